@@ -1,0 +1,146 @@
+package com.aldetia.tve.client.core.base.view;
+
+import android.content.Context;
+import android.support.annotation.CallSuper;
+import android.support.annotation.CheckResult;
+import android.support.annotation.NonNull;
+import android.util.AttributeSet;
+import android.widget.LinearLayout;
+
+import com.jakewharton.rxrelay.PublishRelay;
+import com.trello.rxlifecycle.FragmentEvent;
+import com.trello.rxlifecycle.FragmentLifecycleProvider;
+import com.trello.rxlifecycle.RxLifecycle;
+
+import rx.Observable;
+import rx.android.schedulers.AndroidSchedulers;
+
+/**
+ * Typically {@link BaseFragment} and {@link BaseRxFragment}
+ * are used so that a "fragment" itself can set and maintain it's own lifecycle state.
+ * <br>
+ * However, using a fragment can have disadvantages and instead a custom view that's used
+ * within a fragment, that represents a part or all of the view area, is chosen over a fragment.
+ * As a result the lifecycle of the fragment must be maintained alongside that view.
+ *
+ * This is done by using the tools within FragmentLifecycleProvider.
+ */
+
+public class BaseLinearLayoutView extends LinearLayout implements FragmentLifecycleProvider {
+    /**
+     * A PublishRelay does not replay, so subscribers only see events emitted after they subscribe.
+     * CREATE is sent from the constructor, so it reaches no one who subscribes later.
+     */
+    private PublishRelay<FragmentEvent> mLifeCycle = PublishRelay.create();
+
+    /**
+     * Field initializers run before the constructor bodies call init, so this is true on the first
+     * call and false after it.
+     */
+    private boolean uninitialized = true;
+
+    public BaseLinearLayoutView(Context context) {
+        super(context);
+
+        init();
+    }
+
+    public BaseLinearLayoutView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+
+        init();
+    }
+
+    public BaseLinearLayoutView(Context context, AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
+        init();
+    }
+
+    /**
+     * Runs from every constructor, before any subclass field initializers, so overrides must not
+     * depend on subclass fields. A subclass calling it again throws.
+     */
+    @CallSuper
+    protected void init() {
+        // CREATE is emitted before the guard check, so a second call still emits another CREATE
+        // before throwing.
+        mLifeCycle.call(FragmentEvent.CREATE);
+        if (!uninitialized) {
+            throw new IllegalStateException("Init has been called twice. Please make sure that your subclass does not call it directly.");
+        } else {
+            uninitialized = false;
+        }
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        mLifeCycle.call(FragmentEvent.RESUME);
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+        mLifeCycle.call(FragmentEvent.PAUSE);
+        // PAUSE then DESTROY fire on every detach. A re-attach emits RESUME again, because the
+        // relay is never terminated.
+        mLifeCycle.call(FragmentEvent.DESTROY);
+    }
+
+    /**
+     * Returns an relay, representing the state of the lifecycle for this view.
+     *
+     * Creation of the view is signalled from the constructor through {@link #init()}.
+     * Resuming is signalled when the view is attached to the window.
+     * Pausing occurs when we've detached. When a view is detached the destroy event
+     * is sent immediately afterwards.
+     *
+     * @return
+     */
+    @Override
+    @NonNull
+    public Observable<FragmentEvent> lifecycle() {
+        return mLifeCycle;
+    }
+
+    /**
+     * See {@link RxLifecycle#bindUntilEvent(Observable, Object)}
+     *
+     * @param event
+     * @param <T>
+     * @return
+     */
+    @Override
+    @CheckResult
+    @NonNull
+    public final <T> Observable.Transformer<T, T> bindUntilEvent(@NonNull FragmentEvent event) {
+        return RxLifecycle.bindUntilEvent(lifecycle(), event);
+    }
+
+    /**
+     * See {@link com.trello.rxlifecycle.RxLifecycle#bindFragment(Observable)}
+     *
+     * @param <T>
+     * @return
+     */
+    @Override
+    @CheckResult
+    @NonNull
+    public final <T> Observable.Transformer<T, T> bindToLifecycle() {
+        return RxLifecycle.bindFragment(lifecycle());
+    }
+
+    /**
+     * See {@link com.trello.rxlifecycle.RxLifecycle#bindFragment(Observable)}
+     *
+     * @param <T>
+     * @return
+     */
+    @NonNull
+    public final <T> Observable.Transformer<T, T> bindToLifecycleMainThread() {
+        // observeOn comes before the lifecycle gate, so items already queued for the main thread
+        // are still dropped once the binding ends.
+        return tObservable -> tObservable.observeOn(AndroidSchedulers.mainThread())
+            .compose(RxLifecycle.bindFragment(lifecycle()));
+    }
+}

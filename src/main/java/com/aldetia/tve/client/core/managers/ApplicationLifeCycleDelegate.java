@@ -1,0 +1,8 @@
+package com.aldetia.tve.client.core.managers;
+
+import android.app.Activity;
+
+public interface ApplicationLifeCycleDelegate {
+
+    void registerCurrentActivity(Activity currentActivity);
+}

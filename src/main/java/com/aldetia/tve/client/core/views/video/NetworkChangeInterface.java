@@ -1,0 +1,8 @@
+package com.aldetia.tve.client.core.views.video;
+
+/**
+ * Implemented by the Context passed to setOnConnectivityStateChangeListener.
+ */
+public interface NetworkChangeInterface {
+    void onConnectivityStateChange();
+}

@@ -1,0 +1,33 @@
+package com.aldetia.tve.client.mobile.player;
+
+import com.aldetia.tve.client.core.auth.events.AuthEventEmitter;
+
+import java.lang.invoke.LambdaForm$Hidden;
+
+import rx.functions.Action1;
+
+/**
+ * Action1 holding one activity. It forwards AuthenticationInitiationEvent values to a separate
+ * authorizationSubscriptions handler, and any other type fails the cast.
+ */
+final class VideoPlayerActivity$$Lambda$8 implements Action1 {
+    private final VideoPlayerActivity arg$1;
+
+    private VideoPlayerActivity$$Lambda$8(VideoPlayerActivity videoPlayerActivity) {
+        this.arg$1 = videoPlayerActivity;
+    }
+
+    private static Action1 get$Lambda(VideoPlayerActivity videoPlayerActivity) {
+        return new VideoPlayerActivity$$Lambda$8(videoPlayerActivity);
+    }
+
+    public static Action1 lambdaFactory$(VideoPlayerActivity videoPlayerActivity) {
+        return new VideoPlayerActivity$$Lambda$8(videoPlayerActivity);
+    }
+
+    @Override
+    @LambdaForm$Hidden
+    public void call(Object obj) {
+        this.arg$1._lambda$authorizationSubscriptions$7((AuthEventEmitter.AuthenticationInitiationEvent) obj);
+    }
+}

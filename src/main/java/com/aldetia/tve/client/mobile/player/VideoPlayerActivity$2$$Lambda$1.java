@@ -1,0 +1,31 @@
+package com.aldetia.tve.client.mobile.player;
+
+import java.lang.invoke.LambdaForm$Hidden;
+
+/**
+ * Runnable that fixes both a VideoPlayerActivity$2 instance and a String at creation. When run, it
+ * passes that same string to the instance's handler.
+ */
+final class VideoPlayerActivity$2$$Lambda$1 implements Runnable {
+    private final VideoPlayerActivity$2 arg$1;
+    private final String arg$2;
+
+    private VideoPlayerActivity$2$$Lambda$1(VideoPlayerActivity$2 videoPlayerActivity$2, String str) {
+        this.arg$1 = videoPlayerActivity$2;
+        this.arg$2 = str;
+    }
+
+    private static Runnable get$Lambda(VideoPlayerActivity$2 videoPlayerActivity$2, String str) {
+        return new VideoPlayerActivity$2$$Lambda$1(videoPlayerActivity$2, str);
+    }
+
+    public static Runnable lambdaFactory$(VideoPlayerActivity$2 videoPlayerActivity$2, String str) {
+        return new VideoPlayerActivity$2$$Lambda$1(videoPlayerActivity$2, str);
+    }
+
+    @Override
+    @LambdaForm$Hidden
+    public void run() {
+        this.arg$1._lambda$run$0(this.arg$2);
+    }
+}

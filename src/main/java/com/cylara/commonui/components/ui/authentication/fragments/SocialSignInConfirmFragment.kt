@@ -1,0 +1,91 @@
+package com.cylara.commonui.components.ui.authentication.fragments
+
+import android.os.Bundle
+import android.view.View
+import android.view.ViewGroup
+import androidx.appcompat.widget.AppCompatButton
+import androidx.constraintlayout.widget.ConstraintLayout
+import com.google.android.material.button.MaterialButton
+import com.cylara.commonui.ResourceIds
+import com.cylara.commonui.components.ui.authentication.helper.AuthAction
+import com.cylara.commonui.components.ui.authentication.viewmodel.AuthViewModel
+import com.cylara.commonui.databinding.SocialSignInConfirmBinding
+import com.cylara.commonui.widgets.spannabletextview.AgreementSpannableTextView.AgreementCallback
+import java.io.Serializable
+
+class SocialSignInConfirmFragment : IdentityFragment<SocialSignInConfirmBinding>() {
+    companion object {
+        @JvmStatic
+        fun newInstance(
+            authAction: AuthAction,
+            email: String
+        ): SocialSignInConfirmFragment = SocialSignInConfirmFragment().apply {
+            arguments = Bundle().apply {
+                // The key must match the one read back in onCreate, and the value must be
+                // serializable to go into the Bundle.
+                putSerializable("authAction", authAction as Serializable)
+                putString("email", email)
+            }
+        }
+    }
+
+    override val layoutId: Int
+        get() = ResourceIds.Layout.social_sign_in_confirm_fragment
+    override val fadeInView: View
+        get() = getSuccessButton()
+    override val fadeOutView: View
+        get() = getSignInButton()
+    override val fadeGroup: ViewGroup
+        get() = getInputsContainer()
+    /**
+     * Never put in the Bundle, so createArguments must run before onViewCreated or reading this
+     * throws.
+     */
+    private lateinit var agreementCallback: AgreementCallback
+    private var authAction: AuthAction? = null
+    private lateinit var email: String
+
+    override fun getSecondaryView(): View {
+        return getSignInSuccessButton()
+    }
+
+    fun getSignInSuccessButton(): MaterialButton {
+        return binding.signInSuccessButton
+    }
+
+    fun getSuccessButton(): MaterialButton {
+        return binding.signInSuccessButton
+    }
+
+    fun getSignInButton(): AppCompatButton {
+        return binding.signInButton
+    }
+
+    fun getInputsContainer(): ConstraintLayout {
+        return binding.inputs
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        // A missing Bundle or key leaves authAction null and email an empty string.
+        authAction = arguments?.getSerializable("authAction") as AuthAction?
+        email = arguments?.getString("email", "").orEmpty()
+    }
+
+    override fun onViewCreated(
+        view: View,
+        savedInstanceState: Bundle?
+    ) {
+        super.onViewCreated(view, savedInstanceState)
+        binding.authAction = authAction
+        binding.agreement.setCallback(agreementCallback)
+        (viewModel as AuthViewModel).accessibilityLiveData.observe(viewLifecycleOwner) {
+            binding.agreement.setDialogEnabled(it)
+        }
+        binding.email = email
+    }
+
+    fun createArguments(agreementSpannableTextViewCallback: AgreementCallback) {
+        agreementCallback = agreementSpannableTextViewCallback
+    }
+}

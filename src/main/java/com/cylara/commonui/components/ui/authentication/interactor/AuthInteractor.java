@@ -1,0 +1,33 @@
+package com.cylara.commonui.components.ui.authentication.interactor;
+
+import com.cylara.authentication.dataaccess.api.AuthRequest;
+import com.cylara.authentication.dataaccess.model.idm.IdmResponse;
+import com.cylara.commonui.components.base.interactor.BaseInteractor;
+
+import io.reactivex.r;
+
+/**
+ * The sign-in and sign-up overloads differ in whether a password is given and whether an
+ * emailStatus flag or an AuthRequest is passed. All of them return IdmResponse streams.
+ */
+public interface AuthInteractor extends BaseInteractor {
+
+    r<IdmResponse> signIn(String email, boolean emailStatus);
+
+    r<IdmResponse> signIn(String email, AuthRequest authType);
+
+    r<IdmResponse> signIn(String email, String password, boolean emailStatus);
+
+    r<IdmResponse> signIn(String email, String password, AuthRequest authType);
+
+    r<IdmResponse> signUp(String email, AuthRequest request);
+
+    r<IdmResponse> signUp(String email, boolean emailStatus);
+
+    /**
+     * Plain synchronous reads, unlike the stream-returning calls above.
+     */
+    String getUserId();
+
+    String getSessionToken();
+}

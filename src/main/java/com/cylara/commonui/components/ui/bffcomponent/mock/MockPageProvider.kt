@@ -1,0 +1,12 @@
+package com.cylara.commonui.components.ui.bffcomponent.mock
+
+import com.cylara.data.model.api.bff.BrandType
+
+import io.reactivex.x
+
+interface MockPageProvider {
+    /**
+     * Returns the mock page named pageName as a BrandType.
+     */
+    fun getMockPage(pageName: String): x<BrandType>
+}

@@ -1,0 +1,88 @@
+package com.cylara.commonui.components.ui.home.adapter;
+
+import androidx.databinding.ViewDataBinding;
+
+import com.cylara.commonui.BindingIds;
+import com.cylara.commonui.ResourceIds;
+import com.cylara.commonui.components.base.adapter.AdapterDelegate;
+import com.cylara.commonui.components.base.adapter.ItemListener;
+import com.cylara.commonui.components.base.adapter.PositionedItem;
+import com.cylara.commonui.components.ui.bffcomponent.view.carousel.model.CarouselScrollPageData;
+import com.cylara.commonui.vilynx.coordinator.VilynxCoordinator;
+import com.cylara.data.model.api.bff.CtaLinkTypes;
+import com.cylara.data.model.api.bff.Item;
+import com.cylara.data.model.api.bff.SlideItem;
+
+import java.util.List;
+
+/**
+ * Binds slide items into the dynamic lead carousel layout and marks the first slide it binds.
+ */
+public class DynamicLeadCarouselTypeAdapter implements AdapterDelegate<ViewDataBinding, Item> {
+    /**
+     * Set by matches() and read by the next bind(), so matches() must run for an item before that
+     * item is bound. Stays -1 until an item has matched.
+     */
+    private int position = -1;
+    private List<CarouselScrollPageData> pages;
+    private VilynxCoordinator coordinator;
+    /**
+     * Never reset, so firstItem is set only once per adapter instance. Later bindings, including a
+     * rebind of the first slide, leave the variable as it was.
+     */
+    private boolean initialized = false;
+
+    @Override
+    public boolean matches(Item item, int position) {
+        if (item instanceof SlideItem) {
+            this.position = position;
+            return true;
+        }
+        return false;
+    }
+
+    @Override
+    public void bind(ViewDataBinding binding, Item item, ItemListener<Item> listener) {
+        // The cast relies on matches() having accepted this item; any other Item type throws
+        // ClassCastException.
+        SlideItem slideItem = (SlideItem) item;
+        binding.setVariable(BindingIds.item, item);
+        binding.setVariable(BindingIds.positionedItem, new PositionedItem<>(slideItem, position));
+        binding.setVariable(BindingIds.listener, listener);
+        binding.setVariable(BindingIds.destinationType, ctaDestinationType(slideItem));
+        // Only the first bound slide gets the flag set.
+        if(!initialized) {
+            initialized = true;
+            binding.setVariable(BindingIds.firstItem, true);
+        }
+    }
+
+
+
+    @Override
+    public int getLayoutId() {
+        return ResourceIds.Layout.dynamic_lead_carousel_item;
+    }
+
+
+    public void setPages(List<CarouselScrollPageData> pages) {
+        this.pages = pages;
+    }
+
+
+    public void setCoordinator(VilynxCoordinator coordinator) {
+        this.coordinator = coordinator;
+    }
+
+    /**
+     * Null when the slide, its tile, the CTA or the CTA link is missing, so the binding then
+     * receives a null destination type.
+     */
+    private CtaLinkTypes.DestinationType ctaDestinationType(SlideItem slideItem) {
+        return slideItem != null
+                && slideItem.getSlideTile() != null
+                && slideItem.getSlideTile().getCta() != null
+                && slideItem.getSlideTile().getCta().getCtaLink() != null
+                ? slideItem.getSlideTile().getCta().getCtaLink().getDestinationType() : null;
+    }
+}

@@ -1,0 +1,30 @@
+package com.cylara.commonui.components.ui.home.di;
+
+import com.cylara.commonui.components.ui.home.viewmodel.HomeViewModel;
+import com.cylara.commonui.components.utils.ViewModelHolder;
+
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+
+import javax.inject.Provider;
+
+public final class HomeFragmentModule_ProvideViewModelFactoryFactory implements Factory {
+    private HomeFragmentModule module;
+    private Provider<HomeViewModel> viewModelProvider;
+
+    @Override
+    public Object get() {
+        return provide();
+    }
+
+    /**
+     * Each call wraps a view model taken from viewModelProvider in a new ViewModelHolder.
+     */
+    public ViewModelHolder<HomeViewModel> provide() {
+        return wrapViewModel(module, viewModelProvider.get());
+    }
+
+    public static ViewModelHolder<HomeViewModel> wrapViewModel(HomeFragmentModule module, HomeViewModel homeViewModel) {
+        return Preconditions.b(module.wrapViewModel(homeViewModel));
+    }
+}

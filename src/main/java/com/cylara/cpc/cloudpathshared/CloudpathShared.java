@@ -1,0 +1,362 @@
+package com.cylara.cpc.cloudpathshared;
+
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+import android.support.v4.content.LocalBroadcastManager;
+import android.text.TextUtils;
+
+import java.io.Serializable;
+import java.util.HashMap;
+
+/**
+ * Static bundle keys, shared state and the enums carried in local broadcasts.
+ */
+public class CloudpathShared {
+
+    public static String cloudpathVersion = "3.1.4.4";
+    public static String configFileVersion = "2.4";
+    public static LocalBroadcastManager broadCastManager;
+    /**
+     * Extras key under which sendBroadcastWithEvent stores the data map.
+     */
+    public static String info = "data";
+    public static String  googleAdId;
+    public static boolean isLimitedAds;
+    public static String CPLive = "Live";
+    public static String resumeFromKey = "resumeFromKey";
+    public static String mediaTokenKey = "mediaTokenKey";
+    public static String externalAdvertiseIdKey = "externalAdvertiseIdKey";
+    public static String currentLiveEventID = "id";
+    public static String currentLiveEventData = "eventData";
+    public static String geoLookupType = "geoLookupType";
+    public static String callsign = "callsign";
+    public static String geoStation = "geo-station";
+    public static String currentEvent = "current_event";
+    public static String CPIsBeginKey = "CPIsBeginKey";
+    public static String CPAdIdKey = "CPAdIdKey";
+    public static String CPAdDurationKey = "CPAdDurationKey";
+    public static String CPAdPodDurationKey = "CPAdPodDurationKey";
+    public static String CPAdPositionsKey = "CPAdPositionsKey";
+    public static String CPNumAdsKey = "CPNumAdsKey";
+    public static String CPAdIndexKey = "CPAdIndexKey";
+    public static String CPAdBreakTypeKey = "CPAdBreakTypeKey";
+    public static String CPAdURL = "CPAdURL";
+    public static String CPAdTrackingURL = "CPADTrackingURL";
+
+    public static String CPAuthMVPDUrl = "CPAuthMVPDUrl";
+    public static String CPAuthZToken = "CPAuthZToken";
+    public static String CPAuthResourceId = "CPAuthResourceId";
+    public static String CPAuthMVPDId = "CPAuthMVPDId";
+    public static String CPAuthErrorCode = "CPAuthErrorCode";
+    public static String CPAuthErrorDescription = "CPAuthErrorDescription";
+    public static String CPAuthTrackingEventType = "CPAuthTrackingEventType";
+    public static String CPAuthTrackingEventData = "CPAuthTrackingEventData";
+    public static String errorMessage = "Message";
+
+
+    public static LocalBroadcastManager getBroadCastManager() {
+        return broadCastManager;
+    }
+
+    public static void setBroadCastManager(LocalBroadcastManager broadCastManager) {
+        CloudpathShared.broadCastManager = broadCastManager;
+    }
+
+    /**
+     * Sends a local broadcast whose action and extras key are both the event type's name, e.g.
+     * "CPChromecastState". The event is stored under that key and must be Serializable, or the
+     * cast throws ClassCastException. A null event is stored as null. The data map is added under
+     * "data" only when it is non-null.
+     */
+    public static  void sendBroadcastWithEvent(Context context, CPEventType eventType, Object event, HashMap data)
+    {
+        Bundle extras = null;
+
+                // On every call this replaces any manager passed to setBroadCastManager with the
+                // one for this context.
+                broadCastManager = LocalBroadcastManager.getInstance(context);
+                Intent broadcast = new Intent(eventType.toString());
+
+                extras = new Bundle();
+                extras.putSerializable(eventType.toString(), (Serializable) event);
+                if (data != null) {
+                    extras.putSerializable(info, data
+                    );
+
+                }
+
+                broadcast.putExtras(extras);
+                broadCastManager.sendBroadcast(broadcast);
+
+    }
+
+    /**
+     * Builds the error details map for an error type. Returns null for any type not listed below,
+     * such as the CPErrorObserver values and CloudpathChromeCastRecieverError. Auth types need a
+     * non-null errorMessage, and entitlement and video-load types need a non-null errorCode. On
+     * null, contains and a String switch throw NullPointerException.
+     */
+    public static HashMap getErrorDetails(CPErrorObserver errorType,
+                                          String errorCode,
+                                          String errorMessage,
+                                          String MVPD_Id,
+                                          String rating)
+    {
+        HashMap hashMap = null;
+        String omnitureCode = "";
+        switch (errorType)
+        {
+            case CloudPathAuthenticationError:
+            case CloudPathAuthorizationError:
+                // Checked first, so a message holding both phrases maps to F3.
+                if (errorMessage.contains("Service Zip")){
+                    hashMap = errorMap(errorCode,errorMessage,MVPD_Id,rating,"F3");
+                }
+                else if (errorMessage.contains("Parental Control settings")){
+                    hashMap = errorMap(errorCode,errorMessage,MVPD_Id,rating,"F2");
+                }else {
+                    hashMap = errorMap(errorCode,errorMessage,MVPD_Id,rating,"F1");
+                }
+                break;
+
+            case CloudPathTVEEntitlementError:
+                // Unlisted codes leave omnitureCode empty, and errorMap then omits that key.
+                switch (errorCode){
+                    case "300":
+                    case "304":
+                        omnitureCode = "F3";
+                        break;
+                    case "354" :
+                        omnitureCode = "F6";
+                        break;
+                    case "346" :
+                        omnitureCode = "F4";
+                        break;
+                    case "380" :
+                        omnitureCode = "F5";
+                        break;
+                }
+                hashMap = errorMap(errorCode,errorMessage,MVPD_Id,rating,omnitureCode);
+                break;
+
+            case CloudPathVideoLoadError:
+                // Two steps: the code maps to an index, then the index maps to an omnitureCode and
+                // a fixed message. "-204" and "10" share index 1 and both give F7. Unknown codes
+                // stay at -1, keeping the caller's message with no omnitureCode.
+                int errorCodeIndex = -1;
+                switch (errorCode){
+                    case "-204" :errorCodeIndex = 1;
+                        break;
+                    case "-205" :errorCodeIndex = 2;
+                        break;
+                    case "10"   :errorCodeIndex = 1;
+                        break;
+                    case "-999" :errorCodeIndex = 3;
+                        break;
+                    case "-301" :errorCodeIndex = 4;
+                        break;
+                    }
+
+                // Overwrites the caller's errorMessage, so the map carries the constant instead of
+                // the original text.
+                switch(errorCodeIndex) {
+                    case 1: omnitureCode = "F7";
+                            errorMessage = "LOAD_FAIL_ANVATO_CHANNEL_RESTRICTION";
+                        break;
+                    case 2: omnitureCode = "F5";
+                            errorMessage = "LOAD_FAIL_TYPE_ANVATO_DEVICE_RESTRICTION";
+                        break;
+                    case 3: omnitureCode = "F9";
+                            errorMessage = "LOAD_FAIL_TYPE_NETWORK_FAILURE";
+                        break;
+                    case 4: omnitureCode = "F8";
+                            errorMessage = "LOAD_FAIL_TYPE_DEVELOPER";
+                        break;
+                }
+
+                hashMap = errorMap(errorCode,errorMessage,MVPD_Id,rating,omnitureCode);
+                break;
+
+            // These types pass the code and message through with an empty omnitureCode, so no
+            // omnitureCode key is written.
+            case CloudPathTKXServerError:
+                hashMap = errorMap(errorCode,errorMessage,MVPD_Id,rating,omnitureCode);
+                break;
+
+            case CloudPathRatingLoadError:
+                hashMap = errorMap(errorCode,errorMessage,MVPD_Id,rating,omnitureCode);
+                break;
+
+            case CloudPathMPXError:
+                hashMap = errorMap(errorCode,errorMessage,MVPD_Id,rating,omnitureCode);
+                break;
+
+            case CloudpathDPIMMvpdListError:
+                hashMap = errorMap(errorCode,errorMessage,MVPD_Id,rating,omnitureCode);
+                break;
+            default:break;
+        }
+
+        return  hashMap;
+    }
+
+    /**
+     * Puts only non-null, non-empty values, so any key may be absent and the map can be empty. The
+     * keys are errorType, omnitureCode, errorDescription, mvpdId and maxRating.
+     */
+    private static HashMap errorMap(String errorCode,String errorMessage,String mvpdId,String rating,String omnitureCode){
+        HashMap hashMap =  new HashMap();
+        if (!TextUtils.isEmpty(errorCode)) hashMap.put("errorType", errorCode);
+        if (!TextUtils.isEmpty(omnitureCode)) hashMap.put("omnitureCode", omnitureCode);
+        if (!TextUtils.isEmpty(errorMessage)) hashMap.put("errorDescription", errorMessage);
+        if (!TextUtils.isEmpty(mvpdId)) hashMap.put("mvpdId", mvpdId);
+        if (!TextUtils.isEmpty(rating)) hashMap.put("maxRating", rating);
+
+        return hashMap;
+
+    }
+
+    /**
+     * The trailing numbers follow declaration order; inserting or reordering constants shifts
+     * them.
+     */
+    public enum CPPlaybackStatus
+    {
+        CPPlaybackStatusUnknown, //0
+        CPPlaybackStatusPlaying, //1
+        CPPlaybackStatusPaused, //2
+        CPPlaybackStatusStopped, //3
+        CPPlaybackStatusSeeking //4
+    }
+
+    public enum CPContentLoadStatus
+    {
+        CPContentLoadStatusUnknown, //0
+        CPContentLoadStatusReady, //1
+        CPContentLoadStatusPlayerReady, //2
+        CPContentLoadStatusChromeCastReady, //3
+        CPContentLoadStatusFailure, //4
+        CPContentLoadStatusReAuthorize, //5
+        CPContentLoadStatusAuthZTokenVerified, //6
+        CPContentLoadStatusAuthZTokenFailure, //7
+    }
+
+    public enum CPPlaybackProgressObserver
+    {
+        CPPlaybackProgressObserverUnknown, //0
+        CPPlaybackProgressObserverStarted, //1
+        CPPlaybackProgressObserverReachedTheEnd, //2
+        CPPlaybackProgressObserverBuffering, //3
+        CPPlaybackProgressObserverNewProgram //4
+    }
+
+    public enum CPAdObserver
+    {
+        CPAdObserverUnknown, //0
+        CPAdObserverAdBreak, //1
+        CPAdObserverAdBreakInstance, //2
+        CPAdObserverAdPoints, //3
+        CPAdObserverAdBreakEnded, //4
+        CPAdObserverAdBreakInstanceEnded //5
+    }
+
+    public enum CPErrorObserver
+    {
+        CPErrorObserverNetworkError, //0
+        CPErrorObserverSdkError, //1
+        CPErrorObserverMediaError, //2
+        CPErrorObserverGPSDisable, //3
+        CPErrorObserverServiceZipRequired, //4
+        CPErrorObserverModuleNotAvailable, //5
+        CPErrorObserverAuthInitializationError, //6
+        CPErrorObserverPlayerNotCreated, //7
+        CPErrorObserverCCEnable, //8
+        CPErrorUserNotEntitled, //9
+        CPErrorObserverLocationNotAvailable, //10
+        CPErrorObserverReTransURLNotAvaialble, //11
+        CPErrorObserverMetaDataURLNotAvaialble, //12
+        CPErrorObserverMetaDataNotAvailable, //13
+        CPErrorObserverUserIsNotAuthenticated, //14
+        CPErrorObserverUnabletoRetriveDataForChannelId, //15
+        CloudPathAuthenticationError, //16
+        CloudPathAuthorizationError,  //17
+        CloudPathTVEEntitlementError, //18
+        CloudPathVideoLoadError,      //19
+        CloudPathTKXServerError,      //20
+        CloudPathRatingLoadError,     //21
+        CloudPathMPXError,            //22
+        CloudpathDPIMMvpdListError,   //23
+        CloudpathChromeCastRecieverError, //24
+        CloudpathNoModuleAvalableForNielsenOptOut //25
+    }
+
+    public enum CPContentType
+    {
+        CPContentTypeAds, //0
+        CPContentTypeMaster, //1
+        CPContentTypeSlate, //2
+    }
+
+    public enum CPContentSecurityLevel
+    {
+        CPContentSecurityLevelFull, //0
+        CPContentSecurityLevelMediaToken, //1
+        CPContentSecurityLevelNone, //2
+        CPContentSecurityLevelUnknown, //3
+    }
+
+    /**
+     * Constant names become broadcast actions and extras keys in sendBroadcastWithEvent, so
+     * renaming one changes what receivers must listen for.
+     */
+    public enum CPEventType
+    {
+        CPEventTypeUnknown, //0
+        CPContentLoadStatus, //1
+        CPPlaybackStatus, //2
+        CPPlaybackProgressObserver, //3
+        CPAdObserver, //4
+        CPErrorObserver, //5
+        CPAuthenticationObserver, //6
+        CPAuthorizationObserver, //7
+        CPContentType, //8
+        CPChromecastState, //9
+        CPChromecastSession, //10
+        CPChromecastMediaMetadata //11
+    }
+
+    public enum CPChromecastMediaMetadata{
+        CPChromecastMediaMetadataUnknown,
+        CPChromecastMediaMetadataProgramChanged,
+        CPChromecastMediaMetadataLoaded
+    }
+
+    public enum CPChromecastSession{
+        CPChromecastStateSessionStarting,
+        CPChromecastStateSessionStarted,
+        CPChromecastStateSessionStartFailed,
+        CPChromecastStateSessionSuspended,
+        CPChromecastStateSessionResuming,
+        CPChromecastStateSessionResumed,
+        CPChromecastStateSessionResumedNotSuspended,
+        CPChromecastStateSessionResumeFailed,
+        CPChromecastStateSessionEnding,
+        CPChromecastStateSessionEnded
+
+    }
+
+    /**
+     * Sent as the event value with the CPChromecastState event type.
+     * CPChromecastStateRecieverIDNotAvailable is raised when no receiver ID is set.
+     */
+    public enum CPChromecastState{
+
+        CPChromecastStateConnected,
+        CPChromecastStateConnecting,
+        CPChromecastStateDisconnected,
+        CPChromecastStateNoDeviceAvailable,
+        CPChromecastStateRecieverIDNotAvailable
+
+    }
+}

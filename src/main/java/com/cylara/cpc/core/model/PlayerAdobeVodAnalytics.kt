@@ -1,0 +1,27 @@
+package com.cylara.cpc.core.model
+
+import java.util.Date
+
+/**
+ * Equality and copy() cover all constructor fields, including videoId, which is not part of the
+ * Adobe contract.
+ */
+data class PlayerAdobeVodAnalytics(
+    override val contentType: String?,
+    val videoId: String?,
+    override val tvAirDate: Date?,
+    override val videoLengthMs: Long?,
+    override val clipCategory: String?,
+    override val dayPart: String?,
+    override val brandDomain: String?,
+    override val episodeNumber: String?,
+    override val network: String?,
+    override val platform: String?,
+    override val playerUrl: String?,
+    override val program: String?,
+    override val seasonNumber: String?,
+    override val mpxCustom1: String?,
+    override val mpxCustom2: String?,
+    override val title: String?,
+    override val tmsId: String?,
+) : PlayerAdobeAnalytics()

@@ -1,0 +1,10 @@
+package com.cylara.cpc.extensions
+
+import kotlin.reflect.KClass
+
+fun KClass<Thread>.currentLine() = "${className()} | ${line()}"
+/**
+ * Index 2 skips getStackTrace and this function, giving its direct caller's frame.
+ */
+fun KClass<Thread>.className(): String = Thread.currentThread().stackTrace[2].className
+fun KClass<Thread>.line() = Thread.currentThread().stackTrace[2].lineNumber.toString()

@@ -1,0 +1,14 @@
+package com.cylara.cpc.player.analytics.nielsen
+
+import com.cylara.cpc.core.config.GlobalConfig
+import com.cylara.cpc.core.model.CPMediaItem
+import com.cylara.cpc.core.nielsen.NielsenTracking
+
+/**
+ * Every setter accepts null, which clears the stored value.
+ */
+interface NielsenManager {
+    fun setNielsenTracking(nielsenTracking: NielsenTracking?)
+    fun setGlobalConfig(globalConfig: GlobalConfig?)
+    fun setMediaItem(mediaItem: CPMediaItem?)
+}

@@ -1,0 +1,12 @@
+package com.cylara.cpc.player.bionic.manifest
+
+import com.google.android.exoplayer2.Timeline
+import com.cylara.cpc.player.manifest.Manifest
+
+internal interface ManifestTracker {
+    /**
+     * No-op by default; only onTimelineChanged must be implemented.
+     */
+    fun onFirstFrame(currentWindowStartTimeMs: Long) = Unit
+    fun onTimelineChanged(manifest: Manifest, windowCallback: () -> Timeline.Window)
+}

@@ -1,0 +1,515 @@
+package com.solroria.adinsertion.analytics;
+
+import android.content.Context;
+
+import com.conviva.api.ConvivaException;
+import com.conviva.api.a_2;
+import com.conviva.api.c;
+import com.conviva.api.d;
+import com.conviva.api.g;
+import com.conviva.api.h;
+import com.conviva.api.player.b;
+import com.conviva.api.system.j;
+import com.google.android.reexoplayer2.Player;
+import com.solroria.adinsertion.events.ConvivaErrorEvent;
+import com.solroria.adinsertion.exoplayer.conviva.AdSupportedExoPlayerInterface;
+import com.solroria.adinsertion.exoplayer.conviva.AdSupportedExoPlayerInterfaceImpl;
+import com.solroria.adinsertion.store.PlayerStateStore;
+import com.solroria.androidadinsertion.model.VideoSource;
+
+import io.reactivex.x;
+
+import java.util.HashMap;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+import java.util.concurrent.TimeUnit;
+
+public class ConvivaAnalyticsApi {
+
+    private com.conviva.api.b client = null;
+    private c clientSettings;
+    private g systemFactory;
+    private d contentMetadata;
+    private h systemSettings;
+    private j systemInterface;
+    private AdSupportedExoPlayerInterface playerInterface;
+    private b playerStateManager;
+    /**
+     * -2 means no open session. Every session check compares against this value, and closeSession
+     * resets it to -2.
+     */
+    private int sessionId;
+    private boolean initialized;
+    private boolean attached;
+    private ConvivaData convivaData;
+    private Context context;
+    private VideoSource videoSource;
+    private PlayerStateStore store;
+    private ExecutorService executorService;
+
+    private long lastBitrateReceived;
+    private long lastDurationReceived;
+    private float avgFrameRate;
+    private long duration;
+    // Cleared once the player is detached (e.g. for ads). While it stays set,
+    // the player is re-attached when playback reaches state 3.
+    private boolean noPreRollsExist = true;
+    // Ensures that re-attach happens only once.
+    private boolean attachPlayer = true;
+
+    private String cdn;
+
+    private HashMap<String, String> customMetadataTags;
+
+    public ConvivaAnalyticsApi(ConvivaData convivaData, Context context, VideoSource videoSource, PlayerStateStore store) {
+        this.contentMetadata = new d();
+        this.client = null;
+        this.sessionId = -2;
+        this.initialized = false;
+        this.attached = false;
+        // Five threads means submitted tasks can run at the same time and finish in any order. A
+        // seek end can be handled before its seek start, and a bitrate task before an earlier one.
+        this.executorService = Executors.newFixedThreadPool(5);
+
+        this.lastDurationReceived = 0;
+        this.lastBitrateReceived = 0;
+        this.avgFrameRate = 0;
+        this.duration = 0;
+
+        this.customMetadataTags = new HashMap<>();
+
+        this.convivaData = convivaData;
+        this.context = context;
+        this.videoSource = videoSource;
+        this.store = store;
+    }
+
+    public com.conviva.api.b initSDKAndClient(Context context, String serviceUrl, String customerKey) {
+        // The client is only created while not initialized; otherwise the existing one is returned
+        this.systemInterface = a_2.a(context);
+        if(!this.initialized) {
+            // Initialize the Conviva client.
+            this.systemSettings = new h();
+            this.systemSettings.a = h.a_2.DEBUG;
+            this.systemSettings.b = false;
+            // Init System Factory
+            this.systemFactory = new g(this.systemInterface, this.systemSettings);
+            // Get a client settings object
+            this.clientSettings = new c(customerKey);
+            // The service URL is only written into the settings when it differs from this value.
+            if (!serviceUrl.equals("https://cws.conviva.com/")) {
+                this.clientSettings.c = serviceUrl;
+            }
+            // Create a client instance with the settings
+            this.client = new com.conviva.api.b(this.clientSettings, this.systemFactory);
+            this.initialized = true;
+        }
+
+        return client;
+    }
+
+    private void submitTask(Runnable task) {
+        timber.log.a_2.c("Submitting Task");
+        executorService.submit(task);
+    }
+
+    private void setContentMetadata() {
+        timber.log.a_2.c("Setting Content Metadata");
+        // Example: title "Final", pid "123" and channel "ch1" give "Final_123_ch1". A null part is
+        // written as "null".
+        this.contentMetadata.a = String.format("%s_%s_%s", this.videoSource.getTitle(), this.videoSource.getPid(), this.videoSource.getChannel());
+        this.contentMetadata.b = this.makeCustomMetadataTags();
+        // The CDN is reset on every new session, so a value from setCDN given earlier is dropped
+        // until setCDN is called again.
+        this.contentMetadata.d_4 = null;
+        this.contentMetadata.e = this.convivaData.getViewerId();
+        this.contentMetadata.f = this.convivaData.getApplicationName();
+        timber.log.a_2.c("application name being sent to conviva: %s", this.convivaData.getApplicationName());
+        this.contentMetadata.g = this.videoSource.getSourceUrl();
+        // Any type other than "live" maps to VOD. A null type leaves the previous stream type in
+        // place.
+        if (videoSource.getType() != null)
+            this.contentMetadata.i = videoSource.getType().equals("live") ? d.a_2.LIVE : d.a_2.VOD;
+        // The cast truncates toward zero, so 29.97 fps becomes 29.
+        this.contentMetadata.k = (int) this.avgFrameRate;
+
+    }
+
+    private HashMap<String, String> makeCustomMetadataTags() {
+        // The same map is reused across sessions. Each call overwrites these keys, and any other
+        // key put in earlier stays.
+        customMetadataTags.put("isOlympics", String.valueOf(convivaData.isOlympics()));
+        customMetadataTags.put("camera", videoSource.getName());
+        customMetadataTags.put("assetId", videoSource.getAssetID());
+        customMetadataTags.put("id", videoSource.getId());
+        customMetadataTags.put("sourceUrl", videoSource.getSourceUrl());
+        customMetadataTags.put("eventTitle", videoSource.getTitle());
+        customMetadataTags.put("eventPID", String.valueOf(convivaData.getPid()));
+        customMetadataTags.put("trackName", videoSource.getTrackName());
+        customMetadataTags.put("provider", convivaData.getProvider());
+        customMetadataTags.put("sport", videoSource.getSport());
+        customMetadataTags.put("appVersion", convivaData.getAppVersion());
+        customMetadataTags.put("channel", videoSource.getChannel());
+        customMetadataTags.put("playerVersion", String.format("%s.%s.%s", 3, 10, 20));
+        customMetadataTags.put("league", convivaData.getLeague());
+        customMetadataTags.put("appName", convivaData.getApplicationName());
+        return customMetadataTags;
+    }
+
+    public void createSessionWithMetadata() {
+        timber.log.a_2.c("Creating Session With Metadata");
+        if (this.initialized && client != null) {
+            try {
+                // The previous session is closed only if one exists. A failure there is reported
+                // and does not stop the new session from being created.
+                if (sessionId != -2) {
+                    closeSession();
+                }
+            } catch (Exception e) {
+                store.dispatchOutboundEvent(ConvivaErrorEvent.Companion.create("There was an error cleaning up the session"));
+                timber.log.a_2.c(e, "There was an error cleaning up the session");
+            }
+            try {
+                setContentMetadata();
+                // If this throws, sessionId keeps its old value.
+                this.sessionId = this.client.a(contentMetadata);
+            } catch (Exception e) {
+                store.dispatchOutboundEvent(ConvivaErrorEvent.Companion.create("There was an error cleaning up the session"));
+                timber.log.a_2.c(e, "There was an error cleaning up the session");
+            }
+            timber.log.a_2.c("Done Creating Session with Metadata");
+        } else {
+            store.dispatchOutboundEvent(ConvivaErrorEvent.Companion.create ("Unable to create new session because client is null"));
+            timber.log.a_2.e("Unable to create new session because client is null");
+        }
+    }
+
+    public void closeSession() {
+        timber.log.a_2.c("Closing Session, Killing task executor");
+        // The first step shuts the executor down and waits up to one minute for queued tasks. It
+        // yields true only if every task finished, and false if the wait timed out or threw. The
+        // second step only logs that result and runs the cleanup either way.
+        x.a(true)
+                .b(io.reactivex.schedulers.a_2.c())
+                .a(io.reactivex.schedulers.a_2.b())
+                .c(closeSession -> {
+                            try {
+                                executorService.shutdown();
+                                boolean finished = executorService.awaitTermination(1, TimeUnit.MINUTES);
+                                timber.log.a_2.c("Waited for shutdown. Finished all tasks? %s", finished);
+                                return finished;
+                            } catch (Exception e) {
+                                store.dispatchOutboundEvent(ConvivaErrorEvent.Companion.create("Error closing conviva session"));
+                                timber.log.a_2.c(e, "Error closing conviva session");
+                                return false;
+                            }
+                        }
+                )
+                .d(success -> {
+                    timber.log.a_2.c("Shutdown waiting success? %s", success);
+                    if (this.initialized && this.client != null) {
+                        // Cleanup needs an open session. With sessionId still -2, the client is
+                        // kept and initialized stays true.
+                        if (sessionId != -2) {
+                            timber.log.a_2.b("Conviva session closed: %s", sessionId);
+                            try {
+                                client.c(sessionId);
+                            } catch (Exception e) {
+                                timber.log.a_2.c(e, "There was an error closing the session");
+                                reportError("error closing the session", true);
+                            }
+                            try {
+                                // The player state manager is handed back before the client itself
+                                // is released. Both steps have their own try, so a failed session
+                                // close does not skip the release.
+                                releasePlayerStateManager();
+                                client.c();
+                            } catch (Exception e) {
+                                timber.log.a_2.c(e, "Conviva Client release failed");
+                                reportError("Conviva client release failed", true);
+                            }
+                            systemFactory = null;
+                            client = null;
+                            initialized = false;
+                            sessionId = -2;
+                            timber.log.a_2.c("Done Cleaning up Conviva");
+                        }
+                        timber.log.a_2.c("Done Closing Session");
+                    } else {
+                        timber.log.a_2.e("Unable to close session because client is null");
+                    }
+                });
+
+    }
+
+    public b getNewPlayerStateManager() {
+        // The manager is cached after the first successful fetch. It stays null when there is no
+        // client or the fetch throws, so a later call retries.
+        if (this.playerStateManager == null) {
+            if (this.client != null) {
+                try {
+                    this.playerStateManager = this.client.d();
+                } catch (Exception e) {
+                    timber.log.a_2.c(e, "There was an error fetching PlayerStateManager");
+                }
+            }
+        }
+        return this.playerStateManager;
+    }
+
+    public void createPlayerInterface(ConvivaPlaybackDelegate delegate) {
+        try {
+            // This uses whatever playerStateManager holds right now, so call
+            // getNewPlayerStateManager first. If it is null, the interface is built with null and
+            // is never registered below.
+            this.playerInterface = new AdSupportedExoPlayerInterfaceImpl(this.playerStateManager, delegate);
+            this.playerInterface.setPlayerVersion(convivaData.getAppVersion());
+            this.playerInterface.setPlayerType(convivaData.getPlayerName());
+            this.playerInterface.setPlayerStateListener((playerState) -> {
+                // This fires only on state 3, and only while no detach has happened yet.
+                // detachPlayer clears noPreRollsExist, so an earlier detach (for example for a
+                // preroll) turns this re-attach off. attachPlayer = false stops it from running
+                // twice.
+                if (playerState == 3 && noPreRollsExist && attachPlayer) {
+                    detachPlayer();
+                    attachPlayer();
+                    attachPlayer = false;
+                }
+            });
+
+            if (this.playerStateManager != null) {
+                this.playerStateManager.a(playerInterface);
+            }
+        } catch (Exception e) {
+            timber.log.a_2.c(e, "There was an error creating a new Conviva PlayerStateManager");
+        }
+    }
+
+    public void setPlayerListener(final Player player) {
+        playerInterface.setPlayerListener(player);
+    }
+
+    public void releasePlayerStateManager() {
+        try {
+            if (this.playerStateManager != null) {
+                if (this.client != null) {
+                    this.client.a(this.playerStateManager);
+                    this.playerStateManager = null;
+                }
+            }
+        } catch (Exception e) {
+            timber.log.a_2.c(e, "There was an error releasing the PlayerStateManager");
+        }
+    }
+
+    public void reportError(String errorMessage, boolean isFatalError) {
+        submitTask(() -> {
+            timber.log.a_2.c("Reporting Error");
+            // The outbound event is dispatched before the client check, so it goes out even when
+            // there is no client.
+            store.dispatchOutboundEvent(ConvivaErrorEvent.Companion.create(errorMessage));
+            if (this.initialized && this.client != null) {
+                try {
+                    com.conviva.api.b.u errorSeverity = isFatalError ? com.conviva.api.b.u.FATAL : com.conviva.api.b.u.WARNING;
+                    this.client.a(this.sessionId, errorMessage, errorSeverity);
+                    timber.log.a_2.c("Conviva error reported");
+                } catch (Exception e) {
+                    timber.log.a_2.c(e, "There was an error while reporting a fatal error");
+                }
+                timber.log.a_2.c("Done Reporting Error");
+            } else {
+                timber.log.a_2.e("Unable to report error because client is null");
+            }
+        });
+    }
+
+    public void onAdStart(final boolean isPreroll, final boolean isLinear) {
+        submitTask(() -> {
+            // Unlike the session methods, this checks only the client, not initialized or
+            // sessionId.
+            if (client != null) {
+                timber.log.a_2.c("On Ad Start");
+                com.conviva.api.b.q adAssetName = isLinear ? com.conviva.api.b.q.SEPARATE : com.conviva.api.b.q.CONTENT;
+                com.conviva.api.b.r adPosition = isPreroll ? com.conviva.api.b.r.PREROLL : com.conviva.api.b.r.MIDROLL;
+                try {
+                    client.a(sessionId, com.conviva.api.b.s.SEPARATE, adAssetName, adPosition);
+                    timber.log.a_2.c("Conviva ad started");
+                } catch (Exception e) {
+                    timber.log.a_2.c(e, "There was an error with adStart event");
+                }
+                timber.log.a_2.c("Done On Ad Start");
+            }
+        });
+    }
+
+    public void onAdEnd() {
+        submitTask(() -> {
+            timber.log.a_2.c("On Ad End");
+            if (client != null) {
+                try {
+                    client.b(sessionId);
+                    timber.log.a_2.c("Conviva ad ended");
+                } catch (Exception e) {
+                    timber.log.a_2.c(e, "There was an error with adStart event");
+                }
+                timber.log.a_2.c("Done On Ad End");
+            }
+        });
+
+    }
+
+    public boolean isAttached() {
+        return this.attached;
+    }
+
+    public void detachPlayer() {
+        // Both flags are cleared before any check, so they change even when there is no client or
+        // no session.
+        this.attached = false;
+        this.noPreRollsExist = false;
+        if (this.initialized && this.client != null) {
+            if (sessionId == -2) {
+                timber.log.a_2.e("adStart() requires a session");
+                return;
+            }
+            try {
+                this.client.a(sessionId);
+            } catch (Exception ex) {
+                timber.log.a_2.e("Failed to detachPlayer");
+                ex.printStackTrace();
+            }
+        } else {
+            timber.log.a_2.e("Unable to detach player because client is null");
+        }
+    }
+
+    public void attachPlayer() {
+        timber.log.a_2.c("Attaching Player");
+        if (this.initialized && this.client != null) {
+            if (sessionId == -2) {
+                timber.log.a_2.e("adStart() requires a session");
+                return;
+            }
+            try {
+                this.client.a(sessionId);
+                this.client.a(sessionId, this.getNewPlayerStateManager());
+            } catch (Exception ex) {
+                timber.log.a_2.e("Failed to attachPlayer");
+                ex.printStackTrace();
+            }
+            timber.log.a_2.c("Done Attaching Player");
+            // This is set after the try, so attached becomes true even if either call above threw.
+            // It is not set when there is no session.
+            this.attached = true;
+        } else {
+            timber.log.a_2.e("Unable to attach player because client is null");
+        }
+    }
+
+    public void setBitrate(long bitrateKbps) {
+        // Only changes are forwarded. lastBitrateReceived is updated right away, before the task
+        // runs, and it starts at 0, so a first value of 0 is never sent.
+        if (lastBitrateReceived != bitrateKbps) {
+            lastBitrateReceived = bitrateKbps;
+            submitTask(() -> {
+                timber.log.a_2.c("On Set Bitrate");
+                if (this.playerInterface != null) {
+                    this.playerInterface.setBitrateKbps(bitrateKbps);
+                }
+                timber.log.a_2.c("Done On Set Bitrate");
+            });
+        }
+    }
+
+    public void setDuration(long newDuration) {
+        // This runs on the calling thread, not the executor. It also sends with sessionId as it
+        // is, which may be -2.
+        duration = newDuration;
+        contentMetadata.j = (int) newDuration;
+        if (client != null) {
+            try {
+                client.a(sessionId, contentMetadata);
+            } catch (ConvivaException e) {
+                timber.log.a_2.d("Conviva exception while setting duration: %s", e.getMessage());
+                e.printStackTrace();
+            }
+        }
+    }
+
+    public void setAvgFrameRate(float newFrameRate) {
+        avgFrameRate = newFrameRate;
+        contentMetadata.k = (int) newFrameRate;
+        if (client != null) {
+            try {
+                client.a(sessionId, contentMetadata);
+            } catch (ConvivaException e) {
+                timber.log.a_2.d("Conviva exception while setting frame rate: %s", e.getMessage());
+                e.printStackTrace();
+            }
+        }
+    }
+
+    public void playerSeekStart(long seekPosition) {
+        submitTask(() -> {
+            timber.log.a_2.c("On Player Seek Start");
+            if (this.playerInterface != null) {
+                this.playerInterface.playerSeekStart(seekPosition);
+            }
+            timber.log.a_2.c("Done On Player Seek Start");
+        });
+    }
+
+    public void playerSeekEnd() {
+        submitTask(() -> {
+            timber.log.a_2.c("On Player Seek End");
+            if (this.playerInterface != null) {
+                this.playerInterface.playerSeekEnd();
+            }
+            timber.log.a_2.c("Done On Player Seek End");
+        });
+    }
+
+    public void updateContentDuration(long durationMiliseconds) {
+        if (lastDurationReceived != durationMiliseconds) {
+            // The previous value is copied here so the task can log it after the field has already
+            // been overwritten.
+            long lastDurationReceivedTag = lastDurationReceived;
+            lastDurationReceived = durationMiliseconds;
+            submitTask(() -> {
+                timber.log.a_2.c("On Content Metadata %s, %s", lastDurationReceivedTag, durationMiliseconds);
+                // The metadata is updated even when there is no client or session, so a session
+                // created later picks up this duration. The int cast keeps only the low 32 bits.
+                // Durations above 2,147,483,647 ms (about 24.8 days) wrap.
+                this.contentMetadata.j = (int) durationMiliseconds;
+                if (this.initialized && this.client != null) {
+                    if (sessionId == -2) {
+                        timber.log.a_2.e("Updating content metadata requires a session");
+                        return;
+                    }
+                    try {
+                        this.client.a(sessionId, this.contentMetadata);
+                    } catch (Exception ex) {
+                        timber.log.a_2.e("Failed to update content metadata");
+                        ex.printStackTrace();
+                    }
+                    timber.log.a_2.c("Done On Content Metadata");
+                } else {
+                    timber.log.a_2.e("Unable to update metadata because client is null");
+                }
+            });
+        }
+    }
+
+    public void setCDN (String newCDN) {
+        cdn = newCDN;
+        contentMetadata.d_4 = newCDN;
+        if (client != null) {
+            try {
+                client.a(sessionId, contentMetadata);
+            } catch (ConvivaException e) {
+                timber.log.a_2.d("Conviva exception while setting CDN: %s", e.getMessage());
+                e.printStackTrace();
+            }
+        }
+    }
+}

@@ -1,0 +1,12 @@
+package com.solroria.adinsertion.events
+
+/**
+ * The constructor is private, so instances come only from create(error).
+ */
+class DrmErrorEvent private constructor(val error: String) {
+    companion object {
+        fun create(error: String): DrmErrorEvent {
+            return DrmErrorEvent(error)
+        }
+    }
+}

@@ -1,0 +1,66 @@
+package com.solroria.adinsertion.events
+
+import com.solroria.androidadinsertion.model.AdBreakKind
+import com.solroria.androidadinsertion.model.vast.Ad
+import com.solroria.androidadinsertion.model.vast.OMParams
+
+import timber.log.a_2
+
+class InitializeAdSessionManagerEvent(private val ads: List<Ad>, val adKind: AdBreakKind) {
+
+    // Uses only the first "AdVerifications" extension of each ad; missing values keep the previous ones.
+    fun getOmParams(): List<OMParams> {
+        val omParamsList = mutableListOf<OMParams>()
+        val size = ads.size
+
+        // These are declared outside all loops, so a missing field reuses the value from an
+        // earlier verification, even one from a previous ad.
+        var vendor = ""
+        var cdata = ""
+        var scriptCdata = ""
+
+        // An empty ads list gives an empty range, so the result is an empty list.
+        for (i in 0..size - 1) {
+            if (ads[i].inLine.extensions.extensionsList.size > 0) {
+                for (j in 0..ads[i].inLine.extensions.extensionsList.size - 1) {
+                    if (ads[i].inLine.extensions.extensionsList[j].type == "AdVerifications") {
+                        val listOfAdVerification =
+                            ads[i].inLine.extensions.extensionsList[j].adVerifications.adVerifications
+                        val adVerificationSize = listOfAdVerification.size
+                        for (k in 0..adVerificationSize - 1) {
+                            val verification = listOfAdVerification[k]
+                            verification.vendor?.let {
+                                vendor = it
+                            } ?: a_2.d("Vendor field returned null from xml parse")
+                            verification.verificationParameters.cdata?.let {
+                                cdata = it
+                            } ?: a_2.d("Cdata for Verification Parameters returned null from xml parse")
+                            verification.javaScriptResource.cdata?.let {
+                                scriptCdata = it
+                            }
+                                ?: a_2.d("Cdata for JavaScript Resource returned null from xml parse ")
+
+                            // One OMParams is built per verification, with arguments in script,
+                            // vendor, parameters order.
+                            val ovParams = OMParams(
+                                scriptCdata,
+                                vendor,
+                                cdata
+                            )
+                            omParamsList.add(ovParams)
+                        }
+                        // Later extensions of this ad are skipped, even other AdVerifications
+                        // ones.
+                        break
+                    }
+                }
+            }
+        }
+
+        // Finding no verifications is only logged; callers get an empty list, not an error.
+        if (omParamsList.isEmpty()) {
+            a_2.d("AdBreak from Vast did not contain AdVerifications info for Open Measurement")
+        }
+        return omParamsList
+    }
+}
