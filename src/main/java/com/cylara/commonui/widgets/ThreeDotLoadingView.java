@@ -14,6 +14,8 @@ import android.view.View;
 import android.view.animation.AccelerateDecelerateInterpolator;
 import android.view.animation.Interpolator;
 
+import com.cylara.commonui.R;
+
 public class ThreeDotLoadingView extends View {
 
     /**

@@ -30,8 +30,8 @@ class AuthError {
             resultCode = ResultCode.fromCode(failure.statusCode)
             reason = failure.error
         } else if (failure is IdmResponseException) {
-            code = failure.statusCode
-            resultCode = ResultCode.fromCode(failure.statusCode)
+            code = failure.code
+            resultCode = ResultCode.fromCode(failure.code)
             message = failure.message
             description = failure.description
         } else if (failure is IdmIOException) {

@@ -6,7 +6,7 @@ import java.io.Serializable
 /**
  * Profile object for the IDM response.
  */
-internal data class IdmProfile(
+data class IdmProfile(
     @SerializedName("_id")
     val id: String? = null,
     @SerializedName("_rev")

@@ -6,7 +6,7 @@ import java.io.Serializable
 /**
  * This class mapped to the response of IDM call.
  */
-internal data class IdmResponse(
+data class IdmResponse(
     @SerializedName("result")
     val result: IdmResult? = null,
     @SerializedName("session")

@@ -7,7 +7,7 @@ import java.io.Serializable
 /**
  * Result object for the response.
  */
-internal data class IdmResult(
+data class IdmResult(
     @SerializedName("code")
     val code: ResultCode? = null,
     @SerializedName("description")

@@ -6,7 +6,7 @@ import java.io.Serializable
 /**
  * Session object for the response.
  */
-internal data class IdmSession(
+data class IdmSession(
     @SerializedName("tokenId")
     val tokenId: String? = null
 ) : Serializable

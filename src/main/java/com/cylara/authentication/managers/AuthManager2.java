@@ -1,0 +1,125 @@
+package com.cylara.authentication.managers;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.provider.Settings;
+
+import com.cylara.authentication.dataaccess.model.UserInfo;
+import com.cylara.logic.dataaccess.config.ConfigManager;
+import com.cylara.logic.model.AuthMessage;
+
+import org.json.JSONObject;
+
+import java.io.IOException;
+
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.MediaType;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import okhttp3.Response;
+
+/**
+ * The user's identity account (email sign-in against the identity service named by the config's
+ * "idmUrl"); the signed-in state is kept in the given preferences.
+ */
+public class AuthManager2 {
+    private static final String PREF_SIGNED_IN = "idm_signed_in";
+    private static AuthManager2 instance;
+
+    private final AuthInfo authInfo = new AuthInfo();
+    private final OkHttpClient client = new OkHttpClient();
+    private UserInfo userInfo;
+
+    public static synchronized AuthManager2 getInstance() {
+        if (instance == null) {
+            instance = new AuthManager2();
+        }
+        return instance;
+    }
+
+    /** Told of the result of a sign-in. */
+    public abstract static class SignInCallback {
+        public abstract void onSuccess(UserInfo userInfo);
+
+        protected abstract void onFailure(AuthMessage authMessage);
+    }
+
+    /** How the current sign-in was made, for analytics. */
+    public static class AuthInfo {
+        private String signInType;
+        private String authType;
+
+        public void setSignInType(String signInType) { this.signInType = signInType; }
+        public String getSignInType() { return signInType; }
+        public void setAuthType(String authType) { this.authType = authType; }
+        public String getAuthType() { return authType; }
+    }
+
+    public static boolean isLoggedIn(SharedPreferences preferences) {
+        return preferences != null && preferences.getBoolean(PREF_SIGNED_IN, false);
+    }
+
+    public AuthInfo getAuthInfo() {
+        return authInfo;
+    }
+
+    public UserInfo getUserInfo() {
+        return userInfo;
+    }
+
+    /** The requestor id the authentication provider knows this app by. */
+    public String getRequestorId(Context context) {
+        return ConfigManager.getInstance().getProduct();
+    }
+
+    public String getDeviceId(Context context) {
+        return Settings.Secure.getString(context.getContentResolver(), Settings.Secure.ANDROID_ID);
+    }
+
+    /** Posts email and password to the identity service; the callback runs on OkHttp's thread. */
+    public void signIn(String email, String password, SignInCallback callback) {
+        String idmUrl = ConfigManager.getInstance().getString("idmUrl");
+        if (idmUrl == null) {
+            callback.onFailure(new AuthMessage(AuthMessage.AuthMessageType.CONNECTION_FAILED, "no identity service"));
+            return;
+        }
+        String body = new JSONObject().toString();
+        try {
+            body = new JSONObject().put("email", email).put("password", password).toString();
+        } catch (org.json.JSONException ignored) {
+            // both values are strings
+        }
+        Request request = new Request.Builder().url(idmUrl + "/signin")
+                .post(RequestBody.create(MediaType.get("application/json"), body)).build();
+        client.newCall(request).enqueue(new Callback() {
+            @Override
+            public void onFailure(Call call, IOException e) {
+                callback.onFailure(new AuthMessage(AuthMessage.AuthMessageType.CONNECTION_FAILED, e.getMessage()));
+            }
+
+            @Override
+            public void onResponse(Call call, Response response) throws IOException {
+                String text = response.body().string();
+                if (response.code() == 401) {
+                    callback.onFailure(new AuthMessage(AuthMessage.AuthMessageType.UNAUTHORIZED, text));
+                } else if (!response.isSuccessful()) {
+                    callback.onFailure(new AuthMessage(AuthMessage.AuthMessageType.BAD_REQUEST, text));
+                } else {
+                    try {
+                        userInfo = UserInfo.fromJson(new JSONObject(text));
+                        callback.onSuccess(userInfo);
+                    } catch (org.json.JSONException e) {
+                        callback.onFailure(new AuthMessage(AuthMessage.AuthMessageType.BAD_REQUEST, e.getMessage()));
+                    }
+                }
+            }
+        });
+    }
+
+    /** Marks the user signed in (or out) in the preferences. */
+    public void setSignedIn(SharedPreferences preferences, boolean signedIn) {
+        preferences.edit().putBoolean(PREF_SIGNED_IN, signedIn).apply();
+    }
+}

@@ -1,0 +1,107 @@
+package com.cylara.commonui.components.base.viewmodel;
+
+import android.os.Bundle;
+
+import androidx.fragment.app.FragmentActivity;
+import androidx.lifecycle.ViewModel;
+
+import com.cylara.commonui.components.base.interactor.BaseInteractor;
+import com.cylara.commonui.components.base.router.BaseRouter;
+import com.cylara.logic.managers.NavigationManager;
+import com.cylara.logic.model.NavigationItemCollection;
+
+import io.reactivex.disposables.CompositeDisposable;
+
+/**
+ * A screen's view model: its interactor, router and analytics, the subscriptions it holds until
+ * released, and the navigation item it shows in a host's content frame.
+ */
+public abstract class BaseViewModel<R extends BaseRouter, I extends BaseInteractor, A> extends ViewModel {
+    private final I interactor;
+    private final R router;
+    private final A analytics;
+    private final CompositeDisposable disposables = new CompositeDisposable();
+    private int selectedIndex = -1;
+    private Bundle navigationArguments;
+
+    public BaseViewModel(I interactor, R router, A analytics) {
+        this.interactor = interactor;
+        this.router = router;
+        this.analytics = analytics;
+    }
+
+    public R getRouter() { return router; }
+    public I getInteractor() { return interactor; }
+    public A getAnalytics() { return analytics; }
+
+    protected CompositeDisposable getDisposables() {
+        return disposables;
+    }
+
+    /** Runs once the screen is bound: init, event subscriptions, then the first load. */
+    public void initialize() {
+        onInit();
+        subscribeEvents();
+        loadData();
+        loadContent();
+    }
+
+    /** Drops the subscriptions; the screen is going away. */
+    public void release() {
+        disposables.clear();
+        onStop();
+    }
+
+    protected void onInit() {
+    }
+
+    public void subscribeEvents() {
+    }
+
+    public void loadData() {
+    }
+
+    public void loadContent() {
+    }
+
+    protected void onLoadError(Throwable throwable, Object payload) {
+    }
+
+    public void onDataReset() {
+        onReset();
+    }
+
+    protected void onReset() {
+    }
+
+    protected void onStop() {
+    }
+
+    public NavigationItemCollection getNavigationItemCollection() {
+        return NavigationManager.getInstance().getNavigationItems();
+    }
+
+    public int getSelectedIndex() {
+        return selectedIndex;
+    }
+
+    /** Shows the visible navigation item at the index in the container. */
+    public void selectNavigationItem(int index, FragmentActivity activity, int containerId) {
+        selectedIndex = index;
+        NavigationItemCollection.NavigationItem item = getNavigationItemCollection().getVisibleNavigationItems().get(index);
+        Bundle arguments = hasDeepLinkArguments() ? getDeepLinkArguments() : navigationArguments;
+        NavigationManager.getInstance().showItem(item.getId(), activity, containerId, arguments);
+    }
+
+    public boolean hasDeepLinkArguments() {
+        return NavigationManager.getInstance().isDeepLinkPending() && getDeepLinkArguments() != null;
+    }
+
+    public Bundle getDeepLinkArguments() {
+        return NavigationManager.getInstance().getDeepLinkBundle();
+    }
+
+    public void setNavigationArguments(Bundle arguments) {
+        navigationArguments = arguments;
+    }
+}

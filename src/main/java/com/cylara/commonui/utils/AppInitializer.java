@@ -1,0 +1,110 @@
+package com.cylara.commonui.utils;
+
+import android.app.Application;
+
+import com.cylara.authentication.managers.AuthManager2;
+import com.cylara.config.AppConfig;
+import com.cylara.lib.logger.Logger2;
+import com.cylara.logic.dataaccess.config.ConfigManager;
+import com.cylara.logic.managers.SessionManager2;
+
+import io.reactivex.Completable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
+
+/**
+ * Runs the start-up: downloads the environment config, fetches the feature flags for it, then
+ * reports config download, auth repository ready and init complete (or init failed) to the
+ * callback on the main thread.
+ */
+public class AppInitializer {
+    private static final String TAG = "AppInitializer";
+    private static volatile boolean splashComplete;
+
+    private Application application;
+    private AppInitializerCallback callback;
+    private Disposable running;
+
+    public interface AppInitializerCallback {
+        void onInitFailed();
+
+        void onInitComplete();
+
+        void onAuthRepositoryReady();
+
+        void onConfigDownloadComplete();
+    }
+
+    public interface IdentityInitCallback {
+        void onAuthInitComplete(boolean success);
+    }
+
+    public interface IdentifyCallback {
+        void onIdentified(boolean success);
+    }
+
+    public AppInitializer() {
+    }
+
+    public static AppInitializer create(Application application, AppInitializerCallback callback) {
+        AppInitializer initializer = new AppInitializer();
+        initializer.application = application;
+        initializer.callback = callback;
+        return initializer;
+    }
+
+    /** The application-wide part, run once from Application.onCreate. */
+    public void initialize(Application application) {
+        this.application = application;
+        splashComplete = false;
+    }
+
+    public static void completeSplash() {
+        splashComplete = true;
+    }
+
+    public static boolean isSplashComplete() {
+        return splashComplete;
+    }
+
+    /** Starts (or restarts) the download; the previous run is dropped. */
+    public void start(AppConfig appConfig) {
+        if (running != null) {
+            running.dispose();
+        }
+        running = appConfig.loadConfig()
+                .subscribeOn(Schedulers.io())
+                .doOnSuccess(config -> ConfigManager.getInstance().setEnvConfig(config))
+                .observeOn(AndroidSchedulers.mainThread())
+                .doOnSuccess(config -> {
+                    if (callback != null) {
+                        callback.onConfigDownloadComplete();
+                    }
+                })
+                .observeOn(Schedulers.io())
+                .flatMapCompletable(config -> Completable.fromAction(SessionManager2::refresh))
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(this::onStarted, this::onFailed);
+    }
+
+    private void onStarted() {
+        Logger2.debug(TAG, "[start] #appConfig; complete");
+        if (callback != null) {
+            callback.onAuthRepositoryReady();
+            callback.onInitComplete();
+        }
+    }
+
+    private void onFailed(Throwable error) {
+        Logger2.error(TAG, error, "[start] #appConfig; failed: %s", error);
+        if (callback != null) {
+            callback.onInitFailed();
+        }
+    }
+
+    /** A permission answer arrived; nothing of the start waits on permissions. */
+    public void onPermissionsResult() {
+        Logger2.debug(TAG, "[onPermissionsResult] no args");
+    }
+}

@@ -1,0 +1,48 @@
+package com.cylara.logic.dataaccess.preferences;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+
+/**
+ * The app's shared preferences (language, first launch, settings the screens store).
+ */
+public final class PreferencesStore {
+    private static final String NAME = "nbc_preferences";
+    private static SharedPreferences preferences;
+
+    private PreferencesStore() {
+    }
+
+    public static void init(Context context) {
+        Context app = context.getApplicationContext() != null ? context.getApplicationContext() : context;
+        preferences = app.getSharedPreferences(NAME, Context.MODE_PRIVATE);
+    }
+
+    public static SharedPreferences getPreferences() {
+        return preferences;
+    }
+
+    public static SharedPreferences getInstance() {
+        return preferences;
+    }
+
+    public static boolean isLanguageUnset() {
+        return preferences.getString("language", null) == null;
+    }
+
+    public static void setLanguage(String language) {
+        preferences.edit().putString("language", language).apply();
+    }
+
+    public static String getLanguageCode() {
+        return preferences.getString("language", "en");
+    }
+
+    public static boolean isFirstLaunchComplete() {
+        return preferences.getBoolean("first_launch_complete", false);
+    }
+
+    public static void setFirstLaunchComplete(boolean complete) {
+        preferences.edit().putBoolean("first_launch_complete", complete).apply();
+    }
+}

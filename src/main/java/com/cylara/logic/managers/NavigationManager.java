@@ -1,0 +1,154 @@
+package com.cylara.logic.managers;
+
+import android.content.Context;
+import android.os.Bundle;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+
+import com.google.gson.Gson;
+import com.google.gson.JsonElement;
+import com.google.gson.reflect.TypeToken;
+import com.cylara.logic.dataaccess.config.ConfigManager;
+import com.cylara.logic.model.NavigationItemCollection;
+
+import java.lang.ref.WeakReference;
+import java.util.List;
+
+/**
+ * Where the app navigates: the activity classes the app module's ActivityListener names, the
+ * fragments its FragmentListener creates for the navigation config's items, and the item shown
+ * in the main screen's content frame.
+ */
+public class NavigationManager {
+    private static NavigationManager instance;
+
+    private ActivityListener activityListener;
+    private FeatureListener featureListener;
+    private FragmentListener fragmentListener;
+    private NavigationListener navigationListener;
+    private WeakReference<FragmentActivity> host = new WeakReference<>(null);
+    private String selectedMenuId;
+    private boolean userSignedIn;
+    private boolean deepLinkPending;
+    private Bundle deepLinkBundle;
+
+    public static synchronized NavigationManager getInstance() {
+        if (instance == null) {
+            instance = new NavigationManager();
+        }
+        return instance;
+    }
+
+    /** The activity classes of the app; one object answers under each name the callers use. */
+    public interface ActivityListener {
+        Class<?> getLauncherActivityClass();
+
+        Class<?> getMainActivityClass();
+
+        Class<?> getStartupActivityClass();
+
+        Class<?> getDarkModeActivity();
+
+        default Class<?> getHomeActivity() {
+            return getMainActivityClass();
+        }
+
+        default Class<?> getLauncherActivity() {
+            return getLauncherActivityClass();
+        }
+    }
+
+    /** Creates the fragment a navigation item shows. */
+    public interface FragmentListener {
+        Fragment createFragment(NavigationItemCollection.NavigationItem item, Bundle arguments);
+    }
+
+    /** Opens features (set by the app module). */
+    public interface FeatureListener {
+    }
+
+    /** Told when the shown navigation item changes. */
+    public interface NavigationListener {
+        void onNavigationChanged(NavigationItemCollection.NavigationItem navItem);
+
+        boolean shouldHandleNavigation(NavigationItemCollection.NavigationItem navItem);
+    }
+
+    public void setActivityListener(ActivityListener listener) { activityListener = listener; }
+    public void setFeatureListener(FeatureListener listener) { featureListener = listener; }
+    public void setFragmentListener(FragmentListener listener) { fragmentListener = listener; }
+    public FeatureListener getFeatureListener() { return featureListener; }
+
+    public ActivityListener getActivityClasses() { return activityListener; }
+    public ActivityListener getNavigator() { return activityListener; }
+    public ActivityListener getRouter() { return activityListener; }
+    public ActivityListener getAppConfig() { return activityListener; }
+
+    /** The activity whose content frame shows the navigation items. */
+    public void init(FragmentActivity activity) {
+        host = new WeakReference<>(activity);
+    }
+
+    /** The items of the config's "navigation" array; null while no config is loaded. */
+    public NavigationItemCollection getNavigationItems() {
+        JsonElement e = ConfigManager.getInstance().getEnvConfig() == null ? null
+                : ConfigManager.getInstance().getEnvConfig().get("navigation");
+        if (e == null || !e.isJsonArray()) {
+            return null;
+        }
+        List<NavigationItemCollection.NavigationItem> items = new Gson().fromJson(e,
+                new TypeToken<List<NavigationItemCollection.NavigationItem>>() { }.getType());
+        return new NavigationItemCollection(items);
+    }
+
+    public void showItemAtIndex(int index, FragmentActivity activity, int containerId) {
+        NavigationItemCollection items = getNavigationItems();
+        if (items != null && index >= 0 && index < items.getVisibleNavigationItems().size()) {
+            showItem(items.getVisibleNavigationItems().get(index).getId(), activity, containerId, null);
+        }
+    }
+
+    /** Puts the item's fragment in the container and tells the navigation listener. */
+    public void showItem(String id, FragmentActivity activity, int containerId, Bundle arguments) {
+        NavigationItemCollection items = getNavigationItems();
+        NavigationItemCollection.NavigationItem item = items == null ? null : items.getById(id);
+        if (item == null) {
+            return;
+        }
+        if (navigationListener != null && !navigationListener.shouldHandleNavigation(item)) {
+            return;
+        }
+        selectedMenuId = id;
+        if (item.getIsFragment() && fragmentListener != null) {
+            Fragment fragment = fragmentListener.createFragment(item, arguments);
+            if (fragment != null) {
+                activity.getSupportFragmentManager().beginTransaction()
+                        .replace(containerId, fragment, id)
+                        .commitNowAllowingStateLoss();
+            }
+        }
+        deepLinkPending = false;
+        if (navigationListener != null) {
+            navigationListener.onNavigationChanged(item);
+        }
+    }
+
+    /** Shows the item with the given id in the content frame of the init() activity. */
+    public void navigate(String id, Context context, int containerId, Bundle arguments) {
+        FragmentActivity activity = host.get();
+        if (activity != null) {
+            showItem(id, activity, containerId, arguments);
+        }
+    }
+
+    public String getSelectedMenuId() { return selectedMenuId; }
+    public void setSelectedMenuId(String id) { selectedMenuId = id; }
+    public void setUserSignedIn(boolean signedIn) { userSignedIn = signedIn; }
+    public boolean isUserSignedIn() { return userSignedIn; }
+    public void setNavigationListener(NavigationListener listener) { navigationListener = listener; }
+    public void setDeepLinkPending(boolean pending) { deepLinkPending = pending; }
+    public boolean isDeepLinkPending() { return deepLinkPending; }
+    public void setDeepLinkBundle(Bundle bundle) { deepLinkBundle = bundle; }
+    public Bundle getDeepLinkBundle() { return deepLinkBundle; }
+}

@@ -1,0 +1,12 @@
+package com.cylara.logic.model;
+
+/**
+ * JSON:API resource model (registered in ResourceTypeRegistry).
+ */
+public class Station {
+    private String id;
+
+    public String getId() {
+        return id;
+    }
+}

@@ -1,0 +1,39 @@
+package com.cylara.logic.utils;
+
+import android.content.Context;
+
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.cylara.logic.dataaccess.config.ConfigManager;
+
+/**
+ * The app's feature switches: the environment config's "features" block, with the defaults of
+ * the phone app while no config is loaded or a switch is absent.
+ */
+public class AppConfig {
+    private static AppConfig instance;
+    private Context context;
+
+    public static synchronized AppConfig getInstance() {
+        if (instance == null) {
+            instance = new AppConfig();
+        }
+        return instance;
+    }
+
+    public void init(Context context) {
+        this.context = context.getApplicationContext();
+    }
+
+    private boolean feature(String name, boolean fallback) {
+        JsonObject config = ConfigManager.getInstance().getEnvConfig();
+        JsonElement features = config == null ? null : config.get("features");
+        JsonElement value = features == null || !features.isJsonObject() ? null : features.getAsJsonObject().get(name);
+        return value == null || value.isJsonNull() ? fallback : value.getAsBoolean();
+    }
+
+    public boolean isFirebaseDisabled() { return feature("firebaseDisabled", true); }
+    public boolean isSkipIdentity() { return feature("skipIdentity", false); }
+    public boolean isBottomNavigationEnabled() { return feature("bottomNavigation", true); }
+    public boolean isHorizontalBottomNavigationEnabled() { return feature("horizontalBottomNavigation", false); }
+}

@@ -1,0 +1,47 @@
+package com.cylara.logic.utils;
+
+import android.app.Activity;
+import android.graphics.Color;
+import android.view.View;
+import android.view.Window;
+import android.view.WindowManager;
+
+import androidx.core.content.ContextCompat;
+
+/**
+ * Status-bar and system-bar helpers for the app's activities.
+ */
+public final class StatusBarUtils {
+    private StatusBarUtils() {
+    }
+
+    /** Draws the status bar background so that the bar colour can be set. */
+    public static void setupStatusBar(Activity activity) {
+        Window window = activity.getWindow();
+        window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
+        window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
+    }
+
+    /** Sets the status bar to the colour resource. */
+    public static void setColor(Activity activity, int colorRes) {
+        setupStatusBar(activity);
+        activity.getWindow().setStatusBarColor(ContextCompat.getColor(activity, colorRes));
+    }
+
+    public static void setStatusBarColor(Activity activity, int colorRes) {
+        setColor(activity, colorRes);
+    }
+
+    /** Lays the content out under a transparent status bar. */
+    public static void makeTranslucent(Activity activity) {
+        Window window = activity.getWindow();
+        window.getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_STABLE
+                | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN);
+        window.setStatusBarColor(Color.TRANSPARENT);
+    }
+
+    /** The app's default status-bar style for a screen: drawn bar background, no translucency. */
+    public static void apply(Activity activity) {
+        setupStatusBar(activity);
+    }
+}

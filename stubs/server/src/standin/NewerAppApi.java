@@ -1,0 +1,103 @@
+/*
+ * Stand-in backend of the newer app: its environment configs (with the navigation tabs), its
+ * feature flags (with the dark-mode modal content) and its identity sign-in, all computed from
+ * data/newer-config.json and data/newer-flags.json. Tests change the dark-mode content through
+ * state "newer.dark_mode_content" (a JsonObject).
+ */
+package standin;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.sun.net.httpserver.HttpExchange;
+
+import java.io.IOException;
+
+public final class NewerAppApi {
+    public static final String DARK_MODE_CONTENT = "newer.dark_mode_content";
+    private StandInServer server;
+
+    public void install(StandInServer s) {
+        server = s;
+        s.route("/newer/configs", this::configs);
+        s.route("/newer/config/", this::config);
+        s.route("/newer/flags", this::flags);
+        s.route("/newer/idm/signin", this::signIn);
+    }
+
+    /** This server's address as the app reached it. */
+    private static String base(HttpExchange ex) {
+        return "http://" + ex.getRequestHeaders().getFirst("Host") + "/";
+    }
+
+    private JsonArray environments() {
+        return server.data("newer-config.json").getAsJsonObject().getAsJsonArray("environments");
+    }
+
+    private void configs(HttpExchange ex) throws IOException {
+        JsonArray list = new JsonArray();
+        for (JsonElement e : environments()) {
+            JsonObject env = e.getAsJsonObject();
+            JsonObject entry = new JsonObject();
+            entry.addProperty("name", env.get("name").getAsString());
+            entry.addProperty("path", "newer/config/" + env.get("id").getAsString());
+            list.add(entry);
+        }
+        JsonObject body = new JsonObject();
+        body.add("configs", list);
+        StandInServer.json(ex, 200, body);
+    }
+
+    /** One environment's config, with the server's own URLs for flags and sign-in. */
+    private void config(HttpExchange ex) throws IOException {
+        String id = ex.getRequestURI().getPath().substring("/newer/config/".length());
+        JsonObject root = server.data("newer-config.json").getAsJsonObject();
+        for (JsonElement e : environments()) {
+            JsonObject env = e.getAsJsonObject();
+            if (env.get("id").getAsString().equals(id)) {
+                JsonObject config = root.getAsJsonObject("common").deepCopy();
+                for (String key : env.getAsJsonObject("config").keySet()) {
+                    config.add(key, env.getAsJsonObject("config").get(key));
+                }
+                config.addProperty("environmentName", env.get("name").getAsString());
+                config.addProperty("featureFlagsUrl", base(ex) + "newer/flags");
+                config.addProperty("idmUrl", base(ex) + "newer/idm");
+                StandInServer.json(ex, 200, config);
+                return;
+            }
+        }
+        StandInServer.json(ex, 404, "{\"error\":\"no environment " + id + "\"}");
+    }
+
+    /** The flags for the product; the dark-mode content comes from the state when a test set it. */
+    private void flags(HttpExchange ex) throws IOException {
+        String product = StandInServer.query(ex).getOrDefault("product", "");
+        JsonObject all = server.data("newer-flags.json").getAsJsonObject();
+        JsonObject flags = all.has(product) ? all.getAsJsonObject(product).deepCopy() : new JsonObject();
+        Object dark = server.state.get(DARK_MODE_CONTENT);
+        if (dark instanceof JsonObject) {
+            flags.add("dark_mode_content", (JsonObject) dark);
+        }
+        StandInServer.json(ex, 200, flags);
+    }
+
+    /** Email sign-in against the users of the config data. */
+    private void signIn(HttpExchange ex) throws IOException {
+        JsonObject request = JsonParser.parseString(StandInServer.body(ex)).getAsJsonObject();
+        String email = request.has("email") ? request.get("email").getAsString() : "";
+        String password = request.has("password") ? request.get("password").getAsString() : "";
+        for (JsonElement e : server.data("newer-config.json").getAsJsonObject().getAsJsonArray("users")) {
+            JsonObject user = e.getAsJsonObject();
+            if (user.get("mail").getAsString().equalsIgnoreCase(email)
+                    && user.get("password").getAsString().equals(password)) {
+                JsonObject profile = user.deepCopy();
+                profile.remove("password");
+                server.state.put("newer.signed_in", email);
+                StandInServer.json(ex, 200, profile);
+                return;
+            }
+        }
+        StandInServer.json(ex, 401, "{\"error\":\"wrong email or password\"}");
+    }
+}
