@@ -33,6 +33,7 @@ import java.util.Date
 import java.util.Locale
 import java.util.concurrent.atomic.AtomicInteger
 import java.util.concurrent.atomic.AtomicReference
+import com.cylara.cpc.player.ads.metadata.AdsMetadata
 
 /**
  * Implementation of [AdsPlaybackListener] that converts ad tracking events from bionic-sdk into our
@@ -366,3 +367,57 @@ class AdsPlaybackListenerAdapter(
             else -> AdBreak.Type.UNKNOWN
         }
 }
+
+private const val AD_BREAK_MIDROLL = "midroll"
+private const val AD_BREAK_POSTROLL = "postroll"
+private const val AD_BREAK_PREROLL = "preroll"
+private const val TAG = "AdsPlaybackListenerAdpt"
+
+/**
+ * Looks up service metadata by the Conviva ad id, rendition id and stream content id (csid).
+ */
+internal fun AdMetadataService.getAdMetadata(extConviva: AdExtensionConviva) =
+    getAdMetadata(
+        tag = TAG,
+        adUnitId = extConviva.id,
+        creativeRenditionId = extConviva.renditionID,
+        currentTag = extConviva.csid
+    )
+
+/**
+ * Each field takes the ad-extension value when it is non-empty and otherwise falls back, so a
+ * later source fills only gaps. Nullable service fields become "", so every field is non-null.
+ * ifEmpty treats only "" as missing; a whitespace value still wins.
+ */
+internal fun newAdsMetadata(
+    extConviva: AdExtensionConviva,
+    extHulu: AdExtensionHulu,
+    extMoat: AdExtensionMoat,
+    adMetadata: AdsMetadata
+) = AdsMetadata(
+    resellerName = adMetadata.resellerName.orEmpty(),
+    mrmResellerID = extConviva.adNetworkID.ifEmpty { adMetadata.mrmResellerID.orEmpty() },
+    creativeName = extConviva.creativeName.ifEmpty { extHulu.creativeName },
+    mrmCreativeID = extConviva.creativeId.ifEmpty { extHulu.creativeId },
+    creativeDuration = adMetadata.creativeDuration.orEmpty(),
+    thirdPartyTagProvider = adMetadata.thirdPartyTagProvider.orEmpty(),
+    creativeInstanceStartDate = adMetadata.creativeInstanceStartDate.orEmpty(),
+    creativeInstanceEndDate = adMetadata.creativeInstanceEndDate.orEmpty(),
+    mrmCreativeRenditionID = extConviva.renditionID.ifEmpty { extMoat.zMoatRID }
+        .ifEmpty { adMetadata.mrmCreativeRenditionID.orEmpty() },
+    adUnit = extConviva.position.ifEmpty { adMetadata.adUnit.orEmpty() },
+    mrmAdUnitID = extConviva.id.ifEmpty { adMetadata.mrmAdUnitID.orEmpty() },
+    campaignName = extConviva.campaignName.ifEmpty { extHulu.campaignName },
+    mrmCampaignID = extHulu.campaignId.ifEmpty { adMetadata.mrmCampaignID.orEmpty() },
+    campaignStartDate = adMetadata.campaignStartDate.orEmpty(),
+    campaignEndDate = adMetadata.campaignEndDate.orEmpty(),
+    placementName = extHulu.placementName.ifEmpty { adMetadata.placementName.orEmpty() },
+    mrmPlacementID = extHulu.placementId.ifEmpty { adMetadata.mrmPlacementID.orEmpty() },
+    placementStartDate = adMetadata.placementStartDate.orEmpty(),
+    placementEndDate = adMetadata.placementEndDate.orEmpty(),
+    advertiserName = extConviva.advertiser.ifEmpty { adMetadata.advertiserName.orEmpty() },
+    mrmAdvertiserID = extConviva.advertiserId.ifEmpty { adMetadata.mrmAdvertiserID.orEmpty() },
+    siteSectionName = extConviva.sitesection.ifEmpty { adMetadata.siteSectionName.orEmpty() },
+    mrmSiteSectionID = extMoat.zMoatSection.ifEmpty { adMetadata.mrmSiteSectionID.orEmpty() },
+    siteSectionTag = extConviva.csid.ifEmpty { adMetadata.siteSectionTag.orEmpty() }
+)

@@ -73,10 +73,10 @@ internal class OnNextProgramStartAction(
         )
 
         val timeInfo = TimeInfo(
-            systemServerNowTimeMs = serverNow,
+            currentUnixTimeInMs = serverNow,
             liveOffsetInMs = currentLiveOffset,
-            currentWindowStartTimeMs = currentWindowStartTimeMs,
-            currentPlayheadTimeMs = currentPlayheadTimeMs,
+            currentWindowStartTimeInMs = currentWindowStartTimeMs,
+            currentPlayheadTimeInMs = currentPlayheadTimeMs,
             currentWindowOffsetInMs = currentWindowOffsetInMs
         )
 
