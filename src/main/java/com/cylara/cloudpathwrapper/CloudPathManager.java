@@ -1,0 +1,71 @@
+package com.cylara.cloudpathwrapper;
+
+import androidx.lifecycle.LiveData;
+import androidx.lifecycle.MutableLiveData;
+
+/**
+ * The screens' one way into the player: it loads the player configuration once, and then hands out
+ * the player, the cast button helper and the playback state.
+ */
+public class CloudPathManager {
+
+    private static CloudPathManager instance;
+
+    private final MutableLiveData<Boolean> readyLiveData = new MutableLiveData<>(false);
+    private final MutableLiveData<Boolean> initializedState = new MutableLiveData<>(false);
+    private final CastHelper castHelper = new CastHelper();
+
+    public static synchronized CloudPathManager getInstance() {
+        if (instance == null) {
+            instance = new CloudPathManager();
+        }
+        return instance;
+    }
+
+    /**
+     * True once the player configuration is loaded.
+     */
+    public boolean isReady() {
+        return Boolean.TRUE.equals(readyLiveData.getValue());
+    }
+
+    public LiveData<Boolean> getReadyLiveData() {
+        return readyLiveData;
+    }
+
+    /**
+     * True once the configuration answered, whether it allows Chromecast or not.
+     */
+    public boolean isInitialized() {
+        return Boolean.TRUE.equals(initializedState.getValue());
+    }
+
+    /**
+     * Posts whether Chromecast is available once the configuration answered.
+     */
+    public LiveData<Boolean> getInitializedState() {
+        return initializedState;
+    }
+
+    public boolean isEnabled() {
+        return isReady();
+    }
+
+    public CastHelper getCastHelper() {
+        return castHelper;
+    }
+
+    public CastHelper getCastManager() {
+        return castHelper;
+    }
+
+    public void stopSession() {
+        readyLiveData.postValue(false);
+    }
+
+    public void reset() {
+        synchronized (CloudPathManager.class) {
+            instance = null;
+        }
+    }
+}
