@@ -10,6 +10,9 @@ import androidx.multidex.MultiDex;
 
 import com.facebook.stetho.Stetho;
 import com.iterable.iterableapi.IterableConfig;
+import com.vilynx.sdk.logger.LogLevel;
+import com.vilynx.sdk.logger.VilynxLogger;
+import com.vilynx.sdk.network.VilynxNetwork;
 import com.mparticle.kits.IterableKit;
 import com.cylara.analytics.mparticle.data.MParticleDataSource;
 import com.cylara.app.feature.ActivityTracker;
@@ -57,6 +60,7 @@ import com.cylara.logic.utils.AppConfig;
 
 import dagger.android.support.DaggerApplication;
 
+import io.reactivex.Single;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.plugins.RxJavaPlugins;
 
@@ -65,7 +69,7 @@ import java.util.Locale;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 
-import okhttp3.x;
+import okhttp3.OkHttpClient;
 
 /**
  * Application base. initApp wires up config, managers and SDKs, and two trackers report the
@@ -236,16 +240,16 @@ public abstract class NBCApplication extends DaggerApplication implements Curren
   
   private void initVilynx() {
     if (ConfigManager.getInstance().isDebug()) {
-      com.vilynx.sdk.logger.b.a.a().a(com.vilynx.sdk.logger.a_2.Debug);
-      com.vilynx.sdk.network.b.a.a(new LoggingVilynxHttpClient(new VilynxHttpClient()));
+      VilynxLogger.getInstance().setLogLevel(LogLevel.Debug);
+      VilynxNetwork.setHttpClient(new LoggingVilynxHttpClient(new VilynxHttpClient()));
       return;
     } 
-    com.vilynx.sdk.logger.b.a.a().a(com.vilynx.sdk.logger.a_2.None);
-    com.vilynx.sdk.network.b.a.a(new VilynxHttpClient());
+    VilynxLogger.getInstance().setLogLevel(LogLevel.None);
+    VilynxNetwork.setHttpClient(new VilynxHttpClient());
   }
   
   private void initAuthentication() {
-    IterableKit.setCustomConfig((new IterableConfig.Builder()).a(new IterableConfigHandler()).build());
+    IterableKit.setCustomConfig((new IterableConfig.Builder()).setUrlHandler(new IterableConfigHandler()).build());
     AuthManager2 authManager2 = AuthManager2.getInstance();
     String str1 = authManager2.getRequestorId(getApplicationContext());
     String str2 = authManager2.getDeviceId(getApplicationContext());
@@ -269,7 +273,7 @@ public abstract class NBCApplication extends DaggerApplication implements Curren
     SessionManager2.initialize(new LaunchDarklyConfig(context, str2, i, str3, str1, 10), () -> getOkHttpClient());
   }
   
-  private x getOkHttpClient() {
+  private OkHttpClient getOkHttpClient() {
     return getAppComponent().httpClient();
   }
   
@@ -295,13 +299,13 @@ public abstract class NBCApplication extends DaggerApplication implements Curren
   }
   
   private void installMParticlePlugin() {
-    Function0<io.reactivex.x> chromecastStateSource = () -> createChromecastObservable();
+    Function0<Single<Boolean>> chromecastStateSource = () -> createChromecastObservable();
     MParticleDataSource dataSource = new MParticleDataSource(getApplicationContext());
     PlayerPlugins.installPlugin(new MParticlePlayerPlugin(chromecastStateSource, dataSource, PlayerSchedulers.getAnalytics()));
   }
   
-  private static io.reactivex.x createChromecastObservable() {
-    return io.reactivex.x.c(() -> isChromecastConnected2()).b(AndroidSchedulers.mainThread());
+  private static Single<Boolean> createChromecastObservable() {
+    return Single.fromCallable(() -> isChromecastConnected2()).subscribeOn(AndroidSchedulers.mainThread());
   }
   
   private static Boolean isChromecastConnected2() {

@@ -21,7 +21,7 @@ public abstract class BaseBindingActivity<B extends ViewDataBinding, V extends B
 
     protected V viewModel;
 
-    private final io.reactivex.disposables.a_2 disposables = new io.reactivex.disposables.a_2();
+    private final io.reactivex.disposables.CompositeDisposable disposables = new io.reactivex.disposables.CompositeDisposable();
 
     ViewModelHolder<V> viewModelFactory;
 
@@ -48,7 +48,7 @@ public abstract class BaseBindingActivity<B extends ViewDataBinding, V extends B
             // handed out by getDisposables.
             viewModel.release();
         }
-        disposables.a();
+        disposables.dispose();
     }
     
     public B getBinding() {
@@ -94,7 +94,7 @@ public abstract class BaseBindingActivity<B extends ViewDataBinding, V extends B
         onBindingReady();
     }
 
-    protected io.reactivex.disposables.a_2 getDisposables() {
+    protected io.reactivex.disposables.CompositeDisposable getDisposables() {
         return disposables;
     }
 

@@ -11,7 +11,7 @@ import androidx.fragment.app.Fragment;
 import com.cylara.lib.reactive.DisposableBag;
 
 import dagger.android.support.AndroidSupportInjection;
-import io.reactivex.disposables.a_2;
+import io.reactivex.disposables.CompositeDisposable;
 
 /** base fragment class */
 public abstract class BaseFragment extends Fragment {
@@ -49,7 +49,7 @@ public abstract class BaseFragment extends Fragment {
     return openReason;
   }
 
-  private @Deprecated final a_2 disposables = new a_2();
+  private @Deprecated final CompositeDisposable disposables = new CompositeDisposable();
   private final DisposableBag reactiveSubscriptions = new DisposableBag();
 
   /**
@@ -75,7 +75,7 @@ public abstract class BaseFragment extends Fragment {
   public void onDestroy() {
     // Subscriptions are disposed after super.onDestroy has run.
     super.onDestroy();
-    disposables.a();
+    disposables.dispose();
     reactiveSubscriptions.dispose();
   }
 
@@ -90,7 +90,7 @@ public abstract class BaseFragment extends Fragment {
   }
 
   @Deprecated
-  protected a_2 getDisposables() {
+  protected CompositeDisposable getDisposables() {
     return disposables;
   }
 

@@ -255,7 +255,7 @@ public class SplashScreen extends DaggerAppCompatActivity {
     }
 
     protected void loadMainActivity() {
-        Timber.b("configDebug SplashScreen loadMainActivity start");
+        Timber.d("configDebug SplashScreen loadMainActivity start");
         Intent newIntent;
         // Dark mode content with two or more members routes to the dark mode activity; otherwise
         // home gets this intent's data and extras forwarded.
