@@ -74,6 +74,12 @@ public final class SessionManager2 {
     public static boolean isIterableEnabled() { return flag("iterable_enabled"); }
     public static boolean isOnboardingEnabled() { return flag("onboarding_enabled"); }
 
+    /** Whether a user is signed in to the identity account. */
+    public static boolean isSignedIn() {
+        return com.cylara.authentication.managers.AuthManager2.isLoggedIn(
+                com.cylara.logic.dataaccess.preferences.PreferencesStore.getInstance());
+    }
+
     /** The dark-mode modal flag's content; an empty object when the flag carries none. */
     public static JsonObject getDarkModeContent() {
         JsonElement e = flags.get("dark_mode_content");
