@@ -49,6 +49,6 @@ public final class PeacockFeatureModule_ProvidePeacockAnalyticsFactory implement
      * @return PeacockAnalytics
      */
     public static PeacockAnalytics provideAnalytics(PeacockFeatureModule peacockFeatureModule) {
-        return Preconditions.b(peacockFeatureModule.providePeacockAnalytics());
+        return Preconditions.checkNotNullFromProvides(peacockFeatureModule.providePeacockAnalytics());
     }
 }

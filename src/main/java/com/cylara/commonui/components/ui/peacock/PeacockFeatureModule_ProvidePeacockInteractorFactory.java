@@ -52,6 +52,6 @@ public final class PeacockFeatureModule_ProvidePeacockInteractorFactory implemen
      */
     public static PeacockInteractor provideInteractor(PeacockFeatureModule peacockFeatureModule,
             DataRepository dataRepository, SchedulerProvider schedulerProvider) {
-        return Preconditions.b(peacockFeatureModule.providePeacockInteractor(dataRepository, schedulerProvider));
+        return Preconditions.checkNotNullFromProvides(peacockFeatureModule.providePeacockInteractor(dataRepository, schedulerProvider));
     }
 }

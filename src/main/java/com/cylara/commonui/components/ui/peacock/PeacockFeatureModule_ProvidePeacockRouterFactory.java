@@ -46,6 +46,6 @@ public final class PeacockFeatureModule_ProvidePeacockRouterFactory implements F
      * @return PeacockRouter
      */
     public static PeacockRouter provideRouter(PeacockFeatureModule peacockFeatureModule) {
-        return Preconditions.b(peacockFeatureModule.providePeacockRouter());
+        return Preconditions.checkNotNullFromProvides(peacockFeatureModule.providePeacockRouter());
     }
 }

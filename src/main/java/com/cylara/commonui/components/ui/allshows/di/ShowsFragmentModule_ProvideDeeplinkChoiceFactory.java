@@ -31,6 +31,6 @@ public final class ShowsFragmentModule_ProvideDeeplinkChoiceFactory implements F
    * providers.
    */
   public static DeeplinkChoice provideDeeplinkChoice(ShowsFragmentModule module, ShowsFragment fragment) {
-    return Preconditions.b(module.provideDeeplinkChoice(fragment));
+    return Preconditions.checkNotNullFromProvides(module.provideDeeplinkChoice(fragment));
   }
 }

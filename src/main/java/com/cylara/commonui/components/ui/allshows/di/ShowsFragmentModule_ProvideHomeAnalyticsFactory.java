@@ -28,6 +28,6 @@ public final class ShowsFragmentModule_ProvideHomeAnalyticsFactory implements Fa
   }
 
   public static ShowsAnalytics provideHomeAnalytics(ShowsFragmentModule module, Application application) {
-    return Preconditions.b(module.provideHomeAnalytics(application));
+    return Preconditions.checkNotNullFromProvides(module.provideHomeAnalytics(application));
   }
 }

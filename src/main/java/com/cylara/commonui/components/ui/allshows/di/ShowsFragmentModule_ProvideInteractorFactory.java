@@ -31,6 +31,6 @@ public final class ShowsFragmentModule_ProvideInteractorFactory implements Facto
 
   public static ShowsInteractor provideInteractor(ShowsFragmentModule module, DataRepository dataSource,
       SchedulerProvider rxSchedulers) {
-    return Preconditions.b(module.provideInteractor(dataSource, rxSchedulers));
+    return Preconditions.checkNotNullFromProvides(module.provideInteractor(dataSource, rxSchedulers));
   }
 }

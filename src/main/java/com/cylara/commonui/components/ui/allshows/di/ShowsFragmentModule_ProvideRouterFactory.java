@@ -22,6 +22,6 @@ public final class ShowsFragmentModule_ProvideRouterFactory implements Factory<S
   }
 
   public static ShowsRouter provideRouter(ShowsFragmentModule module) {
-    return Preconditions.b(module.provideRouter());
+    return Preconditions.checkNotNullFromProvides(module.provideRouter());
   }
 }

@@ -45,6 +45,6 @@ public final class ShowsFragmentModule_ProvideViewModelFactory implements Factor
   public static ShowsViewModel provideViewModel(ShowsFragmentModule module, ShowsInteractor interactor,
       ShowsRouter router, ShowsAnalytics analytics, SchedulerProvider rxSchedulers,
       DeeplinkChoice deeplinkChoice) {
-    return Preconditions.b(module.provideViewModel(interactor, router, analytics, rxSchedulers, deeplinkChoice));
+    return Preconditions.checkNotNullFromProvides(module.provideViewModel(interactor, router, analytics, rxSchedulers, deeplinkChoice));
   }
 }

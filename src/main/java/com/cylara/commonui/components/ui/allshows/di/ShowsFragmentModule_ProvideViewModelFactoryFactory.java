@@ -28,6 +28,6 @@ public final class ShowsFragmentModule_ProvideViewModelFactoryFactory implements
 
   public static ViewModelHolder<ShowsViewModel> provideViewModelFactory(ShowsFragmentModule module,
       ShowsViewModel viewModel) {
-    return Preconditions.b(module.provideViewModelFactory(viewModel));
+    return Preconditions.checkNotNullFromProvides(module.provideViewModelFactory(viewModel));
   }
 }

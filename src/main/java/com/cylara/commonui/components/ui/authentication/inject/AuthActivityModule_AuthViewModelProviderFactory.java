@@ -30,6 +30,6 @@ public final class AuthActivityModule_AuthViewModelProviderFactory implements Fa
    */
   public static ViewModelHolder<AuthViewModel> provideAuthViewModelHolder(AuthActivityModule module,
       AuthViewModel model) {
-    return Preconditions.b(module.provideAuthViewModelHolder(model));
+    return Preconditions.checkNotNullFromProvides(module.provideAuthViewModelHolder(model));
   }
 }

@@ -26,6 +26,6 @@ public final class AuthActivityModule_GetAuthToolbarStateFactory implements Fact
   }
 
   public static AuthToolbarState getAuthToolbarState(AuthActivityModule module, AuthData data) {
-    return Preconditions.b(module.getAuthToolbarState(data));
+    return Preconditions.checkNotNullFromProvides(module.getAuthToolbarState(data));
   }
 }

@@ -27,6 +27,6 @@ public final class AuthActivityModule_GetPreferencesFactory implements Factory<A
   }
 
   public static AuthPreferences getPreferences(AuthActivityModule module, Application application) {
-    return Preconditions.b(module.getPreferences(application));
+    return Preconditions.checkNotNullFromProvides(module.getPreferences(application));
   }
 }

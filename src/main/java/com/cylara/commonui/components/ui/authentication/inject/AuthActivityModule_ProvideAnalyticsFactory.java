@@ -27,6 +27,6 @@ public final class AuthActivityModule_ProvideAnalyticsFactory implements Factory
   }
 
   public static AuthAnalytics provideAnalytics(AuthActivityModule module, Application application) {
-    return Preconditions.b(module.provideAnalytics(application));
+    return Preconditions.checkNotNullFromProvides(module.provideAnalytics(application));
   }
 }

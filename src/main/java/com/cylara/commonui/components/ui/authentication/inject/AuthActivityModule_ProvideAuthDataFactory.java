@@ -27,6 +27,6 @@ public final class AuthActivityModule_ProvideAuthDataFactory implements Factory<
   }
 
   public static AuthData provideAuthData(AuthActivityModule module, AuthActivity activity) {
-    return Preconditions.b(module.provideAuthData(activity));
+    return Preconditions.checkNotNullFromProvides(module.provideAuthData(activity));
   }
 }

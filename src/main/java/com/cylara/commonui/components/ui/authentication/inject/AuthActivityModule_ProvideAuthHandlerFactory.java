@@ -35,6 +35,6 @@ public final class AuthActivityModule_ProvideAuthHandlerFactory implements Facto
 
   public static AuthHandler provideAuthHandler(AuthActivityModule module, Application application,
       AuthAnalytics analytics, AuthRouter router) {
-    return Preconditions.b(module.provideAuthHandler(application, analytics, router));
+    return Preconditions.checkNotNullFromProvides(module.provideAuthHandler(application, analytics, router));
   }
 }

@@ -54,6 +54,6 @@ public final class AuthActivityModule_ProvideAuthValidatorFactory implements Fac
       AuthInteractor interactor, AuthAnalytics analytics, EmailVerifier emailVerifier,
       FormErrors formErrors, AccountRepository peacockRepository, ResourceProvider resourceProvider,
       PasswordValidatorAnnouncer passwordAnnouncer, PostSubmitAnnouncer postSubmitAnnouncer) {
-    return Preconditions.b(module.provideAuthValidator(interactor, analytics, emailVerifier, formErrors, peacockRepository, resourceProvider, passwordAnnouncer, postSubmitAnnouncer));
+    return Preconditions.checkNotNullFromProvides(module.provideAuthValidator(interactor, analytics, emailVerifier, formErrors, peacockRepository, resourceProvider, passwordAnnouncer, postSubmitAnnouncer));
   }
 }

@@ -39,6 +39,6 @@ public final class AuthActivityModule_ProvideFacebookAuthHandlerFactory implemen
   public static FacebookNbcAuthHandler provideFacebookAuthHandler(AuthActivityModule module,
       Application application, AuthAnalytics analytics, AuthRouter router,
       AuthPreferences preferences) {
-    return Preconditions.b(module.provideFacebookAuthHandler(application, analytics, router, preferences));
+    return Preconditions.checkNotNullFromProvides(module.provideFacebookAuthHandler(application, analytics, router, preferences));
   }
 }

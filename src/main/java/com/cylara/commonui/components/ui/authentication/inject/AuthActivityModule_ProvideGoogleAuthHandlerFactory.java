@@ -31,6 +31,6 @@ public final class AuthActivityModule_ProvideGoogleAuthHandlerFactory implements
 
   public static GoogleNbcAuthHandler provideGoogleAuthHandler(AuthActivityModule module,
       AuthAnalytics analytics, AuthPreferences preferences) {
-    return Preconditions.b(module.provideGoogleAuthHandler(analytics, preferences));
+    return Preconditions.checkNotNullFromProvides(module.provideGoogleAuthHandler(analytics, preferences));
   }
 }

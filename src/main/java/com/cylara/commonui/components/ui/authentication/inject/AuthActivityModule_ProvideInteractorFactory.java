@@ -31,6 +31,6 @@ public final class AuthActivityModule_ProvideInteractorFactory implements Factor
 
   public static AuthInteractor provideInteractor(AuthActivityModule module,
       DataRepository repository, SchedulerProvider rxProvider) {
-    return Preconditions.b(module.provideInteractor(repository, rxProvider));
+    return Preconditions.checkNotNullFromProvides(module.provideInteractor(repository, rxProvider));
   }
 }

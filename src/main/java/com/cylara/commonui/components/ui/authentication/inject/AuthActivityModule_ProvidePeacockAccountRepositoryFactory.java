@@ -28,6 +28,6 @@ public final class AuthActivityModule_ProvidePeacockAccountRepositoryFactory imp
 
   public static AccountRepository providePeacockAccountRepository(AuthActivityModule module,
       AccountService remote) {
-    return Preconditions.b(module.provideAccountRepository(remote));
+    return Preconditions.checkNotNullFromProvides(module.provideAccountRepository(remote));
   }
 }

@@ -21,6 +21,6 @@ public final class AuthActivityModule_ProvideRouterFactory implements Factory<Au
   }
 
   public static AuthRouter provideRouter(AuthActivityModule module) {
-    return Preconditions.b(module.provideRouter());
+    return Preconditions.checkNotNullFromProvides(module.provideRouter());
   }
 }

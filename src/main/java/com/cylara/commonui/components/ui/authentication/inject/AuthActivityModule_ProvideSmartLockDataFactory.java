@@ -21,6 +21,6 @@ public final class AuthActivityModule_ProvideSmartLockDataFactory implements Fac
   }
 
   public static SmartLockData provideSmartLockData(AuthActivityModule module) {
-    return Preconditions.b(module.provideSmartLockData());
+    return Preconditions.checkNotNullFromProvides(module.provideSmartLockData());
   }
 }

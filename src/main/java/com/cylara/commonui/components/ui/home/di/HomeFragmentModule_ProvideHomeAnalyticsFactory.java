@@ -37,6 +37,6 @@ public final class HomeFragmentModule_ProvideHomeAnalyticsFactory implements Fac
     }
 
     public static HomeAnalytics provideHomeAnalytics(HomeFragmentModule module, Application application) {
-        return Preconditions.b(module.provideHomeAnalytics(application));
+        return Preconditions.checkNotNullFromProvides(module.provideHomeAnalytics(application));
     }
 }

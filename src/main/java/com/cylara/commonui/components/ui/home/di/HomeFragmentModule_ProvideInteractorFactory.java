@@ -56,6 +56,6 @@ public final class HomeFragmentModule_ProvideInteractorFactory implements Factor
                                                    MockPageProvider mockPageProvider,
                                                    DataRepository dataRepository,
                                                    SchedulerProvider schedulerProvider) {
-        return Preconditions.b(module.provideInteractor(mockPageProvider, dataRepository, schedulerProvider));
+        return Preconditions.checkNotNullFromProvides(module.provideInteractor(mockPageProvider, dataRepository, schedulerProvider));
     }
 }

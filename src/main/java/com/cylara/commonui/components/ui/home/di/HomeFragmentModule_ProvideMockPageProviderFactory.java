@@ -57,6 +57,6 @@ public final class HomeFragmentModule_ProvideMockPageProviderFactory implements 
                                                            Context context,
                                                            SchedulerProvider schedulerProvider,
                                                            Gson gson) {
-        return Preconditions.b(module.provideMockPageProvider(context, schedulerProvider, gson));
+        return Preconditions.checkNotNullFromProvides(module.provideMockPageProvider(context, schedulerProvider, gson));
     }
 }

@@ -30,6 +30,6 @@ public final class HomeFragmentModule_ProvideRouterFactory implements Factory {
     }
 
     public static HomeRouter provideRouter(HomeFragmentModule module) {
-        return Preconditions.b(module.provideRouter());
+        return Preconditions.checkNotNullFromProvides(module.provideRouter());
     }
 }

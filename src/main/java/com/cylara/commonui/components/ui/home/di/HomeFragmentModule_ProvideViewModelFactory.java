@@ -52,7 +52,7 @@ public final class HomeFragmentModule_ProvideViewModelFactory implements Factory
                                                  VilynxCoordinator vilynxCoordinator,
                                                  VilynxPreview vilynxPreview,
                                                  AccessibilityHelper accessibilityHelper) {
-        return Preconditions.b(module.provideViewModel(homeInteractor,
+        return Preconditions.checkNotNullFromProvides(module.provideViewModel(homeInteractor,
                                            homeRouter,
                                            homeAnalytics,
                                            vilynxCoordinator,

@@ -25,6 +25,6 @@ public final class HomeFragmentModule_ProvideViewModelFactoryFactory implements 
     }
 
     public static ViewModelHolder<HomeViewModel> wrapViewModel(HomeFragmentModule module, HomeViewModel homeViewModel) {
-        return Preconditions.b(module.wrapViewModel(homeViewModel));
+        return Preconditions.checkNotNullFromProvides(module.wrapViewModel(homeViewModel));
     }
 }

@@ -26,6 +26,6 @@ public final class HomeFragmentModule_ProvideVilynxPreviewAnalyticsFactory imple
     }
 
     public static VilynxPreview provideVilynxPreview(HomeFragmentModule module, Lazy<HomeAnalytics> analyticsLazy) {
-        return Preconditions.b(module.provideVilynxPreview(analyticsLazy));
+        return Preconditions.checkNotNullFromProvides(module.provideVilynxPreview(analyticsLazy));
     }
 }

@@ -44,6 +44,6 @@ public final class MovieDetailsActivityModule_ProvideInteractorFactory implement
    */
   public static MovieDetailsInteractor provideInteractor(MovieDetailsActivityModule instance,
       DataRepository dataRepository, SchedulerProvider schedulerProvider, String urlAlias) {
-    return Preconditions.b(instance.provideInteractor(dataRepository, schedulerProvider, urlAlias));
+    return Preconditions.checkNotNullFromProvides(instance.provideInteractor(dataRepository, schedulerProvider, urlAlias));
   }
 }

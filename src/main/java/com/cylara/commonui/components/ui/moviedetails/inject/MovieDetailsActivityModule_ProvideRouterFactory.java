@@ -22,6 +22,6 @@ public final class MovieDetailsActivityModule_ProvideRouterFactory implements Fa
   }
 
   public static MovieDetailsRouter provideRouter(MovieDetailsActivityModule instance) {
-    return Preconditions.b(instance.provideRouter());
+    return Preconditions.checkNotNullFromProvides(instance.provideRouter());
   }
 }

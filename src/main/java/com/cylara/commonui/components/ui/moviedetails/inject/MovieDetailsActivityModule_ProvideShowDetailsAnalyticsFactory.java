@@ -32,6 +32,6 @@ public final class MovieDetailsActivityModule_ProvideShowDetailsAnalyticsFactory
 
   public static MovieDetailsAnalytics provideShowDetailsAnalytics(MovieDetailsActivityModule instance,
       Application application) {
-    return Preconditions.b(instance.provideShowDetailsAnalytics(application));
+    return Preconditions.checkNotNullFromProvides(instance.provideShowDetailsAnalytics(application));
   }
 }

@@ -30,6 +30,6 @@ public final class MovieDetailsActivityModule_ProvideUrlAliasFactory implements 
 
   public static String provideUrlAlias(MovieDetailsActivityModule instance,
       MovieDetailsActivity activity) {
-    return Preconditions.b(instance.provideUrlAlias(activity));
+    return Preconditions.checkNotNullFromProvides(instance.provideUrlAlias(activity));
   }
 }

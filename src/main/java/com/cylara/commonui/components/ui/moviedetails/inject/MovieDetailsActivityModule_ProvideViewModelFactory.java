@@ -43,6 +43,6 @@ public final class MovieDetailsActivityModule_ProvideViewModelFactory implements
   public static MovieDetailsViewModel provideViewModel(MovieDetailsActivityModule instance,
       MovieDetailsInteractor interactor, MovieDetailsRouter router,
       MovieDetailsAnalytics analytics) {
-    return Preconditions.b(instance.provideViewModel(interactor, router, analytics));
+    return Preconditions.checkNotNullFromProvides(instance.provideViewModel(interactor, router, analytics));
   }
 }

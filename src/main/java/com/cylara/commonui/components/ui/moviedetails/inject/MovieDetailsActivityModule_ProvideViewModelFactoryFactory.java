@@ -31,6 +31,6 @@ public final class MovieDetailsActivityModule_ProvideViewModelFactoryFactory imp
 
   public static ViewModelHolder<MovieDetailsViewModel> provideViewModelFactory(
       MovieDetailsActivityModule instance, MovieDetailsViewModel viewModel) {
-    return Preconditions.b(instance.provideViewModelFactory(viewModel));
+    return Preconditions.checkNotNullFromProvides(instance.provideViewModelFactory(viewModel));
   }
 }

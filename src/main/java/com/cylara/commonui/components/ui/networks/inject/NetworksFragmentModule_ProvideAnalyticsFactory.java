@@ -32,6 +32,6 @@ public final class NetworksFragmentModule_ProvideAnalyticsFactory implements Fac
 
   public static NetworksAnalytics provideAnalytics(NetworksFragmentModule instance,
       Application application) {
-    return Preconditions.b(instance.provideAnalytics(application));
+    return Preconditions.checkNotNullFromProvides(instance.provideAnalytics(application));
   }
 }

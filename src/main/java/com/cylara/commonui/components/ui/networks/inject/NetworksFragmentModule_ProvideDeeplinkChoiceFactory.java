@@ -30,6 +30,6 @@ public final class NetworksFragmentModule_ProvideDeeplinkChoiceFactory implement
 
   public static String provideDeeplinkChoice(NetworksFragmentModule instance,
       NetworksFragment fragment) {
-    return Preconditions.b(instance.provideDeeplinkChoice(fragment));
+    return Preconditions.checkNotNullFromProvides(instance.provideDeeplinkChoice(fragment));
   }
 }

@@ -37,6 +37,6 @@ public final class NetworksFragmentModule_ProvideInteractorFactory implements Fa
 
   public static NetworksInteractor provideInteractor(NetworksFragmentModule instance,
       DataRepository dataRepository, SchedulerProvider schedulerProvider) {
-    return Preconditions.b(instance.provideInteractor(dataRepository, schedulerProvider));
+    return Preconditions.checkNotNullFromProvides(instance.provideInteractor(dataRepository, schedulerProvider));
   }
 }

@@ -22,6 +22,6 @@ public final class NetworksFragmentModule_ProvideRouterFactory implements Factor
   }
 
   public static NetworksRouter provideRouter(NetworksFragmentModule instance) {
-    return Preconditions.b(instance.provideRouter());
+    return Preconditions.checkNotNullFromProvides(instance.provideRouter());
   }
 }

@@ -49,6 +49,6 @@ public final class NetworksFragmentModule_ProvideViewModelFactory implements Fac
   public static NetworksViewModel provideViewModel(NetworksFragmentModule instance,
       NetworksInteractor interactor, NetworksRouter router, NetworksAnalytics analytics,
       String deeplinkChoice) {
-    return Preconditions.b(instance.provideViewModel(interactor, router, analytics, deeplinkChoice));
+    return Preconditions.checkNotNullFromProvides(instance.provideViewModel(interactor, router, analytics, deeplinkChoice));
   }
 }

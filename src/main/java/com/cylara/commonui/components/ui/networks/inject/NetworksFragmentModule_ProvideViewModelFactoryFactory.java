@@ -31,6 +31,6 @@ public final class NetworksFragmentModule_ProvideViewModelFactoryFactory impleme
 
   public static ViewModelHolder<NetworksViewModel> provideViewModelFactory(
       NetworksFragmentModule instance, NetworksViewModel viewModel) {
-    return Preconditions.b(instance.provideViewModelFactory(viewModel));
+    return Preconditions.checkNotNullFromProvides(instance.provideViewModelFactory(viewModel));
   }
 }

@@ -33,6 +33,6 @@ public final class OnboardingActivityModule_ProvideAnalyticsFactory implements F
    */
   public static OnboardingAnalytics provideAnalytics(OnboardingActivityModule module,
       Application application) {
-    return Preconditions.b(module.provideAnalytics(application));
+    return Preconditions.checkNotNullFromProvides(module.provideAnalytics(application));
   }
 }

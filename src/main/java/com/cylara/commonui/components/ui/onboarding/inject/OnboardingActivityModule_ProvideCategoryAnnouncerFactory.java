@@ -32,6 +32,6 @@ public final class OnboardingActivityModule_ProvideCategoryAnnouncerFactory impl
    */
   public static OnboardingAnnouncer provideCategoryAnnouncer(OnboardingActivityModule module,
       ResourceProvider resourceProvider) {
-    return Preconditions.b(module.provideCategoryAnnouncer(resourceProvider));
+    return Preconditions.checkNotNullFromProvides(module.provideCategoryAnnouncer(resourceProvider));
   }
 }

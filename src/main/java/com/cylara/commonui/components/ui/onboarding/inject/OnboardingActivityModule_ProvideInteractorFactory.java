@@ -35,6 +35,6 @@ public final class OnboardingActivityModule_ProvideInteractorFactory implements 
    */
   public static OnboardingInteractor provideInteractor(OnboardingActivityModule module,
       DataRepository data, SchedulerProvider rx) {
-    return Preconditions.b(module.provideInteractor(data, rx));
+    return Preconditions.checkNotNullFromProvides(module.provideInteractor(data, rx));
   }
 }

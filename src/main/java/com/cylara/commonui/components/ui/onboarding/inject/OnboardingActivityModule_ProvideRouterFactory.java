@@ -22,6 +22,6 @@ public final class OnboardingActivityModule_ProvideRouterFactory implements Fact
   }
 
   public static OnboardingRouter provideRouter(OnboardingActivityModule module) {
-    return Preconditions.b(module.provideRouter());
+    return Preconditions.checkNotNullFromProvides(module.provideRouter());
   }
 }

@@ -48,6 +48,6 @@ public final class OnboardingActivityModule_ProvideViewModelFactory implements F
   public static OnboardingViewModel provideViewModel(OnboardingActivityModule module,
       OnboardingAnnouncer announcer, OnboardingAnalytics analytics, OnboardingRouter router,
       OnboardingInteractor interactor, ResourceProvider resourceProvider) {
-    return Preconditions.b(module.provideViewModel(announcer, analytics, router, interactor, resourceProvider));
+    return Preconditions.checkNotNullFromProvides(module.provideViewModel(announcer, analytics, router, interactor, resourceProvider));
   }
 }

@@ -30,6 +30,6 @@ public final class OnboardingActivityModule_ProviderFactoryFactory implements Fa
 
   public static ViewModelHolder<OnboardingViewModel> provideViewModelProvider(
       OnboardingActivityModule module, OnboardingViewModel viewModel) {
-    return Preconditions.b(module.providerFactory(viewModel));
+    return Preconditions.checkNotNullFromProvides(module.providerFactory(viewModel));
   }
 }

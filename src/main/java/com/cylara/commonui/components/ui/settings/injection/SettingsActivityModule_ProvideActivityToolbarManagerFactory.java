@@ -38,6 +38,6 @@ public final class SettingsActivityModule_ProvideActivityToolbarManagerFactory i
      * goes through Preconditions.b before it is returned.
      */
     public static ActivityToolbarManager provideToolbarManager(SettingsActivityModule instance, SettingsActivity activity) {
-        return Preconditions.b(instance.provideToolbarManager(activity));
+        return Preconditions.checkNotNullFromProvides(instance.provideToolbarManager(activity));
     }
 }

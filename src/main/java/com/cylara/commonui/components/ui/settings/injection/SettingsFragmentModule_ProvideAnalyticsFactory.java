@@ -23,6 +23,6 @@ public final class SettingsFragmentModule_ProvideAnalyticsFactory implements Fac
     }
 
     public static SettingsAnalytics provideAnalytics(SettingsFragmentModule instance, Application application) {
-        return Preconditions.b(instance.provideAnalytics(application));
+        return Preconditions.checkNotNullFromProvides(instance.provideAnalytics(application));
     }
 }

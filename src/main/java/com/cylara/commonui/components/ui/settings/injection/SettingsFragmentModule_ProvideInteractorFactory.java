@@ -28,6 +28,6 @@ public final class SettingsFragmentModule_ProvideInteractorFactory implements Fa
 
     public static SettingsInteractor provideInteractor(SettingsFragmentModule instance,
                                                        DataRepository dataSource, SchedulerProvider schedulerProvider) {
-        return Preconditions.b(instance.provideInteractor(dataSource, schedulerProvider));
+        return Preconditions.checkNotNullFromProvides(instance.provideInteractor(dataSource, schedulerProvider));
     }
 }

@@ -17,6 +17,6 @@ public final class SettingsFragmentModule_ProvideRouterFactory implements Factor
     }
 
     public static SettingsRouter provideRouter(SettingsFragmentModule instance) {
-        return Preconditions.b(instance.provideRouter());
+        return Preconditions.checkNotNullFromProvides(instance.provideRouter());
     }
 }

@@ -33,6 +33,6 @@ public final class SettingsFragmentModule_ProvideViewModelFactory implements Fac
     public static SettingsViewModel provideViewModel(SettingsFragmentModule instance,
                                                         SettingsInteractor interactor, SettingsRouter router,
                                                         SettingsAnalytics analytics, Context context) {
-        return Preconditions.b(instance.provideViewModel(interactor, router, analytics, context));
+        return Preconditions.checkNotNullFromProvides(instance.provideViewModel(interactor, router, analytics, context));
     }
 }

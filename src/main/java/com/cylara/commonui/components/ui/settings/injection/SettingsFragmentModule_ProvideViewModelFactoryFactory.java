@@ -26,6 +26,6 @@ public final class SettingsFragmentModule_ProvideViewModelFactoryFactory impleme
 
     public static ViewModelHolder<SettingsViewModel> provideViewModelFactory(SettingsFragmentModule instance,
                                                                                SettingsViewModel model) {
-        return Preconditions.b(instance.provideViewModelFactory(model));
+        return Preconditions.checkNotNullFromProvides(instance.provideViewModelFactory(model));
     }
 }

@@ -21,6 +21,6 @@ public final class ShowDetailsActivityModule_ProvideGradientBackgroundObservable
   }
 
   public static GradientBackgroundEvent provideGradientBackgroundObservable(ShowDetailsActivityModule instance) {
-    return Preconditions.b(instance.provideGradientBackgroundObservable());
+    return Preconditions.checkNotNullFromProvides(instance.provideGradientBackgroundObservable());
   }
 }

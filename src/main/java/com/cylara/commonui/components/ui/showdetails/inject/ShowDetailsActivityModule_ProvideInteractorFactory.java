@@ -36,6 +36,6 @@ public final class ShowDetailsActivityModule_ProvideInteractorFactory implements
   public static com.cylara.commonui.components.ui.showdetails.interactor.ShowDetailsInteractor provideInteractor(
       ShowDetailsActivityModule instance, com.cylara.data.DataRepository dataService, SchedulerProvider schedulerProvider,
       String urlAlias) {
-    return Preconditions.b(instance.provideInteractor(dataService, schedulerProvider, urlAlias));
+    return Preconditions.checkNotNullFromProvides(instance.provideInteractor(dataService, schedulerProvider, urlAlias));
   }
 }

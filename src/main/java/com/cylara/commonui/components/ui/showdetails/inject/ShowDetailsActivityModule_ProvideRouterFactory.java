@@ -21,6 +21,6 @@ public final class ShowDetailsActivityModule_ProvideRouterFactory implements Fac
   }
 
   public static ShowDetailsRouter provideRouter(ShowDetailsActivityModule instance) {
-    return Preconditions.b(instance.provideRouter());
+    return Preconditions.checkNotNullFromProvides(instance.provideRouter());
   }
 }

@@ -29,6 +29,6 @@ public final class ShowDetailsActivityModule_ProvideShowDetailsAnalyticsFactory 
 
   public static ShowDetailsAnalytics provideShowDetailsAnalytics(ShowDetailsActivityModule instance,
       Application application) {
-    return Preconditions.b(instance.provideShowDetailsAnalytics(application));
+    return Preconditions.checkNotNullFromProvides(instance.provideShowDetailsAnalytics(application));
   }
 }

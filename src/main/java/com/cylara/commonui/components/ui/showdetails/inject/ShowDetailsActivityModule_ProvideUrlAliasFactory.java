@@ -25,6 +25,6 @@ public final class ShowDetailsActivityModule_ProvideUrlAliasFactory implements F
   }
 
   public static String provideUrlAlias(ShowDetailsActivityModule instance, ShowDetailsActivity activity) {
-    return Preconditions.b(instance.provideUrlAlias(activity));
+    return Preconditions.checkNotNullFromProvides(instance.provideUrlAlias(activity));
   }
 }

@@ -42,6 +42,6 @@ public final class ShowDetailsActivityModule_ProvideViewModelFactory implements 
   public static ShowDetailsViewModel provideViewModel(ShowDetailsActivityModule instance,
       ShowDetailsInteractor interactor, ShowDetailsRouter router, ShowDetailsAnalytics analytics,
       VilynxCoordinator coordinator, GradientBackgroundEvent gradientBackgroundObservable) {
-    return Preconditions.b(instance.provideViewModel(interactor, router, analytics, coordinator, gradientBackgroundObservable));
+    return Preconditions.checkNotNullFromProvides(instance.provideViewModel(interactor, router, analytics, coordinator, gradientBackgroundObservable));
   }
 }

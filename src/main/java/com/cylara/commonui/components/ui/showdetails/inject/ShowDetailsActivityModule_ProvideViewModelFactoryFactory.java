@@ -29,6 +29,6 @@ public final class ShowDetailsActivityModule_ProvideViewModelFactoryFactory impl
 
   public static ViewModelHolder<ShowDetailsViewModel> provideViewModelFactory(
       ShowDetailsActivityModule instance, ShowDetailsViewModel viewModel2) {
-    return Preconditions.b(instance.provideViewModelFactory(viewModel2));
+    return Preconditions.checkNotNullFromProvides(instance.provideViewModelFactory(viewModel2));
   }
 }

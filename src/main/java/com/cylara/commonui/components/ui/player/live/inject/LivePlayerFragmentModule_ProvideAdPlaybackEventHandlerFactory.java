@@ -38,6 +38,6 @@ public final class LivePlayerFragmentModule_ProvideAdPlaybackEventHandlerFactory
    */
   public static AdsManager2.AdEventListener providePlaybackHandler(LivePlayerFragmentModule instance,
       AdPlaybackEventHandler handler) {
-    return Preconditions.b(instance.provideAdPlaybackEventHandler(handler));
+    return Preconditions.checkNotNullFromProvides(instance.provideAdPlaybackEventHandler(handler));
   }
 }

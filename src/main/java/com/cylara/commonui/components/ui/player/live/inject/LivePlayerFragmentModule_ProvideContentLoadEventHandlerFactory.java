@@ -51,6 +51,6 @@ public final class LivePlayerFragmentModule_ProvideContentLoadEventHandlerFactor
 
   public static AdsManager2.ContentLoadListener provideContentLoadHandler(LivePlayerFragmentModule instance,
       LivePlayerData livePlayerData, LivePlayerEventsSubject eventsSubject, Context context) {
-    return Preconditions.b(instance.provideContentLoadEventHandler(livePlayerData, eventsSubject, context));
+    return Preconditions.checkNotNullFromProvides(instance.provideContentLoadEventHandler(livePlayerData, eventsSubject, context));
   }
 }

@@ -38,6 +38,6 @@ public final class LivePlayerFragmentModule_ProvideContentPlaybackEventHandlerFa
    */
   public static AdsManager2.ContentPlaybackListener providePlaybackHandler(LivePlayerFragmentModule instance,
       ContentPlaybackEventHandler handler) {
-    return Preconditions.b(instance.provideContentPlaybackEventHandler(handler));
+    return Preconditions.checkNotNullFromProvides(instance.provideContentPlaybackEventHandler(handler));
   }
 }

@@ -34,6 +34,6 @@ public final class LivePlayerFragmentModule_ProvideDeeplinkChoiceFactory impleme
 
   public static String provideDeeplinkChoice(LivePlayerFragmentModule instance,
       LivePlayerFragment fragment) {
-    return Preconditions.b(instance.provideDeepLinkPart(fragment));
+    return Preconditions.checkNotNullFromProvides(instance.provideDeepLinkPart(fragment));
   }
 }

@@ -41,6 +41,6 @@ public final class LivePlayerFragmentModule_ProvideInteractorFactory implements 
 
   public static LivePlayerInteractor provideInteractor(LivePlayerFragmentModule instance,
       DataRepository dataRepository, SchedulerProvider schedulerProvider) {
-    return Preconditions.b(instance.provideInteractor(dataRepository, schedulerProvider));
+    return Preconditions.checkNotNullFromProvides(instance.provideInteractor(dataRepository, schedulerProvider));
   }
 }

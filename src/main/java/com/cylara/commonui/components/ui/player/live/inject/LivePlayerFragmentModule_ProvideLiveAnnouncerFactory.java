@@ -35,6 +35,6 @@ public final class LivePlayerFragmentModule_ProvideLiveAnnouncerFactory implemen
 
   public static LiveAnnouncer provideLiveAnnouncer(LivePlayerFragmentModule instance,
       ResourceProvider resourceProvider) {
-    return Preconditions.b(instance.provideLiveAnnouncer(resourceProvider));
+    return Preconditions.checkNotNullFromProvides(instance.provideLiveAnnouncer(resourceProvider));
   }
 }

@@ -27,6 +27,6 @@ public final class LivePlayerFragmentModule_ProvideLiveGuideEventsSubjectFactory
   }
 
   public static LiveGuideEventsSubject provideGuideEventsSubject(LivePlayerFragmentModule instance) {
-    return Preconditions.b(instance.provideGuideEventsSubject());
+    return Preconditions.checkNotNullFromProvides(instance.provideGuideEventsSubject());
   }
 }

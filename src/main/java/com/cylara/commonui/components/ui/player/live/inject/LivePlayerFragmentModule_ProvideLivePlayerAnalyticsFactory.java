@@ -35,6 +35,6 @@ public final class LivePlayerFragmentModule_ProvideLivePlayerAnalyticsFactory im
 
   public static LivePlayerAnalytics provideLivePlayerAnalytics(LivePlayerFragmentModule instance,
       LivePlayerAnalyticsImpl impl) {
-    return Preconditions.b(instance.provideLivePlayerAnalytics(impl));
+    return Preconditions.checkNotNullFromProvides(instance.provideLivePlayerAnalytics(impl));
   }
 }

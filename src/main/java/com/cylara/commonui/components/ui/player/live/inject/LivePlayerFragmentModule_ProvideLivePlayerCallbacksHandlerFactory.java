@@ -64,6 +64,6 @@ public final class LivePlayerFragmentModule_ProvideLivePlayerCallbacksHandlerFac
       AdsManager2.ContentPlaybackListener contentPlaybackHandler,
       AdsManager2.PlaybackStatusListener playbackStatusHandler,
       AdsManager2.WindowAuthListener accessWindowAuth) {
-    return Preconditions.b(instance.provideCallbacksHandler(adPlaybackEventHandler, contentLoadHandler, contentPlaybackHandler, playbackStatusHandler, accessWindowAuth));
+    return Preconditions.checkNotNullFromProvides(instance.provideCallbacksHandler(adPlaybackEventHandler, contentLoadHandler, contentPlaybackHandler, playbackStatusHandler, accessWindowAuth));
   }
 }

@@ -58,6 +58,6 @@ public final class LivePlayerFragmentModule_ProvideLivePlayerDataFactory impleme
   public static LivePlayerData provideLivePlayerData(LivePlayerFragmentModule instance,
       Context context, LivePlayerInteractor interactor, String deepLinkPart,
       String shelfMachineName, boolean fromShelfClick) {
-    return Preconditions.b(instance.provideLivePlayerData(context, interactor, deepLinkPart, shelfMachineName, fromShelfClick));
+    return Preconditions.checkNotNullFromProvides(instance.provideLivePlayerData(context, interactor, deepLinkPart, shelfMachineName, fromShelfClick));
   }
 }

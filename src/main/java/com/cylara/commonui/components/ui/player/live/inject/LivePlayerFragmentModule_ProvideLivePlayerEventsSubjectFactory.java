@@ -28,6 +28,6 @@ public final class LivePlayerFragmentModule_ProvideLivePlayerEventsSubjectFactor
   }
 
   public static LivePlayerEventsSubject provideEventsSubject(LivePlayerFragmentModule instance) {
-    return Preconditions.b(instance.provideEventsSubject());
+    return Preconditions.checkNotNullFromProvides(instance.provideEventsSubject());
   }
 }

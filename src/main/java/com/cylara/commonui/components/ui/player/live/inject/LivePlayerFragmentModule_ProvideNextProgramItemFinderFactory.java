@@ -36,6 +36,6 @@ public final class LivePlayerFragmentModule_ProvideNextProgramItemFinderFactory 
 
   public static NextProgramItemFinder provideNextProgramItemFinder(LivePlayerFragmentModule instance,
       LivePlayerData data) {
-    return Preconditions.b(instance.provideNextProgramItemFinder(data));
+    return Preconditions.checkNotNullFromProvides(instance.provideNextProgramItemFinder(data));
   }
 }

@@ -51,6 +51,6 @@ public final class LivePlayerFragmentModule_ProvidePlaybackStatusEventHandlerFac
    */
   public static AdsManager2.PlaybackStatusEventHandler providePlaybackStatusEventHandler(LivePlayerFragmentModule instance, LivePlayerData data,
       LivePlayerEventsSubject eventsSubject, LivePlayerAnalytics analytics) {
-    return Preconditions.b(instance.providePlaybackStatusEventHandler(data, eventsSubject, analytics));
+    return Preconditions.checkNotNullFromProvides(instance.providePlaybackStatusEventHandler(data, eventsSubject, analytics));
   }
 }

@@ -28,6 +28,6 @@ public final class LivePlayerFragmentModule_ProvideRouterFactory implements Fact
    * This class keeps no copy, so each call reaches provideRouter on the module again.
    */
   public static LivePlayerRouter provideRouter(LivePlayerFragmentModule instance) {
-    return Preconditions.b(instance.provideRouter());
+    return Preconditions.checkNotNullFromProvides(instance.provideRouter());
   }
 }

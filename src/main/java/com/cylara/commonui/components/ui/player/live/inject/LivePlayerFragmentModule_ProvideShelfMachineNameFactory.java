@@ -36,6 +36,6 @@ public final class LivePlayerFragmentModule_ProvideShelfMachineNameFactory imple
 
   public static String provideShelfMachineName(LivePlayerFragmentModule instance,
       LivePlayerFragment fragment) {
-    return Preconditions.b(instance.provideShelfMachineName(fragment));
+    return Preconditions.checkNotNullFromProvides(instance.provideShelfMachineName(fragment));
   }
 }

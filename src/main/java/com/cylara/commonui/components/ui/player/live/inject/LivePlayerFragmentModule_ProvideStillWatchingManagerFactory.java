@@ -51,6 +51,6 @@ public final class LivePlayerFragmentModule_ProvideStillWatchingManagerFactory i
    */
   public static StillWatchingManager provideStillWatchingManager(LivePlayerFragmentModule instance,
       LivePlayerFragment fragment, AdsManager2 videoPlayer, LivePlayerRouter router) {
-    return Preconditions.b(instance.provideStillWatchingManager(fragment, videoPlayer, router));
+    return Preconditions.checkNotNullFromProvides(instance.provideStillWatchingManager(fragment, videoPlayer, router));
   }
 }

@@ -25,6 +25,6 @@ public final class LivePlayerFragmentModule_ProvideVideoAnalyticsFactory impleme
   public static VideoAnalytics provideVideoAnalytics(LivePlayerFragmentModule instance) {
     // The VideoAnalytics binding comes from the module's provideAnalyticsTracker, not from a
     // method named after this factory. Renaming either side means editing this line.
-    return Preconditions.b(instance.provideAnalyticsTracker());
+    return Preconditions.checkNotNullFromProvides(instance.provideAnalyticsTracker());
   }
 }

@@ -25,6 +25,6 @@ public final class LivePlayerFragmentModule_ProvideVideoPlayerFactory implements
   public static AdsManager2 provideVideoPlayer(LivePlayerFragmentModule instance) {
     // The AdsManager2 player binding comes from the module's provideCloudPath. This class keeps no
     // instance, so each call reaches that method again.
-    return Preconditions.b(instance.provideCloudPath());
+    return Preconditions.checkNotNullFromProvides(instance.provideCloudPath());
   }
 }

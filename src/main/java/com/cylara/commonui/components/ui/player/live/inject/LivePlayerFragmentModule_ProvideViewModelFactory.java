@@ -116,6 +116,6 @@ public final class LivePlayerFragmentModule_ProvideViewModelFactory implements F
       LivePlayerCallbacksHandler callbacksHandler, VideoAnalytics videoAnalytics,
       AdsManager2 videoPlayer, StillWatchingManager stillWatchingManager,
       LiveAnnouncer announcer, AccessibilityHelper accessibility) {
-    return Preconditions.b(instance.provideViewModel(interactor, router, analytics, data, eventsSubject, guideEventsSubject, callbacksHandler, videoAnalytics, videoPlayer, stillWatchingManager, announcer, accessibility));
+    return Preconditions.checkNotNullFromProvides(instance.provideViewModel(interactor, router, analytics, data, eventsSubject, guideEventsSubject, callbacksHandler, videoAnalytics, videoPlayer, stillWatchingManager, announcer, accessibility));
   }
 }

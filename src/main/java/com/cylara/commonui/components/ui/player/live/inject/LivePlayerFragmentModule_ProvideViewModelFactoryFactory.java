@@ -37,6 +37,6 @@ public final class LivePlayerFragmentModule_ProvideViewModelFactoryFactory imple
 
   public static ViewModelHolder<LivePlayerViewModel> provideViewModelFactory(
       LivePlayerFragmentModule instance, LivePlayerViewModel viewModel) {
-    return Preconditions.b(instance.wrapViewModel(viewModel));
+    return Preconditions.checkNotNullFromProvides(instance.wrapViewModel(viewModel));
   }
 }

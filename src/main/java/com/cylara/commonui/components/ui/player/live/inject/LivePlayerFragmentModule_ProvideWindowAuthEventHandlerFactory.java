@@ -37,6 +37,6 @@ public final class LivePlayerFragmentModule_ProvideWindowAuthEventHandlerFactory
       LivePlayerData data) {
     // This static path is for callers already holding LivePlayerData. The module's result still
     // passes through Preconditions.b before it is returned.
-    return Preconditions.b(instance.provideWindowAuthEventHandler(data));
+    return Preconditions.checkNotNullFromProvides(instance.provideWindowAuthEventHandler(data));
   }
 }

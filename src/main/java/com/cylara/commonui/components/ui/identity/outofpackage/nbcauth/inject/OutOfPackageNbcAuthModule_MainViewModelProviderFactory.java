@@ -40,7 +40,7 @@ public final class OutOfPackageNbcAuthModule_MainViewModelProviderFactory implem
      */
     public static ViewModelHolder<OutOfPackageNbcAuthViewModel> provideMainViewModel(OutOfPackageNbcAuthModule instance, OutOfPackageNbcAuthViewModel vm) {
         // instance is dereferenced directly, so a null module fails here.
-        return Preconditions.b(instance.provideMainViewModel(vm));
+        return Preconditions.checkNotNullFromProvides(instance.provideMainViewModel(vm));
     }
 
 }

@@ -29,7 +29,7 @@ public final class OutOfPackageNbcAuthModule_ProvideDataFactory implements Facto
      * Static form takes the module and activity directly. instance must not be null.
      */
     public static OutOfPackageData provideData(OutOfPackageNbcAuthModule instance, OutOfPackageNbcAuthActivity activity) {
-        return Preconditions.b(instance.provideData(activity));
+        return Preconditions.checkNotNullFromProvides(instance.provideData(activity));
     }
 
 }

@@ -52,7 +52,7 @@ public final class OutOfPackageNbcAuthModule_ProvideInteractorFactory implements
                                                                   DataRepository dataRepository,
                                                                   SchedulerProvider rxScheduler) {
         // instance is dereferenced without a null check.
-        return Preconditions.b(instance.provideInteractor(dataRepository, rxScheduler));
+        return Preconditions.checkNotNullFromProvides(instance.provideInteractor(dataRepository, rxScheduler));
     }
 
 }

@@ -44,7 +44,7 @@ public final class OutOfPackageNbcAuthModule_ProvideMainAnalyticsFactory impleme
      */
     public static OutOfPackageNbcAuthAnalytics provideMainAnalytics(OutOfPackageNbcAuthModule instance, Application app) {
         // instance must be non-null.
-        return Preconditions.b(instance.provideMainAnalytics(app));
+        return Preconditions.checkNotNullFromProvides(instance.provideMainAnalytics(app));
     }
 
 }

@@ -33,7 +33,7 @@ public final class OutOfPackageNbcAuthModule_ProvideRouterFactory implements Fac
      */
     public static OutOfPackageNbcAuthRouter provideRouter(OutOfPackageNbcAuthModule instance) {
         // instance must be non-null, since it is dereferenced directly.
-        return Preconditions.b(instance.provideRouter());
+        return Preconditions.checkNotNullFromProvides(instance.provideRouter());
     }
 
 }

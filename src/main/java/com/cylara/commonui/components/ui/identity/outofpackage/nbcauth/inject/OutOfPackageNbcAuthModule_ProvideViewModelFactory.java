@@ -70,7 +70,7 @@ public final class OutOfPackageNbcAuthModule_ProvideViewModelFactory implements 
                                                                 OutOfPackageData dataProvider) {
         // Despite their names, these parameters are the provided objects, not providers. They are
         // forwarded to the module unchanged.
-        return Preconditions.b(instance.provideViewModel(interactorProvider, routerProvider, analyticsProvider, dataProvider));
+        return Preconditions.checkNotNullFromProvides(instance.provideViewModel(interactorProvider, routerProvider, analyticsProvider, dataProvider));
     }
 
 }

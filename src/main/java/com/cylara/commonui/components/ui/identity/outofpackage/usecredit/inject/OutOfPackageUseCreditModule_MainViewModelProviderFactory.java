@@ -34,6 +34,6 @@ public final class OutOfPackageUseCreditModule_MainViewModelProviderFactory impl
    */
   public static ViewModelProviderFactory<OutOfPackageUseCreditViewModel> provideMainViewModel(OutOfPackageUseCreditModule instance,
        OutOfPackageUseCreditViewModel viewModel) {
-    return Preconditions.b(instance.mainViewModelProvider(viewModel));
+    return Preconditions.checkNotNullFromProvides(instance.mainViewModelProvider(viewModel));
   }
 }

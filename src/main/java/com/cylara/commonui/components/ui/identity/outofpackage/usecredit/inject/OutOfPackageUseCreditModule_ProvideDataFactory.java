@@ -28,6 +28,6 @@ public final class OutOfPackageUseCreditModule_ProvideDataFactory implements Fac
 
   public static OutOfPackageData provideData(OutOfPackageUseCreditModule instance,
        OutOfPackageUseCreditActivity activity) {
-    return Preconditions.b(instance.provideData(activity));
+    return Preconditions.checkNotNullFromProvides(instance.provideData(activity));
   }
 }

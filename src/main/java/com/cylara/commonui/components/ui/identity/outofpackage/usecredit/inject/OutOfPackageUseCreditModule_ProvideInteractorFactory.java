@@ -33,6 +33,6 @@ public final class OutOfPackageUseCreditModule_ProvideInteractorFactory implemen
 
   public static OutOfPackageUseCreditInteractor provideInteractor(OutOfPackageUseCreditModule instance,
        DataRepository dataRepository,  SchedulerProvider schedulerProvider) {
-    return Preconditions.b(instance.provideInteractor(dataRepository, schedulerProvider));
+    return Preconditions.checkNotNullFromProvides(instance.provideInteractor(dataRepository, schedulerProvider));
   }
 }

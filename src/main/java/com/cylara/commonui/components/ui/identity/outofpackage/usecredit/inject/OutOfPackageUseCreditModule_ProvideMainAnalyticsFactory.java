@@ -29,6 +29,6 @@ public final class OutOfPackageUseCreditModule_ProvideMainAnalyticsFactory imple
 
   public static OutOfPackageUseCreditAnalytics provideMainAnalytics(OutOfPackageUseCreditModule instance,
        Application application) {
-    return Preconditions.b(instance.provideMainAnalytics(application));
+    return Preconditions.checkNotNullFromProvides(instance.provideMainAnalytics(application));
   }
 }

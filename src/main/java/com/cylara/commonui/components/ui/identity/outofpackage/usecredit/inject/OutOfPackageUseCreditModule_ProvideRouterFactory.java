@@ -24,6 +24,6 @@ public final class OutOfPackageUseCreditModule_ProvideRouterFactory implements F
    * The static form is for callers that already hold the module.
    */
   public static OutOfPackageUseCreditRouter provideRouter(OutOfPackageUseCreditModule instance) {
-    return Preconditions.b(instance.provideRouter());
+    return Preconditions.checkNotNullFromProvides(instance.provideRouter());
   }
 }

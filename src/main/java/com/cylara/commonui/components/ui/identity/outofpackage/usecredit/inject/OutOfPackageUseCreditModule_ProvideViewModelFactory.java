@@ -40,6 +40,6 @@ public final class OutOfPackageUseCreditModule_ProvideViewModelFactory implement
   public static OutOfPackageUseCreditViewModel provideViewModel(OutOfPackageUseCreditModule instance,
        OutOfPackageUseCreditInteractor interactor, OutOfPackageUseCreditRouter router,
        OutOfPackageUseCreditAnalytics analytics, OutOfPackageData data) {
-    return Preconditions.b(instance.provideViewModel(interactor, router, analytics, data));
+    return Preconditions.checkNotNullFromProvides(instance.provideViewModel(interactor, router, analytics, data));
   }
 }
