@@ -58,24 +58,10 @@ public class DataBinderMapperImpl extends DataBinderMapper {
   }
   
   public List<DataBinderMapper> collectDependencies() {
-    // Capacity 16 equals the number of mappers added below, so the list never has to grow.
-    ArrayList<DataBinderMapper> arrayList = new ArrayList<DataBinderMapper>(16);
+    // Capacity 2 equals the number of mappers added below, so the list never has to grow.
+    ArrayList<DataBinderMapper> arrayList = new ArrayList<DataBinderMapper>(2);
     arrayList.add(new androidx.databinding.library.baseAdapters.DataBinderMapperImpl());
-    arrayList.add(new com.cylara.accessibility.DataBinderMapperImpl());
-    arrayList.add(new com.cylara.app.feature.multicc.common.DataBinderMapperImpl());
-    arrayList.add(new com.cylara.app.feature.multicc.data.DataBinderMapperImpl());
-    arrayList.add(new com.cylara.app.feature.multicc.domain.DataBinderMapperImpl());
-    arrayList.add(new com.cylara.app.feature.vodplayer.common.DataBinderMapperImpl());
-    arrayList.add(new com.cylara.app.feature.vodplayer.data.DataBinderMapperImpl());
     arrayList.add(new com.cylara.app.feature.vodplayer.domain.DataBinderMapperImpl());
-    arrayList.add(new com.cylara.app.mvvm.DataBinderMapperImpl());
-    arrayList.add(new com.cylara.base.DataBinderMapperImpl());
-    arrayList.add(new com.cylara.lib.android.DataBinderMapperImpl());
-    arrayList.add(new com.cylara.lib.lifecycle.android.DataBinderMapperImpl());
-    arrayList.add(new com.cylara.lib.logger.android.DataBinderMapperImpl());
-    arrayList.add(new com.cylara.lib.reactive.DataBinderMapperImpl());
-    arrayList.add(new com.cylara.logic.DataBinderMapperImpl());
-    arrayList.add(new com.uefa.authentication.DataBinderMapperImpl());
     return arrayList;
   }
   

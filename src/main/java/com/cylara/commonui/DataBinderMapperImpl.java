@@ -8,241 +8,241 @@ import androidx.databinding.DataBinderMapper;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
-import com.cylara.commonui.databinding.ActivitySettingsDetailBinding;
-import com.cylara.commonui.databinding.ActivitySettingsWebDetailBinding;
-import com.cylara.commonui.databinding.ActivitySplashScreenBinding;
-import com.cylara.commonui.databinding.ActivityWeHelpBinding;
+import com.cylara.commonui.databinding.SettingsDetailBindingImpl;
+import com.cylara.commonui.databinding.SettingsWebDetailBindingImpl;
+import com.cylara.commonui.databinding.ActivitySplashScreenBindingImpl;
+import com.cylara.commonui.databinding.ActivityWeHelpBindingImpl;
 import com.cylara.commonui.databinding.ActivityWeHelpLandBinding;
-import com.cylara.commonui.databinding.ActivityWebViewBinding;
-import com.cylara.commonui.databinding.AuthActivityBinding;
-import com.cylara.commonui.databinding.AuthActivityHeaderBinding;
-import com.cylara.commonui.databinding.AuthAppbarBinding;
-import com.cylara.commonui.databinding.AuthButtonLoadingContentBinding2;
-import com.cylara.commonui.databinding.AuthErrorFragmentBinding;
-import com.cylara.commonui.databinding.AuthSignInWithEmailSceneBinding;
-import com.cylara.commonui.databinding.AuthSignUpFrameBinding;
-import com.cylara.commonui.databinding.ActivityAuthenticationBinding;
-import com.cylara.commonui.databinding.AuthSignUpInputFieldBinding;
-import com.cylara.commonui.databinding.AuthSignUpSpinnerFieldBinding;
-import com.cylara.commonui.databinding.AuthSignUpWithEmailFrameBinding;
-import com.cylara.commonui.databinding.AuthSocialButtonsBinding;
-import com.cylara.commonui.databinding.AuthSuccessFragmentBinding;
-import com.cylara.commonui.databinding.AuthToolbarBinding;
-import com.cylara.commonui.databinding.AuthTvProviderLinkedFragmentBinding;
-import com.cylara.commonui.databinding.BffBrandInPackageDimOverlayBinding;
-import com.cylara.commonui.databinding.BffBrandSlideshowItemBinding;
-import com.cylara.commonui.databinding.BffDescriptionSectionBinding;
-import com.cylara.commonui.databinding.BffErrorDataViewBinding2;
-import com.cylara.commonui.databinding.BffFeaturedAppbarImageBinding;
-import com.cylara.commonui.databinding.BffHeroAppbarSlideshowBinding;
+import com.cylara.commonui.databinding.ActivityWebViewBindingImpl;
+import com.cylara.commonui.databinding.AuthActivityBindingImpl;
+import com.cylara.commonui.databinding.AuthActivityHeaderBindingImpl;
+import com.cylara.commonui.databinding.AuthAppbarBindingImpl;
+import com.cylara.commonui.databinding.AuthButtonLoadingContentBindingImpl;
+import com.cylara.commonui.databinding.AuthErrorBindingImpl;
+import com.cylara.commonui.databinding.SignInWithEmailBindingImpl;
+import com.cylara.commonui.databinding.SignUpBindingImpl;
+import com.cylara.commonui.databinding.AuthenticationBindingImpl;
+import com.cylara.commonui.databinding.AuthSignUpInputFieldBindingImpl;
+import com.cylara.commonui.databinding.AuthSignUpSpinnerFieldBindingImpl;
+import com.cylara.commonui.databinding.SignUpWithEmailBindingImpl;
+import com.cylara.commonui.databinding.AuthSocialButtonsBindingImpl;
+import com.cylara.commonui.databinding.AuthSuccessBindingImpl;
+import com.cylara.commonui.databinding.AuthToolbarBindingImpl;
+import com.cylara.commonui.databinding.AuthTvProviderLinkedBindingImpl;
+import com.cylara.commonui.databinding.BffBrandInPackageDimOverlayBindingImpl;
+import com.cylara.commonui.databinding.BffBrandSlideshowItemBindingImpl;
+import com.cylara.commonui.databinding.BffDescriptionSectionBindingImpl;
+import com.cylara.commonui.databinding.BffErrorDataViewBindingImpl;
+import com.cylara.commonui.databinding.BffFeaturedAppbarImageBindingImpl;
+import com.cylara.commonui.databinding.BffHeroAppbarSlideshowBindingImpl;
 import com.cylara.commonui.databinding.ActivityAuthenticationLandBinding;
-import com.cylara.commonui.databinding.BffLinkSelectableGroupSectionBinding;
-import com.cylara.commonui.databinding.BffMessageSectionBinding;
-import com.cylara.commonui.databinding.BffMovieSectionVideoItemBinding;
-import com.cylara.commonui.databinding.BffMovieSmartTileVideoItemBinding;
-import com.cylara.commonui.databinding.BffSectionBinding;
-import com.cylara.commonui.databinding.BffSectionOnAirNowItemBinding;
-import com.cylara.commonui.databinding.BffSectionPlaylistItemBinding;
-import com.cylara.commonui.databinding.BffSectionPreviewVideoItemBinding;
-import com.cylara.commonui.databinding.BffSectionSeriesItemBinding;
-import com.cylara.commonui.databinding.BffSectionUpcomingLiveItemBinding;
-import com.cylara.commonui.databinding.BffSectionVideoItemBinding;
-import com.cylara.commonui.databinding.BffSectionVideoStoryItemBinding;
-import com.cylara.commonui.databinding.BffSelectableTabVideoItemBinding;
-import com.cylara.commonui.databinding.BffSmartTileItemBinding;
-import com.cylara.commonui.databinding.BffSmartTileVideoItemBinding;
+import com.cylara.commonui.databinding.BffLinkSelectableGroupSectionBindingImpl;
+import com.cylara.commonui.databinding.BffMessageSectionBindingImpl;
+import com.cylara.commonui.databinding.BffMovieSectionVideoItemBindingImpl;
+import com.cylara.commonui.databinding.BffMovieSmartTileVideoItemBindingImpl;
+import com.cylara.commonui.databinding.BffSectionBindingImpl;
+import com.cylara.commonui.databinding.OnAirNowItemBindingImpl;
+import com.cylara.commonui.databinding.BffSectionPlaylistItemBindingImpl;
+import com.cylara.commonui.databinding.BffSectionPreviewVideoItemBindingImpl;
+import com.cylara.commonui.databinding.BffSectionSeriesItemBindingImpl;
+import com.cylara.commonui.databinding.UpcomingLiveItemBindingImpl;
+import com.cylara.commonui.databinding.BffSectionVideoItemBindingImpl;
+import com.cylara.commonui.databinding.VideoStoryItemBindingImpl;
+import com.cylara.commonui.databinding.BffSelectableTabVideoItemBindingImpl;
+import com.cylara.commonui.databinding.SmartTileItemBindingImpl;
+import com.cylara.commonui.databinding.BffSmartTileVideoItemBindingImpl;
 import com.cylara.commonui.databinding.BffTabsSelectableGroupSectionLandBinding;
-import com.cylara.commonui.databinding.BffTabsSelectableGroupSectionBinding;
-import com.cylara.commonui.databinding.BffVideoLockViewBinding;
-import com.cylara.commonui.databinding.BrandTileLogoViewBinding;
-import com.cylara.commonui.databinding.BrandTileLogoViewCarouselBinding;
-import com.cylara.commonui.databinding.BrandTileLogoViewLargeBinding;
-import com.cylara.commonui.databinding.BrandToolbarViewBinding;
-import com.cylara.commonui.databinding.DialogDeviceUpdateRequiredPopupBinding;
-import com.cylara.commonui.databinding.DialogFavoriteShowActionBinding;
-import com.cylara.commonui.databinding.DialogForceUpdateBinding;
-import com.cylara.commonui.databinding.DialogPopupBinding;
-import com.cylara.commonui.databinding.DiscoveryItemBinding;
-import com.cylara.commonui.databinding.ActivityDarkModalScreenBinding;
-import com.cylara.commonui.databinding.DynamicLeadCarouselItemBinding;
+import com.cylara.commonui.databinding.BffTabsSelectableGroupSectionBindingImpl;
+import com.cylara.commonui.databinding.BffVideoLockViewBindingImpl;
+import com.cylara.commonui.databinding.BrandTileLogoViewBindingImpl;
+import com.cylara.commonui.databinding.BrandTileLogoViewCarouselBindingImpl;
+import com.cylara.commonui.databinding.BrandTileLogoViewLargeBindingImpl;
+import com.cylara.commonui.databinding.BrandToolbarViewBindingImpl;
+import com.cylara.commonui.databinding.DeviceUpdateDialogBindingImpl;
+import com.cylara.commonui.databinding.DialogFavoriteShowActionBindingImpl;
+import com.cylara.commonui.databinding.ForceUpdateDialogBindingImpl;
+import com.cylara.commonui.databinding.DialogPopupBindingImpl;
+import com.cylara.commonui.databinding.DiscoveryItemBindingImpl;
+import com.cylara.commonui.databinding.ActivityDarkModalScreenBindingImpl;
+import com.cylara.commonui.databinding.DynamicLeadCarouselItemBindingImpl;
 import com.cylara.commonui.databinding.DynamicLeadCarouselItemSw600dpBinding;
-import com.cylara.commonui.databinding.DynamicLeadCarouselLockedBadgeBinding;
-import com.cylara.commonui.databinding.DynamicLeadHeroImageItemBinding;
+import com.cylara.commonui.databinding.DynamicLeadCarouselLockedBadgeBindingImpl;
+import com.cylara.commonui.databinding.DynamicLeadHeroImageItemBindingImpl;
 import com.cylara.commonui.databinding.DynamicLeadHeroImageItemSw600dpBinding;
 import com.cylara.commonui.databinding.DynamicLeadHeroImageItemLandBinding;
-import com.cylara.commonui.databinding.EndCardFragmentBinding;
-import com.cylara.commonui.databinding.FragmentColorPickerDialogBinding;
-import com.cylara.commonui.databinding.FragmentDialogNbcBinding;
-import com.cylara.commonui.databinding.FragmentFeaturedCarouselItemBinding;
-import com.cylara.commonui.databinding.FragmentForkAuthBinding;
+import com.cylara.commonui.databinding.EndCardBindingImpl;
+import com.cylara.commonui.databinding.FragmentColorPickerDialogBindingImpl;
+import com.cylara.commonui.databinding.FragmentDialogNbcBindingImpl;
+import com.cylara.commonui.databinding.FragmentFeaturedCarouselItemBindingImpl;
+import com.cylara.commonui.databinding.FragmentForkAuthBindingImpl;
 import com.cylara.commonui.databinding.FragmentForkAuthLandBinding;
-import com.cylara.commonui.databinding.FragmentLiveWebViewBinding;
-import com.cylara.commonui.databinding.FragmentMvpdForkBinding;
+import com.cylara.commonui.databinding.FragmentLiveWebViewBindingImpl;
+import com.cylara.commonui.databinding.FragmentMvpdForkBindingImpl;
 import com.cylara.commonui.databinding.FragmentMvpdForkSw600dpBinding;
 import com.cylara.commonui.databinding.FragmentMvpdForkLandBinding;
-import com.cylara.commonui.databinding.FragmentNbcAuthCreditConfirmationBinding;
+import com.cylara.commonui.databinding.FragmentNbcAuthCreditConfirmationBindingImpl;
 import com.cylara.commonui.databinding.FragmentNbcAuthCreditConfirmationSw600dpBinding;
 import com.cylara.commonui.databinding.FragmentNbcAuthCreditConfirmationLandBinding;
-import com.cylara.commonui.databinding.FragmentNbcAuthOutOfCreditsBinding;
+import com.cylara.commonui.databinding.OutOfCreditBindingImpl;
 import com.cylara.commonui.databinding.FragmentNbcAuthOutOfCreditsLandBinding;
-import com.cylara.commonui.databinding.FragmentNetworksBinding;
-import com.cylara.commonui.databinding.FragmentNoProviderMarketingBinding;
-import com.cylara.commonui.databinding.FragmentProvidersBinding;
+import com.cylara.commonui.databinding.FragmentNetworksBindingImpl;
+import com.cylara.commonui.databinding.FragmentNoProviderMarketingBindingImpl;
+import com.cylara.commonui.databinding.FragmentProvidersBindingImpl;
 import com.cylara.commonui.databinding.FragmentProvidersSw600dpBinding;
 import com.cylara.commonui.databinding.FragmentProvidersLandBinding;
-import com.cylara.commonui.databinding.FragmentSearchBinding;
-import com.cylara.commonui.databinding.FragmentSettingsBinding2;
-import com.cylara.commonui.databinding.FragmentSignInWebViewBinding;
-import com.cylara.commonui.databinding.HomeFragmentBinding2;
-import com.cylara.commonui.databinding.IdentitySuccessFragmentBinding;
-import com.cylara.commonui.databinding.ActivityDevSettingsBinding;
-import com.cylara.commonui.databinding.LanguageFragmentBinding;
-import com.cylara.commonui.databinding.ListAppVersionSettingsBinding;
-import com.cylara.commonui.databinding.ListDividerSettingsBinding;
-import com.cylara.commonui.databinding.ListItemNetworksBinding;
-import com.cylara.commonui.databinding.ListItemNetworksHomepageBinding;
-import com.cylara.commonui.databinding.ListItemOnboardingCategoryBinding;
-import com.cylara.commonui.databinding.ListItemSettingsBinding;
-import com.cylara.commonui.databinding.ListItemSettingsHeaderBinding;
+import com.cylara.commonui.databinding.FragmentSearchBindingImpl;
+import com.cylara.commonui.databinding.FragmentSettingsBindingImpl;
+import com.cylara.commonui.databinding.FragmentSignInWebViewBindingImpl;
+import com.cylara.commonui.databinding.HomeFragmentBindingImpl;
+import com.cylara.commonui.databinding.OnboardingIdentitySuccessFragmentBindingImpl;
+import com.cylara.commonui.databinding.ActivityDevSettingsBindingImpl;
+import com.cylara.commonui.databinding.LanguageFragmentBindingImpl;
+import com.cylara.commonui.databinding.ListAppVersionSettingsBindingImpl;
+import com.cylara.commonui.databinding.ListDividerSettingsBindingImpl;
+import com.cylara.commonui.databinding.ListItemNetworksBindingImpl;
+import com.cylara.commonui.databinding.ListItemNetworksHomepageBindingImpl;
+import com.cylara.commonui.databinding.ListItemOnboardingCategoryBindingImpl;
+import com.cylara.commonui.databinding.ListItemSettingsBindingImpl;
+import com.cylara.commonui.databinding.ListItemSettingsHeaderBindingImpl;
 import com.cylara.commonui.databinding.ListItemSettingsHeaderSw600dpBinding;
 import com.cylara.commonui.databinding.ListItemSettingsHeaderLandBinding;
-import com.cylara.commonui.databinding.ListItemSettingsImageBinding;
-import com.cylara.commonui.databinding.ListItemSettingsProfileBinding;
-import com.cylara.commonui.databinding.ListItemTypeAdapterMissingErrorBinding;
-import com.cylara.commonui.databinding.LiveErrorViewBinding;
-import com.cylara.commonui.databinding.LiveGuideColumnHeaderItemBinding;
-import com.cylara.commonui.databinding.LiveGuideListingItemBinding;
-import com.cylara.commonui.databinding.LiveGuideOnNowProgressBinding;
-import com.cylara.commonui.databinding.LiveGuideRowHeaderItemBinding;
-import com.cylara.commonui.databinding.LiveLoadingViewBinding;
-import com.cylara.commonui.databinding.LivePlayerControlsBinding;
-import com.cylara.commonui.databinding.LivePlayerFragmentBinding2;
-import com.cylara.commonui.databinding.MainActivityBinding;
-import com.cylara.commonui.databinding.MovieDetailsActivityBinding2;
-import com.cylara.commonui.databinding.MvpdSuccessFragmentBinding;
-import com.cylara.commonui.databinding.NetworkNotIncludedActivityBinding;
+import com.cylara.commonui.databinding.ListItemSettingsImageBindingImpl;
+import com.cylara.commonui.databinding.ListItemSettingsProfileBindingImpl;
+import com.cylara.commonui.databinding.ListItemTypeAdapterMissingErrorBindingImpl;
+import com.cylara.commonui.databinding.LiveErrorViewBindingImpl;
+import com.cylara.commonui.databinding.LiveGuideColumnHeaderItemBindingImpl;
+import com.cylara.commonui.databinding.LiveGuideListingItemBindingImpl;
+import com.cylara.commonui.databinding.LiveGuideOnNowProgressBindingImpl;
+import com.cylara.commonui.databinding.LiveGuideRowHeaderItemBindingImpl;
+import com.cylara.commonui.databinding.LiveLoadingViewBindingImpl;
+import com.cylara.commonui.databinding.LivePlayerControlsBindingImpl;
+import com.cylara.commonui.databinding.LivePlayerFragmentBindingImpl;
+import com.cylara.commonui.databinding.ActivityMainBindingImpl;
+import com.cylara.commonui.databinding.MovieDetailsActivityBindingImpl;
+import com.cylara.commonui.databinding.MvpdSuccessFragmentBindingImpl;
+import com.cylara.commonui.databinding.NetworkNotIncludedActivityBindingImpl;
 import com.cylara.commonui.databinding.NetworkNotIncludedActivityLandBinding;
-import com.cylara.commonui.databinding.OnboardingCategoriesFragmentBinding2;
-import com.cylara.commonui.databinding.OnboardingCategoriesFragmentScrollUpBinding;
-import com.cylara.commonui.databinding.ActivityDiscoveryBinding;
-import com.cylara.commonui.databinding.OnboardingExitFragmentBinding;
-import com.cylara.commonui.databinding.OnboardingFavoriteSeriesItemBinding;
-import com.cylara.commonui.databinding.OnboardingFavoritesFragmentBinding2;
-import com.cylara.commonui.databinding.OnboardingFavoritesFragmentScrollUpBinding;
-import com.cylara.commonui.databinding.OnboardingIdentityFragmentBinding2;
-import com.cylara.commonui.databinding.OnboardingMvpdFragmentBinding2;
-import com.cylara.commonui.databinding.OnboardingSuccessFragmentBinding;
-import com.cylara.commonui.databinding.OutOfPackageNbcAuthBinding;
+import com.cylara.commonui.databinding.OnboardingCategoriesFragmentBindingImpl;
+import com.cylara.commonui.databinding.OnboardingCategoriesFragmentScrollUpBindingImpl;
+import com.cylara.commonui.databinding.ActivityDiscoveryBindingImpl;
+import com.cylara.commonui.databinding.OnboardingExitFragmentBindingImpl;
+import com.cylara.commonui.databinding.OnboardingFavoriteSeriesItemBindingImpl;
+import com.cylara.commonui.databinding.OnboardingFavoritesFragmentBindingImpl;
+import com.cylara.commonui.databinding.OnboardingFavoritesFragmentScrollUpBindingImpl;
+import com.cylara.commonui.databinding.OnboardingIdentityFragmentBindingImpl;
+import com.cylara.commonui.databinding.OnboardingMvpdFragmentBindingImpl;
+import com.cylara.commonui.databinding.OnboardingSuccessFragmentBindingImpl;
+import com.cylara.commonui.databinding.ActivityOutOfPackageNbcAuthBindingImpl;
 import com.cylara.commonui.databinding.OutOfPackageNbcAuthSw600dpBinding;
-import com.cylara.commonui.databinding.OutOfPackageNoCreditsBinding;
+import com.cylara.commonui.databinding.OutOfPackageNoCreditsBindingImpl;
 import com.cylara.commonui.databinding.OutOfPackageNoCreditsSw600dpBinding;
-import com.cylara.commonui.databinding.OutOfPackageToolbarBinding;
-import com.cylara.commonui.databinding.OutOfPackageUseCreditBinding;
+import com.cylara.commonui.databinding.OutOfPackageToolbarBindingImpl;
+import com.cylara.commonui.databinding.OutOfPackageUseCreditBindingImpl;
 import com.cylara.commonui.databinding.OutOfPackageUseCreditSw600dpBinding;
-import com.cylara.commonui.databinding.PasswordValidatorInputBinding;
-import com.cylara.commonui.databinding.PeacockNotificationCtaBinding;
-import com.cylara.commonui.databinding.PeacockSignUpFragmentBinding;
-import com.cylara.commonui.databinding.SettingsCcColorPickerItemBinding;
-import com.cylara.commonui.databinding.SettingsCcRowColorBinding;
-import com.cylara.commonui.databinding.SettingsCcRowSelectorBinding;
-import com.cylara.commonui.databinding.SettingsCcRowSelectorFontSizeBinding;
-import com.cylara.commonui.databinding.SettingsCcSeekbarBinding;
-import com.cylara.commonui.databinding.SettingsClosedCaptionsDetailBinding;
-import com.cylara.commonui.databinding.SettingsPlaybackDetailBinding;
-import com.cylara.commonui.databinding.ShowDetailsActivityBinding;
+import com.cylara.commonui.databinding.PasswordValidatorInputBindingImpl;
+import com.cylara.commonui.databinding.PeacockNotificationBindingImpl;
+import com.cylara.commonui.databinding.PeacockSignUpBindingImpl;
+import com.cylara.commonui.databinding.SettingsCcColorPickerItemBindingImpl;
+import com.cylara.commonui.databinding.SettingsCcRowColorBindingImpl;
+import com.cylara.commonui.databinding.SettingsCcRowSelectorBindingImpl;
+import com.cylara.commonui.databinding.SettingsCcRowSelectorFontSizeBindingImpl;
+import com.cylara.commonui.databinding.SettingsCcSeekbarBindingImpl;
+import com.cylara.commonui.databinding.SettingsClosedCaptionsDetailBindingImpl;
+import com.cylara.commonui.databinding.SettingsPlaybackDetailBindingImpl;
+import com.cylara.commonui.databinding.ShowDetailsActivityBindingImpl;
 import com.cylara.commonui.databinding.ShowDetailsActivitySw600dpBinding;
-import com.cylara.commonui.databinding.ShowsCategoriesListItemBinding;
-import com.cylara.commonui.databinding.ShowsFragmentBinding2;
-import com.cylara.commonui.databinding.ActivityForkBinding;
-import com.cylara.commonui.databinding.ShowsNetworksListItemBinding;
-import com.cylara.commonui.databinding.ShowsTabFragmentBinding;
-import com.cylara.commonui.databinding.SlidingTabLayoutBinding;
-import com.cylara.commonui.databinding.SocialSignInConfirmFragmentBinding;
-import com.cylara.commonui.databinding.SocialSignUpConfirmFragmentBinding;
-import com.cylara.commonui.databinding.StyledTabLayoutBinding;
-import com.cylara.commonui.databinding.ToolbarViewBinding;
-import com.cylara.commonui.databinding.ViewAlternateClipBinding;
-import com.cylara.commonui.databinding.ViewAlternateClipFocusedBinding;
-import com.cylara.commonui.databinding.ViewAlternateEpisodeBinding;
-import com.cylara.commonui.databinding.ViewAlternateEpisodeFocusedBinding;
-import com.cylara.commonui.databinding.ViewAlternateMovieBinding;
-import com.cylara.commonui.databinding.ViewAlternateMovieFocusedBinding;
-import com.cylara.commonui.databinding.ViewAlternateShowMovieBinding;
-import com.cylara.commonui.databinding.ViewAlternateShowMovieFocusedBinding;
-import com.cylara.commonui.databinding.ViewAuthTabBinding;
-import com.cylara.commonui.databinding.ViewBackToStartBinding;
-import com.cylara.commonui.databinding.ViewCarouselInfoPanelBinding;
-import com.cylara.commonui.databinding.ViewCreditEpisodeItemBinding;
-import com.cylara.commonui.databinding.ViewCustomToolbarBinding;
-import com.cylara.commonui.databinding.ViewDataLoadErrorBinding;
-import com.cylara.commonui.databinding.ViewEditorialCategoryListClipsBinding;
-import com.cylara.commonui.databinding.ViewEditorialShelfListShowBinding;
-import com.cylara.commonui.databinding.ViewEpisodeInfoPanelBinding;
-import com.cylara.commonui.databinding.ViewFeaturedCarouselBinding;
-import com.cylara.commonui.databinding.ViewFlagItemContainerBinding;
-import com.cylara.commonui.databinding.ActivityHowToSignInBinding;
-import com.cylara.commonui.databinding.ViewForkEpisodeBinding;
-import com.cylara.commonui.databinding.ViewForkScreenVariantProfileBinding;
-import com.cylara.commonui.databinding.ViewHeroImageCarouselBinding;
+import com.cylara.commonui.databinding.ShowsCategoriesListItemBindingImpl;
+import com.cylara.commonui.databinding.ShowsFragmentBindingImpl;
+import com.cylara.commonui.databinding.ActivityForkBindingImpl;
+import com.cylara.commonui.databinding.ShowsNetworksListItemBindingImpl;
+import com.cylara.commonui.databinding.ShowsTabFragmentBindingImpl;
+import com.cylara.commonui.databinding.SlidingTabLayoutBindingImpl;
+import com.cylara.commonui.databinding.SocialSignInConfirmBindingImpl;
+import com.cylara.commonui.databinding.SocialSignUpConfirmBindingImpl;
+import com.cylara.commonui.databinding.StyledTabLayoutBindingImpl;
+import com.cylara.commonui.databinding.ToolbarViewBindingImpl;
+import com.cylara.commonui.databinding.ViewAlternateClipBindingImpl;
+import com.cylara.commonui.databinding.ViewAlternateClipFocusedBindingImpl;
+import com.cylara.commonui.databinding.ViewAlternateEpisodeBindingImpl;
+import com.cylara.commonui.databinding.ViewAlternateEpisodeFocusedBindingImpl;
+import com.cylara.commonui.databinding.ViewAlternateMovieBindingImpl;
+import com.cylara.commonui.databinding.ViewAlternateMovieFocusedBindingImpl;
+import com.cylara.commonui.databinding.ViewAlternateShowMovieBindingImpl;
+import com.cylara.commonui.databinding.ViewAlternateShowMovieFocusedBindingImpl;
+import com.cylara.commonui.databinding.ViewAuthTabBindingImpl;
+import com.cylara.commonui.databinding.ViewBackToStartBindingImpl;
+import com.cylara.commonui.databinding.ViewCarouselInfoPanelBindingImpl;
+import com.cylara.commonui.databinding.ViewCreditEpisodeItemBindingImpl;
+import com.cylara.commonui.databinding.ViewCustomToolbarBindingImpl;
+import com.cylara.commonui.databinding.ViewDataLoadErrorBindingImpl;
+import com.cylara.commonui.databinding.ViewEditorialCategoryListClipsBindingImpl;
+import com.cylara.commonui.databinding.ViewEditorialShelfListShowBindingImpl;
+import com.cylara.commonui.databinding.ViewEpisodeInfoPanelBindingImpl;
+import com.cylara.commonui.databinding.ViewFeaturedCarouselBindingImpl;
+import com.cylara.commonui.databinding.ViewFlagItemContainerBindingImpl;
+import com.cylara.commonui.databinding.ActivityHowToSignInBindingImpl;
+import com.cylara.commonui.databinding.ViewForkEpisodeBindingImpl;
+import com.cylara.commonui.databinding.ViewForkScreenVariantProfileBindingImpl;
+import com.cylara.commonui.databinding.ViewHeroImageCarouselBindingImpl;
 import com.cylara.commonui.databinding.ViewHeroImageCarouselSw600dpBinding;
-import com.cylara.commonui.databinding.ViewHomeEpisodeInfoPanelBinding;
-import com.cylara.commonui.databinding.ViewModelSymbolGeneratorBinding;
-import com.cylara.commonui.databinding.ViewMoreEpisodesItemBinding;
-import com.cylara.commonui.databinding.ViewOutOfCreditEpisodeBinding;
-import com.cylara.commonui.databinding.ViewProgressWatchedBinding;
-import com.cylara.commonui.databinding.ViewProviderItemBinding;
-import com.cylara.commonui.databinding.ViewProviderItemHeaderBinding;
-import com.cylara.commonui.databinding.ViewProviderPreferedItemBinding;
-import com.cylara.commonui.databinding.ViewScreenLoaderBinding;
+import com.cylara.commonui.databinding.ViewHomeEpisodeInfoPanelBindingImpl;
+import com.cylara.commonui.databinding.ViewModelSymbolGeneratorBindingImpl;
+import com.cylara.commonui.databinding.ViewMoreEpisodesItemBindingImpl;
+import com.cylara.commonui.databinding.ViewOutOfCreditEpisodeBindingImpl;
+import com.cylara.commonui.databinding.ViewProgressWatchedBindingImpl;
+import com.cylara.commonui.databinding.ViewProviderItemBindingImpl;
+import com.cylara.commonui.databinding.ViewProviderItemHeaderBindingImpl;
+import com.cylara.commonui.databinding.ViewProviderPreferedItemBindingImpl;
+import com.cylara.commonui.databinding.ViewScreenLoaderBindingImpl;
 import com.cylara.commonui.databinding.ActivityHowToSignInLandBinding;
-import com.cylara.commonui.databinding.ViewSearchDefaultCollectionItemBinding;
-import com.cylara.commonui.databinding.ViewSearchDefaultListHeaderBinding;
-import com.cylara.commonui.databinding.ViewSearchListHeaderBinding;
-import com.cylara.commonui.databinding.ViewSearchResultClipBinding;
+import com.cylara.commonui.databinding.ViewSearchDefaultCollectionItemBindingImpl;
+import com.cylara.commonui.databinding.ViewSearchDefaultListHeaderBindingImpl;
+import com.cylara.commonui.databinding.ViewSearchListHeaderBindingImpl;
+import com.cylara.commonui.databinding.ViewSearchResultClipBindingImpl;
 import com.cylara.commonui.databinding.ViewSearchResultClipSw600dpBinding;
-import com.cylara.commonui.databinding.ViewSearchResultEpisodeBinding;
+import com.cylara.commonui.databinding.ViewSearchResultEpisodeBindingImpl;
 import com.cylara.commonui.databinding.ViewSearchResultEpisodeSw600dpBinding;
-import com.cylara.commonui.databinding.ViewSearchResultShowEmptyBinding;
+import com.cylara.commonui.databinding.ViewSearchResultShowEmptyBindingImpl;
 import com.cylara.commonui.databinding.ViewSearchResultShowEmptySw600dpBinding;
-import com.cylara.commonui.databinding.ViewSearchResultShowLockupClipBinding;
-import com.cylara.commonui.databinding.ViewSearchResultShowLockupClipsBinding;
+import com.cylara.commonui.databinding.ViewSearchResultShowLockupClipBindingImpl;
+import com.cylara.commonui.databinding.ViewSearchResultShowLockupClipsBindingImpl;
 import com.cylara.commonui.databinding.ViewSearchResultShowLockupClipsSw600dpBinding;
 import com.cylara.commonui.databinding.ViewSearchResultShowLockupClipsLandBinding;
-import com.cylara.commonui.databinding.ViewSearchResultShowLockupEpisodeBinding;
-import com.cylara.commonui.databinding.ViewSearchResultShowLockupEpisodesBinding;
+import com.cylara.commonui.databinding.ViewSearchResultShowLockupEpisodeBindingImpl;
+import com.cylara.commonui.databinding.ViewSearchResultShowLockupEpisodesBindingImpl;
 import com.cylara.commonui.databinding.ViewSearchResultShowLockupEpisodesSw600dpBinding;
 import com.cylara.commonui.databinding.ViewSearchResultShowLockupEpisodesLandBinding;
-import com.cylara.commonui.databinding.ViewSearchResultShowLockupMovieBinding;
+import com.cylara.commonui.databinding.ViewSearchResultShowLockupMovieBindingImpl;
 import com.cylara.commonui.databinding.ViewSearchResultShowLockupMovieSw600dpBinding;
-import com.cylara.commonui.databinding.ViewSearchResultShowLockupShowBinding;
+import com.cylara.commonui.databinding.ViewSearchResultShowLockupShowBindingImpl;
 import com.cylara.commonui.databinding.ViewSearchResultShowLockupShowSw600dpBinding;
 import com.cylara.commonui.databinding.ViewSearchResultShowLockupShowLandBinding;
-import com.cylara.commonui.databinding.ViewShowDetailAboutBinding;
-import com.cylara.commonui.databinding.ViewShowDetailEditorialVideoBinding;
-import com.cylara.commonui.databinding.ViewShowdetailClipItemBinding;
-import com.cylara.commonui.databinding.ViewShowdetailEpisodeItemBinding;
-import com.cylara.commonui.databinding.ViewShowsBinding;
-import com.cylara.commonui.databinding.ViewShowsItemProgressbarBinding;
-import com.cylara.commonui.databinding.ViewSigninEpisodeBinding;
-import com.cylara.commonui.databinding.ViewSigninEpisodeCreditConfirmationBinding;
-import com.cylara.commonui.databinding.ViewSigninEpisodeShowDetailBinding;
-import com.cylara.commonui.databinding.ActivityNbcAuthCreditVodBinding;
-import com.cylara.commonui.databinding.ViewToolbarBinding;
-import com.cylara.commonui.databinding.ViewVideoEndRecommendPanelBinding;
-import com.cylara.commonui.databinding.ViewVideoHeaderContainerBinding;
-import com.cylara.commonui.databinding.ViewVideoPlayerEndAlternateGroupBinding;
-import com.cylara.commonui.databinding.ViewWatchedLayerBffBinding;
-import com.cylara.commonui.databinding.ViewWatchedLayerBinding;
-import com.cylara.commonui.databinding.ViewWatchedLayerSearchBinding;
-import com.cylara.commonui.databinding.ViewWatchedLayerShowDetailBinding;
-import com.cylara.commonui.databinding.ViewWatchingnowEpisodeBinding;
-import com.cylara.commonui.databinding.ViewWebviewToolbarBinding;
-import com.cylara.commonui.databinding.ActivityNbcAuthFacebookSignUpBinding;
+import com.cylara.commonui.databinding.ViewShowDetailAboutBindingImpl;
+import com.cylara.commonui.databinding.ViewShowDetailEditorialVideoBindingImpl;
+import com.cylara.commonui.databinding.ViewShowdetailClipItemBindingImpl;
+import com.cylara.commonui.databinding.ViewShowdetailEpisodeItemBindingImpl;
+import com.cylara.commonui.databinding.ViewShowsBindingImpl;
+import com.cylara.commonui.databinding.ViewShowsItemProgressbarBindingImpl;
+import com.cylara.commonui.databinding.ViewSigninEpisodeBindingImpl;
+import com.cylara.commonui.databinding.ViewSigninEpisodeCreditConfirmationBindingImpl;
+import com.cylara.commonui.databinding.ViewSigninEpisodeShowDetailBindingImpl;
+import com.cylara.commonui.databinding.ActivityNbcAuthCreditVodBindingImpl;
+import com.cylara.commonui.databinding.ViewToolbarBindingImpl;
+import com.cylara.commonui.databinding.ViewVideoEndRecommendPanelBindingImpl;
+import com.cylara.commonui.databinding.ViewVideoHeaderContainerBindingImpl;
+import com.cylara.commonui.databinding.ViewVideoPlayerEndAlternateGroupBindingImpl;
+import com.cylara.commonui.databinding.ViewWatchedLayerBffBindingImpl;
+import com.cylara.commonui.databinding.ViewWatchedLayerBindingImpl;
+import com.cylara.commonui.databinding.ViewWatchedLayerSearchBindingImpl;
+import com.cylara.commonui.databinding.ViewWatchedLayerShowDetailBindingImpl;
+import com.cylara.commonui.databinding.ViewWatchingnowEpisodeBindingImpl;
+import com.cylara.commonui.databinding.ViewWebviewToolbarBindingImpl;
+import com.cylara.commonui.databinding.ActivityNbcAuthFacebookSignUpBindingImpl;
 import com.cylara.commonui.databinding.ActivityNbcAuthFacebookSignUpSw600dpBinding;
 import com.cylara.commonui.databinding.ActivityNbcAuthFacebookSignUpLandBinding;
-import com.cylara.commonui.databinding.ActivityOnboardingBinding2;
-import com.cylara.commonui.databinding.ActivityOutOfCreditBinding;
-import com.cylara.commonui.databinding.ActivitySettingsBinding;
+import com.cylara.commonui.databinding.ActivityOnboardingBindingImpl;
+import com.cylara.commonui.databinding.ActivityOutOfCreditBindingImpl;
+import com.cylara.commonui.databinding.ActivitySettingsBindingImpl;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -672,206 +672,206 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         // Runs once, when the class is initialised. A layout that has a switch case but no put
         // here would never reach that case, because the lookup would return 0 and getDataBinder
         // would return null.
-        INTERNAL_LAYOUT_ID_LOOKUP.put(ResourceIds.Layout.activity_authentication, LAYOUT_ACTIVITYAUTHENTICATION);
-        INTERNAL_LAYOUT_ID_LOOKUP.put(ResourceIds.Layout.activity_dark_modal_screen, LAYOUT_ACTIVITYDARKMODALSCREEN);
-        INTERNAL_LAYOUT_ID_LOOKUP.put(ResourceIds.Layout.activity_dev_settings, LAYOUT_ACTIVITYDEVSETTINGS);
-        INTERNAL_LAYOUT_ID_LOOKUP.put(ResourceIds.Layout.activity_discovery, LAYOUT_ACTIVITYDISCOVERY);
-        INTERNAL_LAYOUT_ID_LOOKUP.put(ResourceIds.Layout.activity_fork, LAYOUT_ACTIVITYFORK);
-        INTERNAL_LAYOUT_ID_LOOKUP.put(ResourceIds.Layout.activity_how_to_sign_in, LAYOUT_ACTIVITYHOWTOSIGNIN);
-        INTERNAL_LAYOUT_ID_LOOKUP.put(ResourceIds.Layout.activity_nbc_auth_credit_vod, LAYOUT_ACTIVITYNBCAUTHCREDITVOD);
-        INTERNAL_LAYOUT_ID_LOOKUP.put(ResourceIds.Layout.activity_nbc_auth_facebook_sign_up, LAYOUT_ACTIVITYNBCAUTHFACEBOOKSIGNUP);
-        INTERNAL_LAYOUT_ID_LOOKUP.put(ResourceIds.Layout.activity_onboarding, LAYOUT_ACTIVITYONBOARDING);
-        INTERNAL_LAYOUT_ID_LOOKUP.put(ResourceIds.Layout.activity_out_of_credit, LAYOUT_ACTIVITYOUTOFCREDIT);
-        INTERNAL_LAYOUT_ID_LOOKUP.put(ResourceIds.Layout.activity_settings, LAYOUT_ACTIVITYSETTINGS);
-        INTERNAL_LAYOUT_ID_LOOKUP.put(ResourceIds.Layout.activity_settings_detail, LAYOUT_ACTIVITYSETTINGSDETAIL);
-        INTERNAL_LAYOUT_ID_LOOKUP.put(ResourceIds.Layout.activity_settings_web_detail, LAYOUT_ACTIVITYSETTINGSWEBDETAIL);
-        INTERNAL_LAYOUT_ID_LOOKUP.put(ResourceIds.Layout.activity_splash_screen, LAYOUT_ACTIVITYSPLASHSCREEN);
-        INTERNAL_LAYOUT_ID_LOOKUP.put(ResourceIds.Layout.activity_we_help, LAYOUT_ACTIVITYWEHELP);
-        INTERNAL_LAYOUT_ID_LOOKUP.put(ResourceIds.Layout.activity_web_view, LAYOUT_ACTIVITYWEBVIEW);
-        INTERNAL_LAYOUT_ID_LOOKUP.put(ResourceIds.Layout.auth_activity, LAYOUT_AUTHACTIVITY);
-        INTERNAL_LAYOUT_ID_LOOKUP.put(ResourceIds.Layout.auth_activity_header, LAYOUT_AUTHACTIVITYHEADER);
-        INTERNAL_LAYOUT_ID_LOOKUP.put(ResourceIds.Layout.auth_appbar, LAYOUT_AUTHAPPBAR);
-        INTERNAL_LAYOUT_ID_LOOKUP.put(ResourceIds.Layout.auth_button_loading_content, LAYOUT_AUTHBUTTONLOADINGCONTENT);
-        INTERNAL_LAYOUT_ID_LOOKUP.put(ResourceIds.Layout.auth_error_fragment, LAYOUT_AUTHERRORFRAGMENT);
-        INTERNAL_LAYOUT_ID_LOOKUP.put(ResourceIds.Layout.auth_sign_in_with_email_scene, LAYOUT_AUTHSIGNINWITHEMAILSCENE);
-        INTERNAL_LAYOUT_ID_LOOKUP.put(ResourceIds.Layout.auth_sign_up_frame, LAYOUT_AUTHSIGNUPFRAME);
-        INTERNAL_LAYOUT_ID_LOOKUP.put(ResourceIds.Layout.auth_sign_up_input_field, LAYOUT_AUTHSIGNUPINPUTFIELD);
-        INTERNAL_LAYOUT_ID_LOOKUP.put(ResourceIds.Layout.auth_sign_up_spinner_field, LAYOUT_AUTHSIGNUPSPINNERFIELD);
-        INTERNAL_LAYOUT_ID_LOOKUP.put(ResourceIds.Layout.auth_sign_up_with_email_frame, LAYOUT_AUTHSIGNUPWITHEMAILFRAME);
-        INTERNAL_LAYOUT_ID_LOOKUP.put(ResourceIds.Layout.auth_social_buttons, LAYOUT_AUTHSOCIALBUTTONS);
-        INTERNAL_LAYOUT_ID_LOOKUP.put(ResourceIds.Layout.auth_success_fragment, LAYOUT_AUTHSUCCESSFRAGMENT);
-        INTERNAL_LAYOUT_ID_LOOKUP.put(ResourceIds.Layout.auth_toolbar, LAYOUT_AUTHTOOLBAR);
-        INTERNAL_LAYOUT_ID_LOOKUP.put(ResourceIds.Layout.auth_tv_provider_linked_fragment, LAYOUT_AUTHTVPROVIDERLINKEDFRAGMENT);
-        INTERNAL_LAYOUT_ID_LOOKUP.put(ResourceIds.Layout.bff_brand_in_package_dim_overlay, LAYOUT_BFFBRANDINPACKAGEDIMOVERLAY);
-        INTERNAL_LAYOUT_ID_LOOKUP.put(ResourceIds.Layout.bff_brand_slideshow_item, LAYOUT_BFFBRANDSLIDESHOWITEM);
-        INTERNAL_LAYOUT_ID_LOOKUP.put(ResourceIds.Layout.bff_description_section, LAYOUT_BFFDESCRIPTIONSECTION);
-        INTERNAL_LAYOUT_ID_LOOKUP.put(ResourceIds.Layout.bff_error_data_view, LAYOUT_BFFERRORDATAVIEW);
-        INTERNAL_LAYOUT_ID_LOOKUP.put(ResourceIds.Layout.bff_featured_appbar_image, LAYOUT_BFFFEATUREDAPPBARIMAGE);
-        INTERNAL_LAYOUT_ID_LOOKUP.put(ResourceIds.Layout.bff_hero_appbar_slideshow, LAYOUT_BFFHEROAPPBARSLIDESHOW);
-        INTERNAL_LAYOUT_ID_LOOKUP.put(ResourceIds.Layout.bff_link_selectable_group_section, LAYOUT_BFFLINKSELECTABLEGROUPSECTION);
-        INTERNAL_LAYOUT_ID_LOOKUP.put(ResourceIds.Layout.bff_message_section, LAYOUT_BFFMESSAGESECTION);
-        INTERNAL_LAYOUT_ID_LOOKUP.put(ResourceIds.Layout.bff_movie_section_video_item, LAYOUT_BFFMOVIESECTIONVIDEOITEM);
-        INTERNAL_LAYOUT_ID_LOOKUP.put(ResourceIds.Layout.bff_movie_smart_tile_video_item, LAYOUT_BFFMOVIESMARTTILEVIDEOITEM);
-        INTERNAL_LAYOUT_ID_LOOKUP.put(ResourceIds.Layout.bff_section, LAYOUT_BFFSECTION);
-        INTERNAL_LAYOUT_ID_LOOKUP.put(ResourceIds.Layout.bff_section_on_air_now_item, LAYOUT_BFFSECTIONONAIRNOWITEM);
-        INTERNAL_LAYOUT_ID_LOOKUP.put(ResourceIds.Layout.bff_section_playlist_item, LAYOUT_BFFSECTIONPLAYLISTITEM);
-        INTERNAL_LAYOUT_ID_LOOKUP.put(ResourceIds.Layout.bff_section_preview_video_item, LAYOUT_BFFSECTIONPREVIEWVIDEOITEM);
-        INTERNAL_LAYOUT_ID_LOOKUP.put(ResourceIds.Layout.bff_section_series_item, LAYOUT_BFFSECTIONSERIESITEM);
-        INTERNAL_LAYOUT_ID_LOOKUP.put(ResourceIds.Layout.bff_section_upcoming_live_item, LAYOUT_BFFSECTIONUPCOMINGLIVEITEM);
-        INTERNAL_LAYOUT_ID_LOOKUP.put(ResourceIds.Layout.bff_section_video_item, LAYOUT_BFFSECTIONVIDEOITEM);
-        INTERNAL_LAYOUT_ID_LOOKUP.put(ResourceIds.Layout.bff_section_video_story_item, LAYOUT_BFFSECTIONVIDEOSTORYITEM);
-        INTERNAL_LAYOUT_ID_LOOKUP.put(ResourceIds.Layout.bff_selectable_tab_video_item, LAYOUT_BFFSELECTABLETABVIDEOITEM);
-        INTERNAL_LAYOUT_ID_LOOKUP.put(ResourceIds.Layout.bff_smart_tile_item, LAYOUT_BFFSMARTTILEITEM);
-        INTERNAL_LAYOUT_ID_LOOKUP.put(ResourceIds.Layout.bff_smart_tile_video_item, LAYOUT_BFFSMARTTILEVIDEOITEM);
-        INTERNAL_LAYOUT_ID_LOOKUP.put(ResourceIds.Layout.bff_tabs_selectable_group_section, LAYOUT_BFFTABSSELECTABLEGROUPSECTION);
-        INTERNAL_LAYOUT_ID_LOOKUP.put(ResourceIds.Layout.bff_video_lock_view, LAYOUT_BFFVIDEOLOCKVIEW);
-        INTERNAL_LAYOUT_ID_LOOKUP.put(ResourceIds.Layout.brand_tile_logo_view, LAYOUT_BRANDTILELOGOVIEW);
-        INTERNAL_LAYOUT_ID_LOOKUP.put(ResourceIds.Layout.brand_tile_logo_view_carousel, LAYOUT_BRANDTILELOGOVIEWCAROUSEL);
-        INTERNAL_LAYOUT_ID_LOOKUP.put(ResourceIds.Layout.brand_tile_logo_view_large, LAYOUT_BRANDTILELOGOVIEWLARGE);
-        INTERNAL_LAYOUT_ID_LOOKUP.put(ResourceIds.Layout.brand_toolbar_view, LAYOUT_BRANDTOOLBARVIEW);
-        INTERNAL_LAYOUT_ID_LOOKUP.put(ResourceIds.Layout.dialog_device_update_required_popup, LAYOUT_DIALOGDEVICEUPDATEREQUIREDPOPUP);
-        INTERNAL_LAYOUT_ID_LOOKUP.put(ResourceIds.Layout.dialog_favorite_show_action, LAYOUT_DIALOGFAVORITESHOWACTION);
-        INTERNAL_LAYOUT_ID_LOOKUP.put(ResourceIds.Layout.dialog_force_update, LAYOUT_DIALOGFORCEUPDATE);
-        INTERNAL_LAYOUT_ID_LOOKUP.put(ResourceIds.Layout.dialog_popup, LAYOUT_DIALOGPOPUP);
-        INTERNAL_LAYOUT_ID_LOOKUP.put(ResourceIds.Layout.discovery_item, LAYOUT_DISCOVERYITEM);
-        INTERNAL_LAYOUT_ID_LOOKUP.put(ResourceIds.Layout.dynamic_lead_carousel_item, LAYOUT_DYNAMICLEADCAROUSELITEM);
-        INTERNAL_LAYOUT_ID_LOOKUP.put(ResourceIds.Layout.dynamic_lead_carousel_locked_badge, LAYOUT_DYNAMICLEADCAROUSELLOCKEDBADGE);
-        INTERNAL_LAYOUT_ID_LOOKUP.put(ResourceIds.Layout.dynamic_lead_hero_image_item, LAYOUT_DYNAMICLEADHEROIMAGEITEM);
-        INTERNAL_LAYOUT_ID_LOOKUP.put(ResourceIds.Layout.end_card_fragment, LAYOUT_ENDCARDFRAGMENT);
-        INTERNAL_LAYOUT_ID_LOOKUP.put(ResourceIds.Layout.fragment_color_picker_dialog, LAYOUT_FRAGMENTCOLORPICKERDIALOG);
-        INTERNAL_LAYOUT_ID_LOOKUP.put(ResourceIds.Layout.fragment_dialog_nbc, LAYOUT_FRAGMENTDIALOGNBC);
-        INTERNAL_LAYOUT_ID_LOOKUP.put(ResourceIds.Layout.fragment_featured_carousel_item, LAYOUT_FRAGMENTFEATUREDCAROUSELITEM);
-        INTERNAL_LAYOUT_ID_LOOKUP.put(ResourceIds.Layout.fragment_fork_auth, LAYOUT_FRAGMENTFORKAUTH);
-        INTERNAL_LAYOUT_ID_LOOKUP.put(ResourceIds.Layout.fragment_live_web_view, LAYOUT_FRAGMENTLIVEWEBVIEW);
-        INTERNAL_LAYOUT_ID_LOOKUP.put(ResourceIds.Layout.fragment_mvpd_fork, LAYOUT_FRAGMENTMVPDFORK);
-        INTERNAL_LAYOUT_ID_LOOKUP.put(ResourceIds.Layout.fragment_nbc_auth_credit_confirmation, LAYOUT_FRAGMENTNBCAUTHCREDITCONFIRMATION);
-        INTERNAL_LAYOUT_ID_LOOKUP.put(ResourceIds.Layout.fragment_nbc_auth_out_of_credits, LAYOUT_FRAGMENTNBCAUTHOUTOFCREDITS);
-        INTERNAL_LAYOUT_ID_LOOKUP.put(ResourceIds.Layout.fragment_networks, LAYOUT_FRAGMENTNETWORKS);
-        INTERNAL_LAYOUT_ID_LOOKUP.put(ResourceIds.Layout.fragment_no_provider_marketing, LAYOUT_FRAGMENTNOPROVIDERMARKETING);
-        INTERNAL_LAYOUT_ID_LOOKUP.put(ResourceIds.Layout.fragment_providers, LAYOUT_FRAGMENTPROVIDERS);
-        INTERNAL_LAYOUT_ID_LOOKUP.put(ResourceIds.Layout.fragment_search, LAYOUT_FRAGMENTSEARCH);
-        INTERNAL_LAYOUT_ID_LOOKUP.put(ResourceIds.Layout.fragment_settings, LAYOUT_FRAGMENTSETTINGS);
-        INTERNAL_LAYOUT_ID_LOOKUP.put(ResourceIds.Layout.fragment_sign_in_web_view, LAYOUT_FRAGMENTSIGNINWEBVIEW);
-        INTERNAL_LAYOUT_ID_LOOKUP.put(ResourceIds.Layout.home_fragment, LAYOUT_HOMEFRAGMENT);
-        INTERNAL_LAYOUT_ID_LOOKUP.put(ResourceIds.Layout.identity_success_fragment, LAYOUT_IDENTITYSUCCESSFRAGMENT);
-        INTERNAL_LAYOUT_ID_LOOKUP.put(ResourceIds.Layout.language_fragment, LAYOUT_LANGUAGEFRAGMENT);
-        INTERNAL_LAYOUT_ID_LOOKUP.put(ResourceIds.Layout.list_app_version_settings, LAYOUT_LISTAPPVERSIONSETTINGS);
-        INTERNAL_LAYOUT_ID_LOOKUP.put(ResourceIds.Layout.list_divider_settings, LAYOUT_LISTDIVIDERSETTINGS);
-        INTERNAL_LAYOUT_ID_LOOKUP.put(ResourceIds.Layout.list_item_networks, LAYOUT_LISTITEMNETWORKS);
-        INTERNAL_LAYOUT_ID_LOOKUP.put(ResourceIds.Layout.list_item_networks_homepage, LAYOUT_LISTITEMNETWORKSHOMEPAGE);
-        INTERNAL_LAYOUT_ID_LOOKUP.put(ResourceIds.Layout.list_item_onboarding_category, LAYOUT_LISTITEMONBOARDINGCATEGORY);
-        INTERNAL_LAYOUT_ID_LOOKUP.put(ResourceIds.Layout.list_item_settings, LAYOUT_LISTITEMSETTINGS);
-        INTERNAL_LAYOUT_ID_LOOKUP.put(ResourceIds.Layout.list_item_settings_header, LAYOUT_LISTITEMSETTINGSHEADER);
-        INTERNAL_LAYOUT_ID_LOOKUP.put(ResourceIds.Layout.list_item_settings_image, LAYOUT_LISTITEMSETTINGSIMAGE);
-        INTERNAL_LAYOUT_ID_LOOKUP.put(ResourceIds.Layout.list_item_settings_profile, LAYOUT_LISTITEMSETTINGSPROFILE);
-        INTERNAL_LAYOUT_ID_LOOKUP.put(ResourceIds.Layout.list_item_type_adapter_missing_error, LAYOUT_LISTITEMTYPEADAPTERMISSINGERROR);
-        INTERNAL_LAYOUT_ID_LOOKUP.put(ResourceIds.Layout.live_error_view, LAYOUT_LIVEERRORVIEW);
-        INTERNAL_LAYOUT_ID_LOOKUP.put(ResourceIds.Layout.live_guide_column_header_item, LAYOUT_LIVEGUIDECOLUMNHEADERITEM);
-        INTERNAL_LAYOUT_ID_LOOKUP.put(ResourceIds.Layout.live_guide_listing_item, LAYOUT_LIVEGUIDELISTINGITEM);
-        INTERNAL_LAYOUT_ID_LOOKUP.put(ResourceIds.Layout.live_guide_on_now_progress, LAYOUT_LIVEGUIDEONNOWPROGRESS);
-        INTERNAL_LAYOUT_ID_LOOKUP.put(ResourceIds.Layout.live_guide_row_header_item, LAYOUT_LIVEGUIDEROWHEADERITEM);
-        INTERNAL_LAYOUT_ID_LOOKUP.put(ResourceIds.Layout.live_loading_view, LAYOUT_LIVELOADINGVIEW);
-        INTERNAL_LAYOUT_ID_LOOKUP.put(ResourceIds.Layout.live_player_controls, LAYOUT_LIVEPLAYERCONTROLS);
-        INTERNAL_LAYOUT_ID_LOOKUP.put(ResourceIds.Layout.live_player_fragment, LAYOUT_LIVEPLAYERFRAGMENT);
-        INTERNAL_LAYOUT_ID_LOOKUP.put(ResourceIds.Layout.main_activity, LAYOUT_MAINACTIVITY);
-        INTERNAL_LAYOUT_ID_LOOKUP.put(ResourceIds.Layout.movie_details_activity, LAYOUT_MOVIEDETAILSACTIVITY);
-        INTERNAL_LAYOUT_ID_LOOKUP.put(ResourceIds.Layout.mvpd_success_fragment, LAYOUT_MVPDSUCCESSFRAGMENT);
-        INTERNAL_LAYOUT_ID_LOOKUP.put(ResourceIds.Layout.network_not_included_activity, LAYOUT_NETWORKNOTINCLUDEDACTIVITY);
-        INTERNAL_LAYOUT_ID_LOOKUP.put(ResourceIds.Layout.onboarding_categories_fragment, LAYOUT_ONBOARDINGCATEGORIESFRAGMENT);
-        INTERNAL_LAYOUT_ID_LOOKUP.put(ResourceIds.Layout.onboarding_categories_fragment_scroll_up, LAYOUT_ONBOARDINGCATEGORIESFRAGMENTSCROLLUP);
-        INTERNAL_LAYOUT_ID_LOOKUP.put(ResourceIds.Layout.onboarding_exit_fragment, LAYOUT_ONBOARDINGEXITFRAGMENT);
-        INTERNAL_LAYOUT_ID_LOOKUP.put(ResourceIds.Layout.onboarding_favorite_series_item, LAYOUT_ONBOARDINGFAVORITESERIESITEM);
-        INTERNAL_LAYOUT_ID_LOOKUP.put(ResourceIds.Layout.onboarding_favorites_fragment, LAYOUT_ONBOARDINGFAVORITESFRAGMENT);
-        INTERNAL_LAYOUT_ID_LOOKUP.put(ResourceIds.Layout.onboarding_favorites_fragment_scroll_up, LAYOUT_ONBOARDINGFAVORITESFRAGMENTSCROLLUP);
-        INTERNAL_LAYOUT_ID_LOOKUP.put(ResourceIds.Layout.onboarding_identity_fragment, LAYOUT_ONBOARDINGIDENTITYFRAGMENT);
-        INTERNAL_LAYOUT_ID_LOOKUP.put(ResourceIds.Layout.onboarding_mvpd_fragment, LAYOUT_ONBOARDINGMVPDFRAGMENT);
-        INTERNAL_LAYOUT_ID_LOOKUP.put(ResourceIds.Layout.onboarding_success_fragment, LAYOUT_ONBOARDINGSUCCESSFRAGMENT);
-        INTERNAL_LAYOUT_ID_LOOKUP.put(ResourceIds.Layout.out_of_package_nbc_auth, LAYOUT_OUTOFPACKAGENBCAUTH);
-        INTERNAL_LAYOUT_ID_LOOKUP.put(ResourceIds.Layout.out_of_package_no_credits, LAYOUT_OUTOFPACKAGENOCREDITS);
-        INTERNAL_LAYOUT_ID_LOOKUP.put(ResourceIds.Layout.out_of_package_toolbar, LAYOUT_OUTOFPACKAGETOOLBAR);
-        INTERNAL_LAYOUT_ID_LOOKUP.put(ResourceIds.Layout.out_of_package_use_credit, LAYOUT_OUTOFPACKAGEUSECREDIT);
-        INTERNAL_LAYOUT_ID_LOOKUP.put(ResourceIds.Layout.password_validator_input, LAYOUT_PASSWORDVALIDATORINPUT);
-        INTERNAL_LAYOUT_ID_LOOKUP.put(ResourceIds.Layout.peacock_notification_cta, LAYOUT_PEACOCKNOTIFICATIONCTA);
-        INTERNAL_LAYOUT_ID_LOOKUP.put(ResourceIds.Layout.peacock_sign_up_fragment, LAYOUT_PEACOCKSIGNUPFRAGMENT);
-        INTERNAL_LAYOUT_ID_LOOKUP.put(ResourceIds.Layout.settings_cc_color_picker_item, LAYOUT_SETTINGSCCCOLORPICKERITEM);
-        INTERNAL_LAYOUT_ID_LOOKUP.put(ResourceIds.Layout.settings_cc_row_color, LAYOUT_SETTINGSCCROWCOLOR);
-        INTERNAL_LAYOUT_ID_LOOKUP.put(ResourceIds.Layout.settings_cc_row_selector, LAYOUT_SETTINGSCCROWSELECTOR);
-        INTERNAL_LAYOUT_ID_LOOKUP.put(ResourceIds.Layout.settings_cc_row_selector_font_size, LAYOUT_SETTINGSCCROWSELECTORFONTSIZE);
-        INTERNAL_LAYOUT_ID_LOOKUP.put(ResourceIds.Layout.settings_cc_seekbar, LAYOUT_SETTINGSCCSEEKBAR);
-        INTERNAL_LAYOUT_ID_LOOKUP.put(ResourceIds.Layout.settings_closed_captions_detail, LAYOUT_SETTINGSCLOSEDCAPTIONSDETAIL);
-        INTERNAL_LAYOUT_ID_LOOKUP.put(ResourceIds.Layout.settings_playback_detail, LAYOUT_SETTINGSPLAYBACKDETAIL);
-        INTERNAL_LAYOUT_ID_LOOKUP.put(ResourceIds.Layout.show_details_activity, LAYOUT_SHOWDETAILSACTIVITY);
-        INTERNAL_LAYOUT_ID_LOOKUP.put(ResourceIds.Layout.shows_categories_list_item, LAYOUT_SHOWSCATEGORIESLISTITEM);
-        INTERNAL_LAYOUT_ID_LOOKUP.put(ResourceIds.Layout.shows_fragment, LAYOUT_SHOWSFRAGMENT);
-        INTERNAL_LAYOUT_ID_LOOKUP.put(ResourceIds.Layout.shows_networks_list_item, LAYOUT_SHOWSNETWORKSLISTITEM);
-        INTERNAL_LAYOUT_ID_LOOKUP.put(ResourceIds.Layout.shows_tab_fragment, LAYOUT_SHOWSTABFRAGMENT);
-        INTERNAL_LAYOUT_ID_LOOKUP.put(ResourceIds.Layout.sliding_tab_layout, LAYOUT_SLIDINGTABLAYOUT);
-        INTERNAL_LAYOUT_ID_LOOKUP.put(ResourceIds.Layout.social_sign_in_confirm_fragment, LAYOUT_SOCIALSIGNINCONFIRMFRAGMENT);
-        INTERNAL_LAYOUT_ID_LOOKUP.put(ResourceIds.Layout.social_sign_up_confirm_fragment, LAYOUT_SOCIALSIGNUPCONFIRMFRAGMENT);
-        INTERNAL_LAYOUT_ID_LOOKUP.put(ResourceIds.Layout.styled_tab_layout, LAYOUT_STYLEDTABLAYOUT);
-        INTERNAL_LAYOUT_ID_LOOKUP.put(ResourceIds.Layout.toolbar_view, LAYOUT_TOOLBARVIEW);
-        INTERNAL_LAYOUT_ID_LOOKUP.put(ResourceIds.Layout.view_alternate_clip, LAYOUT_VIEWALTERNATECLIP);
-        INTERNAL_LAYOUT_ID_LOOKUP.put(ResourceIds.Layout.view_alternate_clip_focused, LAYOUT_VIEWALTERNATECLIPFOCUSED);
-        INTERNAL_LAYOUT_ID_LOOKUP.put(ResourceIds.Layout.view_alternate_episode, LAYOUT_VIEWALTERNATEEPISODE);
-        INTERNAL_LAYOUT_ID_LOOKUP.put(ResourceIds.Layout.view_alternate_episode_focused, LAYOUT_VIEWALTERNATEEPISODEFOCUSED);
-        INTERNAL_LAYOUT_ID_LOOKUP.put(ResourceIds.Layout.view_alternate_movie, LAYOUT_VIEWALTERNATEMOVIE);
-        INTERNAL_LAYOUT_ID_LOOKUP.put(ResourceIds.Layout.view_alternate_movie_focused, LAYOUT_VIEWALTERNATEMOVIEFOCUSED);
-        INTERNAL_LAYOUT_ID_LOOKUP.put(ResourceIds.Layout.view_alternate_show_movie, LAYOUT_VIEWALTERNATESHOWMOVIE);
-        INTERNAL_LAYOUT_ID_LOOKUP.put(ResourceIds.Layout.view_alternate_show_movie_focused, LAYOUT_VIEWALTERNATESHOWMOVIEFOCUSED);
-        INTERNAL_LAYOUT_ID_LOOKUP.put(ResourceIds.Layout.view_auth_tab, LAYOUT_VIEWAUTHTAB);
-        INTERNAL_LAYOUT_ID_LOOKUP.put(ResourceIds.Layout.view_back_to_start, LAYOUT_VIEWBACKTOSTART);
-        INTERNAL_LAYOUT_ID_LOOKUP.put(ResourceIds.Layout.view_carousel_info_panel, LAYOUT_VIEWCAROUSELINFOPANEL);
-        INTERNAL_LAYOUT_ID_LOOKUP.put(ResourceIds.Layout.view_credit_episode_item, LAYOUT_VIEWCREDITEPISODEITEM);
-        INTERNAL_LAYOUT_ID_LOOKUP.put(ResourceIds.Layout.view_custom_toolbar, LAYOUT_VIEWCUSTOMTOOLBAR);
-        INTERNAL_LAYOUT_ID_LOOKUP.put(ResourceIds.Layout.view_data_load_error, LAYOUT_VIEWDATALOADERROR);
-        INTERNAL_LAYOUT_ID_LOOKUP.put(ResourceIds.Layout.view_editorial_category_list_clips, LAYOUT_VIEWEDITORIALCATEGORYLISTCLIPS);
-        INTERNAL_LAYOUT_ID_LOOKUP.put(ResourceIds.Layout.view_editorial_shelf_list_show, LAYOUT_VIEWEDITORIALSHELFLISTSHOW);
-        INTERNAL_LAYOUT_ID_LOOKUP.put(ResourceIds.Layout.view_episode_info_panel, LAYOUT_VIEWEPISODEINFOPANEL);
-        INTERNAL_LAYOUT_ID_LOOKUP.put(ResourceIds.Layout.view_featured_carousel, LAYOUT_VIEWFEATUREDCAROUSEL);
-        INTERNAL_LAYOUT_ID_LOOKUP.put(ResourceIds.Layout.view_flag_item_container, LAYOUT_VIEWFLAGITEMCONTAINER);
-        INTERNAL_LAYOUT_ID_LOOKUP.put(ResourceIds.Layout.view_fork_episode, LAYOUT_VIEWFORKEPISODE);
-        INTERNAL_LAYOUT_ID_LOOKUP.put(ResourceIds.Layout.view_fork_screen_variant_profile, LAYOUT_VIEWFORKSCREENVARIANTPROFILE);
-        INTERNAL_LAYOUT_ID_LOOKUP.put(ResourceIds.Layout.view_hero_image_carousel, LAYOUT_VIEWHEROIMAGECAROUSEL);
-        INTERNAL_LAYOUT_ID_LOOKUP.put(ResourceIds.Layout.view_home_episode_info_panel, LAYOUT_VIEWHOMEEPISODEINFOPANEL);
-        INTERNAL_LAYOUT_ID_LOOKUP.put(ResourceIds.Layout.view_model_symbol_generator, LAYOUT_VIEWMODELSYMBOLGENERATOR);
-        INTERNAL_LAYOUT_ID_LOOKUP.put(ResourceIds.Layout.view_more_episodes_item, LAYOUT_VIEWMOREEPISODESITEM);
-        INTERNAL_LAYOUT_ID_LOOKUP.put(ResourceIds.Layout.view_out_of_credit_episode, LAYOUT_VIEWOUTOFCREDITEPISODE);
-        INTERNAL_LAYOUT_ID_LOOKUP.put(ResourceIds.Layout.view_progress_watched, LAYOUT_VIEWPROGRESSWATCHED);
-        INTERNAL_LAYOUT_ID_LOOKUP.put(ResourceIds.Layout.view_provider_item, LAYOUT_VIEWPROVIDERITEM);
-        INTERNAL_LAYOUT_ID_LOOKUP.put(ResourceIds.Layout.view_provider_item_header, LAYOUT_VIEWPROVIDERITEMHEADER);
-        INTERNAL_LAYOUT_ID_LOOKUP.put(ResourceIds.Layout.view_provider_prefered_item, LAYOUT_VIEWPROVIDERPREFEREDITEM);
-        INTERNAL_LAYOUT_ID_LOOKUP.put(ResourceIds.Layout.view_screen_loader, LAYOUT_VIEWSCREENLOADER);
-        INTERNAL_LAYOUT_ID_LOOKUP.put(ResourceIds.Layout.view_search_default_collection_item, LAYOUT_VIEWSEARCHDEFAULTCOLLECTIONITEM);
-        INTERNAL_LAYOUT_ID_LOOKUP.put(ResourceIds.Layout.view_search_default_list_header, LAYOUT_VIEWSEARCHDEFAULTLISTHEADER);
-        INTERNAL_LAYOUT_ID_LOOKUP.put(ResourceIds.Layout.view_search_list_header, LAYOUT_VIEWSEARCHLISTHEADER);
-        INTERNAL_LAYOUT_ID_LOOKUP.put(ResourceIds.Layout.view_search_result_clip, LAYOUT_VIEWSEARCHRESULTCLIP);
-        INTERNAL_LAYOUT_ID_LOOKUP.put(ResourceIds.Layout.view_search_result_episode, LAYOUT_VIEWSEARCHRESULTEPISODE);
-        INTERNAL_LAYOUT_ID_LOOKUP.put(ResourceIds.Layout.view_search_result_show_empty, LAYOUT_VIEWSEARCHRESULTSHOWEMPTY);
-        INTERNAL_LAYOUT_ID_LOOKUP.put(ResourceIds.Layout.view_search_result_show_lockup_clip, LAYOUT_VIEWSEARCHRESULTSHOWLOCKUPCLIP);
-        INTERNAL_LAYOUT_ID_LOOKUP.put(ResourceIds.Layout.view_search_result_show_lockup_clips, LAYOUT_VIEWSEARCHRESULTSHOWLOCKUPCLIPS);
-        INTERNAL_LAYOUT_ID_LOOKUP.put(ResourceIds.Layout.view_search_result_show_lockup_episode, LAYOUT_VIEWSEARCHRESULTSHOWLOCKUPEPISODE);
-        INTERNAL_LAYOUT_ID_LOOKUP.put(ResourceIds.Layout.view_search_result_show_lockup_episodes, LAYOUT_VIEWSEARCHRESULTSHOWLOCKUPEPISODES);
-        INTERNAL_LAYOUT_ID_LOOKUP.put(ResourceIds.Layout.view_search_result_show_lockup_movie, LAYOUT_VIEWSEARCHRESULTSHOWLOCKUPMOVIE);
-        INTERNAL_LAYOUT_ID_LOOKUP.put(ResourceIds.Layout.view_search_result_show_lockup_show, LAYOUT_VIEWSEARCHRESULTSHOWLOCKUPSHOW);
-        INTERNAL_LAYOUT_ID_LOOKUP.put(ResourceIds.Layout.view_show_detail_about, LAYOUT_VIEWSHOWDETAILABOUT);
-        INTERNAL_LAYOUT_ID_LOOKUP.put(ResourceIds.Layout.view_show_detail_editorial_video, LAYOUT_VIEWSHOWDETAILEDITORIALVIDEO);
-        INTERNAL_LAYOUT_ID_LOOKUP.put(ResourceIds.Layout.view_showdetail_clip_item, LAYOUT_VIEWSHOWDETAILCLIPITEM);
-        INTERNAL_LAYOUT_ID_LOOKUP.put(ResourceIds.Layout.view_showdetail_episode_item, LAYOUT_VIEWSHOWDETAILEPISODEITEM);
-        INTERNAL_LAYOUT_ID_LOOKUP.put(ResourceIds.Layout.view_shows, LAYOUT_VIEWSHOWS);
-        INTERNAL_LAYOUT_ID_LOOKUP.put(ResourceIds.Layout.view_shows_item_progressbar, LAYOUT_VIEWSHOWSITEMPROGRESSBAR);
-        INTERNAL_LAYOUT_ID_LOOKUP.put(ResourceIds.Layout.view_signin_episode, LAYOUT_VIEWSIGNINEPISODE);
-        INTERNAL_LAYOUT_ID_LOOKUP.put(ResourceIds.Layout.view_signin_episode_credit_confirmation, LAYOUT_VIEWSIGNINEPISODECREDITCONFIRMATION);
-        INTERNAL_LAYOUT_ID_LOOKUP.put(ResourceIds.Layout.view_signin_episode_show_detail, LAYOUT_VIEWSIGNINEPISODESHOWDETAIL);
-        INTERNAL_LAYOUT_ID_LOOKUP.put(ResourceIds.Layout.view_toolbar, LAYOUT_VIEWTOOLBAR);
-        INTERNAL_LAYOUT_ID_LOOKUP.put(ResourceIds.Layout.view_video_end_recommend_panel, LAYOUT_VIEWVIDEOENDRECOMMENDPANEL);
-        INTERNAL_LAYOUT_ID_LOOKUP.put(ResourceIds.Layout.view_video_header_container, LAYOUT_VIEWVIDEOHEADERCONTAINER);
-        INTERNAL_LAYOUT_ID_LOOKUP.put(ResourceIds.Layout.view_video_player_end_alternate_group, LAYOUT_VIEWVIDEOPLAYERENDALTERNATEGROUP);
-        INTERNAL_LAYOUT_ID_LOOKUP.put(ResourceIds.Layout.view_watched_layer, LAYOUT_VIEWWATCHEDLAYER);
-        INTERNAL_LAYOUT_ID_LOOKUP.put(ResourceIds.Layout.view_watched_layer_bff, LAYOUT_VIEWWATCHEDLAYERBFF);
-        INTERNAL_LAYOUT_ID_LOOKUP.put(ResourceIds.Layout.view_watched_layer_search, LAYOUT_VIEWWATCHEDLAYERSEARCH);
-        INTERNAL_LAYOUT_ID_LOOKUP.put(ResourceIds.Layout.view_watched_layer_show_detail, LAYOUT_VIEWWATCHEDLAYERSHOWDETAIL);
-        INTERNAL_LAYOUT_ID_LOOKUP.put(ResourceIds.Layout.view_watchingnow_episode, LAYOUT_VIEWWATCHINGNOWEPISODE);
-        INTERNAL_LAYOUT_ID_LOOKUP.put(ResourceIds.Layout.view_webview_toolbar, LAYOUT_VIEWWEBVIEWTOOLBAR);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.activity_authentication, LAYOUT_ACTIVITYAUTHENTICATION);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.activity_dark_modal_screen, LAYOUT_ACTIVITYDARKMODALSCREEN);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.activity_dev_settings, LAYOUT_ACTIVITYDEVSETTINGS);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.activity_discovery, LAYOUT_ACTIVITYDISCOVERY);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.activity_fork, LAYOUT_ACTIVITYFORK);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.activity_how_to_sign_in, LAYOUT_ACTIVITYHOWTOSIGNIN);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.activity_nbc_auth_credit_vod, LAYOUT_ACTIVITYNBCAUTHCREDITVOD);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.activity_nbc_auth_facebook_sign_up, LAYOUT_ACTIVITYNBCAUTHFACEBOOKSIGNUP);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.activity_onboarding, LAYOUT_ACTIVITYONBOARDING);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.activity_out_of_credit, LAYOUT_ACTIVITYOUTOFCREDIT);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.activity_settings, LAYOUT_ACTIVITYSETTINGS);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.activity_settings_detail, LAYOUT_ACTIVITYSETTINGSDETAIL);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.activity_settings_web_detail, LAYOUT_ACTIVITYSETTINGSWEBDETAIL);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.activity_splash_screen, LAYOUT_ACTIVITYSPLASHSCREEN);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.activity_we_help, LAYOUT_ACTIVITYWEHELP);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.activity_web_view, LAYOUT_ACTIVITYWEBVIEW);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.auth_activity, LAYOUT_AUTHACTIVITY);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.auth_activity_header, LAYOUT_AUTHACTIVITYHEADER);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.auth_appbar, LAYOUT_AUTHAPPBAR);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.auth_button_loading_content, LAYOUT_AUTHBUTTONLOADINGCONTENT);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.auth_error_fragment, LAYOUT_AUTHERRORFRAGMENT);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.auth_sign_in_with_email_scene, LAYOUT_AUTHSIGNINWITHEMAILSCENE);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.auth_sign_up_frame, LAYOUT_AUTHSIGNUPFRAME);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.auth_sign_up_input_field, LAYOUT_AUTHSIGNUPINPUTFIELD);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.auth_sign_up_spinner_field, LAYOUT_AUTHSIGNUPSPINNERFIELD);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.auth_sign_up_with_email_frame, LAYOUT_AUTHSIGNUPWITHEMAILFRAME);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.auth_social_buttons, LAYOUT_AUTHSOCIALBUTTONS);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.auth_success_fragment, LAYOUT_AUTHSUCCESSFRAGMENT);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.auth_toolbar, LAYOUT_AUTHTOOLBAR);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.auth_tv_provider_linked_fragment, LAYOUT_AUTHTVPROVIDERLINKEDFRAGMENT);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.bff_brand_in_package_dim_overlay, LAYOUT_BFFBRANDINPACKAGEDIMOVERLAY);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.bff_brand_slideshow_item, LAYOUT_BFFBRANDSLIDESHOWITEM);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.bff_description_section, LAYOUT_BFFDESCRIPTIONSECTION);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.bff_error_data_view, LAYOUT_BFFERRORDATAVIEW);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.bff_featured_appbar_image, LAYOUT_BFFFEATUREDAPPBARIMAGE);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.bff_hero_appbar_slideshow, LAYOUT_BFFHEROAPPBARSLIDESHOW);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.bff_link_selectable_group_section, LAYOUT_BFFLINKSELECTABLEGROUPSECTION);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.bff_message_section, LAYOUT_BFFMESSAGESECTION);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.bff_movie_section_video_item, LAYOUT_BFFMOVIESECTIONVIDEOITEM);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.bff_movie_smart_tile_video_item, LAYOUT_BFFMOVIESMARTTILEVIDEOITEM);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.bff_section, LAYOUT_BFFSECTION);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.bff_section_on_air_now_item, LAYOUT_BFFSECTIONONAIRNOWITEM);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.bff_section_playlist_item, LAYOUT_BFFSECTIONPLAYLISTITEM);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.bff_section_preview_video_item, LAYOUT_BFFSECTIONPREVIEWVIDEOITEM);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.bff_section_series_item, LAYOUT_BFFSECTIONSERIESITEM);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.bff_section_upcoming_live_item, LAYOUT_BFFSECTIONUPCOMINGLIVEITEM);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.bff_section_video_item, LAYOUT_BFFSECTIONVIDEOITEM);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.bff_section_video_story_item, LAYOUT_BFFSECTIONVIDEOSTORYITEM);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.bff_selectable_tab_video_item, LAYOUT_BFFSELECTABLETABVIDEOITEM);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.bff_smart_tile_item, LAYOUT_BFFSMARTTILEITEM);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.bff_smart_tile_video_item, LAYOUT_BFFSMARTTILEVIDEOITEM);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.bff_tabs_selectable_group_section, LAYOUT_BFFTABSSELECTABLEGROUPSECTION);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.bff_video_lock_view, LAYOUT_BFFVIDEOLOCKVIEW);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.brand_tile_logo_view, LAYOUT_BRANDTILELOGOVIEW);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.brand_tile_logo_view_carousel, LAYOUT_BRANDTILELOGOVIEWCAROUSEL);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.brand_tile_logo_view_large, LAYOUT_BRANDTILELOGOVIEWLARGE);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.brand_toolbar_view, LAYOUT_BRANDTOOLBARVIEW);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.dialog_device_update_required_popup, LAYOUT_DIALOGDEVICEUPDATEREQUIREDPOPUP);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.dialog_favorite_show_action, LAYOUT_DIALOGFAVORITESHOWACTION);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.dialog_force_update, LAYOUT_DIALOGFORCEUPDATE);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.dialog_popup, LAYOUT_DIALOGPOPUP);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.discovery_item, LAYOUT_DISCOVERYITEM);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.dynamic_lead_carousel_item, LAYOUT_DYNAMICLEADCAROUSELITEM);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.dynamic_lead_carousel_locked_badge, LAYOUT_DYNAMICLEADCAROUSELLOCKEDBADGE);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.dynamic_lead_hero_image_item, LAYOUT_DYNAMICLEADHEROIMAGEITEM);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.end_card_fragment, LAYOUT_ENDCARDFRAGMENT);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_color_picker_dialog, LAYOUT_FRAGMENTCOLORPICKERDIALOG);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_dialog_nbc, LAYOUT_FRAGMENTDIALOGNBC);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_featured_carousel_item, LAYOUT_FRAGMENTFEATUREDCAROUSELITEM);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_fork_auth, LAYOUT_FRAGMENTFORKAUTH);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_live_web_view, LAYOUT_FRAGMENTLIVEWEBVIEW);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_mvpd_fork, LAYOUT_FRAGMENTMVPDFORK);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_nbc_auth_credit_confirmation, LAYOUT_FRAGMENTNBCAUTHCREDITCONFIRMATION);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_nbc_auth_out_of_credits, LAYOUT_FRAGMENTNBCAUTHOUTOFCREDITS);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_networks, LAYOUT_FRAGMENTNETWORKS);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_no_provider_marketing, LAYOUT_FRAGMENTNOPROVIDERMARKETING);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_providers, LAYOUT_FRAGMENTPROVIDERS);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_search, LAYOUT_FRAGMENTSEARCH);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_settings, LAYOUT_FRAGMENTSETTINGS);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_sign_in_web_view, LAYOUT_FRAGMENTSIGNINWEBVIEW);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.home_fragment, LAYOUT_HOMEFRAGMENT);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.identity_success_fragment, LAYOUT_IDENTITYSUCCESSFRAGMENT);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.language_fragment, LAYOUT_LANGUAGEFRAGMENT);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.list_app_version_settings, LAYOUT_LISTAPPVERSIONSETTINGS);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.list_divider_settings, LAYOUT_LISTDIVIDERSETTINGS);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.list_item_networks, LAYOUT_LISTITEMNETWORKS);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.list_item_networks_homepage, LAYOUT_LISTITEMNETWORKSHOMEPAGE);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.list_item_onboarding_category, LAYOUT_LISTITEMONBOARDINGCATEGORY);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.list_item_settings, LAYOUT_LISTITEMSETTINGS);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.list_item_settings_header, LAYOUT_LISTITEMSETTINGSHEADER);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.list_item_settings_image, LAYOUT_LISTITEMSETTINGSIMAGE);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.list_item_settings_profile, LAYOUT_LISTITEMSETTINGSPROFILE);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.list_item_type_adapter_missing_error, LAYOUT_LISTITEMTYPEADAPTERMISSINGERROR);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.live_error_view, LAYOUT_LIVEERRORVIEW);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.live_guide_column_header_item, LAYOUT_LIVEGUIDECOLUMNHEADERITEM);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.live_guide_listing_item, LAYOUT_LIVEGUIDELISTINGITEM);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.live_guide_on_now_progress, LAYOUT_LIVEGUIDEONNOWPROGRESS);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.live_guide_row_header_item, LAYOUT_LIVEGUIDEROWHEADERITEM);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.live_loading_view, LAYOUT_LIVELOADINGVIEW);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.live_player_controls, LAYOUT_LIVEPLAYERCONTROLS);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.live_player_fragment, LAYOUT_LIVEPLAYERFRAGMENT);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.main_activity, LAYOUT_MAINACTIVITY);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.movie_details_activity, LAYOUT_MOVIEDETAILSACTIVITY);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.mvpd_success_fragment, LAYOUT_MVPDSUCCESSFRAGMENT);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.network_not_included_activity, LAYOUT_NETWORKNOTINCLUDEDACTIVITY);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.onboarding_categories_fragment, LAYOUT_ONBOARDINGCATEGORIESFRAGMENT);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.onboarding_categories_fragment_scroll_up, LAYOUT_ONBOARDINGCATEGORIESFRAGMENTSCROLLUP);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.onboarding_exit_fragment, LAYOUT_ONBOARDINGEXITFRAGMENT);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.onboarding_favorite_series_item, LAYOUT_ONBOARDINGFAVORITESERIESITEM);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.onboarding_favorites_fragment, LAYOUT_ONBOARDINGFAVORITESFRAGMENT);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.onboarding_favorites_fragment_scroll_up, LAYOUT_ONBOARDINGFAVORITESFRAGMENTSCROLLUP);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.onboarding_identity_fragment, LAYOUT_ONBOARDINGIDENTITYFRAGMENT);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.onboarding_mvpd_fragment, LAYOUT_ONBOARDINGMVPDFRAGMENT);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.onboarding_success_fragment, LAYOUT_ONBOARDINGSUCCESSFRAGMENT);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.out_of_package_nbc_auth, LAYOUT_OUTOFPACKAGENBCAUTH);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.out_of_package_no_credits, LAYOUT_OUTOFPACKAGENOCREDITS);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.out_of_package_toolbar, LAYOUT_OUTOFPACKAGETOOLBAR);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.out_of_package_use_credit, LAYOUT_OUTOFPACKAGEUSECREDIT);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.password_validator_input, LAYOUT_PASSWORDVALIDATORINPUT);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.peacock_notification_cta, LAYOUT_PEACOCKNOTIFICATIONCTA);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.peacock_sign_up_fragment, LAYOUT_PEACOCKSIGNUPFRAGMENT);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.settings_cc_color_picker_item, LAYOUT_SETTINGSCCCOLORPICKERITEM);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.settings_cc_row_color, LAYOUT_SETTINGSCCROWCOLOR);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.settings_cc_row_selector, LAYOUT_SETTINGSCCROWSELECTOR);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.settings_cc_row_selector_font_size, LAYOUT_SETTINGSCCROWSELECTORFONTSIZE);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.settings_cc_seekbar, LAYOUT_SETTINGSCCSEEKBAR);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.settings_closed_captions_detail, LAYOUT_SETTINGSCLOSEDCAPTIONSDETAIL);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.settings_playback_detail, LAYOUT_SETTINGSPLAYBACKDETAIL);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.show_details_activity, LAYOUT_SHOWDETAILSACTIVITY);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.shows_categories_list_item, LAYOUT_SHOWSCATEGORIESLISTITEM);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.shows_fragment, LAYOUT_SHOWSFRAGMENT);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.shows_networks_list_item, LAYOUT_SHOWSNETWORKSLISTITEM);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.shows_tab_fragment, LAYOUT_SHOWSTABFRAGMENT);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.sliding_tab_layout, LAYOUT_SLIDINGTABLAYOUT);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.social_sign_in_confirm_fragment, LAYOUT_SOCIALSIGNINCONFIRMFRAGMENT);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.social_sign_up_confirm_fragment, LAYOUT_SOCIALSIGNUPCONFIRMFRAGMENT);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.styled_tab_layout, LAYOUT_STYLEDTABLAYOUT);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.toolbar_view, LAYOUT_TOOLBARVIEW);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.view_alternate_clip, LAYOUT_VIEWALTERNATECLIP);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.view_alternate_clip_focused, LAYOUT_VIEWALTERNATECLIPFOCUSED);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.view_alternate_episode, LAYOUT_VIEWALTERNATEEPISODE);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.view_alternate_episode_focused, LAYOUT_VIEWALTERNATEEPISODEFOCUSED);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.view_alternate_movie, LAYOUT_VIEWALTERNATEMOVIE);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.view_alternate_movie_focused, LAYOUT_VIEWALTERNATEMOVIEFOCUSED);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.view_alternate_show_movie, LAYOUT_VIEWALTERNATESHOWMOVIE);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.view_alternate_show_movie_focused, LAYOUT_VIEWALTERNATESHOWMOVIEFOCUSED);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.view_auth_tab, LAYOUT_VIEWAUTHTAB);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.view_back_to_start, LAYOUT_VIEWBACKTOSTART);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.view_carousel_info_panel, LAYOUT_VIEWCAROUSELINFOPANEL);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.view_credit_episode_item, LAYOUT_VIEWCREDITEPISODEITEM);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.view_custom_toolbar, LAYOUT_VIEWCUSTOMTOOLBAR);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.view_data_load_error, LAYOUT_VIEWDATALOADERROR);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.view_editorial_category_list_clips, LAYOUT_VIEWEDITORIALCATEGORYLISTCLIPS);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.view_editorial_shelf_list_show, LAYOUT_VIEWEDITORIALSHELFLISTSHOW);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.view_episode_info_panel, LAYOUT_VIEWEPISODEINFOPANEL);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.view_featured_carousel, LAYOUT_VIEWFEATUREDCAROUSEL);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.view_flag_item_container, LAYOUT_VIEWFLAGITEMCONTAINER);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.view_fork_episode, LAYOUT_VIEWFORKEPISODE);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.view_fork_screen_variant_profile, LAYOUT_VIEWFORKSCREENVARIANTPROFILE);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.view_hero_image_carousel, LAYOUT_VIEWHEROIMAGECAROUSEL);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.view_home_episode_info_panel, LAYOUT_VIEWHOMEEPISODEINFOPANEL);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.view_model_symbol_generator, LAYOUT_VIEWMODELSYMBOLGENERATOR);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.view_more_episodes_item, LAYOUT_VIEWMOREEPISODESITEM);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.view_out_of_credit_episode, LAYOUT_VIEWOUTOFCREDITEPISODE);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.view_progress_watched, LAYOUT_VIEWPROGRESSWATCHED);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.view_provider_item, LAYOUT_VIEWPROVIDERITEM);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.view_provider_item_header, LAYOUT_VIEWPROVIDERITEMHEADER);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.view_provider_prefered_item, LAYOUT_VIEWPROVIDERPREFEREDITEM);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.view_screen_loader, LAYOUT_VIEWSCREENLOADER);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.view_search_default_collection_item, LAYOUT_VIEWSEARCHDEFAULTCOLLECTIONITEM);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.view_search_default_list_header, LAYOUT_VIEWSEARCHDEFAULTLISTHEADER);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.view_search_list_header, LAYOUT_VIEWSEARCHLISTHEADER);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.view_search_result_clip, LAYOUT_VIEWSEARCHRESULTCLIP);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.view_search_result_episode, LAYOUT_VIEWSEARCHRESULTEPISODE);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.view_search_result_show_empty, LAYOUT_VIEWSEARCHRESULTSHOWEMPTY);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.view_search_result_show_lockup_clip, LAYOUT_VIEWSEARCHRESULTSHOWLOCKUPCLIP);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.view_search_result_show_lockup_clips, LAYOUT_VIEWSEARCHRESULTSHOWLOCKUPCLIPS);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.view_search_result_show_lockup_episode, LAYOUT_VIEWSEARCHRESULTSHOWLOCKUPEPISODE);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.view_search_result_show_lockup_episodes, LAYOUT_VIEWSEARCHRESULTSHOWLOCKUPEPISODES);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.view_search_result_show_lockup_movie, LAYOUT_VIEWSEARCHRESULTSHOWLOCKUPMOVIE);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.view_search_result_show_lockup_show, LAYOUT_VIEWSEARCHRESULTSHOWLOCKUPSHOW);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.view_show_detail_about, LAYOUT_VIEWSHOWDETAILABOUT);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.view_show_detail_editorial_video, LAYOUT_VIEWSHOWDETAILEDITORIALVIDEO);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.view_showdetail_clip_item, LAYOUT_VIEWSHOWDETAILCLIPITEM);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.view_showdetail_episode_item, LAYOUT_VIEWSHOWDETAILEPISODEITEM);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.view_shows, LAYOUT_VIEWSHOWS);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.view_shows_item_progressbar, LAYOUT_VIEWSHOWSITEMPROGRESSBAR);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.view_signin_episode, LAYOUT_VIEWSIGNINEPISODE);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.view_signin_episode_credit_confirmation, LAYOUT_VIEWSIGNINEPISODECREDITCONFIRMATION);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.view_signin_episode_show_detail, LAYOUT_VIEWSIGNINEPISODESHOWDETAIL);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.view_toolbar, LAYOUT_VIEWTOOLBAR);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.view_video_end_recommend_panel, LAYOUT_VIEWVIDEOENDRECOMMENDPANEL);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.view_video_header_container, LAYOUT_VIEWVIDEOHEADERCONTAINER);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.view_video_player_end_alternate_group, LAYOUT_VIEWVIDEOPLAYERENDALTERNATEGROUP);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.view_watched_layer, LAYOUT_VIEWWATCHEDLAYER);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.view_watched_layer_bff, LAYOUT_VIEWWATCHEDLAYERBFF);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.view_watched_layer_search, LAYOUT_VIEWWATCHEDLAYERSEARCH);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.view_watched_layer_show_detail, LAYOUT_VIEWWATCHEDLAYERSHOWDETAIL);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.view_watchingnow_episode, LAYOUT_VIEWWATCHINGNOWEPISODE);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.view_webview_toolbar, LAYOUT_VIEWWEBVIEWTOOLBAR);
     }
 
     /**
@@ -906,7 +906,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                         return new ActivityAuthenticationLandBinding(component, view);
                     }
                     if("layout/activity_authentication_0".equals(tag)) {
-                        return new ActivityAuthenticationBinding(component, view);
+                        return new AuthenticationBindingImpl(component, view);
                     }
                     // The message includes the received tag, so a mismatch between a layout folder
                     // and this table shows which variant was inflated.
@@ -914,25 +914,25 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                 }
                 case  LAYOUT_ACTIVITYDARKMODALSCREEN: {
                     if("layout/activity_dark_modal_screen_0".equals(tag)) {
-                        return new ActivityDarkModalScreenBinding(component, view);
+                        return new ActivityDarkModalScreenBindingImpl(component, view);
                     }
                     throw new IllegalArgumentException("The tag for activity_dark_modal_screen is invalid. Received: " + tag);
                 }
                 case  LAYOUT_ACTIVITYDEVSETTINGS: {
                     if("layout/activity_dev_settings_0".equals(tag)) {
-                        return new ActivityDevSettingsBinding(component, view);
+                        return new ActivityDevSettingsBindingImpl(component, view);
                     }
                     throw new IllegalArgumentException("The tag for activity_dev_settings is invalid. Received: " + tag);
                 }
                 case  LAYOUT_ACTIVITYDISCOVERY: {
                     if("layout/activity_discovery_0".equals(tag)) {
-                        return new ActivityDiscoveryBinding(component, view);
+                        return new ActivityDiscoveryBindingImpl(component, view);
                     }
                     throw new IllegalArgumentException("The tag for activity_discovery is invalid. Received: " + tag);
                 }
                 case  LAYOUT_ACTIVITYFORK: {
                     if("layout/activity_fork_0".equals(tag)) {
-                        return new ActivityForkBinding(component, view);
+                        return new ActivityForkBindingImpl(component, view);
                     }
                     throw new IllegalArgumentException("The tag for activity_fork is invalid. Received: " + tag);
                 }
@@ -940,7 +940,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                 // Land binding.
                 case  LAYOUT_ACTIVITYHOWTOSIGNIN: {
                     if("layout/activity_how_to_sign_in_0".equals(tag)) {
-                        return new ActivityHowToSignInBinding(component, view);
+                        return new ActivityHowToSignInBindingImpl(component, view);
                     }
                     if("layout-sw600dp-land/activity_how_to_sign_in_0".equals(tag)) {
                         return new ActivityHowToSignInLandBinding(component, view);
@@ -949,7 +949,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                 }
                 case  LAYOUT_ACTIVITYNBCAUTHCREDITVOD: {
                     if("layout/activity_nbc_auth_credit_vod_0".equals(tag)) {
-                        return new ActivityNbcAuthCreditVodBinding(component, view);
+                        return new ActivityNbcAuthCreditVodBindingImpl(component, view);
                     }
                     throw new IllegalArgumentException("The tag for activity_nbc_auth_credit_vod is invalid. Received: " + tag);
                 }
@@ -957,7 +957,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                 // and sw600dp gets the Sw600dp binding.
                 case  LAYOUT_ACTIVITYNBCAUTHFACEBOOKSIGNUP: {
                     if("layout/activity_nbc_auth_facebook_sign_up_0".equals(tag)) {
-                        return new ActivityNbcAuthFacebookSignUpBinding(component, view);
+                        return new ActivityNbcAuthFacebookSignUpBindingImpl(component, view);
                     }
                     if("layout-sw600dp-land/activity_nbc_auth_facebook_sign_up_0".equals(tag)) {
                         return new ActivityNbcAuthFacebookSignUpLandBinding(component, view);
@@ -969,37 +969,37 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                 }
                 case  LAYOUT_ACTIVITYONBOARDING: {
                     if("layout/activity_onboarding_0".equals(tag)) {
-                        return new ActivityOnboardingBinding2(component, view);
+                        return new ActivityOnboardingBindingImpl(component, view);
                     }
                     throw new IllegalArgumentException("The tag for activity_onboarding is invalid. Received: " + tag);
                 }
                 case  LAYOUT_ACTIVITYOUTOFCREDIT: {
                     if("layout/activity_out_of_credit_0".equals(tag)) {
-                        return new ActivityOutOfCreditBinding(component, view);
+                        return new ActivityOutOfCreditBindingImpl(component, view);
                     }
                     throw new IllegalArgumentException("The tag for activity_out_of_credit is invalid. Received: " + tag);
                 }
                 case  LAYOUT_ACTIVITYSETTINGS: {
                     if("layout/activity_settings_0".equals(tag)) {
-                        return new ActivitySettingsBinding(component, view);
+                        return new ActivitySettingsBindingImpl(component, view);
                     }
                     throw new IllegalArgumentException("The tag for activity_settings is invalid. Received: " + tag);
                 }
                 case  LAYOUT_ACTIVITYSETTINGSDETAIL: {
                     if("layout/activity_settings_detail_0".equals(tag)) {
-                        return new ActivitySettingsDetailBinding(component, view);
+                        return new SettingsDetailBindingImpl(component, view);
                     }
                     throw new IllegalArgumentException("The tag for activity_settings_detail is invalid. Received: " + tag);
                 }
                 case  LAYOUT_ACTIVITYSETTINGSWEBDETAIL: {
                     if("layout/activity_settings_web_detail_0".equals(tag)) {
-                        return new ActivitySettingsWebDetailBinding(component, view);
+                        return new SettingsWebDetailBindingImpl(component, view);
                     }
                     throw new IllegalArgumentException("The tag for activity_settings_web_detail is invalid. Received: " + tag);
                 }
                 case  LAYOUT_ACTIVITYSPLASHSCREEN: {
                     if("layout/activity_splash_screen_0".equals(tag)) {
-                        return new ActivitySplashScreenBinding(component, view);
+                        return new ActivitySplashScreenBindingImpl(component, view);
                     }
                     throw new IllegalArgumentException("The tag for activity_splash_screen is invalid. Received: " + tag);
                 }
@@ -1008,7 +1008,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                 // from the plain layout folder reaches the throw below.
                 case  LAYOUT_ACTIVITYWEHELP: {
                     if("layout-sw600dp/activity_we_help_0".equals(tag)) {
-                        return new ActivityWeHelpBinding(component, view);
+                        return new ActivityWeHelpBindingImpl(component, view);
                     }
                     if("layout-sw600dp-land/activity_we_help_0".equals(tag)) {
                         return new ActivityWeHelpLandBinding(component, view);
@@ -1017,224 +1017,224 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                 }
                 case  LAYOUT_ACTIVITYWEBVIEW: {
                     if("layout/activity_web_view_0".equals(tag)) {
-                        return new ActivityWebViewBinding(component, view);
+                        return new ActivityWebViewBindingImpl(component, view);
                     }
                     throw new IllegalArgumentException("The tag for activity_web_view is invalid. Received: " + tag);
                 }
                 case  LAYOUT_AUTHACTIVITY: {
                     if("layout/auth_activity_0".equals(tag)) {
-                        return new AuthActivityBinding(component, view);
+                        return new AuthActivityBindingImpl(component, view);
                     }
                     throw new IllegalArgumentException("The tag for auth_activity is invalid. Received: " + tag);
                 }
                 case  LAYOUT_AUTHACTIVITYHEADER: {
                     if("layout/auth_activity_header_0".equals(tag)) {
-                        return new AuthActivityHeaderBinding(component, view);
+                        return new AuthActivityHeaderBindingImpl(component, view);
                     }
                     throw new IllegalArgumentException("The tag for auth_activity_header is invalid. Received: " + tag);
                 }
                 case  LAYOUT_AUTHAPPBAR: {
                     if("layout/auth_appbar_0".equals(tag)) {
-                        return new AuthAppbarBinding(component, view);
+                        return new AuthAppbarBindingImpl(component, view);
                     }
                     throw new IllegalArgumentException("The tag for auth_appbar is invalid. Received: " + tag);
                 }
                 case  LAYOUT_AUTHBUTTONLOADINGCONTENT: {
                     if("layout/auth_button_loading_content_0".equals(tag)) {
-                        return new AuthButtonLoadingContentBinding2(component, view);
+                        return new AuthButtonLoadingContentBindingImpl(component, view);
                     }
                     throw new IllegalArgumentException("The tag for auth_button_loading_content is invalid. Received: " + tag);
                 }
                 case  LAYOUT_AUTHERRORFRAGMENT: {
                     if("layout/auth_error_fragment_0".equals(tag)) {
-                        return new AuthErrorFragmentBinding(component, view);
+                        return new AuthErrorBindingImpl(component, view);
                     }
                     throw new IllegalArgumentException("The tag for auth_error_fragment is invalid. Received: " + tag);
                 }
                 case  LAYOUT_AUTHSIGNINWITHEMAILSCENE: {
                     if("layout/auth_sign_in_with_email_scene_0".equals(tag)) {
-                        return new AuthSignInWithEmailSceneBinding(component, view);
+                        return new SignInWithEmailBindingImpl(component, view);
                     }
                     throw new IllegalArgumentException("The tag for auth_sign_in_with_email_scene is invalid. Received: " + tag);
                 }
                 case  LAYOUT_AUTHSIGNUPFRAME: {
                     if("layout/auth_sign_up_frame_0".equals(tag)) {
-                        return new AuthSignUpFrameBinding(component, view);
+                        return new SignUpBindingImpl(component, view);
                     }
                     throw new IllegalArgumentException("The tag for auth_sign_up_frame is invalid. Received: " + tag);
                 }
                 case  LAYOUT_AUTHSIGNUPINPUTFIELD: {
                     if("layout/auth_sign_up_input_field_0".equals(tag)) {
-                        return new AuthSignUpInputFieldBinding(component, view);
+                        return new AuthSignUpInputFieldBindingImpl(component, view);
                     }
                     throw new IllegalArgumentException("The tag for auth_sign_up_input_field is invalid. Received: " + tag);
                 }
                 case  LAYOUT_AUTHSIGNUPSPINNERFIELD: {
                     if("layout/auth_sign_up_spinner_field_0".equals(tag)) {
-                        return new AuthSignUpSpinnerFieldBinding(component, view);
+                        return new AuthSignUpSpinnerFieldBindingImpl(component, view);
                     }
                     throw new IllegalArgumentException("The tag for auth_sign_up_spinner_field is invalid. Received: " + tag);
                 }
                 case  LAYOUT_AUTHSIGNUPWITHEMAILFRAME: {
                     if("layout/auth_sign_up_with_email_frame_0".equals(tag)) {
-                        return new AuthSignUpWithEmailFrameBinding(component, view);
+                        return new SignUpWithEmailBindingImpl(component, view);
                     }
                     throw new IllegalArgumentException("The tag for auth_sign_up_with_email_frame is invalid. Received: " + tag);
                 }
                 case  LAYOUT_AUTHSOCIALBUTTONS: {
                     if("layout/auth_social_buttons_0".equals(tag)) {
-                        return new AuthSocialButtonsBinding(component, view);
+                        return new AuthSocialButtonsBindingImpl(component, view);
                     }
                     throw new IllegalArgumentException("The tag for auth_social_buttons is invalid. Received: " + tag);
                 }
                 case  LAYOUT_AUTHSUCCESSFRAGMENT: {
                     if("layout/auth_success_fragment_0".equals(tag)) {
-                        return new AuthSuccessFragmentBinding(component, view);
+                        return new AuthSuccessBindingImpl(component, view);
                     }
                     throw new IllegalArgumentException("The tag for auth_success_fragment is invalid. Received: " + tag);
                 }
                 case  LAYOUT_AUTHTOOLBAR: {
                     if("layout/auth_toolbar_0".equals(tag)) {
-                        return new AuthToolbarBinding(component, view);
+                        return new AuthToolbarBindingImpl(component, view);
                     }
                     throw new IllegalArgumentException("The tag for auth_toolbar is invalid. Received: " + tag);
                 }
                 case  LAYOUT_AUTHTVPROVIDERLINKEDFRAGMENT: {
                     if("layout/auth_tv_provider_linked_fragment_0".equals(tag)) {
-                        return new AuthTvProviderLinkedFragmentBinding(component, view);
+                        return new AuthTvProviderLinkedBindingImpl(component, view);
                     }
                     throw new IllegalArgumentException("The tag for auth_tv_provider_linked_fragment is invalid. Received: " + tag);
                 }
                 case  LAYOUT_BFFBRANDINPACKAGEDIMOVERLAY: {
                     if("layout/bff_brand_in_package_dim_overlay_0".equals(tag)) {
-                        return new BffBrandInPackageDimOverlayBinding(component, view);
+                        return new BffBrandInPackageDimOverlayBindingImpl(component, view);
                     }
                     throw new IllegalArgumentException("The tag for bff_brand_in_package_dim_overlay is invalid. Received: " + tag);
                 }
                 // Only the layout-v21 tag is accepted. A tag from the plain layout folder throws.
                 case  LAYOUT_BFFBRANDSLIDESHOWITEM: {
                     if("layout-v21/bff_brand_slideshow_item_0".equals(tag)) {
-                        return new BffBrandSlideshowItemBinding(component, view);
+                        return new BffBrandSlideshowItemBindingImpl(component, view);
                     }
                     throw new IllegalArgumentException("The tag for bff_brand_slideshow_item is invalid. Received: " + tag);
                 }
                 case  LAYOUT_BFFDESCRIPTIONSECTION: {
                     if("layout/bff_description_section_0".equals(tag)) {
-                        return new BffDescriptionSectionBinding(component, view);
+                        return new BffDescriptionSectionBindingImpl(component, view);
                     }
                     throw new IllegalArgumentException("The tag for bff_description_section is invalid. Received: " + tag);
                 }
                 case  LAYOUT_BFFERRORDATAVIEW: {
                     if("layout/bff_error_data_view_0".equals(tag)) {
-                        return new BffErrorDataViewBinding2(component, view);
+                        return new BffErrorDataViewBindingImpl(component, view);
                     }
                     throw new IllegalArgumentException("The tag for bff_error_data_view is invalid. Received: " + tag);
                 }
                 case  LAYOUT_BFFFEATUREDAPPBARIMAGE: {
                     if("layout/bff_featured_appbar_image_0".equals(tag)) {
-                        return new BffFeaturedAppbarImageBinding(component, view);
+                        return new BffFeaturedAppbarImageBindingImpl(component, view);
                     }
                     throw new IllegalArgumentException("The tag for bff_featured_appbar_image is invalid. Received: " + tag);
                 }
                 case  LAYOUT_BFFHEROAPPBARSLIDESHOW: {
                     if("layout/bff_hero_appbar_slideshow_0".equals(tag)) {
-                        return new BffHeroAppbarSlideshowBinding(component, view);
+                        return new BffHeroAppbarSlideshowBindingImpl(component, view);
                     }
                     throw new IllegalArgumentException("The tag for bff_hero_appbar_slideshow is invalid. Received: " + tag);
                 }
                 case  LAYOUT_BFFLINKSELECTABLEGROUPSECTION: {
                     if("layout/bff_link_selectable_group_section_0".equals(tag)) {
-                        return new BffLinkSelectableGroupSectionBinding(component, view);
+                        return new BffLinkSelectableGroupSectionBindingImpl(component, view);
                     }
                     throw new IllegalArgumentException("The tag for bff_link_selectable_group_section is invalid. Received: " + tag);
                 }
                 case  LAYOUT_BFFMESSAGESECTION: {
                     if("layout/bff_message_section_0".equals(tag)) {
-                        return new BffMessageSectionBinding(component, view);
+                        return new BffMessageSectionBindingImpl(component, view);
                     }
                     throw new IllegalArgumentException("The tag for bff_message_section is invalid. Received: " + tag);
                 }
                 // Only the layout-v21 tag is accepted for this layout.
                 case  LAYOUT_BFFMOVIESECTIONVIDEOITEM: {
                     if("layout-v21/bff_movie_section_video_item_0".equals(tag)) {
-                        return new BffMovieSectionVideoItemBinding(component, view);
+                        return new BffMovieSectionVideoItemBindingImpl(component, view);
                     }
                     throw new IllegalArgumentException("The tag for bff_movie_section_video_item is invalid. Received: " + tag);
                 }
                 case  LAYOUT_BFFMOVIESMARTTILEVIDEOITEM: {
                     if("layout/bff_movie_smart_tile_video_item_0".equals(tag)) {
-                        return new BffMovieSmartTileVideoItemBinding(component, view);
+                        return new BffMovieSmartTileVideoItemBindingImpl(component, view);
                     }
                     throw new IllegalArgumentException("The tag for bff_movie_smart_tile_video_item is invalid. Received: " + tag);
                 }
                 case  LAYOUT_BFFSECTION: {
                     if("layout/bff_section_0".equals(tag)) {
-                        return new BffSectionBinding(component, view);
+                        return new BffSectionBindingImpl(component, view);
                     }
                     throw new IllegalArgumentException("The tag for bff_section is invalid. Received: " + tag);
                 }
                 // Only the layout-v21 tag is accepted for this layout.
                 case  LAYOUT_BFFSECTIONONAIRNOWITEM: {
                     if("layout-v21/bff_section_on_air_now_item_0".equals(tag)) {
-                        return new BffSectionOnAirNowItemBinding(component, view);
+                        return new OnAirNowItemBindingImpl(component, view);
                     }
                     throw new IllegalArgumentException("The tag for bff_section_on_air_now_item is invalid. Received: " + tag);
                 }
                 // Only the layout-v21 tag is accepted for this layout.
                 case  LAYOUT_BFFSECTIONPLAYLISTITEM: {
                     if("layout-v21/bff_section_playlist_item_0".equals(tag)) {
-                        return new BffSectionPlaylistItemBinding(component, view);
+                        return new BffSectionPlaylistItemBindingImpl(component, view);
                     }
                     throw new IllegalArgumentException("The tag for bff_section_playlist_item is invalid. Received: " + tag);
                 }
                 case  LAYOUT_BFFSECTIONPREVIEWVIDEOITEM: {
                     if("layout/bff_section_preview_video_item_0".equals(tag)) {
-                        return new BffSectionPreviewVideoItemBinding(component, view);
+                        return new BffSectionPreviewVideoItemBindingImpl(component, view);
                     }
                     throw new IllegalArgumentException("The tag for bff_section_preview_video_item is invalid. Received: " + tag);
                 }
                 // Only the layout-v21 tag is accepted for this layout.
                 case  LAYOUT_BFFSECTIONSERIESITEM: {
                     if("layout-v21/bff_section_series_item_0".equals(tag)) {
-                        return new BffSectionSeriesItemBinding(component, view);
+                        return new BffSectionSeriesItemBindingImpl(component, view);
                     }
                     throw new IllegalArgumentException("The tag for bff_section_series_item is invalid. Received: " + tag);
                 }
                 case  LAYOUT_BFFSECTIONUPCOMINGLIVEITEM: {
                     if("layout/bff_section_upcoming_live_item_0".equals(tag)) {
-                        return new BffSectionUpcomingLiveItemBinding(component, view);
+                        return new UpcomingLiveItemBindingImpl(component, view);
                     }
                     throw new IllegalArgumentException("The tag for bff_section_upcoming_live_item is invalid. Received: " + tag);
                 }
                 // Only the layout-v21 tag is accepted for this layout.
                 case  LAYOUT_BFFSECTIONVIDEOITEM: {
                     if("layout-v21/bff_section_video_item_0".equals(tag)) {
-                        return new BffSectionVideoItemBinding(component, view);
+                        return new BffSectionVideoItemBindingImpl(component, view);
                     }
                     throw new IllegalArgumentException("The tag for bff_section_video_item is invalid. Received: " + tag);
                 }
                 case  LAYOUT_BFFSECTIONVIDEOSTORYITEM: {
                     if("layout/bff_section_video_story_item_0".equals(tag)) {
-                        return new BffSectionVideoStoryItemBinding(component, view);
+                        return new VideoStoryItemBindingImpl(component, view);
                     }
                     throw new IllegalArgumentException("The tag for bff_section_video_story_item is invalid. Received: " + tag);
                 }
                 // Only the layout-v21 tag is accepted for this layout.
                 case  LAYOUT_BFFSELECTABLETABVIDEOITEM: {
                     if("layout-v21/bff_selectable_tab_video_item_0".equals(tag)) {
-                        return new BffSelectableTabVideoItemBinding(component, view);
+                        return new BffSelectableTabVideoItemBindingImpl(component, view);
                     }
                     throw new IllegalArgumentException("The tag for bff_selectable_tab_video_item is invalid. Received: " + tag);
                 }
                 case  LAYOUT_BFFSMARTTILEITEM: {
                     if("layout/bff_smart_tile_item_0".equals(tag)) {
-                        return new BffSmartTileItemBinding(component, view);
+                        return new SmartTileItemBindingImpl(component, view);
                     }
                     throw new IllegalArgumentException("The tag for bff_smart_tile_item is invalid. Received: " + tag);
                 }
                 case  LAYOUT_BFFSMARTTILEVIDEOITEM: {
                     if("layout/bff_smart_tile_video_item_0".equals(tag)) {
-                        return new BffSmartTileVideoItemBinding(component, view);
+                        return new BffSmartTileVideoItemBindingImpl(component, view);
                     }
                     throw new IllegalArgumentException("The tag for bff_smart_tile_video_item is invalid. Received: " + tag);
                 }
@@ -1242,7 +1242,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                 // the Land class. There is no plain-folder tag for this layout.
                 case  LAYOUT_BFFTABSSELECTABLEGROUPSECTION: {
                     if("layout-v21/bff_tabs_selectable_group_section_0".equals(tag)) {
-                        return new BffTabsSelectableGroupSectionBinding(component, view);
+                        return new BffTabsSelectableGroupSectionBindingImpl(component, view);
                     }
                     if("layout-sw600dp-land/bff_tabs_selectable_group_section_0".equals(tag)) {
                         return new BffTabsSelectableGroupSectionLandBinding(component, view);
@@ -1251,61 +1251,61 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                 }
                 case  LAYOUT_BFFVIDEOLOCKVIEW: {
                     if("layout/bff_video_lock_view_0".equals(tag)) {
-                        return new BffVideoLockViewBinding(component, view);
+                        return new BffVideoLockViewBindingImpl(component, view);
                     }
                     throw new IllegalArgumentException("The tag for bff_video_lock_view is invalid. Received: " + tag);
                 }
                 case  LAYOUT_BRANDTILELOGOVIEW: {
                     if("layout/brand_tile_logo_view_0".equals(tag)) {
-                        return new BrandTileLogoViewBinding(component, view);
+                        return new BrandTileLogoViewBindingImpl(component, view);
                     }
                     throw new IllegalArgumentException("The tag for brand_tile_logo_view is invalid. Received: " + tag);
                 }
                 case  LAYOUT_BRANDTILELOGOVIEWCAROUSEL: {
                     if("layout/brand_tile_logo_view_carousel_0".equals(tag)) {
-                        return new BrandTileLogoViewCarouselBinding(component, view);
+                        return new BrandTileLogoViewCarouselBindingImpl(component, view);
                     }
                     throw new IllegalArgumentException("The tag for brand_tile_logo_view_carousel is invalid. Received: " + tag);
                 }
                 case  LAYOUT_BRANDTILELOGOVIEWLARGE: {
                     if("layout/brand_tile_logo_view_large_0".equals(tag)) {
-                        return new BrandTileLogoViewLargeBinding(component, view);
+                        return new BrandTileLogoViewLargeBindingImpl(component, view);
                     }
                     throw new IllegalArgumentException("The tag for brand_tile_logo_view_large is invalid. Received: " + tag);
                 }
                 case  LAYOUT_BRANDTOOLBARVIEW: {
                     if("layout/brand_toolbar_view_0".equals(tag)) {
-                        return new BrandToolbarViewBinding(component, view);
+                        return new BrandToolbarViewBindingImpl(component, view);
                     }
                     throw new IllegalArgumentException("The tag for brand_toolbar_view is invalid. Received: " + tag);
                 }
                 case  LAYOUT_DIALOGDEVICEUPDATEREQUIREDPOPUP: {
                     if("layout/dialog_device_update_required_popup_0".equals(tag)) {
-                        return new DialogDeviceUpdateRequiredPopupBinding(component, view);
+                        return new DeviceUpdateDialogBindingImpl(component, view);
                     }
                     throw new IllegalArgumentException("The tag for dialog_device_update_required_popup is invalid. Received: " + tag);
                 }
                 case  LAYOUT_DIALOGFAVORITESHOWACTION: {
                     if("layout/dialog_favorite_show_action_0".equals(tag)) {
-                        return new DialogFavoriteShowActionBinding(component, view);
+                        return new DialogFavoriteShowActionBindingImpl(component, view);
                     }
                     throw new IllegalArgumentException("The tag for dialog_favorite_show_action is invalid. Received: " + tag);
                 }
                 case  LAYOUT_DIALOGFORCEUPDATE: {
                     if("layout/dialog_force_update_0".equals(tag)) {
-                        return new DialogForceUpdateBinding(component, view);
+                        return new ForceUpdateDialogBindingImpl(component, view);
                     }
                     throw new IllegalArgumentException("The tag for dialog_force_update is invalid. Received: " + tag);
                 }
                 case  LAYOUT_DIALOGPOPUP: {
                     if("layout/dialog_popup_0".equals(tag)) {
-                        return new DialogPopupBinding(component, view);
+                        return new DialogPopupBindingImpl(component, view);
                     }
                     throw new IllegalArgumentException("The tag for dialog_popup is invalid. Received: " + tag);
                 }
                 case  LAYOUT_DISCOVERYITEM: {
                     if("layout/discovery_item_0".equals(tag)) {
-                        return new DiscoveryItemBinding(component, view);
+                        return new DiscoveryItemBindingImpl(component, view);
                     }
                     throw new IllegalArgumentException("The tag for discovery_item is invalid. Received: " + tag);
                 }
@@ -1316,13 +1316,13 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                         return new DynamicLeadCarouselItemSw600dpBinding(component, view);
                     }
                     if("layout/dynamic_lead_carousel_item_0".equals(tag)) {
-                        return new DynamicLeadCarouselItemBinding(component, view);
+                        return new DynamicLeadCarouselItemBindingImpl(component, view);
                     }
                     throw new IllegalArgumentException("The tag for dynamic_lead_carousel_item is invalid. Received: " + tag);
                 }
                 case  LAYOUT_DYNAMICLEADCAROUSELLOCKEDBADGE: {
                     if("layout/dynamic_lead_carousel_locked_badge_0".equals(tag)) {
-                        return new DynamicLeadCarouselLockedBadgeBinding(component, view);
+                        return new DynamicLeadCarouselLockedBadgeBindingImpl(component, view);
                     }
                     throw new IllegalArgumentException("The tag for dynamic_lead_carousel_locked_badge is invalid. Received: " + tag);
                 }
@@ -1336,31 +1336,31 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                         return new DynamicLeadHeroImageItemSw600dpBinding(component, view);
                     }
                     if("layout/dynamic_lead_hero_image_item_0".equals(tag)) {
-                        return new DynamicLeadHeroImageItemBinding(component, view);
+                        return new DynamicLeadHeroImageItemBindingImpl(component, view);
                     }
                     throw new IllegalArgumentException("The tag for dynamic_lead_hero_image_item is invalid. Received: " + tag);
                 }
                 case  LAYOUT_ENDCARDFRAGMENT: {
                     if("layout/end_card_fragment_0".equals(tag)) {
-                        return new EndCardFragmentBinding(component, view);
+                        return new EndCardBindingImpl(component, view);
                     }
                     throw new IllegalArgumentException("The tag for end_card_fragment is invalid. Received: " + tag);
                 }
                 case  LAYOUT_FRAGMENTCOLORPICKERDIALOG: {
                     if("layout/fragment_color_picker_dialog_0".equals(tag)) {
-                        return new FragmentColorPickerDialogBinding(component, view);
+                        return new FragmentColorPickerDialogBindingImpl(component, view);
                     }
                     throw new IllegalArgumentException("The tag for fragment_color_picker_dialog is invalid. Received: " + tag);
                 }
                 case  LAYOUT_FRAGMENTDIALOGNBC: {
                     if("layout/fragment_dialog_nbc_0".equals(tag)) {
-                        return new FragmentDialogNbcBinding(component, view);
+                        return new FragmentDialogNbcBindingImpl(component, view);
                     }
                     throw new IllegalArgumentException("The tag for fragment_dialog_nbc is invalid. Received: " + tag);
                 }
                 case  LAYOUT_FRAGMENTFEATUREDCAROUSELITEM: {
                     if("layout/fragment_featured_carousel_item_0".equals(tag)) {
-                        return new FragmentFeaturedCarouselItemBinding(component, view);
+                        return new FragmentFeaturedCarouselItemBindingImpl(component, view);
                     }
                     throw new IllegalArgumentException("The tag for fragment_featured_carousel_item is invalid. Received: " + tag);
                 }
@@ -1370,20 +1370,20 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                         return new FragmentForkAuthLandBinding(component, view);
                     }
                     if("layout/fragment_fork_auth_0".equals(tag)) {
-                        return new FragmentForkAuthBinding(component, view);
+                        return new FragmentForkAuthBindingImpl(component, view);
                     }
                     throw new IllegalArgumentException("The tag for fragment_fork_auth is invalid. Received: " + tag);
                 }
                 case  LAYOUT_FRAGMENTLIVEWEBVIEW: {
                     if("layout/fragment_live_web_view_0".equals(tag)) {
-                        return new FragmentLiveWebViewBinding(component, view);
+                        return new FragmentLiveWebViewBindingImpl(component, view);
                     }
                     throw new IllegalArgumentException("The tag for fragment_live_web_view is invalid. Received: " + tag);
                 }
                 // Plain, sw600dp-land and sw600dp tags each map to their own binding class.
                 case  LAYOUT_FRAGMENTMVPDFORK: {
                     if("layout/fragment_mvpd_fork_0".equals(tag)) {
-                        return new FragmentMvpdForkBinding(component, view);
+                        return new FragmentMvpdForkBindingImpl(component, view);
                     }
                     if("layout-sw600dp-land/fragment_mvpd_fork_0".equals(tag)) {
                         return new FragmentMvpdForkLandBinding(component, view);
@@ -1396,7 +1396,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                 // Plain, sw600dp-land and sw600dp tags each map to their own binding class.
                 case  LAYOUT_FRAGMENTNBCAUTHCREDITCONFIRMATION: {
                     if("layout/fragment_nbc_auth_credit_confirmation_0".equals(tag)) {
-                        return new FragmentNbcAuthCreditConfirmationBinding(component, view);
+                        return new FragmentNbcAuthCreditConfirmationBindingImpl(component, view);
                     }
                     if("layout-sw600dp-land/fragment_nbc_auth_credit_confirmation_0".equals(tag)) {
                         return new FragmentNbcAuthCreditConfirmationLandBinding(component, view);
@@ -1410,7 +1410,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                 // tag without land throws.
                 case  LAYOUT_FRAGMENTNBCAUTHOUTOFCREDITS: {
                     if("layout/fragment_nbc_auth_out_of_credits_0".equals(tag)) {
-                        return new FragmentNbcAuthOutOfCreditsBinding(component, view);
+                        return new OutOfCreditBindingImpl(component, view);
                     }
                     if("layout-sw600dp-land/fragment_nbc_auth_out_of_credits_0".equals(tag)) {
                         return new FragmentNbcAuthOutOfCreditsLandBinding(component, view);
@@ -1419,13 +1419,13 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                 }
                 case  LAYOUT_FRAGMENTNETWORKS: {
                     if("layout/fragment_networks_0".equals(tag)) {
-                        return new FragmentNetworksBinding(component, view);
+                        return new FragmentNetworksBindingImpl(component, view);
                     }
                     throw new IllegalArgumentException("The tag for fragment_networks is invalid. Received: " + tag);
                 }
                 case  LAYOUT_FRAGMENTNOPROVIDERMARKETING: {
                     if("layout/fragment_no_provider_marketing_0".equals(tag)) {
-                        return new FragmentNoProviderMarketingBinding(component, view);
+                        return new FragmentNoProviderMarketingBindingImpl(component, view);
                     }
                     throw new IllegalArgumentException("The tag for fragment_no_provider_marketing is invalid. Received: " + tag);
                 }
@@ -1438,86 +1438,86 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                         return new FragmentProvidersLandBinding(component, view);
                     }
                     if("layout/fragment_providers_0".equals(tag)) {
-                        return new FragmentProvidersBinding(component, view);
+                        return new FragmentProvidersBindingImpl(component, view);
                     }
                     throw new IllegalArgumentException("The tag for fragment_providers is invalid. Received: " + tag);
                 }
                 case  LAYOUT_FRAGMENTSEARCH: {
                     if("layout/fragment_search_0".equals(tag)) {
-                        return new FragmentSearchBinding(component, view);
+                        return new FragmentSearchBindingImpl(component, view);
                     }
                     throw new IllegalArgumentException("The tag for fragment_search is invalid. Received: " + tag);
                 }
                 case  LAYOUT_FRAGMENTSETTINGS: {
                     if("layout/fragment_settings_0".equals(tag)) {
-                        return new FragmentSettingsBinding2(component, view);
+                        return new FragmentSettingsBindingImpl(component, view);
                     }
                     throw new IllegalArgumentException("The tag for fragment_settings is invalid. Received: " + tag);
                 }
                 case  LAYOUT_FRAGMENTSIGNINWEBVIEW: {
                     if("layout/fragment_sign_in_web_view_0".equals(tag)) {
-                        return new FragmentSignInWebViewBinding(component, view);
+                        return new FragmentSignInWebViewBindingImpl(component, view);
                     }
                     throw new IllegalArgumentException("The tag for fragment_sign_in_web_view is invalid. Received: " + tag);
                 }
                 case  LAYOUT_HOMEFRAGMENT: {
                     if("layout/home_fragment_0".equals(tag)) {
-                        return new HomeFragmentBinding2(component, view);
+                        return new HomeFragmentBindingImpl(component, view);
                     }
                     throw new IllegalArgumentException("The tag for home_fragment is invalid. Received: " + tag);
                 }
                 case  LAYOUT_IDENTITYSUCCESSFRAGMENT: {
                     if("layout/identity_success_fragment_0".equals(tag)) {
-                        return new IdentitySuccessFragmentBinding(component, view);
+                        return new OnboardingIdentitySuccessFragmentBindingImpl(component, view);
                     }
                     throw new IllegalArgumentException("The tag for identity_success_fragment is invalid. Received: " + tag);
                 }
                 case  LAYOUT_LANGUAGEFRAGMENT: {
                     if("layout/language_fragment_0".equals(tag)) {
-                        return new LanguageFragmentBinding(component, view);
+                        return new LanguageFragmentBindingImpl(component, view);
                     }
                     throw new IllegalArgumentException("The tag for language_fragment is invalid. Received: " + tag);
                 }
                 case  LAYOUT_LISTAPPVERSIONSETTINGS: {
                     if("layout/list_app_version_settings_0".equals(tag)) {
-                        return new ListAppVersionSettingsBinding(component, view);
+                        return new ListAppVersionSettingsBindingImpl(component, view);
                     }
                     throw new IllegalArgumentException("The tag for list_app_version_settings is invalid. Received: " + tag);
                 }
                 case  LAYOUT_LISTDIVIDERSETTINGS: {
                     if("layout/list_divider_settings_0".equals(tag)) {
-                        return new ListDividerSettingsBinding(component, view);
+                        return new ListDividerSettingsBindingImpl(component, view);
                     }
                     throw new IllegalArgumentException("The tag for list_divider_settings is invalid. Received: " + tag);
                 }
                 case  LAYOUT_LISTITEMNETWORKS: {
                     if("layout/list_item_networks_0".equals(tag)) {
-                        return new ListItemNetworksBinding(component, view);
+                        return new ListItemNetworksBindingImpl(component, view);
                     }
                     throw new IllegalArgumentException("The tag for list_item_networks is invalid. Received: " + tag);
                 }
                 case  LAYOUT_LISTITEMNETWORKSHOMEPAGE: {
                     if("layout/list_item_networks_homepage_0".equals(tag)) {
-                        return new ListItemNetworksHomepageBinding(component, view);
+                        return new ListItemNetworksHomepageBindingImpl(component, view);
                     }
                     throw new IllegalArgumentException("The tag for list_item_networks_homepage is invalid. Received: " + tag);
                 }
                 case  LAYOUT_LISTITEMONBOARDINGCATEGORY: {
                     if("layout/list_item_onboarding_category_0".equals(tag)) {
-                        return new ListItemOnboardingCategoryBinding(component, view);
+                        return new ListItemOnboardingCategoryBindingImpl(component, view);
                     }
                     throw new IllegalArgumentException("The tag for list_item_onboarding_category is invalid. Received: " + tag);
                 }
                 case  LAYOUT_LISTITEMSETTINGS: {
                     if("layout/list_item_settings_0".equals(tag)) {
-                        return new ListItemSettingsBinding(component, view);
+                        return new ListItemSettingsBindingImpl(component, view);
                     }
                     throw new IllegalArgumentException("The tag for list_item_settings is invalid. Received: " + tag);
                 }
                 // Plain, sw600dp-land and sw600dp tags each map to their own binding class.
                 case  LAYOUT_LISTITEMSETTINGSHEADER: {
                     if("layout/list_item_settings_header_0".equals(tag)) {
-                        return new ListItemSettingsHeaderBinding(component, view);
+                        return new ListItemSettingsHeaderBindingImpl(component, view);
                     }
                     if("layout-sw600dp-land/list_item_settings_header_0".equals(tag)) {
                         return new ListItemSettingsHeaderLandBinding(component, view);
@@ -1529,85 +1529,85 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                 }
                 case  LAYOUT_LISTITEMSETTINGSIMAGE: {
                     if("layout/list_item_settings_image_0".equals(tag)) {
-                        return new ListItemSettingsImageBinding(component, view);
+                        return new ListItemSettingsImageBindingImpl(component, view);
                     }
                     throw new IllegalArgumentException("The tag for list_item_settings_image is invalid. Received: " + tag);
                 }
                 case  LAYOUT_LISTITEMSETTINGSPROFILE: {
                     if("layout/list_item_settings_profile_0".equals(tag)) {
-                        return new ListItemSettingsProfileBinding(component, view);
+                        return new ListItemSettingsProfileBindingImpl(component, view);
                     }
                     throw new IllegalArgumentException("The tag for list_item_settings_profile is invalid. Received: " + tag);
                 }
                 case  LAYOUT_LISTITEMTYPEADAPTERMISSINGERROR: {
                     if("layout/list_item_type_adapter_missing_error_0".equals(tag)) {
-                        return new ListItemTypeAdapterMissingErrorBinding(component, view);
+                        return new ListItemTypeAdapterMissingErrorBindingImpl(component, view);
                     }
                     throw new IllegalArgumentException("The tag for list_item_type_adapter_missing_error is invalid. Received: " + tag);
                 }
                 case  LAYOUT_LIVEERRORVIEW: {
                     if("layout/live_error_view_0".equals(tag)) {
-                        return new LiveErrorViewBinding(component, view);
+                        return new LiveErrorViewBindingImpl(component, view);
                     }
                     throw new IllegalArgumentException("The tag for live_error_view is invalid. Received: " + tag);
                 }
                 case  LAYOUT_LIVEGUIDECOLUMNHEADERITEM: {
                     if("layout/live_guide_column_header_item_0".equals(tag)) {
-                        return new LiveGuideColumnHeaderItemBinding(component, view);
+                        return new LiveGuideColumnHeaderItemBindingImpl(component, view);
                     }
                     throw new IllegalArgumentException("The tag for live_guide_column_header_item is invalid. Received: " + tag);
                 }
                 case  LAYOUT_LIVEGUIDELISTINGITEM: {
                     if("layout/live_guide_listing_item_0".equals(tag)) {
-                        return new LiveGuideListingItemBinding(component, view);
+                        return new LiveGuideListingItemBindingImpl(component, view);
                     }
                     throw new IllegalArgumentException("The tag for live_guide_listing_item is invalid. Received: " + tag);
                 }
                 case  LAYOUT_LIVEGUIDEONNOWPROGRESS: {
                     if("layout/live_guide_on_now_progress_0".equals(tag)) {
-                        return new LiveGuideOnNowProgressBinding(component, view);
+                        return new LiveGuideOnNowProgressBindingImpl(component, view);
                     }
                     throw new IllegalArgumentException("The tag for live_guide_on_now_progress is invalid. Received: " + tag);
                 }
                 case  LAYOUT_LIVEGUIDEROWHEADERITEM: {
                     if("layout/live_guide_row_header_item_0".equals(tag)) {
-                        return new LiveGuideRowHeaderItemBinding(component, view);
+                        return new LiveGuideRowHeaderItemBindingImpl(component, view);
                     }
                     throw new IllegalArgumentException("The tag for live_guide_row_header_item is invalid. Received: " + tag);
                 }
                 case  LAYOUT_LIVELOADINGVIEW: {
                     if("layout/live_loading_view_0".equals(tag)) {
-                        return new LiveLoadingViewBinding(component, view);
+                        return new LiveLoadingViewBindingImpl(component, view);
                     }
                     throw new IllegalArgumentException("The tag for live_loading_view is invalid. Received: " + tag);
                 }
                 case  LAYOUT_LIVEPLAYERCONTROLS: {
                     if("layout/live_player_controls_0".equals(tag)) {
-                        return new LivePlayerControlsBinding(component, view);
+                        return new LivePlayerControlsBindingImpl(component, view);
                     }
                     throw new IllegalArgumentException("The tag for live_player_controls is invalid. Received: " + tag);
                 }
                 case  LAYOUT_LIVEPLAYERFRAGMENT: {
                     if("layout/live_player_fragment_0".equals(tag)) {
-                        return new LivePlayerFragmentBinding2(component, view);
+                        return new LivePlayerFragmentBindingImpl(component, view);
                     }
                     throw new IllegalArgumentException("The tag for live_player_fragment is invalid. Received: " + tag);
                 }
                 case  LAYOUT_MAINACTIVITY: {
                     if("layout/main_activity_0".equals(tag)) {
-                        return new MainActivityBinding(component, view);
+                        return new ActivityMainBindingImpl(component, view);
                     }
                     throw new IllegalArgumentException("The tag for main_activity is invalid. Received: " + tag);
                 }
                 case  LAYOUT_MOVIEDETAILSACTIVITY: {
                     if("layout/movie_details_activity_0".equals(tag)) {
-                        return new MovieDetailsActivityBinding2(component, view);
+                        return new MovieDetailsActivityBindingImpl(component, view);
                     }
                     throw new IllegalArgumentException("The tag for movie_details_activity is invalid. Received: " + tag);
                 }
                 case  LAYOUT_MVPDSUCCESSFRAGMENT: {
                     if("layout/mvpd_success_fragment_0".equals(tag)) {
-                        return new MvpdSuccessFragmentBinding(component, view);
+                        return new MvpdSuccessFragmentBindingImpl(component, view);
                     }
                     throw new IllegalArgumentException("The tag for mvpd_success_fragment is invalid. Received: " + tag);
                 }
@@ -1615,7 +1615,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                 // maps to a class with the Land suffix.
                 case  LAYOUT_NETWORKNOTINCLUDEDACTIVITY: {
                     if("layout/network_not_included_activity_0".equals(tag)) {
-                        return new NetworkNotIncludedActivityBinding(component, view);
+                        return new NetworkNotIncludedActivityBindingImpl(component, view);
                     }
                     if("layout-land/network_not_included_activity_0".equals(tag)) {
                         return new NetworkNotIncludedActivityLandBinding(component, view);
@@ -1624,55 +1624,55 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                 }
                 case  LAYOUT_ONBOARDINGCATEGORIESFRAGMENT: {
                     if("layout/onboarding_categories_fragment_0".equals(tag)) {
-                        return new OnboardingCategoriesFragmentBinding2(component, view);
+                        return new OnboardingCategoriesFragmentBindingImpl(component, view);
                     }
                     throw new IllegalArgumentException("The tag for onboarding_categories_fragment is invalid. Received: " + tag);
                 }
                 case  LAYOUT_ONBOARDINGCATEGORIESFRAGMENTSCROLLUP: {
                     if("layout/onboarding_categories_fragment_scroll_up_0".equals(tag)) {
-                        return new OnboardingCategoriesFragmentScrollUpBinding(component, view);
+                        return new OnboardingCategoriesFragmentScrollUpBindingImpl(component, view);
                     }
                     throw new IllegalArgumentException("The tag for onboarding_categories_fragment_scroll_up is invalid. Received: " + tag);
                 }
                 case  LAYOUT_ONBOARDINGEXITFRAGMENT: {
                     if("layout/onboarding_exit_fragment_0".equals(tag)) {
-                        return new OnboardingExitFragmentBinding(component, view);
+                        return new OnboardingExitFragmentBindingImpl(component, view);
                     }
                     throw new IllegalArgumentException("The tag for onboarding_exit_fragment is invalid. Received: " + tag);
                 }
                 case  LAYOUT_ONBOARDINGFAVORITESERIESITEM: {
                     if("layout/onboarding_favorite_series_item_0".equals(tag)) {
-                        return new OnboardingFavoriteSeriesItemBinding(component, view);
+                        return new OnboardingFavoriteSeriesItemBindingImpl(component, view);
                     }
                     throw new IllegalArgumentException("The tag for onboarding_favorite_series_item is invalid. Received: " + tag);
                 }
                 case  LAYOUT_ONBOARDINGFAVORITESFRAGMENT: {
                     if("layout/onboarding_favorites_fragment_0".equals(tag)) {
-                        return new OnboardingFavoritesFragmentBinding2(component, view);
+                        return new OnboardingFavoritesFragmentBindingImpl(component, view);
                     }
                     throw new IllegalArgumentException("The tag for onboarding_favorites_fragment is invalid. Received: " + tag);
                 }
                 case  LAYOUT_ONBOARDINGFAVORITESFRAGMENTSCROLLUP: {
                     if("layout/onboarding_favorites_fragment_scroll_up_0".equals(tag)) {
-                        return new OnboardingFavoritesFragmentScrollUpBinding(component, view);
+                        return new OnboardingFavoritesFragmentScrollUpBindingImpl(component, view);
                     }
                     throw new IllegalArgumentException("The tag for onboarding_favorites_fragment_scroll_up is invalid. Received: " + tag);
                 }
                 case  LAYOUT_ONBOARDINGIDENTITYFRAGMENT: {
                     if("layout/onboarding_identity_fragment_0".equals(tag)) {
-                        return new OnboardingIdentityFragmentBinding2(component, view);
+                        return new OnboardingIdentityFragmentBindingImpl(component, view);
                     }
                     throw new IllegalArgumentException("The tag for onboarding_identity_fragment is invalid. Received: " + tag);
                 }
                 case  LAYOUT_ONBOARDINGMVPDFRAGMENT: {
                     if("layout/onboarding_mvpd_fragment_0".equals(tag)) {
-                        return new OnboardingMvpdFragmentBinding2(component, view);
+                        return new OnboardingMvpdFragmentBindingImpl(component, view);
                     }
                     throw new IllegalArgumentException("The tag for onboarding_mvpd_fragment is invalid. Received: " + tag);
                 }
                 case  LAYOUT_ONBOARDINGSUCCESSFRAGMENT: {
                     if("layout/onboarding_success_fragment_0".equals(tag)) {
-                        return new OnboardingSuccessFragmentBinding(component, view);
+                        return new OnboardingSuccessFragmentBindingImpl(component, view);
                     }
                     throw new IllegalArgumentException("The tag for onboarding_success_fragment is invalid. Received: " + tag);
                 }
@@ -1682,14 +1682,14 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                         return new OutOfPackageNbcAuthSw600dpBinding(component, view);
                     }
                     if("layout/out_of_package_nbc_auth_0".equals(tag)) {
-                        return new OutOfPackageNbcAuthBinding(component, view);
+                        return new ActivityOutOfPackageNbcAuthBindingImpl(component, view);
                     }
                     throw new IllegalArgumentException("The tag for out_of_package_nbc_auth is invalid. Received: " + tag);
                 }
                 // Plain gets the base binding and sw600dp gets the Sw600dp binding.
                 case  LAYOUT_OUTOFPACKAGENOCREDITS: {
                     if("layout/out_of_package_no_credits_0".equals(tag)) {
-                        return new OutOfPackageNoCreditsBinding(component, view);
+                        return new OutOfPackageNoCreditsBindingImpl(component, view);
                     }
                     if("layout-sw600dp/out_of_package_no_credits_0".equals(tag)) {
                         return new OutOfPackageNoCreditsSw600dpBinding(component, view);
@@ -1698,14 +1698,14 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                 }
                 case  LAYOUT_OUTOFPACKAGETOOLBAR: {
                     if("layout/out_of_package_toolbar_0".equals(tag)) {
-                        return new OutOfPackageToolbarBinding(component, view);
+                        return new OutOfPackageToolbarBindingImpl(component, view);
                     }
                     throw new IllegalArgumentException("The tag for out_of_package_toolbar is invalid. Received: " + tag);
                 }
                 // Plain gets the base binding and sw600dp gets the Sw600dp binding.
                 case  LAYOUT_OUTOFPACKAGEUSECREDIT: {
                     if("layout/out_of_package_use_credit_0".equals(tag)) {
-                        return new OutOfPackageUseCreditBinding(component, view);
+                        return new OutOfPackageUseCreditBindingImpl(component, view);
                     }
                     if("layout-sw600dp/out_of_package_use_credit_0".equals(tag)) {
                         return new OutOfPackageUseCreditSw600dpBinding(component, view);
@@ -1714,61 +1714,61 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                 }
                 case  LAYOUT_PASSWORDVALIDATORINPUT: {
                     if("layout/password_validator_input_0".equals(tag)) {
-                        return new PasswordValidatorInputBinding(component, view);
+                        return new PasswordValidatorInputBindingImpl(component, view);
                     }
                     throw new IllegalArgumentException("The tag for password_validator_input is invalid. Received: " + tag);
                 }
                 case  LAYOUT_PEACOCKNOTIFICATIONCTA: {
                     if("layout/peacock_notification_cta_0".equals(tag)) {
-                        return new PeacockNotificationCtaBinding(component, view);
+                        return new PeacockNotificationBindingImpl(component, view);
                     }
                     throw new IllegalArgumentException("The tag for peacock_notification_cta is invalid. Received: " + tag);
                 }
                 case  LAYOUT_PEACOCKSIGNUPFRAGMENT: {
                     if("layout/peacock_sign_up_fragment_0".equals(tag)) {
-                        return new PeacockSignUpFragmentBinding(component, view);
+                        return new PeacockSignUpBindingImpl(component, view);
                     }
                     throw new IllegalArgumentException("The tag for peacock_sign_up_fragment is invalid. Received: " + tag);
                 }
                 case  LAYOUT_SETTINGSCCCOLORPICKERITEM: {
                     if("layout/settings_cc_color_picker_item_0".equals(tag)) {
-                        return new SettingsCcColorPickerItemBinding(component, view);
+                        return new SettingsCcColorPickerItemBindingImpl(component, view);
                     }
                     throw new IllegalArgumentException("The tag for settings_cc_color_picker_item is invalid. Received: " + tag);
                 }
                 case  LAYOUT_SETTINGSCCROWCOLOR: {
                     if("layout/settings_cc_row_color_0".equals(tag)) {
-                        return new SettingsCcRowColorBinding(component, view);
+                        return new SettingsCcRowColorBindingImpl(component, view);
                     }
                     throw new IllegalArgumentException("The tag for settings_cc_row_color is invalid. Received: " + tag);
                 }
                 case  LAYOUT_SETTINGSCCROWSELECTOR: {
                     if("layout/settings_cc_row_selector_0".equals(tag)) {
-                        return new SettingsCcRowSelectorBinding(component, view);
+                        return new SettingsCcRowSelectorBindingImpl(component, view);
                     }
                     throw new IllegalArgumentException("The tag for settings_cc_row_selector is invalid. Received: " + tag);
                 }
                 case  LAYOUT_SETTINGSCCROWSELECTORFONTSIZE: {
                     if("layout/settings_cc_row_selector_font_size_0".equals(tag)) {
-                        return new SettingsCcRowSelectorFontSizeBinding(component, view);
+                        return new SettingsCcRowSelectorFontSizeBindingImpl(component, view);
                     }
                     throw new IllegalArgumentException("The tag for settings_cc_row_selector_font_size is invalid. Received: " + tag);
                 }
                 case  LAYOUT_SETTINGSCCSEEKBAR: {
                     if("layout/settings_cc_seekbar_0".equals(tag)) {
-                        return new SettingsCcSeekbarBinding(component, view);
+                        return new SettingsCcSeekbarBindingImpl(component, view);
                     }
                     throw new IllegalArgumentException("The tag for settings_cc_seekbar is invalid. Received: " + tag);
                 }
                 case  LAYOUT_SETTINGSCLOSEDCAPTIONSDETAIL: {
                     if("layout/settings_closed_captions_detail_0".equals(tag)) {
-                        return new SettingsClosedCaptionsDetailBinding(component, view);
+                        return new SettingsClosedCaptionsDetailBindingImpl(component, view);
                     }
                     throw new IllegalArgumentException("The tag for settings_closed_captions_detail is invalid. Received: " + tag);
                 }
                 case  LAYOUT_SETTINGSPLAYBACKDETAIL: {
                     if("layout/settings_playback_detail_0".equals(tag)) {
-                        return new SettingsPlaybackDetailBinding(component, view);
+                        return new SettingsPlaybackDetailBindingImpl(component, view);
                     }
                     throw new IllegalArgumentException("The tag for settings_playback_detail is invalid. Received: " + tag);
                 }
@@ -1778,199 +1778,199 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                         return new ShowDetailsActivitySw600dpBinding(component, view);
                     }
                     if("layout/show_details_activity_0".equals(tag)) {
-                        return new ShowDetailsActivityBinding(component, view);
+                        return new ShowDetailsActivityBindingImpl(component, view);
                     }
                     throw new IllegalArgumentException("The tag for show_details_activity is invalid. Received: " + tag);
                 }
                 case  LAYOUT_SHOWSCATEGORIESLISTITEM: {
                     if("layout/shows_categories_list_item_0".equals(tag)) {
-                        return new ShowsCategoriesListItemBinding(component, view);
+                        return new ShowsCategoriesListItemBindingImpl(component, view);
                     }
                     throw new IllegalArgumentException("The tag for shows_categories_list_item is invalid. Received: " + tag);
                 }
                 case  LAYOUT_SHOWSFRAGMENT: {
                     if("layout/shows_fragment_0".equals(tag)) {
-                        return new ShowsFragmentBinding2(component, view);
+                        return new ShowsFragmentBindingImpl(component, view);
                     }
                     throw new IllegalArgumentException("The tag for shows_fragment is invalid. Received: " + tag);
                 }
                 case  LAYOUT_SHOWSNETWORKSLISTITEM: {
                     if("layout/shows_networks_list_item_0".equals(tag)) {
-                        return new ShowsNetworksListItemBinding(component, view);
+                        return new ShowsNetworksListItemBindingImpl(component, view);
                     }
                     throw new IllegalArgumentException("The tag for shows_networks_list_item is invalid. Received: " + tag);
                 }
                 case  LAYOUT_SHOWSTABFRAGMENT: {
                     if("layout/shows_tab_fragment_0".equals(tag)) {
-                        return new ShowsTabFragmentBinding(component, view);
+                        return new ShowsTabFragmentBindingImpl(component, view);
                     }
                     throw new IllegalArgumentException("The tag for shows_tab_fragment is invalid. Received: " + tag);
                 }
                 // Only the layout-v21 tag is accepted for this layout.
                 case  LAYOUT_SLIDINGTABLAYOUT: {
                     if("layout-v21/sliding_tab_layout_0".equals(tag)) {
-                        return new SlidingTabLayoutBinding(component, view);
+                        return new SlidingTabLayoutBindingImpl(component, view);
                     }
                     throw new IllegalArgumentException("The tag for sliding_tab_layout is invalid. Received: " + tag);
                 }
                 case  LAYOUT_SOCIALSIGNINCONFIRMFRAGMENT: {
                     if("layout/social_sign_in_confirm_fragment_0".equals(tag)) {
-                        return new SocialSignInConfirmFragmentBinding(component, view);
+                        return new SocialSignInConfirmBindingImpl(component, view);
                     }
                     throw new IllegalArgumentException("The tag for social_sign_in_confirm_fragment is invalid. Received: " + tag);
                 }
                 case  LAYOUT_SOCIALSIGNUPCONFIRMFRAGMENT: {
                     if("layout/social_sign_up_confirm_fragment_0".equals(tag)) {
-                        return new SocialSignUpConfirmFragmentBinding(component, view);
+                        return new SocialSignUpConfirmBindingImpl(component, view);
                     }
                     throw new IllegalArgumentException("The tag for social_sign_up_confirm_fragment is invalid. Received: " + tag);
                 }
                 // Only the layout-v21 tag is accepted for this layout.
                 case  LAYOUT_STYLEDTABLAYOUT: {
                     if("layout-v21/styled_tab_layout_0".equals(tag)) {
-                        return new StyledTabLayoutBinding(component, view);
+                        return new StyledTabLayoutBindingImpl(component, view);
                     }
                     throw new IllegalArgumentException("The tag for styled_tab_layout is invalid. Received: " + tag);
                 }
                 case  LAYOUT_TOOLBARVIEW: {
                     if("layout/toolbar_view_0".equals(tag)) {
-                        return new ToolbarViewBinding(component, view);
+                        return new ToolbarViewBindingImpl(component, view);
                     }
                     throw new IllegalArgumentException("The tag for toolbar_view is invalid. Received: " + tag);
                 }
                 case  LAYOUT_VIEWALTERNATECLIP: {
                     if("layout/view_alternate_clip_0".equals(tag)) {
-                        return new ViewAlternateClipBinding(component, view);
+                        return new ViewAlternateClipBindingImpl(component, view);
                     }
                     throw new IllegalArgumentException("The tag for view_alternate_clip is invalid. Received: " + tag);
                 }
                 case  LAYOUT_VIEWALTERNATECLIPFOCUSED: {
                     if("layout/view_alternate_clip_focused_0".equals(tag)) {
-                        return new ViewAlternateClipFocusedBinding(component, view);
+                        return new ViewAlternateClipFocusedBindingImpl(component, view);
                     }
                     throw new IllegalArgumentException("The tag for view_alternate_clip_focused is invalid. Received: " + tag);
                 }
                 case  LAYOUT_VIEWALTERNATEEPISODE: {
                     if("layout/view_alternate_episode_0".equals(tag)) {
-                        return new ViewAlternateEpisodeBinding(component, view);
+                        return new ViewAlternateEpisodeBindingImpl(component, view);
                     }
                     throw new IllegalArgumentException("The tag for view_alternate_episode is invalid. Received: " + tag);
                 }
                 case  LAYOUT_VIEWALTERNATEEPISODEFOCUSED: {
                     if("layout/view_alternate_episode_focused_0".equals(tag)) {
-                        return new ViewAlternateEpisodeFocusedBinding(component, view);
+                        return new ViewAlternateEpisodeFocusedBindingImpl(component, view);
                     }
                     throw new IllegalArgumentException("The tag for view_alternate_episode_focused is invalid. Received: " + tag);
                 }
                 case  LAYOUT_VIEWALTERNATEMOVIE: {
                     if("layout/view_alternate_movie_0".equals(tag)) {
-                        return new ViewAlternateMovieBinding(component, view);
+                        return new ViewAlternateMovieBindingImpl(component, view);
                     }
                     throw new IllegalArgumentException("The tag for view_alternate_movie is invalid. Received: " + tag);
                 }
                 case  LAYOUT_VIEWALTERNATEMOVIEFOCUSED: {
                     if("layout/view_alternate_movie_focused_0".equals(tag)) {
-                        return new ViewAlternateMovieFocusedBinding(component, view);
+                        return new ViewAlternateMovieFocusedBindingImpl(component, view);
                     }
                     throw new IllegalArgumentException("The tag for view_alternate_movie_focused is invalid. Received: " + tag);
                 }
                 case  LAYOUT_VIEWALTERNATESHOWMOVIE: {
                     if("layout/view_alternate_show_movie_0".equals(tag)) {
-                        return new ViewAlternateShowMovieBinding(component, view);
+                        return new ViewAlternateShowMovieBindingImpl(component, view);
                     }
                     throw new IllegalArgumentException("The tag for view_alternate_show_movie is invalid. Received: " + tag);
                 }
                 case  LAYOUT_VIEWALTERNATESHOWMOVIEFOCUSED: {
                     if("layout/view_alternate_show_movie_focused_0".equals(tag)) {
-                        return new ViewAlternateShowMovieFocusedBinding(component, view);
+                        return new ViewAlternateShowMovieFocusedBindingImpl(component, view);
                     }
                     throw new IllegalArgumentException("The tag for view_alternate_show_movie_focused is invalid. Received: " + tag);
                 }
                 case  LAYOUT_VIEWAUTHTAB: {
                     if("layout/view_auth_tab_0".equals(tag)) {
-                        return new ViewAuthTabBinding(component, view);
+                        return new ViewAuthTabBindingImpl(component, view);
                     }
                     throw new IllegalArgumentException("The tag for view_auth_tab is invalid. Received: " + tag);
                 }
                 // Only the layout-v21 tag is accepted for this layout.
                 case  LAYOUT_VIEWBACKTOSTART: {
                     if("layout-v21/view_back_to_start_0".equals(tag)) {
-                        return new ViewBackToStartBinding(component, view);
+                        return new ViewBackToStartBindingImpl(component, view);
                     }
                     throw new IllegalArgumentException("The tag for view_back_to_start is invalid. Received: " + tag);
                 }
                 case  LAYOUT_VIEWCAROUSELINFOPANEL: {
                     if("layout/view_carousel_info_panel_0".equals(tag)) {
-                        return new ViewCarouselInfoPanelBinding(component, view);
+                        return new ViewCarouselInfoPanelBindingImpl(component, view);
                     }
                     throw new IllegalArgumentException("The tag for view_carousel_info_panel is invalid. Received: " + tag);
                 }
                 case  LAYOUT_VIEWCREDITEPISODEITEM: {
                     if("layout/view_credit_episode_item_0".equals(tag)) {
-                        return new ViewCreditEpisodeItemBinding(component, view);
+                        return new ViewCreditEpisodeItemBindingImpl(component, view);
                     }
                     throw new IllegalArgumentException("The tag for view_credit_episode_item is invalid. Received: " + tag);
                 }
                 case  LAYOUT_VIEWCUSTOMTOOLBAR: {
                     if("layout/view_custom_toolbar_0".equals(tag)) {
-                        return new ViewCustomToolbarBinding(component, view);
+                        return new ViewCustomToolbarBindingImpl(component, view);
                     }
                     throw new IllegalArgumentException("The tag for view_custom_toolbar is invalid. Received: " + tag);
                 }
                 case  LAYOUT_VIEWDATALOADERROR: {
                     if("layout/view_data_load_error_0".equals(tag)) {
-                        return new ViewDataLoadErrorBinding(component, view);
+                        return new ViewDataLoadErrorBindingImpl(component, view);
                     }
                     throw new IllegalArgumentException("The tag for view_data_load_error is invalid. Received: " + tag);
                 }
                 // Only the layout-v21 tag is accepted for this layout.
                 case  LAYOUT_VIEWEDITORIALCATEGORYLISTCLIPS: {
                     if("layout-v21/view_editorial_category_list_clips_0".equals(tag)) {
-                        return new ViewEditorialCategoryListClipsBinding(component, view);
+                        return new ViewEditorialCategoryListClipsBindingImpl(component, view);
                     }
                     throw new IllegalArgumentException("The tag for view_editorial_category_list_clips is invalid. Received: " + tag);
                 }
                 // Only the layout-v21 tag is accepted for this layout.
                 case  LAYOUT_VIEWEDITORIALSHELFLISTSHOW: {
                     if("layout-v21/view_editorial_shelf_list_show_0".equals(tag)) {
-                        return new ViewEditorialShelfListShowBinding(component, view);
+                        return new ViewEditorialShelfListShowBindingImpl(component, view);
                     }
                     throw new IllegalArgumentException("The tag for view_editorial_shelf_list_show is invalid. Received: " + tag);
                 }
                 case  LAYOUT_VIEWEPISODEINFOPANEL: {
                     if("layout/view_episode_info_panel_0".equals(tag)) {
-                        return new ViewEpisodeInfoPanelBinding(component, view);
+                        return new ViewEpisodeInfoPanelBindingImpl(component, view);
                     }
                     throw new IllegalArgumentException("The tag for view_episode_info_panel is invalid. Received: " + tag);
                 }
                 case  LAYOUT_VIEWFEATUREDCAROUSEL: {
                     if("layout/view_featured_carousel_0".equals(tag)) {
-                        return new ViewFeaturedCarouselBinding(component, view);
+                        return new ViewFeaturedCarouselBindingImpl(component, view);
                     }
                     throw new IllegalArgumentException("The tag for view_featured_carousel is invalid. Received: " + tag);
                 }
                 case  LAYOUT_VIEWFLAGITEMCONTAINER: {
                     if("layout/view_flag_item_container_0".equals(tag)) {
-                        return new ViewFlagItemContainerBinding(component, view);
+                        return new ViewFlagItemContainerBindingImpl(component, view);
                     }
                     throw new IllegalArgumentException("The tag for view_flag_item_container is invalid. Received: " + tag);
                 }
                 case  LAYOUT_VIEWFORKEPISODE: {
                     if("layout/view_fork_episode_0".equals(tag)) {
-                        return new ViewForkEpisodeBinding(component, view);
+                        return new ViewForkEpisodeBindingImpl(component, view);
                     }
                     throw new IllegalArgumentException("The tag for view_fork_episode is invalid. Received: " + tag);
                 }
                 case  LAYOUT_VIEWFORKSCREENVARIANTPROFILE: {
                     if("layout/view_fork_screen_variant_profile_0".equals(tag)) {
-                        return new ViewForkScreenVariantProfileBinding(component, view);
+                        return new ViewForkScreenVariantProfileBindingImpl(component, view);
                     }
                     throw new IllegalArgumentException("The tag for view_fork_screen_variant_profile is invalid. Received: " + tag);
                 }
                 // Plain gets the base binding and sw600dp gets the Sw600dp binding.
                 case  LAYOUT_VIEWHEROIMAGECAROUSEL: {
                     if("layout/view_hero_image_carousel_0".equals(tag)) {
-                        return new ViewHeroImageCarouselBinding(component, view);
+                        return new ViewHeroImageCarouselBindingImpl(component, view);
                     }
                     if("layout-sw600dp/view_hero_image_carousel_0".equals(tag)) {
                         return new ViewHeroImageCarouselSw600dpBinding(component, view);
@@ -1979,74 +1979,74 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                 }
                 case  LAYOUT_VIEWHOMEEPISODEINFOPANEL: {
                     if("layout/view_home_episode_info_panel_0".equals(tag)) {
-                        return new ViewHomeEpisodeInfoPanelBinding(component, view);
+                        return new ViewHomeEpisodeInfoPanelBindingImpl(component, view);
                     }
                     throw new IllegalArgumentException("The tag for view_home_episode_info_panel is invalid. Received: " + tag);
                 }
                 case  LAYOUT_VIEWMODELSYMBOLGENERATOR: {
                     if("layout/view_model_symbol_generator_0".equals(tag)) {
-                        return new ViewModelSymbolGeneratorBinding(component, view);
+                        return new ViewModelSymbolGeneratorBindingImpl(component, view);
                     }
                     throw new IllegalArgumentException("The tag for view_model_symbol_generator is invalid. Received: " + tag);
                 }
                 // Only the layout-v21 tag is accepted for this layout.
                 case  LAYOUT_VIEWMOREEPISODESITEM: {
                     if("layout-v21/view_more_episodes_item_0".equals(tag)) {
-                        return new ViewMoreEpisodesItemBinding(component, view);
+                        return new ViewMoreEpisodesItemBindingImpl(component, view);
                     }
                     throw new IllegalArgumentException("The tag for view_more_episodes_item is invalid. Received: " + tag);
                 }
                 case  LAYOUT_VIEWOUTOFCREDITEPISODE: {
                     if("layout/view_out_of_credit_episode_0".equals(tag)) {
-                        return new ViewOutOfCreditEpisodeBinding(component, view);
+                        return new ViewOutOfCreditEpisodeBindingImpl(component, view);
                     }
                     throw new IllegalArgumentException("The tag for view_out_of_credit_episode is invalid. Received: " + tag);
                 }
                 case  LAYOUT_VIEWPROGRESSWATCHED: {
                     if("layout/view_progress_watched_0".equals(tag)) {
-                        return new ViewProgressWatchedBinding(component, view);
+                        return new ViewProgressWatchedBindingImpl(component, view);
                     }
                     throw new IllegalArgumentException("The tag for view_progress_watched is invalid. Received: " + tag);
                 }
                 case  LAYOUT_VIEWPROVIDERITEM: {
                     if("layout/view_provider_item_0".equals(tag)) {
-                        return new ViewProviderItemBinding(component, view);
+                        return new ViewProviderItemBindingImpl(component, view);
                     }
                     throw new IllegalArgumentException("The tag for view_provider_item is invalid. Received: " + tag);
                 }
                 case  LAYOUT_VIEWPROVIDERITEMHEADER: {
                     if("layout/view_provider_item_header_0".equals(tag)) {
-                        return new ViewProviderItemHeaderBinding(component, view);
+                        return new ViewProviderItemHeaderBindingImpl(component, view);
                     }
                     throw new IllegalArgumentException("The tag for view_provider_item_header is invalid. Received: " + tag);
                 }
                 case  LAYOUT_VIEWPROVIDERPREFEREDITEM: {
                     if("layout/view_provider_prefered_item_0".equals(tag)) {
-                        return new ViewProviderPreferedItemBinding(component, view);
+                        return new ViewProviderPreferedItemBindingImpl(component, view);
                     }
                     throw new IllegalArgumentException("The tag for view_provider_prefered_item is invalid. Received: " + tag);
                 }
                 case  LAYOUT_VIEWSCREENLOADER: {
                     if("layout/view_screen_loader_0".equals(tag)) {
-                        return new ViewScreenLoaderBinding(component, view);
+                        return new ViewScreenLoaderBindingImpl(component, view);
                     }
                     throw new IllegalArgumentException("The tag for view_screen_loader is invalid. Received: " + tag);
                 }
                 case  LAYOUT_VIEWSEARCHDEFAULTCOLLECTIONITEM: {
                     if("layout/view_search_default_collection_item_0".equals(tag)) {
-                        return new ViewSearchDefaultCollectionItemBinding(component, view);
+                        return new ViewSearchDefaultCollectionItemBindingImpl(component, view);
                     }
                     throw new IllegalArgumentException("The tag for view_search_default_collection_item is invalid. Received: " + tag);
                 }
                 case  LAYOUT_VIEWSEARCHDEFAULTLISTHEADER: {
                     if("layout/view_search_default_list_header_0".equals(tag)) {
-                        return new ViewSearchDefaultListHeaderBinding(component, view);
+                        return new ViewSearchDefaultListHeaderBindingImpl(component, view);
                     }
                     throw new IllegalArgumentException("The tag for view_search_default_list_header is invalid. Received: " + tag);
                 }
                 case  LAYOUT_VIEWSEARCHLISTHEADER: {
                     if("layout/view_search_list_header_0".equals(tag)) {
-                        return new ViewSearchListHeaderBinding(component, view);
+                        return new ViewSearchListHeaderBindingImpl(component, view);
                     }
                     throw new IllegalArgumentException("The tag for view_search_list_header is invalid. Received: " + tag);
                 }
@@ -2056,7 +2056,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                         return new ViewSearchResultClipSw600dpBinding(component, view);
                     }
                     if("layout/view_search_result_clip_0".equals(tag)) {
-                        return new ViewSearchResultClipBinding(component, view);
+                        return new ViewSearchResultClipBindingImpl(component, view);
                     }
                     throw new IllegalArgumentException("The tag for view_search_result_clip is invalid. Received: " + tag);
                 }
@@ -2066,7 +2066,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                         return new ViewSearchResultEpisodeSw600dpBinding(component, view);
                     }
                     if("layout/view_search_result_episode_0".equals(tag)) {
-                        return new ViewSearchResultEpisodeBinding(component, view);
+                        return new ViewSearchResultEpisodeBindingImpl(component, view);
                     }
                     throw new IllegalArgumentException("The tag for view_search_result_episode is invalid. Received: " + tag);
                 }
@@ -2076,13 +2076,13 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                         return new ViewSearchResultShowEmptySw600dpBinding(component, view);
                     }
                     if("layout/view_search_result_show_empty_0".equals(tag)) {
-                        return new ViewSearchResultShowEmptyBinding(component, view);
+                        return new ViewSearchResultShowEmptyBindingImpl(component, view);
                     }
                     throw new IllegalArgumentException("The tag for view_search_result_show_empty is invalid. Received: " + tag);
                 }
                 case  LAYOUT_VIEWSEARCHRESULTSHOWLOCKUPCLIP: {
                     if("layout/view_search_result_show_lockup_clip_0".equals(tag)) {
-                        return new ViewSearchResultShowLockupClipBinding(component, view);
+                        return new ViewSearchResultShowLockupClipBindingImpl(component, view);
                     }
                     throw new IllegalArgumentException("The tag for view_search_result_show_lockup_clip is invalid. Received: " + tag);
                 }
@@ -2092,7 +2092,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                         return new ViewSearchResultShowLockupClipsSw600dpBinding(component, view);
                     }
                     if("layout/view_search_result_show_lockup_clips_0".equals(tag)) {
-                        return new ViewSearchResultShowLockupClipsBinding(component, view);
+                        return new ViewSearchResultShowLockupClipsBindingImpl(component, view);
                     }
                     if("layout-sw600dp-land/view_search_result_show_lockup_clips_0".equals(tag)) {
                         return new ViewSearchResultShowLockupClipsLandBinding(component, view);
@@ -2101,7 +2101,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                 }
                 case  LAYOUT_VIEWSEARCHRESULTSHOWLOCKUPEPISODE: {
                     if("layout/view_search_result_show_lockup_episode_0".equals(tag)) {
-                        return new ViewSearchResultShowLockupEpisodeBinding(component, view);
+                        return new ViewSearchResultShowLockupEpisodeBindingImpl(component, view);
                     }
                     throw new IllegalArgumentException("The tag for view_search_result_show_lockup_episode is invalid. Received: " + tag);
                 }
@@ -2114,7 +2114,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                         return new ViewSearchResultShowLockupEpisodesLandBinding(component, view);
                     }
                     if("layout/view_search_result_show_lockup_episodes_0".equals(tag)) {
-                        return new ViewSearchResultShowLockupEpisodesBinding(component, view);
+                        return new ViewSearchResultShowLockupEpisodesBindingImpl(component, view);
                     }
                     throw new IllegalArgumentException("The tag for view_search_result_show_lockup_episodes is invalid. Received: " + tag);
                 }
@@ -2124,7 +2124,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                         return new ViewSearchResultShowLockupMovieSw600dpBinding(component, view);
                     }
                     if("layout/view_search_result_show_lockup_movie_0".equals(tag)) {
-                        return new ViewSearchResultShowLockupMovieBinding(component, view);
+                        return new ViewSearchResultShowLockupMovieBindingImpl(component, view);
                     }
                     throw new IllegalArgumentException("The tag for view_search_result_show_lockup_movie is invalid. Received: " + tag);
                 }
@@ -2134,7 +2134,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                         return new ViewSearchResultShowLockupShowLandBinding(component, view);
                     }
                     if("layout/view_search_result_show_lockup_show_0".equals(tag)) {
-                        return new ViewSearchResultShowLockupShowBinding(component, view);
+                        return new ViewSearchResultShowLockupShowBindingImpl(component, view);
                     }
                     if("layout-sw600dp/view_search_result_show_lockup_show_0".equals(tag)) {
                         return new ViewSearchResultShowLockupShowSw600dpBinding(component, view);
@@ -2143,118 +2143,118 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                 }
                 case  LAYOUT_VIEWSHOWDETAILABOUT: {
                     if("layout/view_show_detail_about_0".equals(tag)) {
-                        return new ViewShowDetailAboutBinding(component, view);
+                        return new ViewShowDetailAboutBindingImpl(component, view);
                     }
                     throw new IllegalArgumentException("The tag for view_show_detail_about is invalid. Received: " + tag);
                 }
                 // Only the layout-v21 tag is accepted for this layout.
                 case  LAYOUT_VIEWSHOWDETAILEDITORIALVIDEO: {
                     if("layout-v21/view_show_detail_editorial_video_0".equals(tag)) {
-                        return new ViewShowDetailEditorialVideoBinding(component, view);
+                        return new ViewShowDetailEditorialVideoBindingImpl(component, view);
                     }
                     throw new IllegalArgumentException("The tag for view_show_detail_editorial_video is invalid. Received: " + tag);
                 }
                 // Only the layout-v21 tag is accepted for this layout.
                 case  LAYOUT_VIEWSHOWDETAILCLIPITEM: {
                     if("layout-v21/view_showdetail_clip_item_0".equals(tag)) {
-                        return new ViewShowdetailClipItemBinding(component, view);
+                        return new ViewShowdetailClipItemBindingImpl(component, view);
                     }
                     throw new IllegalArgumentException("The tag for view_showdetail_clip_item is invalid. Received: " + tag);
                 }
                 // Only the layout-v21 tag is accepted for this layout.
                 case  LAYOUT_VIEWSHOWDETAILEPISODEITEM: {
                     if("layout-v21/view_showdetail_episode_item_0".equals(tag)) {
-                        return new ViewShowdetailEpisodeItemBinding(component, view);
+                        return new ViewShowdetailEpisodeItemBindingImpl(component, view);
                     }
                     throw new IllegalArgumentException("The tag for view_showdetail_episode_item is invalid. Received: " + tag);
                 }
                 case  LAYOUT_VIEWSHOWS: {
                     if("layout/view_shows_0".equals(tag)) {
-                        return new ViewShowsBinding(component, view);
+                        return new ViewShowsBindingImpl(component, view);
                     }
                     throw new IllegalArgumentException("The tag for view_shows is invalid. Received: " + tag);
                 }
                 case  LAYOUT_VIEWSHOWSITEMPROGRESSBAR: {
                     if("layout/view_shows_item_progressbar_0".equals(tag)) {
-                        return new ViewShowsItemProgressbarBinding(component, view);
+                        return new ViewShowsItemProgressbarBindingImpl(component, view);
                     }
                     throw new IllegalArgumentException("The tag for view_shows_item_progressbar is invalid. Received: " + tag);
                 }
                 case  LAYOUT_VIEWSIGNINEPISODE: {
                     if("layout/view_signin_episode_0".equals(tag)) {
-                        return new ViewSigninEpisodeBinding(component, view);
+                        return new ViewSigninEpisodeBindingImpl(component, view);
                     }
                     throw new IllegalArgumentException("The tag for view_signin_episode is invalid. Received: " + tag);
                 }
                 case  LAYOUT_VIEWSIGNINEPISODECREDITCONFIRMATION: {
                     if("layout/view_signin_episode_credit_confirmation_0".equals(tag)) {
-                        return new ViewSigninEpisodeCreditConfirmationBinding(component, view);
+                        return new ViewSigninEpisodeCreditConfirmationBindingImpl(component, view);
                     }
                     throw new IllegalArgumentException("The tag for view_signin_episode_credit_confirmation is invalid. Received: " + tag);
                 }
                 case  LAYOUT_VIEWSIGNINEPISODESHOWDETAIL: {
                     if("layout/view_signin_episode_show_detail_0".equals(tag)) {
-                        return new ViewSigninEpisodeShowDetailBinding(component, view);
+                        return new ViewSigninEpisodeShowDetailBindingImpl(component, view);
                     }
                     throw new IllegalArgumentException("The tag for view_signin_episode_show_detail is invalid. Received: " + tag);
                 }
                 case  LAYOUT_VIEWTOOLBAR: {
                     if("layout/view_toolbar_0".equals(tag)) {
-                        return new ViewToolbarBinding(component, view);
+                        return new ViewToolbarBindingImpl(component, view);
                     }
                     throw new IllegalArgumentException("The tag for view_toolbar is invalid. Received: " + tag);
                 }
                 case  LAYOUT_VIEWVIDEOENDRECOMMENDPANEL: {
                     if("layout/view_video_end_recommend_panel_0".equals(tag)) {
-                        return new ViewVideoEndRecommendPanelBinding(component, view);
+                        return new ViewVideoEndRecommendPanelBindingImpl(component, view);
                     }
                     throw new IllegalArgumentException("The tag for view_video_end_recommend_panel is invalid. Received: " + tag);
                 }
                 case  LAYOUT_VIEWVIDEOHEADERCONTAINER: {
                     if("layout/view_video_header_container_0".equals(tag)) {
-                        return new ViewVideoHeaderContainerBinding(component, view);
+                        return new ViewVideoHeaderContainerBindingImpl(component, view);
                     }
                     throw new IllegalArgumentException("The tag for view_video_header_container is invalid. Received: " + tag);
                 }
                 case  LAYOUT_VIEWVIDEOPLAYERENDALTERNATEGROUP: {
                     if("layout/view_video_player_end_alternate_group_0".equals(tag)) {
-                        return new ViewVideoPlayerEndAlternateGroupBinding(component, view);
+                        return new ViewVideoPlayerEndAlternateGroupBindingImpl(component, view);
                     }
                     throw new IllegalArgumentException("The tag for view_video_player_end_alternate_group is invalid. Received: " + tag);
                 }
                 case  LAYOUT_VIEWWATCHEDLAYER: {
                     if("layout/view_watched_layer_0".equals(tag)) {
-                        return new ViewWatchedLayerBinding(component, view);
+                        return new ViewWatchedLayerBindingImpl(component, view);
                     }
                     throw new IllegalArgumentException("The tag for view_watched_layer is invalid. Received: " + tag);
                 }
                 case  LAYOUT_VIEWWATCHEDLAYERBFF: {
                     if("layout/view_watched_layer_bff_0".equals(tag)) {
-                        return new ViewWatchedLayerBffBinding(component, view);
+                        return new ViewWatchedLayerBffBindingImpl(component, view);
                     }
                     throw new IllegalArgumentException("The tag for view_watched_layer_bff is invalid. Received: " + tag);
                 }
                 case  LAYOUT_VIEWWATCHEDLAYERSEARCH: {
                     if("layout/view_watched_layer_search_0".equals(tag)) {
-                        return new ViewWatchedLayerSearchBinding(component, view);
+                        return new ViewWatchedLayerSearchBindingImpl(component, view);
                     }
                     throw new IllegalArgumentException("The tag for view_watched_layer_search is invalid. Received: " + tag);
                 }
                 case  LAYOUT_VIEWWATCHEDLAYERSHOWDETAIL: {
                     if("layout/view_watched_layer_show_detail_0".equals(tag)) {
-                        return new ViewWatchedLayerShowDetailBinding(component, view);
+                        return new ViewWatchedLayerShowDetailBindingImpl(component, view);
                     }
                     throw new IllegalArgumentException("The tag for view_watched_layer_show_detail is invalid. Received: " + tag);
                 }
                 case  LAYOUT_VIEWWATCHINGNOWEPISODE: {
                     if("layout/view_watchingnow_episode_0".equals(tag)) {
-                        return new ViewWatchingnowEpisodeBinding(component, view);
+                        return new ViewWatchingnowEpisodeBindingImpl(component, view);
                     }
                     throw new IllegalArgumentException("The tag for view_watchingnow_episode is invalid. Received: " + tag);
                 }
                 case  LAYOUT_VIEWWEBVIEWTOOLBAR: {
                     if("layout/view_webview_toolbar_0".equals(tag)) {
-                        return new ViewWebviewToolbarBinding(component, view);
+                        return new ViewWebviewToolbarBindingImpl(component, view);
                     }
                     throw new IllegalArgumentException("The tag for view_webview_toolbar is invalid. Received: " + tag);
                 }
@@ -2315,57 +2315,21 @@ public class DataBinderMapperImpl extends DataBinderMapper {
 
     /**
      * Lists the mappers of the other modules this one depends on. Ids this mapper answers with
-     * null or 0 can be resolved by one of them. The list holds 45 mappers, equal to the initial
+     * null or 0 can be resolved by one of them. The list holds 9 mappers, equal to the initial
      * capacity, and a new instance is built on every call.
      */
     @Override
     public List<DataBinderMapper> collectDependencies() {
-        ArrayList<DataBinderMapper> result = new ArrayList<DataBinderMapper>(45);
+        ArrayList<DataBinderMapper> result = new ArrayList<DataBinderMapper>(9);
         result.add(new androidx.databinding.library.baseAdapters.DataBinderMapperImpl());
-        result.add(new com.cylara.accessibility.DataBinderMapperImpl());
-        result.add(new com.cylara.admwrapper.DataBinderMapperImpl());
-        result.add(new com.cylara.analytics.mparticle.data.DataBinderMapperImpl());
-        result.add(new com.cylara.app.feature.marketing.common.DataBinderMapperImpl());
-        result.add(new com.cylara.app.feature.marketing.mobile.DataBinderMapperImpl());
-        result.add(new com.cylara.app.feature.multicc.common.DataBinderMapperImpl());
-        result.add(new com.cylara.app.feature.multicc.data.DataBinderMapperImpl());
-        result.add(new com.cylara.app.feature.multicc.domain.DataBinderMapperImpl());
         result.add(new com.cylara.app.feature.multicc.mobile.DataBinderMapperImpl());
-        result.add(new com.cylara.app.feature.premium.common.DataBinderMapperImpl());
-        result.add(new com.cylara.app.feature.premium.mobile.DataBinderMapperImpl());
-        result.add(new com.cylara.app.feature.vodplayer.data.DataBinderMapperImpl());
         result.add(new com.cylara.app.feature.vodplayer.domain.DataBinderMapperImpl());
-        result.add(new com.cylara.app.mvvm.DataBinderMapperImpl());
-        result.add(new com.cylara.base.DataBinderMapperImpl());
         result.add(new com.cylara.common.resources.DataBinderMapperImpl());
         result.add(new com.cylara.commonapp.DataBinderMapperImpl());
-        result.add(new com.cylara.commonui.adapter.DataBinderMapperImpl());
-        result.add(new com.cylara.commonui.analytics.DataBinderMapperImpl());
-        result.add(new com.cylara.commonui.animations.DataBinderMapperImpl());
-        result.add(new com.cylara.commonui.components.DataBinderMapperImpl());
-        result.add(new com.cylara.commonui.font.DataBinderMapperImpl());
-        result.add(new com.cylara.commonui.glide.DataBinderMapperImpl());
-        result.add(new com.cylara.commonui.model.DataBinderMapperImpl());
         result.add(new com.cylara.commonui.utils.DataBinderMapperImpl());
-        result.add(new com.cylara.commonui.videoplayer.DataBinderMapperImpl());
-        result.add(new com.cylara.commonui.vilynx.DataBinderMapperImpl());
-        result.add(new com.cylara.commonui.widgets.DataBinderMapperImpl());
-        result.add(new com.cylara.countdown_timer.DataBinderMapperImpl());
-        result.add(new com.cylara.cpc.player.plugin.mparticle.DataBinderMapperImpl());
-        result.add(new com.cylara.lib.android.DataBinderMapperImpl());
-        result.add(new com.cylara.lib.android.recyclerview.DataBinderMapperImpl());
         result.add(new com.cylara.lib.android.ui.DataBinderMapperImpl());
-        result.add(new com.cylara.lib.lifecycle.android.DataBinderMapperImpl());
         result.add(new com.cylara.lib.location.DataBinderMapperImpl());
-        result.add(new com.cylara.lib.logger.android.DataBinderMapperImpl());
-        result.add(new com.cylara.lib.reactive.DataBinderMapperImpl());
-        result.add(new com.cylara.lib.reactive.android.DataBinderMapperImpl());
-        result.add(new com.cylara.logic.DataBinderMapperImpl());
-        result.add(new com.cylara.ui.vilynx.widget.DataBinderMapperImpl());
         result.add(new com.cylara.upcoming_live_modal.DataBinderMapperImpl());
-        result.add(new com.cylara.upcoming_live_modal_data.DataBinderMapperImpl());
-        result.add(new com.uefa.authentication.DataBinderMapperImpl());
-        result.add(new com.brilelix.uicvideoplayer.DataBinderMapperImpl());
         return result;
     }
 
@@ -2711,245 +2675,245 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             // Each tag here must also appear in a getDataBinder case for the same layout.
             // Otherwise getLayoutId would resolve the tag while getDataBinder throws
             // IllegalArgumentException for it.
-            sKeys.put("layout-sw600dp-land/activity_authentication_0", ResourceIds.Layout.activity_authentication);
-            sKeys.put("layout/activity_authentication_0", ResourceIds.Layout.activity_authentication);
-            sKeys.put("layout/activity_dark_modal_screen_0", ResourceIds.Layout.activity_dark_modal_screen);
-            sKeys.put("layout/activity_dev_settings_0", ResourceIds.Layout.activity_dev_settings);
-            sKeys.put("layout/activity_discovery_0", ResourceIds.Layout.activity_discovery);
-            sKeys.put("layout/activity_fork_0", ResourceIds.Layout.activity_fork);
-            sKeys.put("layout/activity_how_to_sign_in_0", ResourceIds.Layout.activity_how_to_sign_in);
-            sKeys.put("layout-sw600dp-land/activity_how_to_sign_in_0", ResourceIds.Layout.activity_how_to_sign_in);
-            sKeys.put("layout/activity_nbc_auth_credit_vod_0", ResourceIds.Layout.activity_nbc_auth_credit_vod);
-            sKeys.put("layout/activity_nbc_auth_facebook_sign_up_0", ResourceIds.Layout.activity_nbc_auth_facebook_sign_up);
-            sKeys.put("layout-sw600dp-land/activity_nbc_auth_facebook_sign_up_0", ResourceIds.Layout.activity_nbc_auth_facebook_sign_up);
-            sKeys.put("layout-sw600dp/activity_nbc_auth_facebook_sign_up_0", ResourceIds.Layout.activity_nbc_auth_facebook_sign_up);
-            sKeys.put("layout/activity_onboarding_0", ResourceIds.Layout.activity_onboarding);
-            sKeys.put("layout/activity_out_of_credit_0", ResourceIds.Layout.activity_out_of_credit);
-            sKeys.put("layout/activity_settings_0", ResourceIds.Layout.activity_settings);
-            sKeys.put("layout/activity_settings_detail_0", ResourceIds.Layout.activity_settings_detail);
-            sKeys.put("layout/activity_settings_web_detail_0", ResourceIds.Layout.activity_settings_web_detail);
-            sKeys.put("layout/activity_splash_screen_0", ResourceIds.Layout.activity_splash_screen);
-            sKeys.put("layout-sw600dp/activity_we_help_0", ResourceIds.Layout.activity_we_help);
-            sKeys.put("layout-sw600dp-land/activity_we_help_0", ResourceIds.Layout.activity_we_help);
-            sKeys.put("layout/activity_web_view_0", ResourceIds.Layout.activity_web_view);
-            sKeys.put("layout/auth_activity_0", ResourceIds.Layout.auth_activity);
-            sKeys.put("layout/auth_activity_header_0", ResourceIds.Layout.auth_activity_header);
-            sKeys.put("layout/auth_appbar_0", ResourceIds.Layout.auth_appbar);
-            sKeys.put("layout/auth_button_loading_content_0", ResourceIds.Layout.auth_button_loading_content);
-            sKeys.put("layout/auth_error_fragment_0", ResourceIds.Layout.auth_error_fragment);
-            sKeys.put("layout/auth_sign_in_with_email_scene_0", ResourceIds.Layout.auth_sign_in_with_email_scene);
-            sKeys.put("layout/auth_sign_up_frame_0", ResourceIds.Layout.auth_sign_up_frame);
-            sKeys.put("layout/auth_sign_up_input_field_0", ResourceIds.Layout.auth_sign_up_input_field);
-            sKeys.put("layout/auth_sign_up_spinner_field_0", ResourceIds.Layout.auth_sign_up_spinner_field);
-            sKeys.put("layout/auth_sign_up_with_email_frame_0", ResourceIds.Layout.auth_sign_up_with_email_frame);
-            sKeys.put("layout/auth_social_buttons_0", ResourceIds.Layout.auth_social_buttons);
-            sKeys.put("layout/auth_success_fragment_0", ResourceIds.Layout.auth_success_fragment);
-            sKeys.put("layout/auth_toolbar_0", ResourceIds.Layout.auth_toolbar);
-            sKeys.put("layout/auth_tv_provider_linked_fragment_0", ResourceIds.Layout.auth_tv_provider_linked_fragment);
-            sKeys.put("layout/bff_brand_in_package_dim_overlay_0", ResourceIds.Layout.bff_brand_in_package_dim_overlay);
-            sKeys.put("layout-v21/bff_brand_slideshow_item_0", ResourceIds.Layout.bff_brand_slideshow_item);
-            sKeys.put("layout/bff_description_section_0", ResourceIds.Layout.bff_description_section);
-            sKeys.put("layout/bff_error_data_view_0", ResourceIds.Layout.bff_error_data_view);
-            sKeys.put("layout/bff_featured_appbar_image_0", ResourceIds.Layout.bff_featured_appbar_image);
-            sKeys.put("layout/bff_hero_appbar_slideshow_0", ResourceIds.Layout.bff_hero_appbar_slideshow);
-            sKeys.put("layout/bff_link_selectable_group_section_0", ResourceIds.Layout.bff_link_selectable_group_section);
-            sKeys.put("layout/bff_message_section_0", ResourceIds.Layout.bff_message_section);
-            sKeys.put("layout-v21/bff_movie_section_video_item_0", ResourceIds.Layout.bff_movie_section_video_item);
-            sKeys.put("layout/bff_movie_smart_tile_video_item_0", ResourceIds.Layout.bff_movie_smart_tile_video_item);
-            sKeys.put("layout/bff_section_0", ResourceIds.Layout.bff_section);
-            sKeys.put("layout-v21/bff_section_on_air_now_item_0", ResourceIds.Layout.bff_section_on_air_now_item);
-            sKeys.put("layout-v21/bff_section_playlist_item_0", ResourceIds.Layout.bff_section_playlist_item);
-            sKeys.put("layout/bff_section_preview_video_item_0", ResourceIds.Layout.bff_section_preview_video_item);
-            sKeys.put("layout-v21/bff_section_series_item_0", ResourceIds.Layout.bff_section_series_item);
-            sKeys.put("layout/bff_section_upcoming_live_item_0", ResourceIds.Layout.bff_section_upcoming_live_item);
-            sKeys.put("layout-v21/bff_section_video_item_0", ResourceIds.Layout.bff_section_video_item);
-            sKeys.put("layout/bff_section_video_story_item_0", ResourceIds.Layout.bff_section_video_story_item);
-            sKeys.put("layout-v21/bff_selectable_tab_video_item_0", ResourceIds.Layout.bff_selectable_tab_video_item);
-            sKeys.put("layout/bff_smart_tile_item_0", ResourceIds.Layout.bff_smart_tile_item);
-            sKeys.put("layout/bff_smart_tile_video_item_0", ResourceIds.Layout.bff_smart_tile_video_item);
-            sKeys.put("layout-v21/bff_tabs_selectable_group_section_0", ResourceIds.Layout.bff_tabs_selectable_group_section);
+            sKeys.put("layout-sw600dp-land/activity_authentication_0", R.layout.activity_authentication);
+            sKeys.put("layout/activity_authentication_0", R.layout.activity_authentication);
+            sKeys.put("layout/activity_dark_modal_screen_0", R.layout.activity_dark_modal_screen);
+            sKeys.put("layout/activity_dev_settings_0", R.layout.activity_dev_settings);
+            sKeys.put("layout/activity_discovery_0", R.layout.activity_discovery);
+            sKeys.put("layout/activity_fork_0", R.layout.activity_fork);
+            sKeys.put("layout/activity_how_to_sign_in_0", R.layout.activity_how_to_sign_in);
+            sKeys.put("layout-sw600dp-land/activity_how_to_sign_in_0", R.layout.activity_how_to_sign_in);
+            sKeys.put("layout/activity_nbc_auth_credit_vod_0", R.layout.activity_nbc_auth_credit_vod);
+            sKeys.put("layout/activity_nbc_auth_facebook_sign_up_0", R.layout.activity_nbc_auth_facebook_sign_up);
+            sKeys.put("layout-sw600dp-land/activity_nbc_auth_facebook_sign_up_0", R.layout.activity_nbc_auth_facebook_sign_up);
+            sKeys.put("layout-sw600dp/activity_nbc_auth_facebook_sign_up_0", R.layout.activity_nbc_auth_facebook_sign_up);
+            sKeys.put("layout/activity_onboarding_0", R.layout.activity_onboarding);
+            sKeys.put("layout/activity_out_of_credit_0", R.layout.activity_out_of_credit);
+            sKeys.put("layout/activity_settings_0", R.layout.activity_settings);
+            sKeys.put("layout/activity_settings_detail_0", R.layout.activity_settings_detail);
+            sKeys.put("layout/activity_settings_web_detail_0", R.layout.activity_settings_web_detail);
+            sKeys.put("layout/activity_splash_screen_0", R.layout.activity_splash_screen);
+            sKeys.put("layout-sw600dp/activity_we_help_0", R.layout.activity_we_help);
+            sKeys.put("layout-sw600dp-land/activity_we_help_0", R.layout.activity_we_help);
+            sKeys.put("layout/activity_web_view_0", R.layout.activity_web_view);
+            sKeys.put("layout/auth_activity_0", R.layout.auth_activity);
+            sKeys.put("layout/auth_activity_header_0", R.layout.auth_activity_header);
+            sKeys.put("layout/auth_appbar_0", R.layout.auth_appbar);
+            sKeys.put("layout/auth_button_loading_content_0", R.layout.auth_button_loading_content);
+            sKeys.put("layout/auth_error_fragment_0", R.layout.auth_error_fragment);
+            sKeys.put("layout/auth_sign_in_with_email_scene_0", R.layout.auth_sign_in_with_email_scene);
+            sKeys.put("layout/auth_sign_up_frame_0", R.layout.auth_sign_up_frame);
+            sKeys.put("layout/auth_sign_up_input_field_0", R.layout.auth_sign_up_input_field);
+            sKeys.put("layout/auth_sign_up_spinner_field_0", R.layout.auth_sign_up_spinner_field);
+            sKeys.put("layout/auth_sign_up_with_email_frame_0", R.layout.auth_sign_up_with_email_frame);
+            sKeys.put("layout/auth_social_buttons_0", R.layout.auth_social_buttons);
+            sKeys.put("layout/auth_success_fragment_0", R.layout.auth_success_fragment);
+            sKeys.put("layout/auth_toolbar_0", R.layout.auth_toolbar);
+            sKeys.put("layout/auth_tv_provider_linked_fragment_0", R.layout.auth_tv_provider_linked_fragment);
+            sKeys.put("layout/bff_brand_in_package_dim_overlay_0", R.layout.bff_brand_in_package_dim_overlay);
+            sKeys.put("layout-v21/bff_brand_slideshow_item_0", R.layout.bff_brand_slideshow_item);
+            sKeys.put("layout/bff_description_section_0", R.layout.bff_description_section);
+            sKeys.put("layout/bff_error_data_view_0", R.layout.bff_error_data_view);
+            sKeys.put("layout/bff_featured_appbar_image_0", R.layout.bff_featured_appbar_image);
+            sKeys.put("layout/bff_hero_appbar_slideshow_0", R.layout.bff_hero_appbar_slideshow);
+            sKeys.put("layout/bff_link_selectable_group_section_0", R.layout.bff_link_selectable_group_section);
+            sKeys.put("layout/bff_message_section_0", R.layout.bff_message_section);
+            sKeys.put("layout-v21/bff_movie_section_video_item_0", R.layout.bff_movie_section_video_item);
+            sKeys.put("layout/bff_movie_smart_tile_video_item_0", R.layout.bff_movie_smart_tile_video_item);
+            sKeys.put("layout/bff_section_0", R.layout.bff_section);
+            sKeys.put("layout-v21/bff_section_on_air_now_item_0", R.layout.bff_section_on_air_now_item);
+            sKeys.put("layout-v21/bff_section_playlist_item_0", R.layout.bff_section_playlist_item);
+            sKeys.put("layout/bff_section_preview_video_item_0", R.layout.bff_section_preview_video_item);
+            sKeys.put("layout-v21/bff_section_series_item_0", R.layout.bff_section_series_item);
+            sKeys.put("layout/bff_section_upcoming_live_item_0", R.layout.bff_section_upcoming_live_item);
+            sKeys.put("layout-v21/bff_section_video_item_0", R.layout.bff_section_video_item);
+            sKeys.put("layout/bff_section_video_story_item_0", R.layout.bff_section_video_story_item);
+            sKeys.put("layout-v21/bff_selectable_tab_video_item_0", R.layout.bff_selectable_tab_video_item);
+            sKeys.put("layout/bff_smart_tile_item_0", R.layout.bff_smart_tile_item);
+            sKeys.put("layout/bff_smart_tile_video_item_0", R.layout.bff_smart_tile_video_item);
+            sKeys.put("layout-v21/bff_tabs_selectable_group_section_0", R.layout.bff_tabs_selectable_group_section);
             sKeys.put("layout-sw600dp-land/bff_tabs_selectable_group_section_0",
-                    ResourceIds.Layout.bff_tabs_selectable_group_section);
-            sKeys.put("layout/bff_video_lock_view_0", ResourceIds.Layout.bff_video_lock_view);
-            sKeys.put("layout/brand_tile_logo_view_0", ResourceIds.Layout.brand_tile_logo_view);
-            sKeys.put("layout/brand_tile_logo_view_carousel_0", ResourceIds.Layout.brand_tile_logo_view_carousel);
-            sKeys.put("layout/brand_tile_logo_view_large_0", ResourceIds.Layout.brand_tile_logo_view_large);
-            sKeys.put("layout/brand_toolbar_view_0", ResourceIds.Layout.brand_toolbar_view);
-            sKeys.put("layout/dialog_device_update_required_popup_0", ResourceIds.Layout.dialog_device_update_required_popup);
-            sKeys.put("layout/dialog_favorite_show_action_0", ResourceIds.Layout.dialog_favorite_show_action);
-            sKeys.put("layout/dialog_force_update_0", ResourceIds.Layout.dialog_force_update);
-            sKeys.put("layout/dialog_popup_0", ResourceIds.Layout.dialog_popup);
-            sKeys.put("layout/discovery_item_0", ResourceIds.Layout.discovery_item);
-            sKeys.put("layout-sw600dp/dynamic_lead_carousel_item_0", ResourceIds.Layout.dynamic_lead_carousel_item);
-            sKeys.put("layout/dynamic_lead_carousel_item_0", ResourceIds.Layout.dynamic_lead_carousel_item);
-            sKeys.put("layout/dynamic_lead_carousel_locked_badge_0", ResourceIds.Layout.dynamic_lead_carousel_locked_badge);
-            sKeys.put("layout-sw600dp-land/dynamic_lead_hero_image_item_0", ResourceIds.Layout.dynamic_lead_hero_image_item);
-            sKeys.put("layout-sw600dp/dynamic_lead_hero_image_item_0", ResourceIds.Layout.dynamic_lead_hero_image_item);
-            sKeys.put("layout/dynamic_lead_hero_image_item_0", ResourceIds.Layout.dynamic_lead_hero_image_item);
-            sKeys.put("layout/end_card_fragment_0", ResourceIds.Layout.end_card_fragment);
-            sKeys.put("layout/fragment_color_picker_dialog_0", ResourceIds.Layout.fragment_color_picker_dialog);
-            sKeys.put("layout/fragment_dialog_nbc_0", ResourceIds.Layout.fragment_dialog_nbc);
-            sKeys.put("layout/fragment_featured_carousel_item_0", ResourceIds.Layout.fragment_featured_carousel_item);
-            sKeys.put("layout-sw600dp-land/fragment_fork_auth_0", ResourceIds.Layout.fragment_fork_auth);
-            sKeys.put("layout/fragment_fork_auth_0", ResourceIds.Layout.fragment_fork_auth);
-            sKeys.put("layout/fragment_live_web_view_0", ResourceIds.Layout.fragment_live_web_view);
-            sKeys.put("layout/fragment_mvpd_fork_0", ResourceIds.Layout.fragment_mvpd_fork);
-            sKeys.put("layout-sw600dp-land/fragment_mvpd_fork_0", ResourceIds.Layout.fragment_mvpd_fork);
-            sKeys.put("layout-sw600dp/fragment_mvpd_fork_0", ResourceIds.Layout.fragment_mvpd_fork);
-            sKeys.put("layout/fragment_nbc_auth_credit_confirmation_0", ResourceIds.Layout.fragment_nbc_auth_credit_confirmation);
-            sKeys.put("layout-sw600dp-land/fragment_nbc_auth_credit_confirmation_0", ResourceIds.Layout.fragment_nbc_auth_credit_confirmation);
-            sKeys.put("layout-sw600dp/fragment_nbc_auth_credit_confirmation_0", ResourceIds.Layout.fragment_nbc_auth_credit_confirmation);
-            sKeys.put("layout/fragment_nbc_auth_out_of_credits_0", ResourceIds.Layout.fragment_nbc_auth_out_of_credits);
-            sKeys.put("layout-sw600dp-land/fragment_nbc_auth_out_of_credits_0", ResourceIds.Layout.fragment_nbc_auth_out_of_credits);
-            sKeys.put("layout/fragment_networks_0", ResourceIds.Layout.fragment_networks);
-            sKeys.put("layout/fragment_no_provider_marketing_0", ResourceIds.Layout.fragment_no_provider_marketing);
-            sKeys.put("layout-sw600dp/fragment_providers_0", ResourceIds.Layout.fragment_providers);
-            sKeys.put("layout-sw600dp-land/fragment_providers_0", ResourceIds.Layout.fragment_providers);
-            sKeys.put("layout/fragment_providers_0", ResourceIds.Layout.fragment_providers);
-            sKeys.put("layout/fragment_search_0", ResourceIds.Layout.fragment_search);
-            sKeys.put("layout/fragment_settings_0", ResourceIds.Layout.fragment_settings);
-            sKeys.put("layout/fragment_sign_in_web_view_0", ResourceIds.Layout.fragment_sign_in_web_view);
-            sKeys.put("layout/home_fragment_0", ResourceIds.Layout.home_fragment);
-            sKeys.put("layout/identity_success_fragment_0", ResourceIds.Layout.identity_success_fragment);
-            sKeys.put("layout/language_fragment_0", ResourceIds.Layout.language_fragment);
-            sKeys.put("layout/list_app_version_settings_0", ResourceIds.Layout.list_app_version_settings);
-            sKeys.put("layout/list_divider_settings_0", ResourceIds.Layout.list_divider_settings);
-            sKeys.put("layout/list_item_networks_0", ResourceIds.Layout.list_item_networks);
-            sKeys.put("layout/list_item_networks_homepage_0", ResourceIds.Layout.list_item_networks_homepage);
-            sKeys.put("layout/list_item_onboarding_category_0", ResourceIds.Layout.list_item_onboarding_category);
-            sKeys.put("layout/list_item_settings_0", ResourceIds.Layout.list_item_settings);
-            sKeys.put("layout/list_item_settings_header_0", ResourceIds.Layout.list_item_settings_header);
-            sKeys.put("layout-sw600dp-land/list_item_settings_header_0", ResourceIds.Layout.list_item_settings_header);
-            sKeys.put("layout-sw600dp/list_item_settings_header_0", ResourceIds.Layout.list_item_settings_header);
-            sKeys.put("layout/list_item_settings_image_0", ResourceIds.Layout.list_item_settings_image);
-            sKeys.put("layout/list_item_settings_profile_0", ResourceIds.Layout.list_item_settings_profile);
-            sKeys.put("layout/list_item_type_adapter_missing_error_0", ResourceIds.Layout.list_item_type_adapter_missing_error);
-            sKeys.put("layout/live_error_view_0", ResourceIds.Layout.live_error_view);
-            sKeys.put("layout/live_guide_column_header_item_0", ResourceIds.Layout.live_guide_column_header_item);
-            sKeys.put("layout/live_guide_listing_item_0", ResourceIds.Layout.live_guide_listing_item);
-            sKeys.put("layout/live_guide_on_now_progress_0", ResourceIds.Layout.live_guide_on_now_progress);
-            sKeys.put("layout/live_guide_row_header_item_0", ResourceIds.Layout.live_guide_row_header_item);
-            sKeys.put("layout/live_loading_view_0", ResourceIds.Layout.live_loading_view);
-            sKeys.put("layout/live_player_controls_0", ResourceIds.Layout.live_player_controls);
-            sKeys.put("layout/live_player_fragment_0", ResourceIds.Layout.live_player_fragment);
-            sKeys.put("layout/main_activity_0", ResourceIds.Layout.main_activity);
-            sKeys.put("layout/movie_details_activity_0", ResourceIds.Layout.movie_details_activity);
-            sKeys.put("layout/mvpd_success_fragment_0", ResourceIds.Layout.mvpd_success_fragment);
-            sKeys.put("layout/network_not_included_activity_0", ResourceIds.Layout.network_not_included_activity);
-            sKeys.put("layout-land/network_not_included_activity_0", ResourceIds.Layout.network_not_included_activity);
-            sKeys.put("layout/onboarding_categories_fragment_0", ResourceIds.Layout.onboarding_categories_fragment);
-            sKeys.put("layout/onboarding_categories_fragment_scroll_up_0", ResourceIds.Layout.onboarding_categories_fragment_scroll_up);
-            sKeys.put("layout/onboarding_exit_fragment_0", ResourceIds.Layout.onboarding_exit_fragment);
-            sKeys.put("layout/onboarding_favorite_series_item_0", ResourceIds.Layout.onboarding_favorite_series_item);
-            sKeys.put("layout/onboarding_favorites_fragment_0", ResourceIds.Layout.onboarding_favorites_fragment);
-            sKeys.put("layout/onboarding_favorites_fragment_scroll_up_0", ResourceIds.Layout.onboarding_favorites_fragment_scroll_up);
-            sKeys.put("layout/onboarding_identity_fragment_0", ResourceIds.Layout.onboarding_identity_fragment);
-            sKeys.put("layout/onboarding_mvpd_fragment_0", ResourceIds.Layout.onboarding_mvpd_fragment);
-            sKeys.put("layout/onboarding_success_fragment_0", ResourceIds.Layout.onboarding_success_fragment);
-            sKeys.put("layout-sw600dp/out_of_package_nbc_auth_0", ResourceIds.Layout.out_of_package_nbc_auth);
-            sKeys.put("layout/out_of_package_nbc_auth_0", ResourceIds.Layout.out_of_package_nbc_auth);
-            sKeys.put("layout/out_of_package_no_credits_0", ResourceIds.Layout.out_of_package_no_credits);
-            sKeys.put("layout-sw600dp/out_of_package_no_credits_0", ResourceIds.Layout.out_of_package_no_credits);
-            sKeys.put("layout/out_of_package_toolbar_0", ResourceIds.Layout.out_of_package_toolbar);
-            sKeys.put("layout/out_of_package_use_credit_0", ResourceIds.Layout.out_of_package_use_credit);
-            sKeys.put("layout-sw600dp/out_of_package_use_credit_0", ResourceIds.Layout.out_of_package_use_credit);
-            sKeys.put("layout/password_validator_input_0", ResourceIds.Layout.password_validator_input);
-            sKeys.put("layout/peacock_notification_cta_0", ResourceIds.Layout.peacock_notification_cta);
-            sKeys.put("layout/peacock_sign_up_fragment_0", ResourceIds.Layout.peacock_sign_up_fragment);
-            sKeys.put("layout/settings_cc_color_picker_item_0", ResourceIds.Layout.settings_cc_color_picker_item);
-            sKeys.put("layout/settings_cc_row_color_0", ResourceIds.Layout.settings_cc_row_color);
-            sKeys.put("layout/settings_cc_row_selector_0", ResourceIds.Layout.settings_cc_row_selector);
-            sKeys.put("layout/settings_cc_row_selector_font_size_0", ResourceIds.Layout.settings_cc_row_selector_font_size);
-            sKeys.put("layout/settings_cc_seekbar_0", ResourceIds.Layout.settings_cc_seekbar);
-            sKeys.put("layout/settings_closed_captions_detail_0", ResourceIds.Layout.settings_closed_captions_detail);
-            sKeys.put("layout/settings_playback_detail_0", ResourceIds.Layout.settings_playback_detail);
-            sKeys.put("layout-sw600dp/show_details_activity_0", ResourceIds.Layout.show_details_activity);
-            sKeys.put("layout/show_details_activity_0", ResourceIds.Layout.show_details_activity);
-            sKeys.put("layout/shows_categories_list_item_0", ResourceIds.Layout.shows_categories_list_item);
-            sKeys.put("layout/shows_fragment_0", ResourceIds.Layout.shows_fragment);
-            sKeys.put("layout/shows_networks_list_item_0", ResourceIds.Layout.shows_networks_list_item);
-            sKeys.put("layout/shows_tab_fragment_0", ResourceIds.Layout.shows_tab_fragment);
-            sKeys.put("layout-v21/sliding_tab_layout_0", ResourceIds.Layout.sliding_tab_layout);
-            sKeys.put("layout/social_sign_in_confirm_fragment_0", ResourceIds.Layout.social_sign_in_confirm_fragment);
-            sKeys.put("layout/social_sign_up_confirm_fragment_0", ResourceIds.Layout.social_sign_up_confirm_fragment);
-            sKeys.put("layout-v21/styled_tab_layout_0", ResourceIds.Layout.styled_tab_layout);
-            sKeys.put("layout/toolbar_view_0", ResourceIds.Layout.toolbar_view);
-            sKeys.put("layout/view_alternate_clip_0", ResourceIds.Layout.view_alternate_clip);
-            sKeys.put("layout/view_alternate_clip_focused_0", ResourceIds.Layout.view_alternate_clip_focused);
-            sKeys.put("layout/view_alternate_episode_0", ResourceIds.Layout.view_alternate_episode);
-            sKeys.put("layout/view_alternate_episode_focused_0", ResourceIds.Layout.view_alternate_episode_focused);
-            sKeys.put("layout/view_alternate_movie_0", ResourceIds.Layout.view_alternate_movie);
-            sKeys.put("layout/view_alternate_movie_focused_0", ResourceIds.Layout.view_alternate_movie_focused);
-            sKeys.put("layout/view_alternate_show_movie_0", ResourceIds.Layout.view_alternate_show_movie);
-            sKeys.put("layout/view_alternate_show_movie_focused_0", ResourceIds.Layout.view_alternate_show_movie_focused);
-            sKeys.put("layout/view_auth_tab_0", ResourceIds.Layout.view_auth_tab);
-            sKeys.put("layout-v21/view_back_to_start_0", ResourceIds.Layout.view_back_to_start);
-            sKeys.put("layout/view_carousel_info_panel_0", ResourceIds.Layout.view_carousel_info_panel);
-            sKeys.put("layout/view_credit_episode_item_0", ResourceIds.Layout.view_credit_episode_item);
-            sKeys.put("layout/view_custom_toolbar_0", ResourceIds.Layout.view_custom_toolbar);
-            sKeys.put("layout/view_data_load_error_0", ResourceIds.Layout.view_data_load_error);
-            sKeys.put("layout-v21/view_editorial_category_list_clips_0", ResourceIds.Layout.view_editorial_category_list_clips);
-            sKeys.put("layout-v21/view_editorial_shelf_list_show_0", ResourceIds.Layout.view_editorial_shelf_list_show);
-            sKeys.put("layout/view_episode_info_panel_0", ResourceIds.Layout.view_episode_info_panel);
-            sKeys.put("layout/view_featured_carousel_0", ResourceIds.Layout.view_featured_carousel);
-            sKeys.put("layout/view_flag_item_container_0", ResourceIds.Layout.view_flag_item_container);
-            sKeys.put("layout/view_fork_episode_0", ResourceIds.Layout.view_fork_episode);
-            sKeys.put("layout/view_fork_screen_variant_profile_0", ResourceIds.Layout.view_fork_screen_variant_profile);
-            sKeys.put("layout/view_hero_image_carousel_0", ResourceIds.Layout.view_hero_image_carousel);
-            sKeys.put("layout-sw600dp/view_hero_image_carousel_0", ResourceIds.Layout.view_hero_image_carousel);
-            sKeys.put("layout/view_home_episode_info_panel_0", ResourceIds.Layout.view_home_episode_info_panel);
-            sKeys.put("layout/view_model_symbol_generator_0", ResourceIds.Layout.view_model_symbol_generator);
-            sKeys.put("layout-v21/view_more_episodes_item_0", ResourceIds.Layout.view_more_episodes_item);
-            sKeys.put("layout/view_out_of_credit_episode_0", ResourceIds.Layout.view_out_of_credit_episode);
-            sKeys.put("layout/view_progress_watched_0", ResourceIds.Layout.view_progress_watched);
-            sKeys.put("layout/view_provider_item_0", ResourceIds.Layout.view_provider_item);
-            sKeys.put("layout/view_provider_item_header_0", ResourceIds.Layout.view_provider_item_header);
-            sKeys.put("layout/view_provider_prefered_item_0", ResourceIds.Layout.view_provider_prefered_item);
-            sKeys.put("layout/view_screen_loader_0", ResourceIds.Layout.view_screen_loader);
-            sKeys.put("layout/view_search_default_collection_item_0", ResourceIds.Layout.view_search_default_collection_item);
-            sKeys.put("layout/view_search_default_list_header_0", ResourceIds.Layout.view_search_default_list_header);
-            sKeys.put("layout/view_search_list_header_0", ResourceIds.Layout.view_search_list_header);
-            sKeys.put("layout-sw600dp/view_search_result_clip_0", ResourceIds.Layout.view_search_result_clip);
-            sKeys.put("layout/view_search_result_clip_0", ResourceIds.Layout.view_search_result_clip);
-            sKeys.put("layout-sw600dp/view_search_result_episode_0", ResourceIds.Layout.view_search_result_episode);
-            sKeys.put("layout/view_search_result_episode_0", ResourceIds.Layout.view_search_result_episode);
-            sKeys.put("layout-sw600dp/view_search_result_show_empty_0", ResourceIds.Layout.view_search_result_show_empty);
-            sKeys.put("layout/view_search_result_show_empty_0", ResourceIds.Layout.view_search_result_show_empty);
-            sKeys.put("layout/view_search_result_show_lockup_clip_0", ResourceIds.Layout.view_search_result_show_lockup_clip);
-            sKeys.put("layout-sw600dp/view_search_result_show_lockup_clips_0", ResourceIds.Layout.view_search_result_show_lockup_clips);
-            sKeys.put("layout/view_search_result_show_lockup_clips_0", ResourceIds.Layout.view_search_result_show_lockup_clips);
+                    R.layout.bff_tabs_selectable_group_section);
+            sKeys.put("layout/bff_video_lock_view_0", R.layout.bff_video_lock_view);
+            sKeys.put("layout/brand_tile_logo_view_0", R.layout.brand_tile_logo_view);
+            sKeys.put("layout/brand_tile_logo_view_carousel_0", R.layout.brand_tile_logo_view_carousel);
+            sKeys.put("layout/brand_tile_logo_view_large_0", R.layout.brand_tile_logo_view_large);
+            sKeys.put("layout/brand_toolbar_view_0", R.layout.brand_toolbar_view);
+            sKeys.put("layout/dialog_device_update_required_popup_0", R.layout.dialog_device_update_required_popup);
+            sKeys.put("layout/dialog_favorite_show_action_0", R.layout.dialog_favorite_show_action);
+            sKeys.put("layout/dialog_force_update_0", R.layout.dialog_force_update);
+            sKeys.put("layout/dialog_popup_0", R.layout.dialog_popup);
+            sKeys.put("layout/discovery_item_0", R.layout.discovery_item);
+            sKeys.put("layout-sw600dp/dynamic_lead_carousel_item_0", R.layout.dynamic_lead_carousel_item);
+            sKeys.put("layout/dynamic_lead_carousel_item_0", R.layout.dynamic_lead_carousel_item);
+            sKeys.put("layout/dynamic_lead_carousel_locked_badge_0", R.layout.dynamic_lead_carousel_locked_badge);
+            sKeys.put("layout-sw600dp-land/dynamic_lead_hero_image_item_0", R.layout.dynamic_lead_hero_image_item);
+            sKeys.put("layout-sw600dp/dynamic_lead_hero_image_item_0", R.layout.dynamic_lead_hero_image_item);
+            sKeys.put("layout/dynamic_lead_hero_image_item_0", R.layout.dynamic_lead_hero_image_item);
+            sKeys.put("layout/end_card_fragment_0", R.layout.end_card_fragment);
+            sKeys.put("layout/fragment_color_picker_dialog_0", R.layout.fragment_color_picker_dialog);
+            sKeys.put("layout/fragment_dialog_nbc_0", R.layout.fragment_dialog_nbc);
+            sKeys.put("layout/fragment_featured_carousel_item_0", R.layout.fragment_featured_carousel_item);
+            sKeys.put("layout-sw600dp-land/fragment_fork_auth_0", R.layout.fragment_fork_auth);
+            sKeys.put("layout/fragment_fork_auth_0", R.layout.fragment_fork_auth);
+            sKeys.put("layout/fragment_live_web_view_0", R.layout.fragment_live_web_view);
+            sKeys.put("layout/fragment_mvpd_fork_0", R.layout.fragment_mvpd_fork);
+            sKeys.put("layout-sw600dp-land/fragment_mvpd_fork_0", R.layout.fragment_mvpd_fork);
+            sKeys.put("layout-sw600dp/fragment_mvpd_fork_0", R.layout.fragment_mvpd_fork);
+            sKeys.put("layout/fragment_nbc_auth_credit_confirmation_0", R.layout.fragment_nbc_auth_credit_confirmation);
+            sKeys.put("layout-sw600dp-land/fragment_nbc_auth_credit_confirmation_0", R.layout.fragment_nbc_auth_credit_confirmation);
+            sKeys.put("layout-sw600dp/fragment_nbc_auth_credit_confirmation_0", R.layout.fragment_nbc_auth_credit_confirmation);
+            sKeys.put("layout/fragment_nbc_auth_out_of_credits_0", R.layout.fragment_nbc_auth_out_of_credits);
+            sKeys.put("layout-sw600dp-land/fragment_nbc_auth_out_of_credits_0", R.layout.fragment_nbc_auth_out_of_credits);
+            sKeys.put("layout/fragment_networks_0", R.layout.fragment_networks);
+            sKeys.put("layout/fragment_no_provider_marketing_0", R.layout.fragment_no_provider_marketing);
+            sKeys.put("layout-sw600dp/fragment_providers_0", R.layout.fragment_providers);
+            sKeys.put("layout-sw600dp-land/fragment_providers_0", R.layout.fragment_providers);
+            sKeys.put("layout/fragment_providers_0", R.layout.fragment_providers);
+            sKeys.put("layout/fragment_search_0", R.layout.fragment_search);
+            sKeys.put("layout/fragment_settings_0", R.layout.fragment_settings);
+            sKeys.put("layout/fragment_sign_in_web_view_0", R.layout.fragment_sign_in_web_view);
+            sKeys.put("layout/home_fragment_0", R.layout.home_fragment);
+            sKeys.put("layout/identity_success_fragment_0", R.layout.identity_success_fragment);
+            sKeys.put("layout/language_fragment_0", R.layout.language_fragment);
+            sKeys.put("layout/list_app_version_settings_0", R.layout.list_app_version_settings);
+            sKeys.put("layout/list_divider_settings_0", R.layout.list_divider_settings);
+            sKeys.put("layout/list_item_networks_0", R.layout.list_item_networks);
+            sKeys.put("layout/list_item_networks_homepage_0", R.layout.list_item_networks_homepage);
+            sKeys.put("layout/list_item_onboarding_category_0", R.layout.list_item_onboarding_category);
+            sKeys.put("layout/list_item_settings_0", R.layout.list_item_settings);
+            sKeys.put("layout/list_item_settings_header_0", R.layout.list_item_settings_header);
+            sKeys.put("layout-sw600dp-land/list_item_settings_header_0", R.layout.list_item_settings_header);
+            sKeys.put("layout-sw600dp/list_item_settings_header_0", R.layout.list_item_settings_header);
+            sKeys.put("layout/list_item_settings_image_0", R.layout.list_item_settings_image);
+            sKeys.put("layout/list_item_settings_profile_0", R.layout.list_item_settings_profile);
+            sKeys.put("layout/list_item_type_adapter_missing_error_0", R.layout.list_item_type_adapter_missing_error);
+            sKeys.put("layout/live_error_view_0", R.layout.live_error_view);
+            sKeys.put("layout/live_guide_column_header_item_0", R.layout.live_guide_column_header_item);
+            sKeys.put("layout/live_guide_listing_item_0", R.layout.live_guide_listing_item);
+            sKeys.put("layout/live_guide_on_now_progress_0", R.layout.live_guide_on_now_progress);
+            sKeys.put("layout/live_guide_row_header_item_0", R.layout.live_guide_row_header_item);
+            sKeys.put("layout/live_loading_view_0", R.layout.live_loading_view);
+            sKeys.put("layout/live_player_controls_0", R.layout.live_player_controls);
+            sKeys.put("layout/live_player_fragment_0", R.layout.live_player_fragment);
+            sKeys.put("layout/main_activity_0", R.layout.main_activity);
+            sKeys.put("layout/movie_details_activity_0", R.layout.movie_details_activity);
+            sKeys.put("layout/mvpd_success_fragment_0", R.layout.mvpd_success_fragment);
+            sKeys.put("layout/network_not_included_activity_0", R.layout.network_not_included_activity);
+            sKeys.put("layout-land/network_not_included_activity_0", R.layout.network_not_included_activity);
+            sKeys.put("layout/onboarding_categories_fragment_0", R.layout.onboarding_categories_fragment);
+            sKeys.put("layout/onboarding_categories_fragment_scroll_up_0", R.layout.onboarding_categories_fragment_scroll_up);
+            sKeys.put("layout/onboarding_exit_fragment_0", R.layout.onboarding_exit_fragment);
+            sKeys.put("layout/onboarding_favorite_series_item_0", R.layout.onboarding_favorite_series_item);
+            sKeys.put("layout/onboarding_favorites_fragment_0", R.layout.onboarding_favorites_fragment);
+            sKeys.put("layout/onboarding_favorites_fragment_scroll_up_0", R.layout.onboarding_favorites_fragment_scroll_up);
+            sKeys.put("layout/onboarding_identity_fragment_0", R.layout.onboarding_identity_fragment);
+            sKeys.put("layout/onboarding_mvpd_fragment_0", R.layout.onboarding_mvpd_fragment);
+            sKeys.put("layout/onboarding_success_fragment_0", R.layout.onboarding_success_fragment);
+            sKeys.put("layout-sw600dp/out_of_package_nbc_auth_0", R.layout.out_of_package_nbc_auth);
+            sKeys.put("layout/out_of_package_nbc_auth_0", R.layout.out_of_package_nbc_auth);
+            sKeys.put("layout/out_of_package_no_credits_0", R.layout.out_of_package_no_credits);
+            sKeys.put("layout-sw600dp/out_of_package_no_credits_0", R.layout.out_of_package_no_credits);
+            sKeys.put("layout/out_of_package_toolbar_0", R.layout.out_of_package_toolbar);
+            sKeys.put("layout/out_of_package_use_credit_0", R.layout.out_of_package_use_credit);
+            sKeys.put("layout-sw600dp/out_of_package_use_credit_0", R.layout.out_of_package_use_credit);
+            sKeys.put("layout/password_validator_input_0", R.layout.password_validator_input);
+            sKeys.put("layout/peacock_notification_cta_0", R.layout.peacock_notification_cta);
+            sKeys.put("layout/peacock_sign_up_fragment_0", R.layout.peacock_sign_up_fragment);
+            sKeys.put("layout/settings_cc_color_picker_item_0", R.layout.settings_cc_color_picker_item);
+            sKeys.put("layout/settings_cc_row_color_0", R.layout.settings_cc_row_color);
+            sKeys.put("layout/settings_cc_row_selector_0", R.layout.settings_cc_row_selector);
+            sKeys.put("layout/settings_cc_row_selector_font_size_0", R.layout.settings_cc_row_selector_font_size);
+            sKeys.put("layout/settings_cc_seekbar_0", R.layout.settings_cc_seekbar);
+            sKeys.put("layout/settings_closed_captions_detail_0", R.layout.settings_closed_captions_detail);
+            sKeys.put("layout/settings_playback_detail_0", R.layout.settings_playback_detail);
+            sKeys.put("layout-sw600dp/show_details_activity_0", R.layout.show_details_activity);
+            sKeys.put("layout/show_details_activity_0", R.layout.show_details_activity);
+            sKeys.put("layout/shows_categories_list_item_0", R.layout.shows_categories_list_item);
+            sKeys.put("layout/shows_fragment_0", R.layout.shows_fragment);
+            sKeys.put("layout/shows_networks_list_item_0", R.layout.shows_networks_list_item);
+            sKeys.put("layout/shows_tab_fragment_0", R.layout.shows_tab_fragment);
+            sKeys.put("layout-v21/sliding_tab_layout_0", R.layout.sliding_tab_layout);
+            sKeys.put("layout/social_sign_in_confirm_fragment_0", R.layout.social_sign_in_confirm_fragment);
+            sKeys.put("layout/social_sign_up_confirm_fragment_0", R.layout.social_sign_up_confirm_fragment);
+            sKeys.put("layout-v21/styled_tab_layout_0", R.layout.styled_tab_layout);
+            sKeys.put("layout/toolbar_view_0", R.layout.toolbar_view);
+            sKeys.put("layout/view_alternate_clip_0", R.layout.view_alternate_clip);
+            sKeys.put("layout/view_alternate_clip_focused_0", R.layout.view_alternate_clip_focused);
+            sKeys.put("layout/view_alternate_episode_0", R.layout.view_alternate_episode);
+            sKeys.put("layout/view_alternate_episode_focused_0", R.layout.view_alternate_episode_focused);
+            sKeys.put("layout/view_alternate_movie_0", R.layout.view_alternate_movie);
+            sKeys.put("layout/view_alternate_movie_focused_0", R.layout.view_alternate_movie_focused);
+            sKeys.put("layout/view_alternate_show_movie_0", R.layout.view_alternate_show_movie);
+            sKeys.put("layout/view_alternate_show_movie_focused_0", R.layout.view_alternate_show_movie_focused);
+            sKeys.put("layout/view_auth_tab_0", R.layout.view_auth_tab);
+            sKeys.put("layout-v21/view_back_to_start_0", R.layout.view_back_to_start);
+            sKeys.put("layout/view_carousel_info_panel_0", R.layout.view_carousel_info_panel);
+            sKeys.put("layout/view_credit_episode_item_0", R.layout.view_credit_episode_item);
+            sKeys.put("layout/view_custom_toolbar_0", R.layout.view_custom_toolbar);
+            sKeys.put("layout/view_data_load_error_0", R.layout.view_data_load_error);
+            sKeys.put("layout-v21/view_editorial_category_list_clips_0", R.layout.view_editorial_category_list_clips);
+            sKeys.put("layout-v21/view_editorial_shelf_list_show_0", R.layout.view_editorial_shelf_list_show);
+            sKeys.put("layout/view_episode_info_panel_0", R.layout.view_episode_info_panel);
+            sKeys.put("layout/view_featured_carousel_0", R.layout.view_featured_carousel);
+            sKeys.put("layout/view_flag_item_container_0", R.layout.view_flag_item_container);
+            sKeys.put("layout/view_fork_episode_0", R.layout.view_fork_episode);
+            sKeys.put("layout/view_fork_screen_variant_profile_0", R.layout.view_fork_screen_variant_profile);
+            sKeys.put("layout/view_hero_image_carousel_0", R.layout.view_hero_image_carousel);
+            sKeys.put("layout-sw600dp/view_hero_image_carousel_0", R.layout.view_hero_image_carousel);
+            sKeys.put("layout/view_home_episode_info_panel_0", R.layout.view_home_episode_info_panel);
+            sKeys.put("layout/view_model_symbol_generator_0", R.layout.view_model_symbol_generator);
+            sKeys.put("layout-v21/view_more_episodes_item_0", R.layout.view_more_episodes_item);
+            sKeys.put("layout/view_out_of_credit_episode_0", R.layout.view_out_of_credit_episode);
+            sKeys.put("layout/view_progress_watched_0", R.layout.view_progress_watched);
+            sKeys.put("layout/view_provider_item_0", R.layout.view_provider_item);
+            sKeys.put("layout/view_provider_item_header_0", R.layout.view_provider_item_header);
+            sKeys.put("layout/view_provider_prefered_item_0", R.layout.view_provider_prefered_item);
+            sKeys.put("layout/view_screen_loader_0", R.layout.view_screen_loader);
+            sKeys.put("layout/view_search_default_collection_item_0", R.layout.view_search_default_collection_item);
+            sKeys.put("layout/view_search_default_list_header_0", R.layout.view_search_default_list_header);
+            sKeys.put("layout/view_search_list_header_0", R.layout.view_search_list_header);
+            sKeys.put("layout-sw600dp/view_search_result_clip_0", R.layout.view_search_result_clip);
+            sKeys.put("layout/view_search_result_clip_0", R.layout.view_search_result_clip);
+            sKeys.put("layout-sw600dp/view_search_result_episode_0", R.layout.view_search_result_episode);
+            sKeys.put("layout/view_search_result_episode_0", R.layout.view_search_result_episode);
+            sKeys.put("layout-sw600dp/view_search_result_show_empty_0", R.layout.view_search_result_show_empty);
+            sKeys.put("layout/view_search_result_show_empty_0", R.layout.view_search_result_show_empty);
+            sKeys.put("layout/view_search_result_show_lockup_clip_0", R.layout.view_search_result_show_lockup_clip);
+            sKeys.put("layout-sw600dp/view_search_result_show_lockup_clips_0", R.layout.view_search_result_show_lockup_clips);
+            sKeys.put("layout/view_search_result_show_lockup_clips_0", R.layout.view_search_result_show_lockup_clips);
             sKeys.put("layout-sw600dp-land/view_search_result_show_lockup_clips_0",
-                    ResourceIds.Layout.view_search_result_show_lockup_clips);
-            sKeys.put("layout/view_search_result_show_lockup_episode_0", ResourceIds.Layout.view_search_result_show_lockup_episode);
+                    R.layout.view_search_result_show_lockup_clips);
+            sKeys.put("layout/view_search_result_show_lockup_episode_0", R.layout.view_search_result_show_lockup_episode);
             sKeys.put("layout-sw600dp/view_search_result_show_lockup_episodes_0",
-                    ResourceIds.Layout.view_search_result_show_lockup_episodes);
+                    R.layout.view_search_result_show_lockup_episodes);
             sKeys.put("layout-sw600dp-land/view_search_result_show_lockup_episodes_0",
-                    ResourceIds.Layout.view_search_result_show_lockup_episodes);
-            sKeys.put("layout/view_search_result_show_lockup_episodes_0", ResourceIds.Layout.view_search_result_show_lockup_episodes);
-            sKeys.put("layout-sw600dp/view_search_result_show_lockup_movie_0", ResourceIds.Layout.view_search_result_show_lockup_movie);
-            sKeys.put("layout/view_search_result_show_lockup_movie_0", ResourceIds.Layout.view_search_result_show_lockup_movie);
-            sKeys.put("layout-sw600dp-land/view_search_result_show_lockup_show_0", ResourceIds.Layout.view_search_result_show_lockup_show);
-            sKeys.put("layout/view_search_result_show_lockup_show_0", ResourceIds.Layout.view_search_result_show_lockup_show);
-            sKeys.put("layout-sw600dp/view_search_result_show_lockup_show_0", ResourceIds.Layout.view_search_result_show_lockup_show);
-            sKeys.put("layout/view_show_detail_about_0", ResourceIds.Layout.view_show_detail_about);
-            sKeys.put("layout-v21/view_show_detail_editorial_video_0", ResourceIds.Layout.view_show_detail_editorial_video);
-            sKeys.put("layout-v21/view_showdetail_clip_item_0", ResourceIds.Layout.view_showdetail_clip_item);
-            sKeys.put("layout-v21/view_showdetail_episode_item_0", ResourceIds.Layout.view_showdetail_episode_item);
-            sKeys.put("layout/view_shows_0", ResourceIds.Layout.view_shows);
-            sKeys.put("layout/view_shows_item_progressbar_0", ResourceIds.Layout.view_shows_item_progressbar);
-            sKeys.put("layout/view_signin_episode_0", ResourceIds.Layout.view_signin_episode);
-            sKeys.put("layout/view_signin_episode_credit_confirmation_0", ResourceIds.Layout.view_signin_episode_credit_confirmation);
-            sKeys.put("layout/view_signin_episode_show_detail_0", ResourceIds.Layout.view_signin_episode_show_detail);
-            sKeys.put("layout/view_toolbar_0", ResourceIds.Layout.view_toolbar);
-            sKeys.put("layout/view_video_end_recommend_panel_0", ResourceIds.Layout.view_video_end_recommend_panel);
-            sKeys.put("layout/view_video_header_container_0", ResourceIds.Layout.view_video_header_container);
-            sKeys.put("layout/view_video_player_end_alternate_group_0", ResourceIds.Layout.view_video_player_end_alternate_group);
-            sKeys.put("layout/view_watched_layer_0", ResourceIds.Layout.view_watched_layer);
-            sKeys.put("layout/view_watched_layer_bff_0", ResourceIds.Layout.view_watched_layer_bff);
-            sKeys.put("layout/view_watched_layer_search_0", ResourceIds.Layout.view_watched_layer_search);
-            sKeys.put("layout/view_watched_layer_show_detail_0", ResourceIds.Layout.view_watched_layer_show_detail);
-            sKeys.put("layout/view_watchingnow_episode_0", ResourceIds.Layout.view_watchingnow_episode);
-            sKeys.put("layout/view_webview_toolbar_0", ResourceIds.Layout.view_webview_toolbar);
+                    R.layout.view_search_result_show_lockup_episodes);
+            sKeys.put("layout/view_search_result_show_lockup_episodes_0", R.layout.view_search_result_show_lockup_episodes);
+            sKeys.put("layout-sw600dp/view_search_result_show_lockup_movie_0", R.layout.view_search_result_show_lockup_movie);
+            sKeys.put("layout/view_search_result_show_lockup_movie_0", R.layout.view_search_result_show_lockup_movie);
+            sKeys.put("layout-sw600dp-land/view_search_result_show_lockup_show_0", R.layout.view_search_result_show_lockup_show);
+            sKeys.put("layout/view_search_result_show_lockup_show_0", R.layout.view_search_result_show_lockup_show);
+            sKeys.put("layout-sw600dp/view_search_result_show_lockup_show_0", R.layout.view_search_result_show_lockup_show);
+            sKeys.put("layout/view_show_detail_about_0", R.layout.view_show_detail_about);
+            sKeys.put("layout-v21/view_show_detail_editorial_video_0", R.layout.view_show_detail_editorial_video);
+            sKeys.put("layout-v21/view_showdetail_clip_item_0", R.layout.view_showdetail_clip_item);
+            sKeys.put("layout-v21/view_showdetail_episode_item_0", R.layout.view_showdetail_episode_item);
+            sKeys.put("layout/view_shows_0", R.layout.view_shows);
+            sKeys.put("layout/view_shows_item_progressbar_0", R.layout.view_shows_item_progressbar);
+            sKeys.put("layout/view_signin_episode_0", R.layout.view_signin_episode);
+            sKeys.put("layout/view_signin_episode_credit_confirmation_0", R.layout.view_signin_episode_credit_confirmation);
+            sKeys.put("layout/view_signin_episode_show_detail_0", R.layout.view_signin_episode_show_detail);
+            sKeys.put("layout/view_toolbar_0", R.layout.view_toolbar);
+            sKeys.put("layout/view_video_end_recommend_panel_0", R.layout.view_video_end_recommend_panel);
+            sKeys.put("layout/view_video_header_container_0", R.layout.view_video_header_container);
+            sKeys.put("layout/view_video_player_end_alternate_group_0", R.layout.view_video_player_end_alternate_group);
+            sKeys.put("layout/view_watched_layer_0", R.layout.view_watched_layer);
+            sKeys.put("layout/view_watched_layer_bff_0", R.layout.view_watched_layer_bff);
+            sKeys.put("layout/view_watched_layer_search_0", R.layout.view_watched_layer_search);
+            sKeys.put("layout/view_watched_layer_show_detail_0", R.layout.view_watched_layer_show_detail);
+            sKeys.put("layout/view_watchingnow_episode_0", R.layout.view_watchingnow_episode);
+            sKeys.put("layout/view_webview_toolbar_0", R.layout.view_webview_toolbar);
         }
     }
 }

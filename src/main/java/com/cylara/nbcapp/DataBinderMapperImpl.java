@@ -75,55 +75,21 @@ public class DataBinderMapperImpl extends DataBinderMapper {
 
   @Override
   public List<DataBinderMapper> collectDependencies() {
-    // Initial capacity 44 equals the number of add calls below (lines 56 to 99), so the list never
+    // Initial capacity 10 equals the number of add calls below, so the list never
     // grows while it is filled. Adding a mapper without raising it only costs one resize.
-    ArrayList<DataBinderMapper> result = new ArrayList<DataBinderMapper>(44);
+    ArrayList<DataBinderMapper> result = new ArrayList<DataBinderMapper>(10);
     // A fresh list of new mapper instances is built on every call; nothing is cached here. The
     // order of the adds is the order of the returned list.
     result.add(new androidx.databinding.library.baseAdapters.DataBinderMapperImpl());
-    result.add(new com.cylara.accessibility.DataBinderMapperImpl());
-    result.add(new com.cylara.admwrapper.DataBinderMapperImpl());
-    result.add(new com.cylara.app.feature.marketing.common.DataBinderMapperImpl());
-    result.add(new com.cylara.app.feature.marketing.mobile.DataBinderMapperImpl());
-    result.add(new com.cylara.app.feature.multicc.common.DataBinderMapperImpl());
-    result.add(new com.cylara.app.feature.multicc.data.DataBinderMapperImpl());
-    result.add(new com.cylara.app.feature.multicc.domain.DataBinderMapperImpl());
     result.add(new com.cylara.app.feature.multicc.mobile.DataBinderMapperImpl());
-    result.add(new com.cylara.app.feature.premium.common.DataBinderMapperImpl());
-    result.add(new com.cylara.app.feature.premium.mobile.DataBinderMapperImpl());
-    result.add(new com.cylara.app.feature.vodplayer.common.DataBinderMapperImpl());
-    result.add(new com.cylara.app.feature.vodplayer.data.DataBinderMapperImpl());
     result.add(new com.cylara.app.feature.vodplayer.domain.DataBinderMapperImpl());
     result.add(new com.cylara.app.feature.vodplayer.mobile.DataBinderMapperImpl());
-    result.add(new com.cylara.app.mvvm.DataBinderMapperImpl());
-    result.add(new com.cylara.base.DataBinderMapperImpl());
     result.add(new com.cylara.common.resources.DataBinderMapperImpl());
     result.add(new com.cylara.common.resources.mobile.DataBinderMapperImpl());
     result.add(new com.cylara.commonapp.DataBinderMapperImpl());
     result.add(new com.cylara.commonui.DataBinderMapperImpl());
-    result.add(new com.cylara.commonui.adapter.DataBinderMapperImpl());
-    result.add(new com.cylara.commonui.analytics.DataBinderMapperImpl());
-    result.add(new com.cylara.commonui.animations.DataBinderMapperImpl());
-    result.add(new com.cylara.commonui.components.DataBinderMapperImpl());
     result.add(new com.cylara.commonui.components.ui.brands.DataBinderMapperImpl());
-    result.add(new com.cylara.commonui.font.DataBinderMapperImpl());
-    result.add(new com.cylara.commonui.glide.DataBinderMapperImpl());
-    result.add(new com.cylara.commonui.model.DataBinderMapperImpl());
     result.add(new com.cylara.commonui.utils.DataBinderMapperImpl());
-    result.add(new com.cylara.commonui.videoplayer.DataBinderMapperImpl());
-    result.add(new com.cylara.commonui.vilynx.DataBinderMapperImpl());
-    result.add(new com.cylara.commonui.widgets.DataBinderMapperImpl());
-    result.add(new com.cylara.cpc.player.plugin.mparticle.DataBinderMapperImpl());
-    result.add(new com.cylara.lib.android.DataBinderMapperImpl());
-    result.add(new com.cylara.lib.android.recyclerview.DataBinderMapperImpl());
-    result.add(new com.cylara.lib.android.xml.DataBinderMapperImpl());
-    result.add(new com.cylara.lib.lifecycle.android.DataBinderMapperImpl());
-    result.add(new com.cylara.lib.logger.android.DataBinderMapperImpl());
-    result.add(new com.cylara.lib.reactive.DataBinderMapperImpl());
-    result.add(new com.cylara.logic.DataBinderMapperImpl());
-    result.add(new com.cylara.ui.vilynx.widget.DataBinderMapperImpl());
-    result.add(new com.uefa.authentication.DataBinderMapperImpl());
-    result.add(new com.brilelix.uicvideoplayer.DataBinderMapperImpl());
     return result;
   }
 

@@ -69,13 +69,9 @@ public class DataBinderMapperImpl extends DataBinderMapper {
 
   @Override
   public List<DataBinderMapper> collectDependencies() {
-    // The capacity of 5 matches the five mappers added below.
-    ArrayList<DataBinderMapper> result = new ArrayList<DataBinderMapper>(5);
+    // The capacity of 1 matches the one mapper added below.
+    ArrayList<DataBinderMapper> result = new ArrayList<DataBinderMapper>(1);
     result.add(new androidx.databinding.library.baseAdapters.DataBinderMapperImpl());
-    result.add(new com.cylara.base.DataBinderMapperImpl());
-    result.add(new com.cylara.lib.android.DataBinderMapperImpl());
-    result.add(new com.cylara.logic.DataBinderMapperImpl());
-    result.add(new com.uefa.authentication.DataBinderMapperImpl());
     return result;
   }
 

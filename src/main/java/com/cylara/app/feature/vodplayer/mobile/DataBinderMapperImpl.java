@@ -8,28 +8,28 @@ import androidx.databinding.DataBinderMapper;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
-import com.cylara.app.feature.vodplayer.mobile.databinding.ActivityFeatureVodPlayerMobileBinding;
-import com.cylara.app.feature.vodplayer.mobile.databinding.FragmentVodPlayerBinding;
-import com.cylara.app.feature.vodplayer.mobile.databinding.FragmentVodPlayerChromecastBinding;
-import com.cylara.app.feature.vodplayer.mobile.databinding.VodAuthButtonLoadingContentBinding;
-import com.cylara.app.feature.vodplayer.mobile.databinding.VodBffBrandInPackageDimOverlayBinding;
-import com.cylara.app.feature.vodplayer.mobile.databinding.VodBffSectionLandscapeBinding;
-import com.cylara.app.feature.vodplayer.mobile.databinding.VodBffSectionVideoItemLandscapeNewBinding;
-import com.cylara.app.feature.vodplayer.mobile.databinding.VodBffSectionVideoItemPortraitNewBinding;
-import com.cylara.app.feature.vodplayer.mobile.databinding.VodBffVideoLockViewBinding;
-import com.cylara.app.feature.vodplayer.mobile.databinding.VodBrandTileLogoViewBinding;
-import com.cylara.app.feature.vodplayer.mobile.databinding.VodFragmentPlaylistLandscapeBinding2;
-import com.cylara.app.feature.vodplayer.mobile.databinding.VodFragmentPlaylistPortraitBinding;
-import com.cylara.app.feature.vodplayer.mobile.databinding.VodFragmentVideoDetailsBinding;
-import com.cylara.app.feature.vodplayer.mobile.databinding.VodIncludeControlsToolbarBinding;
-import com.cylara.app.feature.vodplayer.mobile.databinding.VodIncludeInactiveTimeoutDialogBinding;
-import com.cylara.app.feature.vodplayer.mobile.databinding.VodIncludePlaylistHeaderStaticPortraitBinding;
-import com.cylara.app.feature.vodplayer.mobile.databinding.VodIncludePlaylistHeaderStickyPortraitBinding;
-import com.cylara.app.feature.vodplayer.mobile.databinding.VodViewMoreEpisodesItemBinding;
-import com.cylara.app.feature.vodplayer.mobile.databinding.VodViewVideoAdBinding;
-import com.cylara.app.feature.vodplayer.mobile.databinding.VodViewVideoPlayerControlsBinding;
-import com.cylara.app.feature.vodplayer.mobile.databinding.VodViewVideoProgressChromecastBinding;
-import com.cylara.app.feature.vodplayer.mobile.databinding.VodViewWatchedLayerBffBinding;
+import com.cylara.app.feature.vodplayer.mobile.databinding.ActivityFeatureVodPlayerMobileBindingImpl;
+import com.cylara.app.feature.vodplayer.mobile.databinding.FragmentVodPlayerBindingImpl;
+import com.cylara.app.feature.vodplayer.mobile.databinding.FragmentVodPlayerChromecastBindingImpl;
+import com.cylara.app.feature.vodplayer.mobile.databinding.VodAuthButtonLoadingContentBindingImpl;
+import com.cylara.app.feature.vodplayer.mobile.databinding.VodBffBrandInPackageDimOverlayBindingImpl;
+import com.cylara.app.feature.vodplayer.mobile.databinding.VodBffSectionLandscapeBindingImpl;
+import com.cylara.app.feature.vodplayer.mobile.databinding.VodBffSectionVideoItemLandscapeNewBindingImpl;
+import com.cylara.app.feature.vodplayer.mobile.databinding.VodBffSectionVideoItemPortraitNewBindingImpl;
+import com.cylara.app.feature.vodplayer.mobile.databinding.VodBffVideoLockViewBindingImpl;
+import com.cylara.app.feature.vodplayer.mobile.databinding.VodBrandTileLogoViewBindingImpl;
+import com.cylara.app.feature.vodplayer.mobile.databinding.VodFragmentPlaylistLandscapeBinding;
+import com.cylara.app.feature.vodplayer.mobile.databinding.VodFragmentPlaylistPortraitBindingImpl;
+import com.cylara.app.feature.vodplayer.mobile.databinding.VodDetailsBindingImpl;
+import com.cylara.app.feature.vodplayer.mobile.databinding.VodIncludeControlsToolbarBindingImpl;
+import com.cylara.app.feature.vodplayer.mobile.databinding.VodIncludeInactiveTimeoutDialogBindingImpl;
+import com.cylara.app.feature.vodplayer.mobile.databinding.VodIncludePlaylistHeaderStaticPortraitBindingImpl;
+import com.cylara.app.feature.vodplayer.mobile.databinding.VodIncludePlaylistHeaderStickyPortraitBindingImpl;
+import com.cylara.app.feature.vodplayer.mobile.databinding.VodViewMoreEpisodesItemBindingImpl;
+import com.cylara.app.feature.vodplayer.mobile.databinding.VodViewVideoAdBindingImpl;
+import com.cylara.app.feature.vodplayer.mobile.databinding.VodViewVideoPlayerControlsBindingImpl;
+import com.cylara.app.feature.vodplayer.mobile.databinding.VodViewVideoProgressChromecastBindingImpl;
+import com.cylara.app.feature.vodplayer.mobile.databinding.VodViewWatchedLayerBffBindingImpl;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -150,7 +150,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           // appears in both places. If the two differ, getLayoutId finds a tag that getDataBinder
           // then rejects.
           if ("layout/activity_feature_vod_player_mobile_0".equals(tag)) {
-            return new ActivityFeatureVodPlayerMobileBinding(bindingComponent, view);
+            return new ActivityFeatureVodPlayerMobileBindingImpl(bindingComponent, view);
           }
           // The message appends the received tag through string conversion, so any non-null tag
           // object, not only a String, ends up in the text.
@@ -158,129 +158,127 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         case  LAYOUT_FRAGMENTVODPLAYER: {
           if ("layout/fragment_vod_player_0".equals(tag)) {
-            return new FragmentVodPlayerBinding(bindingComponent, view);
+            return new FragmentVodPlayerBindingImpl(bindingComponent, view);
           }
           throw new IllegalArgumentException("The tag for fragment_vod_player is invalid. Received: " + tag);
         }
         case  LAYOUT_FRAGMENTVODPLAYERCHROMECAST: {
           if ("layout/fragment_vod_player_chromecast_0".equals(tag)) {
-            return new FragmentVodPlayerChromecastBinding(bindingComponent, view);
+            return new FragmentVodPlayerChromecastBindingImpl(bindingComponent, view);
           }
           throw new IllegalArgumentException("The tag for fragment_vod_player_chromecast is invalid. Received: " + tag);
         }
         case  LAYOUT_VODAUTHBUTTONLOADINGCONTENT: {
           if ("layout/vod_auth_button_loading_content_0".equals(tag)) {
-            return new VodAuthButtonLoadingContentBinding(bindingComponent, view);
+            return new VodAuthButtonLoadingContentBindingImpl(bindingComponent, view);
           }
           throw new IllegalArgumentException("The tag for vod_auth_button_loading_content is invalid. Received: " + tag);
         }
         case  LAYOUT_VODBFFBRANDINPACKAGEDIMOVERLAY: {
           if ("layout/vod_bff_brand_in_package_dim_overlay_0".equals(tag)) {
-            return new VodBffBrandInPackageDimOverlayBinding(bindingComponent, view);
+            return new VodBffBrandInPackageDimOverlayBindingImpl(bindingComponent, view);
           }
           throw new IllegalArgumentException("The tag for vod_bff_brand_in_package_dim_overlay is invalid. Received: " + tag);
         }
         case  LAYOUT_VODBFFSECTIONLANDSCAPE: {
           if ("layout/vod_bff_section_landscape_0".equals(tag)) {
-            return new VodBffSectionLandscapeBinding(bindingComponent, view);
+            return new VodBffSectionLandscapeBindingImpl(bindingComponent, view);
           }
           throw new IllegalArgumentException("The tag for vod_bff_section_landscape is invalid. Received: " + tag);
         }
         case  LAYOUT_VODBFFSECTIONVIDEOITEMLANDSCAPENEW: {
           if ("layout/vod_bff_section_video_item_landscape_new_0".equals(tag)) {
-            return new VodBffSectionVideoItemLandscapeNewBinding(bindingComponent, view);
+            return new VodBffSectionVideoItemLandscapeNewBindingImpl(bindingComponent, view);
           }
           throw new IllegalArgumentException("The tag for vod_bff_section_video_item_landscape_new is invalid. Received: " + tag);
         }
         case  LAYOUT_VODBFFSECTIONVIDEOITEMPORTRAITNEW: {
           if ("layout/vod_bff_section_video_item_portrait_new_0".equals(tag)) {
-            return new VodBffSectionVideoItemPortraitNewBinding(bindingComponent, view);
+            return new VodBffSectionVideoItemPortraitNewBindingImpl(bindingComponent, view);
           }
           throw new IllegalArgumentException("The tag for vod_bff_section_video_item_portrait_new is invalid. Received: " + tag);
         }
         case  LAYOUT_VODBFFVIDEOLOCKVIEW: {
           if ("layout/vod_bff_video_lock_view_0".equals(tag)) {
-            return new VodBffVideoLockViewBinding(bindingComponent, view);
+            return new VodBffVideoLockViewBindingImpl(bindingComponent, view);
           }
           throw new IllegalArgumentException("The tag for vod_bff_video_lock_view is invalid. Received: " + tag);
         }
         case  LAYOUT_VODBRANDTILELOGOVIEW: {
           if ("layout/vod_brand_tile_logo_view_0".equals(tag)) {
-            return new VodBrandTileLogoViewBinding(bindingComponent, view);
+            return new VodBrandTileLogoViewBindingImpl(bindingComponent, view);
           }
           throw new IllegalArgumentException("The tag for vod_brand_tile_logo_view is invalid. Received: " + tag);
         }
         case  LAYOUT_VODFRAGMENTPLAYLISTLANDSCAPE: {
           if ("layout/vod_fragment_playlist_landscape_0".equals(tag)) {
-            // The binding class name ends in 2, while the layout and its tag keep the name
-            // vod_fragment_playlist_landscape.
-            return new VodFragmentPlaylistLandscapeBinding2(bindingComponent, view);
+            return new VodFragmentPlaylistLandscapeBinding(bindingComponent, view);
           }
           throw new IllegalArgumentException("The tag for vod_fragment_playlist_landscape is invalid. Received: " + tag);
         }
         case  LAYOUT_VODFRAGMENTPLAYLISTPORTRAIT: {
           if ("layout/vod_fragment_playlist_portrait_0".equals(tag)) {
-            return new VodFragmentPlaylistPortraitBinding(bindingComponent, view);
+            return new VodFragmentPlaylistPortraitBindingImpl(bindingComponent, view);
           }
           throw new IllegalArgumentException("The tag for vod_fragment_playlist_portrait is invalid. Received: " + tag);
         }
         case  LAYOUT_VODFRAGMENTVIDEODETAILS: {
           if ("layout/vod_fragment_video_details_0".equals(tag)) {
-            return new VodFragmentVideoDetailsBinding(bindingComponent, view);
+            return new VodDetailsBindingImpl(bindingComponent, view);
           }
           throw new IllegalArgumentException("The tag for vod_fragment_video_details is invalid. Received: " + tag);
         }
         case  LAYOUT_VODINCLUDECONTROLSTOOLBAR: {
           if ("layout/vod_include_controls_toolbar_0".equals(tag)) {
-            return new VodIncludeControlsToolbarBinding(bindingComponent, view);
+            return new VodIncludeControlsToolbarBindingImpl(bindingComponent, view);
           }
           throw new IllegalArgumentException("The tag for vod_include_controls_toolbar is invalid. Received: " + tag);
         }
         case  LAYOUT_VODINCLUDEINACTIVETIMEOUTDIALOG: {
           if ("layout/vod_include_inactive_timeout_dialog_0".equals(tag)) {
-            return new VodIncludeInactiveTimeoutDialogBinding(bindingComponent, view);
+            return new VodIncludeInactiveTimeoutDialogBindingImpl(bindingComponent, view);
           }
           throw new IllegalArgumentException("The tag for vod_include_inactive_timeout_dialog is invalid. Received: " + tag);
         }
         case  LAYOUT_VODINCLUDEPLAYLISTHEADERSTATICPORTRAIT: {
           if ("layout/vod_include_playlist_header_static_portrait_0".equals(tag)) {
-            return new VodIncludePlaylistHeaderStaticPortraitBinding(bindingComponent, view);
+            return new VodIncludePlaylistHeaderStaticPortraitBindingImpl(bindingComponent, view);
           }
           throw new IllegalArgumentException("The tag for vod_include_playlist_header_static_portrait is invalid. Received: " + tag);
         }
         case  LAYOUT_VODINCLUDEPLAYLISTHEADERSTICKYPORTRAIT: {
           if ("layout/vod_include_playlist_header_sticky_portrait_0".equals(tag)) {
-            return new VodIncludePlaylistHeaderStickyPortraitBinding(bindingComponent, view);
+            return new VodIncludePlaylistHeaderStickyPortraitBindingImpl(bindingComponent, view);
           }
           throw new IllegalArgumentException("The tag for vod_include_playlist_header_sticky_portrait is invalid. Received: " + tag);
         }
         case  LAYOUT_VODVIEWMOREEPISODESITEM: {
           if ("layout/vod_view_more_episodes_item_0".equals(tag)) {
-            return new VodViewMoreEpisodesItemBinding(bindingComponent, view);
+            return new VodViewMoreEpisodesItemBindingImpl(bindingComponent, view);
           }
           throw new IllegalArgumentException("The tag for vod_view_more_episodes_item is invalid. Received: " + tag);
         }
         case  LAYOUT_VODVIEWVIDEOAD: {
           if ("layout/vod_view_video_ad_0".equals(tag)) {
-            return new VodViewVideoAdBinding(bindingComponent, view);
+            return new VodViewVideoAdBindingImpl(bindingComponent, view);
           }
           throw new IllegalArgumentException("The tag for vod_view_video_ad is invalid. Received: " + tag);
         }
         case  LAYOUT_VODVIEWVIDEOPLAYERCONTROLS: {
           if ("layout/vod_view_video_player_controls_0".equals(tag)) {
-            return new VodViewVideoPlayerControlsBinding(bindingComponent, view);
+            return new VodViewVideoPlayerControlsBindingImpl(bindingComponent, view);
           }
           throw new IllegalArgumentException("The tag for vod_view_video_player_controls is invalid. Received: " + tag);
         }
         case  LAYOUT_VODVIEWVIDEOPROGRESSCHROMECAST: {
           if ("layout/vod_view_video_progress_chromecast_0".equals(tag)) {
-            return new VodViewVideoProgressChromecastBinding(bindingComponent, view);
+            return new VodViewVideoProgressChromecastBindingImpl(bindingComponent, view);
           }
           throw new IllegalArgumentException("The tag for vod_view_video_progress_chromecast is invalid. Received: " + tag);
         }
         case  LAYOUT_VODVIEWWATCHEDLAYERBFF: {
           if ("layout/vod_view_watched_layer_bff_0".equals(tag)) {
-            return new VodViewWatchedLayerBffBinding(bindingComponent, view);
+            return new VodViewWatchedLayerBffBindingImpl(bindingComponent, view);
           }
           throw new IllegalArgumentException("The tag for vod_view_watched_layer_bff is invalid. Received: " + tag);
         }
@@ -332,35 +330,15 @@ public class DataBinderMapperImpl extends DataBinderMapper {
 
   @Override
   public List<DataBinderMapper> collectDependencies() {
-    // The capacity of 24 equals the number of mappers added below. Each call builds new instances
+    // The capacity of 4 equals the number of mappers added below. Each call builds new instances
     // and a new list.
-    ArrayList<DataBinderMapper> result = new ArrayList<DataBinderMapper>(24);
+    ArrayList<DataBinderMapper> result = new ArrayList<DataBinderMapper>(4);
     result.add(new androidx.databinding.library.baseAdapters.DataBinderMapperImpl());
-    result.add(new com.cylara.accessibility.DataBinderMapperImpl());
-    result.add(new com.cylara.admwrapper.DataBinderMapperImpl());
-    result.add(new com.cylara.app.feature.multicc.common.DataBinderMapperImpl());
-    result.add(new com.cylara.app.feature.multicc.domain.DataBinderMapperImpl());
     result.add(new com.cylara.app.feature.multicc.mobile.DataBinderMapperImpl());
-    result.add(new com.cylara.app.feature.vodplayer.common.DataBinderMapperImpl());
-    // This mapper's own list also contains the base adapters mapper and the reactive mapper, so
-    // both classes appear twice across the collected lists.
+    // This mapper's own list also contains the base adapters mapper, so that class appears twice
+    // across the collected lists.
     result.add(new com.cylara.app.feature.vodplayer.domain.DataBinderMapperImpl());
-    result.add(new com.cylara.app.mvvm.DataBinderMapperImpl());
-    result.add(new com.cylara.base.DataBinderMapperImpl());
-    result.add(new com.cylara.commonui.adapter.DataBinderMapperImpl());
-    result.add(new com.cylara.commonui.analytics.DataBinderMapperImpl());
-    result.add(new com.cylara.commonui.animations.DataBinderMapperImpl());
-    result.add(new com.cylara.commonui.components.DataBinderMapperImpl());
-    result.add(new com.cylara.commonui.glide.DataBinderMapperImpl());
-    result.add(new com.cylara.commonui.model.DataBinderMapperImpl());
     result.add(new com.cylara.commonui.utils.DataBinderMapperImpl());
-    result.add(new com.cylara.commonui.videoplayer.DataBinderMapperImpl());
-    result.add(new com.cylara.commonui.vilynx.DataBinderMapperImpl());
-    result.add(new com.cylara.commonui.widgets.DataBinderMapperImpl());
-    result.add(new com.cylara.lib.android.recyclerview.DataBinderMapperImpl());
-    result.add(new com.cylara.lib.reactive.DataBinderMapperImpl());
-    result.add(new com.cylara.logic.DataBinderMapperImpl());
-    result.add(new com.uefa.authentication.DataBinderMapperImpl());
     return result;
   }
 

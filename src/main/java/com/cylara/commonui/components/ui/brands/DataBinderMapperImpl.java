@@ -102,42 +102,15 @@ public class DataBinderMapperImpl extends DataBinderMapper {
 
   @Override
   public List<DataBinderMapper> collectDependencies() {
-    // Capacity 32 equals the number of mappers added below, so the list does not grow.
-    ArrayList<DataBinderMapper> result = new ArrayList<DataBinderMapper>(32);
+    // Capacity 5 equals the number of mappers added below, so the list does not grow.
+    ArrayList<DataBinderMapper> result = new ArrayList<DataBinderMapper>(5);
     // Each library module that uses data binding supplies its own mapper here. Its layouts and ids
     // can only be resolved if the module is listed, and the list keeps the order of addition.
     result.add(new androidx.databinding.library.baseAdapters.DataBinderMapperImpl());
-    result.add(new com.cylara.accessibility.DataBinderMapperImpl());
-    result.add(new com.cylara.admwrapper.DataBinderMapperImpl());
-    result.add(new com.cylara.app.feature.marketing.common.DataBinderMapperImpl());
-    result.add(new com.cylara.app.feature.marketing.mobile.DataBinderMapperImpl());
-    result.add(new com.cylara.app.feature.multicc.common.DataBinderMapperImpl());
-    result.add(new com.cylara.app.feature.multicc.data.DataBinderMapperImpl());
-    result.add(new com.cylara.app.feature.multicc.domain.DataBinderMapperImpl());
     result.add(new com.cylara.app.feature.multicc.mobile.DataBinderMapperImpl());
-    result.add(new com.cylara.app.feature.premium.common.DataBinderMapperImpl());
-    result.add(new com.cylara.app.feature.premium.mobile.DataBinderMapperImpl());
-    result.add(new com.cylara.app.mvvm.DataBinderMapperImpl());
-    result.add(new com.cylara.base.DataBinderMapperImpl());
     result.add(new com.cylara.common.resources.DataBinderMapperImpl());
     result.add(new com.cylara.commonui.DataBinderMapperImpl());
-    result.add(new com.cylara.commonui.adapter.DataBinderMapperImpl());
-    result.add(new com.cylara.commonui.analytics.DataBinderMapperImpl());
-    result.add(new com.cylara.commonui.animations.DataBinderMapperImpl());
-    result.add(new com.cylara.commonui.components.DataBinderMapperImpl());
-    result.add(new com.cylara.commonui.font.DataBinderMapperImpl());
-    result.add(new com.cylara.commonui.glide.DataBinderMapperImpl());
-    result.add(new com.cylara.commonui.model.DataBinderMapperImpl());
     result.add(new com.cylara.commonui.utils.DataBinderMapperImpl());
-    result.add(new com.cylara.commonui.videoplayer.DataBinderMapperImpl());
-    result.add(new com.cylara.commonui.vilynx.DataBinderMapperImpl());
-    result.add(new com.cylara.commonui.widgets.DataBinderMapperImpl());
-    result.add(new com.cylara.cpc.player.plugin.mparticle.DataBinderMapperImpl());
-    result.add(new com.cylara.lib.android.DataBinderMapperImpl());
-    result.add(new com.cylara.logic.DataBinderMapperImpl());
-    result.add(new com.cylara.ui.vilynx.widget.DataBinderMapperImpl());
-    result.add(new com.uefa.authentication.DataBinderMapperImpl());
-    result.add(new com.brilelix.uicvideoplayer.DataBinderMapperImpl());
     return result;
   }
 

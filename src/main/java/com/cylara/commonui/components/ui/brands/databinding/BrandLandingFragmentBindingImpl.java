@@ -46,11 +46,11 @@ public class BrandLandingFragmentBindingImpl extends BrandLandingFragmentBinding
         sIncludes.setIncludes(8, 
             new String[] {"auth_button_loading_content"},
             new int[] {10},
-            new int[] {com.cylara.commonui.ResourceIds.Layout.auth_button_loading_content});
+            new int[] {R.layout.auth_button_loading_content});
         sIncludes.setIncludes(9, 
             new String[] {"bff_error_data_view"},
             new int[] {11},
-            new int[] {com.cylara.commonui.ResourceIds.Layout.bff_error_data_view});
+            new int[] {R.layout.bff_error_data_view});
         // Indices 12 to 14 are views found by id that carry no expressions.
         sViewsWithIds = new SparseIntArray();
         sViewsWithIds.put(R.id.layout_nested_coordinator, 12);

@@ -1,0 +1,15 @@
+package com.cylara.commonui.databinding;
+
+import android.view.View;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.databinding.ViewDataBinding;
+
+/**
+ * Binding of layout/fragment_live_web_view.xml: the views its users read and the variables they set.
+ */
+public abstract class FragmentLiveWebViewBinding extends ViewDataBinding {
+    protected FragmentLiveWebViewBinding(Object bindingComponent, View root, int localFieldCount) {
+        super(bindingComponent, root, localFieldCount);
+    }
+}

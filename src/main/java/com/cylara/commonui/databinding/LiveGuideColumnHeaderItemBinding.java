@@ -1,0 +1,15 @@
+package com.cylara.commonui.databinding;
+
+import android.view.View;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.databinding.ViewDataBinding;
+
+/**
+ * Binding of layout/live_guide_column_header_item.xml: the views its users read and the variables they set.
+ */
+public abstract class LiveGuideColumnHeaderItemBinding extends ViewDataBinding {
+    protected LiveGuideColumnHeaderItemBinding(Object bindingComponent, View root, int localFieldCount) {
+        super(bindingComponent, root, localFieldCount);
+    }
+}

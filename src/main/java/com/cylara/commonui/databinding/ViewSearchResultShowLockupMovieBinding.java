@@ -1,0 +1,15 @@
+package com.cylara.commonui.databinding;
+
+import android.view.View;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.databinding.ViewDataBinding;
+
+/**
+ * Binding of layout/view_search_result_show_lockup_movie.xml: the views its users read and the variables they set.
+ */
+public abstract class ViewSearchResultShowLockupMovieBinding extends ViewDataBinding {
+    protected ViewSearchResultShowLockupMovieBinding(Object bindingComponent, View root, int localFieldCount) {
+        super(bindingComponent, root, localFieldCount);
+    }
+}

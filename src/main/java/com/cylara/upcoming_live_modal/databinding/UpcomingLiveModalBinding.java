@@ -1,0 +1,54 @@
+package com.cylara.upcoming_live_modal.databinding;
+
+import android.view.View;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.databinding.Bindable;
+import androidx.databinding.ViewDataBinding;
+
+/**
+ * Binding of layout/upcoming_live_modal.xml: the views its users read and the variables they set.
+ */
+public abstract class UpcomingLiveModalBinding extends ViewDataBinding {
+    @NonNull
+    public final android.widget.LinearLayout container;
+
+    @NonNull
+    public final android.widget.ImageView imageView;
+
+    @NonNull
+    public final android.widget.TextView titleView;
+
+    @NonNull
+    public final android.widget.TextView minutesText;
+
+    @NonNull
+    public final android.widget.TextView accessibilityText;
+
+    @NonNull
+    public final android.widget.ImageButton closeButton;
+
+    @NonNull
+    public final android.widget.Button actionButton;
+
+    @Bindable
+    protected java.lang.String mCountdownDescription;
+
+    protected UpcomingLiveModalBinding(Object bindingComponent, View root, int localFieldCount, android.widget.LinearLayout container, android.widget.ImageView imageView, android.widget.TextView titleView, android.widget.TextView minutesText, android.widget.TextView accessibilityText, android.widget.ImageButton closeButton, android.widget.Button actionButton) {
+        super(bindingComponent, root, localFieldCount);
+        this.container = container;
+        this.imageView = imageView;
+        this.titleView = titleView;
+        this.minutesText = minutesText;
+        this.accessibilityText = accessibilityText;
+        this.closeButton = closeButton;
+        this.actionButton = actionButton;
+    }
+
+    public abstract void setCountdownDescription(@Nullable java.lang.String countdownDescription);
+
+    @Nullable
+    public java.lang.String getCountdownDescription() {
+        return mCountdownDescription;
+    }
+}
