@@ -14,6 +14,7 @@ public final class ResourceIds {
 
     public static final class Layout {
         public static final int activity_splash_screen = R.layout.activity_splash_screen;
+        public static final int dialog_device_update_required_popup = R.layout.dialog_device_update_required_popup;
     }
 
     public static final class Color {
