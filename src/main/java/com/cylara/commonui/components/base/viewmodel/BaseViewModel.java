@@ -67,6 +67,11 @@ public abstract class BaseViewModel<R extends BaseRouter, I extends BaseInteract
     protected void onLoadError(Throwable throwable, Object payload) {
     }
 
+    /** A load failed: handed to onLoadError with what was being loaded. */
+    protected void handleError(Throwable throwable, Object payload) {
+        onLoadError(throwable, payload);
+    }
+
     public void onDataReset() {
         onReset();
     }

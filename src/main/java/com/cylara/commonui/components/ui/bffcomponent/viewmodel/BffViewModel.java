@@ -39,7 +39,7 @@ import com.brilelix.uicvideoplayer.model.PlaybackState;
 
 import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Consumer;
-import io.reactivex.r;
+import io.reactivex.Observable;
 
 import java.io.IOException;
 import java.util.List;
@@ -184,7 +184,7 @@ public abstract class BffViewModel<R extends BaseRouter, I extends BffInteractor
 
         // Fetch page.
         loadDisposable = getInteractor().getPage()
-                .a(this::onPageLoaded, this::onLoadError);
+                .subscribe(this::onPageLoaded, this::onLoadError);
 
         getDisposables().add(loadDisposable);
         return true;
@@ -214,7 +214,7 @@ public abstract class BffViewModel<R extends BaseRouter, I extends BffInteractor
      * @param section Query
      * @return stream of the section component
      */
-    public r<BffComponent> fetchSection(SectionQuery section) {
+    public Observable<BffComponent> fetchSection(SectionQuery section) {
         return getInteractor().getSection(
                 section.getQueryName(),
                 section.getVariables(),
@@ -287,7 +287,7 @@ public abstract class BffViewModel<R extends BaseRouter, I extends BffInteractor
 
 
         getDisposables().add(getVilynxCoordinator().observeLoaded()
-                .a(this::resetCoordinating, this::onCoordinatorError));
+                .subscribe(this::resetCoordinating, this::onCoordinatorError));
 
     }
 
@@ -306,7 +306,7 @@ public abstract class BffViewModel<R extends BaseRouter, I extends BffInteractor
         if (vilynxCoordinator != null) {
             getDisposables().add(vilynxCoordinator
                     .observePlaybackState()
-                    .c(new Consumer() {
+                    .subscribe(new Consumer() {
                         @Override
                         public void accept(Object o) {
                             setPlaybackState((PlaybackState) o);
@@ -395,7 +395,7 @@ public abstract class BffViewModel<R extends BaseRouter, I extends BffInteractor
     protected Disposable observeBrandTileClicks() {
         return getBrandTileClicks()
                 .asObservable()
-                .d(this::onBrandTileClicked);
+                .subscribe(this::onBrandTileClicked);
     }
 
     private void onBrandTileClicked(NetworkItem item) {
@@ -408,7 +408,7 @@ public abstract class BffViewModel<R extends BaseRouter, I extends BffInteractor
         if (videoDisposable == null || videoDisposable.isDisposed()) {
             videoDisposable = getVideoClicks()
                     .asObservable()
-                    .d(this::onVideoClicked);
+                    .subscribe(this::onVideoClicked);
         }
 
         return videoDisposable;
@@ -437,7 +437,7 @@ public abstract class BffViewModel<R extends BaseRouter, I extends BffInteractor
         if (playlistDisposable == null || playlistDisposable.isDisposed()) {
             playlistDisposable = getPlaylistClicks()
                     .asObservable()
-                    .d(this::onPlaylistClicked);
+                    .subscribe(this::onPlaylistClicked);
         }
         return playlistDisposable;
     }
@@ -453,7 +453,7 @@ public abstract class BffViewModel<R extends BaseRouter, I extends BffInteractor
         if (seriesDisposable == null || seriesDisposable.isDisposed()) {
             seriesDisposable = getSeriesClicks()
                     .asObservable()
-                    .d(this::onSeriesClicked);
+                    .subscribe(this::onSeriesClicked);
         }
 
         return seriesDisposable;

@@ -1,0 +1,22 @@
+package com.cylara.data.model.api.bff;
+
+/**
+ * The analytics of an item or shelf: its shelf, position and sponsorship.
+ */
+public class AnalyticsData {
+    private AnalyticsData parentAnalyticsData;
+    private String title;
+    private int position;
+    private String sponsorName;
+    private String machineName;
+    private String shelfType;
+    private String smartTileLogic;
+
+    public AnalyticsData getParentAnalyticsData() { return parentAnalyticsData; }
+    public String getTitle() { return title; }
+    public int getPosition() { return position; }
+    public String getSponsorName() { return sponsorName; }
+    public String getMachineName() { return machineName; }
+    public String getShelfType() { return shelfType; }
+    public String getSmartTileLogic() { return smartTileLogic; }
+}

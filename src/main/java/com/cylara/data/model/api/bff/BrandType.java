@@ -1,0 +1,31 @@
+package com.cylara.data.model.api.bff;
+
+/**
+ * A BFF page: its type, data, metadata and analytics.
+ */
+public class BrandType {
+    public enum PageType {
+        HOMEPAGE, BRAND_LANDING, TITLE, BONANZA_PAGE
+    }
+
+    private PageType pageType;
+    private BrandInfo data;
+    private BrandInfo pageMetaData;
+    private EndcardAnalytics pageAnalytics;
+
+    public PageType getPageType() {
+        return pageType;
+    }
+
+    public BrandInfo getData() {
+        return data;
+    }
+
+    public BrandInfo getPageMetaData() {
+        return pageMetaData;
+    }
+
+    public EndcardAnalytics getPageAnalytics() {
+        return pageAnalytics;
+    }
+}

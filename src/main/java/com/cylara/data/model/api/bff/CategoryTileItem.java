@@ -1,0 +1,7 @@
+package com.cylara.data.model.api.bff;
+
+/**
+ * A category tile.
+ */
+public class CategoryTileItem {
+}

@@ -1,0 +1,21 @@
+package com.cylara.data.model.api.bff;
+
+/**
+ * A video tile item.
+ */
+public class VideoItem extends Item {
+    private VideoTile videoTile;
+
+    public VideoTile getVideoTile() {
+        return videoTile;
+    }
+
+    /** The video a tile plays. */
+    public static class VideoTile {
+        private String mpxGuid;
+
+        public String getMpxGuid() {
+            return mpxGuid;
+        }
+    }
+}

@@ -1,0 +1,7 @@
+package com.cylara.data.model.api.bff;
+
+/**
+ * A video story tile.
+ */
+public class VideoStoryItem {
+}
