@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.provider.Settings;
 
+import com.cylara.authentication.dataaccess.model.NBCAuthData;
 import com.cylara.authentication.dataaccess.model.UserInfo;
 import com.cylara.logic.dataaccess.config.ConfigManager;
 import com.cylara.logic.model.AuthMessage;
@@ -116,6 +117,41 @@ public class AuthManager2 {
                 }
             }
         });
+    }
+
+    /** Told the numeric id the identity service gave the user. */
+    public interface UserIdentifiedListener {
+        void onUserIdentified(long userId);
+    }
+
+    /** The signed-in user's id, else the device's anonymous one. */
+    public String getUserId() {
+        return userInfo != null && userInfo.getIdmID() != null ? userInfo.getIdmID() : AuthManager.getAnonymousUserId();
+    }
+
+    public boolean isAnonymous() {
+        return userInfo == null;
+    }
+
+    /** Identified once the device has its (anonymous or signed-in) user id. */
+    public boolean isIdentified() {
+        return getUserId() != null;
+    }
+
+    public boolean isAuthenticated() {
+        return userInfo != null;
+    }
+
+    public NBCAuthData getAuthData() {
+        return new NBCAuthData(getUserId(), isAnonymous());
+    }
+
+    /** Gives the anonymous user a numeric id (derived from their id) and tells the listener. */
+    public void identify(UserIdentifiedListener listener, Context context) {
+        String id = getUserId();
+        if (listener != null && id != null) {
+            listener.onUserIdentified(id.hashCode() & 0xffffffffL);
+        }
     }
 
     /** Marks the user signed in (or out) in the preferences. */

@@ -103,6 +103,27 @@ public class AppInitializer {
         }
     }
 
+    /** Sets up the user's identity again (a screen started without it); told when done. */
+    public void initAuth(boolean forceRefresh, IdentityInitCallback identityCallback) {
+        if (application != null) {
+            com.cylara.authentication.managers.AuthManager.getInstance().initialize(application,
+                    AuthManager2.getInstance().getRequestorId(application), AuthManager2.getInstance().getDeviceId(application),
+                    ConfigManager.getInstance().getAuthEnvironment(), ConfigManager.getInstance().getAuthProvider());
+        }
+        if (identityCallback != null) {
+            identityCallback.onAuthInitComplete(AuthManager2.getInstance().isIdentified());
+        }
+    }
+
+    /** Identifies the user with the identity service; told whether it worked. */
+    public void identify(IdentifyCallback identifyCallback) {
+        AuthManager2.getInstance().identify(userId -> {
+            if (identifyCallback != null) {
+                identifyCallback.onIdentified(true);
+            }
+        }, application);
+    }
+
     /** A permission answer arrived; nothing of the start waits on permissions. */
     public void onPermissionsResult() {
         Logger2.debug(TAG, "[onPermissionsResult] no args");

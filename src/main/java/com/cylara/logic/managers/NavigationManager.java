@@ -57,6 +57,11 @@ public class NavigationManager {
         default Class<?> getLauncherActivity() {
             return getLauncherActivityClass();
         }
+
+        /** The screen a show's url alias opens; null while the app has none. */
+        default Class<?> getAliasActivityClass() {
+            return null;
+        }
     }
 
     /** Creates the fragment a navigation item shows. */

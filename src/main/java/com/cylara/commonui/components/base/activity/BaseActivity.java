@@ -186,10 +186,10 @@ public abstract class BaseActivity extends DispatcherActivity
     }
 
     private void setBranchUserId(long userId, NBCAuthData authData) {
-        if(io.branch.referral.c.b(getApplicationContext()) != null) {
+        if(io.branch.referral.Branch.getInstance(getApplicationContext()) != null) {
             // The user id is passed as a decimal string. Nothing happens when the lookup returns
             // null.
-            io.branch.referral.c.b(getApplicationContext()).c(Long.toString(userId));
+            io.branch.referral.Branch.getInstance(getApplicationContext()).setIdentity(Long.toString(userId));
         }
     }
 

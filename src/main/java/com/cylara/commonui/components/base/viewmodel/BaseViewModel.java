@@ -21,6 +21,7 @@ public abstract class BaseViewModel<R extends BaseRouter, I extends BaseInteract
     private final R router;
     private final A analytics;
     private final CompositeDisposable disposables = new CompositeDisposable();
+    private HostHolder hostHolder;
     private int selectedIndex = -1;
     private Bundle navigationArguments;
 
@@ -33,6 +34,15 @@ public abstract class BaseViewModel<R extends BaseRouter, I extends BaseInteract
     public R getRouter() { return router; }
     public I getInteractor() { return interactor; }
     public A getAnalytics() { return analytics; }
+
+    /** The screen showing this view model, for view models that act on it; null when none needs it. */
+    public HostHolder getHostHolder() {
+        return hostHolder;
+    }
+
+    protected void setHostHolder(HostHolder hostHolder) {
+        this.hostHolder = hostHolder;
+    }
 
     protected CompositeDisposable getDisposables() {
         return disposables;
@@ -108,5 +118,27 @@ public abstract class BaseViewModel<R extends BaseRouter, I extends BaseInteract
 
     public void setNavigationArguments(Bundle arguments) {
         navigationArguments = arguments;
+    }
+
+    /** The activity and fragment a view model's screen is shown in. */
+    public static class HostHolder {
+        private java.lang.ref.WeakReference<androidx.fragment.app.FragmentActivity> activity = new java.lang.ref.WeakReference<>(null);
+        private java.lang.ref.WeakReference<androidx.fragment.app.Fragment> fragment = new java.lang.ref.WeakReference<>(null);
+
+        public void setActivity(androidx.fragment.app.FragmentActivity activity) {
+            this.activity = new java.lang.ref.WeakReference<>(activity);
+        }
+
+        public void setFragment(androidx.fragment.app.Fragment fragment) {
+            this.fragment = new java.lang.ref.WeakReference<>(fragment);
+        }
+
+        public androidx.fragment.app.FragmentActivity getActivity() {
+            return activity.get();
+        }
+
+        public androidx.fragment.app.Fragment getFragment() {
+            return fragment.get();
+        }
     }
 }

@@ -1,0 +1,44 @@
+package com.cylara.commonui.analytics;
+
+import android.content.Context;
+
+import com.cylara.commonui.utils.LaunchType;
+import com.cylara.lib.logger.Logger2;
+
+import java.util.HashMap;
+import java.util.Map;
+
+/**
+ * The launch analytics: how the app was opened, the Branch link data, and the attributes every
+ * event carries. Events go to the log.
+ */
+public final class AnalyticsTracker {
+    private static final String TAG = "AnalyticsTracker";
+    private static final Map<String, String> globalAttributes = new HashMap<>();
+    private static LaunchType launchType = LaunchType.LAUNCH;
+    private static Map<String, String> branchPayload;
+
+    private AnalyticsTracker() {
+    }
+
+    public static void init(Context context) {
+        globalAttributes.put("platform", "Android");
+    }
+
+    public static void setLaunchType(LaunchType type) {
+        launchType = type;
+    }
+
+    public static void setBranchPayload(Map<String, String> payload) {
+        branchPayload = payload;
+    }
+
+    public static Map<String, String> getGlobalAttributes() {
+        return globalAttributes;
+    }
+
+    public static void trackLaunch(Context context) {
+        Logger2.info(TAG, "[trackLaunch] #analytics; launchType: %s, branch: %s, attributes: %s",
+                launchType, branchPayload, globalAttributes);
+    }
+}

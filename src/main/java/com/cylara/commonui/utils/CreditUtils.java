@@ -1,0 +1,42 @@
+package com.cylara.commonui.utils;
+
+import android.app.Activity;
+
+import androidx.appcompat.app.AlertDialog;
+
+import com.cylara.authentication.managers.AuthManager2;
+import com.cylara.commonui.R;
+import com.cylara.logic.dataaccess.preferences.PreferencesStore;
+import com.cylara.logic.managers.NavigationManager;
+import com.cylara.logic.managers.SessionManager2;
+
+/**
+ * Sign-in and sign-out from the navigation.
+ */
+public final class CreditUtils {
+    private CreditUtils() {
+    }
+
+    public static boolean isSignedIn() {
+        return SessionManager2.isSignedIn();
+    }
+
+    /** The sign-in/sign-out item: a signed-in user is signed out and told so. */
+    public static void handleSignInOut(Activity activity) {
+        if (isSignedIn()) {
+            AuthManager2.getInstance().setSignedIn(PreferencesStore.getInstance(), false);
+            NavigationManager.getInstance().setUserSignedIn(false);
+            PreferencesStore.getPreferences().edit().putBoolean("signOutDialog", true).apply();
+            showSignOutDialog(activity);
+        }
+    }
+
+    /** Tells the user they were signed out, once. */
+    public static void showSignOutDialog(Activity activity) {
+        PreferencesStore.getPreferences().edit().putBoolean("signOutDialog", false).apply();
+        new AlertDialog.Builder(activity)
+                .setMessage(R.string.signed_out_message)
+                .setPositiveButton(android.R.string.ok, null)
+                .show();
+    }
+}

@@ -1,0 +1,33 @@
+package com.cylara.logic.dataaccess.user;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+
+/**
+ * The signed-in user's data kept on the device (their user id).
+ */
+public class UserDataStore {
+    private static UserDataStore instance;
+    private SharedPreferences preferences;
+
+    public static synchronized UserDataStore getInstance() {
+        if (instance == null) {
+            instance = new UserDataStore();
+        }
+        return instance;
+    }
+
+    public void init(Context context) {
+        preferences = context.getSharedPreferences("user_data", Context.MODE_PRIVATE);
+    }
+
+    public boolean hasUserData() {
+        return preferences != null && preferences.getString("user_id", null) != null;
+    }
+
+    public void setUserId(String userId) {
+        if (preferences != null) {
+            preferences.edit().putString("user_id", userId).apply();
+        }
+    }
+}
