@@ -48,11 +48,11 @@ import java.util.List;
 import java.util.Set;
 import java.util.concurrent.TimeUnit;
 
-import okhttp3.aa;
-import okhttp3.ac;
-import okhttp3.x;
+import okhttp3.Request;
+import okhttp3.Response;
+import okhttp3.OkHttpClient;
 
-import timber.log.a_2;
+import timber.log.Timber;
 
 public class AdCueResolver {
     /**
@@ -62,7 +62,7 @@ public class AdCueResolver {
     public static final String ALREADYVIEWEDIDS = "alreadyViewedIds";
 
     private PlayerStateStore store;
-    private x client;
+    private OkHttpClient client;
     private final String uuid;
     private HashMap<Linear, List<Wrapper>> linearWrapperHashMap = new HashMap<Linear, List<Wrapper>>();
 
@@ -89,7 +89,7 @@ public class AdCueResolver {
     private ResolvedAdCue resolvedAdCue;
 
     public AdCueResolver(final PlayerStateStore store,
-                         final x client,
+                         final OkHttpClient client,
                          final AdCue adCue,
                          final AdCue[] otherAdCues) {
 
@@ -107,13 +107,13 @@ public class AdCueResolver {
     }
 
     public AdCueResolver(final PlayerStateStore store,
-                         final x client,
+                         final OkHttpClient client,
                          final AdCue adCue) {
         this(store, client, adCue, new AdCue[0]);
     }
 
     public AdCueResolver(final PlayerStateStore store,
-                         final x client,
+                         final OkHttpClient client,
                          final AdCue adCue,
                          Vmap vmapResponse,
                          VmapAdBreak vmapAdBreak) {
@@ -130,7 +130,7 @@ public class AdCueResolver {
             resolveAllWrappers();
             this.getAdData();
         } catch (Exception e) {
-            a_2.c(e, "Could not complete AdCueResolver with preResolvedVast.");
+            Timber.i(e, "Could not complete AdCueResolver with preResolvedVast.");
         }
     }
 
@@ -149,7 +149,7 @@ public class AdCueResolver {
             resolveAllWrappers();
             this.getAdData();
         } catch (Exception e) {
-            a_2.c(e, "There was a problem getting resolved ad cues");
+            Timber.i(e, "There was a problem getting resolved ad cues");
             return generateEmptyResolvedCue();
         }
         return this.resolvedAdCue;
@@ -157,7 +157,7 @@ public class AdCueResolver {
 
     private void performVastRequest() throws IOException {
         String responseBody;
-        List<VmapAdBreak> vmapAdBreakList = new ArrayList<>();
+        ArrayList<VmapAdBreak> vmapAdBreakList = new ArrayList<>();
         String adUrl = createAdUrl();
 
         // An empty URL dispatches an AdErrorEvent and throws. getResolvedAdCue turns that into an
@@ -173,18 +173,18 @@ public class AdCueResolver {
         // source has not expired. Otherwise the ad server is requested and its body cached under
         // adUrl before parsing, so an unparseable body is cached too.
         if (responseBody == null || responseBody.trim().length() <= 0 || !isCacheReady(adUrl)) {
-            aa request = new aa.a_2().a(adUrl).b();
-            ac response = FirebasePerfOkHttpClient.execute(client.a(request));
+            Request request = new Request.Builder().url(adUrl).build();
+            Response response = FirebasePerfOkHttpClient.execute(client.newCall(request));
 
             // When the response check fails, an EmptyVastEvent is dispatched and the call throws,
             // ending in an empty cue.
-            if (!response.d() || response.h() == null) {
+            if (!response.isSuccessful() || response.body() == null) {
                 store.dispatchOutboundEvent(EmptyVastEvent.create(adUrl, "VAST HTTP Request failed."));
                 throw new RuntimeException("VAST Call Failed");
             }
 
-            responseBody = response.h().string();
-            response.h().close();
+            responseBody = response.body().string();
+            response.body().close();
             saveVmap(responseBody, adUrl);
         }
 
@@ -315,7 +315,7 @@ public class AdCueResolver {
      * The fallback cue has this cue and a VAST with an empty ad list, and no manifest.
      */
     private ResolvedAdCue generateEmptyResolvedCue() {
-        a_2.c("Generating an empty resolved ad cue now!");
+        Timber.i("Generating an empty resolved ad cue now!");
 
         ResolvedAdCue resolvedAdCue = new ResolvedAdCue();
         resolvedAdCue.setAdCue(this.adCue);
@@ -378,7 +378,7 @@ public class AdCueResolver {
             //Replace ad list in vast creative element
             vast.setAds(filterCachedUser);
 
-            a_2.a("Filtered ads %s -> %s",
+            Timber.d("Filtered ads %s -> %s",
                     originalAds == null ? 0 : originalAds.size(),
                     filterCachedUser.size()
             );
@@ -403,11 +403,11 @@ public class AdCueResolver {
                     boolean hasWrapper = ad.getWrapper() != null;
 
                     if (!hasInLine && hasWrapper) {
-                        a_2.a("Resolving vast wrapper for ad %s", i);
+                        Timber.d("Resolving vast wrapper for ad %s", i);
                         ResolvedWrapper resolved = resolveWrapper(ad.getWrapper());
                         if (resolved.ad == null) {
                             //Log a vast error
-                            a_2.e("RE:VAST Error: Could not resolve a playable ad. %s.", ErrorCode.WRAPPER_NO_ADS);
+                            Timber.e("RE:VAST Error: Could not resolve a playable ad. %s.", ErrorCode.WRAPPER_NO_ADS);
                         }else{
                             //Resolution successful, merge creatives and impressions and any nested wrappers.
                             Ad inlineAd = resolved.ad;
@@ -417,7 +417,7 @@ public class AdCueResolver {
                             inlineAd.setId(ad.getId());
                             inlineAd.setSequence(ad.getSequence());
 
-                            a_2.a("Passed ad ID/Sequence %s/%s and merging with %s vast wrappers",
+                            Timber.d("Passed ad ID/Sequence %s/%s and merging with %s vast wrappers",
                                     inlineAd.getId(), inlineAd.getSequence(), resolved.wrappers.size());
 
                             merge(inlineAd, resolved.wrappers);
@@ -458,7 +458,7 @@ public class AdCueResolver {
         resolvedWrapper.wrappers = new LinkedList<Wrapper>();
         resolvedWrapper.ad = resolveWrapper(wrapper, 0, resolvedWrapper.wrappers);
 
-        a_2.a("Resolved vast wrapper with a chain of %s", resolvedWrapper.wrappers.size());
+        Timber.d("Resolved vast wrapper with a chain of %s", resolvedWrapper.wrappers.size());
 
         return resolvedWrapper;
     }
@@ -470,7 +470,7 @@ public class AdCueResolver {
         // depth starts at 0, so a limit of 2 allows fetches at depths 0, 1 and 2 and stops at
         // depth 3.
         if (depth > limit) {
-            a_2.a("RE:VAST Error").e(ErrorCode.WRAPPER_LIMIT.toString());
+            Timber.tag("RE:VAST Error").e(ErrorCode.WRAPPER_LIMIT.toString());
             return null;
         }
 
@@ -484,7 +484,7 @@ public class AdCueResolver {
             }
 
             if (vastObject == null || vastObject.getAds().size() == 0) {
-                a_2.a("RE:Vast Error").e(ErrorCode.WRAPPER_NO_ADS.toString());
+                Timber.tag("RE:Vast Error").e(ErrorCode.WRAPPER_NO_ADS.toString());
                 return null;
             }
 
@@ -513,7 +513,7 @@ public class AdCueResolver {
         } catch (Exception ex) {
             // Every exception in fetching, parsing or walking the chain is reported as
             // WRAPPER_TIMEOUT and yields null, which drops the whole outer ad.
-            a_2.a("RE:VAST Error").e(ErrorCode.WRAPPER_TIMEOUT.toString());
+            Timber.tag("RE:VAST Error").e(ErrorCode.WRAPPER_TIMEOUT.toString());
         }
 
         return null;
@@ -530,7 +530,7 @@ public class AdCueResolver {
         );
 
         if (linearCreative == null) {
-            a_2.e("RE:VAST Error: no playable creatives in Vast response. %s.", ErrorCode.WRAPPER_NO_ADS);
+            Timber.e("RE:VAST Error: no playable creatives in Vast response. %s.", ErrorCode.WRAPPER_NO_ADS);
             return;
         }
 
@@ -632,7 +632,7 @@ public class AdCueResolver {
                                 }
 
                                 if (totalMedia != mediaFiles.size()) {
-                                    a_2.d("Filtered out non xmpegURL ads");
+                                    Timber.w("Filtered out non xmpegURL ads");
                                 }
 
                                 linear.getMediaFiles().setMediaFileList(mediaFiles);
@@ -648,7 +648,7 @@ public class AdCueResolver {
                         if (adCreativeFound)
                             linearAds.add(ad);
                         else
-                            a_2.d("Skipping ad ID=%s, no playable creative files.", ad.getId());
+                            Timber.w("Skipping ad ID=%s, no playable creative files.", ad.getId());
                     }
                 }
             }
@@ -684,21 +684,21 @@ public class AdCueResolver {
     }
 
     private String fetchWrapperContents(String internalVastAdUri) throws Exception {
-        aa request = new aa.a_2().a(internalVastAdUri).b();
-        ac response = FirebasePerfOkHttpClient.execute(client
-                .B()
-                .c(vastConfig.getWrapperTimeout(), TimeUnit.SECONDS)
-                .b(vastConfig.getWrapperTimeout(), TimeUnit.SECONDS)
-                .a()
-                .a(request)
+        Request request = new Request.Builder().url(internalVastAdUri).build();
+        Response response = FirebasePerfOkHttpClient.execute(client
+                .newBuilder()
+                .readTimeout(vastConfig.getWrapperTimeout(), TimeUnit.SECONDS)
+                .connectTimeout(vastConfig.getWrapperTimeout(), TimeUnit.SECONDS)
+                .build()
+                .newCall(request)
         );
 
-        if (!response.d() || response.h() == null) {
+        if (!response.isSuccessful() || response.body() == null) {
             throw new Exception("Unable to fetch contents of url: " + internalVastAdUri);
         }
 
-        String contents = response.h().string();
-        response.h().close();
+        String contents = response.body().string();
+        response.body().close();
 
         return contents;
     }
@@ -762,16 +762,16 @@ public class AdCueResolver {
         for (com.solroria.androidadinsertion.model.vast.Error error : errors) {
             String url = error.getText();
             if (!StringUtils.isEmpty(url)) {
-                aa request = new aa.a_2().a(url).b();
-                a_2.c("Reported VAST error to %s", url);
+                Request request = new Request.Builder().url(url).build();
+                Timber.i("Reported VAST error to %s", url);
                 try {
-                    ac response = FirebasePerfOkHttpClient.execute(client.a(request));
+                    Response response = FirebasePerfOkHttpClient.execute(client.newCall(request));
                     response.close();
                 } catch (Exception ex) {
-                    a_2.c(ex, "There was an error sending a VAST error report.");
+                    Timber.i(ex, "There was an error sending a VAST error report.");
                 }
             } else {
-                a_2.c("VAST error was not reported. Did you set a VAST error url?");
+                Timber.i("VAST error was not reported. Did you set a VAST error url?");
             }
         }
     }

@@ -24,12 +24,14 @@ import com.solroria.scte35.SpliceDescriptor
 import com.solroria.scte35.SpliceInfoSection
 import com.solroria.scte35.firstDescriptor
 
-import io.reactivex.disposables.b
-import io.reactivex.functions.d
-import io.reactivex.functions.j
+import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.disposables.Disposable
+import io.reactivex.functions.BiPredicate
+import io.reactivex.functions.Predicate
+import timber.log.Timber
 
-class SCTETracker(private val store: PlayerStateStore) : b {
-    private val tracker: io.reactivex.disposables.a_2 = io.reactivex.disposables.a_2()
+class SCTETracker(private val store: PlayerStateStore) : Disposable {
+    private val tracker: CompositeDisposable = CompositeDisposable()
     private lateinit var programStartMessage: ScteTagInfo
     private var programStartSent: Boolean = false
     private var programStartEvent: ScteProgramStartEvent? = null
@@ -40,23 +42,23 @@ class SCTETracker(private val store: PlayerStateStore) : b {
         // program start.
         val pendingMessageObservable = store
                 .updatesTo { it.splices }
-                .f()
-                .d(this::updatePendingMessages)
+                .distinctUntilChanged()
+                .subscribe(this::updatePendingMessages)
 
-        tracker.a(pendingMessageObservable)
+        tracker.add(pendingMessageObservable)
 
         // Skips segment updates that have no current segment, then drops an update whose segment
         // URL equals the previous one, so a segment's tags are processed once.
         val spliceObservable = store.updatesTo { it.segmentData }
-                .a(j<ExoPlayerHlsSegmentData> { it.currentSegment != null })
+                .filter(Predicate<ExoPlayerHlsSegmentData> { it.currentSegment != null })
                 // Only react once per segment
-                .a(d<ExoPlayerHlsSegmentData, ExoPlayerHlsSegmentData> { prev, cur ->
+                .distinctUntilChanged(BiPredicate<ExoPlayerHlsSegmentData, ExoPlayerHlsSegmentData> { prev, cur ->
                     prev.currentSegment.segment.url == cur.currentSegment.segment.url
                 })
-                .e { it.currentSegment.segment.tags }
-                .d(this::process)
+                .map { it.currentSegment.segment.tags }
+                .subscribe(this::process)
 
-        tracker.a(spliceObservable)
+        tracker.add(spliceObservable)
     }
 
 
@@ -171,13 +173,13 @@ class SCTETracker(private val store: PlayerStateStore) : b {
 
                         else -> {
                             val msg = "Received out-of-spec segmentation: ${descriptor.segmentationType!!.name}."
-                            timber.log.a_2.d(msg)
+                            Timber.w(msg)
                             store.dispatchOutboundEvent(PlayerWarningEvent(msg))
                         }
                     }
                     else -> {
                         val msg = "Received out-of-spec splice descriptor: ${descriptor::class.java.name}."
-                        timber.log.a_2.d(msg)
+                        Timber.w(msg)
                         store.dispatchOutboundEvent(PlayerWarningEvent(msg))
                     }
                 }

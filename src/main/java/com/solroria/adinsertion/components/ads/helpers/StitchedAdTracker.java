@@ -15,9 +15,9 @@ import com.solroria.androidadinsertion.util.Optional;
 import com.solroria.androidadinsertion.util.ScteMessageAdType;
 import com.solroria.androidadinsertion.util.TagSet;
 
-import io.reactivex.disposables.a_2;
-import io.reactivex.disposables.b;
-import io.reactivex.functions.j;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.Predicate;
 
 import java.util.HashMap;
 import java.util.List;
@@ -27,14 +27,14 @@ import java.util.Map;
  * Watches the played HLS segments, starts one quartile tracker per VAST ad id found in ad
  * segments, and reports the ad playhead as time since the start of the current break.
  */
-public class StitchedAdTracker implements b{
+public class StitchedAdTracker implements Disposable {
 
     /**
      * Provides updates of the hls segments played back
      */
     private PlayerStateStore store;
 
-    private final a_2 compositeDisposable = new a_2();
+    private final CompositeDisposable compositeDisposable = new CompositeDisposable();
 
     // The map of ad id to the quartile tracker of that ad
     private final Map<String, AdQuartileTracker> adIdToQuartileTrackerMap = new HashMap<>();
@@ -63,9 +63,9 @@ public class StitchedAdTracker implements b{
     public StitchedAdTracker(PlayerStateStore store) {
         this.store = store;
         //Subscribe to updates that we have new hls segment data
-        compositeDisposable.a(store.updatesTo(PlayerState::getSegmentData)
-            .a((j<ExoPlayerHlsSegmentData>) ExoPlayerHlsSegmentData::hasCurrent)
-            .d(this::onHlsSegmentData));
+        compositeDisposable.add(store.updatesTo(PlayerState::getSegmentData)
+            .filter((Predicate<ExoPlayerHlsSegmentData>) ExoPlayerHlsSegmentData::hasCurrent)
+            .subscribe(this::onHlsSegmentData));
     }
 
     @Override
@@ -142,17 +142,17 @@ public class StitchedAdTracker implements b{
                                 });
 
                         // When we get updates on progress in the ad, update the ad playhead event
-                        b playheadSubscription  = this.currentAdQuartileTracker.adPlayheadUpdated
-                                .d(elapsedAdTimeMs -> {
+                        Disposable playheadSubscription  = this.currentAdQuartileTracker.adPlayheadUpdated
+                                .subscribe(elapsedAdTimeMs -> {
                                     // breakStartTime is read when each update arrives, not when
                                     // this subscription is created.
                                     store.dispatchOutboundEvent(new AdPlayerPlayheadUpdatedEvent(TimeUtils.millisToSecondsAsFloat(elapsedAdTimeMs - breakStartTime)));
                                 });
 
                         //Add the tracker to the disposables and map
-                        this.compositeDisposable.a(quartileTracker);
+                        this.compositeDisposable.add(quartileTracker);
                         // Both are held in compositeDisposable, so dispose() also ends them.
-                        this.compositeDisposable.a(playheadSubscription);
+                        this.compositeDisposable.add(playheadSubscription);
 
                         this.adIdToQuartileTrackerMap.put(ad.getId(), this.currentAdQuartileTracker);
                     }
@@ -182,7 +182,7 @@ public class StitchedAdTracker implements b{
             // Any failure, including missing or malformed ad info, is reported as an ad error and
             // resets the break.
             store.dispatchOutboundEvent(AdErrorEvent.Companion.create("Error processing ad segment data"));
-            timber.log.a_2.c(e, "Error processing segment data");
+            timber.log.Timber.i(e, "Error processing segment data");
             breakStarted = false;
             breakStartTime = -1;
 

@@ -20,64 +20,66 @@ import com.solroria.androidadinsertion.model.vast.InLine;
 import com.solroria.androidadinsertion.model.vast.Tracking;
 import com.solroria.androidadinsertion.model.vast.Wrapper;
 
-import io.reactivex.disposables.a_2;
-import io.reactivex.disposables.b;
-import io.reactivex.functions.g;
-import io.reactivex.functions.j;
-import io.reactivex.h;
+import io.reactivex.Flowable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.Consumer;
+import io.reactivex.functions.Predicate;
+import io.reactivex.schedulers.Schedulers;
 
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
-import okhttp3.aa;
-import okhttp3.x;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
 
 /**
  * Sends web requests for all tracking in a vast xml, associated with an ad
  */
-public class VastTrackingRequestManager implements b {
+public class VastTrackingRequestManager implements Disposable {
 
     private PlayerStateStore store;
-    private a_2 disposable = new a_2();
+    private CompositeDisposable disposable = new CompositeDisposable();
     private REPlayer rePlayer;
-    private x client;
+    private OkHttpClient client;
 
-    public VastTrackingRequestManager(REPlayer rePlayer, PlayerStateStore store, x client) {
+    public VastTrackingRequestManager(REPlayer rePlayer, PlayerStateStore store, OkHttpClient client) {
         this.rePlayer = rePlayer;
         this.store = store;
         this.client = client;
 
         // Each event class has its own subscription on the bus. All of them are kept in
         // disposable, so dispose() stops them together.
-        disposable.a(store.getRxBus().a(AdFirstQuartileEvent.class, this)
-                .a(io.reactivex.schedulers.a_2.c())
-                .d(this::onAdTrackingEvent));
+        disposable.add(store.getRxBus().receive(AdFirstQuartileEvent.class, this)
+                .observeOn(Schedulers.computation())
+                .subscribe(this::onAdTrackingEvent));
 
-        disposable.a(store.getRxBus().a(AdMidpointEvent.class, this)
-                .a(io.reactivex.schedulers.a_2.c())
-                .d(this::onAdTrackingEvent));
+        disposable.add(store.getRxBus().receive(AdMidpointEvent.class, this)
+                .observeOn(Schedulers.computation())
+                .subscribe(this::onAdTrackingEvent));
 
-        disposable.a(store.getRxBus().a(AdThirdQuartileEvent.class, this)
-                .a(io.reactivex.schedulers.a_2.c())
-                .d(this::onAdTrackingEvent));
+        disposable.add(store.getRxBus().receive(AdThirdQuartileEvent.class, this)
+                .observeOn(Schedulers.computation())
+                .subscribe(this::onAdTrackingEvent));
 
 
-        disposable.a(store.getRxBus().a(AdCompletedEvent.class, this)
-                .a(io.reactivex.android.schedulers.a_2.a())
-                .d(this::onAdTrackingEvent));
+        disposable.add(store.getRxBus().receive(AdCompletedEvent.class, this)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(this::onAdTrackingEvent));
 
-        disposable.a(store.getRxBus().a(AdStartedEvent.class, this)
-                .a(io.reactivex.android.schedulers.a_2.a())
-                .d(this::onAdTrackingEvent));
+        disposable.add(store.getRxBus().receive(AdStartedEvent.class, this)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(this::onAdTrackingEvent));
 
-        disposable.a(store.getRxBus().a(AdImpressionEvent.class, this)
-                .a(io.reactivex.android.schedulers.a_2.a())
-                .d(this::onAdImpressionEvent));
+        disposable.add(store.getRxBus().receive(AdImpressionEvent.class, this)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(this::onAdImpressionEvent));
 
-        disposable.a(store.getRxBus().a(AdTrackingEvent.class, this)
-                .a(io.reactivex.schedulers.a_2.c())
-                .d(this::onAdTrackingEvent));
+        disposable.add(store.getRxBus().receive(AdTrackingEvent.class, this)
+                .observeOn(Schedulers.computation())
+                .subscribe(this::onAdTrackingEvent));
     }
 
     @Override
@@ -111,34 +113,34 @@ public class VastTrackingRequestManager implements b {
         if (inLine != null) {
             List<Error> errorList = getFullErrorList(inLine, preempingWrapperList);
 
-            this.disposable.a(
-                    h.a(impressionList)
-                            .a(io.reactivex.schedulers.a_2.b())
-                            .b(io.reactivex.schedulers.a_2.b())
-                            .c(impression -> {
+            this.disposable.add(
+                    Flowable.fromIterable(impressionList)
+                            .subscribeOn(Schedulers.io())
+                            .observeOn(Schedulers.io())
+                            .map(impression -> {
                                 try {
-                                    aa request = new aa.a_2()
-                                            .a(impression.getText())
-                                            .b();
+                                    Request request = new Request.Builder()
+                                            .url(impression.getText())
+                                            .build();
 
-                                    timber.log.a_2.c("Threw Impression [%s] at %s", ad.getId(), impression.getText());
+                                    timber.log.Timber.i("Threw Impression [%s] at %s", ad.getId(), impression.getText());
 
-                                    okhttp3.ac response = FirebasePerfOkHttpClient.execute(client.a(request));
+                                    okhttp3.Response response = FirebasePerfOkHttpClient.execute(client.newCall(request));
                                     response.close();
-                                    timber.log.a_2.c("Threw Impression [%s] at %s", ad.getId(), impression.getText());
+                                    timber.log.Timber.i("Threw Impression [%s] at %s", ad.getId(), impression.getText());
                                 } catch (Exception e) {
-                                    timber.log.a_2.c(e, "Failed to send impression for %s", ad);
+                                    timber.log.Timber.i(e, "Failed to send impression for %s", ad);
                                     // A failed impression is only logged. Returning ALL_CLEAR
                                     // keeps it out of the error reporting below.
                                     return ErrorCode.ALL_CLEAR;
                                 }
                                 return ErrorCode.ALL_CLEAR;
                             })
-                            .a((j<ErrorCode>) errorCode -> errorCode != ErrorCode.ALL_CLEAR)
-                            .c(e -> onVastErrors(errorList, e))
+                            .filter((Predicate<ErrorCode>) errorCode -> errorCode != ErrorCode.ALL_CLEAR)
+                            .subscribe(e -> onVastErrors(errorList, e))
             );
         } else {
-            timber.log.a_2.e("There was no inline associated with the ad");
+            timber.log.Timber.e("There was no inline associated with the ad");
         }
     }
 
@@ -154,7 +156,7 @@ public class VastTrackingRequestManager implements b {
 
         // Both are required: without the kind, no tracking entry can be matched.
         if (ad == null || trackingKind == null) {
-            timber.log.a_2.e("There was no ad or tracking string associated with the tracking event");
+            timber.log.Timber.e("There was no ad or tracking string associated with the tracking event");
             return;
         }
 
@@ -164,28 +166,28 @@ public class VastTrackingRequestManager implements b {
             List<Tracking> trackingList = getFullTrackingList(inLine, preemptingWrapperList);
             List<Error> errorList = getFullErrorList(inLine, preemptingWrapperList);
 
-            timber.log.a_2.c("Doing tracking %s for %s", trackingKind, ad.getId());
+            timber.log.Timber.i("Doing tracking %s for %s", trackingKind, ad.getId());
 
             try {
-                this.disposable.a(h.a(trackingList)
-                        .a(io.reactivex.schedulers.a_2.b())
-                        .b(io.reactivex.schedulers.a_2.b())
-                        .c(tracking -> {
+                this.disposable.add(Flowable.fromIterable(trackingList)
+                        .subscribeOn(Schedulers.io())
+                        .observeOn(Schedulers.io())
+                        .map(tracking -> {
                             // Only entries whose event exactly equals the tracking kind are
                             // requested. All others are skipped.
                             if (trackingKind.equals(tracking.getEvent())) {
                                 try {
-                                    aa request = new aa.a_2()
-                                            .a(tracking.getText())
-                                            .b();
+                                    Request request = new Request.Builder()
+                                            .url(tracking.getText())
+                                            .build();
 
-                                    okhttp3.ac response = FirebasePerfOkHttpClient.execute(client.a(request));
+                                    okhttp3.Response response = FirebasePerfOkHttpClient.execute(client.newCall(request));
                                     response.close();
-                                    timber.log.a_2.c("Threw [%s] tracking at %s", tracking.getEvent(), tracking.getText());
+                                    timber.log.Timber.i("Threw [%s] tracking at %s", tracking.getEvent(), tracking.getText());
                                 } catch (Exception e) {
-                                    timber.log.a_2.c(e, "There was an error sending VAST tracking events");
+                                    timber.log.Timber.i(e, "There was an error sending VAST tracking events");
                                 }
-                                timber.log.a_2.c("Failed tracking at %s", tracking.getText());
+                                timber.log.Timber.i("Failed tracking at %s", tracking.getText());
                                 // Every entry maps to ALL_CLEAR, sent or not, so a failed request
                                 // never reaches the error urls.
                                 return ErrorCode.ALL_CLEAR;
@@ -193,14 +195,14 @@ public class VastTrackingRequestManager implements b {
                                 return ErrorCode.ALL_CLEAR;
                             }
                         })
-                        .a((j<ErrorCode>) errorCode -> errorCode != ErrorCode.ALL_CLEAR)
-                        .c(e -> this.onVastErrors(errorList, e)));
+                        .filter((Predicate<ErrorCode>) errorCode -> errorCode != ErrorCode.ALL_CLEAR)
+                        .subscribe(e -> this.onVastErrors(errorList, e)));
             } catch (Exception e) {
                 // Reached only when building the request stream throws right away.
                 this.onVastErrors(errorList, ErrorCode.LINEARITY);
             }
         } else {
-            timber.log.a_2.e("There was no inline associated with the ad");
+            timber.log.Timber.e("There was no inline associated with the ad");
         }
     }
 
@@ -214,11 +216,11 @@ public class VastTrackingRequestManager implements b {
         List<Wrapper> preemptingWrapperList = adTrackingEvent.getWrapperList();
 
         if (ad == null || trackingKind == null) {
-            timber.log.a_2.e("There was no ad or tracking string associated with the impression event");
+            timber.log.Timber.e("There was no ad or tracking string associated with the impression event");
             return;
         }
 
-        timber.log.a_2.c("Doing impression for %s", ad.getId());
+        timber.log.Timber.i("Doing impression for %s", ad.getId());
         InLine inLine = ad.getInLine();
 
         if (inLine != null) {
@@ -226,32 +228,32 @@ public class VastTrackingRequestManager implements b {
             List<Error> errorList = getFullErrorList(inLine, preemptingWrapperList);
 
             try {
-                this.disposable.a(h.a(impressionList)
-                        .a(io.reactivex.schedulers.a_2.b())
-                        .b(io.reactivex.schedulers.a_2.b())
-                        .c(impression -> {
+                this.disposable.add(Flowable.fromIterable(impressionList)
+                        .subscribeOn(Schedulers.io())
+                        .observeOn(Schedulers.io())
+                        .map(impression -> {
                             try {
-                                aa request = new aa.a_2()
-                                        .a(impression.getText())
-                                        .b();
+                                Request request = new Request.Builder()
+                                            .url(impression.getText())
+                                            .build();
 
-                                okhttp3.ac response = FirebasePerfOkHttpClient.execute(client.a(request));
+                                okhttp3.Response response = FirebasePerfOkHttpClient.execute(client.newCall(request));
                                 response.close();
                             } catch (Exception e) {
-                                timber.log.a_2.c(e, "There was an error sending a VAST impression");
+                                timber.log.Timber.i(e, "There was an error sending a VAST impression");
                             }
                             // Every impression, sent or not, yields UNDEFINED, which passes the
                             // filter. With 3 impressions and 2 error urls, 6 error requests are
                             // made.
                             return ErrorCode.UNDEFINED;
                         })
-                        .a((j<ErrorCode>) errorCode -> errorCode != ErrorCode.ALL_CLEAR)
-                        .c(e -> this.onVastErrors(errorList, e)));
+                        .filter((Predicate<ErrorCode>) errorCode -> errorCode != ErrorCode.ALL_CLEAR)
+                        .subscribe(e -> this.onVastErrors(errorList, e)));
             } catch (Exception e) {
                 this.onVastErrors(errorList, ErrorCode.LINEARITY);
             }
         } else {
-            timber.log.a_2.e("There was no inline associated with the ad");
+            timber.log.Timber.e("There was no inline associated with the ad");
         }
     }
 
@@ -263,23 +265,23 @@ public class VastTrackingRequestManager implements b {
     private void onVastErrors(List<Error> errorList, ErrorCode errorCode) {
         // The error code is only logged. Each url is requested exactly as given, one request per
         // entry.
-        timber.log.a_2.c("Doing errors for %s", errorCode);
+        timber.log.Timber.i("Doing errors for %s", errorCode);
 
-        this.disposable.a(h.a(errorList)
-            .a(io.reactivex.schedulers.a_2.b())
-            .b(io.reactivex.schedulers.a_2.b())
-            .a((g<Error>) e -> {
+        this.disposable.add(Flowable.fromIterable(errorList)
+            .subscribeOn(Schedulers.io())
+            .observeOn(Schedulers.io())
+            .subscribe((Consumer<Error>) e -> {
                 String url = e.getText();
-                aa vastTrackingErrorRequest = new aa.a_2()
-                        .a(url)
-                        .b();
+                Request vastTrackingErrorRequest = new Request.Builder()
+                                            .url(url)
+                                            .build();
 
-                timber.log.a_2.c("Reported VAST error with error code [%s] to %s", errorCode, url);
+                timber.log.Timber.i("Reported VAST error with error code [%s] to %s", errorCode, url);
                 // todo: add middleware in player store to catch errors such as this and log to crashlytics
-                okhttp3.ac errorResponse = FirebasePerfOkHttpClient.execute(client.a(vastTrackingErrorRequest));
+                okhttp3.Response errorResponse = FirebasePerfOkHttpClient.execute(client.newCall(vastTrackingErrorRequest));
                 errorResponse.close();
             }, e -> {
-                timber.log.a_2.c(e, "There was a problem reporting VAST errors");
+                timber.log.Timber.i(e, "There was a problem reporting VAST errors");
             }));
 
 

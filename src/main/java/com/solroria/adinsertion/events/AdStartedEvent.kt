@@ -1,0 +1,13 @@
+package com.solroria.adinsertion.events
+
+import com.solroria.androidadinsertion.model.vast.Ad
+import com.solroria.androidadinsertion.model.vast.Wrapper
+
+/** VAST tracking event "start" of an ad. */
+class AdStartedEvent @JvmOverloads constructor(ad: Ad?, wrapperList: List<Wrapper>? = null) : VastAdEvent(ad, wrapperList, "start") {
+    companion object {
+        @JvmStatic
+        @JvmOverloads
+        fun create(ad: Ad?, wrapperList: List<Wrapper>? = null) = AdStartedEvent(ad, wrapperList)
+    }
+}

@@ -1,0 +1,23 @@
+package com.solroria.adinsertion.exoplayer.model;
+
+import com.solroria.androidadinsertion.model.AdSettings;
+
+/** The event section of a Leap configuration: title, resource id, sport, content type and ad settings. */
+public class EventConfig {
+    private String eventTitle;
+    private String resourceId;
+    private String sport;
+    private String contentType;
+    private AdSettings adSettings;
+
+    public String getEventTitle() { return eventTitle; }
+    public void setEventTitle(String eventTitle) { this.eventTitle = eventTitle; }
+    public String getResourceId() { return resourceId; }
+    public void setResourceId(String resourceId) { this.resourceId = resourceId; }
+    public String getSport() { return sport; }
+    public void setSport(String sport) { this.sport = sport; }
+    public String getContentType() { return contentType; }
+    public void setContentType(String contentType) { this.contentType = contentType; }
+    public AdSettings getAdSettings() { return adSettings; }
+    public void setAdSettings(AdSettings adSettings) { this.adSettings = adSettings; }
+}

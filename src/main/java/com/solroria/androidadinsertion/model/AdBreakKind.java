@@ -1,0 +1,6 @@
+package com.solroria.androidadinsertion.model;
+
+public enum AdBreakKind {
+    PREROLL,
+    MIDROLL
+}

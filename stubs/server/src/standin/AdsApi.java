@@ -1,0 +1,156 @@
+/*
+ * Stand-in for the ad decision server (FreeWheel-style) of the client-side ad insertion: answers an
+ * ad request /ad/g/1?<global>;<key-values>;<slot>;<slot>... with a VMAP document holding one AdBreak
+ * per requested slot, each with an inline VAST 3 of the clips in ads-decisions.json. Each clip is
+ * served as an HLS playlist; every tracking, impression and error URL it hands out points back here
+ * and is counted. Site section "noads" answers a VAST with no ads and an error URL; "failing"
+ * answers HTTP 503.
+ */
+package standin;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.sun.net.httpserver.HttpExchange;
+
+import java.io.IOException;
+import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.atomic.AtomicInteger;
+
+public final class AdsApi {
+    private static final String[] TRACKING_EVENTS = {"start", "firstQuartile", "midpoint", "thirdQuartile", "complete"};
+
+    private StandInServer server;
+
+    /** Tracking URLs hit, by kind ("impression", "start", ... "error"). */
+    public final Map<String, AtomicInteger> tracked = new ConcurrentHashMap<>();
+
+    public void install(StandInServer s) {
+        this.server = s;
+        s.state.put("ads.tracked", tracked);
+        s.route("/ad/g/1", this::decide);
+        s.route("/ads/clips/", this::clip);
+        s.route("/ads/track/", this::track);
+    }
+
+    private JsonObject data() {
+        return server.data("ads-decisions.json").getAsJsonObject();
+    }
+
+    /** The ad decision: a VMAP with one AdBreak per slot section of the request. */
+    private void decide(HttpExchange ex) throws IOException {
+        String raw = ex.getRequestURI().getRawQuery();
+        List<Map<String, String>> sections = new ArrayList<>();
+        for (String section : (raw == null ? "" : raw).split(";")) sections.add(pairs(section));
+        Map<String, String> global = sections.get(0);
+        JsonObject data = data();
+        String csid = global.getOrDefault("csid", "");
+
+        if (csid.startsWith(data.get("failingSiteSection").getAsString())) {
+            StandInServer.send(ex, 503, "text/plain", "ad server unavailable".getBytes(StandardCharsets.UTF_8));
+            return;
+        }
+        String base = server.url();
+        if (csid.startsWith(data.get("noAdsSiteSection").getAsString())) {
+            String vast = "<?xml version=\"1.0\" encoding=\"UTF-8\"?>\n<VAST version=\"3.0\"><Error><![CDATA["
+                    + base + "ads/track/error?code=[ERRORCODE]&reason=noads]]></Error></VAST>";
+            StandInServer.send(ex, 200, "application/xml", vast.getBytes(StandardCharsets.UTF_8));
+            return;
+        }
+
+        JsonArray clips = data.getAsJsonArray("clips");
+        JsonObject perBreak = data.getAsJsonObject("adsPerBreak");
+        StringBuilder vmap = new StringBuilder("<?xml version=\"1.0\" encoding=\"UTF-8\"?>\n"
+                + "<vmap:VMAP xmlns:vmap=\"http://www.iab.net/videosuite/vmap\" version=\"1.0\">\n");
+        int next = 0;
+        for (Map<String, String> section : sections) {
+            String slot = section.get("slid");
+            if (slot == null) continue;
+            boolean pre = slot.equals("pre");
+            int count = perBreak.get(pre ? "pre" : "mid").getAsInt();
+            String offset = pre ? "start" : hms(Long.parseLong(section.getOrDefault("tpos", "0")));
+            vmap.append("<vmap:AdBreak timeOffset=\"").append(offset).append("\" breakType=\"linear\" breakId=\"")
+                    .append(slot).append("\">\n<vmap:AdSource id=\"").append(slot)
+                    .append("\" allowMultipleAds=\"true\" followRedirects=\"true\"><vmap:VASTAdData>\n")
+                    .append("<VAST version=\"3.0\">\n");
+            for (int i = 0; i < count; i++, next++) {
+                JsonObject clip = clips.get(next % clips.size()).getAsJsonObject();
+                vmap.append(ad(base, clip, slot, i + 1));
+            }
+            vmap.append("</VAST>\n</vmap:VASTAdData></vmap:AdSource></vmap:AdBreak>\n");
+        }
+        vmap.append("</vmap:VMAP>\n");
+        StandInServer.send(ex, 200, "application/xml", vmap.toString().getBytes(StandardCharsets.UTF_8));
+    }
+
+    private static String ad(String base, JsonObject clip, String slot, int sequence) {
+        String id = clip.get("id").getAsString();
+        String adId = slot + "-" + id + "-" + sequence;
+        String q = "?ad=" + adId;
+        StringBuilder a = new StringBuilder();
+        a.append("<Ad id=\"").append(adId).append("\" sequence=\"").append(sequence).append("\"><InLine>")
+                .append("<AdSystem>stand-in</AdSystem><AdTitle>").append(clip.get("title").getAsString()).append("</AdTitle>")
+                .append("<Impression><![CDATA[").append(base).append("ads/track/impression").append(q).append("]]></Impression>")
+                .append("<Error><![CDATA[").append(base).append("ads/track/error").append(q).append("&code=[ERRORCODE]]]></Error>")
+                .append("<Creatives><Creative id=\"").append(id).append("\" sequence=\"1\"><Linear>")
+                .append("<Duration>").append(hms(clip.get("durationSec").getAsLong())).append("</Duration><TrackingEvents>");
+        for (String event : TRACKING_EVENTS) {
+            a.append("<Tracking event=\"").append(event).append("\"><![CDATA[").append(base).append("ads/track/")
+                    .append(event).append(q).append("]]></Tracking>");
+        }
+        a.append("</TrackingEvents><MediaFiles><MediaFile delivery=\"streaming\" type=\"application/x-mpegURL\" width=\"1280\" height=\"720\"><![CDATA[")
+                .append(base).append("ads/clips/").append(id).append("/index.m3u8]]></MediaFile></MediaFiles>")
+                .append("</Linear></Creative></Creatives></InLine></Ad>\n");
+        return a.toString();
+    }
+
+    /** /ads/clips/{id}/index.m3u8: the clip's media playlist (its segments are the player's test segments). */
+    private void clip(HttpExchange ex) throws IOException {
+        String[] parts = ex.getRequestURI().getPath().split("/");
+        String id = parts.length > 3 ? parts[3] : "";
+        for (JsonElement e : data().getAsJsonArray("clips")) {
+            JsonObject clip = e.getAsJsonObject();
+            if (!clip.get("id").getAsString().equals(id)) continue;
+            long duration = clip.get("durationSec").getAsLong();
+            long seg = data().get("segmentSec").getAsLong();
+            StringBuilder m3u8 = new StringBuilder("#EXTM3U\n#EXT-X-VERSION:3\n#EXT-X-TARGETDURATION:" + seg
+                    + "\n#EXT-X-MEDIA-SEQUENCE:0\n#EXT-X-PLAYLIST-TYPE:VOD\n");
+            for (long t = 0, n = 0; t < duration; t += seg, n++) {
+                m3u8.append("#EXTINF:").append(Math.min(seg, duration - t)).append(".0,\nseg").append(n).append(".ts\n");
+            }
+            m3u8.append("#EXT-X-ENDLIST\n");
+            StandInServer.send(ex, 200, "application/vnd.apple.mpegurl", m3u8.toString().getBytes(StandardCharsets.UTF_8));
+            return;
+        }
+        StandInServer.send(ex, 404, "text/plain", ("no clip " + id).getBytes(StandardCharsets.UTF_8));
+    }
+
+    /** /ads/track/{kind}: counts the hit. */
+    private void track(HttpExchange ex) throws IOException {
+        String path = ex.getRequestURI().getPath();
+        String kind = path.substring(path.lastIndexOf('/') + 1);
+        tracked.computeIfAbsent(kind, k -> new AtomicInteger()).incrementAndGet();
+        StandInServer.send(ex, 200, "text/plain", new byte[0]);
+    }
+
+    private static Map<String, String> pairs(String section) {
+        Map<String, String> map = new LinkedHashMap<>();
+        for (String pair : section.split("&")) {
+            int i = pair.indexOf('=');
+            if (i <= 0) continue;
+            map.put(URLDecoder.decode(pair.substring(0, i), StandardCharsets.UTF_8),
+                    URLDecoder.decode(pair.substring(i + 1), StandardCharsets.UTF_8));
+        }
+        return map;
+    }
+
+    private static String hms(long seconds) {
+        return String.format("%02d:%02d:%02d", seconds / 3600, (seconds / 60) % 60, seconds % 60);
+    }
+}
