@@ -29,7 +29,7 @@ public class AdOptions {
     private Auditude auditude;
     private AdSettings adSettings;
     private boolean useHttps = true;
-    private Vector2Int playerDimensions;
+    private Vector2Int playerDimensions = new Vector2Int(0, 0);
 
     public String getUuid() { return uuid; }
     public void setUuid(String uuid) { this.uuid = uuid; }
@@ -78,5 +78,5 @@ public class AdOptions {
     public boolean isUseHttps() { return useHttps; }
     public void setUseHttps(boolean useHttps) { this.useHttps = useHttps; }
     public Vector2Int getPlayerDimensions() { return playerDimensions; }
-    public void setPlayerDimensions(Vector2Int playerDimensions) { this.playerDimensions = playerDimensions; }
+    public void setPlayerDimensions(int width, int height) { this.playerDimensions = new Vector2Int(width, height); }
 }
