@@ -4,7 +4,7 @@ import com.solroria.androidadinsertion.model.AdBreakKind
 import com.solroria.androidadinsertion.model.vast.Ad
 import com.solroria.androidadinsertion.model.vast.OMParams
 
-import timber.log.a_2
+import timber.log.Timber
 
 class InitializeAdSessionManagerEvent(private val ads: List<Ad>, val adKind: AdBreakKind) {
 
@@ -31,14 +31,14 @@ class InitializeAdSessionManagerEvent(private val ads: List<Ad>, val adKind: AdB
                             val verification = listOfAdVerification[k]
                             verification.vendor?.let {
                                 vendor = it
-                            } ?: a_2.d("Vendor field returned null from xml parse")
+                            } ?: Timber.w("Vendor field returned null from xml parse")
                             verification.verificationParameters.cdata?.let {
                                 cdata = it
-                            } ?: a_2.d("Cdata for Verification Parameters returned null from xml parse")
+                            } ?: Timber.w("Cdata for Verification Parameters returned null from xml parse")
                             verification.javaScriptResource.cdata?.let {
                                 scriptCdata = it
                             }
-                                ?: a_2.d("Cdata for JavaScript Resource returned null from xml parse ")
+                                ?: Timber.w("Cdata for JavaScript Resource returned null from xml parse ")
 
                             // One OMParams is built per verification, with arguments in script,
                             // vendor, parameters order.
@@ -59,7 +59,7 @@ class InitializeAdSessionManagerEvent(private val ads: List<Ad>, val adKind: AdB
 
         // Finding no verifications is only logged; callers get an empty list, not an error.
         if (omParamsList.isEmpty()) {
-            a_2.d("AdBreak from Vast did not contain AdVerifications info for Open Measurement")
+            Timber.w("AdBreak from Vast did not contain AdVerifications info for Open Measurement")
         }
         return omParamsList
     }

@@ -11,9 +11,10 @@ import java.nio.channels.Channels
 import java.util.UUID
 import java.util.regex.Pattern
 
-import timber.log.a_2
+import timber.log.Timber
 
-import org.mp4parser.f
+import org.mp4parser.IsoFile
+import org.mp4parser.boxes.iso23001.part7.ProtectionSystemSpecificHeaderBox
 
 class PsshParser {
     companion object {
@@ -22,25 +23,25 @@ class PsshParser {
                 // Both conditions must hold to reject the input early. Shorter strings go on to
                 // decoding.
                 if(!base64String.startsWith("AA") && base64String.length > 100){
-                    a_2.e("This asset does not contain a proper base64Encoded PSSH Box! base64String passed in = %s", base64String)
+                    Timber.e("This asset does not contain a proper base64Encoded PSSH Box! base64String passed in = %s", base64String)
                     return null
                 }
 
                 val decodedBytes = Base64.decode(base64String, Base64.DEFAULT)
-                val isoFile = f(Channels.newChannel(ByteArrayInputStream(decodedBytes)))
+                val isoFile = IsoFile(Channels.newChannel(ByteArrayInputStream(decodedBytes)))
 
                 // Only the first top-level box is read, and the cast fails for any other box type.
-                val pssh : org.mp4parser.boxes.iso23001.part7.a_2 = isoFile.a()[0] as org.mp4parser.boxes.iso23001.part7.a_2
+                val pssh : ProtectionSystemSpecificHeaderBox = isoFile.boxes[0] as ProtectionSystemSpecificHeaderBox
 
                 val parser = UnknownFieldSet.Parser()
-                val fields : UnknownFieldSet = parser.parseFrom(pssh.d()) as UnknownFieldSet
+                val fields : UnknownFieldSet = parser.parseFrom(pssh.content) as UnknownFieldSet
                 // A missing field 4 gives an empty list, so the [0] below throws and null is
                 // returned.
                 val field : UnknownFieldSet.Field = fields.getField(4)
 
                 val bytes = field.lengthDelimitedList[0] as ByteString
                 val text = bytes.toStringUtf8()
-                val uuidString = (pssh.c()[0] as UUID).toString()
+                val uuidString = (pssh.keyIds[0] as UUID).toString()
 
                 // The decoded content id has the form "<keyMsId>;<encodedPsshBox>"
                 val regex = Pattern.compile("(.*);(.*)",Pattern.DOTALL)
@@ -59,7 +60,7 @@ class PsshParser {
                 return PsshInfo(keyMsId, encodedPsshBox, keyId, uuidString)
 
             } catch (err: Exception){
-                a_2.c(err, "Caught exception \"$err\" while attempting to parse WidevinePSSH")
+                Timber.i(err, "Caught exception \"$err\" while attempting to parse WidevinePSSH")
                 return null
             }
 

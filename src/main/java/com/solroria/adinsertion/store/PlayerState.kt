@@ -2,11 +2,16 @@ package com.solroria.adinsertion.store
 
 import android.content.Context
 import com.google.android.exoplayer2.source.hls.playlist.HlsMediaPlaylist
+import com.solroria.adinsertion.auth.NbcMultiCdnAuthResponse
+import com.solroria.adinsertion.auth.NbcsAuthPayload
 import com.solroria.adinsertion.events.PlayerStatus
 import com.solroria.adinsertion.exoplayer.model.EventConfig
 import com.solroria.adinsertion.store.models.ExoPlayerHlsSegmentData
 import com.solroria.adinsertion.store.models.ExoPlayerTimeInfo
 import com.solroria.androidadinsertion.model.AdOptions
+import com.solroria.androidadinsertion.model.Pair
+import com.solroria.androidadinsertion.model.PsshInfo
+import com.solroria.androidadinsertion.model.adprovider.adsmodule.AdsModuleData
 import com.solroria.androidadinsertion.model.ResolvedAdCue
 import com.solroria.androidadinsertion.model.Resource
 import com.solroria.androidadinsertion.model.VideoSource
@@ -40,6 +45,16 @@ class PlayerState {
     var cdn: String? = null
     var usePrimaryCdnSource: Boolean = true
     var shouldRestart: Boolean = false
+    var psshInfo: PsshInfo? = null
+    var adsModuleData: AdsModuleData? = null
+    var availableAudioLangPairs: ArrayList<Pair<String>> = ArrayList()
+    var availableCCLangPairs: ArrayList<Pair<String>> = ArrayList()
+    var multiCdnAuthResponse: NbcMultiCdnAuthResponse? = null
+    var nbcsAuthPayload: NbcsAuthPayload? = null
+
+    /** Ids of the resolved cues whose ad events were sent, and the start times whose ads were requested. */
+    var emittedAdEvents: Set<String> = emptySet()
+    var loadAdRequestSendMap: Map<Long, Boolean> = emptyMap()
 
     /** SCTE-35 messages of the playlist, and the last one that started. */
     var splices: List<ScteTagInfo> = emptyList()
