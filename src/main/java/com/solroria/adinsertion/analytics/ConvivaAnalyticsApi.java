@@ -2,38 +2,42 @@ package com.solroria.adinsertion.analytics;
 
 import android.content.Context;
 
+import com.conviva.api.AndroidSystemInterfaceFactory;
+import com.conviva.api.Client;
+import com.conviva.api.ClientSettings;
+import com.conviva.api.ContentMetadata;
 import com.conviva.api.ConvivaException;
-import com.conviva.api.a_2;
-import com.conviva.api.c;
-import com.conviva.api.d;
-import com.conviva.api.g;
-import com.conviva.api.h;
-import com.conviva.api.player.b;
-import com.conviva.api.system.j;
-import com.google.android.reexoplayer2.Player;
+import com.conviva.api.SystemFactory;
+import com.conviva.api.SystemSettings;
+import com.conviva.api.player.PlayerStateManager;
+import com.conviva.api.system.SystemInterface;
+import com.google.android.exoplayer2.Player;
 import com.solroria.adinsertion.events.ConvivaErrorEvent;
 import com.solroria.adinsertion.exoplayer.conviva.AdSupportedExoPlayerInterface;
 import com.solroria.adinsertion.exoplayer.conviva.AdSupportedExoPlayerInterfaceImpl;
 import com.solroria.adinsertion.store.PlayerStateStore;
 import com.solroria.androidadinsertion.model.VideoSource;
 
-import io.reactivex.x;
+import io.reactivex.Single;
+import io.reactivex.schedulers.Schedulers;
 
 import java.util.HashMap;
+
+import timber.log.Timber;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.concurrent.TimeUnit;
 
 public class ConvivaAnalyticsApi {
 
-    private com.conviva.api.b client = null;
-    private c clientSettings;
-    private g systemFactory;
-    private d contentMetadata;
-    private h systemSettings;
-    private j systemInterface;
+    private Client client = null;
+    private ClientSettings clientSettings;
+    private SystemFactory systemFactory;
+    private ContentMetadata contentMetadata;
+    private SystemSettings systemSettings;
+    private SystemInterface systemInterface;
     private AdSupportedExoPlayerInterface playerInterface;
-    private b playerStateManager;
+    private PlayerStateManager playerStateManager;
     /**
      * -2 means no open session. Every session check compares against this value, and closeSession
      * resets it to -2.
@@ -62,7 +66,7 @@ public class ConvivaAnalyticsApi {
     private HashMap<String, String> customMetadataTags;
 
     public ConvivaAnalyticsApi(ConvivaData convivaData, Context context, VideoSource videoSource, PlayerStateStore store) {
-        this.contentMetadata = new d();
+        this.contentMetadata = new ContentMetadata();
         this.client = null;
         this.sessionId = -2;
         this.initialized = false;
@@ -84,24 +88,24 @@ public class ConvivaAnalyticsApi {
         this.store = store;
     }
 
-    public com.conviva.api.b initSDKAndClient(Context context, String serviceUrl, String customerKey) {
+    public Client initSDKAndClient(Context context, String serviceUrl, String customerKey) {
         // The client is only created while not initialized; otherwise the existing one is returned
-        this.systemInterface = a_2.a(context);
+        this.systemInterface = AndroidSystemInterfaceFactory.buildSecure(context);
         if(!this.initialized) {
             // Initialize the Conviva client.
-            this.systemSettings = new h();
-            this.systemSettings.a = h.a_2.DEBUG;
-            this.systemSettings.b = false;
+            this.systemSettings = new SystemSettings();
+            this.systemSettings.logLevel = SystemSettings.LogLevel.DEBUG;
+            this.systemSettings.allowUncaughtExceptions = false;
             // Init System Factory
-            this.systemFactory = new g(this.systemInterface, this.systemSettings);
+            this.systemFactory = new SystemFactory(this.systemInterface, this.systemSettings);
             // Get a client settings object
-            this.clientSettings = new c(customerKey);
+            this.clientSettings = new ClientSettings(customerKey);
             // The service URL is only written into the settings when it differs from this value.
             if (!serviceUrl.equals("https://cws.conviva.com/")) {
-                this.clientSettings.c = serviceUrl;
+                this.clientSettings.gatewayUrl = serviceUrl;
             }
             // Create a client instance with the settings
-            this.client = new com.conviva.api.b(this.clientSettings, this.systemFactory);
+            this.client = new Client(this.clientSettings, this.systemFactory);
             this.initialized = true;
         }
 
@@ -109,29 +113,29 @@ public class ConvivaAnalyticsApi {
     }
 
     private void submitTask(Runnable task) {
-        timber.log.a_2.c("Submitting Task");
+        Timber.i("Submitting Task");
         executorService.submit(task);
     }
 
     private void setContentMetadata() {
-        timber.log.a_2.c("Setting Content Metadata");
+        Timber.i("Setting Content Metadata");
         // Example: title "Final", pid "123" and channel "ch1" give "Final_123_ch1". A null part is
         // written as "null".
-        this.contentMetadata.a = String.format("%s_%s_%s", this.videoSource.getTitle(), this.videoSource.getPid(), this.videoSource.getChannel());
-        this.contentMetadata.b = this.makeCustomMetadataTags();
+        this.contentMetadata.assetName = String.format("%s_%s_%s", this.videoSource.getTitle(), this.videoSource.getPid(), this.videoSource.getChannel());
+        this.contentMetadata.custom = this.makeCustomMetadataTags();
         // The CDN is reset on every new session, so a value from setCDN given earlier is dropped
         // until setCDN is called again.
-        this.contentMetadata.d_4 = null;
-        this.contentMetadata.e = this.convivaData.getViewerId();
-        this.contentMetadata.f = this.convivaData.getApplicationName();
-        timber.log.a_2.c("application name being sent to conviva: %s", this.convivaData.getApplicationName());
-        this.contentMetadata.g = this.videoSource.getSourceUrl();
+        this.contentMetadata.defaultResource = null;
+        this.contentMetadata.viewerId = this.convivaData.getViewerId();
+        this.contentMetadata.applicationName = this.convivaData.getApplicationName();
+        Timber.i("application name being sent to conviva: %s", this.convivaData.getApplicationName());
+        this.contentMetadata.streamUrl = this.videoSource.getSourceUrl();
         // Any type other than "live" maps to VOD. A null type leaves the previous stream type in
         // place.
         if (videoSource.getType() != null)
-            this.contentMetadata.i = videoSource.getType().equals("live") ? d.a_2.LIVE : d.a_2.VOD;
+            this.contentMetadata.streamType = videoSource.getType().equals("live") ? ContentMetadata.StreamType.LIVE : ContentMetadata.StreamType.VOD;
         // The cast truncates toward zero, so 29.97 fps becomes 29.
-        this.contentMetadata.k = (int) this.avgFrameRate;
+        this.contentMetadata.encodedFrameRate = (int) this.avgFrameRate;
 
     }
 
@@ -157,7 +161,7 @@ public class ConvivaAnalyticsApi {
     }
 
     public void createSessionWithMetadata() {
-        timber.log.a_2.c("Creating Session With Metadata");
+        Timber.i("Creating Session With Metadata");
         if (this.initialized && client != null) {
             try {
                 // The previous session is closed only if one exists. A failure there is reported
@@ -167,55 +171,55 @@ public class ConvivaAnalyticsApi {
                 }
             } catch (Exception e) {
                 store.dispatchOutboundEvent(ConvivaErrorEvent.Companion.create("There was an error cleaning up the session"));
-                timber.log.a_2.c(e, "There was an error cleaning up the session");
+                Timber.i(e, "There was an error cleaning up the session");
             }
             try {
                 setContentMetadata();
                 // If this throws, sessionId keeps its old value.
-                this.sessionId = this.client.a(contentMetadata);
+                this.sessionId = this.client.createSession(contentMetadata);
             } catch (Exception e) {
                 store.dispatchOutboundEvent(ConvivaErrorEvent.Companion.create("There was an error cleaning up the session"));
-                timber.log.a_2.c(e, "There was an error cleaning up the session");
+                Timber.i(e, "There was an error cleaning up the session");
             }
-            timber.log.a_2.c("Done Creating Session with Metadata");
+            Timber.i("Done Creating Session with Metadata");
         } else {
             store.dispatchOutboundEvent(ConvivaErrorEvent.Companion.create ("Unable to create new session because client is null"));
-            timber.log.a_2.e("Unable to create new session because client is null");
+            Timber.e("Unable to create new session because client is null");
         }
     }
 
     public void closeSession() {
-        timber.log.a_2.c("Closing Session, Killing task executor");
+        Timber.i("Closing Session, Killing task executor");
         // The first step shuts the executor down and waits up to one minute for queued tasks. It
         // yields true only if every task finished, and false if the wait timed out or threw. The
         // second step only logs that result and runs the cleanup either way.
-        x.a(true)
-                .b(io.reactivex.schedulers.a_2.c())
-                .a(io.reactivex.schedulers.a_2.b())
-                .c(closeSession -> {
+        Single.just(true)
+                .subscribeOn(Schedulers.computation())
+                .observeOn(Schedulers.io())
+                .map(closeSession -> {
                             try {
                                 executorService.shutdown();
                                 boolean finished = executorService.awaitTermination(1, TimeUnit.MINUTES);
-                                timber.log.a_2.c("Waited for shutdown. Finished all tasks? %s", finished);
+                                Timber.i("Waited for shutdown. Finished all tasks? %s", finished);
                                 return finished;
                             } catch (Exception e) {
                                 store.dispatchOutboundEvent(ConvivaErrorEvent.Companion.create("Error closing conviva session"));
-                                timber.log.a_2.c(e, "Error closing conviva session");
+                                Timber.i(e, "Error closing conviva session");
                                 return false;
                             }
                         }
                 )
-                .d(success -> {
-                    timber.log.a_2.c("Shutdown waiting success? %s", success);
+                .subscribe(success -> {
+                    Timber.i("Shutdown waiting success? %s", success);
                     if (this.initialized && this.client != null) {
                         // Cleanup needs an open session. With sessionId still -2, the client is
                         // kept and initialized stays true.
                         if (sessionId != -2) {
-                            timber.log.a_2.b("Conviva session closed: %s", sessionId);
+                            Timber.v("Conviva session closed: %s", sessionId);
                             try {
-                                client.c(sessionId);
+                                client.cleanupSession(sessionId);
                             } catch (Exception e) {
-                                timber.log.a_2.c(e, "There was an error closing the session");
+                                Timber.i(e, "There was an error closing the session");
                                 reportError("error closing the session", true);
                             }
                             try {
@@ -223,34 +227,34 @@ public class ConvivaAnalyticsApi {
                                 // is released. Both steps have their own try, so a failed session
                                 // close does not skip the release.
                                 releasePlayerStateManager();
-                                client.c();
+                                client.release();
                             } catch (Exception e) {
-                                timber.log.a_2.c(e, "Conviva Client release failed");
+                                Timber.i(e, "Conviva Client release failed");
                                 reportError("Conviva client release failed", true);
                             }
                             systemFactory = null;
                             client = null;
                             initialized = false;
                             sessionId = -2;
-                            timber.log.a_2.c("Done Cleaning up Conviva");
+                            Timber.i("Done Cleaning up Conviva");
                         }
-                        timber.log.a_2.c("Done Closing Session");
+                        Timber.i("Done Closing Session");
                     } else {
-                        timber.log.a_2.e("Unable to close session because client is null");
+                        Timber.e("Unable to close session because client is null");
                     }
                 });
 
     }
 
-    public b getNewPlayerStateManager() {
+    public PlayerStateManager getNewPlayerStateManager() {
         // The manager is cached after the first successful fetch. It stays null when there is no
         // client or the fetch throws, so a later call retries.
         if (this.playerStateManager == null) {
             if (this.client != null) {
                 try {
-                    this.playerStateManager = this.client.d();
+                    this.playerStateManager = this.client.getPlayerStateManager();
                 } catch (Exception e) {
-                    timber.log.a_2.c(e, "There was an error fetching PlayerStateManager");
+                    Timber.i(e, "There was an error fetching PlayerStateManager");
                 }
             }
         }
@@ -278,10 +282,10 @@ public class ConvivaAnalyticsApi {
             });
 
             if (this.playerStateManager != null) {
-                this.playerStateManager.a(playerInterface);
+                this.playerStateManager.setClientMeasureInterface(playerInterface);
             }
         } catch (Exception e) {
-            timber.log.a_2.c(e, "There was an error creating a new Conviva PlayerStateManager");
+            Timber.i(e, "There was an error creating a new Conviva PlayerStateManager");
         }
     }
 
@@ -293,32 +297,32 @@ public class ConvivaAnalyticsApi {
         try {
             if (this.playerStateManager != null) {
                 if (this.client != null) {
-                    this.client.a(this.playerStateManager);
+                    this.client.releasePlayerStateManager(this.playerStateManager);
                     this.playerStateManager = null;
                 }
             }
         } catch (Exception e) {
-            timber.log.a_2.c(e, "There was an error releasing the PlayerStateManager");
+            Timber.i(e, "There was an error releasing the PlayerStateManager");
         }
     }
 
     public void reportError(String errorMessage, boolean isFatalError) {
         submitTask(() -> {
-            timber.log.a_2.c("Reporting Error");
+            Timber.i("Reporting Error");
             // The outbound event is dispatched before the client check, so it goes out even when
             // there is no client.
             store.dispatchOutboundEvent(ConvivaErrorEvent.Companion.create(errorMessage));
             if (this.initialized && this.client != null) {
                 try {
-                    com.conviva.api.b.u errorSeverity = isFatalError ? com.conviva.api.b.u.FATAL : com.conviva.api.b.u.WARNING;
-                    this.client.a(this.sessionId, errorMessage, errorSeverity);
-                    timber.log.a_2.c("Conviva error reported");
+                    Client.ErrorSeverity errorSeverity = isFatalError ? Client.ErrorSeverity.FATAL : Client.ErrorSeverity.WARNING;
+                    this.client.reportError(this.sessionId, errorMessage, errorSeverity);
+                    Timber.i("Conviva error reported");
                 } catch (Exception e) {
-                    timber.log.a_2.c(e, "There was an error while reporting a fatal error");
+                    Timber.i(e, "There was an error while reporting a fatal error");
                 }
-                timber.log.a_2.c("Done Reporting Error");
+                Timber.i("Done Reporting Error");
             } else {
-                timber.log.a_2.e("Unable to report error because client is null");
+                Timber.e("Unable to report error because client is null");
             }
         });
     }
@@ -328,31 +332,31 @@ public class ConvivaAnalyticsApi {
             // Unlike the session methods, this checks only the client, not initialized or
             // sessionId.
             if (client != null) {
-                timber.log.a_2.c("On Ad Start");
-                com.conviva.api.b.q adAssetName = isLinear ? com.conviva.api.b.q.SEPARATE : com.conviva.api.b.q.CONTENT;
-                com.conviva.api.b.r adPosition = isPreroll ? com.conviva.api.b.r.PREROLL : com.conviva.api.b.r.MIDROLL;
+                Timber.i("On Ad Start");
+                Client.AdPlayer adAssetName = isLinear ? Client.AdPlayer.SEPARATE : Client.AdPlayer.CONTENT;
+                Client.AdPosition adPosition = isPreroll ? Client.AdPosition.PREROLL : Client.AdPosition.MIDROLL;
                 try {
-                    client.a(sessionId, com.conviva.api.b.s.SEPARATE, adAssetName, adPosition);
-                    timber.log.a_2.c("Conviva ad started");
+                    client.adStart(sessionId, Client.AdStream.SEPARATE, adAssetName, adPosition);
+                    Timber.i("Conviva ad started");
                 } catch (Exception e) {
-                    timber.log.a_2.c(e, "There was an error with adStart event");
+                    Timber.i(e, "There was an error with adStart event");
                 }
-                timber.log.a_2.c("Done On Ad Start");
+                Timber.i("Done On Ad Start");
             }
         });
     }
 
     public void onAdEnd() {
         submitTask(() -> {
-            timber.log.a_2.c("On Ad End");
+            Timber.i("On Ad End");
             if (client != null) {
                 try {
-                    client.b(sessionId);
-                    timber.log.a_2.c("Conviva ad ended");
+                    client.adEnd(sessionId);
+                    Timber.i("Conviva ad ended");
                 } catch (Exception e) {
-                    timber.log.a_2.c(e, "There was an error with adStart event");
+                    Timber.i(e, "There was an error with adStart event");
                 }
-                timber.log.a_2.c("Done On Ad End");
+                Timber.i("Done On Ad End");
             }
         });
 
@@ -369,40 +373,40 @@ public class ConvivaAnalyticsApi {
         this.noPreRollsExist = false;
         if (this.initialized && this.client != null) {
             if (sessionId == -2) {
-                timber.log.a_2.e("adStart() requires a session");
+                Timber.e("adStart() requires a session");
                 return;
             }
             try {
-                this.client.a(sessionId);
+                this.client.detachPlayer(sessionId);
             } catch (Exception ex) {
-                timber.log.a_2.e("Failed to detachPlayer");
+                Timber.e("Failed to detachPlayer");
                 ex.printStackTrace();
             }
         } else {
-            timber.log.a_2.e("Unable to detach player because client is null");
+            Timber.e("Unable to detach player because client is null");
         }
     }
 
     public void attachPlayer() {
-        timber.log.a_2.c("Attaching Player");
+        Timber.i("Attaching Player");
         if (this.initialized && this.client != null) {
             if (sessionId == -2) {
-                timber.log.a_2.e("adStart() requires a session");
+                Timber.e("adStart() requires a session");
                 return;
             }
             try {
-                this.client.a(sessionId);
-                this.client.a(sessionId, this.getNewPlayerStateManager());
+                this.client.detachPlayer(sessionId);
+                this.client.attachPlayer(sessionId, this.getNewPlayerStateManager());
             } catch (Exception ex) {
-                timber.log.a_2.e("Failed to attachPlayer");
+                Timber.e("Failed to attachPlayer");
                 ex.printStackTrace();
             }
-            timber.log.a_2.c("Done Attaching Player");
+            Timber.i("Done Attaching Player");
             // This is set after the try, so attached becomes true even if either call above threw.
             // It is not set when there is no session.
             this.attached = true;
         } else {
-            timber.log.a_2.e("Unable to attach player because client is null");
+            Timber.e("Unable to attach player because client is null");
         }
     }
 
@@ -412,11 +416,11 @@ public class ConvivaAnalyticsApi {
         if (lastBitrateReceived != bitrateKbps) {
             lastBitrateReceived = bitrateKbps;
             submitTask(() -> {
-                timber.log.a_2.c("On Set Bitrate");
+                Timber.i("On Set Bitrate");
                 if (this.playerInterface != null) {
                     this.playerInterface.setBitrateKbps(bitrateKbps);
                 }
-                timber.log.a_2.c("Done On Set Bitrate");
+                Timber.i("Done On Set Bitrate");
             });
         }
     }
@@ -425,12 +429,12 @@ public class ConvivaAnalyticsApi {
         // This runs on the calling thread, not the executor. It also sends with sessionId as it
         // is, which may be -2.
         duration = newDuration;
-        contentMetadata.j = (int) newDuration;
+        contentMetadata.duration = (int) newDuration;
         if (client != null) {
             try {
-                client.a(sessionId, contentMetadata);
+                client.updateContentMetadata(sessionId, contentMetadata);
             } catch (ConvivaException e) {
-                timber.log.a_2.d("Conviva exception while setting duration: %s", e.getMessage());
+                Timber.w("Conviva exception while setting duration: %s", e.getMessage());
                 e.printStackTrace();
             }
         }
@@ -438,12 +442,12 @@ public class ConvivaAnalyticsApi {
 
     public void setAvgFrameRate(float newFrameRate) {
         avgFrameRate = newFrameRate;
-        contentMetadata.k = (int) newFrameRate;
+        contentMetadata.encodedFrameRate = (int) newFrameRate;
         if (client != null) {
             try {
-                client.a(sessionId, contentMetadata);
+                client.updateContentMetadata(sessionId, contentMetadata);
             } catch (ConvivaException e) {
-                timber.log.a_2.d("Conviva exception while setting frame rate: %s", e.getMessage());
+                Timber.w("Conviva exception while setting frame rate: %s", e.getMessage());
                 e.printStackTrace();
             }
         }
@@ -451,21 +455,21 @@ public class ConvivaAnalyticsApi {
 
     public void playerSeekStart(long seekPosition) {
         submitTask(() -> {
-            timber.log.a_2.c("On Player Seek Start");
+            Timber.i("On Player Seek Start");
             if (this.playerInterface != null) {
                 this.playerInterface.playerSeekStart(seekPosition);
             }
-            timber.log.a_2.c("Done On Player Seek Start");
+            Timber.i("Done On Player Seek Start");
         });
     }
 
     public void playerSeekEnd() {
         submitTask(() -> {
-            timber.log.a_2.c("On Player Seek End");
+            Timber.i("On Player Seek End");
             if (this.playerInterface != null) {
                 this.playerInterface.playerSeekEnd();
             }
-            timber.log.a_2.c("Done On Player Seek End");
+            Timber.i("Done On Player Seek End");
         });
     }
 
@@ -476,25 +480,25 @@ public class ConvivaAnalyticsApi {
             long lastDurationReceivedTag = lastDurationReceived;
             lastDurationReceived = durationMiliseconds;
             submitTask(() -> {
-                timber.log.a_2.c("On Content Metadata %s, %s", lastDurationReceivedTag, durationMiliseconds);
+                Timber.i("On Content Metadata %s, %s", lastDurationReceivedTag, durationMiliseconds);
                 // The metadata is updated even when there is no client or session, so a session
                 // created later picks up this duration. The int cast keeps only the low 32 bits.
                 // Durations above 2,147,483,647 ms (about 24.8 days) wrap.
-                this.contentMetadata.j = (int) durationMiliseconds;
+                this.contentMetadata.duration = (int) durationMiliseconds;
                 if (this.initialized && this.client != null) {
                     if (sessionId == -2) {
-                        timber.log.a_2.e("Updating content metadata requires a session");
+                        Timber.e("Updating content metadata requires a session");
                         return;
                     }
                     try {
-                        this.client.a(sessionId, this.contentMetadata);
+                        this.client.updateContentMetadata(sessionId, this.contentMetadata);
                     } catch (Exception ex) {
-                        timber.log.a_2.e("Failed to update content metadata");
+                        Timber.e("Failed to update content metadata");
                         ex.printStackTrace();
                     }
-                    timber.log.a_2.c("Done On Content Metadata");
+                    Timber.i("Done On Content Metadata");
                 } else {
-                    timber.log.a_2.e("Unable to update metadata because client is null");
+                    Timber.e("Unable to update metadata because client is null");
                 }
             });
         }
@@ -502,12 +506,12 @@ public class ConvivaAnalyticsApi {
 
     public void setCDN (String newCDN) {
         cdn = newCDN;
-        contentMetadata.d_4 = newCDN;
+        contentMetadata.defaultResource = newCDN;
         if (client != null) {
             try {
-                client.a(sessionId, contentMetadata);
+                client.updateContentMetadata(sessionId, contentMetadata);
             } catch (ConvivaException e) {
-                timber.log.a_2.d("Conviva exception while setting CDN: %s", e.getMessage());
+                Timber.w("Conviva exception while setting CDN: %s", e.getMessage());
                 e.printStackTrace();
             }
         }

@@ -1,17 +1,18 @@
 package com.solroria.adinsertion.exoplayer.conviva;
 
-import com.conviva.api.player.b;
-import com.conviva.platforms.android.e;
-import com.google.android.reexoplayer2.ExoPlaybackException;
-import com.google.android.reexoplayer2.PlaybackParameters;
-import com.google.android.reexoplayer2.Player;
-import com.google.android.reexoplayer2.Timeline;
-import com.google.android.reexoplayer2.source.TrackGroupArray;
-import com.google.android.reexoplayer2.trackselection.TrackSelectionArray;
+import com.conviva.api.Client;
+import com.conviva.api.player.PlayerStateManager;
+import com.conviva.platforms.android.AndroidNetworkUtils;
+import com.google.android.exoplayer2.ExoPlaybackException;
+import com.google.android.exoplayer2.PlaybackParameters;
+import com.google.android.exoplayer2.Player;
+import com.google.android.exoplayer2.Timeline;
+import com.google.android.exoplayer2.source.TrackGroupArray;
+import com.google.android.exoplayer2.trackselection.TrackSelectionArray;
 import com.solroria.adinsertion.analytics.ConvivaPlaybackDelegate;
 import com.solroria.adinsertion.analytics.PlayerStateListener;
 
-import timber.log.a_2;
+import timber.log.Timber;
 
 /**
  * Bridges ExoPlayer events to the Conviva player state reporter and exposes playback metrics read
@@ -19,12 +20,12 @@ import timber.log.a_2;
  */
 public class AdSupportedExoPlayerInterfaceImpl implements AdSupportedExoPlayerInterface {
 
-    private final b playerStateManager;
+    private final PlayerStateManager playerStateManager;
     private final ConvivaPlaybackDelegate playback;
     private Player.EventListener eventListener;
     private PlayerStateListener playerStateListener;
 
-    public AdSupportedExoPlayerInterfaceImpl(final b playerStateManager,
+    public AdSupportedExoPlayerInterfaceImpl(final PlayerStateManager playerStateManager,
                                              final ConvivaPlaybackDelegate playback) {
         this.playerStateManager = playerStateManager;
         this.playback = playback;
@@ -49,25 +50,25 @@ public class AdSupportedExoPlayerInterfaceImpl implements AdSupportedExoPlayerIn
     @Override
     public void setPlayerType(final String playerType) {
         if (playerStateManager != null) {
-            playerStateManager.a(playerType);
+            playerStateManager.setPlayerType(playerType);
         }
     }
 
     @Override
     public void setPlayerVersion(final String playerVersion) {
         if (playerStateManager != null) {
-            playerStateManager.b(playerVersion);
+            playerStateManager.setPlayerVersion(playerVersion);
         }
     }
 
     @Override
-    public void setPlayerState(final b.a_2 playerState) {
+    public void setPlayerState(final PlayerStateManager.PlayerState playerState) {
         // Exceptions from reporting are logged and swallowed, so a reporting failure never
         // propagates into the player callbacks that call this.
         try {
-            playerStateManager.a(playerState);
+            playerStateManager.setPlayerState(playerState);
         } catch (Exception e) {
-            a_2.c(e, "There was an error setting the player state");
+            Timber.i(e, "There was an error setting the player state");
         }
     }
 
@@ -81,9 +82,9 @@ public class AdSupportedExoPlayerInterfaceImpl implements AdSupportedExoPlayerIn
                 throw new IllegalArgumentException(bitratePS + "cannot be cast to an int");
             }
 
-            playerStateManager.d((int) bitratePS);
+            playerStateManager.setBitrateKbps((int) bitratePS);
         } catch (Exception e) {
-            a_2.c(e, "There was an error setting the player state");
+            Timber.i(e, "There was an error setting the player state");
         }
     }
 
@@ -96,18 +97,18 @@ public class AdSupportedExoPlayerInterfaceImpl implements AdSupportedExoPlayerIn
                 throw new IllegalArgumentException(seekPositionMS + "cannot be cast to an int");
             }
 
-            playerStateManager.h((int) seekPositionMS);
+            playerStateManager.setPlayerSeekStart((int) seekPositionMS);
         } catch (Exception e) {
-            a_2.c(e, "There was an error setting the player seek event");
+            Timber.i(e, "There was an error setting the player seek event");
         }
     }
 
     @Override
     public void playerSeekEnd() {
         try {
-            playerStateManager.i();
+            playerStateManager.setPlayerSeekEnd();
         } catch (Exception e) {
-            a_2.c(e, "There was an error setting the player seek event");
+            Timber.i(e, "There was an error setting the player seek event");
         }
     }
 
@@ -147,7 +148,7 @@ public class AdSupportedExoPlayerInterfaceImpl implements AdSupportedExoPlayerIn
     }
 
     public double getSignalStrength() {
-        return e.f();
+        return AndroidNetworkUtils.getSignalStrength();
     }
 
     public int getFrameRate() {
@@ -190,11 +191,11 @@ public class AdSupportedExoPlayerInterfaceImpl implements AdSupportedExoPlayerIn
                 switch (playbackState) {
                     case Player.STATE_IDLE:
                         //This callback signals the player’s instantiation.
-                        setPlayerState(b.a_2.UNKNOWN);
+                        setPlayerState(PlayerStateManager.PlayerState.UNKNOWN);
                         break;
                     case Player.STATE_BUFFERING:
                         //This callback signals that the player will load or buffer data before the playback starts.
-                        setPlayerState(b.a_2.BUFFERING);
+                        setPlayerState(PlayerStateManager.PlayerState.BUFFERING);
                         break;
                     // READY maps to PLAYING or PAUSED depending on playWhenReady, because READY
                     // alone only means the player is able to play.
@@ -202,14 +203,14 @@ public class AdSupportedExoPlayerInterfaceImpl implements AdSupportedExoPlayerIn
                         // This callback signals when the player can load data and start playing.
                         // It may also indicate that the player is playing because there is a boolean parameter playWhenReady.
                         if (playWhenReady) {
-                            setPlayerState(b.a_2.PLAYING);
+                            setPlayerState(PlayerStateManager.PlayerState.PLAYING);
                         } else {
-                            setPlayerState(b.a_2.PAUSED);
+                            setPlayerState(PlayerStateManager.PlayerState.PAUSED);
                         }
                         break;
                     case Player.STATE_ENDED:
                         //This callback signals when the content played to its end.
-                        setPlayerState(b.a_2.STOPPED);
+                        setPlayerState(PlayerStateManager.PlayerState.STOPPED);
                         break;
                     // Any other state leaves the last reported Conviva state unchanged.
                     default:
@@ -233,9 +234,9 @@ public class AdSupportedExoPlayerInterfaceImpl implements AdSupportedExoPlayerIn
                 try {
                     // Every ExoPlaybackException is reported as fatal using its toString() text,
                     // and a failure to report it is only logged.
-                    playerStateManager.a(error.toString(), com.conviva.api.b.u.FATAL);
+                    playerStateManager.sendError(error.toString(), Client.ErrorSeverity.FATAL);
                 } catch (Exception e) {
-                    a_2.c(e, "There was an error sending a Conviva error");
+                    Timber.i(e, "There was an error sending a Conviva error");
                 }
             }
 
