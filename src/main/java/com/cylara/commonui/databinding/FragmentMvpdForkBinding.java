@@ -1,0 +1,15 @@
+package com.cylara.commonui.databinding;
+
+import android.view.View;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.databinding.ViewDataBinding;
+
+/**
+ * Binding of layout/fragment_mvpd_fork.xml: the views its users read and the variables they set.
+ */
+public abstract class FragmentMvpdForkBinding extends ViewDataBinding {
+    protected FragmentMvpdForkBinding(Object bindingComponent, View root, int localFieldCount) {
+        super(bindingComponent, root, localFieldCount);
+    }
+}

@@ -1,0 +1,15 @@
+package com.cylara.commonui.databinding;
+
+import android.view.View;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.databinding.DataBindingComponent;
+
+/**
+ * The layout-sw600dp-land variant of fragment_nbc_auth_out_of_credits.xml: it carries the same views, so it binds as the default one.
+ */
+public class FragmentNbcAuthOutOfCreditsLandBinding extends OutOfCreditBindingImpl {
+    public FragmentNbcAuthOutOfCreditsLandBinding(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
+        super(bindingComponent, root);
+    }
+}

@@ -1,0 +1,27 @@
+package com.cylara.commonui.databinding;
+
+import android.view.View;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.databinding.ViewDataBinding;
+
+/**
+ * Binding of layout/home_fragment.xml: the views its users read and the variables they set.
+ */
+public abstract class HomeFragmentBinding extends ViewDataBinding {
+    @NonNull
+    public final androidx.recyclerview.widget.RecyclerView contentContainer;
+
+    @NonNull
+    public final com.cylara.commonui.databinding.BffHeroAppbarSlideshowBinding appBar;
+
+    @NonNull
+    public final com.cylara.commonui.databinding.ViewHeroImageCarouselBinding header;
+
+    protected HomeFragmentBinding(Object bindingComponent, View root, int localFieldCount, androidx.recyclerview.widget.RecyclerView contentContainer, com.cylara.commonui.databinding.BffHeroAppbarSlideshowBinding appBar, com.cylara.commonui.databinding.ViewHeroImageCarouselBinding header) {
+        super(bindingComponent, root, localFieldCount);
+        this.contentContainer = contentContainer;
+        this.appBar = appBar;
+        this.header = header;
+    }
+}

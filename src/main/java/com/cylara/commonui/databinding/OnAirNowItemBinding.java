@@ -1,0 +1,44 @@
+package com.cylara.commonui.databinding;
+
+import android.view.View;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.databinding.Bindable;
+import androidx.databinding.ViewDataBinding;
+
+/**
+ * Binding of layout-v21/bff_section_on_air_now_item.xml: the views its users read and the variables they set.
+ */
+public abstract class OnAirNowItemBinding extends ViewDataBinding {
+    @Bindable
+    protected boolean mCompact;
+
+    @Bindable
+    protected java.lang.String mAccessibilityLabel;
+
+    @Bindable
+    protected boolean mNbcNews;
+
+    protected OnAirNowItemBinding(Object bindingComponent, View root, int localFieldCount) {
+        super(bindingComponent, root, localFieldCount);
+    }
+
+    public abstract void setCompact(boolean compact);
+
+    public boolean getCompact() {
+        return mCompact;
+    }
+
+    public abstract void setAccessibilityLabel(@Nullable java.lang.String accessibilityLabel);
+
+    @Nullable
+    public java.lang.String getAccessibilityLabel() {
+        return mAccessibilityLabel;
+    }
+
+    public abstract void setNbcNews(boolean nbcNews);
+
+    public boolean getNbcNews() {
+        return mNbcNews;
+    }
+}

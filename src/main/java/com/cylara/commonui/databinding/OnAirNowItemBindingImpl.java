@@ -1,0 +1,118 @@
+package com.cylara.commonui.databinding;
+
+import android.util.SparseIntArray;
+import android.view.View;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ViewDataBinding;
+import com.cylara.commonui.BR;
+
+/**
+ * Hand-written stand-in for the generated binding of layout-v21/bff_section_on_air_now_item.xml.
+ */
+public class OnAirNowItemBindingImpl extends OnAirNowItemBinding {
+    @Nullable
+    private static final ViewDataBinding.IncludedLayouts sIncludes;
+    @Nullable
+    private static final SparseIntArray sViewsWithIds;
+    static {
+        sIncludes = null;
+        sViewsWithIds = null;
+    }
+
+    @NonNull
+    private final android.widget.LinearLayout mboundView0;
+    private long mDirtyFlags = 0xffffffffffffffffL;
+
+    public OnAirNowItemBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 1, sIncludes, sViewsWithIds));
+    }
+
+    private OnAirNowItemBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+        super(bindingComponent, root, 0);
+        this.mboundView0 = (android.widget.LinearLayout) bindings[0];
+        this.mboundView0.setTag(null);
+        setRootTag(root);
+        invalidateAll();
+    }
+
+    @Override
+    public void invalidateAll() {
+        synchronized (this) {
+            mDirtyFlags = 0x8L;
+        }
+        requestRebind();
+    }
+
+    @Override
+    public boolean hasPendingBindings() {
+        synchronized (this) {
+            if (mDirtyFlags != 0) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    @Override
+    public boolean setVariable(int variableId, @Nullable Object variable) {
+        if (BR.compact == variableId) {
+            setCompact(safeUnbox((Boolean) variable));
+            return true;
+        }
+        if (BR.accessibilityLabel == variableId) {
+            setAccessibilityLabel((java.lang.String) variable);
+            return true;
+        }
+        if (BR.nbcNews == variableId) {
+            setNbcNews(safeUnbox((Boolean) variable));
+            return true;
+        }
+        return false;
+    }
+
+    @Override
+    public void setCompact(boolean compact) {
+        this.mCompact = compact;
+        synchronized (this) {
+            mDirtyFlags |= 0x1L;
+        }
+        notifyPropertyChanged(BR.compact);
+        super.requestRebind();
+    }
+
+    @Override
+    public void setAccessibilityLabel(@Nullable java.lang.String accessibilityLabel) {
+        this.mAccessibilityLabel = accessibilityLabel;
+        synchronized (this) {
+            mDirtyFlags |= 0x2L;
+        }
+        notifyPropertyChanged(BR.accessibilityLabel);
+        super.requestRebind();
+    }
+
+    @Override
+    public void setNbcNews(boolean nbcNews) {
+        this.mNbcNews = nbcNews;
+        synchronized (this) {
+            mDirtyFlags |= 0x4L;
+        }
+        notifyPropertyChanged(BR.nbcNews);
+        super.requestRebind();
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+
+    @Override
+    protected void executeBindings() {
+        long dirtyFlags;
+        synchronized (this) {
+            dirtyFlags = mDirtyFlags;
+            mDirtyFlags = 0;
+        }
+    }
+}

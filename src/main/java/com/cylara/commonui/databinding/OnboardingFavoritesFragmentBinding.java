@@ -1,0 +1,15 @@
+package com.cylara.commonui.databinding;
+
+import android.view.View;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.databinding.ViewDataBinding;
+
+/**
+ * Binding of layout/onboarding_favorites_fragment.xml: the views its users read and the variables they set.
+ */
+public abstract class OnboardingFavoritesFragmentBinding extends ViewDataBinding {
+    protected OnboardingFavoritesFragmentBinding(Object bindingComponent, View root, int localFieldCount) {
+        super(bindingComponent, root, localFieldCount);
+    }
+}

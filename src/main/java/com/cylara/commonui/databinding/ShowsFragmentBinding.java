@@ -1,0 +1,19 @@
+package com.cylara.commonui.databinding;
+
+import android.view.View;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.databinding.ViewDataBinding;
+
+/**
+ * Binding of layout/shows_fragment.xml: the views its users read and the variables they set.
+ */
+public abstract class ShowsFragmentBinding extends ViewDataBinding {
+    @NonNull
+    public final com.google.android.material.appbar.AppBarLayout appBar;
+
+    protected ShowsFragmentBinding(Object bindingComponent, View root, int localFieldCount, com.google.android.material.appbar.AppBarLayout appBar) {
+        super(bindingComponent, root, localFieldCount);
+        this.appBar = appBar;
+    }
+}

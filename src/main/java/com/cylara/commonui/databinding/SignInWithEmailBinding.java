@@ -1,0 +1,27 @@
+package com.cylara.commonui.databinding;
+
+import android.view.View;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.databinding.ViewDataBinding;
+
+/**
+ * Binding of layout/auth_sign_in_with_email_scene.xml: the views its users read and the variables they set.
+ */
+public abstract class SignInWithEmailBinding extends ViewDataBinding {
+    @NonNull
+    public final androidx.constraintlayout.widget.ConstraintLayout inputs;
+
+    @NonNull
+    public final androidx.appcompat.widget.AppCompatButton signInButton;
+
+    @NonNull
+    public final com.google.android.material.button.MaterialButton signInSuccessButton;
+
+    protected SignInWithEmailBinding(Object bindingComponent, View root, int localFieldCount, androidx.constraintlayout.widget.ConstraintLayout inputs, androidx.appcompat.widget.AppCompatButton signInButton, com.google.android.material.button.MaterialButton signInSuccessButton) {
+        super(bindingComponent, root, localFieldCount);
+        this.inputs = inputs;
+        this.signInButton = signInButton;
+        this.signInSuccessButton = signInSuccessButton;
+    }
+}

@@ -1,0 +1,43 @@
+package com.cylara.commonui.databinding;
+
+import android.view.View;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.databinding.ViewDataBinding;
+
+/**
+ * Binding of layout/auth_sign_up_with_email_frame.xml: the views its users read and the variables they set.
+ */
+public abstract class SignUpWithEmailBinding extends ViewDataBinding {
+    @NonNull
+    public final androidx.constraintlayout.widget.ConstraintLayout inputs;
+
+    @NonNull
+    public final android.widget.Button continueButton;
+
+    @NonNull
+    public final androidx.appcompat.widget.AppCompatButton signUpButton;
+
+    @NonNull
+    public final com.google.android.material.button.MaterialButton signUpSuccessButton;
+
+    @NonNull
+    public final com.cylara.commonui.databinding.AuthSignUpInputFieldBinding numericField;
+
+    @NonNull
+    public final com.cylara.commonui.databinding.AuthSignUpSpinnerFieldBinding birthDate;
+
+    @NonNull
+    public final com.cylara.commonui.databinding.AuthSignUpSpinnerFieldBinding gender;
+
+    protected SignUpWithEmailBinding(Object bindingComponent, View root, int localFieldCount, androidx.constraintlayout.widget.ConstraintLayout inputs, android.widget.Button continueButton, androidx.appcompat.widget.AppCompatButton signUpButton, com.google.android.material.button.MaterialButton signUpSuccessButton, com.cylara.commonui.databinding.AuthSignUpInputFieldBinding numericField, com.cylara.commonui.databinding.AuthSignUpSpinnerFieldBinding birthDate, com.cylara.commonui.databinding.AuthSignUpSpinnerFieldBinding gender) {
+        super(bindingComponent, root, localFieldCount);
+        this.inputs = inputs;
+        this.continueButton = continueButton;
+        this.signUpButton = signUpButton;
+        this.signUpSuccessButton = signUpSuccessButton;
+        this.numericField = numericField;
+        this.birthDate = birthDate;
+        this.gender = gender;
+    }
+}

@@ -1,0 +1,118 @@
+package com.cylara.commonui.databinding;
+
+import android.util.SparseIntArray;
+import android.view.View;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ViewDataBinding;
+import androidx.lifecycle.LifecycleOwner;
+import com.cylara.commonui.BR;
+
+/**
+ * Hand-written stand-in for the generated binding of layout/auth_sign_up_with_email_frame.xml.
+ */
+public class SignUpWithEmailBindingImpl extends SignUpWithEmailBinding {
+    @Nullable
+    private static final ViewDataBinding.IncludedLayouts sIncludes;
+    @Nullable
+    private static final SparseIntArray sViewsWithIds;
+    static {
+        sIncludes = new ViewDataBinding.IncludedLayouts(8);
+        sIncludes.setIncludes(0,
+            new String[] {"auth_sign_up_input_field", "auth_sign_up_spinner_field", "auth_sign_up_spinner_field"},
+            new int[] {5, 6, 7},
+            new int[] {com.cylara.commonui.R.layout.auth_sign_up_input_field, com.cylara.commonui.R.layout.auth_sign_up_spinner_field, com.cylara.commonui.R.layout.auth_sign_up_spinner_field});
+        sViewsWithIds = new SparseIntArray();
+        sViewsWithIds.put(com.cylara.commonui.R.id.inputs, 1);
+        sViewsWithIds.put(com.cylara.commonui.R.id.continue_button, 2);
+        sViewsWithIds.put(com.cylara.commonui.R.id.sign_up_button, 3);
+        sViewsWithIds.put(com.cylara.commonui.R.id.sign_up_success_button, 4);
+    }
+
+    @NonNull
+    private final android.widget.LinearLayout mboundView0;
+    private long mDirtyFlags = 0xffffffffffffffffL;
+
+    public SignUpWithEmailBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 8, sIncludes, sViewsWithIds));
+    }
+
+    private SignUpWithEmailBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+        super(bindingComponent, root, 0
+            , (androidx.constraintlayout.widget.ConstraintLayout) bindings[1]
+            , (android.widget.Button) bindings[2]
+            , (androidx.appcompat.widget.AppCompatButton) bindings[3]
+            , (com.google.android.material.button.MaterialButton) bindings[4]
+            , (com.cylara.commonui.databinding.AuthSignUpInputFieldBinding) bindings[5]
+            , (com.cylara.commonui.databinding.AuthSignUpSpinnerFieldBinding) bindings[6]
+            , (com.cylara.commonui.databinding.AuthSignUpSpinnerFieldBinding) bindings[7]);
+        this.mboundView0 = (android.widget.LinearLayout) bindings[0];
+        this.mboundView0.setTag(null);
+        setContainedBinding(this.numericField);
+        setContainedBinding(this.birthDate);
+        setContainedBinding(this.gender);
+        setRootTag(root);
+        invalidateAll();
+    }
+
+    @Override
+    public void invalidateAll() {
+        synchronized (this) {
+            mDirtyFlags = 0x1L;
+        }
+        numericField.invalidateAll();
+        birthDate.invalidateAll();
+        gender.invalidateAll();
+        requestRebind();
+    }
+
+    @Override
+    public boolean hasPendingBindings() {
+        synchronized (this) {
+            if (mDirtyFlags != 0) {
+                return true;
+            }
+        }
+        if (numericField.hasPendingBindings()) {
+            return true;
+        }
+        if (birthDate.hasPendingBindings()) {
+            return true;
+        }
+        if (gender.hasPendingBindings()) {
+            return true;
+        }
+        return false;
+    }
+
+    @Override
+    public boolean setVariable(int variableId, @Nullable Object variable) {
+        return false;
+    }
+
+    @Override
+    public void setLifecycleOwner(@Nullable LifecycleOwner lifecycleOwner) {
+        super.setLifecycleOwner(lifecycleOwner);
+        numericField.setLifecycleOwner(lifecycleOwner);
+        birthDate.setLifecycleOwner(lifecycleOwner);
+        gender.setLifecycleOwner(lifecycleOwner);
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+
+    @Override
+    protected void executeBindings() {
+        long dirtyFlags;
+        synchronized (this) {
+            dirtyFlags = mDirtyFlags;
+            mDirtyFlags = 0;
+        }
+        executeBindingsOn(numericField);
+        executeBindingsOn(birthDate);
+        executeBindingsOn(gender);
+    }
+}
