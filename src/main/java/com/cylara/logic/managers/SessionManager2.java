@@ -1,8 +1,14 @@
 package com.cylara.logic.managers;
 
+import android.app.Application;
+import android.net.Uri;
+
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
+import com.launchdarkly.android.LDClient;
+import com.launchdarkly.android.LDConfig;
+import com.launchdarkly.android.LDUser;
+import com.launchdarkly.android.LaunchDarklyException;
 import com.cylara.logic.dataaccess.config.ConfigManager;
 import com.cylara.logic.managers.launchdarkly.LaunchDarklyConfig;
 
@@ -10,30 +16,23 @@ import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
-import java.util.concurrent.TimeUnit;
 
 import kotlin.jvm.functions.Function0;
-import okhttp3.HttpUrl;
 import okhttp3.OkHttpClient;
-import okhttp3.Request;
-import okhttp3.Response;
 
 /**
- * The feature-flag session: opened by the application with its LaunchDarklyConfig, its flags
- * fetched by refresh() from the environment config's featureFlagsUrl (product, version and user
- * key as query), read through the static accessors.
+ * The LaunchDarkly feature-flag session: opened by the application with its LaunchDarklyConfig;
+ * refresh() starts the LaunchDarkly client on the environment config's featureFlagsUrl for the
+ * user (product and version as attributes); the static accessors read its flags.
  */
 public final class SessionManager2 {
     private static LaunchDarklyConfig config;
-    private static Function0<OkHttpClient> httpClient;
-    private static volatile JsonObject flags = new JsonObject();
 
     private SessionManager2() {
     }
 
-    public static void initialize(LaunchDarklyConfig launchDarklyConfig, Function0<OkHttpClient> client) {
+    public static void initialize(LaunchDarklyConfig launchDarklyConfig, Function0<OkHttpClient> httpClient) {
         config = launchDarklyConfig;
-        httpClient = client;
     }
 
     public static boolean isInitialized() {
@@ -44,35 +43,37 @@ public final class SessionManager2 {
         config = null;
     }
 
-    /** Fetches the flags (blocking; callers run it off the main thread). */
+    /** Starts the LaunchDarkly client and fetches the flags (blocking; run off the main thread). */
     public static void refresh() throws IOException {
         String url = ConfigManager.getInstance().getFeatureFlagsUrl();
-        if (url == null || config == null) {
+        LaunchDarklyConfig session = config;
+        if (url == null || session == null) {
             return;
         }
-        HttpUrl flagsUrl = HttpUrl.get(url).newBuilder()
-                .addQueryParameter("product", config.getProduct())
-                .addQueryParameter("version", String.valueOf(config.getVersion()))
-                .addQueryParameter("user", config.getUserKey())
+        LDConfig ldConfig = new LDConfig.Builder().setMobileKey(session.getKey()).setBaseUri(Uri.parse(url)).build();
+        LDUser user = new LDUser.Builder(session.getUserKey())
+                .custom("product", session.getProduct())
+                .custom("version", String.valueOf(session.getVersion()))
                 .build();
-        OkHttpClient client = httpClient.invoke().newBuilder()
-                .callTimeout(config.getTimeoutSeconds(), TimeUnit.SECONDS).build();
-        try (Response response = client.newCall(new Request.Builder().url(flagsUrl).build()).execute()) {
-            if (!response.isSuccessful()) {
-                throw new IOException("feature flags: HTTP " + response.code());
-            }
-            flags = JsonParser.parseString(response.body().string()).getAsJsonObject();
+        LDClient.init((Application) session.getContext().getApplicationContext(), ldConfig, user, session.getTimeoutSeconds());
+    }
+
+    private static JsonElement flag(String key) {
+        try {
+            return LDClient.get().jsonVariation(key, null);
+        } catch (LaunchDarklyException e) {
+            return null;
         }
     }
 
-    private static boolean flag(String key) {
-        JsonElement e = flags.get(key);
+    private static boolean isOn(String key) {
+        JsonElement e = flag(key);
         return e != null && e.isJsonPrimitive() && e.getAsBoolean();
     }
 
-    public static boolean shouldShowSplash() { return flag("show_splash"); }
-    public static boolean isIterableEnabled() { return flag("iterable_enabled"); }
-    public static boolean isOnboardingEnabled() { return flag("onboarding_enabled"); }
+    public static boolean shouldShowSplash() { return isOn("show_splash"); }
+    public static boolean isIterableEnabled() { return isOn("iterable_enabled"); }
+    public static boolean isOnboardingEnabled() { return isOn("onboarding_enabled"); }
 
     /** Whether a user is signed in to the identity account. */
     public static boolean isSignedIn() {
@@ -82,7 +83,7 @@ public final class SessionManager2 {
 
     /** The dark-mode modal flag's content; an empty object when the flag carries none. */
     public static JsonObject getDarkModeContent() {
-        JsonElement e = flags.get("dark_mode_content");
+        JsonElement e = flag("dark_mode_content");
         return e != null && e.isJsonObject() ? e.getAsJsonObject() : new JsonObject();
     }
 
