@@ -40,7 +40,7 @@ public class ActivityDarkModalScreenBindingImpl extends ActivityDarkModalScreenB
     @Override
     public void invalidateAll() {
         synchronized (this) {
-            mDirtyFlags = 0x1L;
+            mDirtyFlags = 0x2L;
         }
         requestRebind();
     }
@@ -57,7 +57,21 @@ public class ActivityDarkModalScreenBindingImpl extends ActivityDarkModalScreenB
 
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable) {
+        if (BR.modalContent == variableId) {
+            setModalContent((com.cylara.logic.model.DarkModalContent) variable);
+            return true;
+        }
         return false;
+    }
+
+    @Override
+    public void setModalContent(@Nullable com.cylara.logic.model.DarkModalContent modalContent) {
+        this.mModalContent = modalContent;
+        synchronized (this) {
+            mDirtyFlags |= 0x1L;
+        }
+        notifyPropertyChanged(BR.modalContent);
+        super.requestRebind();
     }
 
     @Override

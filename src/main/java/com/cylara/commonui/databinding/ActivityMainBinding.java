@@ -3,6 +3,7 @@ package com.cylara.commonui.databinding;
 import android.view.View;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.databinding.Bindable;
 import androidx.databinding.ViewDataBinding;
 
 /**
@@ -33,6 +34,9 @@ public abstract class ActivityMainBinding extends ViewDataBinding {
     @NonNull
     public final com.google.android.material.bottomnavigation.BottomNavigationView bottomNavigation;
 
+    @Bindable
+    protected com.cylara.commonui.components.ui.main.viewmodel.MainViewModel mViewModel;
+
     protected ActivityMainBinding(Object bindingComponent, View root, int localFieldCount, com.google.android.material.appbar.AppBarLayout activityAppBar, androidx.appcompat.widget.Toolbar toolbar, android.widget.ImageView appLogo, android.widget.TextView toolbarTitle, android.widget.ImageView providerLogo, android.widget.FrameLayout chromeCast, android.widget.FrameLayout contentFrame, com.google.android.material.bottomnavigation.BottomNavigationView bottomNavigation) {
         super(bindingComponent, root, localFieldCount);
         this.activityAppBar = activityAppBar;
@@ -43,5 +47,12 @@ public abstract class ActivityMainBinding extends ViewDataBinding {
         this.chromeCast = chromeCast;
         this.contentFrame = contentFrame;
         this.bottomNavigation = bottomNavigation;
+    }
+
+    public abstract void setViewModel(@Nullable com.cylara.commonui.components.ui.main.viewmodel.MainViewModel viewModel);
+
+    @Nullable
+    public com.cylara.commonui.components.ui.main.viewmodel.MainViewModel getViewModel() {
+        return mViewModel;
     }
 }

@@ -40,7 +40,7 @@ public class AuthErrorBindingImpl extends AuthErrorBinding {
     @Override
     public void invalidateAll() {
         synchronized (this) {
-            mDirtyFlags = 0x1L;
+            mDirtyFlags = 0x2L;
         }
         requestRebind();
     }
@@ -57,7 +57,21 @@ public class AuthErrorBindingImpl extends AuthErrorBinding {
 
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable) {
+        if (BR.authMessage == variableId) {
+            setAuthMessage((com.cylara.logic.model.AuthMessage) variable);
+            return true;
+        }
         return false;
+    }
+
+    @Override
+    public void setAuthMessage(@Nullable com.cylara.logic.model.AuthMessage authMessage) {
+        this.mAuthMessage = authMessage;
+        synchronized (this) {
+            mDirtyFlags |= 0x1L;
+        }
+        notifyPropertyChanged(BR.authMessage);
+        super.requestRebind();
     }
 
     @Override

@@ -14,11 +14,21 @@ public abstract class ForceUpdateDialogBinding extends ViewDataBinding {
     public final android.widget.Button updateButton;
 
     @Bindable
+    protected com.cylara.logic.model.ForceUpdateInfo mUpdateInfo;
+
+    @Bindable
     protected android.view.View.OnClickListener mOnUpdateClick;
 
     protected ForceUpdateDialogBinding(Object bindingComponent, View root, int localFieldCount, android.widget.Button updateButton) {
         super(bindingComponent, root, localFieldCount);
         this.updateButton = updateButton;
+    }
+
+    public abstract void setUpdateInfo(@Nullable com.cylara.logic.model.ForceUpdateInfo updateInfo);
+
+    @Nullable
+    public com.cylara.logic.model.ForceUpdateInfo getUpdateInfo() {
+        return mUpdateInfo;
     }
 
     public abstract void setOnUpdateClick(@Nullable android.view.View.OnClickListener onUpdateClick);

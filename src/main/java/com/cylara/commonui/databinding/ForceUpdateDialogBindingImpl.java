@@ -42,7 +42,7 @@ public class ForceUpdateDialogBindingImpl extends ForceUpdateDialogBinding {
     @Override
     public void invalidateAll() {
         synchronized (this) {
-            mDirtyFlags = 0x2L;
+            mDirtyFlags = 0x4L;
         }
         requestRebind();
     }
@@ -59,6 +59,10 @@ public class ForceUpdateDialogBindingImpl extends ForceUpdateDialogBinding {
 
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable) {
+        if (BR.updateInfo == variableId) {
+            setUpdateInfo((com.cylara.logic.model.ForceUpdateInfo) variable);
+            return true;
+        }
         if (BR.onUpdateClick == variableId) {
             setOnUpdateClick((android.view.View.OnClickListener) variable);
             return true;
@@ -67,10 +71,20 @@ public class ForceUpdateDialogBindingImpl extends ForceUpdateDialogBinding {
     }
 
     @Override
+    public void setUpdateInfo(@Nullable com.cylara.logic.model.ForceUpdateInfo updateInfo) {
+        this.mUpdateInfo = updateInfo;
+        synchronized (this) {
+            mDirtyFlags |= 0x1L;
+        }
+        notifyPropertyChanged(BR.updateInfo);
+        super.requestRebind();
+    }
+
+    @Override
     public void setOnUpdateClick(@Nullable android.view.View.OnClickListener onUpdateClick) {
         this.mOnUpdateClick = onUpdateClick;
         synchronized (this) {
-            mDirtyFlags |= 0x1L;
+            mDirtyFlags |= 0x2L;
         }
         notifyPropertyChanged(BR.onUpdateClick);
         super.requestRebind();

@@ -11,6 +11,12 @@ import androidx.databinding.ViewDataBinding;
  */
 public abstract class OnAirNowItemBinding extends ViewDataBinding {
     @Bindable
+    protected com.cylara.data.model.api.bff.AnalyticsItem mItem;
+
+    @Bindable
+    protected com.cylara.commonui.components.base.adapter.ItemListener mListener;
+
+    @Bindable
     protected boolean mCompact;
 
     @Bindable
@@ -21,6 +27,20 @@ public abstract class OnAirNowItemBinding extends ViewDataBinding {
 
     protected OnAirNowItemBinding(Object bindingComponent, View root, int localFieldCount) {
         super(bindingComponent, root, localFieldCount);
+    }
+
+    public abstract void setItem(@Nullable com.cylara.data.model.api.bff.AnalyticsItem item);
+
+    @Nullable
+    public com.cylara.data.model.api.bff.AnalyticsItem getItem() {
+        return mItem;
+    }
+
+    public abstract void setListener(@Nullable com.cylara.commonui.components.base.adapter.ItemListener listener);
+
+    @Nullable
+    public com.cylara.commonui.components.base.adapter.ItemListener getListener() {
+        return mListener;
     }
 
     public abstract void setCompact(boolean compact);

@@ -40,7 +40,7 @@ public class OnAirNowItemBindingImpl extends OnAirNowItemBinding {
     @Override
     public void invalidateAll() {
         synchronized (this) {
-            mDirtyFlags = 0x8L;
+            mDirtyFlags = 0x20L;
         }
         requestRebind();
     }
@@ -57,6 +57,14 @@ public class OnAirNowItemBindingImpl extends OnAirNowItemBinding {
 
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable) {
+        if (BR.item == variableId) {
+            setItem((com.cylara.data.model.api.bff.AnalyticsItem) variable);
+            return true;
+        }
+        if (BR.listener == variableId) {
+            setListener((com.cylara.commonui.components.base.adapter.ItemListener) variable);
+            return true;
+        }
         if (BR.compact == variableId) {
             setCompact(safeUnbox((Boolean) variable));
             return true;
@@ -73,10 +81,30 @@ public class OnAirNowItemBindingImpl extends OnAirNowItemBinding {
     }
 
     @Override
+    public void setItem(@Nullable com.cylara.data.model.api.bff.AnalyticsItem item) {
+        this.mItem = item;
+        synchronized (this) {
+            mDirtyFlags |= 0x1L;
+        }
+        notifyPropertyChanged(BR.item);
+        super.requestRebind();
+    }
+
+    @Override
+    public void setListener(@Nullable com.cylara.commonui.components.base.adapter.ItemListener listener) {
+        this.mListener = listener;
+        synchronized (this) {
+            mDirtyFlags |= 0x2L;
+        }
+        notifyPropertyChanged(BR.listener);
+        super.requestRebind();
+    }
+
+    @Override
     public void setCompact(boolean compact) {
         this.mCompact = compact;
         synchronized (this) {
-            mDirtyFlags |= 0x1L;
+            mDirtyFlags |= 0x4L;
         }
         notifyPropertyChanged(BR.compact);
         super.requestRebind();
@@ -86,7 +114,7 @@ public class OnAirNowItemBindingImpl extends OnAirNowItemBinding {
     public void setAccessibilityLabel(@Nullable java.lang.String accessibilityLabel) {
         this.mAccessibilityLabel = accessibilityLabel;
         synchronized (this) {
-            mDirtyFlags |= 0x2L;
+            mDirtyFlags |= 0x8L;
         }
         notifyPropertyChanged(BR.accessibilityLabel);
         super.requestRebind();
@@ -96,7 +124,7 @@ public class OnAirNowItemBindingImpl extends OnAirNowItemBinding {
     public void setNbcNews(boolean nbcNews) {
         this.mNbcNews = nbcNews;
         synchronized (this) {
-            mDirtyFlags |= 0x4L;
+            mDirtyFlags |= 0x10L;
         }
         notifyPropertyChanged(BR.nbcNews);
         super.requestRebind();

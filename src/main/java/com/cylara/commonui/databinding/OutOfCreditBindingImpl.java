@@ -40,7 +40,7 @@ public class OutOfCreditBindingImpl extends OutOfCreditBinding {
     @Override
     public void invalidateAll() {
         synchronized (this) {
-            mDirtyFlags = 0x1L;
+            mDirtyFlags = 0x2L;
         }
         requestRebind();
     }
@@ -57,7 +57,21 @@ public class OutOfCreditBindingImpl extends OutOfCreditBinding {
 
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable) {
+        if (BR.video == variableId) {
+            setVideo((com.cylara.logic.model.Video) variable);
+            return true;
+        }
         return false;
+    }
+
+    @Override
+    public void setVideo(@Nullable com.cylara.logic.model.Video video) {
+        this.mVideo = video;
+        synchronized (this) {
+            mDirtyFlags |= 0x1L;
+        }
+        notifyPropertyChanged(BR.video);
+        super.requestRebind();
     }
 
     @Override

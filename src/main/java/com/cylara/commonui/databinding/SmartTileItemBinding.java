@@ -11,6 +11,12 @@ import androidx.databinding.ViewDataBinding;
  */
 public abstract class SmartTileItemBinding extends ViewDataBinding {
     @Bindable
+    protected com.cylara.data.model.api.bff.VideoItem mVideoItem;
+
+    @Bindable
+    protected com.cylara.commonui.components.base.adapter.ItemListener mEventHandler;
+
+    @Bindable
     protected java.lang.String mLabel;
 
     @Bindable
@@ -18,6 +24,20 @@ public abstract class SmartTileItemBinding extends ViewDataBinding {
 
     protected SmartTileItemBinding(Object bindingComponent, View root, int localFieldCount) {
         super(bindingComponent, root, localFieldCount);
+    }
+
+    public abstract void setVideoItem(@Nullable com.cylara.data.model.api.bff.VideoItem videoItem);
+
+    @Nullable
+    public com.cylara.data.model.api.bff.VideoItem getVideoItem() {
+        return mVideoItem;
+    }
+
+    public abstract void setEventHandler(@Nullable com.cylara.commonui.components.base.adapter.ItemListener eventHandler);
+
+    @Nullable
+    public com.cylara.commonui.components.base.adapter.ItemListener getEventHandler() {
+        return mEventHandler;
     }
 
     public abstract void setLabel(@Nullable java.lang.String label);

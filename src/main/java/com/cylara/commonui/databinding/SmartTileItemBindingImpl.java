@@ -40,7 +40,7 @@ public class SmartTileItemBindingImpl extends SmartTileItemBinding {
     @Override
     public void invalidateAll() {
         synchronized (this) {
-            mDirtyFlags = 0x4L;
+            mDirtyFlags = 0x10L;
         }
         requestRebind();
     }
@@ -57,6 +57,14 @@ public class SmartTileItemBindingImpl extends SmartTileItemBinding {
 
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable) {
+        if (BR.videoItem == variableId) {
+            setVideoItem((com.cylara.data.model.api.bff.VideoItem) variable);
+            return true;
+        }
+        if (BR.eventHandler == variableId) {
+            setEventHandler((com.cylara.commonui.components.base.adapter.ItemListener) variable);
+            return true;
+        }
         if (BR.label == variableId) {
             setLabel((java.lang.String) variable);
             return true;
@@ -69,10 +77,30 @@ public class SmartTileItemBindingImpl extends SmartTileItemBinding {
     }
 
     @Override
+    public void setVideoItem(@Nullable com.cylara.data.model.api.bff.VideoItem videoItem) {
+        this.mVideoItem = videoItem;
+        synchronized (this) {
+            mDirtyFlags |= 0x1L;
+        }
+        notifyPropertyChanged(BR.videoItem);
+        super.requestRebind();
+    }
+
+    @Override
+    public void setEventHandler(@Nullable com.cylara.commonui.components.base.adapter.ItemListener eventHandler) {
+        this.mEventHandler = eventHandler;
+        synchronized (this) {
+            mDirtyFlags |= 0x2L;
+        }
+        notifyPropertyChanged(BR.eventHandler);
+        super.requestRebind();
+    }
+
+    @Override
     public void setLabel(@Nullable java.lang.String label) {
         this.mLabel = label;
         synchronized (this) {
-            mDirtyFlags |= 0x1L;
+            mDirtyFlags |= 0x4L;
         }
         notifyPropertyChanged(BR.label);
         super.requestRebind();
@@ -82,7 +110,7 @@ public class SmartTileItemBindingImpl extends SmartTileItemBinding {
     public void setAriaLabel(@Nullable java.lang.String ariaLabel) {
         this.mAriaLabel = ariaLabel;
         synchronized (this) {
-            mDirtyFlags |= 0x2L;
+            mDirtyFlags |= 0x8L;
         }
         notifyPropertyChanged(BR.ariaLabel);
         super.requestRebind();

@@ -40,7 +40,7 @@ public class UpcomingLiveItemBindingImpl extends UpcomingLiveItemBinding {
     @Override
     public void invalidateAll() {
         synchronized (this) {
-            mDirtyFlags = 0x1L;
+            mDirtyFlags = 0x2L;
         }
         requestRebind();
     }
@@ -57,7 +57,21 @@ public class UpcomingLiveItemBindingImpl extends UpcomingLiveItemBinding {
 
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable) {
+        if (BR.eventHandler == variableId) {
+            setEventHandler((com.cylara.commonui.components.base.adapter.ItemListener) variable);
+            return true;
+        }
         return false;
+    }
+
+    @Override
+    public void setEventHandler(@Nullable com.cylara.commonui.components.base.adapter.ItemListener eventHandler) {
+        this.mEventHandler = eventHandler;
+        synchronized (this) {
+            mDirtyFlags |= 0x1L;
+        }
+        notifyPropertyChanged(BR.eventHandler);
+        super.requestRebind();
     }
 
     @Override
