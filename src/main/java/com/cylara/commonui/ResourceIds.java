@@ -10,6 +10,7 @@ public final class ResourceIds {
 
     public static final class layout {
         public static final int activity_splash_screen = R.layout.activity_splash_screen;
+        public static final int activity_dark_modal_screen = R.layout.activity_dark_modal_screen;
     }
 
     public static final class Layout {
