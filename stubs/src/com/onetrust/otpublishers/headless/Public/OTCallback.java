@@ -1,0 +1,12 @@
+/*
+ * Stand-in for the OneTrust headless SDK (consent service, not served here).
+ */
+package com.onetrust.otpublishers.headless.Public;
+
+import com.onetrust.otpublishers.headless.Public.Response.OTResponse;
+
+public interface OTCallback {
+    void onSuccess(OTResponse response);
+
+    void onFailure(OTResponse response);
+}
