@@ -138,6 +138,11 @@ public class AuthManager2 {
         return getUserId() != null;
     }
 
+    /** Whether the user signed in to the identity account (kept in the app's preferences). */
+    public boolean isUserSignedIn() {
+        return isLoggedIn(com.cylara.logic.dataaccess.preferences.PreferencesStore.getInstance());
+    }
+
     public boolean isAuthenticated() {
         return userInfo != null;
     }

@@ -21,6 +21,11 @@ public final class CreditUtils {
         return SessionManager2.isSignedIn();
     }
 
+    /** Whether a TV provider was picked (its id is kept in the preferences). */
+    public static boolean isProviderLinked() {
+        return PreferencesStore.getPreferences().getString("selected_mvpd_id", null) != null;
+    }
+
     /** The sign-in/sign-out item: a signed-in user is signed out and told so. */
     public static void handleSignInOut(Activity activity) {
         if (isSignedIn()) {

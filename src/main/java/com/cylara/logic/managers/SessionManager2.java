@@ -74,6 +74,9 @@ public final class SessionManager2 {
     public static boolean shouldShowSplash() { return isOn("show_splash"); }
     public static boolean isIterableEnabled() { return isOn("iterable_enabled"); }
     public static boolean isOnboardingEnabled() { return isOn("onboarding_enabled"); }
+    public static boolean isLanguageToggleEnabled() { return isOn("language_toggle_enabled"); }
+    public static boolean isPeacockEnabled() { return isOn("peacock_enabled"); }
+    public static boolean isPeacockPreviewEnabled() { return isOn("peacock_preview_enabled"); }
 
     /** Whether a user is signed in to the identity account. */
     public static boolean isSignedIn() {

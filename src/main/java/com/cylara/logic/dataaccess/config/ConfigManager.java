@@ -88,6 +88,9 @@ public class ConfigManager {
     public boolean isSplashEventEnabled() { return bool("splashEventEnabled", false); }
     public boolean getIterableBrandEnabled() { return bool("iterableBrandEnabled", false); }
     public String getFeatureFlagsUrl() { return string("featureFlagsUrl", null); }
+    public String getTermsTitle() { return string("termsTitle", "Terms of Use"); }
+    public String getOrganization() { return string("organization", "nbc"); }
+    public boolean isNielsenEnabled() { return bool("nielsenEnabled", false); }
 
     /** The minimum companion-app version; 0 (no minimum) once the update dialog was answered. */
     public int getMinDeviceVersion() {

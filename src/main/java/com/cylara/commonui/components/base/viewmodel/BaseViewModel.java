@@ -16,11 +16,13 @@ import io.reactivex.disposables.CompositeDisposable;
  * A screen's view model: its interactor, router and analytics, the subscriptions it holds until
  * released, and the navigation item it shows in a host's content frame.
  */
-public abstract class BaseViewModel<R extends BaseRouter, I extends BaseInteractor, A> extends ViewModel {
+public abstract class BaseViewModel<R extends BaseRouter, I extends BaseInteractor, A> extends ViewModel
+        implements androidx.databinding.Observable {
     private final I interactor;
     private final R router;
     private final A analytics;
     private final CompositeDisposable disposables = new CompositeDisposable();
+    private final androidx.databinding.PropertyChangeRegistry bindingCallbacks = new androidx.databinding.PropertyChangeRegistry();
     private HostHolder hostHolder;
     private int selectedIndex = -1;
     private Bundle navigationArguments;
@@ -34,6 +36,21 @@ public abstract class BaseViewModel<R extends BaseRouter, I extends BaseInteract
     public R getRouter() { return router; }
     public I getInteractor() { return interactor; }
     public A getAnalytics() { return analytics; }
+
+    @Override
+    public void addOnPropertyChangedCallback(OnPropertyChangedCallback callback) {
+        bindingCallbacks.add(callback);
+    }
+
+    @Override
+    public void removeOnPropertyChangedCallback(OnPropertyChangedCallback callback) {
+        bindingCallbacks.remove(callback);
+    }
+
+    /** Tells the bound layouts that the @Bindable property with this BR id changed. */
+    protected void notifyBindingChanged(int fieldId) {
+        bindingCallbacks.notifyCallbacks(this, fieldId, null);
+    }
 
     /** The screen showing this view model, for view models that act on it; null when none needs it. */
     public HostHolder getHostHolder() {
