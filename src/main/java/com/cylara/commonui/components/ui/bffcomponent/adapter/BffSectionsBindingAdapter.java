@@ -29,7 +29,7 @@ public class BffSectionsBindingAdapter {
             // items are not shown; the next call tries again.
             if (context instanceof AdapterProvider) {
                 AdapterProvider adapterProvider = (AdapterProvider) context;
-                CompositeAdapter<BffComponent> compositeAdapter = adapterProvider.createAdapter(recyclerView, -1, items, bffViewModel, bffViewModel.getVilynxCoordinator());
+                CompositeAdapter<BffComponent> compositeAdapter = (CompositeAdapter<BffComponent>) adapterProvider.getAdapter(recyclerView, -1, items, bffViewModel, bffViewModel.getVilynxCoordinator());
                 recyclerView.setAdapter(compositeAdapter);
                 // The layout manager and fixed size are set only together with a new adapter,
                 // never on a plain item update.

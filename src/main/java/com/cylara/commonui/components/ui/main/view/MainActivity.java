@@ -773,7 +773,7 @@ public class MainActivity extends ToolbarBindingActivity<ActivityMainBinding, Ma
   @Override public void onSettingsDismissed() {
     Fragment currFrag = getSupportFragmentManager().findFragmentById(R.id.contentFrame);
     if(currFrag instanceof SettingsFragment) {
-      ((SettingsFragment)currFrag).getViewModel().refresh();
+      ((SettingsFragment)currFrag).getViewModel().refreshItems();
     }
   }
 
