@@ -65,13 +65,11 @@ class OnboardActivity : BaseBindingActivity<ActivityOnboardingBinding, Onboardin
         hideSystemBars()
     }
 
-    override val viewModelClass: Class<OnboardingViewModel>
-        get() = OnboardingViewModel::class.java
+    override fun getViewModelClass(): Class<OnboardingViewModel> = OnboardingViewModel::class.java
 
-    override val layoutId: Int
-        get() = ResourceIds.Layout.activity_onboarding
+    override fun getLayoutId(): Int = ResourceIds.Layout.activity_onboarding
 
-    override fun onPostBind() {
+    override fun onViewModelReady() {
     }
 
     private fun observeProgress() {
