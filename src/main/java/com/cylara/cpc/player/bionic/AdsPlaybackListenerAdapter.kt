@@ -257,7 +257,7 @@ class AdsPlaybackListenerAdapter(
                 syntheticBreakId = adPod.syntheticBreakId,
                 availId = availId,
                 podIndex = adPodIndex,
-                type = mapToAdBreakType(extConviva.position.ifEmpty { extMoat.zMoatTPC }),
+                type = mapToAdBreakType(extConviva.position.ifEmpty { extMoat.moatTPC }),
                 startTimeInSeconds = adPod.startTimeInSeconds ?: 0.0f,
                 durationInSeconds = adPod.durationInSeconds ?: 0.0f,
                 adCount = adPod.ads?.size ?: 0
@@ -403,7 +403,7 @@ internal fun newAdsMetadata(
     thirdPartyTagProvider = adMetadata.thirdPartyTagProvider.orEmpty(),
     creativeInstanceStartDate = adMetadata.creativeInstanceStartDate.orEmpty(),
     creativeInstanceEndDate = adMetadata.creativeInstanceEndDate.orEmpty(),
-    mrmCreativeRenditionID = extConviva.renditionID.ifEmpty { extMoat.zMoatRID }
+    mrmCreativeRenditionID = extConviva.renditionID.ifEmpty { extMoat.moatRID }
         .ifEmpty { adMetadata.mrmCreativeRenditionID.orEmpty() },
     adUnit = extConviva.position.ifEmpty { adMetadata.adUnit.orEmpty() },
     mrmAdUnitID = extConviva.id.ifEmpty { adMetadata.mrmAdUnitID.orEmpty() },
@@ -418,6 +418,6 @@ internal fun newAdsMetadata(
     advertiserName = extConviva.advertiser.ifEmpty { adMetadata.advertiserName.orEmpty() },
     mrmAdvertiserID = extConviva.advertiserId.ifEmpty { adMetadata.mrmAdvertiserID.orEmpty() },
     siteSectionName = extConviva.sitesection.ifEmpty { adMetadata.siteSectionName.orEmpty() },
-    mrmSiteSectionID = extMoat.zMoatSection.ifEmpty { adMetadata.mrmSiteSectionID.orEmpty() },
+    mrmSiteSectionID = extMoat.moatSection.ifEmpty { adMetadata.mrmSiteSectionID.orEmpty() },
     siteSectionTag = extConviva.csid.ifEmpty { adMetadata.siteSectionTag.orEmpty() }
 )

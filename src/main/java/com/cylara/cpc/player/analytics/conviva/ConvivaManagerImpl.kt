@@ -390,7 +390,7 @@ private fun createConvivaAdMetadata(
         prof,
         csid,
 
-        renditionID.ifEmpty { extMoat.zMoatRID }.ifEmpty { adsMetadata.mrmCreativeRenditionID ?: "" },
+        renditionID.ifEmpty { extMoat.moatRID }.ifEmpty { adsMetadata.mrmCreativeRenditionID ?: "" },
         extHulu.placementId,
         extHulu.placementName,
         extHulu.campaignId.ifEmpty { adsMetadata.mrmCampaignID ?: "" },
@@ -399,7 +399,7 @@ private fun createConvivaAdMetadata(
         adNetworkID.ifEmpty { adsMetadata.mrmResellerID ?: "" },
         adsMetadata.thirdPartyTagProvider ?: "",
         position.ifEmpty { adsMetadata.adUnit ?: "" },
-        extMoat.zMoatSection.ifEmpty { adsMetadata.mrmSiteSectionID ?: "" },
+        extMoat.moatSection.ifEmpty { adsMetadata.mrmSiteSectionID ?: "" },
         extTracking.adSystem,
 
         extTracking.vastAdId,

@@ -8,7 +8,7 @@ data class AdPods(
      * Breaks are combined through merge(); the incoming nextToken wins unless it is null.
      */
     fun merge(that: AdPods): AdPods = AdPods(
-        adBreaks = merge(adBreaks, that.adBreaks),
+        adBreaks = adBreaks.merge(that.adBreaks),
         nextToken = that.nextToken ?: nextToken,
     )
 

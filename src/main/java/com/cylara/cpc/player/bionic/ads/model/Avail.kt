@@ -46,8 +46,8 @@ data class Avail(
             duration = that.duration ?: duration,
             meta = that.meta ?: meta,
             nonLinearAdsList = that.nonLinearAdsList ?: nonLinearAdsList,
-            ads = merge(this.ads, that.ads),
-            adBreakTrackingEvents = merge(this.adBreakTrackingEvents, that.adBreakTrackingEvents)
+            ads = this.ads.merge(that.ads),
+            adBreakTrackingEvents = this.adBreakTrackingEvents.merge(that.adBreakTrackingEvents)
         )
     }
 

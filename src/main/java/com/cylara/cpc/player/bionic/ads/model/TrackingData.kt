@@ -22,7 +22,7 @@ data class TrackingData(
      * A non-null nextToken from that wins; otherwise this one's is kept.
      */
     fun merge(that: TrackingData): TrackingData = TrackingData(
-        merge(avails, that.avails),
+        avails.merge(that.avails),
         that.nextToken ?: nextToken
     )
 
@@ -145,15 +145,15 @@ private fun Avail.copyWithSortedAds(): Avail = copy(
         it.startTimeInSecondsOrFallback
     })
 
-internal fun <T : Mergeable> merge(list: List<T>?, that: List<T>?): List<T> {
+internal fun <T : Mergeable> List<T>?.merge(that: List<T>?): List<T> {
     return when {
-        list == null -> that ?: emptyList()
-        that == null -> list
+        this == null -> that ?: emptyList()
+        that == null -> this
         else -> {
             // one entry per key, in first-seen order
-            val merged = (list + that).distinctBy { it.key }
+            val merged = (this + that).distinctBy { it.key }
             // associateBy keeps the last entry per key within each list.
-            val lm: Map<String?, T> = list.associateBy { it.key }
+            val lm: Map<String?, T> = this.associateBy { it.key }
             val rm: Map<String?, T> = that.associateBy { it.key }
             merged.mapNotNull { item ->
                 val key = item.key ?: return@mapNotNull item

@@ -1,0 +1,27 @@
+package com.cylara.amazonbidding
+
+/**
+ * The key-values of an Amazon header bid, added to the ad request of a stream.
+ */
+interface AmazonBidding {
+    fun toPairs(): List<Pair<String, String>>
+
+    /**
+     * "key=value" pairs joined by '&'; "" without a bid.
+     */
+    fun getBidParams(): String = toPairs().joinToString(separator = "&") { "${it.first}=${it.second}" }
+}
+
+/**
+ * No bid: what a player uses before bidding answers.
+ */
+class DefaultAmazonBidding : AmazonBidding {
+    override fun toPairs(): List<Pair<String, String>> = emptyList()
+}
+
+/**
+ * No bid: what a player uses when bidding is skipped or failed.
+ */
+class AmazonBiddingFallback : AmazonBidding {
+    override fun toPairs(): List<Pair<String, String>> = emptyList()
+}
