@@ -24,7 +24,7 @@ private const val TAG = "AepLiveAdTracking"
  * analytics scheduler from PlayerSchedulers.
  */
 class AepLiveAdTrackingImpl(
-    private val scheduler: Scheduler = PlayerSchedulers.getAnalytics(),
+    private val scheduler: Scheduler = PlayerSchedulers.analytics,
 ) : AepLiveAdTracking {
     override fun initialize(startTimeInMs: Long, mediaMetadata: AepMediaMetadata, customMetadata: AepCustomMetadata) =
         scheduler.execute {

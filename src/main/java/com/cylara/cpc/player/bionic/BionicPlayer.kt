@@ -191,13 +191,13 @@ class BionicPlayer :
     private val programBoundaryTracker: ProgramBoundaryTracker =
         ProgramBoundaryTrackerPlayheadTime(
             nextStartThresholdInMs = 500, // 0.5 seconds threshold
-            workScheduler = PlayerSchedulers.getAnalytics(),
+            workScheduler = PlayerSchedulers.analytics,
             skipReportingWithSameTmsIds = LaunchDarklyManager.skipReportingProgramBoundaryWithSameTmsIds(),
             maxProgramBoundaryFrequencySec = LaunchDarklyManager.maxProgramBoundaryFrequencySec(),
             listener = arrayOf(this)
         )
     private val comscoreAnalytics: ComscoreAnalytics = ComscoreAnalyticsImpl()
-    private val aepLiveAdTracking: AepLiveAdTracking = AepLiveAdTrackingImpl(PlayerSchedulers.getAnalytics())
+    private val aepLiveAdTracking: AepLiveAdTracking = AepLiveAdTrackingImpl(PlayerSchedulers.analytics)
     /**
      * Both lambdas run at report time, not here. requireContext makes them valid only between init
      * and releaseCPC. The stream URL is empty until playMedia stores the access response.
@@ -219,14 +219,14 @@ class BionicPlayer :
                     )
                 }
             ),
-            eventReportScheduler = PlayerSchedulers.getAnalytics(),
+            eventReportScheduler = PlayerSchedulers.analytics,
             uiScheduler = uiScheduler,
         )
     private val mParticleManager: MParticleManager = MParticleManagerImpl(
         mParticleGateway = MParticleGatewayImpl(
             context = { context }
         ),
-        eventReportScheduler = PlayerSchedulers.getAnalytics(),
+        eventReportScheduler = PlayerSchedulers.analytics,
     )
     /**
      * With no player (before init or after release) the reported volume is 0, the same as muted.
@@ -241,7 +241,7 @@ class BionicPlayer :
      */
     private val manifestTracker: ManifestTracker =
         ManifestTrackerV2(
-            workScheduler = PlayerSchedulers.getManifest(),
+            workScheduler = PlayerSchedulers.manifest,
             manifestChangeIntervalMs = 500, // 0.5 seconds threshold
             listener = programBoundaryTracker,
         )

@@ -19,7 +19,7 @@ import java.util.Locale
 import java.util.TimeZone
 
 class ManifestTrackerFixed(
-    private val scheduler: Scheduler = PlayerSchedulers.getManifest(),
+    private val scheduler: Scheduler = PlayerSchedulers.manifest,
     private val manifestEventsListener: ManifestEventsListener,
     private val now: () -> Long,
     private val currentPlayheadPositionMs: () -> x<Long>

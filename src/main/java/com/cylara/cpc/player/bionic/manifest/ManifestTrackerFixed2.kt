@@ -47,7 +47,7 @@ internal fun MediaPlaylist.getSegmentStartTime(segmentIndex: Int): Long {
  */
 internal class ManifestTrackerFixed2(
     private val playheadTickInMs: Long,
-    private val scheduler: Scheduler = PlayerSchedulers.getManifest(),
+    private val scheduler: Scheduler = PlayerSchedulers.manifest,
     private val manifestEventsListener: ManifestEventsListener
 ) : ManifestTracker, LinearPlayerListener {
 

@@ -16,7 +16,7 @@ import java.util.TimeZone
 private const val TAG = "ManifestTracker"
 
 class ManifestTrackerImpl(
-    private val scheduler: Scheduler = PlayerSchedulers.getManifest(),
+    private val scheduler: Scheduler = PlayerSchedulers.manifest,
     private val manifestEventsListener: ManifestEventsListener,
     val now: () -> Long,
     private val currentPlayheadPositionMs: () -> x<Long>,

@@ -19,7 +19,7 @@ import java.util.concurrent.atomic.AtomicLong
  */
 class ManifestTrackerV2(
     private val playheadTickInMs: Long,
-    private val scheduler: Scheduler = PlayerSchedulers.getManifest(),
+    private val scheduler: Scheduler = PlayerSchedulers.manifest,
     private val manifestEventsListener: ManifestEventsListener
 ) : ManifestTracker, LinearPlayerListener {
 

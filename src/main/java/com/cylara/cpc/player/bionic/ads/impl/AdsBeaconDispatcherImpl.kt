@@ -40,11 +40,11 @@ class AdsBeaconDispatcherImpl(
         // The returned Disposable is not kept, so a fired beacon cannot be cancelled here.
         // Failures are only logged and never reach the caller.
         transport.doGetSilent(url)
-            .a(scheduler)
-            .a(Consumer<Throwable> { logging.logTrackingEventFailure(eventType.alias, url, it) })
-            .c { Logger2.a(TAG, "[fireBeacon] #ads; eventType: %s, beaconOwnerId: %s, beaconId: %s; disposed", eventType, beaconOwnerId, beaconId) }
-            .d { Logger2.a(TAG, "[fireBeacon] #ads; eventType: %s, beaconOwnerId: %s, beaconId: %s; terminated", eventType, beaconOwnerId, beaconId) }
-            .e { Logger2.a(TAG, "[fireBeacon] #ads; eventType: %s, beaconOwnerId: %s, beaconId: %s; removed", eventType, beaconOwnerId, beaconId) }
+            .observeOn(scheduler)
+            .doOnError(Consumer<Throwable> { logging.logTrackingEventFailure(eventType.alias, url, it) })
+            .doOnDispose { Logger2.a(TAG, "[fireBeacon] #ads; eventType: %s, beaconOwnerId: %s, beaconId: %s; disposed", eventType, beaconOwnerId, beaconId) }
+            .doOnTerminate { Logger2.a(TAG, "[fireBeacon] #ads; eventType: %s, beaconOwnerId: %s, beaconId: %s; terminated", eventType, beaconOwnerId, beaconId) }
+            .doFinally { Logger2.a(TAG, "[fireBeacon] #ads; eventType: %s, beaconOwnerId: %s, beaconId: %s; removed", eventType, beaconOwnerId, beaconId) }
             .subscribe({ Logger2.a(TAG, "[fireBeacon] #ads; eventType: %s, beaconOwnerId: %s, beaconId: %s; completed", eventType, beaconOwnerId, beaconId) },
                 { e -> Logger2.a(TAG, e, "[fireBeacon] #ads; eventType: %s, beaconOwnerId: %s, beaconId: %s; failed: %s", eventType, beaconOwnerId, beaconId, e) }
             )

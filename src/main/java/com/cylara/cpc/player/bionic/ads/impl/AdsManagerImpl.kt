@@ -28,7 +28,7 @@ import com.cylara.lib.reactive.execute
 
 import io.reactivex.Scheduler
 import io.reactivex.functions.Consumer
-import io.reactivex.h
+import io.reactivex.Flowable
 
 import java.util.Date
 import java.util.concurrent.TimeUnit
@@ -47,7 +47,7 @@ internal class AdsManagerImpl(
     private val logging: AdsLogging,
     private val transport: AdsTransport,
     private val jsonParser: AdsJsonParser,
-    private val scheduler: Scheduler = PlayerSchedulers.getAds(),
+    private val scheduler: Scheduler = PlayerSchedulers.ads,
     private val adsPlaybackTrackerListeners: List<AdsPlaybackTrackerListener>,
     private val playheadTickInMs: Long,
     now: () -> Long,
@@ -189,7 +189,7 @@ internal class AdsManagerImpl(
             return
         }
 
-        val isAd = isAdPlaying(adPod, ad, event.eventType)
+        val isAd = adPod.isAdPlaying(ad, event.eventType)
         Logger2.debug(
             TAG,
             "[onAdPlaybackEvent] secondsElapsed(%s): %s, adPodIndex: %s, adPodId: %s, adIndex: %s, adId: %s, eventId(%s): %s ",
@@ -426,8 +426,8 @@ internal class AdsManagerImpl(
 
         disposables.put(
             1,
-            h.a(0L, TRACKING_DATA_POLLING_INTERVAL, TimeUnit.SECONDS, scheduler)
-                .c {
+            Flowable.interval(0L, TRACKING_DATA_POLLING_INTERVAL, TimeUnit.SECONDS, scheduler)
+                .subscribe {
                     // Any Throwable from requestAds is logged here and does not propagate out of
                     // this callback.
                     try {
@@ -445,14 +445,14 @@ internal class AdsManagerImpl(
             2,
             transport
                 .doGet(trackingUrl)
-                .a(scheduler)
-                .b { logging.logTrackingURLResponse(it) }
-                .c { logging.logTrackingURLFailure(it) }
-                .c { payload -> jsonParser.parseJson(payload) }
-                .a(Consumer {
+                .observeOn(scheduler)
+                .doOnSuccess { logging.logTrackingURLResponse(it) }
+                .doOnError { logging.logTrackingURLFailure(it) }
+                .map { payload -> jsonParser.parseJson(payload) }
+                .doOnSubscribe(Consumer {
                     Logger2.debug(TAG, "[requestAds] #ads; url: %s", trackingUrl)
                 })
-                .a({ trackingData ->
+                .subscribe({ trackingData ->
                     val secondsElapsed = playheadElapsedTimeMs.get() / 1000.0f
                     val avails = trackingData.avails
                     // This check only chooses the log message; handleTrackingData runs in both

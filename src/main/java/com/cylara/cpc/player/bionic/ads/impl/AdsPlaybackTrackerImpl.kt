@@ -115,7 +115,7 @@ class AdsPlaybackTrackerImpl(
             return
         }
 
-        val adsBreaks = adBreaksProvider.getAdsBreaks()
+        val adsBreaks = adBreaksProvider.adsBreaks
         // Throttles this verbose log to about once per 30 s of elapsed playhead time. After a seek
         // backwards the difference turns negative, so nothing is logged until playback passes the
         // last logged point by 30 s.
@@ -395,7 +395,7 @@ class AdsPlaybackTrackerImpl(
                 if (!isPartiallyFired) {
                     Logger.verbose(
                         TAG, "[handleAd] #ads; secondsElapsed: %s, skip (ad Ended & Fired/Missed); adBreakId: %s, adId: %s, adEvents: %s",
-                        secondsElapsed, adBreak.syntheticBreakId, ad.adId, ad.getTrackingEvents()
+                        secondsElapsed, adBreak.syntheticBreakId, ad.adId, ad.trackingEvents
                     )
                     return
                 }
@@ -424,7 +424,7 @@ class AdsPlaybackTrackerImpl(
             )
         }
 
-        val playbackEvents = ad.getTrackingEvents()
+        val playbackEvents = ad.trackingEvents
         playbackEvents?.forEach { adEvent ->
             handleAdEvent(adBreak, adIndex, ad, adEvent, playheadStartTimeInMs, elapsedPlayheadTimeInMs, currentPlayheadTimeInMs, currentUnixTimeInMs)
         }

@@ -1,6 +1,6 @@
 package com.cylara.cpc.player.bionic.ads.model
 
-import com.cylara.lib.android.xml.model.b
+import com.cylara.lib.android.xml.model.XmlNode
 import com.google.gson.annotations.SerializedName
 
 /**
@@ -20,8 +20,8 @@ data class Ad(
     @SerializedName("extensions") val extensions: List<Extension>? = null,
 ) : Mergeable {
 
-    val id: String?
-        get() = adId
+    val id: String
+        get() = adId.orEmpty()
 
     override val key: String?
         get() = adId
@@ -45,10 +45,10 @@ data class Ad(
         trackingEvents.orEmpty().any { it.eventType is TrackingEventType.AdPlayback && it.isFired }
 
     /**
-     * The first XML tag of the ad's extensions that matches.
+     * The first XML element of the ad's extensions, searched depth first, that matches.
      */
-    fun findXmlTagInExtensions(predicate: (b) -> Boolean): b? =
-        extensions.orEmpty().mapNotNull { it.content }.firstOrNull(predicate)
+    fun findXmlTagInExtensions(predicate: (XmlNode) -> Boolean): XmlNode? =
+        extensions.orEmpty().firstNotNullOfOrNull { it.content?.find(predicate) }
 
     fun sort(): Ad = copy(trackingEvents = trackingEvents?.sortedBy { it.startTimeInSecondsOrFallback })
 

@@ -42,6 +42,8 @@ data class AdPod(
     val adBreakTrackingEvents: List<TrackingEvent>
         get() = avails.flatMap { it.adBreakTrackingEvents.orEmpty() }
 
+    fun isLastAd(ad: Ad?): Boolean = ad != null && ads.lastOrNull()?.adId == ad.adId
+
     override fun merge(that: Mergeable): AdPod {
         if (that !is AdPod) return this
         return AdPod(avails.merge(that.avails))

@@ -1,7 +1,7 @@
 package com.cylara.cpc.player.bionic.ads.model
 
 import com.google.gson.annotations.SerializedName
-import com.cylara.lib.android.xml.model.b
+import com.cylara.lib.android.xml.model.XmlNode
 
 data class Extension(
 
@@ -9,7 +9,7 @@ data class Extension(
     val type: String? = null,
 
     @SerializedName(CONTENT)
-    val content: b? = null,
+    val content: XmlNode? = null,
 ) {
     /**
      * Annotations need compile-time constants, so these keys must stay const.

@@ -60,7 +60,7 @@ private data class FailedCauseNonLinear(val media: Media) : FailedCause()
 
 class ProgramBoundaryTrackerPlayheadTime(
     private val nextStartThresholdInMs: Long = 500,
-    private val workScheduler: Scheduler = PlayerSchedulers.getAnalytics(),
+    private val workScheduler: Scheduler = PlayerSchedulers.analytics,
     private val skipReportingWithSameTmsIds: Boolean,
     private val maxProgramBoundaryFrequencySec: Int,
     listener: Array<ProgramBoundaryTracker.OnNextProgramStartListener>

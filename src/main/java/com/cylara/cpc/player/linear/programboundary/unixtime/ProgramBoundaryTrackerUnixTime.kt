@@ -17,7 +17,7 @@ import java.util.concurrent.TimeUnit
  */
 class ProgramBoundaryTrackerUnixTime(
     private val timeProvider: TimeProvider,
-    private val scheduler: Scheduler = PlayerSchedulers.getAnalytics(),
+    private val scheduler: Scheduler = PlayerSchedulers.analytics,
     vararg listeners: ProgramBoundaryTracker.OnNextProgramStartListener
 ) : ProgramBoundaryTracker {
 
