@@ -87,7 +87,7 @@ class AdsPlaybackTrackerImpl(
         try {
             handleAdBreaks(playheadStartTimeInMs, elapsedPlayheadTimeInMs, currentPlayheadTimeInMs, currentUnixTimeInMs)
         } catch (e: Throwable) {
-            Logger.verbose(TAG, e, "[start] #ads; failed: %s", e)
+            Logger.verbose(TAG, "[start] #ads; failed: %s", e)
         }
     }
 

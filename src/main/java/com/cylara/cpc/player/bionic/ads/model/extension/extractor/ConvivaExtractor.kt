@@ -42,8 +42,7 @@ class ConvivaExtractor(
                 convivaJsonText,
                 convivaAdInsights
             )
-            // Every absent JSON field maps to an empty string, so the result never holds nulls;
-            // note that duration is stored as adDuration.
+            // Every absent JSON field maps to an empty string, so the result never holds nulls.
             val adExtensionConviva = AdExtensionConviva(
                 id = convivaAdInsights.id ?: "",
                 position = convivaAdInsights.position ?: "",
@@ -62,7 +61,7 @@ class ConvivaExtractor(
                 csid = convivaAdInsights.csid ?: "",
                 adNetworkID = convivaAdInsights.adNetworkID ?: "",
                 renditionID = convivaAdInsights.renditionID ?: "",
-                adDuration = convivaAdInsights.duration ?: "",
+                duration = convivaAdInsights.duration ?: "",
             )
 
             return adExtensionConviva
