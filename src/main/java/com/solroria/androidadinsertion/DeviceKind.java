@@ -14,4 +14,9 @@ public enum DeviceKind {
     public String getDeviceType() {
         return deviceType;
     }
+
+    /** The platform name written into Leap configuration URLs. */
+    public String getName() {
+        return deviceType;
+    }
 }

@@ -31,9 +31,11 @@ import com.solroria.androidadinsertion.model.VodResource;
 import com.solroria.androidadinsertion.util.ListExtensions;
 import com.solroria.androidadinsertion.util.Optional;
 
-import io.reactivex.aa;
-import io.reactivex.r;
-import io.reactivex.schedulers.a_2;
+import io.reactivex.Observable;
+import io.reactivex.Single;
+import io.reactivex.SingleOnSubscribe;
+import io.reactivex.schedulers.Schedulers;
+import timber.log.Timber;
 
 import java.util.ArrayList;
 import java.util.LinkedList;
@@ -41,8 +43,9 @@ import java.util.List;
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicBoolean;
 
-import okhttp3.ac;
-import okhttp3.x;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
 
 /**
  * Builds VideoSourceResponse objects for one Resource, either from a LEAP config (fetched, or
@@ -62,7 +65,7 @@ public class VideoSourceEventStream {
     private static final String LIVE_SOURCES = "liveSources";
     private Optional<Resource> optResource;
 
-    private x client;
+    private OkHttpClient client;
     private final String url;
     private final String pid;
     private final Integer leapPollingRate;
@@ -70,7 +73,7 @@ public class VideoSourceEventStream {
     private Resource resource;
 
 
-    public VideoSourceEventStream(Resource resource, x client, Integer leapPollingRate, PlayerStateStore store) {
+    public VideoSourceEventStream(Resource resource, OkHttpClient client, Integer leapPollingRate, PlayerStateStore store) {
         this.pid = resource.getPid();
         this.url = resource.getUrl();
         this.client = client;
@@ -83,17 +86,17 @@ public class VideoSourceEventStream {
     /*
         Returns a stream of Video Source responses
      */
-    public r<VideoSourceResponse> responseStream() {
+    public Observable<VideoSourceResponse> responseStream() {
         // leapPollingRate is in seconds. The first argument of 0 makes the first check start
         // without waiting a polling period.
-        return r
-                .a(0L, leapPollingRate, TimeUnit.SECONDS)
-                .b(a_2.b())
-                .a(a_2.b())
-                .d(interval -> resolveLeapIfNeeded())
-                .a(Optional::isPresent)
-                .e(Optional::get)
-                .b(videoSourceResponse -> {
+        return Observable
+                .interval(0L, leapPollingRate, TimeUnit.SECONDS)
+                .subscribeOn(Schedulers.io())
+                .observeOn(Schedulers.io())
+                .flatMapSingle(interval -> resolveLeapIfNeeded())
+                .filter(Optional::isPresent)
+                .map(Optional::get)
+                .filter(videoSourceResponse -> {
                     // A null response or a null playlist type passes. Only the exact lowercase
                     // "live" is dropped, so "LIVE" would pass.
                     if (videoSourceResponse != null && videoSourceResponse.getPlaylistType() != null) {
@@ -112,40 +115,40 @@ public class VideoSourceEventStream {
      *  <li>It's a VOD asset</li>
      *  </ul>
      */
-    private  io.reactivex.x<Optional<VideoSourceResponse>> resolveLeapIfNeeded( ) {
+    private Single<Optional<VideoSourceResponse>> resolveLeapIfNeeded( ) {
         // Branch order matters. A VodResource never fetches; a URL with {PID} or a known pid goes
         // through LEAP; a URL with no pid is treated as a direct clip.
-        return io.reactivex.x.a((aa<Optional<VideoSourceResponse>>) observableEmitter -> {
+        return Single.create((SingleOnSubscribe<Optional<VideoSourceResponse>>) observableEmitter -> {
             try{
                 if (optResource.isPresent() && optResource.get() instanceof VodResource){
                     // A null url is fine here only because fetchLeapConfig returns early when the
                     // store's resource is a VodResource.
-                    observableEmitter.a(Optional.of(checkForUpdatedLeap(null)));
+                    observableEmitter.onSuccess(Optional.of(checkForUpdatedLeap(null)));
                 }else {
                     if (url.contains(PID_PLACEHOLDER)) {
-                        observableEmitter.a(Optional.of(checkForUpdatedLeap(url)));
+                        observableEmitter.onSuccess(Optional.of(checkForUpdatedLeap(url)));
                     } else if (pid != null && !url.contains(PID_PLACEHOLDER)) {
-                        observableEmitter.a(Optional.of(checkForUpdatedLeap(url)));
+                        observableEmitter.onSuccess(Optional.of(checkForUpdatedLeap(url)));
                     } else if (pid == null) {
                         // With no pid there is nothing to substitute, so the URL is used as a
                         // direct clip and only redirects are resolved.
-                        observableEmitter.a(Optional.of(formatClipToVideoSource(url)));
+                        observableEmitter.onSuccess(Optional.of(formatClipToVideoSource(url)));
                     }else{
-                        observableEmitter.a(Optional.ofNull());
+                        observableEmitter.onSuccess(Optional.ofNull());
                     }
                 }
             }catch (Exception e){
                 // Reports the failure only while a subscriber is still attached.
                 if (!observableEmitter.isDisposed()) {
-                    observableEmitter.a(e);
+                    observableEmitter.onError(e);
                 }
             }
         })
-                .a(3L)
-                .d(error -> {
+                .retry(3L)
+                .onErrorReturn(error -> {
                     // Failures are logged and turned into an empty Optional, which the isPresent
                     // filter in responseStream drops.
-                    timber.log.a_2.b(error);
+                    Timber.v(error);
                     return Optional.ofNull();
                 });
 
@@ -155,8 +158,8 @@ public class VideoSourceEventStream {
      * Returns the raw LEAP JSON text. A failure also dispatches an InitializationErrorEvent (see
      * fetchLeapJson).
      */
-    public io.reactivex.x<String> leapConfig(){
-        return io.reactivex.x.a(url).b(a_2.b()).c(s -> fetchLeapJson(url));
+    public Single<String> leapConfig(){
+        return Single.just(url).subscribeOn(Schedulers.io()).map(s -> fetchLeapJson(url));
     }
 
     /**
@@ -167,7 +170,7 @@ public class VideoSourceEventStream {
      */
     private VideoSourceResponse formatClipToVideoSource(String url) {
         RedirectResolver redirectResolver = new RedirectResolver(client, url);
-        String resolvedUrl = redirectResolver.resolveUrl().a();
+        String resolvedUrl = redirectResolver.resolveUrl().blockingGet();
 
         VideoSource videoSource = new VideoSource();
         videoSource.setSourceUrl(resolvedUrl);
@@ -189,7 +192,7 @@ public class VideoSourceEventStream {
      *  Checks for updated Leap config
      *  Builds a VideoSourceResponse from it
      */
-    private VideoSourceResponse checkForUpdatedLeap(String url) throws Throwable {
+    private VideoSourceResponse checkForUpdatedLeap(String url) throws Exception {
         LeapConfig leapConfig = fetchLeapConfig(url);
         if (leapConfig.getEventConfig() != null && leapConfig.getEventConfig().getDaiType() != null){
             resource.withDaiType(leapConfig.getEventConfig().getDaiType());
@@ -344,13 +347,13 @@ public class VideoSourceEventStream {
      * Makes call to configEndpoint for LEAP JSON
      */
 
-    private LeapConfig fetchLeapConfig(String url) throws Throwable {
+    private LeapConfig fetchLeapConfig(String url) throws Exception {
         // A VodResource in the store short-circuits the network entirely, and url is ignored. Any
         // failure to build from its LeapConfigBuilder is reported as an initialization error and
         // rethrown.
         Resource resource = this.store.getOnce(PlayerState::getResource);
         if (resource instanceof VodResource){
-            timber.log.a_2.c("Leap override found in Resource.  Using that");
+            Timber.i("Leap override found in Resource.  Using that");
             try{
                 return new LeapConfigBuilderParser(((VodResource) resource).getLeapConfigBuilder()).getLeapConfig();
             }catch (Exception e){
@@ -361,10 +364,10 @@ public class VideoSourceEventStream {
         // Set once a fetch attempt has failed
         AtomicBoolean hasRetried = new AtomicBoolean(false);
 
-        return r.b(url)
-                .a(a_2.b())
-                .d(entryUrl -> {
-                    return io.reactivex.x.a((aa<LeapConfig>) e -> {
+        return Observable.just(url)
+                .subscribeOn(Schedulers.io())
+                .flatMapSingle(entryUrl -> {
+                    return Single.create((SingleOnSubscribe<LeapConfig>) e -> {
                         try {
                             String path;
                             if (entryUrl.contains(PLATFORM_PLACEHOLDER)) {
@@ -376,10 +379,10 @@ public class VideoSourceEventStream {
                                 path = entryUrl.replace(PID_PLACEHOLDER, this.pid);
                             }
 
-                            okhttp3.aa request = new okhttp3.aa.a_2().a(path).b();
-                            ac response = FirebasePerfOkHttpClient.execute(client.a(request));
+                            Request request = new Request.Builder().url(path).build();
+                            Response response = FirebasePerfOkHttpClient.execute(client.newCall(request));
 
-                            String leapJson = response.h().string();
+                            String leapJson = response.body().string();
 
                             JsonObject leapJsonObject = new JsonParser().parse(leapJson).getAsJsonObject();
                             // Fails when the response has no videoSources
@@ -396,22 +399,22 @@ public class VideoSourceEventStream {
                             int version = estimateLeapVersion(leapJsonObject);
                             config.setEstimatedLeapVersion(version);
 
-                            response.h().close();
+                            response.body().close();
 
-                            e.a(config);
+                            e.onSuccess(config);
                         } catch (Exception exception) {
-                            timber.log.a_2.c(exception, "There was a problem fetching the leap config.  Retrying");
+                            Timber.i(exception, "There was a problem fetching the leap config.  Retrying");
 
                             if (!hasRetried.get()) {
                                 hasRetried.set(true);
                             }
                             if (!e.isDisposed()) {
-                                e.a(exception);
+                                e.onError(exception);
                             }
                         }
                     });
                 })
-                .e();
+                .blockingFirst();
 
     }
 
@@ -478,7 +481,7 @@ public class VideoSourceEventStream {
         v4auth.setFree(leapV5.getSecurity().getFree());
 
         leapV5.setAuth(v4auth);
-        timber.log.a_2.c("Auth Type: %s, CdnToken: %s", v4auth.getAuthenticationType(), v4auth.getCdnTokenService());
+        Timber.i("Auth Type: %s, CdnToken: %s", v4auth.getAuthenticationType(), v4auth.getCdnTokenService());
     }
 
     /**
@@ -508,18 +511,18 @@ public class VideoSourceEventStream {
             } else {
                 path = url.replace(PID_PLACEHOLDER, this.pid);
             }
-            okhttp3.aa request = new okhttp3.aa.a_2().a(path).b();
-            ac response = FirebasePerfOkHttpClient.execute(client.a(request));
+            Request request = new Request.Builder().url(path).build();
+            Response response = FirebasePerfOkHttpClient.execute(client.newCall(request));
             // This throw is caught by the catch below, so the error event is dispatched once. The
             // caller sees only the generic message, not the original cause.
-            if (response.h() == null){
+            if (response.body() == null){
                 throw new Exception("Failed to load LEAP config for PID " + this.pid);
             }
-            String text = response.h().string();
-            response.h().close();
+            String text = response.body().string();
+            response.body().close();
             return text;
         }catch (Exception e){
-            timber.log.a_2.c(e, "There was a problem fetching the LEAP config");
+            Timber.i(e, "There was a problem fetching the LEAP config");
             store.dispatchOutboundEvent(InitializationErrorEvent.Companion.create("Failed to load LEAP config for PID " + this.pid));
             throw new Exception("Failed to load LEAP config for PID " + this.pid);
 

@@ -58,7 +58,7 @@ internal class LeapConfigBuilderParser(private val builder: LeapConfigBuilder) {
                 newVideoSource.setTrackName(it.trackName)
                 newVideoSource.setName(it.name)
                 // Type is sent as its lower-cased string form.
-                newVideoSource.setType(it.type.toString().toLowerCase())
+                newVideoSource.setType(it.type.toString().lowercase())
                 // The same asset id is written through both setAssetID and setAssetId.
                 newVideoSource.setAssetID(it.assetId)
                 newVideoSource.setAssetId(it.assetId)

@@ -10,7 +10,9 @@ import java.util.List;
  * What a player is asked to load and how: the platform, the FreeWheel ids, the ad level and the
  * player's settings. Built with the with-methods, which return this resource.
  */
-public class Resource {
+public class Resource implements PlayerVars {
+    private final String pid;
+    private final String url;
     private DeviceKind platform;
     private String device;
     private String deviceModel;
@@ -33,10 +35,24 @@ public class Resource {
     private String userAgent = "";
     private int adLevel = AdLevel.ALL_ADS.getAdLevel();
     private ContentKind playbackType = ContentKind.LIVE;
+    private DAIType daiType;
     private boolean vMapCached = false;
     private VastConfig vastConfig = new VastConfig();
     private int maxCachedVideoDuration = 0;
-    private List<com.solroria.androidadinsertion.util.ScteMessageAdType> ignoredSCTEAdMessageTypes = new ArrayList<>();
+    private List<ScteMessageAdType> ignoredSCTEAdMessageTypes = new ArrayList<>();
+
+    public Resource() {
+        this(null, null);
+    }
+
+    /** A resource of a Leap event: its pid and the Leap configuration URL ({PID}, {PLATFORM} are filled in). */
+    public Resource(String pid, String url) {
+        this.pid = pid;
+        this.url = url;
+    }
+
+    public String getPid() { return pid; }
+    public String getUrl() { return url; }
 
     public Resource withPlatform(DeviceKind platform) { this.platform = platform; return this; }
     public Resource withDevice(String device) { this.device = device; return this; }
@@ -55,11 +71,14 @@ public class Resource {
     public Resource withMetr(String metr) { this.metr = metr; return this; }
     public Resource withNw(String nw) { this.nw = nw; return this; }
     public Resource withContentType(String contentType) { this.contentType = contentType; return this; }
+    public Resource withDaiType(DAIType daiType) { this.daiType = daiType; return this; }
     public Resource withAdLevel(int adLevel) { this.adLevel = adLevel; return this; }
     public Resource withPlaybackType(ContentKind playbackType) { this.playbackType = playbackType; return this; }
     public Resource withVMapCached(boolean vMapCached) { this.vMapCached = vMapCached; return this; }
 
+    @Override
     public DeviceKind getPlatform() { return platform; }
+    public DAIType getDaiType() { return daiType; }
     public String getDevice() { return device; }
     public String getDeviceModel() { return deviceModel; }
     public String getDevicesPlatform() { return devicesPlatform; }

@@ -1,9 +1,12 @@
 package com.solroria.androidadinsertion.model;
 
+import java.util.List;
+
 /** One video source of an event (a camera or feed on one CDN): its URL, CDN, weight and what it shows. */
 public class VideoSource {
     private String id;
     private String name;
+    private String description;
     private String trackName;
     private String type;
     private String title;
@@ -12,14 +15,19 @@ public class VideoSource {
     private String channel;
     private String sport;
     private String sourceUrl;
+    private String sourceUrlAlt;
+    private String hostUrl;
     private String cdn;
     private String weight;
+    private List<SourceDrm> sourceDrm;
     private boolean loadedFromLeap = true;
 
     public String getId() { return id; }
     public void setId(String id) { this.id = id; }
     public String getName() { return name; }
     public void setName(String name) { this.name = name; }
+    public String getDescription() { return description; }
+    public void setDescription(String description) { this.description = description; }
     public String getTrackName() { return trackName; }
     public void setTrackName(String trackName) { this.trackName = trackName; }
     public String getType() { return type; }
@@ -36,10 +44,16 @@ public class VideoSource {
     public void setSport(String sport) { this.sport = sport; }
     public String getSourceUrl() { return sourceUrl; }
     public void setSourceUrl(String sourceUrl) { this.sourceUrl = sourceUrl; }
+    public String getSourceUrlAlt() { return sourceUrlAlt; }
+    public void setSourceUrlAlt(String sourceUrlAlt) { this.sourceUrlAlt = sourceUrlAlt; }
+    public String getHostUrl() { return hostUrl; }
+    public void setHostUrl(String hostUrl) { this.hostUrl = hostUrl; }
     public String getCdn() { return cdn; }
     public void setCdn(String cdn) { this.cdn = cdn; }
     public String getWeight() { return weight; }
     public void setWeight(String weight) { this.weight = weight; }
+    public List<SourceDrm> getSourceDrm() { return sourceDrm; }
+    public void setSourceDrm(List<SourceDrm> sourceDrm) { this.sourceDrm = sourceDrm; }
     public boolean isLoadedFromLeap() { return loadedFromLeap; }
     public void setLoadedFromLeap(boolean loadedFromLeap) { this.loadedFromLeap = loadedFromLeap; }
 }
