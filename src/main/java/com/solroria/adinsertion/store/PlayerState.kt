@@ -64,6 +64,8 @@ class PlayerState {
     var prerollAdCue: Optional<ResolvedAdCue> = Optional.ofNull()
     var resolvedAdCues: Array<ResolvedAdCue> = emptyArray()
     var vastAdMap: Map<String, Ad>? = null
+    var prerollAds: List<Ad>? = null
+    var isFetchingPrerolls: Boolean = false
 
     var ccLang: String? = null
         private set
