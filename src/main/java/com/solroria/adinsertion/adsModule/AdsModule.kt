@@ -12,7 +12,7 @@ import okhttp3.MediaType
 import okhttp3.OkHttpClient
 import okhttp3.Request
 import okhttp3.RequestBody
-import timber.log.a_2
+import timber.log.Timber
 import java.io.IOException
 
 /**
@@ -62,7 +62,7 @@ class AdsModule(private val store: PlayerStateStore) {
             // A missing body is only logged with the status code; adsModuleData keeps whatever
             // value it had before.
             if (response?.body() == null) {
-                a_2.e("Response body for AdsModule is null: Response code is : " + response?.code())
+                Timber.e("Response body for AdsModule is null: Response code is : " + response?.code())
             } else {
                 val responseString = response.body()!!.string()
 
@@ -71,7 +71,7 @@ class AdsModule(private val store: PlayerStateStore) {
                 try {
                     adsModuleData = gson.fromJson(responseString, AdsModuleData::class.java)
                 } catch (ex: Exception) {
-                    a_2.c(ex, "Could not parse Json Response from AdModule")
+                    Timber.i(ex, "Could not parse Json Response from AdModule")
                 }
 
                 // The resource is updated before the data action is dispatched, so handlers of
@@ -117,7 +117,7 @@ class AdsModule(private val store: PlayerStateStore) {
 
             return body.toString()
         } catch (ex: NullPointerException) {
-            a_2.c(ex, "could not create the request for adModule Call")
+            Timber.i(ex, "could not create the request for adModule Call")
             return null
         }
 

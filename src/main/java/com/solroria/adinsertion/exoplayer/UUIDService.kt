@@ -15,10 +15,12 @@ import com.solroria.adinsertion.store.actions.AdTrackingOptOutCheckedAction
 import com.solroria.adinsertion.store.actions.UuidDefinedAction
 import com.solroria.adinsertion.util.DeviceUtils
 
-import io.reactivex.b
-import io.reactivex.c
-import io.reactivex.e
-import io.reactivex.subjects.a_2
+import io.reactivex.Completable
+import io.reactivex.CompletableEmitter
+import io.reactivex.CompletableOnSubscribe
+import io.reactivex.schedulers.Schedulers
+import io.reactivex.subjects.BehaviorSubject
+import timber.log.Timber
 
 import java.io.IOException
 import java.util.UUID
@@ -29,7 +31,7 @@ import java.util.UUID
  */
 class UUIDService(private val context: Context,
                   private val store: PlayerStateStore) {
-    val adTrackingId = a_2.l<String>()
+    val adTrackingId = BehaviorSubject.create<String>()
     var userOptedOut: Boolean = false
     private val preferences: SharedPreferences = DeviceUtils.getSecureSharedPreferences(context)
 
@@ -46,13 +48,13 @@ class UUIDService(private val context: Context,
             advertisingId = info.id
             userOptedOut = info.isLimitAdTrackingEnabled
         } catch (err: IOException) {
-            timber.log.a_2.c(err, "Unable to retrieve user's advertising id. NON-RECOVERABLE")
+            Timber.i(err, "Unable to retrieve user's advertising id. NON-RECOVERABLE")
         } catch (err: GooglePlayServicesNotAvailableException) {
-            timber.log.a_2.c(err, "Unable to retrieve user's advertising id. NON-RECOVERABLE")
+            Timber.i(err, "Unable to retrieve user's advertising id. NON-RECOVERABLE")
             store.dispatchOutboundEvent(PlayerWarningEvent.create(
                     "Fatal error when retrieving advertisingId. NON-RECOVERABLE"))
         } catch (err: GooglePlayServicesRepairableException) {
-            timber.log.a_2.c(err, "Unable to retreive the user's advertising id. RECOVERABLE")
+            Timber.i(err, "Unable to retreive the user's advertising id. RECOVERABLE")
             store.dispatchOutboundEvent(UpdateGooglePlayServicesEvent
                     .create("Unable to retrieve user's advertisingId (UUID)", err))
         }
@@ -72,7 +74,7 @@ class UUIDService(private val context: Context,
             advertisingId = Settings.Secure.getString(contentResolver, "advertising_id")
         } catch (err: Settings.SettingNotFoundException) {
             val errorMessage = "Unable to retrieve Amazon advertising setting \"${err.message}\"."
-            timber.log.a_2.c(err, errorMessage)
+            Timber.i(err, errorMessage)
             store.dispatchOutboundEvent(PlayerWarningEvent.create(errorMessage))
         }
 
@@ -83,12 +85,12 @@ class UUIDService(private val context: Context,
         // This handler reads the userOptedOut property when it runs, not the fetched local value.
         // That is why the property is assigned before the id is passed on.
         adTrackingId
-                .d { id ->
+                .subscribe { id ->
                     store.dispatch(UuidDefinedAction(id))
                     store.dispatch(AdTrackingOptOutCheckedAction(userOptedOut))
                 }
 
-        b.a(e { emitter: c ->
+        Completable.create(CompletableOnSubscribe { emitter: CompletableEmitter ->
             var (advertisingId: String?, userOptedOut: Boolean) = if (Build.BRAND != "Amazon" && !Build.MODEL.contains("AFT"))
                 getGoogleAdvertisingInfo()
             else getAmazonAdvertisingInfo()
@@ -112,8 +114,8 @@ class UUIDService(private val context: Context,
                     .apply()
 
             // Broadcast the resolved id
-            adTrackingId.a(advertisingId)
-            emitter.a()
-        }).b(io.reactivex.schedulers.a_2.b()).f()
+            adTrackingId.onNext(advertisingId)
+            emitter.onComplete()
+        }).subscribeOn(Schedulers.io()).subscribe()
     }
 }

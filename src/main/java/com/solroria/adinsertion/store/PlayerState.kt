@@ -32,6 +32,7 @@ class PlayerState {
     var eventConfig: EventConfig? = null
     var activeVideoSource: VideoSource? = null
     var uuid: String? = null
+    var adTrackingOptedOut: Boolean = false
     var playerStatus: PlayerStatus = PlayerStatus.UNINITIALIZED
     var contentSize: Vector2Int? = null
     var contentPlayerInfo: ExoPlayerTimeInfo = ExoPlayerTimeInfo()
