@@ -19,7 +19,7 @@ class PlayerStateStore {
     val once: PlayerState
         get() = synchronized(this) { state }
 
-    fun <T> getOnce(selector: (PlayerState) -> T?): T? = selector(once)
+    fun <T> getOnce(selector: (PlayerState) -> T): T = selector(once)
 
     /** The selected value, or [default] when it is null or cannot be read. */
     fun <T> getOnce(selector: (PlayerState) -> T?, default: T): T =
