@@ -3,7 +3,7 @@
  * ad request /ad/g/1?<global>;<key-values>;<slot>;<slot>... with a VMAP document holding one AdBreak
  * per requested slot, each with an inline VAST 3 of the clips in ads-decisions.json. Each clip is
  * served as an HLS playlist; every tracking, impression and error URL it hands out points back here
- * and is counted. Site section "noads" answers a VAST with no ads and an error URL; "failing"
+ * and is counted. /ads/leap/{pid} answers the Leap configuration of an event from ads-leap.json. Site section "noads" answers a VAST with no ads and an error URL; "failing"
  * answers HTTP 503.
  */
 package standin;
@@ -37,6 +37,7 @@ public final class AdsApi {
         s.route("/ad/g/1", this::decide);
         s.route("/ads/clips/", this::clip);
         s.route("/ads/track/", this::track);
+        s.route("/ads/leap/", this::leap);
     }
 
     private JsonObject data() {
@@ -129,6 +130,19 @@ public final class AdsApi {
             return;
         }
         StandInServer.send(ex, 404, "text/plain", ("no clip " + id).getBytes(StandardCharsets.UTF_8));
+    }
+
+    /** /ads/leap/{pid}: the event's Leap configuration, its URLs pointing at this server. */
+    private void leap(HttpExchange ex) throws IOException {
+        String path = ex.getRequestURI().getPath();
+        String pid = path.substring(path.lastIndexOf('/') + 1);
+        JsonElement event = server.data("ads-leap.json").getAsJsonObject().get(pid);
+        if (event == null) {
+            StandInServer.send(ex, 404, "text/plain", ("no Leap event " + pid).getBytes(StandardCharsets.UTF_8));
+            return;
+        }
+        String json = event.toString().replace("{BASE}", server.url());
+        StandInServer.send(ex, 200, "application/json", json.getBytes(StandardCharsets.UTF_8));
     }
 
     /** /ads/track/{kind}: counts the hit. */

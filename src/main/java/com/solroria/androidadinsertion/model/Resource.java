@@ -34,7 +34,7 @@ public class Resource implements PlayerVars {
     private String provider = "";
     private String userAgent = "";
     private int adLevel = AdLevel.ALL_ADS.getAdLevel();
-    private ContentKind playbackType = ContentKind.LIVE;
+    private ContentKind playbackType;
     private DAIType daiType;
     private boolean vMapCached = false;
     private VastConfig vastConfig = new VastConfig();

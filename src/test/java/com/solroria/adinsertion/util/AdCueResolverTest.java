@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import com.solroria.adinsertion.store.PlayerStateActions;
 import com.solroria.adinsertion.store.PlayerStateStore;
 import com.solroria.adinsertion.store.actions.ContextUpdatedAction;
 import com.solroria.adinsertion.store.actions.UserProvidedAdOptionsAppliedAction;
@@ -12,6 +13,8 @@ import com.solroria.androidadinsertion.events.EmptyVastEvent;
 import com.solroria.androidadinsertion.model.AdCue;
 import com.solroria.androidadinsertion.model.AdOptions;
 import com.solroria.androidadinsertion.model.AdSettings;
+import com.solroria.androidadinsertion.model.ContentKind;
+import com.solroria.androidadinsertion.model.PidResource;
 import com.solroria.androidadinsertion.model.ResolvedAdCue;
 import com.solroria.androidadinsertion.model.VideoSource;
 import com.solroria.androidadinsertion.model.vast.Ad;
@@ -47,6 +50,8 @@ public class AdCueResolverTest {
         VideoSource source = new VideoSource();
         source.setSourceUrl(server.url() + "live/playmaker/index.m3u8");
         store.dispatch(new VideoSourcePlaybackStartedAction(source));
+        store.dispatch(new PlayerStateActions.ResourceUpdated(
+                new PidResource("nbc-live", server.url() + "ads/leap/{PID}").withPlaybackType(ContentKind.LIVE)));
     }
 
     @After
