@@ -13,7 +13,7 @@ import com.solroria.androidadinsertion.model.PlayerVars
 import com.solroria.androidadinsertion.model.VideoSource
 import io.reactivex.Single
 import io.reactivex.schedulers.Schedulers
-import timber.log.a_2
+import timber.log.Timber
 import java.io.UnsupportedEncodingException
 import java.net.URLDecoder
 import java.nio.charset.Charset
@@ -41,7 +41,7 @@ class NbcsAuthApplier(val authFromLeap: AuthFromLeap,
         }.subscribeOn(Schedulers.io())
                 .doOnError {
                     store.dispatchOutboundEvent(AuthErrorEvent.createAuthErrorEvent("Error applying NBCS Auth"))
-                    a_2.a(TAG).e(it, "Error applying NBCS Auth")
+                    Timber.tag(TAG).e(it, "Error applying NBCS Auth")
                 }
     }
 
@@ -86,7 +86,7 @@ class NbcsAuthApplier(val authFromLeap: AuthFromLeap,
             // videoSource is changed in place and the same instance is returned.
             videoSource.sourceUrl = multiCdnAuthResponse.tokenizedUrl(videoSource.cdn, videoSource.sourceUrl)
         } catch (e: Exception) {
-            a_2.e("Error making auth POST: $e")
+            Timber.e("Error making auth POST: $e")
             store.dispatchOutboundEvent(AuthErrorEvent.createAuthErrorEvent("Error with auth POST"))
         }
 
@@ -102,7 +102,7 @@ class NbcsAuthApplier(val authFromLeap: AuthFromLeap,
     private fun decodeToken(token: String?): String {
         if (token.isNullOrEmpty()) {
             store.dispatchOutboundEvent(AuthErrorEvent.createAuthErrorEvent("Invalid auth response, null or empty token"))
-            a_2.e("Warning: Null or Empty Token Received")
+            Timber.e("Warning: Null or Empty Token Received")
             return ""
         }
         // URLDecoder turns '+' into a space, so '+' is escaped first to survive decoding, e.g.
@@ -113,7 +113,7 @@ class NbcsAuthApplier(val authFromLeap: AuthFromLeap,
             decoded.replace("%2B", "+")
         } catch (e: Exception) {
             store.dispatchOutboundEvent(AuthErrorEvent.createAuthErrorEvent("Invalid auth response, error decoding token"))
-            a_2.b(e, "Error decoding token")
+            Timber.v(e, "Error decoding token")
             // On a decode error the raw token is sent unchanged.
             token
         }

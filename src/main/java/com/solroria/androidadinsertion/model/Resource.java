@@ -22,6 +22,7 @@ public class Resource implements PlayerVars {
     private String convivaAppVersion;
     private String resource;
     private String token;
+    private String nbcsgAuthEndpoint;
     private int leapPollingRate;
     private String csid;
     private String sfid;
@@ -85,8 +86,12 @@ public class Resource implements PlayerVars {
     public String getChannel() { return channel; }
     public String getConvivaAppName() { return convivaAppName; }
     public String getConvivaAppVersion() { return convivaAppVersion; }
+    @Override
     public String getResource() { return resource; }
+    @Override
     public String getToken() { return token; }
+    @Override
+    public String getNbcsgAuthEndpoint() { return nbcsgAuthEndpoint; }
     public int getLeapPollingRate() { return leapPollingRate; }
     public String getCsid() { return csid; }
     public String getSfid() { return sfid; }
