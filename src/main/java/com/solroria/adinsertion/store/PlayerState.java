@@ -59,6 +59,7 @@ public class PlayerState {
     private Map<Long, Boolean> loadAdRequestSendMap = new HashMap<>();
     private List<ScteTagInfo> splices = new ArrayList<>();
     private SpliceInfoSection splice;
+    private Long stitchedPrerollLength = 0L;
     private Optional<ResolvedAdCue> prerollAdCue = Optional.ofNull();
     private ResolvedAdCue[] resolvedAdCues = new ResolvedAdCue[0];
     private Optional<Ad> currentAd = Optional.ofNull();
@@ -127,6 +128,8 @@ public class PlayerState {
     public void setSplices(List<ScteTagInfo> splices) { this.splices = splices; }
     public SpliceInfoSection getSplice() { return splice; }
     public void setSplice(SpliceInfoSection splice) { this.splice = splice; }
+    public Long getStitchedPrerollLength() { return stitchedPrerollLength; }
+    public void setStitchedPrerollLength(Long stitchedPrerollLength) { this.stitchedPrerollLength = stitchedPrerollLength; }
     public Optional<ResolvedAdCue> getPrerollAdCue() { return prerollAdCue; }
     public void setPrerollAdCue(Optional<ResolvedAdCue> prerollAdCue) { this.prerollAdCue = prerollAdCue; }
     public ResolvedAdCue[] getResolvedAdCues() { return resolvedAdCues; }

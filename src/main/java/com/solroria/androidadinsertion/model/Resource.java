@@ -1,6 +1,8 @@
 package com.solroria.androidadinsertion.model;
 
 import com.solroria.androidadinsertion.DeviceKind;
+import com.solroria.androidadinsertion.model.leap.FragSchema;
+import com.solroria.androidadinsertion.util.FragSchemaContainer;
 import com.solroria.androidadinsertion.util.ScteMessageAdType;
 
 import java.util.ArrayList;
@@ -40,6 +42,10 @@ public class Resource implements PlayerVars {
     private boolean vMapCached = false;
     private VastConfig vastConfig = new VastConfig();
     private int maxCachedVideoDuration = 0;
+    private FileWriteMode fileWriteMode = FileWriteMode.NONE;
+    private boolean dvrAdFlushing = false;
+    private int dvrAdFlushRate;
+    private List<FragSchema> fragSchemas = FragSchemaContainer.Companion.getDEFAULT_FRAG_SCHEMA_LIST();
     private List<ScteMessageAdType> ignoredSCTEAdMessageTypes = new ArrayList<>();
 
     public Resource() {
@@ -108,5 +114,9 @@ public class Resource implements PlayerVars {
     public Boolean getVMapCached() { return vMapCached; }
     public VastConfig getVastConfig() { return vastConfig; }
     public Integer getMaxCachedVideoDuration() { return maxCachedVideoDuration; }
+    public FileWriteMode getFileWriteMode() { return fileWriteMode; }
+    public boolean getDvrAdFlushing() { return dvrAdFlushing; }
+    public int getDvrAdFlushRate() { return dvrAdFlushRate; }
+    public List<FragSchema> getFragSchemas() { return fragSchemas; }
     public List<ScteMessageAdType> getIgnoredSCTEAdMessageTypes() { return ignoredSCTEAdMessageTypes; }
 }

@@ -8,5 +8,5 @@ import com.solroria.adinsertion.exoplayer.util.filewriter.PlaylistType
 interface FragmentUrlRewriter {
   fun receivePlaylist(playlist: String, playlistType: PlaylistType?)
 
-  fun getPlaylistHistory(playlistType: PlaylistType?): String
+  fun getPlaylistHistory(playlistType: PlaylistType?): String?
 }

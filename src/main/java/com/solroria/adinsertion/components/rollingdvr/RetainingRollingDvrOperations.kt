@@ -13,6 +13,6 @@ class RetainingRollingDvrOperations(private val fragmentUrlRewriter: FragmentUrl
    */
   override fun updateDVRManifest(playlist: String, playlistType: PlaylistType?): String {
     this.fragmentUrlRewriter.receivePlaylist(playlist, playlistType)
-    return this.fragmentUrlRewriter.getPlaylistHistory(playlistType)
+    return this.fragmentUrlRewriter.getPlaylistHistory(playlistType)!!
   }
 }
