@@ -3,7 +3,8 @@
  * ad request /ad/g/1?<global>;<key-values>;<slot>;<slot>... with a VMAP document holding one AdBreak
  * per requested slot, each with an inline VAST 3 of the clips in ads-decisions.json. Each clip is
  * served as an HLS playlist; every tracking, impression and error URL it hands out points back here
- * and is counted. /ads/leap/{pid} answers the Leap configuration of an event from ads-leap.json. Site section "noads" answers a VAST with no ads and an error URL; "failing"
+ * and is counted. /ads/leap/{pid} answers the Leap configuration of an event from ads-leap.json, and
+ * /ads/vod/{pid}/... its stream: a media playlist per CDN and its WebVTT captions. Site section "noads" answers a VAST with no ads and an error URL; "failing"
  * answers HTTP 503.
  */
 package standin;
@@ -38,6 +39,7 @@ public final class AdsApi {
         s.route("/ads/clips/", this::clip);
         s.route("/ads/track/", this::track);
         s.route("/ads/leap/", this::leap);
+        s.route("/ads/vod/", this::vod);
     }
 
     private JsonObject data() {
@@ -143,6 +145,41 @@ public final class AdsApi {
         }
         String json = event.toString().replace("{BASE}", server.url());
         StandInServer.send(ex, 200, "application/json", json.getBytes(StandardCharsets.UTF_8));
+    }
+
+    /** /ads/vod/{pid}/{cdn}/index.m3u8 (its segments are the player's test segments) and /ads/vod/{pid}/captions.vtt. */
+    private void vod(HttpExchange ex) throws IOException {
+        String[] parts = ex.getRequestURI().getPath().split("/");
+        JsonElement found = parts.length > 3 ? server.data("ads-leap.json").getAsJsonObject().get(parts[3]) : null;
+        if (found == null) {
+            StandInServer.send(ex, 404, "text/plain", "no event".getBytes(StandardCharsets.UTF_8));
+            return;
+        }
+        JsonObject event = found.getAsJsonObject();
+        if (parts[parts.length - 1].equals("captions.vtt")) {
+            StringBuilder vtt = new StringBuilder("WEBVTT\n");
+            for (JsonElement c : event.getAsJsonArray("captions")) {
+                JsonObject cue = c.getAsJsonObject();
+                vtt.append("\n").append(vttTime(cue.get("start").getAsDouble())).append(" --> ")
+                        .append(vttTime(cue.get("end").getAsDouble())).append("\n").append(cue.get("text").getAsString()).append("\n");
+            }
+            StandInServer.send(ex, 200, "text/vtt", vtt.toString().getBytes(StandardCharsets.UTF_8));
+            return;
+        }
+        long duration = event.get("durationSec").getAsLong();
+        long seg = data().get("segmentSec").getAsLong();
+        StringBuilder m3u8 = new StringBuilder("#EXTM3U\n#EXT-X-VERSION:3\n#EXT-X-TARGETDURATION:" + seg
+                + "\n#EXT-X-MEDIA-SEQUENCE:0\n#EXT-X-PLAYLIST-TYPE:VOD\n");
+        for (long t = 0, n = 0; t < duration; t += seg, n++) {
+            m3u8.append("#EXTINF:").append(Math.min(seg, duration - t)).append(".0,\nseg").append(n).append(".ts\n");
+        }
+        m3u8.append("#EXT-X-ENDLIST\n");
+        StandInServer.send(ex, 200, "application/vnd.apple.mpegurl", m3u8.toString().getBytes(StandardCharsets.UTF_8));
+    }
+
+    private static String vttTime(double seconds) {
+        long ms = Math.round(seconds * 1000);
+        return String.format("%02d:%02d:%02d.%03d", ms / 3_600_000, (ms / 60_000) % 60, (ms / 1000) % 60, ms % 1000);
     }
 
     /** /ads/track/{kind}: counts the hit. */
