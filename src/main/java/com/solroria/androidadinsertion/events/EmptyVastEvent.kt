@@ -1,11 +1,11 @@
 package com.solroria.androidadinsertion.events
 
 /** An ad request gave no playable ads: the request URL and why. */
-class EmptyVastEvent(val adUrl: String, val reason: String) {
-    override fun toString() = "EmptyVastEvent: $reason ($adUrl)"
+class EmptyVastEvent(val adUrl: String, val error: String) {
+    override fun toString() = "EmptyVastEvent: $error ($adUrl)"
 
     companion object {
         @JvmStatic
-        fun create(adUrl: String, reason: String) = EmptyVastEvent(adUrl, reason)
+        fun create(adUrl: String, error: String) = EmptyVastEvent(adUrl, error)
     }
 }

@@ -103,11 +103,11 @@ public class AdCueResolverTest {
         ResolvedAdCue failed = new AdCueResolver(store, new OkHttpClient(), cue(null, "failing")).getResolvedAdCue();
         assertTrue(failed.getVastResponse().getAds().isEmpty());
         assertNull(failed.getResolvedAdList());
-        assertEquals("VAST HTTP Request failed.", ((EmptyVastEvent) events.get(events.size() - 1)).getReason());
+        assertEquals("VAST HTTP Request failed.", ((EmptyVastEvent) events.get(events.size() - 1)).getError());
 
         ResolvedAdCue noAds = new AdCueResolver(store, new OkHttpClient(), cue(null, "noads")).getResolvedAdCue();
         assertTrue(noAds.getResolvedAdList().isEmpty());
-        assertTrue(events.stream().anyMatch(e -> e instanceof EmptyVastEvent && ((EmptyVastEvent) e).getReason().equals("No ads returned by server.")));
+        assertTrue(events.stream().anyMatch(e -> e instanceof EmptyVastEvent && ((EmptyVastEvent) e).getError().equals("No ads returned by server.")));
         @SuppressWarnings("unchecked")
         Map<String, AtomicInteger> tracked = (Map<String, AtomicInteger>) server.state.get("ads.tracked");
         assertEquals(1, tracked.get("error").get());

@@ -1,0 +1,8 @@
+package com.solroria.adinsertion.events
+
+class BufferEndEvent {
+    companion object {
+        @JvmStatic
+        fun createSuccessEvent() = BufferEndEvent()
+    }
+}

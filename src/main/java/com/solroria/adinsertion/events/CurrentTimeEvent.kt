@@ -1,0 +1,4 @@
+package com.solroria.adinsertion.events
+
+/** The content playhead, in seconds. */
+class CurrentTimeEvent(val currentTime: Float)

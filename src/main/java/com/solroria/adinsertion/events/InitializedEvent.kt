@@ -1,0 +1,11 @@
+package com.solroria.adinsertion.events
+
+import com.solroria.androidadinsertion.model.VideoSource
+
+/** The player loaded its resource; the video sources it can play. */
+class InitializedEvent(val videoSources: List<VideoSource>?) {
+    companion object {
+        @JvmStatic
+        fun createSuccessEvent(videoSources: List<VideoSource>?) = InitializedEvent(videoSources)
+    }
+}

@@ -1,0 +1,8 @@
+package com.solroria.adinsertion.events
+
+class PauseEvent {
+    companion object {
+        @JvmStatic
+        fun createSuccessEvent() = PauseEvent()
+    }
+}
