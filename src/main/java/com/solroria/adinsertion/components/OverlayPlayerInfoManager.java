@@ -2,9 +2,9 @@ package com.solroria.adinsertion.components;
 
 import android.annotation.SuppressLint;
 
-import com.google.android.reexoplayer2.Player;
-import com.google.android.reexoplayer2.SimpleExoPlayer;
-import com.google.android.reexoplayer2.video.VideoListener;
+import com.google.android.exoplayer2.Player;
+import com.google.android.exoplayer2.SimpleExoPlayer;
+import com.google.android.exoplayer2.video.VideoListener;
 import com.solroria.adinsertion.store.PlayerStateStore;
 import com.solroria.adinsertion.store.actions.ExoPlayerAdManifestUpdateAction;
 import com.solroria.adinsertion.store.actions.OverlaySnapshotUpdatedAction;

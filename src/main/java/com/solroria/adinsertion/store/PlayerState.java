@@ -41,6 +41,8 @@ public class PlayerState {
     private ExoPlayerTimeInfo contentPlayerInfo = new ExoPlayerTimeInfo();
     private ExoPlayerHlsSegmentData segmentData;
     private Optional<HlsMediaPlaylist> contentHlsMediaPlaylist = Optional.ofNull();
+    private Optional<HlsMediaPlaylist> adHlsMediaPlaylist = Optional.ofNull();
+    private ExoPlayerTimeInfo overlayPlayerState = new ExoPlayerTimeInfo();
     private long duration;
     private long currentBuffer;
     private long timeBuffering;
@@ -92,6 +94,10 @@ public class PlayerState {
     public void setSegmentData(ExoPlayerHlsSegmentData segmentData) { this.segmentData = segmentData; }
     public Optional<HlsMediaPlaylist> getContentHlsMediaPlaylist() { return contentHlsMediaPlaylist; }
     public void setContentHlsMediaPlaylist(Optional<HlsMediaPlaylist> contentHlsMediaPlaylist) { this.contentHlsMediaPlaylist = contentHlsMediaPlaylist; }
+    public Optional<HlsMediaPlaylist> getAdHlsMediaPlaylist() { return adHlsMediaPlaylist; }
+    public void setAdHlsMediaPlaylist(Optional<HlsMediaPlaylist> adHlsMediaPlaylist) { this.adHlsMediaPlaylist = adHlsMediaPlaylist; }
+    public ExoPlayerTimeInfo getOverlayPlayerState() { return overlayPlayerState; }
+    public void setOverlayPlayerState(ExoPlayerTimeInfo overlayPlayerState) { this.overlayPlayerState = overlayPlayerState; }
     public long getDuration() { return duration; }
     public void setDuration(long duration) { this.duration = duration; }
     public long getCurrentBuffer() { return currentBuffer; }

@@ -7,19 +7,29 @@ public class ExoPlayerTimeInfo {
     private final Long time;
     private final Long duration;
     private final Long bufferedPosition;
+    private final boolean playing;
 
     public ExoPlayerTimeInfo() {
         this(null, null, null);
     }
 
     public ExoPlayerTimeInfo(Player player) {
-        this(player.getCurrentPosition(), player.getDuration(), player.getBufferedPosition());
+        this(player.getCurrentPosition(), player.getDuration(), player.getBufferedPosition(), player.isPlaying());
     }
 
     public ExoPlayerTimeInfo(Long time, Long duration, Long bufferedPosition) {
+        this(time, duration, bufferedPosition, false);
+    }
+
+    private ExoPlayerTimeInfo(Long time, Long duration, Long bufferedPosition, boolean playing) {
         this.time = time;
         this.duration = duration;
         this.bufferedPosition = bufferedPosition;
+        this.playing = playing;
+    }
+
+    public boolean isPlaying() {
+        return playing;
     }
 
     public Long getTime() {
