@@ -18,7 +18,9 @@ public class ActivityDarkModalScreenBindingImpl extends ActivityDarkModalScreenB
     private static final SparseIntArray sViewsWithIds;
     static {
         sIncludes = null;
-        sViewsWithIds = null;
+        sViewsWithIds = new SparseIntArray();
+        sViewsWithIds.put(com.cylara.commonui.R.id.modal_title, 1);
+        sViewsWithIds.put(com.cylara.commonui.R.id.modal_message, 2);
     }
 
     @NonNull
@@ -26,11 +28,13 @@ public class ActivityDarkModalScreenBindingImpl extends ActivityDarkModalScreenB
     private long mDirtyFlags = 0xffffffffffffffffL;
 
     public ActivityDarkModalScreenBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
-        this(bindingComponent, root, mapBindings(bindingComponent, root, 1, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 3, sIncludes, sViewsWithIds));
     }
 
     private ActivityDarkModalScreenBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
-        super(bindingComponent, root, 0);
+        super(bindingComponent, root, 0
+            , (android.widget.TextView) bindings[1]
+            , (android.widget.TextView) bindings[2]);
         this.mboundView0 = (android.widget.LinearLayout) bindings[0];
         this.mboundView0.setTag(null);
         setRootTag(root);
@@ -85,6 +89,11 @@ public class ActivityDarkModalScreenBindingImpl extends ActivityDarkModalScreenB
         synchronized (this) {
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
+        }
+        if ((dirtyFlags & 0x3L) != 0) {
+            com.cylara.logic.model.DarkModalContent content = mModalContent;
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(modalTitle, content != null ? content.getTitle() : null);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(modalMessage, content != null ? content.getMessage() : null);
         }
     }
 }

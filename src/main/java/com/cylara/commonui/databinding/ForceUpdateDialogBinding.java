@@ -11,6 +11,12 @@ import androidx.databinding.ViewDataBinding;
  */
 public abstract class ForceUpdateDialogBinding extends ViewDataBinding {
     @NonNull
+    public final android.widget.TextView updateTitle;
+
+    @NonNull
+    public final android.widget.TextView updateMessage;
+
+    @NonNull
     public final android.widget.Button updateButton;
 
     @Bindable
@@ -19,8 +25,10 @@ public abstract class ForceUpdateDialogBinding extends ViewDataBinding {
     @Bindable
     protected android.view.View.OnClickListener mOnUpdateClick;
 
-    protected ForceUpdateDialogBinding(Object bindingComponent, View root, int localFieldCount, android.widget.Button updateButton) {
+    protected ForceUpdateDialogBinding(Object bindingComponent, View root, int localFieldCount, android.widget.TextView updateTitle, android.widget.TextView updateMessage, android.widget.Button updateButton) {
         super(bindingComponent, root, localFieldCount);
+        this.updateTitle = updateTitle;
+        this.updateMessage = updateMessage;
         this.updateButton = updateButton;
     }
 

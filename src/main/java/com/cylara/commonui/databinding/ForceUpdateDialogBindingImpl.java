@@ -19,7 +19,9 @@ public class ForceUpdateDialogBindingImpl extends ForceUpdateDialogBinding {
     static {
         sIncludes = null;
         sViewsWithIds = new SparseIntArray();
-        sViewsWithIds.put(com.cylara.commonui.R.id.update_button, 1);
+        sViewsWithIds.put(com.cylara.commonui.R.id.update_title, 1);
+        sViewsWithIds.put(com.cylara.commonui.R.id.update_message, 2);
+        sViewsWithIds.put(com.cylara.commonui.R.id.update_button, 3);
     }
 
     @NonNull
@@ -27,12 +29,14 @@ public class ForceUpdateDialogBindingImpl extends ForceUpdateDialogBinding {
     private long mDirtyFlags = 0xffffffffffffffffL;
 
     public ForceUpdateDialogBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
-        this(bindingComponent, root, mapBindings(bindingComponent, root, 2, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 4, sIncludes, sViewsWithIds));
     }
 
     private ForceUpdateDialogBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
-            , (android.widget.Button) bindings[1]);
+            , (android.widget.TextView) bindings[1]
+            , (android.widget.TextView) bindings[2]
+            , (android.widget.Button) bindings[3]);
         this.mboundView0 = (android.widget.LinearLayout) bindings[0];
         this.mboundView0.setTag(null);
         setRootTag(root);
@@ -101,6 +105,11 @@ public class ForceUpdateDialogBindingImpl extends ForceUpdateDialogBinding {
         synchronized (this) {
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
+        }
+        if ((dirtyFlags & 0x5L) != 0) {
+            com.cylara.logic.model.ForceUpdateInfo info = mUpdateInfo;
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(updateTitle, info != null ? info.getTitle() : null);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(updateMessage, info != null ? info.getMessage() : null);
         }
         if ((dirtyFlags & 0x6L) != 0) {
             updateButton.setOnClickListener(mOnUpdateClick);
