@@ -12,8 +12,12 @@ public abstract class ShowsFragmentBinding extends ViewDataBinding {
     @NonNull
     public final com.google.android.material.appbar.AppBarLayout appBar;
 
-    protected ShowsFragmentBinding(Object bindingComponent, View root, int localFieldCount, com.google.android.material.appbar.AppBarLayout appBar) {
+    @NonNull
+    public final androidx.recyclerview.widget.RecyclerView sectionsList;
+
+    protected ShowsFragmentBinding(Object bindingComponent, View root, int localFieldCount, com.google.android.material.appbar.AppBarLayout appBar, androidx.recyclerview.widget.RecyclerView sectionsList) {
         super(bindingComponent, root, localFieldCount);
         this.appBar = appBar;
+        this.sectionsList = sectionsList;
     }
 }

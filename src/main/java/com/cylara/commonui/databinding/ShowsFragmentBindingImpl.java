@@ -20,6 +20,7 @@ public class ShowsFragmentBindingImpl extends ShowsFragmentBinding {
         sIncludes = null;
         sViewsWithIds = new SparseIntArray();
         sViewsWithIds.put(com.cylara.commonui.R.id.app_bar, 1);
+        sViewsWithIds.put(com.cylara.commonui.R.id.sections_list, 2);
     }
 
     @NonNull
@@ -27,12 +28,13 @@ public class ShowsFragmentBindingImpl extends ShowsFragmentBinding {
     private long mDirtyFlags = 0xffffffffffffffffL;
 
     public ShowsFragmentBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
-        this(bindingComponent, root, mapBindings(bindingComponent, root, 2, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 3, sIncludes, sViewsWithIds));
     }
 
     private ShowsFragmentBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
-            , (com.google.android.material.appbar.AppBarLayout) bindings[1]);
+            , (com.google.android.material.appbar.AppBarLayout) bindings[1]
+            , (androidx.recyclerview.widget.RecyclerView) bindings[2]);
         this.mboundView0 = (android.widget.LinearLayout) bindings[0];
         this.mboundView0.setTag(null);
         setRootTag(root);
