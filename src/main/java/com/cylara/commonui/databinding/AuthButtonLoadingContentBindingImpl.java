@@ -40,7 +40,7 @@ public class AuthButtonLoadingContentBindingImpl extends AuthButtonLoadingConten
     @Override
     public void invalidateAll() {
         synchronized (this) {
-            mDirtyFlags = 0x1L;
+            mDirtyFlags = 0x2L;
         }
         requestRebind();
     }
@@ -57,7 +57,21 @@ public class AuthButtonLoadingContentBindingImpl extends AuthButtonLoadingConten
 
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable) {
+        if (BR.isLoading == variableId) {
+            setIsLoading(safeUnbox((Boolean) variable));
+            return true;
+        }
         return false;
+    }
+
+    @Override
+    public void setIsLoading(boolean isLoading) {
+        this.mIsLoading = isLoading;
+        synchronized (this) {
+            mDirtyFlags |= 0x1L;
+        }
+        notifyPropertyChanged(BR.isLoading);
+        super.requestRebind();
     }
 
     @Override

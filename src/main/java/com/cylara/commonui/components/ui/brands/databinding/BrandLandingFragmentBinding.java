@@ -51,7 +51,7 @@ public abstract class BrandLandingFragmentBinding extends ViewDataBinding {
   public final NestedCoordinatorLayout nestedCoordinator;
 
   @NonNull
-  public final RecyclerView itemsList;
+  public final RecyclerView sectionsRv;
 
   @NonNull
   public final CollapsingToolbarLayout toolbarLayout;
@@ -63,7 +63,7 @@ public abstract class BrandLandingFragmentBinding extends ViewDataBinding {
   protected BrandLandingFragmentBinding(Object _bindingComponent, View _root, int _localFieldCount,
       AppBarLayout appBar, TextView descriptionText, TextView headlineText,
       AppCompatImageView logoImage, TextView titleText, FrameLayout noResultsContainer,
-      View progressOverlay, NestedCoordinatorLayout nestedCoordinator, RecyclerView itemsList,
+      View progressOverlay, NestedCoordinatorLayout nestedCoordinator, RecyclerView sectionsRv,
       CollapsingToolbarLayout toolbarLayout) {
     super(_bindingComponent, _root, _localFieldCount);
     this.appBar = appBar;
@@ -74,7 +74,7 @@ public abstract class BrandLandingFragmentBinding extends ViewDataBinding {
     this.noResultsContainer = noResultsContainer;
     this.progressOverlay = progressOverlay;
     this.nestedCoordinator = nestedCoordinator;
-    this.itemsList = itemsList;
+    this.sectionsRv = sectionsRv;
     this.toolbarLayout = toolbarLayout;
   }
 }

@@ -108,9 +108,9 @@ public class BrandLandingFragmentBindingImpl extends BrandLandingFragmentBinding
         this.mboundView9.setTag(null);
         this.mboundView11 = (com.cylara.commonui.databinding.BffErrorDataViewBinding) bindings[11];
         setContainedBinding(this.mboundView11);
-        // itemsList keeps the tag "brand" rather than null, so code reading this RecyclerView's
+        // sectionsRv keeps the tag "brand" rather than null, so code reading this RecyclerView's
         // tag sees that string.
-        this.itemsList.setTag("brand");
+        this.sectionsRv.setTag("brand");
         setRootTag(root);
         invalidateAll();
     }
@@ -624,7 +624,7 @@ public class BrandLandingFragmentBindingImpl extends BrandLandingFragmentBinding
         }
         if ((dirtyFlags & 0x610L) != 0) {
             // The view model is passed even when it is null.
-            BffSectionsBindingAdapter.setItems(this.itemsList, sectionsValue, viewModel);
+            BffSectionsBindingAdapter.setItems(this.sectionsRv, sectionsValue, viewModel);
         }
         // Included bindings run after the parent, so they apply the values just pushed by
         // setIsLoading and setError in this pass.
