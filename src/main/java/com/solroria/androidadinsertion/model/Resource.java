@@ -1,6 +1,8 @@
 package com.solroria.androidadinsertion.model;
 
 import com.solroria.androidadinsertion.DeviceKind;
+import com.solroria.androidadinsertion.model.leap.FragSchema;
+import com.solroria.androidadinsertion.util.FragSchemaContainer;
 import com.solroria.androidadinsertion.util.ScteMessageAdType;
 
 import java.util.ArrayList;
@@ -10,7 +12,9 @@ import java.util.List;
  * What a player is asked to load and how: the platform, the FreeWheel ids, the ad level and the
  * player's settings. Built with the with-methods, which return this resource.
  */
-public class Resource {
+public class Resource implements PlayerVars {
+    private final String pid;
+    private final String url;
     private DeviceKind platform;
     private String device;
     private String deviceModel;
@@ -20,6 +24,7 @@ public class Resource {
     private String convivaAppVersion;
     private String resource;
     private String token;
+    private String nbcsgAuthEndpoint;
     private int leapPollingRate;
     private String csid;
     private String sfid;
@@ -32,11 +37,29 @@ public class Resource {
     private String provider = "";
     private String userAgent = "";
     private int adLevel = AdLevel.ALL_ADS.getAdLevel();
-    private ContentKind playbackType = ContentKind.LIVE;
+    private ContentKind playbackType;
+    private DAIType daiType;
     private boolean vMapCached = false;
     private VastConfig vastConfig = new VastConfig();
     private int maxCachedVideoDuration = 0;
-    private List<com.solroria.androidadinsertion.util.ScteMessageAdType> ignoredSCTEAdMessageTypes = new ArrayList<>();
+    private FileWriteMode fileWriteMode = FileWriteMode.NONE;
+    private boolean dvrAdFlushing = false;
+    private int dvrAdFlushRate;
+    private List<FragSchema> fragSchemas = FragSchemaContainer.Companion.getDEFAULT_FRAG_SCHEMA_LIST();
+    private List<ScteMessageAdType> ignoredSCTEAdMessageTypes = new ArrayList<>();
+
+    public Resource() {
+        this(null, null);
+    }
+
+    /** A resource of a Leap event: its pid and the Leap configuration URL ({PID}, {PLATFORM} are filled in). */
+    public Resource(String pid, String url) {
+        this.pid = pid;
+        this.url = url;
+    }
+
+    public String getPid() { return pid; }
+    public String getUrl() { return url; }
 
     public Resource withPlatform(DeviceKind platform) { this.platform = platform; return this; }
     public Resource withDevice(String device) { this.device = device; return this; }
@@ -55,19 +78,26 @@ public class Resource {
     public Resource withMetr(String metr) { this.metr = metr; return this; }
     public Resource withNw(String nw) { this.nw = nw; return this; }
     public Resource withContentType(String contentType) { this.contentType = contentType; return this; }
+    public Resource withDaiType(DAIType daiType) { this.daiType = daiType; return this; }
     public Resource withAdLevel(int adLevel) { this.adLevel = adLevel; return this; }
     public Resource withPlaybackType(ContentKind playbackType) { this.playbackType = playbackType; return this; }
     public Resource withVMapCached(boolean vMapCached) { this.vMapCached = vMapCached; return this; }
 
+    @Override
     public DeviceKind getPlatform() { return platform; }
+    public DAIType getDaiType() { return daiType; }
     public String getDevice() { return device; }
     public String getDeviceModel() { return deviceModel; }
     public String getDevicesPlatform() { return devicesPlatform; }
     public String getChannel() { return channel; }
     public String getConvivaAppName() { return convivaAppName; }
     public String getConvivaAppVersion() { return convivaAppVersion; }
+    @Override
     public String getResource() { return resource; }
+    @Override
     public String getToken() { return token; }
+    @Override
+    public String getNbcsgAuthEndpoint() { return nbcsgAuthEndpoint; }
     public int getLeapPollingRate() { return leapPollingRate; }
     public String getCsid() { return csid; }
     public String getSfid() { return sfid; }
@@ -84,5 +114,9 @@ public class Resource {
     public Boolean getVMapCached() { return vMapCached; }
     public VastConfig getVastConfig() { return vastConfig; }
     public Integer getMaxCachedVideoDuration() { return maxCachedVideoDuration; }
+    public FileWriteMode getFileWriteMode() { return fileWriteMode; }
+    public boolean getDvrAdFlushing() { return dvrAdFlushing; }
+    public int getDvrAdFlushRate() { return dvrAdFlushRate; }
+    public List<FragSchema> getFragSchemas() { return fragSchemas; }
     public List<ScteMessageAdType> getIgnoredSCTEAdMessageTypes() { return ignoredSCTEAdMessageTypes; }
 }
