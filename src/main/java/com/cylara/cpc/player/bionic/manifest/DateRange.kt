@@ -5,7 +5,7 @@ import java.util.Date
 /**
  * Equality and hash use only id, so same-id ranges match across subtypes and dates.
  */
-internal sealed class DateRange {
+sealed class DateRange {
     abstract val id: String
     abstract val tmsId: String?
     abstract val startDate: Date?

@@ -3,7 +3,7 @@ package com.cylara.cpc.player.bionic.manifest
 /**
  * Every callback defaults to a no-op, so implementers override only what they need.
  */
-internal interface ManifestEventsListener {
+interface ManifestEventsListener {
     fun onManifestProgramStart(tmsId: String) = Unit
     fun onManifestProgramEnd(tmsId: String) = Unit
     fun onManifestAdBreakStart(tmsId: String) = Unit

@@ -1,9 +1,13 @@
 package com.cylara.cpc.player.bionic.manifest
 
+import java.util.concurrent.atomic.AtomicInteger
 import com.cylara.lib.logger.Logger
 import java.util.Date
 
 private const val TAG = "SegmentTag"
+
+
+internal val contentIdGenerator = AtomicInteger()
 
 /**
  * Content segment together with its date ranges.

@@ -1,5 +1,10 @@
 package com.cylara.cpc.player.bionic.manifest
 
+import java.util.concurrent.atomic.AtomicInteger
+
+
+internal val headerIdGenerator = AtomicInteger()
+
 /** Header media info such as  the HLS version, target duration, etc. */
 data class SegmentHeaderTag(
     val id: Int = headerIdGenerator.incrementAndGet(),

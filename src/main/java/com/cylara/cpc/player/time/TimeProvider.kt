@@ -1,0 +1,8 @@
+package com.cylara.cpc.player.time
+
+/**
+ * The current time in epoch milliseconds.
+ */
+interface TimeProvider {
+    fun now(): Long
+}
