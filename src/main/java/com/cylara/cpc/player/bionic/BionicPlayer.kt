@@ -241,9 +241,9 @@ class BionicPlayer :
      */
     private val manifestTracker: ManifestTracker =
         ManifestTrackerV2(
-            workScheduler = PlayerSchedulers.manifest,
-            manifestChangeIntervalMs = 500, // 0.5 seconds threshold
-            listener = programBoundaryTracker,
+            playheadTickInMs = 500, // 0.5 seconds threshold
+            scheduler = PlayerSchedulers.manifest,
+            manifestEventsListener = programBoundaryTracker,
         )
     private val nielsenManager: NielsenManager = NielsenManagerImpl()
     /**

@@ -81,8 +81,8 @@ private fun mapToSegment(src: HlsMediaPlaylist.Segment): MediaSegment {
     }
     val relativeDiscontinuitySequence = src.relativeDiscontinuitySequence
     val hasGapTag = src.hasGapTag
-    val byterangeOffset = src.byterangeOffset
-    val byterangeLength = src.byterangeLength
+    val byterangeOffset = src.byteRangeOffset
+    val byterangeLength = src.byteRangeLength
     val encryptionIV = src.encryptionIV
     // The initialization segment goes through this same function; a segment without one keeps
     // null.
