@@ -3,7 +3,7 @@ package com.cylara.cpc.player.analytics.mparticle
 import com.cylara.cpc.player.ads.AdPlaybackEvent
 import com.cylara.cpc.player.ads.AdsPlaybackListener
 import com.cylara.lib.logger.Logger
-import io.reactivex.w
+import io.reactivex.Scheduler
 
 /**
  * Forwards each ad playback callback to the gateway after a debug log. secondsElapsed is logged
@@ -11,7 +11,7 @@ import io.reactivex.w
  */
 class MParticleManagerImpl(
     private val gateway: MParticleGateway,
-    private val scheduler: w
+    private val scheduler: Scheduler
 ) : AdsPlaybackListener, MParticleManager {
 
     override fun onAdBreakStart(event: AdPlaybackEvent, secondsElapsed: Float) {
