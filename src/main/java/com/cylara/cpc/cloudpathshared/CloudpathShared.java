@@ -3,8 +3,15 @@ package com.cylara.cpc.cloudpathshared;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.v4.content.LocalBroadcastManager;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
+import android.content.pm.PackageManager;
+import android.content.res.Configuration;
 import android.text.TextUtils;
+
+import com.cylara.cpc.core.model.CPMediaItem;
+import com.google.gson.Gson;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
 
 import java.io.Serializable;
 import java.util.HashMap;
@@ -53,6 +60,13 @@ public class CloudpathShared {
     public static String CPAuthTrackingEventType = "CPAuthTrackingEventType";
     public static String CPAuthTrackingEventData = "CPAuthTrackingEventData";
     public static String errorMessage = "Message";
+    public static String adAdmBaseUrl;
+    public static String appName;
+    public static String appSessionId;
+    public static String mParticleId;
+    public static String userAgent;
+    public static String mvpdAdvertisingKey;
+    public static String idmid;
 
 
     public static LocalBroadcastManager getBroadCastManager() {
@@ -69,7 +83,7 @@ public class CloudpathShared {
      * cast throws ClassCastException. A null event is stored as null. The data map is added under
      * "data" only when it is non-null.
      */
-    public static  void sendBroadcastWithEvent(Context context, CPEventType eventType, Object event, HashMap data)
+    public static  void sendBroadcastWithEvent(Context context, CPEventType eventType, Object event, Serializable data)
     {
         Bundle extras = null;
 
@@ -288,7 +302,59 @@ public class CloudpathShared {
         CloudPathMPXError,            //22
         CloudpathDPIMMvpdListError,   //23
         CloudpathChromeCastRecieverError, //24
-        CloudpathNoModuleAvalableForNielsenOptOut //25
+        CloudpathNoModuleAvalableForNielsenOptOut, //25
+        CloudPathErrorAuthentication,
+        CloudPathErrorAuthorization,
+        CloudpathErrorAccessRequestFailed,
+        CloudpathErrorDeviceNotAllowed,
+        CloudpathErrorEntitledDataIsNullError,
+        CloudpathErrorFailedSwitchingToLocalStream,
+        CloudpathErrorFreeEpisodeNotAuthorized,
+        CloudpathErrorGeneric,
+        CloudpathErrorGeoZipNotRecognized,
+        CloudpathErrorGooglePlayServicesUpdateRequired,
+        CloudpathErrorHomeZipWarning,
+        CloudpathErrorIDMEpisodeTrialNotAvailable,
+        CloudpathErrorInvalidCuePoint,
+        CloudpathErrorManifestRequestFailed,
+        CloudpathErrorMetaDataNotAvailable,
+        CloudpathErrorMetadataUrlNotAvailable,
+        CloudpathErrorModuleNotAvailable,
+        CloudpathErrorNoConfiguration,
+        CloudpathErrorPlayerNotCreated,
+        CloudpathErrorRetransChannelRights,
+        CloudpathErrorRetransMVPDNotAvailableBlacklist,
+        CloudpathErrorRetransMVPDNotAvailableWhitelist,
+        CloudpathErrorRetransStationRights,
+        CloudpathErrorRetransUserMVPDBlacklisted,
+        CloudpathErrorServiceZipBlank,
+        CloudpathErrorServiceZipNotAvailable,
+        CloudpathErrorServiceZipNotRecognized,
+        CloudpathErrorServiceZipRequired,
+        CloudpathErrorSiteSectionIdNotFound,
+        CloudpathErrorStreamingUserMVPDBlacklisted,
+        CloudpathErrorTempPassExpired,
+        CloudpathErrorTokenRequestFailedParentalRestriction,
+        CloudpathErrorVideoLoadFailure,
+        CloudpathErrorVideoLoadPlayback,
+        CloudpathErrorVideoPlayback,
+        ExoPlayerExoPlaybackUndefinedException,
+        ExoPlayerGenericException,
+        ExoPlayerMediaSourceException,
+        ExoPlayerOutOfMemoryException,
+        ExoPlayerRemoteException,
+        ExoPlayerRendererException,
+        ExoPlayerUnexpectedException,
+        PlayMakerErrored,
+        PlayMakerFatallyErrored,
+        PlayerErrorNullAppKey,
+        PlayerErrorNullChannel,
+        PlayerErrorNullContext,
+        PlayerErrorNullSecret,
+        PlayerErrorUnexpectedPayload,
+        PlayerPlayNullException,
+        PlayerViewNull,
+        toString
     }
 
     public enum CPContentType
@@ -358,5 +424,80 @@ public class CloudpathShared {
         CPChromecastStateNoDeviceAvailable,
         CPChromecastStateRecieverIDNotAvailable
 
+    }
+
+    public enum CPErrorContentType { Live, LongForm, ShortForm, ExternalVOD, Unknown }
+
+    public enum CPErrorFeature { Authentication, Authorization, BionicPlayer, Chromecast, Cloudpath, CloudpathPlayer, Concurrency, ContentLoad, FreeEpisodeTrial, TVEEntitlement, Trickplay }
+
+    public enum CPErrorSeverity { Fatal, NonFatal }
+
+    public enum CPErrorSource { Access, Adobe, Bionic, Cloudpath, DPIM, MPX }
+
+    public enum CPErrorOmnitureCode { NA, OMNITURE_CODE_F1, OMNITURE_CODE_F2, OMNITURE_CODE_F3, OMNITURE_CODE_F4, OMNITURE_CODE_F8, OMNITURE_CODE_F10, OMNITURE_CODE_F11 }
+
+    /**
+     * The app's version name, "" when the package is unknown.
+     */
+    public static String getAppVersion(Context context) {
+        try {
+            return context.getPackageManager().getPackageInfo(context.getPackageName(), 0).versionName;
+        } catch (PackageManager.NameNotFoundException | RuntimeException e) {
+            return "";
+        }
+    }
+
+    public static String getConfigServerVersion() {
+        return configFileVersion;
+    }
+
+    /**
+     * "Tablet" on a large screen, else "Phone"; "Android" without a context.
+     */
+    public static String getDevice(Context context) {
+        if (context == null) {
+            return "Android";
+        }
+        int size = context.getResources().getConfiguration().screenLayout & Configuration.SCREENLAYOUT_SIZE_MASK;
+        return size >= Configuration.SCREENLAYOUT_SIZE_LARGE ? "Tablet" : "Phone";
+    }
+
+    /**
+     * Live for the live event, ExternalVOD for an item played from an outside URL, else long or
+     * short form by whether the item is a full episode; Unknown without an item.
+     */
+    public static CPErrorContentType getContentType(String eventID, CPMediaItem mediaItem) {
+        if (CPLive.equals(eventID)) {
+            return CPErrorContentType.Live;
+        }
+        if (mediaItem == null) {
+            return CPErrorContentType.Unknown;
+        }
+        if (!TextUtils.isEmpty(mediaItem.getExternalURL())) {
+            return CPErrorContentType.ExternalVOD;
+        }
+        return mediaItem.isFullEpisode() ? CPErrorContentType.LongForm : CPErrorContentType.ShortForm;
+    }
+
+    /**
+     * A channel's settings over the global ones: every field the channel sets replaces the global
+     * one, the rest stay. Either side may be null.
+     */
+    @SuppressWarnings("unchecked")
+    public static <T> T mergeModules(T global, T channel) {
+        if (global == null) {
+            return channel;
+        }
+        if (channel == null) {
+            return global;
+        }
+        Gson gson = new Gson();
+        JsonObject merged = gson.toJsonTree(global).getAsJsonObject();
+        for (java.util.Map.Entry<String, JsonElement> entry : gson.toJsonTree(channel).getAsJsonObject().entrySet()) {
+            if (!entry.getValue().isJsonNull()) {
+                merged.add(entry.getKey(), entry.getValue());
+            }
+        }
+        return (T) gson.fromJson(merged, global.getClass());
     }
 }

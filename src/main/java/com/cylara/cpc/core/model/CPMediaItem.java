@@ -15,6 +15,7 @@ public class CPMediaItem {
     private String channelId;
     private boolean fullEpisode;
     private float resumeTo;
+    private String externalURL;
 
     /**
      * The parameter order puts subrating before externalAdvertiseId, which differs from the field
@@ -94,5 +95,16 @@ public class CPMediaItem {
 
     public void setFullEpisode(boolean fullEpisode) {
         this.fullEpisode = fullEpisode;
+    }
+
+    /**
+     * The outside URL an external VOD item plays from; null for the catalogue's own items.
+     */
+    public String getExternalURL() {
+        return externalURL;
+    }
+
+    public void setExternalURL(String externalURL) {
+        this.externalURL = externalURL;
     }
 }
