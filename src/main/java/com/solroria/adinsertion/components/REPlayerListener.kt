@@ -3,11 +3,12 @@ package com.solroria.adinsertion.components
 import android.os.Handler
 import android.os.Looper
 
-import com.google.android.reexoplayer2.ExoPlaybackException
-import com.google.android.reexoplayer2.ExoPlayer
-import com.google.android.reexoplayer2.Player
-import com.google.android.reexoplayer2.source.TrackGroupArray
-import com.google.android.reexoplayer2.trackselection.TrackSelectionArray
+import com.google.android.exoplayer2.ExoPlaybackException
+import com.google.android.exoplayer2.ExoPlayer
+import com.google.android.exoplayer2.Player
+import com.google.android.exoplayer2.source.TrackGroupArray
+import com.google.android.exoplayer2.trackselection.ExoTrackSelection
+import com.google.android.exoplayer2.trackselection.TrackSelectionArray
 import com.solroria.adinsertion.events.AdBreakCompleteEvent
 import com.solroria.adinsertion.events.AdBreakStartedEvent
 import com.solroria.adinsertion.events.PlayEndEvent
@@ -134,12 +135,12 @@ class REPlayerListener(private val store: PlayerStateStore,
         }
     }
 
-    override fun onPlayerError(error: ExoPlaybackException?) {
+    override fun onPlayerError(error: ExoPlaybackException) {
         Timber.i(error, "Playback error occurred")
-        store.dispatchOutboundEvent(PlayerErrorEvent.newInstance(error!!.localizedMessage))
+        store.dispatchOutboundEvent(PlayerErrorEvent.newInstance(error.localizedMessage))
     }
 
-    override fun onTracksChanged(trackGroups: TrackGroupArray?, trackSelections: TrackSelectionArray?) {
+    override fun onTracksChanged(trackGroups: TrackGroupArray, trackSelections: TrackSelectionArray) {
         // Nothing is dispatched until the master playlist is known.
         val masterPlaylist = store.once.masterPlaylist ?: return
 
@@ -160,7 +161,7 @@ class REPlayerListener(private val store: PlayerStateStore,
         if (trackSelections == null) return
 
         for (i in 0 until trackSelections.length) {
-            val trackSelection = trackSelections.get(i)
+            val trackSelection = trackSelections.get(i) as ExoTrackSelection?
 
             // Reset for each selection, so every selection that is not a caption track re-applies
             // the requested caption language when it is available.
@@ -169,7 +170,7 @@ class REPlayerListener(private val store: PlayerStateStore,
             //check if audio track needs swapping
             if (trackSelection != null && trackSelection.selectedFormat != null && trackSelection.selectedFormat
                     .sampleMimeType != null) {
-                val mimeType = trackSelection.selectedFormat.sampleMimeType
+                val mimeType = trackSelection.selectedFormat.sampleMimeType!!
                 // Audio selections are recognised only by a sample MIME type containing "audio".
                 if (mimeType.contains("audio")) {
                     val audioLang = trackSelection.selectedFormat.language
@@ -190,7 +191,7 @@ class REPlayerListener(private val store: PlayerStateStore,
 
             //check if closed captions need swapping
             if (trackSelection != null && trackSelection.selectedFormat != null && trackSelection.selectedFormat.id != null) {
-                val id = trackSelection.selectedFormat.id
+                val id = trackSelection.selectedFormat.id!!
                 // Caption selections are recognised only by a format id containing "cc:".
                 if (id.contains("cc:")) {
                     ccUpdated = true

@@ -8,6 +8,9 @@ import com.solroria.adinsertion.events.PlayerStatus;
 import com.solroria.adinsertion.exoplayer.model.EventConfig;
 import com.solroria.adinsertion.store.models.ExoPlayerHlsSegmentData;
 import com.solroria.adinsertion.store.models.ExoPlayerTimeInfo;
+import com.solroria.adinsertion.store.models.ExoPlayerState;
+import com.solroria.adinsertion.store.models.ExoPlayerStateKind;
+import com.solroria.androidadinsertion.model.MasterPlaylist;
 import com.solroria.androidadinsertion.model.AdOptions;
 import com.solroria.androidadinsertion.model.Pair;
 import com.solroria.androidadinsertion.model.PsshInfo;
@@ -69,6 +72,11 @@ public class PlayerState {
     private List<Ad> prerollAds;
     private boolean fetchingPrerolls;
     private String ccLang;
+    private String audioLang;
+    private String userRequestedAudioLang;
+    private Optional<String> userRequestedCCLang = Optional.ofNull();
+    private MasterPlaylist masterPlaylist;
+    private ExoPlayerState contentPlayerState = new ExoPlayerState(false, ExoPlayerStateKind.IDLE);
 
     public Context getContext() { return context; }
     public void setContext(Context context) { this.context = context; }
@@ -150,6 +158,16 @@ public class PlayerState {
     public void setFetchingPrerolls(boolean fetchingPrerolls) { this.fetchingPrerolls = fetchingPrerolls; }
     public String getCcLang() { return ccLang; }
     public void setCcLang(String ccLang) { this.ccLang = ccLang; }
+    public String getAudioLang() { return audioLang; }
+    public void setAudioLang(String audioLang) { this.audioLang = audioLang; }
+    public String getUserRequestedAudioLang() { return userRequestedAudioLang; }
+    public void setUserRequestedAudioLang(String userRequestedAudioLang) { this.userRequestedAudioLang = userRequestedAudioLang; }
+    public Optional<String> getUserRequestedCCLang() { return userRequestedCCLang; }
+    public void setUserRequestedCCLang(Optional<String> userRequestedCCLang) { this.userRequestedCCLang = userRequestedCCLang; }
+    public MasterPlaylist getMasterPlaylist() { return masterPlaylist; }
+    public void setMasterPlaylist(MasterPlaylist masterPlaylist) { this.masterPlaylist = masterPlaylist; }
+    public ExoPlayerState getContentPlayerState() { return contentPlayerState; }
+    public void setContentPlayerState(ExoPlayerState contentPlayerState) { this.contentPlayerState = contentPlayerState; }
 
     public void setCCLang(String lang) { this.ccLang = lang; }
 

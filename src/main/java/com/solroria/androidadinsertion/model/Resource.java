@@ -43,6 +43,9 @@ public class Resource implements PlayerVars {
     private VastConfig vastConfig = new VastConfig();
     private int maxCachedVideoDuration = 0;
     private FileWriteMode fileWriteMode = FileWriteMode.NONE;
+    private Long stallInterval = 15000L;
+    private int stallCountMax = 4;
+    private int fatalErrorRetryMax = 1;
     private boolean dvrAdFlushing = false;
     private int dvrAdFlushRate;
     private List<FragSchema> fragSchemas = FragSchemaContainer.Companion.getDEFAULT_FRAG_SCHEMA_LIST();
@@ -115,6 +118,9 @@ public class Resource implements PlayerVars {
     public VastConfig getVastConfig() { return vastConfig; }
     public Integer getMaxCachedVideoDuration() { return maxCachedVideoDuration; }
     public FileWriteMode getFileWriteMode() { return fileWriteMode; }
+    public Long getStallInterval() { return stallInterval; }
+    public int getStallCountMax() { return stallCountMax; }
+    public int getFatalErrorRetryMax() { return fatalErrorRetryMax; }
     public boolean getDvrAdFlushing() { return dvrAdFlushing; }
     public int getDvrAdFlushRate() { return dvrAdFlushRate; }
     public List<FragSchema> getFragSchemas() { return fragSchemas; }

@@ -1,0 +1,4 @@
+package com.solroria.adinsertion.events
+
+/** The content playhead stopped moving while playing. */
+class StalledEvent
