@@ -4,7 +4,8 @@
  * per requested slot, each with an inline VAST 3 of the clips in ads-decisions.json. Each clip is
  * served as an HLS playlist; every tracking, impression and error URL it hands out points back here
  * and is counted. /ads/leap/{pid} answers the Leap configuration of an event from ads-leap.json, and
- * /ads/vod/{pid}/... its stream: a media playlist per CDN and its WebVTT captions. Site section "noads" answers a VAST with no ads and an error URL; "failing"
+ * /ads/vod/{pid}/... its stream: a media playlist per CDN and its WebVTT captions; /ads/data/{dma|affiliates}/{pid}
+ * its data sources. Site section "noads" answers a VAST with no ads and an error URL; "failing"
  * answers HTTP 503.
  */
 package standin;
@@ -40,6 +41,7 @@ public final class AdsApi {
         s.route("/ads/track/", this::track);
         s.route("/ads/leap/", this::leap);
         s.route("/ads/vod/", this::vod);
+        s.route("/ads/data/", this::dataSource);
     }
 
     private JsonObject data() {
@@ -180,6 +182,19 @@ public final class AdsApi {
     private static String vttTime(double seconds) {
         long ms = Math.round(seconds * 1000);
         return String.format("%02d:%02d:%02d.%03d", ms / 3_600_000, (ms / 60_000) % 60, (ms / 1000) % 60, ms % 1000);
+    }
+
+    /** /ads/data/{kind}/{pid}: an event's data source feed ({"dma": ...} or {"affiliates": [...]}). */
+    private void dataSource(HttpExchange ex) throws IOException {
+        String[] parts = ex.getRequestURI().getPath().split("/");
+        JsonElement event = parts.length > 4 ? server.data("ads-leap.json").getAsJsonObject().get(parts[4]) : null;
+        if (event == null || !event.getAsJsonObject().has(parts[3])) {
+            StandInServer.send(ex, 404, "text/plain", "no data source".getBytes(StandardCharsets.UTF_8));
+            return;
+        }
+        JsonObject answer = new JsonObject();
+        answer.add(parts[3], event.getAsJsonObject().get(parts[3]));
+        StandInServer.json(ex, 200, answer);
     }
 
     /** /ads/track/{kind}: counts the hit. */

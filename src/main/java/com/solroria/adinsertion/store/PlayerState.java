@@ -6,6 +6,10 @@ import com.solroria.adinsertion.auth.NbcMultiCdnAuthResponse;
 import com.solroria.adinsertion.auth.NbcsAuthPayload;
 import com.solroria.adinsertion.events.PlayerStatus;
 import com.solroria.adinsertion.exoplayer.model.EventConfig;
+import com.solroria.adinsertion.exoplayer.model.VideoSourceResponse;
+import com.solroria.adinsertion.exoplayer.datasources.dma.Dma;
+import com.solroria.adinsertion.exoplayer.datasources.affiliates.Affiliate;
+import com.solroria.adinsertion.exoplayer.datasources.notifications.Notification;
 import com.solroria.adinsertion.store.models.ExoPlayerHlsSegmentData;
 import com.solroria.adinsertion.store.models.ExoPlayerTimeInfo;
 import com.solroria.adinsertion.store.models.ExoPlayerState;
@@ -72,6 +76,10 @@ public class PlayerState {
     private List<Ad> prerollAds;
     private boolean fetchingPrerolls;
     private String ccLang;
+    private Dma dma;
+    private List<Affiliate> affiliates;
+    private Notification notification;
+    private VideoSourceResponse leapResponse;
     private String audioLang;
     private String userRequestedAudioLang;
     private Optional<String> userRequestedCCLang = Optional.ofNull();
@@ -158,6 +166,14 @@ public class PlayerState {
     public void setFetchingPrerolls(boolean fetchingPrerolls) { this.fetchingPrerolls = fetchingPrerolls; }
     public String getCcLang() { return ccLang; }
     public void setCcLang(String ccLang) { this.ccLang = ccLang; }
+    public Dma getDma() { return dma; }
+    public void setDma(Dma dma) { this.dma = dma; }
+    public List<Affiliate> getAffiliates() { return affiliates; }
+    public void setAffiliates(List<Affiliate> affiliates) { this.affiliates = affiliates; }
+    public Notification getNotification() { return notification; }
+    public void setNotification(Notification notification) { this.notification = notification; }
+    public VideoSourceResponse getLeapResponse() { return leapResponse; }
+    public void setLeapResponse(VideoSourceResponse leapResponse) { this.leapResponse = leapResponse; }
     public String getAudioLang() { return audioLang; }
     public void setAudioLang(String audioLang) { this.audioLang = audioLang; }
     public String getUserRequestedAudioLang() { return userRequestedAudioLang; }

@@ -27,7 +27,7 @@ public class MediaSourceRequestInterceptorTest {
             store.dispatch(new StitchedPrerollLengthDefinedAction(15_000L));
             OkHttpClient client = new OkHttpClient.Builder().addInterceptor(new MediaSourceRequestInterceptor(store)).build();
 
-            try (Response response = client.newCall(new Request.Builder().url(server.url() + "ads/vod/fer-1001/captions.vtt").build()).execute()) {
+            try (Response response = client.newCall(new Request.Builder().url(server.url() + "ads/vod/1001/captions.vtt").build()).execute()) {
                 String vtt = response.body().string();
                 assertTrue(vtt, vtt.contains("00:00:16.000 --> 00:00:19.500\nKick-off."));
                 assertTrue(vtt, vtt.contains("00:01:17.250 --> 00:01:20.000\nGoal!"));

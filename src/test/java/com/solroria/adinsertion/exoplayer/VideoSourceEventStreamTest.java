@@ -40,7 +40,7 @@ public class VideoSourceEventStreamTest {
     @Test
     public void leapConfigurationGivesWeightedSourcesAndAdSettings() {
         PlayerStateStore store = new PlayerStateStore();
-        Resource resource = new PidResource("fer-1001", server.url() + "ads/leap/{PID}");
+        Resource resource = new PidResource("1001", server.url() + "ads/leap/{PID}");
 
         VideoSourceResponse response = new VideoSourceEventStream(resource, new OkHttpClient(), 60, store)
                 .responseStream().timeout(20, TimeUnit.SECONDS).blockingFirst();
@@ -48,8 +48,8 @@ public class VideoSourceEventStreamTest {
         List<String> cdns = new ArrayList<>();
         for (VideoSource source : response.getVideoSources()) cdns.add(source.getCdn());
         assertEquals(List.of("cdn-a", "cdn-b"), cdns);
-        assertEquals(server.url() + "ads/vod/fer-1001/cdn-a/index.m3u8", response.getVideoSources().get(0).getSourceUrl());
-        assertEquals("asset-fer-1001", response.getVideoSources().get(0).getAssetID());
+        assertEquals(server.url() + "ads/vod/1001/cdn-a/index.m3u8", response.getVideoSources().get(0).getSourceUrl());
+        assertEquals("asset-1001", response.getVideoSources().get(0).getAssetID());
         assertEquals("nbc_fer_app", response.getAdSettings().getCsid());
         assertEquals(ContentKind.FULL_EVENT_REPLAY, resource.getPlaybackType());
         assertEquals("vod", resource.getContentType());

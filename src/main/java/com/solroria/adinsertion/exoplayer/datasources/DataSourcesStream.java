@@ -18,41 +18,44 @@ import com.solroria.adinsertion.store.actions.AffiliatesDefinedAction;
 import com.solroria.adinsertion.store.actions.DmaDefinedAction;
 import com.solroria.adinsertion.store.actions.DmaStationCodeResolvedAction;
 
-import io.reactivex.disposables.a_2;
-import io.reactivex.disposables.b;
-import io.reactivex.r;
-import io.reactivex.t;
-import io.reactivex.u;
+import io.reactivex.Observable;
+import io.reactivex.ObservableOnSubscribe;
+import io.reactivex.ObservableSource;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.subjects.PublishSubject;
+import timber.log.Timber;
 
 import java.util.LinkedList;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
-import okhttp3.aa;
-import okhttp3.ac;
-import okhttp3.x;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
 
 /**
  * Polls the notifications, DMA and affiliates data sources listed in the VideoSourceResponse and
  * feeds the results into the store or notifications$. Every subscription is held in
  * compositeDisposable, so dispose() stops all polling.
  */
-public class DataSourcesStream implements b {
+public class DataSourcesStream implements Disposable {
 
     public static final String NOTIFICATIONS = "notifications";
     public static final String AFFILIATES = "affiliates";
     public static final String DMA = "dma";
     private static final long NOTIFICATION_FETCHING_TIMEOUT = 10;
     private final PlayerStateStore store;
-    public final io.reactivex.subjects.b<List<Notification>> notifications$ = io.reactivex.subjects.b.l();
-    private final a_2 compositeDisposable = new a_2();
+    public final PublishSubject<List<Notification>> notifications$ = PublishSubject.create();
+    private final CompositeDisposable compositeDisposable = new CompositeDisposable();
     private final VideoSourceResponse videoSourceResponse;
-    private x httpClient;
+    private OkHttpClient httpClient;
     private final Integer pid;
 
     public DataSourcesStream(Integer pid,
                               final VideoSourceResponse videoSourceResponse,
-                              final x httpClient,
+                              final OkHttpClient httpClient,
                               final PlayerStateStore store) {
         this.pid = pid;
         this.videoSourceResponse = videoSourceResponse;
@@ -90,69 +93,69 @@ public class DataSourcesStream implements b {
                 }
             }
         } catch (Exception e) {
-            timber.log.a_2.c(e, "Error setting up DataSources Polling");
+            Timber.i(e, "Error setting up DataSources Polling");
         }
 
         // This subscription is set up even when the loop above failed part way through.
-        compositeDisposable.a(r.a(store.updatesTo(PlayerState::getDma), store.updatesTo(PlayerState::getAffiliates), DmaAffiliates::new)
-                .d((pair) -> {
+        compositeDisposable.add(Observable.combineLatest(store.updatesTo(PlayerState::getDma), store.updatesTo(PlayerState::getAffiliates), DmaAffiliates::new)
+                .subscribe((pair) -> {
                     try {
                         final String stationCode = StationValueResolver.resolveCode(pair.dma, pair.affiliates);
-                        timber.log.a_2.c("Resolved code %s!!!", stationCode);
+                        Timber.i("Resolved code %s!!!", stationCode);
                         store.dispatch(new DmaStationCodeResolvedAction(stationCode));
                     } catch (Exception e) {
                         // When resolution throws, the fallback code "XXXX" is dispatched, so a
                         // DmaStationCodeResolvedAction is still sent for this pair.
                         store.dispatch(new DmaStationCodeResolvedAction("XXXX"));
-                        timber.log.a_2.c(e, "Error resolving station value");
+                        Timber.i(e, "Error resolving station value");
                     }
                 }));
     }
 
-    private r<String> performHttpRequest(final String urlPattern) {
-        return r.a((t<String>) emitter -> {
+    private Observable<String> performHttpRequest(final String urlPattern) {
+        return Observable.create((ObservableOnSubscribe<String>) emitter -> {
             // The pattern is formatted with pid as its only argument. A pattern with a second
             // placeholder throws MissingFormatArgumentException, and a null pid formats as "null"
             // for %s.
-            aa request = new aa.a_2()
-                    .a(String.format(urlPattern, pid))
-                    .b();
+            Request request = new Request.Builder()
+                    .url(String.format(urlPattern, pid))
+                    .build();
 
-            ac response = FirebasePerfOkHttpClient.execute(httpClient.a(request));
+            Response response = FirebasePerfOkHttpClient.execute(httpClient.newCall(request));
 
-            if (!response.d()) {
-                emitter.a();
+            if (!response.isSuccessful()) {
+                emitter.onComplete();
             } else {
-                String json = response.h().string();
-                response.h().close();
-                emitter.a(json);
-                emitter.a();
+                String json = response.body().string();
+                response.body().close();
+                emitter.onNext(json);
+                emitter.onComplete();
             }
         })
-                .b(io.reactivex.schedulers.a_2.b());
+                .subscribeOn(Schedulers.io());
     }
 
     private void loadDma(final DataSource dataSource) {
         // The interval is parsed before subscribing, so a malformed value throws here and is
         // caught in setupPolling.
         Long dmaInterval = parseUpdateInterval(dataSource.getUpdateInterval());
-        compositeDisposable.a(r.a(0L, dmaInterval, TimeUnit.MILLISECONDS)
-                .b(io.reactivex.schedulers.a_2.b())
-                .b((tick) -> performHttpRequest(dataSource.getUrl()))
-                .e((json) -> constructGson().fromJson(json, Dma.class))
-                .a((dma) -> {
+        compositeDisposable.add(Observable.interval(0L, dmaInterval, TimeUnit.MILLISECONDS)
+                .subscribeOn(Schedulers.io())
+                .flatMap((tick) -> performHttpRequest(dataSource.getUrl()))
+                .map((json) -> constructGson().fromJson(json, Dma.class))
+                .subscribe((dma) -> {
                     store.dispatch(new DmaDefinedAction(dma));
                 }, (error) -> {
-                    timber.log.a_2.c(error, "DMA Stream setup failure");
+                    Timber.i(error, "DMA Stream setup failure");
                 }));
     }
 
     private void loadAffiliates(final DataSource dataSource) {
         Long affiliateInterval = parseUpdateInterval(dataSource.getUpdateInterval());
-        compositeDisposable.a(r.a(0L, affiliateInterval, TimeUnit.MILLISECONDS)
-                .b(io.reactivex.schedulers.a_2.b())
-                .b((tick) -> performHttpRequest(dataSource.getUrl()))
-                .e((payload) -> {
+        compositeDisposable.add(Observable.interval(0L, affiliateInterval, TimeUnit.MILLISECONDS)
+                .subscribeOn(Schedulers.io())
+                .flatMap((tick) -> performHttpRequest(dataSource.getUrl()))
+                .map((payload) -> {
                     JsonArray affiliatesArray = new JsonParser()
                             .parse(payload).getAsJsonObject().get("affiliates")
                             .getAsJsonArray();
@@ -164,38 +167,38 @@ public class DataSourcesStream implements b {
 
                     return affiliates;
                 })
-                .a((affiliates) -> {
+                .subscribe((affiliates) -> {
                     store.dispatch(new AffiliatesDefinedAction(affiliates));
                 }, (error) -> {
-                    timber.log.a_2.c(error, "Affiliate Stream setup failure");
+                    Timber.i(error, "Affiliate Stream setup failure");
                 }));
     }
 
     private void setupNotificationsStream(final DataSource dataSource) {
         Long notificationInterval = parseUpdateInterval(dataSource.getUpdateInterval());
-        compositeDisposable.a(r.a(0L, notificationInterval, TimeUnit.MILLISECONDS)
-                .b(io.reactivex.schedulers.a_2.b())
-                .b((tick) -> fetchNotifications(dataSource))
-                .d(notifications$::a));
+        compositeDisposable.add(Observable.interval(0L, notificationInterval, TimeUnit.MILLISECONDS)
+                .subscribeOn(Schedulers.io())
+                .flatMap((tick) -> fetchNotifications(dataSource))
+                .subscribe(notifications$::onNext));
     }
 
-    private u<List<Notification>> fetchNotifications(DataSource dataSource) {
+    private ObservableSource<List<Notification>> fetchNotifications(DataSource dataSource) {
         // A new NotificationsResolver is built on every tick. It catches its own failures and
         // returns an empty list instead of throwing.
-        return r.a((t<List<Notification>>) emitter -> {
-            emitter.a(
+        return Observable.create((ObservableOnSubscribe<List<Notification>>) emitter -> {
+            emitter.onNext(
                     new NotificationsResolver(
                             dataSource.getUrl(), pid.toString(),
                             httpClient, store)
                             .fetchNotifications()
             );
-            emitter.a();
+            emitter.onComplete();
         })
-                .b(io.reactivex.schedulers.a_2.b())
-                .d(NOTIFICATION_FETCHING_TIMEOUT, TimeUnit.SECONDS)
-                .f(error -> {
-                    timber.log.a_2.c(error, "Error fetching notifications");
-                    return r.c();
+                .subscribeOn(Schedulers.io())
+                .timeout(NOTIFICATION_FETCHING_TIMEOUT, TimeUnit.SECONDS)
+                .onErrorResumeNext(error -> {
+                    Timber.i(error, "Error fetching notifications");
+                    return Observable.empty();
                 });
     }
 

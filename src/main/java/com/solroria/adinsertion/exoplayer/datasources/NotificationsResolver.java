@@ -17,11 +17,11 @@ import java.util.Collections;
 import java.util.LinkedList;
 import java.util.List;
 
-import okhttp3.aa;
-import okhttp3.ac;
-import okhttp3.x;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
 
-import timber.log.a_2;
+import timber.log.Timber;
 
 /**
  * Fetches and parses one notifications snapshot synchronously per call. Scheduling and repetition
@@ -31,11 +31,11 @@ public class NotificationsResolver {
     private final String pid;
     private final String dataSourceUrl;
     private final PlayerStateStore store;
-    private final x httpClient;
+    private final OkHttpClient httpClient;
 
     public NotificationsResolver(final String dataSourceUrl,
                                  final String pid,
-                                 final x httpClient,
+                                 final OkHttpClient httpClient,
                                  final PlayerStateStore store) {
         this.dataSourceUrl = dataSourceUrl;
         this.pid = pid;
@@ -77,14 +77,14 @@ public class NotificationsResolver {
             } else {
                 // Null will be returned if the request was not successful, or if the
                 // response has no body.
-                a_2.c("Notifications request failed.  Not processing Notifications");
+                Timber.i("Notifications request failed.  Not processing Notifications");
                 return Collections.emptyList();
             }
         } catch (Exception e) {
             // Only exceptions raise an outbound warning event. An unsuccessful request is just
             // logged.
             store.dispatchOutboundEvent(PlayerWarningEvent.create("Error fetching Notifications"));
-            a_2.b(e, "Error fetching notifications");
+            Timber.v(e, "Error fetching notifications");
         }
         return new ArrayList<>();
     }
@@ -97,17 +97,17 @@ public class NotificationsResolver {
      */
     private String performHttpRequest(final String urlPattern) throws IOException {
         // Same formatting rule as in DataSourcesStream: pid is the only format argument.
-        aa request = new aa.a_2()
-                .a(String.format(urlPattern, pid))
-                .b();
+        Request request = new Request.Builder()
+                    .url(String.format(urlPattern, pid))
+                    .build();
 
-        ac response = FirebasePerfOkHttpClient.execute(httpClient.a(request));
+        Response response = FirebasePerfOkHttpClient.execute(httpClient.newCall(request));
 
-        if (!response.d() || response.h() == null) {
+        if (!response.isSuccessful() || response.body() == null) {
             return null;
         } else {
-            final String json = response.h().string();
-            response.h().close();
+            final String json = response.body().string();
+            response.body().close();
             return json;
         }
     }
