@@ -1,0 +1,98 @@
+package com.cylara.logic.managers;
+
+import android.app.Application;
+import android.net.Uri;
+
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.launchdarkly.android.LDClient;
+import com.launchdarkly.android.LDConfig;
+import com.launchdarkly.android.LDUser;
+import com.launchdarkly.android.LaunchDarklyException;
+import com.cylara.logic.dataaccess.config.ConfigManager;
+import com.cylara.logic.managers.launchdarkly.LaunchDarklyConfig;
+
+import java.io.IOException;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+
+import kotlin.jvm.functions.Function0;
+import okhttp3.OkHttpClient;
+
+/**
+ * The LaunchDarkly feature-flag session: opened by the application with its LaunchDarklyConfig;
+ * refresh() starts the LaunchDarkly client on the environment config's featureFlagsUrl for the
+ * user (product and version as attributes); the static accessors read its flags.
+ */
+public final class SessionManager2 {
+    private static LaunchDarklyConfig config;
+
+    private SessionManager2() {
+    }
+
+    public static void initialize(LaunchDarklyConfig launchDarklyConfig, Function0<OkHttpClient> httpClient) {
+        config = launchDarklyConfig;
+    }
+
+    public static boolean isInitialized() {
+        return config != null;
+    }
+
+    public static void release() {
+        config = null;
+    }
+
+    /** Starts the LaunchDarkly client and fetches the flags (blocking; run off the main thread). */
+    public static void refresh() throws IOException {
+        String url = ConfigManager.getInstance().getFeatureFlagsUrl();
+        LaunchDarklyConfig session = config;
+        if (url == null || session == null) {
+            return;
+        }
+        LDConfig ldConfig = new LDConfig.Builder().setMobileKey(session.getKey()).setBaseUri(Uri.parse(url)).build();
+        LDUser user = new LDUser.Builder(session.getUserKey())
+                .custom("product", session.getProduct())
+                .custom("version", String.valueOf(session.getVersion()))
+                .build();
+        LDClient.init((Application) session.getContext().getApplicationContext(), ldConfig, user, session.getTimeoutSeconds());
+    }
+
+    private static JsonElement flag(String key) {
+        try {
+            return LDClient.get().jsonVariation(key, null);
+        } catch (LaunchDarklyException e) {
+            return null;
+        }
+    }
+
+    private static boolean isOn(String key) {
+        JsonElement e = flag(key);
+        return e != null && e.isJsonPrimitive() && e.getAsBoolean();
+    }
+
+    public static boolean shouldShowSplash() { return isOn("show_splash"); }
+    public static boolean isIterableEnabled() { return isOn("iterable_enabled"); }
+    public static boolean isOnboardingEnabled() { return isOn("onboarding_enabled"); }
+
+    /** Whether a user is signed in to the identity account. */
+    public static boolean isSignedIn() {
+        return com.cylara.authentication.managers.AuthManager2.isLoggedIn(
+                com.cylara.logic.dataaccess.preferences.PreferencesStore.getInstance());
+    }
+
+    /** The dark-mode modal flag's content; an empty object when the flag carries none. */
+    public static JsonObject getDarkModeContent() {
+        JsonElement e = flag("dark_mode_content");
+        return e != null && e.isJsonObject() ? e.getAsJsonObject() : new JsonObject();
+    }
+
+    /** The dark-mode content's entries; more than one means the modal is on. */
+    public static List<String> getModalStack() {
+        List<String> stack = new ArrayList<>();
+        for (Map.Entry<String, JsonElement> entry : getDarkModeContent().entrySet()) {
+            stack.add(entry.getKey());
+        }
+        return stack;
+    }
+}
