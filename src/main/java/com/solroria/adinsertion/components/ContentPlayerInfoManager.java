@@ -2,8 +2,8 @@ package com.solroria.adinsertion.components;
 
 import android.annotation.SuppressLint;
 
-import com.google.android.reexoplayer2.SimpleExoPlayer;
-import com.google.android.reexoplayer2.video.VideoListener;
+import com.google.android.exoplayer2.SimpleExoPlayer;
+import com.google.android.exoplayer2.video.VideoListener;
 import com.solroria.adinsertion.components.ads.DualPlayerAdManager;
 import com.solroria.adinsertion.events.VmapTrackingEvent;
 import com.solroria.adinsertion.store.PlayerState;

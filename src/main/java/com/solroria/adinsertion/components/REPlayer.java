@@ -6,42 +6,42 @@ import android.os.Looper;
 import android.util.Patterns;
 import android.view.SurfaceView;
 
-import com.google.android.reexoplayer2.DefaultLoadControl;
-import com.google.android.reexoplayer2.DefaultRenderersFactory;
-import com.google.android.reexoplayer2.ExoPlaybackException;
-import com.google.android.reexoplayer2.ExoPlayerFactory;
-import com.google.android.reexoplayer2.Player;
+import com.google.android.exoplayer2.DefaultLoadControl;
+import com.google.android.exoplayer2.DefaultRenderersFactory;
+import com.google.android.exoplayer2.ExoPlaybackException;
+import com.google.android.exoplayer2.Player;
 import com.google.android.reexoplayer2.REConstants;
-import com.google.android.reexoplayer2.SimpleExoPlayer;
-import com.google.android.reexoplayer2.Timeline;
-import com.google.android.reexoplayer2.analytics.AnalyticsListener;
-import com.google.android.reexoplayer2.drm.DefaultDrmSessionManager;
-import com.google.android.reexoplayer2.drm.FrameworkMediaCrypto;
-import com.google.android.reexoplayer2.drm.FrameworkMediaDrm;
-import com.google.android.reexoplayer2.drm.HttpMediaDrmCallback;
-import com.google.android.reexoplayer2.drm.UnsupportedDrmException;
-import com.google.android.reexoplayer2.ext.okhttp.OkHttpDataSourceFactory;
-import com.google.android.reexoplayer2.source.ConcatenatingMediaSource;
-import com.google.android.reexoplayer2.source.MediaSourceEventListener;
-import com.google.android.reexoplayer2.source.TrackGroupArray;
-import com.google.android.reexoplayer2.source.hls.HlsDataSourceFactory;
-import com.google.android.reexoplayer2.source.hls.HlsMediaSource;
-import com.google.android.reexoplayer2.source.hls.playlist.HlsMasterPlaylist;
-import com.google.android.reexoplayer2.source.hls.playlist.HlsMediaPlaylist;
-import com.google.android.reexoplayer2.source.hls.playlist.HlsPlaylistParser;
-import com.google.android.reexoplayer2.source.hls.playlist.HlsPlaylistParserFactory;
-import com.google.android.reexoplayer2.source.hls.playlist.HlsPlaylistTracker;
-import com.google.android.reexoplayer2.trackselection.AdaptiveTrackSelection;
-import com.google.android.reexoplayer2.trackselection.DefaultTrackSelector;
-import com.google.android.reexoplayer2.trackselection.TrackSelection;
-import com.google.android.reexoplayer2.trackselection.TrackSelectionArray;
-import com.google.android.reexoplayer2.ui.PlayerView;
-import com.google.android.reexoplayer2.upstream.DefaultBandwidthMeter;
-import com.google.android.reexoplayer2.upstream.DefaultHttpDataSourceFactory;
-import com.google.android.reexoplayer2.upstream.LoadErrorHandlingPolicy;
-import com.google.android.reexoplayer2.util.Clock;
-import com.google.android.reexoplayer2.util.Util;
-import com.google.android.reexoplayer2.video.VideoListener;
+import com.google.android.exoplayer2.ext.okhttp.OkHttpDataSourceFactory;
+import com.google.android.exoplayer2.C;
+import com.google.android.exoplayer2.SimpleExoPlayer;
+import com.google.android.exoplayer2.Timeline;
+import com.google.android.exoplayer2.analytics.AnalyticsListener;
+import com.google.android.exoplayer2.drm.DefaultDrmSessionManager;
+import com.google.android.exoplayer2.drm.FrameworkMediaDrm;
+import com.google.android.exoplayer2.drm.HttpMediaDrmCallback;
+import com.google.android.exoplayer2.drm.UnsupportedDrmException;
+import com.google.android.exoplayer2.source.ConcatenatingMediaSource;
+import com.google.android.exoplayer2.source.MediaLoadData;
+import com.google.android.exoplayer2.source.TrackGroupArray;
+import com.google.android.exoplayer2.source.hls.HlsDataSourceFactory;
+import com.google.android.exoplayer2.source.hls.HlsMediaSource;
+import com.google.android.exoplayer2.source.hls.playlist.HlsMasterPlaylist;
+import com.google.android.exoplayer2.source.hls.playlist.HlsMediaPlaylist;
+import com.google.android.exoplayer2.source.hls.playlist.HlsPlaylistParser;
+import com.google.android.exoplayer2.source.hls.playlist.HlsPlaylistParserFactory;
+import com.google.android.exoplayer2.source.hls.playlist.HlsPlaylistTracker;
+import com.google.android.exoplayer2.trackselection.AdaptiveTrackSelection;
+import com.google.android.exoplayer2.trackselection.DefaultTrackSelector;
+import com.google.android.exoplayer2.trackselection.ExoTrackSelection;
+import com.google.android.exoplayer2.trackselection.TrackSelection;
+import com.google.android.exoplayer2.trackselection.TrackSelectionArray;
+import com.google.android.exoplayer2.ui.PlayerView;
+import com.google.android.exoplayer2.upstream.DefaultBandwidthMeter;
+import com.google.android.exoplayer2.upstream.DefaultHttpDataSourceFactory;
+import com.google.android.exoplayer2.upstream.LoadErrorHandlingPolicy;
+import com.google.android.exoplayer2.util.Clock;
+import com.google.android.exoplayer2.util.Util;
+import com.google.android.exoplayer2.video.VideoListener;
 import com.solroria.adinsertion.ExoPlayerUtils;
 import com.solroria.adinsertion.analytics.ConvivaPlaybackDelegate;
 import com.solroria.adinsertion.components.ads.DualPlayerAdManager;
@@ -128,10 +128,13 @@ import com.solroria.androidadinsertion.util.DisposableUtils;
 import com.solroria.androidadinsertion.util.HttpSharedPreferencesCacheBuilder;
 import com.solroria.androidadinsertion.util.Optional;
 
-import io.reactivex.disposables.a_2;
-import io.reactivex.disposables.b;
-import io.reactivex.r;
-import io.reactivex.u;
+import io.reactivex.Observable;
+import io.reactivex.ObservableSource;
+import io.reactivex.Single;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
+import timber.log.Timber;
 
 import java.io.ByteArrayInputStream;
 import java.io.InputStream;
@@ -141,7 +144,7 @@ import java.util.List;
 import java.util.UUID;
 import java.util.concurrent.TimeUnit;
 
-import okhttp3.x;
+import okhttp3.OkHttpClient;
 
 /**
  * The crux of Ad Insertion SDK playback
@@ -149,7 +152,7 @@ import okhttp3.x;
  * - An AdInsertionSDK contains an overlay ExoPlayer for playing ads
  * - An AdInsertionSDK contains a main ExoPlayer for playing content
  */
-public class REPlayer implements AnalyticsListener, ConvivaPlaybackDelegate, REPlayerDelegate, b  {
+public class REPlayer implements AnalyticsListener, ConvivaPlaybackDelegate, REPlayerDelegate, Disposable  {
 
     public static final String LIVE = "live";
     public static final String VOD = "vod";
@@ -175,15 +178,15 @@ public class REPlayer implements AnalyticsListener, ConvivaPlaybackDelegate, REP
     private boolean seekWasForDualPlayer;
     // Mediasource used for regular playbackAssetInfo.
     private HlsMediaSource mediaSource;
-    private final x httpClient;
+    private final OkHttpClient httpClient;
     private DefaultBandwidthMeter bandwidthMeter;
-    private a_2 playerGlobalDisposables = new a_2();
+    private CompositeDisposable playerGlobalDisposables = new CompositeDisposable();
     /**
      * Holds the trackers and info managers of the current asset, including the overlay info
      * manager.
      */
-    private a_2 perAssetDisposables = new a_2();
-    private a_2 seekDisposables = new a_2();
+    private CompositeDisposable perAssetDisposables = new CompositeDisposable();
+    private CompositeDisposable seekDisposables = new CompositeDisposable();
     private boolean forceDisableClosedCaptions = false;
 
     /**
@@ -198,7 +201,7 @@ public class REPlayer implements AnalyticsListener, ConvivaPlaybackDelegate, REP
 
     public REPlayer(
             PlayerStateStore store,
-            x httpClient,
+            OkHttpClient httpClient,
             Context context
     ) {
         this.store = store;
@@ -215,45 +218,45 @@ public class REPlayer implements AnalyticsListener, ConvivaPlaybackDelegate, REP
      */
     public REPlayer init() {
         // Wait for a new source to load once the playerView and the source action are updated
-        playerGlobalDisposables.a(store
+        playerGlobalDisposables.add(store
                 .updatesTo(PlayerState::getAuthAppliedActiveVideoSource)
-                .b((source) -> waitForRequiredInformation(source))
-                .d(this::onVideoSourceToLoad));
+                .flatMap((source) -> waitForRequiredInformation(source))
+                .subscribe(this::onVideoSourceToLoad));
 
-        playerGlobalDisposables.a(store
+        playerGlobalDisposables.add(store
                 .updatesTo(PlayerState::getPlayerView)
-                .a(io.reactivex.android.schedulers.a_2.a())
-                .d(this::onPlayerView));
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(this::onPlayerView));
 
         // whenever CC language changes, update the player(if possible)
 
-        playerGlobalDisposables.a(store
+        playerGlobalDisposables.add(store
                 .updatesTo(PlayerState::getUserRequestedCCLang)
-                .a(__ -> exoPlayer != null)
-                .d(this::onChosenCCLang)
+                .filter(__ -> exoPlayer != null)
+                .subscribe(this::onChosenCCLang)
         );
 
-        playerGlobalDisposables.a(store
+        playerGlobalDisposables.add(store
                 .updatesTo(PlayerState::getCCEnabled)
-                .a(__ -> exoPlayer != null)
-                .d(this::onCCEnabledChange)
+                .filter(__ -> exoPlayer != null)
+                .subscribe(this::onCCEnabledChange)
         );
 
-        playerGlobalDisposables.a(
+        playerGlobalDisposables.add(
                 store.getRxBus()
-                .a(ForceDisableClosedCaptionsEvent.class, this)
-                .d(this::onForceDisableClosedCaptions));
+                .receive(ForceDisableClosedCaptionsEvent.class, this)
+                .subscribe(this::onForceDisableClosedCaptions));
 
-        playerGlobalDisposables.a(
+        playerGlobalDisposables.add(
                 store
                 .updatesTo(PlayerState::getCurrentAdCue)
-                .b(io.reactivex.android.schedulers.a_2.a())
-                .d(this::onCurrentAdCueChanged)
+                .subscribeOn(AndroidSchedulers.mainThread())
+                .subscribe(this::onCurrentAdCueChanged)
         );
 
-        playerGlobalDisposables.a(
+        playerGlobalDisposables.add(
                 store.updatesTo(PlayerState::getResolvedAdCues)
-                .d(this::onResolvedAdCuesChanged)
+                .subscribe(this::onResolvedAdCuesChanged)
         );
 
         return this;
@@ -263,30 +266,30 @@ public class REPlayer implements AnalyticsListener, ConvivaPlaybackDelegate, REP
      * Waits for the uuid and, for non-VOD content, for ad options with a station value
      * (at most 5 seconds) before the video source is loaded.
      */
-    private u<RequiredPrePlaybackInfosPayload> waitForRequiredInformation(VideoSource videoSource) {
-        r waitForUUID;
-        r<VideoSource> videoSourceOnlySingle = r.b(videoSource);
+    private ObservableSource<RequiredPrePlaybackInfosPayload> waitForRequiredInformation(VideoSource videoSource) {
+        Observable<String> waitForUUID;
+        Observable<VideoSource> videoSourceOnlySingle = Observable.just(videoSource);
         // A uuid already in the store is used at once; otherwise the load waits on store updates
         // to it.
         if (this.store.getOnce(PlayerState::getUuid) != null) {
-            waitForUUID = r.b(this.store.getOnce(PlayerState::getUuid));
+            waitForUUID = Observable.just(this.store.getOnce(PlayerState::getUuid));
         } else {
-            waitForUUID = this.store.updatesTo(PlayerState::getUuid).b(1);
+            waitForUUID = this.store.updatesTo(PlayerState::getUuid).take(1);
         }
         String contentType = store.getOnce(state -> state.getResource().getContentType());
-        r waitForAdDataServiceUrl;
+        Observable<VideoSource> waitForAdDataServiceUrl;
         // A null content type is handled like VOD, so the source is not held back for ad options.
         // The comparison is case-sensitive.
         if (contentType == null || contentType.equals(VOD)) {
             waitForAdDataServiceUrl = videoSourceOnlySingle;
         } else {
             waitForAdDataServiceUrl = this.store.updatesTo(PlayerState::getAdOptions)
-                    .a(options -> options.getStationValue() != null)
-                    .e((options) -> videoSource)
-                    .a(5, TimeUnit.SECONDS, r.b(videoSource))
-                    .b(1);
+                    .filter(options -> options.getStationValue() != null)
+                    .map((options) -> videoSource)
+                    .timeout(5, TimeUnit.SECONDS, Observable.just(videoSource))
+                    .take(1);
         }
-        return r.b(
+        return Observable.zip(
                 waitForUUID,
                 waitForAdDataServiceUrl,
                 RequiredPrePlaybackInfosPayload::new
@@ -300,7 +303,7 @@ public class REPlayer implements AnalyticsListener, ConvivaPlaybackDelegate, REP
         if (trackSelector != null) {
             CaptionUtils.disableClosedCaptions(trackSelector);
         } else {
-            timber.log.a_2.d("Unable to ForceDisableClosedCaptions! REPlayer is not finished initializing!");
+            Timber.w("Unable to ForceDisableClosedCaptions! REPlayer is not finished initializing!");
         }
     }
 
@@ -317,7 +320,7 @@ public class REPlayer implements AnalyticsListener, ConvivaPlaybackDelegate, REP
         if (textTrackIndex == null) {
             return;
         }
-        trackSelector.setRendererDisabled(textTrackIndex, !ccEnabled);
+        trackSelector.setParameters(trackSelector.buildUponParameters().setRendererDisabled(textTrackIndex, !ccEnabled));
     }
 
     /**
@@ -368,7 +371,7 @@ public class REPlayer implements AnalyticsListener, ConvivaPlaybackDelegate, REP
     private void onVideoSourceToLoad(RequiredPrePlaybackInfosPayload playbackInfosPayload) {
         if (!Patterns.WEB_URL.matcher(playbackInfosPayload.getSource().getSourceUrl()).matches()) {
             this.store.dispatchOutboundEvent(InitializationErrorEvent.Companion.create("Invalid URL for resource type: " + playbackInfosPayload.getSource().getType()));
-            timber.log.a_2.e("Invalid URL for resource type: %s", playbackInfosPayload.getSource().getType());
+            Timber.e("Invalid URL for resource type: %s", playbackInfosPayload.getSource().getType());
         }
 
         // The ready state is cleared here and set back to true at the end of preparePlayer.
@@ -379,7 +382,7 @@ public class REPlayer implements AnalyticsListener, ConvivaPlaybackDelegate, REP
             this.store.dispatch(new ContentVideoSizeChangedAction(playerView.getWidth(), playerView.getHeight()));
         } catch (Exception e) {
             this.store.dispatchOutboundEvent(InitializationErrorEvent.Companion.create("Error determining player size"));
-            timber.log.a_2.c(e, "Error determining player size");
+            Timber.i(e, "Error determining player size");
         }
 
         // Managers from the previous source are disposed before the new ones are created.
@@ -415,14 +418,13 @@ public class REPlayer implements AnalyticsListener, ConvivaPlaybackDelegate, REP
                 float bufferedFraction = .75f;
                 long minDurationForQualityIncreaseMs = 2000L;
 
-                TrackSelection.Factory videoTrackSelectionFactory =
+                ExoTrackSelection.Factory videoTrackSelectionFactory =
                         new AdaptiveTrackSelection.Factory(
                                 minBuffer,
                                 maxBuffer,
                                 bufferForPlayback,
                                 bandwidthFraction,
                                 bufferedFraction,
-                                minDurationForQualityIncreaseMs,
                                 Clock.DEFAULT
                         );
                 trackSelector = new DefaultTrackSelector(videoTrackSelectionFactory);
@@ -438,7 +440,7 @@ public class REPlayer implements AnalyticsListener, ConvivaPlaybackDelegate, REP
                 DefaultLoadControl loadControl = new DefaultLoadControl();
                 UUID drmSchemeUuid = Util.getDrmUuid("widevine");
                 String userAgent = Util.getUserAgent(context,"AndroidAdInsertionDemo");
-                DefaultDrmSessionManager<FrameworkMediaCrypto> drmSessionManager = null;
+                DefaultDrmSessionManager drmSessionManager = null;
 
                 // NbcTgsApiCaller obtains the DRM server token
                 NbcTgsApiCaller nbcTgsApiCaller = new NbcTgsApiCaller(
@@ -499,7 +501,7 @@ public class REPlayer implements AnalyticsListener, ConvivaPlaybackDelegate, REP
                         }
                     } else {
                         this.store.dispatchOutboundEvent(DrmErrorEvent.Companion.create("Unable to build DRM Session Manager"));
-                        timber.log.a_2.e("Unable to build DRM Session Manager");
+                        Timber.e("Unable to build DRM Session Manager");
                     }
                 } else {
                     drmSessionManager = ExoPlayerUtils.buildDrmSessionManager(
@@ -528,19 +530,17 @@ public class REPlayer implements AnalyticsListener, ConvivaPlaybackDelegate, REP
                 // Only the first loaded source creates the content player. Later sources prepare
                 // the same instance with their new media source.
                 if (exoPlayer == null) {
-                    exoPlayer = ExoPlayerFactory.newSimpleInstance(
-                        context,
-                        renderersFactory,
-                        trackSelector,
-                        loadControl,
-                        drmSessionManager,
-                        bandwidthMeter
-                    );
+                    exoPlayer = new SimpleExoPlayer.Builder(context, renderersFactory)
+                        .setTrackSelector(trackSelector)
+                        .setLoadControl(loadControl)
+                        .setBandwidthMeter(bandwidthMeter)
+                        .build();
                 }
                 // Dispatched on every load, including when the existing player is reused.
                 this.store.dispatch(new MainPlayerDefinedAction(this.exoPlayer));
                 // Create the MediaSource representing the content to play
                 mediaSource = new HlsMediaSource.Factory(dataSourceFactory)
+                    .setDrmSessionManager(drmSessionManager)
                     .setLoadErrorHandlingPolicy(new LoadErrorInterceptor(this.store.getRxBus()))
                     .setPlaylistParserFactory(hlsPlaylistParserFactory)
                     .setPlaylistTrackerFactory(new HlsPlaylistTracker.Factory() {
@@ -567,12 +567,12 @@ public class REPlayer implements AnalyticsListener, ConvivaPlaybackDelegate, REP
                                    } catch (Exception e) {
                                         // Errors are logged here so they don't propagate out of
                                         // the tracker's playlist callback.
-                                        timber.log.a_2.b(e);
+                                        Timber.d(e);
                                     }
                                 }
 
                                 @Override
-                                public boolean onPlaylistError(HlsMasterPlaylist.HlsUrl url, long blacklistDurationMs) {
+                                public boolean onPlaylistError(Uri url, long blacklistDurationMs) {
                                     return false;
                                 }
                             });
@@ -589,8 +589,8 @@ public class REPlayer implements AnalyticsListener, ConvivaPlaybackDelegate, REP
                 // Any failure while building the player is reported as an
                 // InitializationErrorEvent. The ready state stays false, as dispatched at the
                 // start of this method.
-                timber.log.a_2.e("Error creating ExoPlayer");
-                timber.log.a_2.b(e);
+                Timber.e("Error creating ExoPlayer");
+                Timber.d(e);
                 this.store.dispatchOutboundEvent(InitializationErrorEvent.Companion.create("Error creating ExoPlayer"));
                 e.printStackTrace();
             }
@@ -691,7 +691,7 @@ public class REPlayer implements AnalyticsListener, ConvivaPlaybackDelegate, REP
                     for (int i = 0; i < trackSelectionArray.length; i++) {
                         boolean ccTrackFound = false;
 
-                        TrackSelection trackSelection = trackSelectionArray.get(i);
+                        ExoTrackSelection trackSelection = (ExoTrackSelection) trackSelectionArray.get(i);
                         if (trackSelection != null && trackSelection.getSelectedFormat() != null) {
                             // Audio tracks are recognized by a mime type containing audio. The
                             // store records the selected language, and the preferred one is
@@ -746,7 +746,7 @@ public class REPlayer implements AnalyticsListener, ConvivaPlaybackDelegate, REP
                     }
                 } catch (Exception e) {
                     REPlayer.this.store.dispatchOutboundEvent(PlayBackErrorEvent.Companion.create("Error in track changing: " + e.getMessage()));
-                    timber.log.a_2.b(e);
+                    Timber.d(e);
                 }
             }
         });
@@ -782,18 +782,17 @@ public class REPlayer implements AnalyticsListener, ConvivaPlaybackDelegate, REP
             this.store.dispatch(new ContentVideoSizeChangedAction(playerView.getWidth(), playerView.getHeight()));
         } catch (Exception e) {
             this.store.dispatchOutboundEvent(InitializationErrorEvent.Companion.create("Error determining player size"));
-            timber.log.a_2.c(e, "Error determining player size");
+            Timber.i(e, "Error determining player size");
         }
 
         bandwidthMeter = new DefaultBandwidthMeter();
-        TrackSelection.Factory videoTrackSelectionFactory =
+        ExoTrackSelection.Factory videoTrackSelectionFactory =
                 new AdaptiveTrackSelection.Factory(
                         10000,
                         25000,
                         25000,
                         .75f,
                         .75f,
-                        2000L,
                         Clock.DEFAULT
                 );
         trackSelector = new DefaultTrackSelector(
@@ -813,11 +812,13 @@ public class REPlayer implements AnalyticsListener, ConvivaPlaybackDelegate, REP
                     httpDataSourceFactory
             );
 
-            DefaultDrmSessionManager<FrameworkMediaCrypto> drmSessionManager =
-                    DefaultDrmSessionManager.newWidevineInstance(
-                            drmCallback,
-                            null
-                    );
+            DefaultDrmSessionManager drmSessionManager =
+                    new DefaultDrmSessionManager.Builder()
+                            .setUuidAndExoMediaDrmProvider(C.WIDEVINE_UUID, FrameworkMediaDrm.DEFAULT_PROVIDER)
+                            .build(drmCallback);
+            if (!FrameworkMediaDrm.isCryptoSchemeSupported(C.WIDEVINE_UUID)) {
+                throw new UnsupportedDrmException(UnsupportedDrmException.REASON_UNSUPPORTED_SCHEME);
+            }
 
             if (offlineKeySetId != null && offlineKeySetId.length != 0) {
                 drmSessionManager.setMode(
@@ -825,13 +826,10 @@ public class REPlayer implements AnalyticsListener, ConvivaPlaybackDelegate, REP
                     offlineKeySetId
                 );
             }
-            this.exoPlayer = ExoPlayerFactory.newSimpleInstance(
-                    context,
-                    renderersFactory,
-                    trackSelector,
-                    loadControl,
-                    drmSessionManager
-            );
+            this.exoPlayer = new SimpleExoPlayer.Builder(context, renderersFactory)
+                    .setTrackSelector(trackSelector)
+                    .setLoadControl(loadControl)
+                    .build();
             this.store.dispatch(new MainPlayerDefinedAction(this.exoPlayer));
             exoPlayer.prepare(offlineMediaSource);
             exoPlayer.addListener(new Player.EventListener() {
@@ -849,7 +847,7 @@ public class REPlayer implements AnalyticsListener, ConvivaPlaybackDelegate, REP
             });
 
         } catch (UnsupportedDrmException e) {
-            timber.log.a_2.c(e, "Unsupported offline DRM");
+            Timber.i(e, "Unsupported offline DRM");
             this.store.dispatchOutboundEvent(DrmErrorEvent.Companion.create("Unsupported offline DRM id"));
             // Throwing up to expose this to the client.
             throw new IllegalStateException(e);
@@ -860,7 +858,7 @@ public class REPlayer implements AnalyticsListener, ConvivaPlaybackDelegate, REP
     }
 
     @Override
-    public void onDownstreamFormatChanged(EventTime eventTime, MediaSourceEventListener.MediaLoadData mediaLoadData) {
+    public void onDownstreamFormatChanged(EventTime eventTime, MediaLoadData mediaLoadData) {
         try {
             // Bitrate is converted to kbps with integer division, e.g. 2500000 bps gives 2500.
             // Values below 1000 give 0 and are skipped, as are formats with height -1.
@@ -873,7 +871,7 @@ public class REPlayer implements AnalyticsListener, ConvivaPlaybackDelegate, REP
                 }
             }
         } catch (Exception e) {
-            timber.log.a_2.c(e, "Error determining Average BitRate");
+            Timber.i(e, "Error determining Average BitRate");
         }
     }
 
@@ -899,7 +897,7 @@ public class REPlayer implements AnalyticsListener, ConvivaPlaybackDelegate, REP
                     return;
                 }
 
-                REPlayer.this.store.getRxBus().a(SeekEvent.createSuccessEvent(REPlayer.this.exoPlayer.getCurrentPosition()));
+                REPlayer.this.store.getRxBus().send(SeekEvent.createSuccessEvent(REPlayer.this.exoPlayer.getCurrentPosition()));
                 // A position of 0 leaves the status and the stitching seek target untouched, but
                 // SeekEvent and SeekStartedAction are still sent.
                 if (REPlayer.this.exoPlayer.getCurrentPosition() != 0) {
@@ -925,7 +923,7 @@ public class REPlayer implements AnalyticsListener, ConvivaPlaybackDelegate, REP
                             if (!REPlayer.this.seekWasFromPlayWithSeekToLive) {
                                 // Logs the ad break start as hh:mm:ss, so 3725000 ms prints as
                                 // 01:02:05.
-                                timber.log.a_2.c("Seeking to " + String.format("%02d:%02d:%02d",
+                                Timber.i("Seeking to " + String.format("%02d:%02d:%02d",
                                         TimeUnit.MILLISECONDS.toHours(adBreakExistsAtTime),
                                         TimeUnit.MILLISECONDS.toMinutes(adBreakExistsAtTime)
                                                 - TimeUnit.HOURS.toMinutes(TimeUnit.MILLISECONDS.toHours(adBreakExistsAtTime)),
@@ -942,18 +940,18 @@ public class REPlayer implements AnalyticsListener, ConvivaPlaybackDelegate, REP
                     }
                 }
 
-                b statusDisposable = REPlayer.this.store.updatesTo(PlayerState::getPlayerStatus)
-                        .e((status) -> status == PlayerStatus.PLAYING)
-                        .f()
-                        .a(playing -> playing)
-                        .b(1)
-                        .d((afterPlaying) -> {
-                            REPlayer.this.store.getRxBus().a(SeekEnd.createSuccessEvent());
+                Disposable statusDisposable = REPlayer.this.store.updatesTo(PlayerState::getPlayerStatus)
+                        .map((status) -> status == PlayerStatus.PLAYING)
+                        .distinctUntilChanged()
+                        .filter(playing -> playing)
+                        .take(1)
+                        .subscribe((afterPlaying) -> {
+                            REPlayer.this.store.getRxBus().send(SeekEnd.createSuccessEvent());
                             REPlayer.this.store.dispatch(new SeekEndedAction());
                         });
                 // seekDisposables gains one subscription per seek, and dispose() releases them
                 // together.
-                REPlayer.this.seekDisposables.a(statusDisposable);
+                REPlayer.this.seekDisposables.add(statusDisposable);
             }
         });
     }
@@ -1026,10 +1024,10 @@ public class REPlayer implements AnalyticsListener, ConvivaPlaybackDelegate, REP
 
 
     private void onMainThread(Runnable runnable) {
-        playerGlobalDisposables.a(
-                io.reactivex.x.a(runnable)
-                .a(io.reactivex.android.schedulers.a_2.a())
-                .d(Runnable::run)
+        playerGlobalDisposables.add(
+                Single.just(runnable)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(Runnable::run)
         );
     }
 
@@ -1096,7 +1094,7 @@ public class REPlayer implements AnalyticsListener, ConvivaPlaybackDelegate, REP
      */
     private void onResume(SimpleExoPlayer player) {
         if (player == null) {
-            timber.log.a_2.e("onResume request failed.");
+            Timber.e("onResume request failed.");
             this.store.dispatchOutboundEvent(PlayerWarningEvent.create("Resume Request Failed.  Player Unavailable"));
             return;
         }
@@ -1123,7 +1121,7 @@ public class REPlayer implements AnalyticsListener, ConvivaPlaybackDelegate, REP
 
     private void onSeek(SimpleExoPlayer player, long time) {
         if (player == null) {
-            timber.log.a_2.e("onSeek request failed.  Player not available");
+            Timber.e("onSeek request failed.  Player not available");
             this.store.dispatchOutboundEvent(PlayerWarningEvent.create(Constants.NO_PLAYER_AVAILABLE));
             return;
         }
@@ -1191,14 +1189,11 @@ public class REPlayer implements AnalyticsListener, ConvivaPlaybackDelegate, REP
             this.bandwidthMeter
         );
         ConcatenatingMediaSource source = new ConcatenatingMediaSource();
-        SimpleExoPlayer player = ExoPlayerFactory.newSimpleInstance(
-            context,
-            rendererFactory,
-            defaultTrackSelector,
-            loadControl,
-            null,
-            bandwidthMeter
-        );
+        SimpleExoPlayer player = new SimpleExoPlayer.Builder(context, rendererFactory)
+            .setTrackSelector(defaultTrackSelector)
+            .setLoadControl(loadControl)
+            .setBandwidthMeter(bandwidthMeter)
+            .build();
         player.addListener(new Player.EventListener() {
             @Override
             public void onTracksChanged(TrackGroupArray trackGroups, TrackSelectionArray trackSelections) {
@@ -1214,7 +1209,7 @@ public class REPlayer implements AnalyticsListener, ConvivaPlaybackDelegate, REP
                 } catch (NullPointerException ex) {
                     ex.printStackTrace();
                     REPlayer.this.store.dispatchOutboundEvent(PlayBackErrorEvent.Companion.create("Error in track change"));
-                    timber.log.a_2.d("Error in onTracksChanged callback in REPlayer!");
+                    Timber.w("Error in onTracksChanged callback in REPlayer!");
                 }
             }
         });
@@ -1243,13 +1238,13 @@ public class REPlayer implements AnalyticsListener, ConvivaPlaybackDelegate, REP
             .setPlaylistTrackerFactory(ReHlsPlaylistTracker::new)
             .setPlaylistParserFactory(ExoPlayerUtils.hlsPlaylistParserFactoryFrom((uri, inputStream) -> {
                 try {
-                    timber.log.a_2.a("Cache").i("CacheGet inside of PlaylistParser.");
+                    Timber.tag("Cache").i("CacheGet inside of PlaylistParser.");
                     String response;
                     response = adCallCache.get(uri.toString());
                     InputStream responseStream = new ByteArrayInputStream(response.getBytes());
                     return new HlsPlaylistParser().parse(uri, responseStream);
                 } catch (Exception ex) {
-                    timber.log.a_2.a("Cache").i("Cache Get threw from inside of PlaylistParser.");
+                    Timber.tag("Cache").i("Cache Get threw from inside of PlaylistParser.");
                     this.store.dispatchOutboundEvent(HlsParsingErrorEvent.Companion.create(ex.getMessage()));
                     return new HlsPlaylistParser().parse(uri, inputStream);
                 }
@@ -1265,7 +1260,7 @@ public class REPlayer implements AnalyticsListener, ConvivaPlaybackDelegate, REP
                 PlayerView.switchTargetView(player, null, playerView);
             } else {
                 if (player != null) {
-                    timber.log.a_2.e("Unable to switch player view due to exo looper assertion failure");
+                    Timber.e("Unable to switch player view due to exo looper assertion failure");
                 }
             }
         });
@@ -1296,7 +1291,7 @@ public class REPlayer implements AnalyticsListener, ConvivaPlaybackDelegate, REP
                 // Only source errors are reported for ad players; other types are ignored here.
                 switch (error.type) {
                     case ExoPlaybackException.TYPE_SOURCE:
-                        timber.log.a_2.e("Source error %s", error.getSourceException().getMessage());
+                        Timber.e("Source error %s", error.getSourceException().getMessage());
                         REPlayer.this.store.dispatchOutboundEvent(AdErrorEvent.Companion.create("Source error " + error.getSourceException().getMessage()));
                 }
             }
@@ -1369,12 +1364,12 @@ public class REPlayer implements AnalyticsListener, ConvivaPlaybackDelegate, REP
                     REPlayer.this.onCCEnabledChange(isActive);
                 } catch (Exception e) {
                     // should never reach here but not going to allow any illegal state exceptions to break our app
-                    timber.log.a_2.c(e,"Error setting cc on first video frame");
+                    Timber.i(e,"Error setting cc on first video frame");
                 }
             }
         });
 
-        player.addVideoDebugListener(new com.solroria.adinsertion.exoplayer.VideoListener() {
+        player.addAnalyticsListener(new com.solroria.adinsertion.exoplayer.VideoListener() {
             @Override
             public void onDroppedFrames(int count, long elapsedMs) {
                 // The event carries the store's dropped frame total, read after this dispatch,
@@ -1385,11 +1380,11 @@ public class REPlayer implements AnalyticsListener, ConvivaPlaybackDelegate, REP
         });
 
         AdOptions adOptions = store.getOnce(PlayerState::getAdOptions);
-        perAssetDisposables.a();
+        perAssetDisposables.clear();
 
         // ContentPlayerInfoManager gets whichever dualPlayerAdManager exists at this point;
         // onVideoSourceToLoad creates a fresh one before preparing.
-        perAssetDisposables.a(
+        perAssetDisposables.add(
                 new ContentPlayerInfoManager(
                         adOptions,
                         player,
@@ -1398,13 +1393,13 @@ public class REPlayer implements AnalyticsListener, ConvivaPlaybackDelegate, REP
                 ).init()
         );
 
-        perAssetDisposables.a(new FragmentTracker(store));
-        perAssetDisposables.a(new SCTETracker(store));
-        perAssetDisposables.a(new AdBreakEventManager(httpClient, store).init());
-        perAssetDisposables.a(new StitchedAdTracker(store));
-        perAssetDisposables.a(new OverlayAdTracker(this, store, httpClient));
+        perAssetDisposables.add(new FragmentTracker(store));
+        perAssetDisposables.add(new SCTETracker(store));
+        perAssetDisposables.add(new AdBreakEventManager(httpClient, store).init());
+        perAssetDisposables.add(new StitchedAdTracker(store));
+        perAssetDisposables.add(new OverlayAdTracker(this, store, httpClient));
 
-        perAssetDisposables.a(new VastTrackingRequestManager(this, store, httpClient));
+        perAssetDisposables.add(new VastTrackingRequestManager(this, store, httpClient));
     }
 
 
@@ -1438,7 +1433,7 @@ public class REPlayer implements AnalyticsListener, ConvivaPlaybackDelegate, REP
         try {
             return this.store.getOnce(state -> state.getContentPlayerInfo().getDuration());
         } catch (Exception e) {
-            timber.log.a_2.e("Error determining currentPosition");
+            Timber.e("Error determining currentPosition");
             return 0;
         }
     }
@@ -1448,7 +1443,7 @@ public class REPlayer implements AnalyticsListener, ConvivaPlaybackDelegate, REP
         try {
             return this.store.getOnce(state -> state.getContentPlayerInfo().getBufferedPosition());
         } catch (Exception e) {
-            timber.log.a_2.e("Error determining bufferedPosition");
+            Timber.e("Error determining bufferedPosition");
             return 0;
         }
 
@@ -1462,7 +1457,7 @@ public class REPlayer implements AnalyticsListener, ConvivaPlaybackDelegate, REP
             this.store.dispatch(new AvgFrameRateAction(frc));
             return frc;
         } catch (Exception e) {
-            timber.log.a_2.c(e, "Error determining FrameRate");
+            Timber.i(e, "Error determining FrameRate");
             return 0;
         }
     }
@@ -1535,7 +1530,7 @@ public class REPlayer implements AnalyticsListener, ConvivaPlaybackDelegate, REP
             }
             exoPlayer.setPlayWhenReady(false);
             overlayPlayer = simpleExoPlayer;
-            perAssetDisposables.a(
+            perAssetDisposables.add(
                     new OverlayPlayerInfoManager(overlayPlayer, this.store).init()
             );
             overlayPlayer.setPlayWhenReady(true);

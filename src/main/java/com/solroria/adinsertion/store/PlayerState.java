@@ -1,6 +1,9 @@
 package com.solroria.adinsertion.store;
 
 import android.content.Context;
+import com.google.android.exoplayer2.SimpleExoPlayer;
+import com.google.android.exoplayer2.ui.PlayerView;
+import com.solroria.adinsertion.exoplayer.model.SeekableRange;
 import com.google.android.exoplayer2.source.hls.playlist.HlsMediaPlaylist;
 import com.solroria.adinsertion.auth.NbcMultiCdnAuthResponse;
 import com.solroria.adinsertion.auth.NbcsAuthPayload;
@@ -23,6 +26,7 @@ import com.solroria.androidadinsertion.model.Resource;
 import com.solroria.androidadinsertion.model.VideoSource;
 import com.solroria.androidadinsertion.model.adprovider.adsmodule.AdsModuleData;
 import com.solroria.androidadinsertion.model.vast.Ad;
+import com.solroria.androidadinsertion.model.vmap.Vmap;
 import com.solroria.androidadinsertion.util.Optional;
 import com.solroria.androidadinsertion.util.ScteTagInfo;
 import com.solroria.androidadinsertion.util.Vector2Int;
@@ -85,6 +89,23 @@ public class PlayerState {
     private Optional<String> userRequestedCCLang = Optional.ofNull();
     private MasterPlaylist masterPlaylist;
     private ExoPlayerState contentPlayerState = new ExoPlayerState(false, ExoPlayerStateKind.IDLE);
+    private PlayerView playerView;
+    private VideoSource authAppliedActiveVideoSource;
+    private Boolean ccEnabled = false;
+    private Optional<ResolvedAdCue> currentAdCue = Optional.ofNull();
+    private HashMap<String, String> cdnMap;
+    private Optional<Long> preCameraChangedProgramTime = Optional.ofNull();
+    private float volume = 1f;
+    private int droppedFrames;
+    private SimpleExoPlayer mainPlayer;
+    private boolean playerInitialized;
+    private boolean playerReady;
+    private Vector2Int adSize;
+    private long bitrate;
+    private SeekableRange seekableRange;
+    private Boolean isSeeking = false;
+    private int stitchingSeekTarget;
+    private Vmap vmap;
 
     public Context getContext() { return context; }
     public void setContext(Context context) { this.context = context; }
@@ -188,4 +209,72 @@ public class PlayerState {
     public void setCCLang(String lang) { this.ccLang = lang; }
 
     public void resetBufferCounter() { this.bufferCounter = 0; }
+
+    public PlayerView getPlayerView() { return playerView; }
+
+    public void setPlayerView(PlayerView playerView) { this.playerView = playerView; }
+
+    public VideoSource getAuthAppliedActiveVideoSource() { return authAppliedActiveVideoSource; }
+
+    public void setAuthAppliedActiveVideoSource(VideoSource authAppliedActiveVideoSource) { this.authAppliedActiveVideoSource = authAppliedActiveVideoSource; }
+
+    public Boolean getCCEnabled() { return ccEnabled; }
+
+    public void setCCEnabled(Boolean ccEnabled) { this.ccEnabled = ccEnabled; }
+
+    public Optional<ResolvedAdCue> getCurrentAdCue() { return currentAdCue; }
+
+    public void setCurrentAdCue(Optional<ResolvedAdCue> currentAdCue) { this.currentAdCue = currentAdCue; }
+
+    public HashMap<String, String> getCdnMap() { return cdnMap; }
+
+    public void setCdnMap(HashMap<String, String> cdnMap) { this.cdnMap = cdnMap; }
+
+    public Optional<Long> getPreCameraChangedProgramTime() { return preCameraChangedProgramTime; }
+
+    public void setPreCameraChangedProgramTime(Optional<Long> preCameraChangedProgramTime) { this.preCameraChangedProgramTime = preCameraChangedProgramTime; }
+
+    public float getVolume() { return volume; }
+
+    public void setVolume(float volume) { this.volume = volume; }
+
+    public int getDroppedFrames() { return droppedFrames; }
+
+    public void setDroppedFrames(int droppedFrames) { this.droppedFrames = droppedFrames; }
+
+    public SimpleExoPlayer getMainPlayer() { return mainPlayer; }
+
+    public void setMainPlayer(SimpleExoPlayer mainPlayer) { this.mainPlayer = mainPlayer; }
+
+    public boolean getPlayerInitialized() { return playerInitialized; }
+
+    public void setPlayerInitialized(boolean playerInitialized) { this.playerInitialized = playerInitialized; }
+
+    public boolean getPlayerReady() { return playerReady; }
+
+    public void setPlayerReady(boolean playerReady) { this.playerReady = playerReady; }
+
+    public Vector2Int getAdSize() { return adSize; }
+
+    public void setAdSize(Vector2Int adSize) { this.adSize = adSize; }
+
+    public long getBitrate() { return bitrate; }
+
+    public void setBitrate(long bitrate) { this.bitrate = bitrate; }
+
+    public SeekableRange getSeekableRange() { return seekableRange; }
+
+    public void setSeekableRange(SeekableRange seekableRange) { this.seekableRange = seekableRange; }
+
+    public Boolean getIsSeeking() { return isSeeking; }
+
+    public void setIsSeeking(Boolean isSeeking) { this.isSeeking = isSeeking; }
+
+    public int getStitchingSeekTarget() { return stitchingSeekTarget; }
+
+    public void setStitchingSeekTarget(int stitchingSeekTarget) { this.stitchingSeekTarget = stitchingSeekTarget; }
+
+    public Vmap getVmap() { return vmap; }
+
+    public void setVmap(Vmap vmap) { this.vmap = vmap; }
 }

@@ -1,6 +1,7 @@
 package com.solroria.androidadinsertion.model;
 
 import com.solroria.androidadinsertion.DeviceKind;
+import com.solroria.androidadinsertion.util.DRMTokenAuthService;
 
 /** The player variables a resource supplies: the platform named in Leap URLs and the stream auth values. */
 public interface PlayerVars {
@@ -11,4 +12,14 @@ public interface PlayerVars {
     String getResource();
 
     String getNbcsgAuthEndpoint();
+
+    boolean getOverrideCaptionsCea708();
+
+    String getLicenseServerUrl();
+
+    DRMTokenAuthService getDrmTokenService();
+
+    String getDrmShortToken();
+
+    String getWidevineLicenseString();
 }

@@ -1,5 +1,6 @@
 package com.solroria.androidadinsertion.model;
 
+import com.solroria.androidadinsertion.util.DRMTokenAuthService;
 import com.solroria.androidadinsertion.DeviceKind;
 import com.solroria.androidadinsertion.model.leap.FragSchema;
 import com.solroria.androidadinsertion.util.FragSchemaContainer;
@@ -51,6 +52,14 @@ public class Resource implements PlayerVars {
     private List<FragSchema> fragSchemas = FragSchemaContainer.Companion.getDEFAULT_FRAG_SCHEMA_LIST();
     private List<ScteMessageAdType> ignoredSCTEAdMessageTypes = new ArrayList<>();
 
+    private int maxBitrate = Integer.MAX_VALUE;
+    private int startTime;
+    private boolean overrideCaptionsCea708;
+    private String licenseServerUrl;
+    private DRMTokenAuthService drmTokenService;
+    private String drmShortToken;
+    private String widevineLicenseString;
+
     public Resource() {
         this(null, null);
     }
@@ -85,6 +94,14 @@ public class Resource implements PlayerVars {
     public Resource withAdLevel(int adLevel) { this.adLevel = adLevel; return this; }
     public Resource withPlaybackType(ContentKind playbackType) { this.playbackType = playbackType; return this; }
     public Resource withVMapCached(boolean vMapCached) { this.vMapCached = vMapCached; return this; }
+
+    public int getMaxBitrate() { return maxBitrate; }
+    public int getStartTime() { return startTime; }
+    public boolean getOverrideCaptionsCea708() { return overrideCaptionsCea708; }
+    public String getLicenseServerUrl() { return licenseServerUrl; }
+    public DRMTokenAuthService getDrmTokenService() { return drmTokenService; }
+    public String getDrmShortToken() { return drmShortToken; }
+    public String getWidevineLicenseString() { return widevineLicenseString; }
 
     @Override
     public DeviceKind getPlatform() { return platform; }

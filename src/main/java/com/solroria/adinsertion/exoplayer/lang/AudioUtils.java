@@ -1,6 +1,8 @@
 package com.solroria.adinsertion.exoplayer.lang;
 
+import com.google.android.exoplayer2.SimpleExoPlayer;
 import com.google.android.exoplayer2.source.TrackGroupArray;
+import com.google.android.exoplayer2.trackselection.DefaultTrackSelector;
 import com.solroria.androidadinsertion.model.MasterManifestTag;
 import com.solroria.androidadinsertion.model.Pair;
 
@@ -19,5 +21,14 @@ public final class AudioUtils {
 
     public static boolean audioLangIsAvailable(String language, TrackGroupArray trackGroups) {
         return LangPairs.isAvailable(language, trackGroups, "audio/");
+    }
+
+    /** Asks for the audio language when the player's current tracks offer it; returns whether they do. */
+    public static boolean setAudioLang(DefaultTrackSelector trackSelector, String language, SimpleExoPlayer player) {
+        if (trackSelector == null || player == null || !audioLangIsAvailable(language, player.getCurrentTrackGroups())) {
+            return false;
+        }
+        trackSelector.setParameters(trackSelector.buildUponParameters().setPreferredAudioLanguage(language));
+        return true;
     }
 }

@@ -1,0 +1,10 @@
+package com.solroria.adinsertion.events
+
+
+/** First play of a player. */
+class PlayEvent {
+    companion object {
+        @JvmStatic
+        fun createSuccessEvent() = PlayEvent()
+    }
+}
