@@ -1,5 +1,6 @@
 package com.solroria.androidadinsertion.model;
 
+import com.solroria.androidadinsertion.util.DRMTokenAuthService;
 import com.solroria.androidadinsertion.DeviceKind;
 import com.solroria.androidadinsertion.model.leap.FragSchema;
 import com.solroria.androidadinsertion.util.FragSchemaContainer;
@@ -43,10 +44,21 @@ public class Resource implements PlayerVars {
     private VastConfig vastConfig = new VastConfig();
     private int maxCachedVideoDuration = 0;
     private FileWriteMode fileWriteMode = FileWriteMode.NONE;
+    private Long stallInterval = 15000L;
+    private int stallCountMax = 4;
+    private int fatalErrorRetryMax = 1;
     private boolean dvrAdFlushing = false;
     private int dvrAdFlushRate;
     private List<FragSchema> fragSchemas = FragSchemaContainer.Companion.getDEFAULT_FRAG_SCHEMA_LIST();
     private List<ScteMessageAdType> ignoredSCTEAdMessageTypes = new ArrayList<>();
+
+    private int maxBitrate = Integer.MAX_VALUE;
+    private int startTime;
+    private boolean overrideCaptionsCea708;
+    private String licenseServerUrl;
+    private DRMTokenAuthService drmTokenService;
+    private String drmShortToken;
+    private String widevineLicenseString;
 
     public Resource() {
         this(null, null);
@@ -83,6 +95,14 @@ public class Resource implements PlayerVars {
     public Resource withPlaybackType(ContentKind playbackType) { this.playbackType = playbackType; return this; }
     public Resource withVMapCached(boolean vMapCached) { this.vMapCached = vMapCached; return this; }
 
+    public int getMaxBitrate() { return maxBitrate; }
+    public int getStartTime() { return startTime; }
+    public boolean getOverrideCaptionsCea708() { return overrideCaptionsCea708; }
+    public String getLicenseServerUrl() { return licenseServerUrl; }
+    public DRMTokenAuthService getDrmTokenService() { return drmTokenService; }
+    public String getDrmShortToken() { return drmShortToken; }
+    public String getWidevineLicenseString() { return widevineLicenseString; }
+
     @Override
     public DeviceKind getPlatform() { return platform; }
     public DAIType getDaiType() { return daiType; }
@@ -115,6 +135,9 @@ public class Resource implements PlayerVars {
     public VastConfig getVastConfig() { return vastConfig; }
     public Integer getMaxCachedVideoDuration() { return maxCachedVideoDuration; }
     public FileWriteMode getFileWriteMode() { return fileWriteMode; }
+    public Long getStallInterval() { return stallInterval; }
+    public int getStallCountMax() { return stallCountMax; }
+    public int getFatalErrorRetryMax() { return fatalErrorRetryMax; }
     public boolean getDvrAdFlushing() { return dvrAdFlushing; }
     public int getDvrAdFlushRate() { return dvrAdFlushRate; }
     public List<FragSchema> getFragSchemas() { return fragSchemas; }
