@@ -40,7 +40,7 @@ public class FragmentSettingsBindingImpl extends FragmentSettingsBinding {
     @Override
     public void invalidateAll() {
         synchronized (this) {
-            mDirtyFlags = 0x1L;
+            mDirtyFlags = 0x4L;
         }
         requestRebind();
     }
@@ -57,7 +57,35 @@ public class FragmentSettingsBindingImpl extends FragmentSettingsBinding {
 
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable) {
+        if (BR.viewModel == variableId) {
+            setViewModel((com.cylara.commonui.components.ui.settings.SettingsViewModel) variable);
+            return true;
+        }
+        if (BR.fragment == variableId) {
+            setFragment((androidx.fragment.app.Fragment) variable);
+            return true;
+        }
         return false;
+    }
+
+    @Override
+    public void setViewModel(@Nullable com.cylara.commonui.components.ui.settings.SettingsViewModel viewModel) {
+        this.mViewModel = viewModel;
+        synchronized (this) {
+            mDirtyFlags |= 0x1L;
+        }
+        notifyPropertyChanged(BR.viewModel);
+        super.requestRebind();
+    }
+
+    @Override
+    public void setFragment(@Nullable androidx.fragment.app.Fragment fragment) {
+        this.mFragment = fragment;
+        synchronized (this) {
+            mDirtyFlags |= 0x2L;
+        }
+        notifyPropertyChanged(BR.fragment);
+        super.requestRebind();
     }
 
     @Override
