@@ -18,7 +18,7 @@ import com.cylara.app.feature.vodplayer.mobile.databinding.VodBffSectionVideoIte
 import com.cylara.app.feature.vodplayer.mobile.databinding.VodBffSectionVideoItemPortraitNewBindingImpl;
 import com.cylara.app.feature.vodplayer.mobile.databinding.VodBffVideoLockViewBindingImpl;
 import com.cylara.app.feature.vodplayer.mobile.databinding.VodBrandTileLogoViewBindingImpl;
-import com.cylara.app.feature.vodplayer.mobile.databinding.VodFragmentPlaylistLandscapeBinding;
+import com.cylara.app.feature.vodplayer.mobile.databinding.VodFragmentPlaylistLandscapeBindingImpl;
 import com.cylara.app.feature.vodplayer.mobile.databinding.VodFragmentPlaylistPortraitBindingImpl;
 import com.cylara.app.feature.vodplayer.mobile.databinding.VodDetailsBindingImpl;
 import com.cylara.app.feature.vodplayer.mobile.databinding.VodIncludeControlsToolbarBindingImpl;
@@ -212,7 +212,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         case  LAYOUT_VODFRAGMENTPLAYLISTLANDSCAPE: {
           if ("layout/vod_fragment_playlist_landscape_0".equals(tag)) {
-            return new VodFragmentPlaylistLandscapeBinding(bindingComponent, view);
+            return new VodFragmentPlaylistLandscapeBindingImpl(bindingComponent, view);
           }
           throw new IllegalArgumentException("The tag for vod_fragment_playlist_landscape is invalid. Received: " + tag);
         }
