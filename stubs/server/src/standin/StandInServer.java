@@ -45,6 +45,7 @@ public final class StandInServer {
         Path data = Path.of(System.getProperty("standin.data", "stubs/server/data"));
         StandInServer s = new StandInServer(port, data);
         // each backend's routes
+        new OlderAppApi().install(s);
         s.http.start();
         return s;
     }

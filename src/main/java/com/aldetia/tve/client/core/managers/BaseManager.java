@@ -75,6 +75,13 @@ public class BaseManager {
     protected boolean containsKey(String key) { return mSharedPreferences.contains(key); }
 
     /**
+     * Switches the manager's values to another environment (develop, staging, production).
+     * Managers with environment-dependent values override it.
+     */
+    public void updateValues(String environmentName) {
+    }
+
+    /**
      * Created on first use and reused afterwards.
      */
     protected Gson getGson() {

@@ -471,7 +471,7 @@ public class RootActivity extends BaseNavActivity implements ReloaderDelegate, N
                     String episodeId = videoUrl.substring(videoUrl.lastIndexOf("_") + 1);
                     (getRetrofitClient()).getEntityByGuid(episodeId, AppConfigUtils.getInstance().getDeviceType())
                             .subscribeOn(RetrofitClient.Factory.getDefaultSubscriberScheduler())
-                            .filter(response -> response.isSuccess())
+                            .filter(response -> response.isSuccessful())
                             .map(response -> response.body())
                             .compose(bindToLifecycleMainThread())
                             .subscribe(new Subscriber<Episode>() {

@@ -185,7 +185,7 @@ public class SelectProviderGridFragment extends SelectProviderFragment {
             // or the list is null.
             if (serviceProvider != null) {
                 Uri mvpdLogo = Uri.withAppendedPath(Uri.parse(mGlobalSettings.getFilePath()), serviceProvider.getAppPickerImage2x());
-                Glide.with(mContext).load(mvpdLogo).crossFade().into(holder.imageView);
+                Glide.with(mContext).load(mvpdLogo).transition(com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions.withCrossFade()).into(holder.imageView);
 
                 holder.imageView.setOnClickListener(new View.OnClickListener() {
 

@@ -78,6 +78,7 @@ import com.aldetia.tve.client.core.ui.image.AspectRatioImageView;
 import com.aldetia.tve.client.core.ui.list.ListItemView;
 import com.aldetia.tve.client.core.utils.AppConfigUtils;
 import com.aldetia.tve.client.core.utils.DeviceProfileUtils;
+import com.aldetia.tve.client.core.utils.TimeZoneUtils;
 import com.aldetia.tve.client.core.utils.FlagUtils;
 import com.aldetia.tve.client.core.utils.JSONUtils;
 import com.aldetia.tve.client.core.utils.PermissionRequestUtils;
@@ -106,9 +107,13 @@ import com.yqritc.recyclerviewflexibledivider.HorizontalDividerItemDecoration;
 
 import io.realm.Realm;
 
+import java.text.ParseException;
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 import java.util.Timer;
 import java.util.TimerTask;
@@ -1338,21 +1343,42 @@ public class VideoPlayerActivity extends PresenterActivity<VideoPlayerPresenter>
 				@Override
 				public void run() {
 					if (mVideoPlayerFragment != null && mVideoPlayerFragment.isAdded()) {
-						if(progressType.equalsIgnoreCase("LIVE")){
-							mVideoPlayerFragment.refreshMoreEpisodes(getPresenter());
-						}
-
-						mVideoPlayerFragment.getCurrentPlayTime(getPresenter(), progressType);
-
 						runOnUiThread(new Runnable() {
 							@Override
 							public void run() {
-								playerSeekBar.setProgress((int) mVideoPlayerFragment.getProgressPercent());
-								playerSeekBarPhone.setProgress((int) mVideoPlayerFragment.getProgressPercent());
-								playerSeekBarPort.setProgress((int) mVideoPlayerFragment.getProgressPercent());
-								textCurrentTime.setText(mVideoPlayerFragment.formatDuration(mVideoPlayerFragment.getProgressCurrentTime()));
-								textCurrentTimePhone.setText(mVideoPlayerFragment.formatDuration(mVideoPlayerFragment.getProgressCurrentTime()));
-								textCurrentTimePort.setText(mVideoPlayerFragment.formatDuration(mVideoPlayerFragment.getProgressCurrentTime()));
+								if (progressType.equalsIgnoreCase("LIVE")) {
+									// Reloads the schedule tray once the next schedule item has started.
+									SimpleDateFormat hourFormat = new SimpleDateFormat("h:mm a", Locale.US);
+									try {
+										Date now = hourFormat.parse(hourFormat.format(new Date()));
+										Date next = hourFormat.parse(TimeZoneUtils.getAirTimeFromTimeStamp(nextScheduleItem, true));
+										if (now.after(next) && !isJumping) {
+											isJumping = true;
+											viewPager.setAdapter(null);
+											feedContentTrayFromDB();
+										}
+									} catch (ParseException pe) {
+										pe.printStackTrace();
+									}
+									return;
+								}
+								String progress = mVideoPlayerFragment.getCurrentTime("progress");
+								if (!progress.equals("")) {
+									if (isPhone) {
+										playerSeekBarPhone.setProgress(Integer.parseInt(progress));
+									} else if (DeviceProfileUtils.isInLandscapeOrientation(getApplicationContext())) {
+										playerSeekBar.setProgress(Integer.parseInt(progress));
+									} else {
+										playerSeekBarPort.setProgress(Integer.parseInt(progress));
+									}
+								}
+								String currentTime = mVideoPlayerFragment.getCurrentTime("text");
+								textCurrentTime.setText(currentTime);
+								textCurrentTimePhone.setText(currentTime);
+								textCurrentTimePort.setText(currentTime);
+								if (mVideoPlayerFragment.getCurrentTime() > 1) {
+									storedCurrentTime = mVideoPlayerFragment.getCurrentTime();
+								}
 							}
 						});
 					} else {//end video fragment is null

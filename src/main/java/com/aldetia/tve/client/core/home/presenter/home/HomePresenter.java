@@ -174,7 +174,7 @@ public abstract class HomePresenter<T extends HomeInterfaceView> extends BasePre
         // Each result of the refresh check is paired with a true value from isViewBound. The work
         // runs in onCompleted, and errors are only logged.
         mHomeInteractor.checkHomePageCacheRefreshRequired()
-                .zipWith((((HomeInterfaceView) getView()).isViewBound().filter(aBoolean -> aBoolean)),
+                .<Boolean, Void>zipWith((((HomeInterfaceView) getView()).isViewBound().filter(aBoolean -> aBoolean)),
                         (aVoid, aBoolean) -> null)
                 .subscribe(new Subscriber<Void>() {
                     @Override
