@@ -1,16 +1,12 @@
 package com.aldetia.tve.client.core.base.activity;
 
-import android.content.Context;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
-import android.support.v4.view.LayoutInflaterCompat;
 import android.support.v7.app.AppCompatActivity;
-import android.util.AttributeSet;
-import android.view.LayoutInflater;
-import android.view.View;
 
 import com.aldetia.tve.client.core.managers.ApplicationLifeCycleDelegate;
 import com.aldetia.tve.client.core.network.RetrofitClient;
+import com.aldetia.tve.client.core.ui.SupportWidgetFactory;
 import com.trello.rxlifecycle.ActivityEvent;
 import com.trello.rxlifecycle.ActivityLifecycleProvider;
 import com.trello.rxlifecycle.RxLifecycle;
@@ -56,7 +52,7 @@ public abstract class BaseActivity extends AppCompatActivity implements Activity
 
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
-        LayoutInflaterCompat.setFactory2(getLayoutInflater(), new SupportWidgetFactory());
+        SupportWidgetFactory.install(this);
         super.onCreate(savedInstanceState);
         lifecycleSubject.onNext(ActivityEvent.CREATE);
     }
@@ -92,39 +88,5 @@ public abstract class BaseActivity extends AppCompatActivity implements Activity
     protected void onDestroy() {
         lifecycleSubject.onNext(ActivityEvent.DESTROY);
         super.onDestroy();
-    }
-
-    /**
-     * The app's one resource table holds the androidx versions of the AppCompat layouts (window
-     * decor, dialogs, menus), which name androidx widget classes; this AppCompat (support 28)
-     * casts them to its own classes. The factory creates the support class of the same name.
-     */
-    static final class SupportWidgetFactory implements LayoutInflater.Factory2 {
-        private static final String[][] PACKAGES = {
-                {"androidx.appcompat.widget.", "android.support.v7.widget."},
-                {"androidx.appcompat.view.menu.", "android.support.v7.view.menu."},
-                {"androidx.appcompat.app.", "android.support.v7.app."},
-                {"androidx.core.widget.", "android.support.v4.widget."},
-        };
-
-        @Override
-        public View onCreateView(View parent, String name, Context context, AttributeSet attrs) {
-            for (String[] map : PACKAGES) {
-                if (name.startsWith(map[0])) {
-                    try {
-                        return (View) Class.forName(map[1] + name.substring(map[0].length()))
-                                .getConstructor(Context.class, AttributeSet.class).newInstance(context, attrs);
-                    } catch (ReflectiveOperationException e) {
-                        return null;
-                    }
-                }
-            }
-            return null;
-        }
-
-        @Override
-        public View onCreateView(String name, Context context, AttributeSet attrs) {
-            return onCreateView(null, name, context, attrs);
-        }
     }
 }

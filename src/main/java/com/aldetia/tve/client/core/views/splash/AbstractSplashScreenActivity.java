@@ -13,6 +13,7 @@ import com.aldetia.tve.client.core.managers.AppConfigurationManager;
 import com.aldetia.tve.client.core.managers.AppConfigurationStorageManager;
 import com.aldetia.tve.client.core.model.config.AppConfigEvent;
 import com.aldetia.tve.client.core.services.GPSTracker;
+import com.aldetia.tve.client.core.ui.SupportWidgetFactory;
 
 import de.greenrobot.event.EventBus;
 
@@ -29,6 +30,7 @@ public abstract class AbstractSplashScreenActivity extends Activity {
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
+        SupportWidgetFactory.install(this);
         super.onCreate(savedInstanceState);
 
         setContentView(R.layout.splash_screen);

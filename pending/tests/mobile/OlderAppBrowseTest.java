@@ -1,0 +1,177 @@
+package com.aldetia.tve.client.mobile;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.support.v4.app.Fragment;
+import android.support.v4.view.GravityCompat;
+import android.support.v4.view.ViewPager;
+import android.support.v4.widget.DrawerLayout;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.aldetia.tve.client.mobile.allshows.AllShowsFragment;
+import com.aldetia.tve.client.mobile.app.App;
+import com.aldetia.tve.client.mobile.home.RootActivity;
+import com.aldetia.tve.client.mobile.search.SearchFragment;
+import com.aldetia.tve.client.mobile.settings.SettingsFragment;
+import com.aldetia.tve.client.mobile.showdetail.ShowDetailsFragment;
+import com.aldetia.tve.client.mobile.watchlist.WatchlistFragment;
+import com.aldetia.tve.mobile.R;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+
+/**
+ * The older app's browsing jobs, each from the app's start (launcher, config, home) and through its
+ * own screens: drawer, home carousel and categories, show details, watchlist, search, all shows,
+ * settings. Each writes a PNG of the screen it reaches to target/screens/.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = App.class, qualifiers = "w360dp-h640dp-xhdpi")
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class OlderAppBrowseTest {
+    private RootActivity root;
+
+    @BeforeClass
+    public static void startServer() {
+        OlderApp.server();
+    }
+
+    @Before
+    public void startApp() {
+        ActivityController<RootActivity> controller = OlderApp.startToHome();
+        root = controller.get();
+    }
+
+    private Fragment content() {
+        return root.getSupportFragmentManager().findFragmentById(R.id.base_content_fragment);
+    }
+
+    /** The views under a view whose text is the given one (any case). */
+    private static List<View> withText(View view, String text) {
+        List<View> found = new ArrayList<>();
+        if (view instanceof TextView && ((TextView) view).getText().toString().equalsIgnoreCase(text)) {
+            found.add(view);
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                found.addAll(withText(((ViewGroup) view).getChildAt(i), text));
+            }
+        }
+        return found;
+    }
+
+    /** Taps a drawer row the way a user does: the row's view, found by its label. */
+    private void tapDrawer(String label) {
+        DrawerLayout drawer = root.findViewById(R.id.drawer);
+        drawer.openDrawer(GravityCompat.START, false);
+        OlderApp.settle(200);
+        RecyclerView list = root.findViewById(R.id.drawerList);
+        List<View> rows = withText(list, label);
+        assertTrue("drawer row " + label, !rows.isEmpty());
+        View row = rows.get(0);
+        while (row.getParent() != list) {
+            row = (View) row.getParent();
+        }
+        row.performClick();
+        OlderApp.settle(1500);
+    }
+
+    @Test
+    public void drawerListsTheMenuAndSwitchesTheContent() {
+        DrawerLayout drawer = root.findViewById(R.id.drawer);
+        drawer.openDrawer(GravityCompat.START, false);
+        OlderApp.settle(300);
+        RecyclerView list = root.findViewById(R.id.drawerList);
+        for (String label : new String[] {"HOME", "SHOWS", "WATCHLIST", "SEARCH", "SETTINGS", "SIGN IN"}) {
+            assertTrue("drawer shows " + label, !withText(list, label).isEmpty());
+        }
+        OlderApp.screenshot(root, "older-02-drawer");
+        tapDrawer("SHOWS");
+        assertTrue(content() instanceof AllShowsFragment);
+    }
+
+    @Test
+    public void homeShowsTheFeatureCarouselAndCategoryShelves() {
+        ViewPager carousel = root.findViewById(R.id.video_view_pager);
+        assertNotNull(carousel.getAdapter());
+        assertTrue("featured items in the carousel", carousel.getAdapter().getCount() >= 4);
+        ViewPager shelves = root.findViewById(R.id.view_pager_grid);
+        assertEquals("shelves: shows, latest episodes, clips (watchlist empty)", 3, shelves.getAdapter().getCount());
+        assertTrue(!withText(root.findViewById(R.id.frame_categories), "Harbor Lights").isEmpty());
+    }
+
+    @Test
+    public void showDetailsOpenFromAShowTileWithItsEpisodes() {
+        tapDrawer("SHOWS");
+        RecyclerView grid = content().getView().findViewById(R.id.recycler_view);
+        grid.getChildAt(0).performClick();
+        OlderApp.settle(2500);
+        assertTrue("show details: " + content(), content() instanceof ShowDetailsFragment);
+        assertTrue("the show's page is read", OlderApp.server().hits.stream()
+                .anyMatch(hit -> hit.startsWith("/older/apps/usa-android/pages/programs/1001")));
+        OlderApp.screenshot(root, "older-03-show-details");
+    }
+
+    @Test
+    public void watchlistStartsEmptyAndLeadsToTheShows() {
+        tapDrawer("WATCHLIST");
+        assertTrue(content() instanceof WatchlistFragment);
+        OlderApp.screenshot(root, "older-04-watchlist-empty");
+        root.findViewById(R.id.browse_shows_button).performClick();
+        OlderApp.settle(1500);
+        assertTrue(content() instanceof AllShowsFragment);
+    }
+
+    @Test
+    public void searchQueriesEachChangeAndSaysWhenNothingIsFound() {
+        tapDrawer("SEARCH");
+        assertTrue(content() instanceof SearchFragment);
+        EditText field = root.findViewById(R.id.search_view);
+        field.setText("night");
+        OlderApp.settle(2000);
+        RecyclerView results = root.findViewById(R.id.search_results_recycler_view);
+        assertTrue("result rows", results.getAdapter() != null && results.getAdapter().getItemCount() > 0);
+        OlderApp.screenshot(root, "older-05-search");
+        field.setText("zzzz");
+        OlderApp.settle(2000);
+        TextView prompt = root.findViewById(R.id.search_prompt_text_view);
+        assertEquals(root.getString(R.string.search_nofound_title), prompt.getText().toString());
+    }
+
+    @Test
+    public void allShowsHasATabPerCategory() {
+        tapDrawer("SHOWS");
+        ViewPager pager = root.findViewById(R.id.view_pager_grid);
+        assertEquals("ALL + Comedy, Drama, Reality", 4, pager.getAdapter().getCount());
+        assertEquals("ALL", pager.getAdapter().getPageTitle(0).toString());
+        OlderApp.screenshot(root, "older-06-all-shows");
+    }
+
+    @Test
+    public void settingsShowTheServerPages() {
+        tapDrawer("SETTINGS");
+        assertTrue(content() instanceof SettingsFragment);
+        ViewPager pager = root.findViewById(R.id.view_pager_grid);
+        List<String> titles = new ArrayList<>();
+        for (int i = 0; i < pager.getAdapter().getCount(); i++) {
+            titles.add(pager.getAdapter().getPageTitle(i).toString());
+        }
+        assertTrue(titles.toString(), titles.contains("FAQ") && titles.contains("Privacy Policy"));
+        OlderApp.screenshot(root, "older-07-settings");
+    }
+}
