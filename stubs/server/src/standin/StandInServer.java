@@ -48,6 +48,7 @@ public final class StandInServer {
         new NewerAppApi().install(s);
         new AdsApi().install(s);
         new PlayerApi().install(s);
+        new OlderAppApi().install(s);
         s.http.start();
         return s;
     }
