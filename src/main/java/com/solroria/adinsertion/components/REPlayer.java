@@ -535,6 +535,9 @@ public class REPlayer implements AnalyticsListener, ConvivaPlaybackDelegate, REP
                         .setLoadControl(loadControl)
                         .setBandwidthMeter(bandwidthMeter)
                         .build();
+                    // The content player is read from the info managers' worker threads, as
+                    // ExoPlayer allowed before 2.12.
+                    exoPlayer.setThrowsWhenUsingWrongThread(false);
                 }
                 // Dispatched on every load, including when the existing player is reused.
                 this.store.dispatch(new MainPlayerDefinedAction(this.exoPlayer));
@@ -830,6 +833,7 @@ public class REPlayer implements AnalyticsListener, ConvivaPlaybackDelegate, REP
                     .setTrackSelector(trackSelector)
                     .setLoadControl(loadControl)
                     .build();
+            this.exoPlayer.setThrowsWhenUsingWrongThread(false);
             this.store.dispatch(new MainPlayerDefinedAction(this.exoPlayer));
             exoPlayer.prepare(offlineMediaSource);
             exoPlayer.addListener(new Player.EventListener() {
@@ -1194,6 +1198,7 @@ public class REPlayer implements AnalyticsListener, ConvivaPlaybackDelegate, REP
             .setLoadControl(loadControl)
             .setBandwidthMeter(bandwidthMeter)
             .build();
+        player.setThrowsWhenUsingWrongThread(false);
         player.addListener(new Player.EventListener() {
             @Override
             public void onTracksChanged(TrackGroupArray trackGroups, TrackSelectionArray trackSelections) {
