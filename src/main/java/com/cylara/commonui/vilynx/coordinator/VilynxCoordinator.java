@@ -1,0 +1,23 @@
+package com.cylara.commonui.vilynx.coordinator;
+
+import com.brilelix.uicvideoplayer.model.PlaybackState;
+import com.cylara.data.model.api.bff.BffComponent;
+
+import java.util.List;
+
+import io.reactivex.Observable;
+
+/**
+ * Plays Vilynx previews of a page's featured item and sections, one at a time.
+ */
+public interface VilynxCoordinator {
+    Observable<Boolean> observeLoaded();
+
+    Observable<PlaybackState> observePlaybackState();
+
+    void setSections(List<BffComponent> sections);
+
+    void setFeatured(BffComponent featured);
+
+    void start();
+}
