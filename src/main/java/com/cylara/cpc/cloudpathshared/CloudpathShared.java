@@ -67,6 +67,7 @@ public class CloudpathShared {
     public static String userAgent;
     public static String mvpdAdvertisingKey;
     public static String idmid;
+    public static String mvpdId;
 
 
     public static LocalBroadcastManager getBroadCastManager() {
@@ -241,7 +242,9 @@ public class CloudpathShared {
         CPPlaybackStatusPlaying, //1
         CPPlaybackStatusPaused, //2
         CPPlaybackStatusStopped, //3
-        CPPlaybackStatusSeeking //4
+        CPPlaybackStatusSeeking, //4
+        CPPlaybackStatusCaptionsOff,
+        CPPlaybackStatusCaptionsOn
     }
 
     public enum CPContentLoadStatus
@@ -254,6 +257,15 @@ public class CloudpathShared {
         CPContentLoadStatusReAuthorize, //5
         CPContentLoadStatusAuthZTokenVerified, //6
         CPContentLoadStatusAuthZTokenFailure, //7
+        CPContentLoadPreviouslyOnSequence,
+        CPContentLoadStatusAdsModuleData,
+        CPContentLoadStatusMediaMetadata,
+        CPContentLoadTeaseSequence,
+        CPContentLoadTitleSequence,
+        CloudpathLiveTempPassPaused,
+        CloudpathLiveTempPassResumed,
+        CloudpathLiveTempPassStopped,
+        CloudpathLoadStatusAuthZVerifiedwithIDM
     }
 
     public enum CPPlaybackProgressObserver
@@ -262,7 +274,11 @@ public class CloudpathShared {
         CPPlaybackProgressObserverStarted, //1
         CPPlaybackProgressObserverReachedTheEnd, //2
         CPPlaybackProgressObserverBuffering, //3
-        CPPlaybackProgressObserverNewProgram //4
+        CPPlaybackProgressObserverNewProgram, //4
+        CPPlaybackProgressObserverBitrateChanged,
+        CPPlaybackProgressObserverEndCard,
+        CPPlaybackProgressObserverFirstFrame,
+        CPPlaybackProgressObserverNewProgramPlaymaker
     }
 
     public enum CPAdObserver
@@ -354,7 +370,40 @@ public class CloudpathShared {
         PlayerErrorUnexpectedPayload,
         PlayerPlayNullException,
         PlayerViewNull,
-        toString
+        toString,
+        CloudPathErrorMPX,
+        CloudPathErrorSsoMetaDataFailed,
+        CloudpathErrorAdMetaDataNotFound,
+        CloudpathErrorAuthInitializationError,
+        CloudpathErrorChromeCastReciever,
+        CloudpathErrorConfigurationAlreadyLoaded,
+        CloudpathErrorContentLoadFailure,
+        CloudpathErrorContextPlatformEntries,
+        CloudpathErrorContextRatingsImageDownload,
+        CloudpathErrorContextValidateAuthZ,
+        CloudpathErrorDPIMMvpdList,
+        CloudpathErrorExternalVODContentLoadFailure,
+        CloudpathErrorFreeEpisodeInvalidResponse,
+        CloudpathErrorHeartBeatResponseFailure,
+        CloudpathErrorInitializationFailure,
+        CloudpathErrorInvalidAnvack,
+        CloudpathErrorLocationNotAvailable,
+        CloudpathErrorNoRequestorIdFound,
+        CloudpathErrorPermissionDenied,
+        CloudpathErrorProviderNotSelected,
+        CloudpathErrorResponseFailure,
+        CloudpathErrorRetransUrlNotAvailable,
+        CloudpathErrorSSONotAvailable,
+        CloudpathErrorStreamingChannelRights,
+        CloudpathErrorTempPassNotAvailable,
+        CloudpathErrorTerminateFailure,
+        CloudpathErrorTrickplayNotAvailable,
+        CloudpathErrorUnableToGetLiveMetadata,
+        CloudpathErrorUnableToRetrieveShowTitle,
+        CloudpathErrorUnabletoRetrieveDataForChannelId,
+        CloudpathErrorUserNotAuthenticated,
+        CloudpathErrorVODRetransRequestFailed,
+        CloudpathErrorVideoLoadDeveloper
     }
 
     public enum CPContentType

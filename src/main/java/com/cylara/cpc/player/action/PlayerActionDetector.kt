@@ -3,7 +3,7 @@ package com.cylara.cpc.player.action
 /**
  * Turns player playing and buffering changes into RESUME and PAUSE actions for listeners.
  */
-internal interface PlayerActionDetector {
+interface PlayerActionDetector {
 
     fun onPlayerPlayingChanged(isPlaying: Boolean)
     fun onPlayerBufferingChanged(isBuffering: Boolean)

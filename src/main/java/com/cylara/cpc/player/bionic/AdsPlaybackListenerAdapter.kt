@@ -254,13 +254,13 @@ class AdsPlaybackListenerAdapter(
 
         val adBreak =
             AdBreak(
-                syntheticBreakId = adPod.syntheticBreakId,
+                id = adPod.syntheticBreakId,
                 availId = availId,
-                podIndex = adPodIndex,
+                index = adPodIndex,
                 type = mapToAdBreakType(extConviva.position.ifEmpty { extMoat.moatTPC }),
                 startTimeInSeconds = adPod.startTimeInSeconds ?: 0.0f,
                 durationInSeconds = adPod.durationInSeconds ?: 0.0f,
-                adCount = adPod.ads?.size ?: 0
+                adsCount = adPod.ads?.size ?: 0
             )
         val adInstance =
             AdInstance(
@@ -348,9 +348,9 @@ class AdsPlaybackListenerAdapter(
             // Only the first JavaScript resource's URI is used; missing fields become empty
             // strings.
             AdVerification(
-                javaScriptResourceUrl = it.javaScriptResource?.firstOrNull()?.uri ?: "",
+                jsUrl = it.javaScriptResource?.firstOrNull()?.uri ?: "",
                 vendorKey = it.vendor ?: "",
-                verificationParameters = it.verificationParameters ?: ""
+                params = it.verificationParameters ?: ""
             )
         }
             ?: emptyList()
@@ -360,7 +360,7 @@ class AdsPlaybackListenerAdapter(
      * gives UNKNOWN.
      */
     private fun mapToAdBreakType(stringifiedAdBreakType: String): AdBreak.Type =
-        when (stringifiedAdBreakType.toLowerCase(Locale.getDefault())) {
+        when (stringifiedAdBreakType.lowercase(Locale.getDefault())) {
             "preroll" -> AdBreak.Type.PREROLL
             "midroll" -> AdBreak.Type.MIDROLL
             "postroll" -> AdBreak.Type.POSTROLL

@@ -282,6 +282,6 @@ class SolroRiaPlayer(private val delegate: AdSupportedExoPlayer) {
  * name. A null state, or a name with no constant, gives null instead of throwing.
  */
 private fun AdSupportedExoPlayer.parsePlaybackState() =
-    runCatching { playbackState.toUpperCase(Locale.getDefault()) }
+    runCatching { playbackState.uppercase(Locale.getDefault()) }
         .mapCatching { ExoPlayerStateKind.valueOf(it) }
         .getOrNull()

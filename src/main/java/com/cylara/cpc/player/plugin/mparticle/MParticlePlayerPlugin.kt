@@ -261,7 +261,7 @@ internal fun newLinearAdStart(adPlaybackEvent: AdPlaybackEvent, media: Media?, c
     val tokenType: String? = VALUE_LIVE_TOKEN_TYPE
     // A fixed locale keeps the uppercasing independent of the device locale. Under Turkish rules,
     // for example, "i" would not become "I".
-    val streamCallSign = (playerMetadata as? PlayerAnalyticsLive)?.callSign?.toUpperCase(Locale.ENGLISH)
+    val streamCallSign = (playerMetadata as? PlayerAnalyticsLive)?.callSign?.uppercase(Locale.ENGLISH)
     // Positional arguments, so the order must match the LinearAdStart constructor. The nulls are
     // fields this event never fills.
     return LinearAdStart(
@@ -353,7 +353,7 @@ internal fun newLinearAdEnd(
     val assetType: String? = playerMetadata?.videoType
     val liveEntitlementId: String? = (playerMetadata as? PlayerAnalyticsLive)?.liveEntitlement
     val tokenType: String? = VALUE_LIVE_TOKEN_TYPE
-    val streamCallSign = (playerMetadata as? PlayerAnalyticsLive)?.callSign?.toUpperCase(Locale.ENGLISH)
+    val streamCallSign = (playerMetadata as? PlayerAnalyticsLive)?.callSign?.uppercase(Locale.ENGLISH)
 
     // Same field layout as LinearAdStart, followed by the offset in seconds, the percent and the
     // ad metadata.
