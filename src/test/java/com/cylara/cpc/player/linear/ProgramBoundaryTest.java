@@ -2,9 +2,20 @@ package com.cylara.cpc.player.linear;
 
 import static org.junit.Assert.assertEquals;
 
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
 import android.net.Uri;
+import android.os.Looper;
+
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
 
 import com.cylara.cpc.player.Media;
+import com.cylara.cpc.player.TimeInfo;
+import com.cylara.cpc.player.broadcast.BroadcastDispatcher;
 import com.cylara.cpc.player.bionic.manifest.ManifestTrackerV2;
 import com.cylara.cpc.player.linear.programboundary.ProgramBoundaryTracker;
 import com.cylara.cpc.player.linear.programboundary.playheadtime.ProgramBoundaryTrackerPlayheadTime;
@@ -49,8 +60,21 @@ public class ProgramBoundaryTest {
     public void programStartRangeInTheManifestReportsTheNextProgram() throws Exception {
         Scheduler scheduler = Schedulers.trampoline();
         List<String> started = new CopyOnWriteArrayList<>();
+        List<String> authorizationRequests = new CopyOnWriteArrayList<>();
+        Context context = RuntimeEnvironment.getApplication();
+        LocalBroadcastManager.getInstance(context).registerReceiver(new BroadcastReceiver() {
+            @Override
+            public void onReceive(Context c, Intent intent) {
+                authorizationRequests.add(intent.getStringExtra("tmsId"));
+            }
+        }, new IntentFilter("BionicNewProgram"));
+        BroadcastDispatcher dispatcher = new BroadcastDispatcher(() -> context);
         ProgramBoundaryTracker boundaries = new ProgramBoundaryTrackerPlayheadTime(500L, scheduler, false, 0,
-                new ProgramBoundaryTracker.OnNextProgramStartListener[]{(reason, tmsId) -> started.add(reason + ":" + tmsId)});
+                new ProgramBoundaryTracker.OnNextProgramStartListener[]{(reason, tmsId) -> {
+                    started.add(reason + ":" + tmsId);
+                    dispatcher.onNextProgramStart(reason == ProgramBoundaryTracker.Reason.MANIFEST
+                            ? new NextProgramStart.ByManifest(tmsId) : new NextProgramStart.BySchedule(tmsId), new TimeInfo(0L, 0L, 0L, 0L, 0L));
+                }});
         ManifestTrackerV2 manifestTracker = new ManifestTrackerV2(500L, scheduler, boundaries);
 
         long programStart = 1_797_411_600_000L; // 2026-12-16T09:00:00Z
@@ -65,6 +89,8 @@ public class ProgramBoundaryTest {
         }
 
         assertEquals(List.of("MANIFEST:EP0123456789"), started);
+        Shadows.shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(List.of("EP0123456789"), authorizationRequests);
     }
 
     private static HlsManifest manifest() throws Exception {
