@@ -7,6 +7,7 @@ import com.solroria.adinsertion.exoplayer.model.SeekableRange;
 import com.google.android.exoplayer2.source.hls.playlist.HlsMediaPlaylist;
 import com.solroria.adinsertion.auth.NbcMultiCdnAuthResponse;
 import com.solroria.adinsertion.auth.NbcsAuthPayload;
+import com.solroria.adinsertion.auth.PlayerEntitlement;
 import com.solroria.adinsertion.events.PlayerStatus;
 import com.solroria.adinsertion.exoplayer.model.EventConfig;
 import com.solroria.adinsertion.exoplayer.model.VideoSourceResponse;
@@ -106,6 +107,15 @@ public class PlayerState {
     private Boolean isSeeking = false;
     private int stitchingSeekTarget;
     private Vmap vmap;
+    private List<VideoSource> cameras;
+    private Map<String, String> cameraNameMap;
+    private List<VideoSource> weightedMultiCdnSources;
+    private String authOverrideToken;
+    private String deviceIp;
+    private boolean fullScreen;
+    private String loadedCameraId;
+    private PlayerEntitlement playerEntitlement;
+    private String preRedirectPid;
 
     public Context getContext() { return context; }
     public void setContext(Context context) { this.context = context; }
@@ -277,4 +287,40 @@ public class PlayerState {
     public Vmap getVmap() { return vmap; }
 
     public void setVmap(Vmap vmap) { this.vmap = vmap; }
+
+    public String getAuthOverrideToken() { return authOverrideToken; }
+
+    public void setAuthOverrideToken(String authOverrideToken) { this.authOverrideToken = authOverrideToken; }
+
+    public String getDeviceIp() { return deviceIp; }
+
+    public void setDeviceIp(String deviceIp) { this.deviceIp = deviceIp; }
+
+    public boolean getFullScreen() { return fullScreen; }
+
+    public void setFullScreen(boolean fullScreen) { this.fullScreen = fullScreen; }
+
+    public String getLoadedCameraId() { return loadedCameraId; }
+
+    public void setLoadedCameraId(String loadedCameraId) { this.loadedCameraId = loadedCameraId; }
+
+    public PlayerEntitlement getPlayerEntitlement() { return playerEntitlement; }
+
+    public void setPlayerEntitlement(PlayerEntitlement playerEntitlement) { this.playerEntitlement = playerEntitlement; }
+
+    public String getPreRedirectPid() { return preRedirectPid; }
+
+    public void setPreRedirectPid(String preRedirectPid) { this.preRedirectPid = preRedirectPid; }
+
+    public List<VideoSource> getCameras() { return cameras; }
+
+    public void setCameras(List<VideoSource> cameras) { this.cameras = cameras; }
+
+    public Map<String, String> getCameraNameMap() { return cameraNameMap; }
+
+    public void setCameraNameMap(Map<String, String> cameraNameMap) { this.cameraNameMap = cameraNameMap; }
+
+    public List<VideoSource> getWeightedMultiCdnSources() { return weightedMultiCdnSources; }
+
+    public void setWeightedMultiCdnSources(List<VideoSource> weightedMultiCdnSources) { this.weightedMultiCdnSources = weightedMultiCdnSources; }
 }

@@ -8,15 +8,13 @@ import android.os.Looper;
 import com.google.android.exoplayer2.ui.PlayerView;
 import com.solroria.adinsertion.events.PlayerStatus;
 import com.solroria.adinsertion.events.PlayerStatusEvent;
-import com.solroria.adinsertion.exoplayer.model.VideoSourceResponse;
-import com.solroria.adinsertion.exoplayer.model.v4.AuthFromLeap;
 import com.solroria.adinsertion.store.PlayerStateActions;
 import com.solroria.adinsertion.store.PlayerStateStore;
 import com.solroria.adinsertion.store.actions.ContextUpdatedAction;
 import com.solroria.adinsertion.store.actions.PlayerViewUpdatedEvent;
 import com.solroria.adinsertion.store.actions.UuidDefinedAction;
-import com.solroria.androidadinsertion.model.Resource;
-import com.solroria.androidadinsertion.model.VideoSource;
+import com.solroria.adinsertion.store.actions.VideoSourcePlaybackStartedAction;
+import com.solroria.androidadinsertion.model.PidResource;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -32,7 +30,7 @@ import standin.StandInServer;
 @RunWith(RobolectricTestRunner.class)
 public class REPlayerTest {
 
-    /** An auth-applied VOD source builds the content player on the stand-in stream and reports it ready. */
+    /** An event's Leap configuration loaded from the stand-in, its first CDN source started and auth-applied: the content player is built on it and reports ready. */
     @Test
     public void authAppliedSourceBuildsTheContentPlayer() throws Exception {
         StandInServer server = StandInServer.start(0);
@@ -42,26 +40,28 @@ public class REPlayerTest {
             store.getRxBus().receive(Object.class, this).subscribe(events::add);
             store.dispatch(new ContextUpdatedAction(RuntimeEnvironment.getApplication()));
             store.dispatch(new PlayerViewUpdatedEvent(new PlayerView(RuntimeEnvironment.getApplication())));
-            store.dispatch(new PlayerStateActions.ResourceUpdated(new Resource("vod-1", server.url() + "ads/leap/{PID}").withContentType(REPlayer.VOD)));
-            VideoSourceResponse leap = new VideoSourceResponse();
-            leap.setAuth(new AuthFromLeap());
-            store.dispatch(s -> { s.setLeapResponse(leap); return s; });
             store.dispatch(new UuidDefinedAction("device-uuid"));
-            new REPlayer(store, new OkHttpClient(), RuntimeEnvironment.getApplication()).init();
+            OkHttpClient client = new OkHttpClient();
+            new ResourceLoader(store, client, "viewer-1").init();
+            new AuthHandler(store, client).init();
+            new REPlayer(store, client, RuntimeEnvironment.getApplication()).init();
 
-            VideoSource source = new VideoSource();
-            source.setType("vod");
-            source.setAssetID("asset-1");
-            source.setSourceUrl(server.url() + "ads/vod/vod-1/akamai/index.m3u8");
-            store.dispatch(s -> { s.setAuthAppliedActiveVideoSource(source); return s; });
+            store.dispatch(new PlayerStateActions.ResourceUpdated(new PidResource("1001", server.url() + "ads/leap/{PID}").withLeapPollingRate(60)));
+            for (int i = 0; i < 250 && store.getOnce().getLeapResponse() == null; i++) Thread.sleep(20);
+            // The source the app's player picks: the first of the weighted CDN sources.
+            store.dispatch(new VideoSourcePlaybackStartedAction(store.getOnce().getWeightedMultiCdnSources().get(0)));
             for (int i = 0; i < 50 && store.getOnce().getMainPlayer() == null; i++) {
                 shadowOf(Looper.getMainLooper()).idle();
                 Thread.sleep(20);
             }
-            shadowOf(Looper.getMainLooper()).idle();
+            for (int i = 0; i < 150 && server.hits.stream().noneMatch(h -> h.startsWith("/ads/vod/1001/cdn-a/")); i++) {
+                shadowOf(Looper.getMainLooper()).idle();
+                Thread.sleep(20);
+            }
 
             assertTrue(events.toString(), events.stream().anyMatch(e -> e instanceof PlayerStatusEvent && ((PlayerStatusEvent) e).getPlayerStatus() == PlayerStatus.READY));
             assertTrue(store.getOnce().getPlayerReady());
+            assertTrue(server.hits.toString(), server.hits.stream().anyMatch(h -> h.startsWith("/ads/vod/1001/cdn-a/index.m3u8")));
         } finally {
             server.stop();
         }

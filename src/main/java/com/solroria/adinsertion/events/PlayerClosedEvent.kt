@@ -1,0 +1,4 @@
+package com.solroria.adinsertion.events
+
+/** The player was closed. */
+class PlayerClosedEvent
