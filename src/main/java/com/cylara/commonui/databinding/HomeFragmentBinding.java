@@ -3,6 +3,7 @@ package com.cylara.commonui.databinding;
 import android.view.View;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.databinding.Bindable;
 import androidx.databinding.ViewDataBinding;
 
 /**
@@ -18,10 +19,20 @@ public abstract class HomeFragmentBinding extends ViewDataBinding {
     @NonNull
     public final com.cylara.commonui.databinding.ViewHeroImageCarouselBinding header;
 
+    @Bindable
+    protected com.cylara.commonui.components.ui.bffcomponent.viewmodel.BffViewModel mViewModel;
+
     protected HomeFragmentBinding(Object bindingComponent, View root, int localFieldCount, androidx.recyclerview.widget.RecyclerView contentContainer, com.cylara.commonui.databinding.BffHeroAppbarSlideshowBinding appBar, com.cylara.commonui.databinding.ViewHeroImageCarouselBinding header) {
         super(bindingComponent, root, localFieldCount);
         this.contentContainer = contentContainer;
         this.appBar = appBar;
         this.header = header;
+    }
+
+    public abstract void setViewModel(@Nullable com.cylara.commonui.components.ui.bffcomponent.viewmodel.BffViewModel viewModel);
+
+    @Nullable
+    public com.cylara.commonui.components.ui.bffcomponent.viewmodel.BffViewModel getViewModel() {
+        return mViewModel;
     }
 }

@@ -3,6 +3,7 @@ package com.cylara.commonui.databinding;
 import android.view.View;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.databinding.Bindable;
 import androidx.databinding.ViewDataBinding;
 
 /**
@@ -15,9 +16,19 @@ public abstract class ShowsFragmentBinding extends ViewDataBinding {
     @NonNull
     public final androidx.recyclerview.widget.RecyclerView sectionsList;
 
+    @Bindable
+    protected com.cylara.commonui.components.ui.bffcomponent.viewmodel.BffViewModel mViewModel;
+
     protected ShowsFragmentBinding(Object bindingComponent, View root, int localFieldCount, com.google.android.material.appbar.AppBarLayout appBar, androidx.recyclerview.widget.RecyclerView sectionsList) {
         super(bindingComponent, root, localFieldCount);
         this.appBar = appBar;
         this.sectionsList = sectionsList;
+    }
+
+    public abstract void setViewModel(@Nullable com.cylara.commonui.components.ui.bffcomponent.viewmodel.BffViewModel viewModel);
+
+    @Nullable
+    public com.cylara.commonui.components.ui.bffcomponent.viewmodel.BffViewModel getViewModel() {
+        return mViewModel;
     }
 }
