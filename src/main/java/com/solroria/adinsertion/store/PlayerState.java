@@ -1,13 +1,23 @@
 package com.solroria.adinsertion.store;
 
 import android.content.Context;
+import com.google.android.exoplayer2.SimpleExoPlayer;
+import com.google.android.exoplayer2.ui.PlayerView;
+import com.solroria.adinsertion.exoplayer.model.SeekableRange;
 import com.google.android.exoplayer2.source.hls.playlist.HlsMediaPlaylist;
 import com.solroria.adinsertion.auth.NbcMultiCdnAuthResponse;
 import com.solroria.adinsertion.auth.NbcsAuthPayload;
 import com.solroria.adinsertion.events.PlayerStatus;
 import com.solroria.adinsertion.exoplayer.model.EventConfig;
+import com.solroria.adinsertion.exoplayer.model.VideoSourceResponse;
+import com.solroria.adinsertion.exoplayer.datasources.dma.Dma;
+import com.solroria.adinsertion.exoplayer.datasources.affiliates.Affiliate;
+import com.solroria.adinsertion.exoplayer.datasources.notifications.Notification;
 import com.solroria.adinsertion.store.models.ExoPlayerHlsSegmentData;
 import com.solroria.adinsertion.store.models.ExoPlayerTimeInfo;
+import com.solroria.adinsertion.store.models.ExoPlayerState;
+import com.solroria.adinsertion.store.models.ExoPlayerStateKind;
+import com.solroria.androidadinsertion.model.MasterPlaylist;
 import com.solroria.androidadinsertion.model.AdOptions;
 import com.solroria.androidadinsertion.model.Pair;
 import com.solroria.androidadinsertion.model.PsshInfo;
@@ -16,6 +26,7 @@ import com.solroria.androidadinsertion.model.Resource;
 import com.solroria.androidadinsertion.model.VideoSource;
 import com.solroria.androidadinsertion.model.adprovider.adsmodule.AdsModuleData;
 import com.solroria.androidadinsertion.model.vast.Ad;
+import com.solroria.androidadinsertion.model.vmap.Vmap;
 import com.solroria.androidadinsertion.util.Optional;
 import com.solroria.androidadinsertion.util.ScteTagInfo;
 import com.solroria.androidadinsertion.util.Vector2Int;
@@ -69,6 +80,32 @@ public class PlayerState {
     private List<Ad> prerollAds;
     private boolean fetchingPrerolls;
     private String ccLang;
+    private Dma dma;
+    private List<Affiliate> affiliates;
+    private Notification notification;
+    private VideoSourceResponse leapResponse;
+    private String audioLang;
+    private String userRequestedAudioLang;
+    private Optional<String> userRequestedCCLang = Optional.ofNull();
+    private MasterPlaylist masterPlaylist;
+    private ExoPlayerState contentPlayerState = new ExoPlayerState(false, ExoPlayerStateKind.IDLE);
+    private PlayerView playerView;
+    private VideoSource authAppliedActiveVideoSource;
+    private Boolean ccEnabled = false;
+    private Optional<ResolvedAdCue> currentAdCue = Optional.ofNull();
+    private HashMap<String, String> cdnMap;
+    private Optional<Long> preCameraChangedProgramTime = Optional.ofNull();
+    private float volume = 1f;
+    private int droppedFrames;
+    private SimpleExoPlayer mainPlayer;
+    private boolean playerInitialized;
+    private boolean playerReady;
+    private Vector2Int adSize;
+    private long bitrate;
+    private SeekableRange seekableRange;
+    private Boolean isSeeking = false;
+    private int stitchingSeekTarget;
+    private Vmap vmap;
 
     public Context getContext() { return context; }
     public void setContext(Context context) { this.context = context; }
@@ -150,8 +187,94 @@ public class PlayerState {
     public void setFetchingPrerolls(boolean fetchingPrerolls) { this.fetchingPrerolls = fetchingPrerolls; }
     public String getCcLang() { return ccLang; }
     public void setCcLang(String ccLang) { this.ccLang = ccLang; }
+    public Dma getDma() { return dma; }
+    public void setDma(Dma dma) { this.dma = dma; }
+    public List<Affiliate> getAffiliates() { return affiliates; }
+    public void setAffiliates(List<Affiliate> affiliates) { this.affiliates = affiliates; }
+    public Notification getNotification() { return notification; }
+    public void setNotification(Notification notification) { this.notification = notification; }
+    public VideoSourceResponse getLeapResponse() { return leapResponse; }
+    public void setLeapResponse(VideoSourceResponse leapResponse) { this.leapResponse = leapResponse; }
+    public String getAudioLang() { return audioLang; }
+    public void setAudioLang(String audioLang) { this.audioLang = audioLang; }
+    public String getUserRequestedAudioLang() { return userRequestedAudioLang; }
+    public void setUserRequestedAudioLang(String userRequestedAudioLang) { this.userRequestedAudioLang = userRequestedAudioLang; }
+    public Optional<String> getUserRequestedCCLang() { return userRequestedCCLang; }
+    public void setUserRequestedCCLang(Optional<String> userRequestedCCLang) { this.userRequestedCCLang = userRequestedCCLang; }
+    public MasterPlaylist getMasterPlaylist() { return masterPlaylist; }
+    public void setMasterPlaylist(MasterPlaylist masterPlaylist) { this.masterPlaylist = masterPlaylist; }
+    public ExoPlayerState getContentPlayerState() { return contentPlayerState; }
+    public void setContentPlayerState(ExoPlayerState contentPlayerState) { this.contentPlayerState = contentPlayerState; }
 
     public void setCCLang(String lang) { this.ccLang = lang; }
 
     public void resetBufferCounter() { this.bufferCounter = 0; }
+
+    public PlayerView getPlayerView() { return playerView; }
+
+    public void setPlayerView(PlayerView playerView) { this.playerView = playerView; }
+
+    public VideoSource getAuthAppliedActiveVideoSource() { return authAppliedActiveVideoSource; }
+
+    public void setAuthAppliedActiveVideoSource(VideoSource authAppliedActiveVideoSource) { this.authAppliedActiveVideoSource = authAppliedActiveVideoSource; }
+
+    public Boolean getCCEnabled() { return ccEnabled; }
+
+    public void setCCEnabled(Boolean ccEnabled) { this.ccEnabled = ccEnabled; }
+
+    public Optional<ResolvedAdCue> getCurrentAdCue() { return currentAdCue; }
+
+    public void setCurrentAdCue(Optional<ResolvedAdCue> currentAdCue) { this.currentAdCue = currentAdCue; }
+
+    public HashMap<String, String> getCdnMap() { return cdnMap; }
+
+    public void setCdnMap(HashMap<String, String> cdnMap) { this.cdnMap = cdnMap; }
+
+    public Optional<Long> getPreCameraChangedProgramTime() { return preCameraChangedProgramTime; }
+
+    public void setPreCameraChangedProgramTime(Optional<Long> preCameraChangedProgramTime) { this.preCameraChangedProgramTime = preCameraChangedProgramTime; }
+
+    public float getVolume() { return volume; }
+
+    public void setVolume(float volume) { this.volume = volume; }
+
+    public int getDroppedFrames() { return droppedFrames; }
+
+    public void setDroppedFrames(int droppedFrames) { this.droppedFrames = droppedFrames; }
+
+    public SimpleExoPlayer getMainPlayer() { return mainPlayer; }
+
+    public void setMainPlayer(SimpleExoPlayer mainPlayer) { this.mainPlayer = mainPlayer; }
+
+    public boolean getPlayerInitialized() { return playerInitialized; }
+
+    public void setPlayerInitialized(boolean playerInitialized) { this.playerInitialized = playerInitialized; }
+
+    public boolean getPlayerReady() { return playerReady; }
+
+    public void setPlayerReady(boolean playerReady) { this.playerReady = playerReady; }
+
+    public Vector2Int getAdSize() { return adSize; }
+
+    public void setAdSize(Vector2Int adSize) { this.adSize = adSize; }
+
+    public long getBitrate() { return bitrate; }
+
+    public void setBitrate(long bitrate) { this.bitrate = bitrate; }
+
+    public SeekableRange getSeekableRange() { return seekableRange; }
+
+    public void setSeekableRange(SeekableRange seekableRange) { this.seekableRange = seekableRange; }
+
+    public Boolean getIsSeeking() { return isSeeking; }
+
+    public void setIsSeeking(Boolean isSeeking) { this.isSeeking = isSeeking; }
+
+    public int getStitchingSeekTarget() { return stitchingSeekTarget; }
+
+    public void setStitchingSeekTarget(int stitchingSeekTarget) { this.stitchingSeekTarget = stitchingSeekTarget; }
+
+    public Vmap getVmap() { return vmap; }
+
+    public void setVmap(Vmap vmap) { this.vmap = vmap; }
 }
