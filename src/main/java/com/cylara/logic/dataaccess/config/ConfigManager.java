@@ -78,7 +78,7 @@ public class ConfigManager {
 
     public String getString(String key) { return string(key, null); }
     public String getProduct() { return string("product", "usa"); }
-    public String getProductName() { return string("productName", "USA Network"); }
+    public String getProductName() { return string("productName", "usa"); }
     public int getAuthSetting() { return integer("authSetting", 0); }
     public String getAuthEnvironment() { return string("authEnvironment", "release"); }
     public String getAuthProvider() { return string("authProvider", "idm"); }
