@@ -17,7 +17,7 @@ public final class AnvatoConfig {
 
     public enum FWParam { network_id, profile_id, server_url, site_section_id, video_asset_id }
 
-    public enum NielsenOCRParam { app_id, device_group, did_android_id, did_google_adv_id, platform, C }
+    public enum NielsenOCRParam { app_id, device_group, did_android_id, did_google_adv_id, platform, C9 }
 
     public enum OpenPixelParam { dv_app, dv_sdk, dv_type, ximpid }
 

@@ -23,8 +23,15 @@ public class MediaTokenValidator {
         this.listener = listener;
     }
 
-    public void execute() throws Exception {
-        listener.onFinished(validate());
+    /** Checks the token and tells the listener; a checked failure of the listener comes back unchecked. */
+    public void execute() {
+        try {
+            listener.onFinished(validate());
+        } catch (RuntimeException e) {
+            throw e;
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     private String validate() {

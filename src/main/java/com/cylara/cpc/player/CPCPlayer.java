@@ -29,6 +29,11 @@ public interface CPCPlayer {
         void onInitializationFailed(CloudpathShared.CPErrorObserver error);
     }
 
+    /** CPCController's init: the player for an event ("" for none), calling back once it can be created. */
+    default CPCPlayer init(Context context, String eventID, String externalAdvertiseID, int resumeFromSec, com.cylara.cpc.player.anvato.VideoPlayer.OnVideoPlayerInitialisedCallback callback) {
+        return this;
+    }
+
     default CPCPlayer init(Context context, PlaybackPayload payload, NielsenTracking nielsenTracking, OnVideoPlayerInitialisedCallback callback) {
         return this;
     }

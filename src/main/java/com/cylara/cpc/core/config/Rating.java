@@ -8,7 +8,7 @@ public class Rating {
     private String scheme;
     private String rating_url;
     private String align;
-    private String opacity;
+    private float opacity;
     private int margin_left;
     private int margin_top;
     private int image_height_large;
@@ -32,7 +32,7 @@ public class Rating {
         return align;
     }
 
-    public String getOpacity() {
+    public float getOpacity() {
         return opacity;
     }
 

@@ -11,6 +11,16 @@ public class SpecificConfig {
     private String metadataUrl;
     private FreeWheel freewheel;
     private AudienceManager audienceManager;
+    private String platformNameSpace;
+    private String reTransURL;
+    private int reAuthorization;
+    private Rating ratings;
+    private Comscore nielsen_ocr;
+    private Comscore open_pixel;
+    private Comscore comscore_vce;
+    private Heartbeat heartbeat;
+    private AkamaiQoS akamaiQoS;
+    private Omniture omniture;
 
     public ModuleConfig getConfig() {
         return config;
@@ -38,5 +48,45 @@ public class SpecificConfig {
 
     public AudienceManager getAudienceManager() {
         return audienceManager;
+    }
+
+    public String getPlatformNameSpace() {
+        return platformNameSpace;
+    }
+
+    public String getReTransURL() {
+        return reTransURL;
+    }
+
+    public int getReAuthorization() {
+        return reAuthorization;
+    }
+
+    public Rating getRatings() {
+        return ratings;
+    }
+
+    public Comscore getNielsen_ocr() {
+        return nielsen_ocr;
+    }
+
+    public Comscore getOpen_pixel() {
+        return open_pixel;
+    }
+
+    public Comscore getComscore_vce() {
+        return comscore_vce;
+    }
+
+    public Heartbeat getHeartbeat() {
+        return heartbeat;
+    }
+
+    public AkamaiQoS getAkamaiQoS() {
+        return akamaiQoS;
+    }
+
+    public Omniture getOmniture() {
+        return omniture;
     }
 }

@@ -789,7 +789,7 @@ public final class VideoPlayer implements CPCPlayer, com.cylara.cpc.core.module.
      * getChannelId() from 0 seconds, and VOD loads eventID from resumeFromSec.
      */
     @Override
-    public void play() throws IllegalAccessException {
+    public void play() {
         if (isSDKReady()) {
 
             if (!TextUtils.isEmpty(serviceZip) && !TextUtils.isEmpty(mvpd)) {
@@ -1639,7 +1639,12 @@ public final class VideoPlayer implements CPCPlayer, com.cylara.cpc.core.module.
             // Any other code, or no response at all, is broadcast as a rating load error with the
             // code (null when there was no response) and the URL.
             if (response != null && response.code() == 200) {
-                InputStream inputStream = response.body().byteStream();
+                InputStream inputStream;
+                try {
+                    inputStream = response.body().byteStream();
+                } catch (IOException e) {
+                    return null;
+                }
                 try {
                     bitmap = BitmapFactory.decodeStream(inputStream);
 

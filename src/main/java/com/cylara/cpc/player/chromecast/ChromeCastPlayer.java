@@ -185,7 +185,7 @@ public class ChromeCastPlayer implements CPCPlayer, com.cylara.cpc.core.module.M
     }
 
     @Override
-    public void play() throws IllegalAccessException {
+    public void play() {
         isPaused = false;
         isPlaying = true;
         // Playback is not started directly. The channel is rebuilt and, after verification, media
@@ -525,6 +525,10 @@ public class ChromeCastPlayer implements CPCPlayer, com.cylara.cpc.core.module.M
 
                     @Override
                     public void onSendingRemoteMediaRequest() {
+                    }
+
+                    @Override
+                    public void onAdBreakStatusUpdated() {
                     }
                 });
                 // Autoplay is on, and the start position is in milliseconds. Example:
