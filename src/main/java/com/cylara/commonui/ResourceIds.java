@@ -14,15 +14,42 @@ public final class ResourceIds {
     }
 
     public static final class Layout {
+        public static final int activity_discovery = R.layout.activity_discovery;
+        public static final int bff_brand_slideshow_item = R.layout.bff_brand_slideshow_item;
+        public static final int bff_message_section = R.layout.bff_message_section;
+        public static final int bff_section = R.layout.bff_section;
+        public static final int bff_section_on_air_now_item = R.layout.bff_section_on_air_now_item;
+        public static final int bff_section_playlist_item = R.layout.bff_section_playlist_item;
+        public static final int bff_section_series_item = R.layout.bff_section_series_item;
+        public static final int bff_section_upcoming_live_item = R.layout.bff_section_upcoming_live_item;
+        public static final int bff_section_video_item = R.layout.bff_section_video_item;
+        public static final int bff_section_video_story_item = R.layout.bff_section_video_story_item;
+        public static final int bff_smart_tile_item = R.layout.bff_smart_tile_item;
+        public static final int dynamic_lead_carousel_item = R.layout.dynamic_lead_carousel_item;
+        public static final int dynamic_lead_hero_image_item = R.layout.dynamic_lead_hero_image_item;
+        public static final int fragment_networks = R.layout.fragment_networks;
+        public static final int home_fragment = R.layout.home_fragment;
+        public static final int list_item_networks = R.layout.list_item_networks;
+        public static final int list_item_networks_homepage = R.layout.list_item_networks_homepage;
+        public static final int movie_details_activity = R.layout.movie_details_activity;
+        public static final int peacock_notification_cta = R.layout.peacock_notification_cta;
+        public static final int shows_categories_list_item = R.layout.shows_categories_list_item;
+        public static final int shows_fragment = R.layout.shows_fragment;
+        public static final int shows_networks_list_item = R.layout.shows_networks_list_item;
         public static final int activity_splash_screen = R.layout.activity_splash_screen;
         public static final int dialog_device_update_required_popup = R.layout.dialog_device_update_required_popup;
     }
 
     public static final class Color {
+        public static final int bonanza_dark_gray_background = R.color.bonanza_dark_gray_background;
+        public static final int bottom_nav_black = R.color.bottom_nav_black;
+        public static final int transparent = R.color.transparent;
         public static final int colorPrimaryDark = R.color.colorPrimaryDark;
     }
 
     public static final class Id {
+        public static final int contentFrame = R.id.contentFrame;
+        public static final int toolbar = R.id.toolbar;
         public static final int errorMessage = R.id.errorMessage;
         public static final int loading_view = R.id.loading_view;
         public static final int splashScreen = R.id.splashScreen;
@@ -39,5 +66,16 @@ public final class ResourceIds {
 
     public static final class Style {
         public static final int device_update_dialog_fullscreen = R.style.device_update_dialog_fullscreen;
+    }
+
+    public static final class Dimen {
+        public static final int network_circle_diameter = R.dimen.network_circle_diameter;
+        public static final int network_horizontal_spacing = R.dimen.network_horizontal_spacing;
+        public static final int network_spacing = R.dimen.network_spacing;
+        public static final int shows_tiles_vertical_spacing = R.dimen.shows_tiles_vertical_spacing;
+    }
+
+    public static final class Integer {
+        public static final int all_shows_grid_columns = R.integer.all_shows_grid_columns;
     }
 }

@@ -41,4 +41,16 @@ public final class AnalyticsTracker {
         Logger2.info(TAG, "[trackLaunch] #analytics; launchType: %s, branch: %s, attributes: %s",
                 launchType, branchPayload, globalAttributes);
     }
+
+    public static void trackPage(Context context, String pageName, String section) {
+        Logger2.info(TAG, "[trackPage] #analytics; page: %s, section: %s", pageName, section);
+    }
+
+    public static void trackTileClick(Context context, String tileType, String title) {
+        Logger2.info(TAG, "[trackTileClick] #analytics; tile: %s, title: %s", tileType, title);
+    }
+
+    public static void trackError(Context context, String error, String scope, String reason) {
+        Logger2.info(TAG, "[trackError] #analytics; error: %s, scope: %s, reason: %s", error, scope, reason);
+    }
 }

@@ -69,6 +69,15 @@ public class NavigationManager {
         Fragment createFragment(NavigationItemCollection.NavigationItem item, Bundle arguments);
     }
 
+    /** Creates the brand landing fragments (the app module's FragmentListener implements it). */
+    public interface FragmentFactory {
+        Fragment createBrandLandingFragment(String brand, String brandTitle, String gradientStart, String gradientEnd,
+                boolean fromDeepLink);
+
+        Fragment createBrandFragment(String brand, String brandTitle, int gradientStart, int gradientEnd,
+                boolean fromDeepLink);
+    }
+
     /** Opens features (set by the app module). */
     public interface FeatureListener {
     }
@@ -84,6 +93,9 @@ public class NavigationManager {
     public void setFeatureListener(FeatureListener listener) { featureListener = listener; }
     public void setFragmentListener(FragmentListener listener) { fragmentListener = listener; }
     public FeatureListener getFeatureListener() { return featureListener; }
+    public FragmentFactory getFragmentFactory() {
+        return fragmentListener instanceof FragmentFactory ? (FragmentFactory) fragmentListener : null;
+    }
 
     public ActivityListener getActivityClasses() { return activityListener; }
     public ActivityListener getNavigator() { return activityListener; }

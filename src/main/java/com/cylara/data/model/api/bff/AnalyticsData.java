@@ -11,6 +11,8 @@ public class AnalyticsData {
     private String machineName;
     private String shelfType;
     private String smartTileLogic;
+    private int positionIndex;
+    private int contentAboveCount;
 
     public AnalyticsData getParentAnalyticsData() { return parentAnalyticsData; }
     public String getTitle() { return title; }
@@ -19,4 +21,8 @@ public class AnalyticsData {
     public String getMachineName() { return machineName; }
     public String getShelfType() { return shelfType; }
     public String getSmartTileLogic() { return smartTileLogic; }
+    public int getPositionIndex() { return positionIndex; }
+    public void setPositionIndex(int positionIndex) { this.positionIndex = positionIndex; }
+    public int getContentAboveCount() { return contentAboveCount; }
+    public void setContentAboveCount(int contentAboveCount) { this.contentAboveCount = contentAboveCount; }
 }

@@ -8,7 +8,7 @@ import com.cylara.data.model.api.bff.BrandType
 import com.cylara.lib.logger.Logger3
 import com.cylara.utils.rx.SchedulerProvider
 
-import io.reactivex.x
+import io.reactivex.Single
 
 import java.util.concurrent.Callable
 
@@ -18,8 +18,8 @@ class MockPageProviderImpl(private val context: Context,
     MockPageProvider {
 
     // Reads the page from a JSON file bundled in the app's assets.
-    override fun getMockPage(pageName: String): x<BrandType> =
-        x.c(
+    override fun getMockPage(pageName: String): Single<BrandType> =
+        Single.fromCallable(
             Callable<BrandType> {
                 Logger3.d("MockPageProvider", "[getMockPage] pageName: %s", pageName)
 
@@ -34,6 +34,6 @@ class MockPageProviderImpl(private val context: Context,
                     }
             }
         )
-            .b(schedulerProvider.io())
-            .a(schedulerProvider.ui())
+            .subscribeOn(schedulerProvider.io())
+            .observeOn(schedulerProvider.ui())
 }

@@ -134,6 +134,9 @@ public abstract class BffViewModel<R extends BaseRouter, I extends BffInteractor
 
     private MutableLiveData<Boolean> pageLoadedLiveData = new MutableLiveData<>();
 
+    /** Turns true once a page's sections are in place, for what waits on them. */
+    private final ObservableBoolean hasCoordinatorObservable = new ObservableBoolean();
+
     public ResourceProvider helper;
 
     public BffViewModel(I interactor, R router, A analytics) {
@@ -255,6 +258,11 @@ public abstract class BffViewModel<R extends BaseRouter, I extends BffInteractor
 
         // Clears the coordinating flag after every page update, whether or not a coordinator ran.
         resetCoordinating(true);
+        hasCoordinatorObservable.set(true);
+    }
+
+    public ObservableBoolean getHasCoordinator() {
+        return hasCoordinatorObservable;
     }
 
     private void setPageUpdate(BrandInfo pageInfo) {

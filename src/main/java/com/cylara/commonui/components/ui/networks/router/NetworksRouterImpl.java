@@ -4,13 +4,13 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 
 import com.cylara.commonui.ResourceIds;
-import com.cylara.commonui.components.base.router.BaseRouter2;
+import com.cylara.commonui.components.base.router.BaseRouterImpl;
 import com.cylara.commonui.helper.ActivityGuard;
 import com.cylara.data.model.api.bff.BrandTile;
 import com.cylara.lib.logger.Logger2;
 import com.cylara.logic.managers.NavigationManager;
 
-public class NetworksRouterImpl extends BaseRouter2 implements NetworksRouter {
+public class NetworksRouterImpl extends BaseRouterImpl implements NetworksRouter {
 
     @Override
     public void openBrandLanding(String deepLink, BrandTile brandTile) {

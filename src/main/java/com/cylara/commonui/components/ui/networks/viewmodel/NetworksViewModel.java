@@ -39,7 +39,7 @@ public class NetworksViewModel extends BffViewModel<NetworksRouter, NetworksInte
         Logger2.debug("NetworksViewModel", "[loadData] no args");
 
         // The page load is tracked before the base load starts, once per loadData call.
-        getAnalytics().trackPageLoad();
+        getAnalytics().trackBrandsPage();
 
         super.loadData();
     }

@@ -1,0 +1,107 @@
+package com.cylara.data;
+
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
+import com.google.gson.JsonDeserializationContext;
+import com.google.gson.JsonDeserializer;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParseException;
+import com.cylara.data.model.api.bff.BffCollectionItem;
+import com.cylara.data.model.api.bff.BffComponent;
+import com.cylara.data.model.api.bff.BrandType;
+import com.cylara.data.model.api.bff.EpisodeTile;
+import com.cylara.data.model.api.bff.GridSection;
+import com.cylara.data.model.api.bff.Item;
+import com.cylara.data.model.api.bff.NetworkItem;
+import com.cylara.data.model.api.bff.ShelfComponent;
+import com.cylara.data.model.api.bff.VideoItem;
+import com.cylara.logic.dataaccess.config.ConfigManager;
+
+import java.io.IOException;
+import java.lang.reflect.Type;
+
+import io.reactivex.Single;
+import okhttp3.HttpUrl;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
+
+/**
+ * The app's BFF data: pages and lazy sections, read from the BFF service the environment config
+ * names ("bffUrl"). Page components and shelf items are typed by their "component" field.
+ */
+public class DataRepository {
+    private final OkHttpClient client;
+    private final Gson gson;
+
+    public DataRepository(OkHttpClient client) {
+        this.client = client;
+        this.gson = new GsonBuilder()
+                .registerTypeAdapter(BffComponent.class, new ComponentDeserializer())
+                .registerTypeAdapter(Item.class, new ItemDeserializer())
+                .create();
+    }
+
+    public String getBaseUrl() {
+        return ConfigManager.getInstance().getString("bffUrl");
+    }
+
+    /** A page by name: its type, featured component and sections. */
+    public Single<BrandType> fetchPage(String pageName, String contentType, String brand, String filterType) {
+        return Single.fromCallable(() -> gson.fromJson(get(HttpUrl.get(getBaseUrl()).newBuilder()
+                .addPathSegment("page")
+                .addQueryParameter("name", pageName)
+                .addQueryParameter("type", contentType)
+                .addQueryParameter("brand", brand)
+                .addQueryParameter("filter", filterType)
+                .build()), BrandType.class));
+    }
+
+    /** One section of a page, by the query the page gave for it. */
+    public Single<BffComponent> fetchSection(String queryName, JsonObject variables, String filterType) {
+        return Single.fromCallable(() -> gson.fromJson(get(HttpUrl.get(getBaseUrl()).newBuilder()
+                .addPathSegment("section")
+                .addQueryParameter("query", queryName)
+                .addQueryParameter("variables", variables == null ? "{}" : variables.toString())
+                .addQueryParameter("filter", filterType)
+                .build()), BffComponent.class));
+    }
+
+    private String get(HttpUrl url) throws IOException {
+        try (Response response = client.newCall(new Request.Builder().url(url).build()).execute()) {
+            if (!response.isSuccessful() || response.body() == null) {
+                throw new IOException("BFF " + url.encodedPath() + ": HTTP " + response.code());
+            }
+            return response.body().string();
+        }
+    }
+
+    private static final class ComponentDeserializer implements JsonDeserializer<BffComponent> {
+        @Override
+        public BffComponent deserialize(JsonElement json, Type type, JsonDeserializationContext context) throws JsonParseException {
+            String component = json.getAsJsonObject().get("component").getAsString();
+            switch (BffComponent.ComponentType.valueOf(component)) {
+                case GRID:
+                    return context.deserialize(json, GridSection.class);
+                case SHELF:
+                case ON_AIR_NOW_SHELF:
+                    return context.deserialize(json, ShelfComponent.class);
+                default:
+                    return new Gson().fromJson(json, BffComponent.class);
+            }
+        }
+    }
+
+    private static final class ItemDeserializer implements JsonDeserializer<Item> {
+        @Override
+        public Item deserialize(JsonElement json, Type type, JsonDeserializationContext context) throws JsonParseException {
+            JsonObject item = json.getAsJsonObject();
+            if (item.has("brandTile")) return context.deserialize(json, NetworkItem.class);
+            if (item.has("seriesTile")) return context.deserialize(json, BffCollectionItem.class);
+            if (item.has("videoTile")) return context.deserialize(json, VideoItem.class);
+            if (item.has("playlistTile")) return context.deserialize(json, EpisodeTile.class);
+            return new Gson().fromJson(json, Item.class);
+        }
+    }
+}

@@ -1,0 +1,20 @@
+package com.cylara.data.model.api.bff;
+
+/**
+ * What a BFF page request names: the page, its content type and the filter of its items.
+ */
+public class PageInfo {
+    public static class Page {
+        public enum PageName {
+            HOMEPAGE, PAGINATED_ALL_SHOWS, SEARCH
+        }
+
+        public enum ContentType {
+            PAGE, TITLE, BRAND_LANDING, SERIES, LIVE_SCHEDULE
+        }
+
+        public enum FilterType {
+            BONANZA_PAGE
+        }
+    }
+}
