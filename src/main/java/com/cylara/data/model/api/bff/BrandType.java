@@ -8,6 +8,11 @@ public class BrandType {
         HOMEPAGE, BRAND_LANDING, TITLE, BONANZA_PAGE
     }
 
+    /** The brand a page request is for. */
+    public enum Brand {
+        BONANZA
+    }
+
     private PageType pageType;
     private BrandInfo data;
     private BrandInfo pageMetaData;
