@@ -1,7 +1,11 @@
 package com.cylara.cloudpathwrapper;
 
+import android.app.Application;
+
 import androidx.lifecycle.LiveData;
 import androidx.lifecycle.MutableLiveData;
+
+import io.reactivex.Completable;
 
 /**
  * The screens' one way into the player: it loads the player configuration once, and then hands out
@@ -14,6 +18,8 @@ public class CloudPathManager {
     private final MutableLiveData<Boolean> readyLiveData = new MutableLiveData<>(false);
     private final MutableLiveData<Boolean> initializedState = new MutableLiveData<>(false);
     private final CastHelper castHelper = new CastHelper();
+    private final CloudPathAuthManager authManager = new CloudPathAuthManager();
+    private final PlayerEvents playerEvents = new PlayerEvents();
 
     public static synchronized CloudPathManager getInstance() {
         if (instance == null) {
@@ -57,6 +63,33 @@ public class CloudPathManager {
 
     public CastHelper getCastManager() {
         return castHelper;
+    }
+
+    /**
+     * Completes when the player configuration is loaded (isReady), fails while it is not: the
+     * screens then refresh the provider logo and cast button either way.
+     */
+    public Completable loadCloudPath(Application application, String providerId, String userId) {
+        return Completable.fromAction(() -> {
+            if (!isReady()) {
+                throw new IllegalStateException("the player configuration is not loaded");
+            }
+        });
+    }
+
+    /** The player's media item and live-state changes. */
+    public PlayerEvents getPlayerEvents() {
+        return playerEvents;
+    }
+
+    /** The TV-provider sign-in state. */
+    public CloudPathAuthManager getAuthManager() {
+        return authManager;
+    }
+
+    /** Posts true when a TV provider is signed in. */
+    public LiveData<Boolean> getAuthLiveData() {
+        return authManager.getAuthLiveData();
     }
 
     public void stopSession() {

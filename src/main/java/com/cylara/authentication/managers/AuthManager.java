@@ -37,6 +37,8 @@ public class AuthManager {
 
     public void setAuthSetting(int authSetting) { this.authSetting = authSetting; }
     public int getAuthSetting() { return authSetting; }
+    /** The sign-in provider the app was initialized with. */
+    public String getProviderId() { return provider; }
     public void setDeepLinkHandler(DeepLinkHandler handler) { this.deepLinkHandler = handler; }
 
     public void initialize(Application application, String requestorId, String deviceId, String environment, String provider) {

@@ -23,7 +23,7 @@ import com.cylara.commonui.utils.PendingFragment;
 import com.cylara.lib.logger.Logger2;
 import com.cylara.logic.dataaccess.config.ConfigManager;
 import com.cylara.logic.dataaccess.user.UserDataStore;
-import com.cylara.logic.managers.AppInitManager;
+import com.cylara.logic.managers.InitializationManager;
 import com.cylara.logic.utils.AppConfig;
 import com.cylara.logic.utils.CrashLogger;
 import com.cylara.logic.utils.DebugLog;
@@ -60,18 +60,18 @@ public class BaseActivity extends AppCompatActivity {
     initAnalytics(savedInstanceState);
 
     // This subscription is kept in disposables, which onDestroy releases along with the others.
-    disposables.a(CloudPathManager.getInstance().initialize(getApplication(),
-        AuthManager.getInstance().getAuthConfig(),
+    disposables.add(CloudPathManager.getInstance().loadCloudPath(getApplication(),
+        AuthManager.getInstance().getProviderId(),
         AuthManager2.getInstance().getUserId())
-        .b(Schedulers.b())
-        .a(AndroidSchedulers.mainThread())
-        .e(this::restartSession)
-        .a((Consumer<Throwable>) throwable -> logError(throwable))
-        .e()
-        .f());
+        .subscribeOn(Schedulers.io())
+        .observeOn(AndroidSchedulers.mainThread())
+        .doOnComplete(this::restartSession)
+        .doOnError((Consumer<Throwable>) throwable -> logError(throwable))
+        .onErrorComplete()
+        .subscribe());
 
     if (AppConfig.getInstance().isDarkThemeEnabled() || AppConfig.getInstance().isDarkStatusBarEnabled()) {
-      StatusBarUtils.setStatusBarColor(this, ResourceIds.color.black);
+      StatusBarUtils.setStatusBarColor(this, ResourceIds.Colors.black);
     }
   }
 
@@ -80,14 +80,14 @@ public class BaseActivity extends AppCompatActivity {
   }
 
   @Override protected void onDestroy() {
-    disposables.a();
+    disposables.dispose();
     super.onDestroy();
   }
 
   @Override
   protected void onSaveInstanceState(Bundle outState) {
     // Config state goes into the same bundle that initResources restores from in onCreate.
-    ConfigManager.getInstance().saveInstanceState(outState);
+    ConfigManager.getInstance().saveState(outState);
     super.onSaveInstanceState(outState);
   }
 
@@ -124,7 +124,7 @@ public class BaseActivity extends AppCompatActivity {
    */
   protected void restartSession() {
     reinitIdentity();
-    CloudPathManager.getInstance().getEventManager().addListener(new AnalyticsListener());
+    CloudPathManager.getInstance().getCastHelper().addListener(new AnalyticsListener());
   }
 
   /**
@@ -133,10 +133,10 @@ public class BaseActivity extends AppCompatActivity {
    * in the first.
    */
   private void reinitIdentity() {
-    if (!AuthManager2.getInstance().isIdentityInitialized()) {
-      AppInitializer appInitializer = AppInitializer.getInstance(getApplication(), null);
+    if (!AuthManager2.getInstance().isIdentified()) {
+      AppInitializer appInitializer = AppInitializer.create(getApplication(), null);
       Log.d("NBCAuth", "reinit Identity... userId == " + AuthManager2.getInstance().getUserId());
-      appInitializer.initIdentity(false, new AppInitializer.IdentityInitCallback() {
+      appInitializer.initAuth(false, new AppInitializer.IdentityInitCallback() {
         @Override
         public void onAuthInitComplete(boolean currentMpid) {
           Log.d("NBCAuth", "reinit Identity complete... userId == " + AuthManager2.getInstance().getUserId());
@@ -162,8 +162,8 @@ public class BaseActivity extends AppCompatActivity {
   }
 
   private void resetIdentity() {
-      final AppInitializer appInitializer = AppInitializer.getInstance(getApplication(), null);
-      appInitializer.initialize((AppInitializer.InitListener) null);
+      final AppInitializer appInitializer = AppInitializer.create(getApplication(), null);
+      appInitializer.initialize(getApplication());
   }
 
   private void identifyBranchUser() {
@@ -171,8 +171,8 @@ public class BaseActivity extends AppCompatActivity {
     final String particleUserId = authManager.getUserId();
     final String anonymousUserId = AuthManager.getAnonymousUserId();
 
-    DebugLog.log("[BaseActivity].mParticleUserId", particleUserId);
-    DebugLog.log("[BaseActivity].anonymousUserId", anonymousUserId);
+    DebugLog.put("[BaseActivity].mParticleUserId", particleUserId);
+    DebugLog.put("[BaseActivity].anonymousUserId", anonymousUserId);
 
     // Nothing is sent unless both ids are known.
     if (particleUserId != null && anonymousUserId != null) {
@@ -182,7 +182,7 @@ public class BaseActivity extends AppCompatActivity {
       // identifyUser is called only for an authenticated user whose id still equals the anonymous
       // id. The mpid it returns is passed on.
       if (authManager.isAuthenticated() && particleUserId.equals(anonymousUserId)) {
-        authManager.identifyUser(new AuthManager2.UserIdentifiedListener() {
+        authManager.identify(new AuthManager2.UserIdentifiedListener() {
           @Override public void onUserIdentified(long mpid) {
             sendBranchIdentity(mpid, authData);
           }
@@ -192,7 +192,7 @@ public class BaseActivity extends AppCompatActivity {
   }
 
   private void sendBranchIdentity(long mpid, NBCAuthData authData) {
-    io.branch.referral.c.b(getApplicationContext()).c(Long.toString(mpid));
+    io.branch.referral.Branch.getAutoInstance(getApplicationContext()).setIdentity(Long.toString(mpid));
   }
 
   @Override
@@ -211,7 +211,7 @@ public class BaseActivity extends AppCompatActivity {
     CrashLogger.getInstance().setCurrentActivity(this);
     markResumed();
 
-    AnalyticsTracker2.getInstance().trackResume(this);
+    AnalyticsTracker2.getInstance().onActivityResumed(this);
     // A deferred replace is tried again once the activity is resumed and state is no longer saved.
     commitPendingFragment();
 
@@ -224,7 +224,7 @@ public class BaseActivity extends AppCompatActivity {
     super.onPause();
     markPaused();
 
-    AnalyticsTracker2.getInstance().trackPause();
+    AnalyticsTracker2.getInstance().onActivityPaused();
   }
 
   /**
@@ -232,17 +232,14 @@ public class BaseActivity extends AppCompatActivity {
    * restore must follow init.
    */
   private void initResources(Bundle savedInstanceState) {
-    if (ConfigManager.getInstance().needsInit()) {
-      ConfigManager.getInstance().init(this.getApplicationContext());
-    }
-    if (AppInitManager.getInstance().needsInit()) {
-      AppInitManager.getInstance().init(this.getApplication());
+    if (InitializationManager.getInstance().isInitRequired()) {
+      InitializationManager.getInstance().init(this.getApplication());
     }
     if(savedInstanceState != null) {
-      ConfigManager.getInstance().restoreInstanceState(savedInstanceState);
+      ConfigManager.getInstance().restoreState(savedInstanceState);
     }
-    if (ConfigManager.getInstance().needsRefresh()) {
-      ConfigManager.getInstance().refresh();
+    if (ConfigManager.getInstance().isStale()) {
+      ConfigManager.getInstance().refresh(this.getApplicationContext());
     }
   }
 
@@ -281,18 +278,18 @@ public class BaseActivity extends AppCompatActivity {
   }
 
   private void subscribeAnalyticsEvents() {
-    getDisposables().a(
+    getDisposables().add(
         CloudPathManager.getInstance().getPlayerEvents().mediaItemChanges()
-            .d(new Consumer<String>() {
+            .subscribe(new Consumer<String>() {
               @Override public void accept(String onMediaItemChanged) {
                 AnalyticsTracker.onMediaItemChanged(onMediaItemChanged);
               }
             })
     );
 
-    getDisposables().a(
+    getDisposables().add(
         CloudPathManager.getInstance().getPlayerEvents().liveStateChanges()
-            .d(new Consumer<String>() {
+            .subscribe(new Consumer<String>() {
               @Override public void accept(String onIsLiveChanged) {
                 AnalyticsTracker.onIsLiveChanged(onIsLiveChanged);
               }

@@ -37,7 +37,7 @@ import com.cylara.cpc.chromecast.ChromecastData;
 import com.cylara.cpc.core.R;
 import com.cylara.logic.dataaccess.config.ConfigManager;
 import com.cylara.logic.managers.ListenerRegistry;
-import com.cylara.logic.utils.EventTracker;
+import com.cylara.logic.utils.AnalyticsTracker;
 import com.cylara.logic.utils.StatusBarUtils;
 import com.cylara.logic.utils.Trace;
 import com.cylara.playback_auth_base.model.AuthMVPD;
@@ -92,7 +92,7 @@ public abstract class ToolBarActivity extends BaseActivity implements ActivityCa
             setupToolbar();
         }
         initSdks(savedInstanceState);
-        LifecycleUtils.setSessionActive(false);
+        LifecycleUtils.setLaunching(false);
     }
 
     protected void findViews() {
@@ -211,7 +211,7 @@ public abstract class ToolBarActivity extends BaseActivity implements ActivityCa
     protected void showCastIntroduction() {
         if (mediaRouteButton != null) {
             if (mediaRouteButton.getVisibility() == View.VISIBLE && mediaRouteButton.isEnabled()) {
-                EventTracker.getInstance().trackEvent("chrome_cast_introduction");
+                AnalyticsTracker.getInstance().trackEvent("chrome_cast_introduction");
                 new IntroductoryOverlay
                         .Builder(this, mediaRouteButton)
                         .setTitleText(Strings.chrome_cast_introduction_text)
@@ -238,14 +238,14 @@ public abstract class ToolBarActivity extends BaseActivity implements ActivityCa
     @Override
     protected void onPause() {
         super.onPause();
-        LifecycleUtils.setAppForeground(false);
+        LifecycleUtils.setResumed(false);
         ListenerRegistry.unregister(this);
     }
 
     @Override
     protected void onResume() {
         super.onResume();
-        LifecycleUtils.registerLifecycle(this);
+        LifecycleUtils.setCurrentActivity(this);
         if (CloudPathManager.getInstance().isInitialized())
             onRefreshRequested(CloudPathManager.getInstance().getAuthManager().isAuthenticated());
         ListenerRegistry.register(this);
@@ -280,7 +280,7 @@ public abstract class ToolBarActivity extends BaseActivity implements ActivityCa
         if (providerLogo != null) {
             if (authMVPD != null && authMVPD.getLogoPath() != null) {
                 providerLogo.setVisibility(View.VISIBLE);
-                ImageLoader.getInstance().load(ConfigManager.getInstance().getImageBaseUrl() + "/" + authMVPD.getLogoPath(), providerLogo, null, ImageSize.SMALL);
+                ImageLoader.getInstance().loadImage(ConfigManager.getInstance().getImageBaseUrl() + "/" + authMVPD.getLogoPath(), providerLogo, null, ImageSize.SMALL);
                 providerLogo.setOnClickListener(this::openProviderLogin);
                 providerLogo.setContentDescription(authMVPD.getDisplayName());
             } else {

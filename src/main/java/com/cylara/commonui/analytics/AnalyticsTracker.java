@@ -37,6 +37,16 @@ public final class AnalyticsTracker {
         return globalAttributes;
     }
 
+    /** The media item the player reports; later events carry it. */
+    public static void onMediaItemChanged(String mediaItem) {
+        globalAttributes.put("mediaItem", mediaItem);
+    }
+
+    /** Whether the player plays live; later events carry it. */
+    public static void onIsLiveChanged(String isLive) {
+        globalAttributes.put("isLive", isLive);
+    }
+
     public static void trackLaunch(Context context) {
         Logger2.info(TAG, "[trackLaunch] #analytics; launchType: %s, branch: %s, attributes: %s",
                 launchType, branchPayload, globalAttributes);

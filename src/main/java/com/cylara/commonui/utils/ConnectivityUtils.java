@@ -16,4 +16,9 @@ public final class ConnectivityUtils {
         NetworkInfo info = manager == null ? null : manager.getActiveNetworkInfo();
         return info != null && info.isConnected();
     }
+
+    /** Whether a network can be used now (the cast button needs one). */
+    public static boolean isAvailable(Context context) {
+        return isConnected(context);
+    }
 }

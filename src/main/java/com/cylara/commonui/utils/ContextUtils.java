@@ -2,6 +2,7 @@ package com.cylara.commonui.utils;
 
 import android.app.Activity;
 import android.content.ActivityNotFoundException;
+import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 
@@ -10,6 +11,12 @@ import android.net.Uri;
  */
 public final class ContextUtils {
     private ContextUtils() {
+    }
+
+    /** The app's page in the store app, from any context (a web page's market link). */
+    public static void openMarket(Context context) {
+        Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + context.getPackageName()));
+        context.startActivity(intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
     }
 
     /** The app's page in the store (the web page when no store app is there). */

@@ -34,6 +34,9 @@ public class AppConfig {
 
     public boolean isFirebaseDisabled() { return feature("firebaseDisabled", true); }
     public boolean isSkipIdentity() { return feature("skipIdentity", false); }
+    public boolean isDarkThemeEnabled() { return feature("darkTheme", false); }
+    public boolean isDarkStatusBarEnabled() { return feature("darkStatusBar", false); }
+    public boolean isUserInitDisabled() { return feature("userInitDisabled", false); }
     public boolean isBottomNavigationEnabled() { return feature("bottomNavigation", true); }
     public boolean isHorizontalBottomNavigationEnabled() { return feature("horizontalBottomNavigation", false); }
 }

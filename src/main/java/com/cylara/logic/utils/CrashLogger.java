@@ -18,6 +18,11 @@ public class CrashLogger {
         return instance;
     }
 
+    /** A breadcrumb for the crash report. */
+    public void log(String message) {
+        com.cylara.lib.logger.Logger2.info("CrashLogger", message);
+    }
+
     public void setCurrentActivity(Activity activity) {
         currentActivity = activity == null ? null : activity.getClass().getSimpleName();
         Logger2.debug("CrashLogger", "[setCurrentActivity] %s", currentActivity);

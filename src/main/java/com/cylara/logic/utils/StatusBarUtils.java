@@ -40,6 +40,22 @@ public final class StatusBarUtils {
         window.setStatusBarColor(Color.TRANSPARENT);
     }
 
+    /** Hides the status and navigation bars (the live tab plays full screen). */
+    public static void enterFullScreen(Activity activity) {
+        activity.getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_FULLSCREEN
+                | View.SYSTEM_UI_FLAG_HIDE_NAVIGATION | View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY);
+    }
+
+    /** Shows the status and navigation bars again. */
+    public static void showSystemBars(Activity activity) {
+        activity.getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_VISIBLE);
+    }
+
+    /** The status bar in the app's dark colour. */
+    public static void applyDefaultStatusBarColor(Activity activity) {
+        setColor(activity, com.cylara.commonui.R.color.colorPrimaryDark);
+    }
+
     /** The app's default status-bar style for a screen: drawn bar background, no translucency. */
     public static void apply(Activity activity) {
         setupStatusBar(activity);

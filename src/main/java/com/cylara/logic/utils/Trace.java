@@ -6,6 +6,9 @@ package com.cylara.logic.utils;
 public final class Trace {
     public static final Trace instance = new Trace();
 
+    /** Start-up messages under the tag "Trace". */
+    public static final TraceLogger logger = new TraceLogger();
+
     private Trace() {
     }
 
@@ -15,5 +18,19 @@ public final class Trace {
 
     public void end(String section) {
         android.os.Trace.endSection();
+    }
+
+    /** Logs start-up steps through Logger2. */
+    public static final class TraceLogger {
+        private TraceLogger() {
+        }
+
+        public void info(String message) {
+            com.cylara.lib.logger.Logger2.info("Trace", message);
+        }
+
+        public void error(String message) {
+            com.cylara.lib.logger.Logger2.error("Trace", message);
+        }
     }
 }

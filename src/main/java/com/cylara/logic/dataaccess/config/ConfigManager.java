@@ -83,6 +83,8 @@ public class ConfigManager {
     public String getAuthEnvironment() { return string("authEnvironment", "release"); }
     public String getAuthProvider() { return string("authProvider", "idm"); }
     public String getImageBaseUrl() { return string("imageBaseUrl", ""); }
+    /** The address the identity web sign-in redirects to with the id token. */
+    public String getTokenRedirectUrl() { return string("tokenRedirectUrl", "idm-redirect://token"); }
     public String getDeepLinkDomain() { return string("deepLinkDomain", ""); }
     public boolean isDevSettingsEnabled() { return bool("devSettingsEnabled", false); }
     public boolean isSplashEventEnabled() { return bool("splashEventEnabled", false); }
@@ -91,6 +93,12 @@ public class ConfigManager {
     public String getTermsTitle() { return string("termsTitle", "Terms of Use"); }
     public String getOrganization() { return string("organization", "nbc"); }
     public boolean isNielsenEnabled() { return bool("nielsenEnabled", false); }
+
+    /** The config's "chromecast" block (the cast receiver settings), or null: no casting. */
+    public JsonObject getChromecastConfig() {
+        JsonElement e = envConfig == null ? null : envConfig.get("chromecast");
+        return e == null || !e.isJsonObject() ? null : e.getAsJsonObject();
+    }
 
     /** The minimum companion-app version; 0 (no minimum) once the update dialog was answered. */
     public int getMinDeviceVersion() {

@@ -21,6 +21,10 @@ public class UserDataStore {
         preferences = context.getSharedPreferences("user_data", Context.MODE_PRIVATE);
     }
 
+    public boolean isInitialized() {
+        return preferences != null;
+    }
+
     public boolean hasUserData() {
         return preferences != null && preferences.getString("user_id", null) != null;
     }

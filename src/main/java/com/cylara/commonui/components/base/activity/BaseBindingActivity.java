@@ -55,6 +55,10 @@ public abstract class BaseBindingActivity<B extends ViewDataBinding, V extends B
         return binding;
     }
 
+    public V getViewModel() {
+        return viewModel;
+    }
+
     public abstract int getLayoutId();
 
     private void initViewModel() {
@@ -98,7 +102,8 @@ public abstract class BaseBindingActivity<B extends ViewDataBinding, V extends B
         return disposables;
     }
 
-    protected abstract void onViewModelReady();
+    protected void onViewModelReady() {
+    }
 
     private void onBindingReady() {
     }

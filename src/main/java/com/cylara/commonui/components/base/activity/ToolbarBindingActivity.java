@@ -106,6 +106,9 @@ public abstract class ToolbarBindingActivity<B extends ViewDataBinding, V extend
         // The views must be looked up before the toolbar and cast setup, which read these fields.
         initViews();
         setupToolbar();
+        if (toolbar != null && !shouldShowToolbar()) {
+            toolbar.setVisibility(View.GONE);
+        }
         setupCastButton();
         restoreSelectedPage(savedInstanceState);
 
@@ -135,6 +138,11 @@ public abstract class ToolbarBindingActivity<B extends ViewDataBinding, V extend
         super.onSaveInstanceState(outState);
         // Save current selected page
         outState.putInt("selected_page", selectedPage);
+    }
+
+    /** False for a screen that starts without its toolbar (the main screen on the live tab). */
+    protected boolean shouldShowToolbar() {
+        return true;
     }
 
     protected void setupToolbar() {
@@ -278,7 +286,7 @@ public abstract class ToolbarBindingActivity<B extends ViewDataBinding, V extend
             // title.
             if (navigationItem.getIsFragment() && navigationItem.getTitle() != null
                     && !navigationItem.getId().equals("home")) {
-                toolbarTitle.setText(org.apache.commons.lang.b.c(navigationItem.getTitle()));
+                toolbarTitle.setText(org.apache.commons.lang3.StringUtils.capitalize(navigationItem.getTitle()));
             } else {
                 toolbarTitle.setText("");
             }
