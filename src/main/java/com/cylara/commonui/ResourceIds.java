@@ -50,6 +50,7 @@ public final class ResourceIds {
     }
 
     public static final class Id {
+        public static final int contentFrame = R.id.contentFrame;
         public static final int toolbar = R.id.toolbar;
         public static final int toolbar_title = R.id.toolbar_title;
         public static final int providerLogo = R.id.providerLogo;
@@ -58,7 +59,6 @@ public final class ResourceIds {
         public static final int webView = R.id.webView;
         public static final int webView_container = R.id.webView_container;
         public static final int progressView = R.id.progressView;
-        public static final int contentFrame = R.id.contentFrame;
         public static final int errorMessage = R.id.errorMessage;
         public static final int loading_view = R.id.loading_view;
         public static final int splashScreen = R.id.splashScreen;
@@ -81,6 +81,7 @@ public final class ResourceIds {
         public static final int black = R.color.black;
         public static final int black_overlay = R.color.black_overlay;
     }
+
     public static final class Ids {
         public static final int toolbar = R.id.toolbar;
         public static final int toolbar_title = R.id.toolbar_title;
@@ -96,20 +97,31 @@ public final class ResourceIds {
         public static final int more = R.id.more;
         public static final int icon = R.id.icon;
         public static final int title = R.id.title;
+    }
+
     public static final class StringIds {
         public static final int menu_item_hint_shows = R.string.menu_item_hint_shows;
         public static final int menu_item_hint_live = R.string.menu_item_hint_live;
         public static final int menu_item_hint_settings = R.string.menu_item_hint_settings;
         public static final int chrome_cast_introduction_text = R.string.chrome_cast_introduction_text;
+    }
+
     public static final class Drawables {
         public static final int back_arrow_copy = R.drawable.back_arrow_copy;
         public static final int ic_close_video = R.drawable.ic_close_video;
+    }
+
     public static final class Strings {
+        public static final int chrome_cast_introduction_text = R.string.chrome_cast_introduction_text;
+    }
+
     public static final class Dimen {
         public static final int network_circle_diameter = R.dimen.network_circle_diameter;
         public static final int network_horizontal_spacing = R.dimen.network_horizontal_spacing;
         public static final int network_spacing = R.dimen.network_spacing;
         public static final int shows_tiles_vertical_spacing = R.dimen.shows_tiles_vertical_spacing;
+    }
+
     public static final class Integer {
         public static final int all_shows_grid_columns = R.integer.all_shows_grid_columns;
     }
