@@ -163,4 +163,8 @@ public class AuthManager2 {
     public void setSignedIn(SharedPreferences preferences, boolean signedIn) {
         preferences.edit().putBoolean(PREF_SIGNED_IN, signedIn).apply();
     }
+
+    public com.cylara.logic.dataaccess.user.UserDataStore getUserData() {
+        return com.cylara.logic.dataaccess.user.UserDataStore.getInstance();
+    }
 }

@@ -63,4 +63,12 @@ public final class AnalyticsTracker {
     public static void trackError(Context context, String error, String scope, String reason) {
         Logger2.info(TAG, "[trackError] #analytics; error: %s, scope: %s, reason: %s", error, scope, reason);
     }
+
+    public static void trackPageView(android.app.Activity activity, String pageName, String section) {
+        Logger2.info(TAG, "[trackPageView] #analytics; page: %s, section: %s", pageName, section);
+    }
+
+    public static void trackOneTrustEvent(Context context, String action, String status) {
+        Logger2.info(TAG, "[trackOneTrustEvent] #analytics; action: %s, status: %s", action, status);
+    }
 }

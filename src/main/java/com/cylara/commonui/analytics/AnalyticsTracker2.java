@@ -58,4 +58,11 @@ public class AnalyticsTracker2 {
     public void onActivityPaused() {
         Logger2.debug(TAG, "[onActivityPaused] #analytics; screen: %s", currentScreen);
     }
+
+    private Object pageContext;
+
+    /** The page the following events belong to; null clears it. */
+    public void setPageContext(Object pageContext) {
+        this.pageContext = pageContext;
+    }
 }

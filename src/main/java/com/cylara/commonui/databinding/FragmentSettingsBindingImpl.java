@@ -31,7 +31,7 @@ public class FragmentSettingsBindingImpl extends FragmentSettingsBinding {
     }
 
     private FragmentSettingsBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
-        super(bindingComponent, root, 0
+        super(bindingComponent, root, 1
             , (androidx.recyclerview.widget.RecyclerView) bindings[1]);
         this.mboundView0 = (android.widget.LinearLayout) bindings[0];
         this.mboundView0.setTag(null);
@@ -72,6 +72,7 @@ public class FragmentSettingsBindingImpl extends FragmentSettingsBinding {
 
     @Override
     public void setViewModel(@Nullable com.cylara.commonui.components.ui.settings.SettingsViewModel viewModel) {
+        updateRegistration(0, viewModel);
         this.mViewModel = viewModel;
         synchronized (this) {
             mDirtyFlags |= 0x1L;
@@ -92,6 +93,13 @@ public class FragmentSettingsBindingImpl extends FragmentSettingsBinding {
 
     @Override
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        // the view model's list items changed (refreshItems)
+        if (localFieldId == 0 && (fieldId == BR.listItems || fieldId == BR._all)) {
+            synchronized (this) {
+                mDirtyFlags |= 0x1L;
+            }
+            return true;
+        }
         return false;
     }
 
@@ -101,6 +109,10 @@ public class FragmentSettingsBindingImpl extends FragmentSettingsBinding {
         synchronized (this) {
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
+        }
+        if ((dirtyFlags & 0x3L) != 0) {
+            com.cylara.commonui.adapter.SettingsListAdapter.bindItems(itemList,
+                    mViewModel == null ? null : mViewModel.getListItems(), mFragment);
         }
     }
 }

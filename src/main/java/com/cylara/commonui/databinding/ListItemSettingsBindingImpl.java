@@ -2,14 +2,17 @@ package com.cylara.commonui.databinding;
 
 import android.util.SparseIntArray;
 import android.view.View;
+
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
+
 import com.cylara.commonui.BR;
 
 /**
- * Hand-written stand-in for the generated binding of layout/list_item_settings.xml.
+ * Hand-written stand-in for the generated binding of layout/list_item_settings.xml: the row shows
+ * the item's title, and a tap hands the item to the event handler.
  */
 public class ListItemSettingsBindingImpl extends ListItemSettingsBinding {
     @Nullable
@@ -18,7 +21,8 @@ public class ListItemSettingsBindingImpl extends ListItemSettingsBinding {
     private static final SparseIntArray sViewsWithIds;
     static {
         sIncludes = null;
-        sViewsWithIds = null;
+        sViewsWithIds = new SparseIntArray();
+        sViewsWithIds.put(com.cylara.commonui.R.id.settings_item_title, 1);
     }
 
     @NonNull
@@ -26,11 +30,11 @@ public class ListItemSettingsBindingImpl extends ListItemSettingsBinding {
     private long mDirtyFlags = 0xffffffffffffffffL;
 
     public ListItemSettingsBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
-        this(bindingComponent, root, mapBindings(bindingComponent, root, 1, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 2, sIncludes, sViewsWithIds));
     }
 
     private ListItemSettingsBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
-        super(bindingComponent, root, 0);
+        super(bindingComponent, root, 0, (android.widget.TextView) bindings[1]);
         this.mboundView0 = (android.widget.LinearLayout) bindings[0];
         this.mboundView0.setTag(null);
         setRootTag(root);
@@ -40,7 +44,7 @@ public class ListItemSettingsBindingImpl extends ListItemSettingsBinding {
     @Override
     public void invalidateAll() {
         synchronized (this) {
-            mDirtyFlags = 0x1L;
+            mDirtyFlags = 0x4L;
         }
         requestRebind();
     }
@@ -48,16 +52,41 @@ public class ListItemSettingsBindingImpl extends ListItemSettingsBinding {
     @Override
     public boolean hasPendingBindings() {
         synchronized (this) {
-            if (mDirtyFlags != 0) {
-                return true;
-            }
+            return mDirtyFlags != 0;
+        }
+    }
+
+    @Override
+    public boolean setVariable(int variableId, @Nullable Object variable) {
+        if (BR.item == variableId) {
+            setItem((com.cylara.logic.model.SettingsItem) variable);
+            return true;
+        }
+        if (BR.eventHandler == variableId) {
+            setEventHandler((com.cylara.commonui.eventhandlers.ContentEventHandler) variable);
+            return true;
         }
         return false;
     }
 
     @Override
-    public boolean setVariable(int variableId, @Nullable Object variable) {
-        return false;
+    public void setItem(@Nullable com.cylara.logic.model.SettingsItem item) {
+        this.mItem = item;
+        synchronized (this) {
+            mDirtyFlags |= 0x1L;
+        }
+        notifyPropertyChanged(BR.item);
+        super.requestRebind();
+    }
+
+    @Override
+    public void setEventHandler(@Nullable com.cylara.commonui.eventhandlers.ContentEventHandler eventHandler) {
+        this.mEventHandler = eventHandler;
+        synchronized (this) {
+            mDirtyFlags |= 0x2L;
+        }
+        notifyPropertyChanged(BR.eventHandler);
+        super.requestRebind();
     }
 
     @Override
@@ -71,6 +100,13 @@ public class ListItemSettingsBindingImpl extends ListItemSettingsBinding {
         synchronized (this) {
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
+        }
+        final com.cylara.logic.model.SettingsItem item = mItem;
+        final com.cylara.commonui.eventhandlers.ContentEventHandler handler = mEventHandler;
+        if ((dirtyFlags & 0x7L) != 0) {
+            settingsItemTitle.setText(item == null ? null : item.getTitle());
+            mboundView0.setOnClickListener(handler == null || item == null ? null
+                    : v -> handler.onItemClick(v.getContext(), item));
         }
     }
 }

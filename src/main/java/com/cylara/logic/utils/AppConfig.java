@@ -32,6 +32,7 @@ public class AppConfig {
         return value == null || value.isJsonNull() ? fallback : value.getAsBoolean();
     }
 
+    public boolean isAnalyticsDisabled() { return feature("analyticsDisabled", false); }
     public boolean isFirebaseDisabled() { return feature("firebaseDisabled", true); }
     public boolean isSkipIdentity() { return feature("skipIdentity", false); }
     public boolean isDarkThemeEnabled() { return feature("darkTheme", false); }

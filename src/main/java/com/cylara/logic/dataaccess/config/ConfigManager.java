@@ -90,6 +90,7 @@ public class ConfigManager {
     public boolean isSplashEventEnabled() { return bool("splashEventEnabled", false); }
     public boolean getIterableBrandEnabled() { return bool("iterableBrandEnabled", false); }
     public String getFeatureFlagsUrl() { return string("featureFlagsUrl", null); }
+    public String getOneTrustAppId() { return string("oneTrustAppId", null); }
     public String getTermsTitle() { return string("termsTitle", "Terms of Use"); }
     public String getOrganization() { return string("organization", "nbc"); }
     public boolean isNielsenEnabled() { return bool("nielsenEnabled", false); }

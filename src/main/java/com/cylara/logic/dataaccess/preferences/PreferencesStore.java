@@ -45,4 +45,12 @@ public final class PreferencesStore {
     public static void setFirstLaunchComplete(boolean complete) {
         preferences.edit().putBoolean("first_launch_complete", complete).apply();
     }
+
+    public static boolean isConsentTrackingEnabled() {
+        return getPreferences().getBoolean("consent_tracking", false);
+    }
+
+    public static void setConsentStatus(String status) {
+        getPreferences().edit().putString("consent_status", status).apply();
+    }
 }

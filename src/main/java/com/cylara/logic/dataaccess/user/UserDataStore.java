@@ -34,4 +34,11 @@ public class UserDataStore {
             preferences.edit().putString("user_id", userId).apply();
         }
     }
+
+    /** Forgets the show whose videos the user last watched. */
+    public void clearShowVideoData() {
+        if (preferences != null) {
+            preferences.edit().remove("show_video_data").apply();
+        }
+    }
 }

@@ -296,10 +296,10 @@ public class SettingsFragment
     private void configureMainActivity() {
         // Assumes the host activity is a MainActivity.
         if (getActivity() != null) {
-            ((MainActivity) getActivity()).setToolbarBackEnabled(true);
-            ((MainActivity) getActivity()).setToolbarColor(R.color.bonanza_dark_gray_background);
+            ((MainActivity) getActivity()).enableHomeUpButton();
+            ((MainActivity) getActivity()).setToolbarBackground(R.color.bonanza_dark_gray_background);
             WindowUtils.setStatusBarColor(getActivity(), false, R.color.bonanza_dark_gray_background);
-            ((MainActivity) getActivity()).setBottomNavigationColor(ContextCompat.getColor(getActivity(), R.color.bottom_nav_black));
+            ((MainActivity) getActivity()).setBottomNavigationBackground(ContextCompat.getColor(getActivity(), R.color.bottom_nav_black));
         }
     }
 

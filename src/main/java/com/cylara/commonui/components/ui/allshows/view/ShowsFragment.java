@@ -76,7 +76,7 @@ public class ShowsFragment extends BaseBindingFragment<ShowsFragmentBinding, Sho
         if (getActivity() != null) {
             ((MainActivity) getActivity()).setBackgroundColor(ContextCompat.getColor(getActivity(), ResourceIds.Color.bonanza_dark_gray_background));
             ((MainActivity) getActivity()).setToolbarVisible(true);
-            ((MainActivity) getActivity()).setToolbarBackgroundRes(ResourceIds.Color.transparent);
+            ((MainActivity) getActivity()).setToolbarBackground(ResourceIds.Color.transparent);
             WindowUtils.setStatusBarTranslucent(getActivity(), true);
         }
     }

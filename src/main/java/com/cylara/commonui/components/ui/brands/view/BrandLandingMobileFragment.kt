@@ -100,7 +100,7 @@ class BrandLandingMobileFragment : BaseBindingFragment<BrandLandingFragmentBindi
         (activity as? MainActivity)?.apply {
             setPageBackgroundColor(ContextCompat.getColor(applicationContext, R.color.bonanza_dark_gray_background))
             setTransparentMode(true)
-            setToolbarColorRes(R.color.transparent)
+            setToolbarBackground(R.color.transparent)
             WindowUtils.setTranslucentStatusBar(this, true)
             showToolbar()
         }

@@ -48,7 +48,7 @@ public class NetworksFragment extends BaseBindingFragment<FragmentNetworksBindin
             mainActivity.setBackgroundColorRes(ResourceIds.Color.bonanza_dark_gray_background);
             WindowUtils.applySystemBarColor(mainActivity, false, ResourceIds.Color.bonanza_dark_gray_background);
 
-            mainActivity.setBottomNavigationColor(ContextCompat.getColor(getActivity(), ResourceIds.Color.bottom_nav_black));
+            mainActivity.setBottomNavigationBackground(ContextCompat.getColor(getActivity(), ResourceIds.Color.bottom_nav_black));
         }
     }
 

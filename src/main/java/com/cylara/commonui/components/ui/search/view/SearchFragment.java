@@ -241,10 +241,10 @@ public class SearchFragment extends BaseBindingFragment<FragmentSearchBinding, S
      */
     private void applyStatusBarStyle() {
         if (getActivity() != null) {
-            ((MainActivity) getActivity()).setBottomNavVisible(true);
-            ((MainActivity) getActivity()).setToolbarColor(R.color.black100);
+            ((MainActivity) getActivity()).setBottomNavigationVisible(true);
+            ((MainActivity) getActivity()).setToolbarBackground(R.color.black100);
             WindowUtils.applyStatusBar(getActivity(), false, R.color.black);
-            ((MainActivity) getActivity()).setBottomNavColor(ContextCompat.getColor(getActivity(), R.color.bottom_nav_black));
+            ((MainActivity) getActivity()).setBottomNavigationBackground(ContextCompat.getColor(getActivity(), R.color.bottom_nav_black));
 
         }
     }
