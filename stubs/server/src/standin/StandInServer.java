@@ -46,6 +46,7 @@ public final class StandInServer {
         StandInServer s = new StandInServer(port, data);
         // each backend's routes
         new NewerAppApi().install(s);
+        new NewerTabsApi().install(s);
         new AdsApi().install(s);
         new PlayerApi().install(s);
         new OlderAppApi().install(s);

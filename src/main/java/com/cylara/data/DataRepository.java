@@ -84,6 +84,7 @@ public class DataRepository {
             switch (BffComponent.ComponentType.valueOf(component)) {
                 case GRID:
                     return context.deserialize(json, GridSection.class);
+                case SLIDESHOW:
                 case SHELF:
                 case ON_AIR_NOW_SHELF:
                     return context.deserialize(json, ShelfComponent.class);
