@@ -2,14 +2,19 @@ package com.cylara.commonui.databinding;
 
 import android.util.SparseIntArray;
 import android.view.View;
+
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
+
 import com.cylara.commonui.BR;
+import com.cylara.commonui.components.base.adapter.ItemListener;
+import com.cylara.data.model.api.bff.NetworkItem;
 
 /**
- * Hand-written stand-in for the generated binding of layout/list_item_networks.xml.
+ * Hand-written stand-in for the generated binding of layout/list_item_networks.xml: the tile
+ * shows the brand's title, a tap reports the item to the item listener.
  */
 public class ListItemNetworksBindingImpl extends ListItemNetworksBinding {
     @Nullable
@@ -18,7 +23,8 @@ public class ListItemNetworksBindingImpl extends ListItemNetworksBinding {
     private static final SparseIntArray sViewsWithIds;
     static {
         sIncludes = null;
-        sViewsWithIds = null;
+        sViewsWithIds = new SparseIntArray();
+        sViewsWithIds.put(com.cylara.commonui.R.id.network_title, 1);
     }
 
     @NonNull
@@ -26,11 +32,11 @@ public class ListItemNetworksBindingImpl extends ListItemNetworksBinding {
     private long mDirtyFlags = 0xffffffffffffffffL;
 
     public ListItemNetworksBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
-        this(bindingComponent, root, mapBindings(bindingComponent, root, 1, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 2, sIncludes, sViewsWithIds));
     }
 
     private ListItemNetworksBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
-        super(bindingComponent, root, 0);
+        super(bindingComponent, root, 0, (android.widget.TextView) bindings[1]);
         this.mboundView0 = (android.widget.LinearLayout) bindings[0];
         this.mboundView0.setTag(null);
         setRootTag(root);
@@ -40,7 +46,7 @@ public class ListItemNetworksBindingImpl extends ListItemNetworksBinding {
     @Override
     public void invalidateAll() {
         synchronized (this) {
-            mDirtyFlags = 0x1L;
+            mDirtyFlags = 0x4L;
         }
         requestRebind();
     }
@@ -48,16 +54,42 @@ public class ListItemNetworksBindingImpl extends ListItemNetworksBinding {
     @Override
     public boolean hasPendingBindings() {
         synchronized (this) {
-            if (mDirtyFlags != 0) {
-                return true;
-            }
+            return mDirtyFlags != 0;
+        }
+    }
+
+    @Override
+    @SuppressWarnings("unchecked")
+    public boolean setVariable(int variableId, @Nullable Object variable) {
+        if (BR.item == variableId) {
+            setItem((NetworkItem) variable);
+            return true;
+        }
+        if (BR.itemListener == variableId) {
+            setItemListener((ItemListener<NetworkItem>) variable);
+            return true;
         }
         return false;
     }
 
     @Override
-    public boolean setVariable(int variableId, @Nullable Object variable) {
-        return false;
+    public void setItem(@Nullable NetworkItem item) {
+        this.mItem = item;
+        synchronized (this) {
+            mDirtyFlags |= 0x1L;
+        }
+        notifyPropertyChanged(BR.item);
+        super.requestRebind();
+    }
+
+    @Override
+    public void setItemListener(@Nullable ItemListener<NetworkItem> itemListener) {
+        this.mItemListener = itemListener;
+        synchronized (this) {
+            mDirtyFlags |= 0x2L;
+        }
+        notifyPropertyChanged(BR.itemListener);
+        super.requestRebind();
     }
 
     @Override
@@ -71,6 +103,12 @@ public class ListItemNetworksBindingImpl extends ListItemNetworksBinding {
         synchronized (this) {
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
+        }
+        final NetworkItem item = mItem;
+        final ItemListener<NetworkItem> listener = mItemListener;
+        if ((dirtyFlags & 0x7L) != 0) {
+            networkTitle.setText(item == null || item.getBrandTile() == null ? null : item.getBrandTile().getDisplayTitle());
+            mboundView0.setOnClickListener(item == null || listener == null ? null : v -> listener.onItemClicked(item));
         }
     }
 }

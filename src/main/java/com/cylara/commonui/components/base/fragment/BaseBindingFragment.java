@@ -86,6 +86,10 @@ public abstract class BaseBindingFragment<B extends ViewDataBinding, V extends B
         } else {
             viewModel = ViewModelProviders.of(this, viewModelFactory).get(getViewModelClass());
         }
+        // As in BaseBindingActivity: the router opens screens from the fragment's activity.
+        if (viewModel.getRouter() != null) {
+            viewModel.getRouter().attach(getActivity());
+        }
 
         // The host holder is optional; when present it gets this activity and fragment on every
         // onCreate.
