@@ -100,6 +100,7 @@ public final class ResourceIds {
     }
 
     public static final class StringIds {
+        public static final int deep_linking_brand_url = R.string.deep_linking_brand_url;
         public static final int menu_item_hint_shows = R.string.menu_item_hint_shows;
         public static final int menu_item_hint_live = R.string.menu_item_hint_live;
         public static final int menu_item_hint_settings = R.string.menu_item_hint_settings;
@@ -123,6 +124,10 @@ public final class ResourceIds {
     }
 
     public static final class Integer {
+        public static final int all_shows_grid_columns = R.integer.all_shows_grid_columns;
+    }
+
+    public static final class Integers {
         public static final int all_shows_grid_columns = R.integer.all_shows_grid_columns;
     }
 }

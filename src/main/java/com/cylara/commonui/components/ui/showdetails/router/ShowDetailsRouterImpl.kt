@@ -5,19 +5,19 @@ import android.net.Uri
 import android.os.Bundle
 import androidx.fragment.app.FragmentActivity
 import com.cylara.commonui.ResourceIds
-import com.cylara.commonui.components.base.router.BaseRouter2
+import com.cylara.commonui.components.base.router.BaseRouterImpl
 import com.cylara.commonui.helper.ActivityGuard
 import com.cylara.logic.managers.NavigationManager
 
 /**
  * Opens a live channel through the deep link activity after a shelf click.
  */
-class ShowDetailsRouterImpl: BaseRouter2(),ShowDetailsRouter {
+class ShowDetailsRouterImpl: BaseRouterImpl(),ShowDetailsRouter {
     override fun navigateTo(channelId: String, shelfMachineName: String) {
         // Navigation is skipped when the weak reference is empty or ActivityGuard does not report
         // the activity as active.
         val activity = activityRef.get() as FragmentActivity?
-        activity.takeIf { ActivityGuard.isActive(activityRef) }
+        activity.takeIf { ActivityGuard.isActivityAlive(activityRef) }
             ?.let { activity ->
                 val showPageBundle = Bundle()
                 showPageBundle.putString("deep_link_part_1", "live")
@@ -29,7 +29,7 @@ class ShowDetailsRouterImpl: BaseRouter2(),ShowDetailsRouter {
                 )
                 val intent = Intent(
                     activity,
-                    NavigationManager.instance().config().deepLinkActivity()
+                    NavigationManager.getInstance().appConfig.launcherActivity
                 )
                 val brandingPrefix = activity.getString(ResourceIds.StringIds.deep_linking_brand_url)
                 intent.putExtras(showPageBundle)
