@@ -16,15 +16,20 @@ import com.cylara.data.model.api.bff.Item;
 import com.cylara.data.model.api.bff.NetworkItem;
 import com.cylara.data.model.api.bff.ShelfComponent;
 import com.cylara.data.model.api.bff.VideoItem;
+import com.cylara.data.model.api.bff.favorite.FavoriteAddResponse;
 import com.cylara.logic.dataaccess.config.ConfigManager;
 
 import java.io.IOException;
 import java.lang.reflect.Type;
+import java.util.Map;
 
+import io.reactivex.Observable;
 import io.reactivex.Single;
 import okhttp3.HttpUrl;
+import okhttp3.MediaType;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
+import okhttp3.RequestBody;
 import okhttp3.Response;
 
 /**
@@ -32,6 +37,7 @@ import okhttp3.Response;
  * names ("bffUrl"). Page components and shelf items are typed by their "component" field.
  */
 public class DataRepository {
+    private static final MediaType JSON = MediaType.get("application/json; charset=utf-8");
     private final OkHttpClient client;
     private final Gson gson;
 
@@ -66,6 +72,27 @@ public class DataRepository {
                 .addQueryParameter("variables", variables == null ? "{}" : variables.toString())
                 .addQueryParameter("filter", filterType)
                 .build()), BffComponent.class));
+    }
+
+    /**
+     * Sends an action request a page handed over (a favourite's add or remove) to the address it
+     * names, with its method, headers and JSON body.
+     */
+    public Observable<FavoriteAddResponse> requestAction(String location, String method, JsonObject body,
+                                                         Map<String, String> headers) {
+        return Observable.fromCallable(() -> {
+            Request.Builder request = new Request.Builder().url(HttpUrl.get(getBaseUrl()).resolve(location))
+                    .method(method, body == null ? null : RequestBody.create(JSON, body.toString()));
+            for (Map.Entry<String, String> header : headers.entrySet()) {
+                request.header(header.getKey(), header.getValue());
+            }
+            try (Response response = client.newCall(request.build()).execute()) {
+                if (!response.isSuccessful() || response.body() == null) {
+                    throw new IOException("BFF action " + location + ": HTTP " + response.code());
+                }
+                return gson.fromJson(response.body().string(), FavoriteAddResponse.class);
+            }
+        });
     }
 
     private String get(HttpUrl url) throws IOException {

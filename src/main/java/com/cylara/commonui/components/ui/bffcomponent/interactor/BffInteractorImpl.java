@@ -37,6 +37,11 @@ public abstract class BffInteractorImpl implements BffInteractor {
         return null;
     }
 
+    /** The page of a title (a show) is named by its url alias. */
+    public String getUrlAlias() {
+        return null;
+    }
+
     public Object getContentType() {
         return null;
     }
@@ -54,7 +59,8 @@ public abstract class BffInteractorImpl implements BffInteractor {
         if (useMockPages) {
             return mockPageProvider.getMockPage(getPageName());
         }
-        return dataRepository.fetchPage(getPageName(), text(getContentType()), text(getBrand()), text(getFilterType()))
+        String pageName = getUrlAlias() != null ? getUrlAlias() : getPageName();
+        return dataRepository.fetchPage(pageName, text(getContentType()), text(getBrand()), text(getFilterType()))
                 .subscribeOn(schedulerProvider.io())
                 .observeOn(schedulerProvider.ui());
     }

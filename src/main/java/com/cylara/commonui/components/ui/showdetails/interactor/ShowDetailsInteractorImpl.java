@@ -11,8 +11,8 @@ import com.cylara.data.model.api.bff.hypermedia.Header;
 import com.cylara.utils.rx.SchedulerProvider;
 
 import io.reactivex.functions.Function;
-import io.reactivex.r;
-import io.reactivex.u;
+import io.reactivex.Observable;
+import io.reactivex.ObservableSource;
 
 import java.util.HashMap;
 
@@ -40,8 +40,8 @@ public class ShowDetailsInteractorImpl extends BffInteractorImpl implements Show
     }
 
     @Override
-    public PageInfo.Request.FilterType getFilterType() {
-        return PageInfo.Request.FilterType.BONANZA_PAGE;
+    public PageInfo.Page.FilterType getFilterType() {
+        return PageInfo.Page.FilterType.BONANZA_PAGE;
     }
 
     @Override
@@ -50,8 +50,8 @@ public class ShowDetailsInteractorImpl extends BffInteractorImpl implements Show
     }
 
     @Override
-    public PageInfo.Request.ContentType getContentType() {
-        return PageInfo.Request.ContentType.TITLE;
+    public PageInfo.Page.ContentType getContentType() {
+        return PageInfo.Page.ContentType.TITLE;
     }
 
     /**
@@ -60,7 +60,7 @@ public class ShowDetailsInteractorImpl extends BffInteractorImpl implements Show
      * @return a boolean value on whether the call was successful
      */
     @Override
-    public r<Boolean> updateFavorite(ActionRequest request) {
+    public Observable<Boolean> updateFavorite(ActionRequest request) {
         // Collect the request headers by name
         final HashMap<String, String> headers = new HashMap<>();
         // getHeaders() must not return null, or this loop throws. If two headers share a name, the
@@ -71,18 +71,18 @@ public class ShowDetailsInteractorImpl extends BffInteractorImpl implements Show
         // The response content is ignored. The first function turns any response into true, and
         // the second turns any Throwable into false.
         return dataRepository.requestAction(request.getLocation(), request.getMethod(), extractRequestBody(request),headers)
-                .b(schedulerProvider.io())
-                .a(schedulerProvider.ui())
-                .b(new Function<FavoriteAddResponse, u<? extends Boolean>>() {
+                .subscribeOn(schedulerProvider.io())
+                .observeOn(schedulerProvider.ui())
+                .flatMap(new Function<FavoriteAddResponse, ObservableSource<? extends Boolean>>() {
                     @Override
-                    public u<? extends Boolean> apply(FavoriteAddResponse favoriteResponse) throws Exception {
-                        return r.b(true);
+                    public ObservableSource<? extends Boolean> apply(FavoriteAddResponse favoriteResponse) throws Exception {
+                        return Observable.just(true);
                     }
                 })
-                .f(new Function<Throwable, u<? extends Boolean>>() {
+                .onErrorResumeNext(new Function<Throwable, ObservableSource<? extends Boolean>>() {
                     @Override
-                    public u<? extends Boolean> apply(Throwable throwable) throws Exception {
-                        return r.b(false);
+                    public ObservableSource<? extends Boolean> apply(Throwable throwable) throws Exception {
+                        return Observable.just(false);
                     }
                 });
     }

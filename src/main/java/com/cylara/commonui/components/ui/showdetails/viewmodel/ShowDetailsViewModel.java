@@ -353,7 +353,7 @@ public class ShowDetailsViewModel extends BffViewModel<ShowDetailsRouter, ShowDe
         // The request choice reads isFavorited(), which comes from the page's favoriteId. It does
         // not read the button state that was just flipped.
         ActionRequest request = getFavoriteRequest(pageData.getValue().getData().getFavoriteInteraction());
-        getDisposables().a(((ShowDetailsInteractor) getInteractor()).toggleFavorite(request)
+        getDisposables().a(((ShowDetailsInteractor) getInteractor()).updateFavorite(request)
                 .b(this::isTimeoutError)
                 .d(this::resetCoordinating));
     }
