@@ -62,6 +62,11 @@ public class NavigationManager {
         default Class<?> getAliasActivityClass() {
             return null;
         }
+
+        /** The screen that plays a video by its guid; null while the app has none. */
+        default Class<?> getVideoPlayerActivityClass() {
+            return null;
+        }
     }
 
     /** Creates the fragment a navigation item shows. */

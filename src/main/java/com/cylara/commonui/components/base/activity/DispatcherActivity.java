@@ -77,5 +77,23 @@ public abstract class DispatcherActivity extends DaggerAppCompatActivity {
         public void open(Class<? extends Activity> screen) {
             activity.startActivity(new Intent(activity, screen));
         }
+
+        /** Plays the video in the app's player screen, from the given position. */
+        public void playVideo(String guid, String shelfTitle, int shelfPosition, int contentPosition,
+                String sponsorName, String playlistMachineName, String machineName) {
+            Class<?> player = NavigationManager.getInstance().getActivityClasses().getVideoPlayerActivityClass();
+            if (player == null) {
+                Logger2.warn("DispatcherActivity", "[playVideo] no player screen; guid: %s", guid);
+                return;
+            }
+            activity.startActivity(new Intent(activity, player)
+                    .putExtra("guid", guid)
+                    .putExtra("shelf_title", shelfTitle)
+                    .putExtra("shelf_position", shelfPosition)
+                    .putExtra("content_position", contentPosition)
+                    .putExtra("sponsor_name", sponsorName)
+                    .putExtra("playlist_machine_name", playlistMachineName)
+                    .putExtra("machine_name", machineName));
+        }
     }
 }

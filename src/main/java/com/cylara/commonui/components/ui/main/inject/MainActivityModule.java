@@ -16,7 +16,7 @@ public final class MainActivityModule {
     }
 
     @Provides
-    static ViewModelHolder<MainViewModel> provideViewModelFactory() {
+    public static ViewModelHolder<MainViewModel> provideViewModelFactory() {
         return new ViewModelHolder<>(() -> new MainViewModel(null, null, null));
     }
 }
