@@ -266,7 +266,7 @@ public abstract class ToolbarBindingActivity<B extends ViewDataBinding, V extend
      * getViewModel().getSelectedIndex() rejects the currently selected idx.
      * @param selectedItemIdx The index of the menu item being selected.
      */
-    protected void selectMenuItemByIndex(int selectedItemIdx) {
+    public void selectMenuItemByIndex(int selectedItemIdx) {
         if (selectedItemIdx != getViewModel().getSelectedIndex()) {
             NavigationItemCollection.NavigationItem navigationItem =
                     getViewModel().getNavigationItemCollection().getVisibleNavigationItems().get(selectedItemIdx);
@@ -446,6 +446,28 @@ public abstract class ToolbarBindingActivity<B extends ViewDataBinding, V extend
         if (bottomNavigationView != null) {
             bottomNavigationView.setBackground(new ColorDrawable(backgroundColor));
         }
+    }
+
+    public void setBottomNavigationVisible(boolean visible) {
+        if (bottomNavigationView != null) {
+            bottomNavigationView.setVisibility(visible ? View.VISIBLE : View.GONE);
+        }
+    }
+
+    public void setToolbarVisible(boolean visible) {
+        if (toolbar != null) {
+            toolbar.setVisibility(visible ? View.VISIBLE : View.GONE);
+            toolbar.setAlpha(1.0f);
+        }
+    }
+
+    /** The colour behind the screens' content. */
+    public void setWindowBackgroundColor(int color) {
+        getWindow().getDecorView().setBackgroundColor(color);
+    }
+
+    public void setStatusBarColorRes(int colorRes) {
+        StatusBarUtils.setStatusBarColor(this, colorRes);
     }
     public void setToolbarScrollable(boolean scrollable) {
         if (getToolbar() == null || getToolbar().getLayoutParams() == null) {

@@ -350,6 +350,22 @@ public class MainActivity extends ToolbarBindingActivity<ActivityMainBinding, Ma
     setupNavigationItems();
   }
 
+  /** Reads the navigation items again (the sign-in item follows the user's state). */
+  public void refreshNavigation() {
+    setupNavigationItems();
+  }
+
+  /** The live player's full-screen mode: no toolbar and no system bars while it plays. */
+  public void setPlayerMode(boolean playerMode) {
+    showToolbar = !playerMode;
+    getToolbar().setVisibility(playerMode ? View.GONE : View.VISIBLE);
+    if (playerMode) {
+      StatusBarUtils.enterFullScreen(this);
+    } else {
+      StatusBarUtils.showSystemBars(this);
+    }
+  }
+
   @Override
   public void onNavigationChanged(NavigationItemCollection.NavigationItem navItem) {
 
