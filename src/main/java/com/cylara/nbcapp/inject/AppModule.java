@@ -4,6 +4,7 @@ import android.app.Application;
 import android.content.Context;
 
 import com.cylara.config.AppConfig;
+import com.cylara.data.DataRepository;
 import com.cylara.logic.dataaccess.preferences.PreferencesStore;
 import com.cylara.utils.rx.SchedulerProvider;
 
@@ -40,6 +41,11 @@ public final class AppModule {
     @Provides
     static AppConfig provideAppConfig(Context context, OkHttpClient httpClient) {
         return new AppConfig(context, httpClient, PreferencesStore.getPreferences());
+    }
+
+    @Provides
+    static DataRepository provideDataRepository(OkHttpClient httpClient) {
+        return new DataRepository(httpClient);
     }
 
     @Provides
