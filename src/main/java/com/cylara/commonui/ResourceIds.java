@@ -39,6 +39,7 @@ public final class ResourceIds {
         public static final int activity_splash_screen = R.layout.activity_splash_screen;
         public static final int dialog_device_update_required_popup = R.layout.dialog_device_update_required_popup;
         public static final int activity_web_view = R.layout.activity_web_view;
+        public static final int activity_onboarding = R.layout.activity_onboarding;
         public static final int item_horizontal_bottom_navigation_bar = R.layout.item_horizontal_bottom_navigation_bar;
     }
 
@@ -104,6 +105,8 @@ public final class ResourceIds {
         public static final int menu_item_hint_live = R.string.menu_item_hint_live;
         public static final int menu_item_hint_settings = R.string.menu_item_hint_settings;
         public static final int chrome_cast_introduction_text = R.string.chrome_cast_introduction_text;
+        public static final int onboarding_skip = R.string.onboarding_skip;
+        public static final int onboarding_next = R.string.onboarding_next;
     }
 
     public static final class Drawables {

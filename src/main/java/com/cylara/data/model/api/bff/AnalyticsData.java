@@ -13,9 +13,13 @@ public class AnalyticsData {
     private String smartTileLogic;
     private int positionIndex;
     private int contentAboveCount;
+    private String series;
+    private String genre;
 
     public AnalyticsData getParentAnalyticsData() { return parentAnalyticsData; }
     public String getTitle() { return title; }
+    public String getSeries() { return series; }
+    public String getGenre() { return genre; }
     public int getPosition() { return position; }
     public String getSponsorName() { return sponsorName; }
     public String getMachineName() { return machineName; }

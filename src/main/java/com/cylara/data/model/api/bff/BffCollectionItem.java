@@ -13,9 +13,29 @@ public class BffCollectionItem extends Item {
     /** The show a series tile opens. */
     public static class SeriesTile {
         private String urlAlias;
+        private String title;
+        private String ariaLabel;
+        private String brand;
+        private String v4ID;
 
         public String getUrlAlias() {
             return urlAlias;
+        }
+
+        public String getTitle() {
+            return title;
+        }
+
+        public String getAriaLabel() {
+            return ariaLabel;
+        }
+
+        public String getBrand() {
+            return brand;
+        }
+
+        public String getV4ID() {
+            return v4ID;
         }
     }
 }

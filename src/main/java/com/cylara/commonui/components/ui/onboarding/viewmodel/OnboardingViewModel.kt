@@ -22,15 +22,16 @@ import com.cylara.data.model.api.bff.CategoriesResponse
 import com.cylara.data.model.api.bff.FavoritesResponse
 import com.cylara.data.model.api.bff.GridSection
 import com.cylara.data.model.api.bff.Item
-import com.cylara.data.model.api.bff.ShelfSection
+import com.cylara.data.model.api.bff.ShelfComponent
 import com.cylara.data.model.api.bff.favorite.FavoriteAddResponse
 import com.cylara.lib.logger.Logger2
 import com.cylara.logic.managers.timedtask.TimedTaskManager
 import com.cylara.logic.utils.ResourceProvider
 import io.reactivex.android.schedulers.AndroidSchedulers
-import io.reactivex.functions.g
+import io.reactivex.functions.Consumer
 import io.reactivex.schedulers.Schedulers
-import io.reactivex.subjects.b
+import io.reactivex.disposables.Disposable
+import io.reactivex.subjects.PublishSubject
 
 class OnboardingViewModel(
     val onboardingAnnouncer: OnboardingAnnouncer,
@@ -64,8 +65,8 @@ class OnboardingViewModel(
     private val selectedFavorites = mutableListOf<BffCollectionItem>()
     val favoriteItems: ObservableArrayList<Item> = ObservableArrayList<Item>()
     val showListHandler: ItemListener<BffCollectionItem> = ItemListener()
-    val categoryClickSubject: b<View> = b.l<View>()
-    val favoriteClickSubject: b<View> = b.l<View>()
+    val categoryClickSubject: PublishSubject<View> = PublishSubject.create<View>()
+    val favoriteClickSubject: PublishSubject<View> = PublishSubject.create<View>()
     val signedInSuccess = ObservableBoolean()
     val linkedProviderSuccess = ObservableBoolean()
     val progressVisible = MutableLiveData<Boolean>()
@@ -74,9 +75,9 @@ class OnboardingViewModel(
     private val timedTask = TimedTaskManager()
     val brandCategory = MutableLiveData<BffComponent?>()
     val announcerTitle: LiveData<String>
-        get() = onboardingAnnouncer.title
+        get() = onboardingAnnouncer.categoryAnnouncement
     val announcerDescription: LiveData<String>
-        get() = onboardingAnnouncer.description
+        get() = onboardingAnnouncer.seriesAnnouncement
     // endregion
 
     // region - Inits
@@ -91,19 +92,19 @@ class OnboardingViewModel(
 
     fun loadCategories() {
         Logger2.d(TAG, "[loadCategoriesData] #onboarding; no args")
-        compositeDisposable.a(interactor.getCategories()
-            .b(Schedulers.a())
-            .a(AndroidSchedulers.mainThread())
-            .a(g { categoriesResponse: CategoriesResponse? ->
+        disposables.add(interactor.getOnboardingCategories()
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe(Consumer { categoriesResponse: CategoriesResponse? ->
                 Logger2.i(  TAG,  "[loadCategoriesData] #onboarding; completed: %s", categoriesResponse)
                 val shelfComponent = categoriesResponse?.onboardingSectionData?.onboardingBrandCategory
                 // categoryTitle is cleared to null when the component is not a shelf, so an old
                 // title does not remain.
-                categoryTitle.value = if (shelfComponent is ShelfSection) shelfComponent.data?.listTitle else null
+                categoryTitle.value = if (shelfComponent is ShelfComponent) shelfComponent.data?.title else null
                 brandCategory.value = shelfComponent
                 updateCategoryButton()
-                analytics.logCategoriesLoaded(categoryTitles(shelfComponent as ShelfSection))
-            }, g { throwable: Throwable? ->
+                analytics.trackUserCategories(categoryTitles(shelfComponent as ShelfComponent))
+            }, Consumer { throwable: Throwable? ->
                 Logger2.e(TAG, "[loadCategoriesData] #onboarding; failed: %s", throwable)
                 handleBffError()
             }))
@@ -113,21 +114,21 @@ class OnboardingViewModel(
      * This yields a list string such as "[Drama, News]", or "[]" when there are no items. Items
      * without an analytics title are dropped.
      */
-    private fun categoryTitles(section: ShelfSection): String = section.data?.items?.mapNotNull { it.itemAnalytics?.title }.orEmpty().toString()
+    private fun categoryTitles(section: ShelfComponent): String = section.data?.items?.mapNotNull { it.analyticsData?.title }.orEmpty().toString()
 
     fun attachCategoriesSubscription() {
         Logger2.d(TAG, "[addCategoriesDisposable] #onboarding; no args")
-        compositeDisposable.a(subscribeCategoryClicks())
+        disposables.add(subscribeCategoryClicks())
     }
 
     fun loadFavorites() {
         Logger2.d(TAG, "[loadFavoritesData] #onboarding; no args")
         // Clearing before the request stops a reload from appending the new items to the old ones.
         favoriteItems.clear()
-        compositeDisposable.a(interactor.getFavorites(categoryMachineNames)
-            .b(Schedulers.a())
-            .a(AndroidSchedulers.mainThread())
-            .a(g { favoritesResponse: FavoritesResponse? ->
+        disposables.add(interactor.makeOnboardingFavoriteRequest(categoryMachineNames)
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe(Consumer { favoritesResponse: FavoritesResponse? ->
                 Logger2.i(  TAG,  "[loadFavoritesData] #onboarding; completed: %s", favoritesResponse)
                 val seriesList =
                     (favoritesResponse?.onboardingSectionData?.onboardingBrandCategory as? GridSection)?.gridData?.items
@@ -136,17 +137,17 @@ class OnboardingViewModel(
                 if (seriesList != null) {
                     favoriteItems.addAll(seriesList)
                 }
-                favoritesTitle.value = (favoritesResponse?.onboardingSectionData?.onboardingBrandCategory as? GridSection)?.gridData?.listTitle
-                compositeDisposable.a(subscribeFavoriteClicks())
+                favoritesTitle.value = (favoritesResponse?.onboardingSectionData?.onboardingBrandCategory as? GridSection)?.gridData?.title
+                disposables.add(subscribeFavoriteClicks())
                 updateFavoriteButton()
-                analytics.logShowsLoaded(seriesTitles(favoritesResponse?.onboardingSectionData?.onboardingBrandCategory as GridSection))
-            }, g { throwable: Throwable? ->
+                analytics.trackUserShows(seriesTitles(favoritesResponse?.onboardingSectionData?.onboardingBrandCategory as GridSection))
+            }, Consumer { throwable: Throwable? ->
                 Logger2.e(TAG, "[loadFavoritesData] #onboarding; failed: %s", throwable)
                 handleBffError()
             }))
     }
 
-    private fun seriesTitles(section: GridSection): String = section.gridData?.items?.mapNotNull { it.itemAnalytics?.series }.orEmpty().toString()
+    private fun seriesTitles(section: GridSection): String = section.gridData?.items?.mapNotNull { it.analyticsData?.series }.orEmpty().toString()
 
     private val categoryMachineNames: List<String>?
         get() {
@@ -165,7 +166,7 @@ class OnboardingViewModel(
         // A failed load on the final screen closes onboarding; otherwise the failing screen is
         // skipped and the next one is shown.
         if (isLastOrOnlyFeature) {
-            router?.closeOnboarding()
+            router?.startMainActivity()
         } else {
             inflateNextScreen()
         }
@@ -202,26 +203,26 @@ class OnboardingViewModel(
     /**
      * Handles category tile clicks by toggling their selection
      */
-    private fun subscribeCategoryClicks(): io.reactivex.disposables.b {
+    private fun subscribeCategoryClicks(): Disposable {
         Logger2.d(TAG,  "[getCategoryEventDisposable] #onboarding; no args")
-        return headerEvents.clickObserver.d { categoryTileItem ->
+        return headerEvents.clicks.subscribe { categoryTileItem ->
             Logger2.d(TAG,  "[onCategoryItemClick] #onboarding; categoryTileItem: %s", categoryTileItem)
             // The tile's own isSelected flag decides whether this click adds or removes, so
             // selectedCategories follows the tile state.
             if (categoryTileItem.isSelected.get()) {
                 categoryTileItem.setIsSelected(false)
                 selectedCategories.remove(categoryTileItem)
-                categoryTileItem.itemAnalytics?.title?.let { analytics.logClickAction( it,  "Remove") }
-                onboardingAnnouncer.announceCategoryUnSelected(categoryTileItem)
+                categoryTileItem.analyticsData?.title?.let { analytics.trackItemClickWithValue( it,  "Remove") }
+                onboardingAnnouncer.announceCategory(categoryTileItem)
                 categoryTileItem.setContentDescription(categoryTileItem.onboardingCategoryTile.ariaLabel)
             } else {
                 categoryTileItem.setIsSelected(true)
                 selectedCategories.add(categoryTileItem)
-                categoryTileItem.itemAnalytics?.title?.let { analytics.logClickAction( it,  "Add") }
+                categoryTileItem.analyticsData?.title?.let { analytics.trackItemClickWithValue( it,  "Add") }
                 // When a tile is selected, the text returned by the announcer becomes its content
                 // description. When it is deselected, the description goes back to the tile's
                 // ariaLabel.
-                categoryTileItem.setContentDescription(onboardingAnnouncer.announceCategorySelected(categoryTileItem))
+                categoryTileItem.setContentDescription(onboardingAnnouncer.selectCategory(categoryTileItem))
             }
             updateCategoryButton()
         }
@@ -230,19 +231,19 @@ class OnboardingViewModel(
     /**
      * Handles favorite tile clicks by toggling their selection
      */
-    private fun subscribeFavoriteClicks(): io.reactivex.disposables.b {
+    private fun subscribeFavoriteClicks(): Disposable {
         Logger2.d(TAG,  "[getShowListEventDisposable] #onboarding; no args")
-        return showListHandler.clickObserver.d { favoriteTileItem ->
+        return showListHandler.clicks.subscribe { favoriteTileItem ->
             Logger2.d(TAG,  "[onFavoriteItemClick] #onboarding; favoriteTileItem: %s", favoriteTileItem)
             if (favoriteTileItem.isSelected.get()) {
                 removeFromFavoriteLists(favoriteTileItem)
                 trackFavoriteClick(favoriteTileItem,  "Remove")
-                onboardingAnnouncer.announceFavoriteUnSelected(favoriteTileItem)
+                onboardingAnnouncer.announceSeries(favoriteTileItem)
                 favoriteTileItem.setContentDescription(favoriteTileItem.seriesTile.ariaLabel)
             } else {
                 addToFavorites(favoriteTileItem)
                 trackFavoriteClick(favoriteTileItem,  "Add")
-                favoriteTileItem.setContentDescription(onboardingAnnouncer.announceFavoriteSelected(favoriteTileItem))
+                favoriteTileItem.setContentDescription(onboardingAnnouncer.selectSeries(favoriteTileItem))
             }
             updateFavoriteButton()
         }
@@ -264,7 +265,7 @@ class OnboardingViewModel(
      * Logs a favorite tile click with the given action
      */
     private fun trackFavoriteClick(item: BffCollectionItem, action: String) {
-        analytics.logClickAction(item.seriesTile.title, action)
+        analytics.trackItemClickWithValue(item.seriesTile.title, action)
     }
     // endregion
 
@@ -276,7 +277,7 @@ class OnboardingViewModel(
         Logger2.d(TAG,  "[updateCategoryButton] #onboarding; no args")
         // With nothing selected the button offers to skip; with any selection it offers to
         // continue.
-        categoryButtonText.value = stringResources.getString(if (selectedCategories.isEmpty()) {
+        categoryButtonText.value = helper.getString(if (selectedCategories.isEmpty()) {
             ResourceIds.StringIds.onboarding_skip
         } else {
             ResourceIds.StringIds.onboarding_next
@@ -288,7 +289,7 @@ class OnboardingViewModel(
      */
     private fun updateFavoriteButton() {
         Logger2.d(TAG,  "[updateFavoriteButton] #onboarding; no args")
-        favoriteButtonText.value = stringResources.getString(if (selectedFavorites.isEmpty()) {
+        favoriteButtonText.value = helper.getString(if (selectedFavorites.isEmpty()) {
             ResourceIds.StringIds.onboarding_skip
         } else {
             ResourceIds.StringIds.onboarding_next
@@ -317,12 +318,12 @@ class OnboardingViewModel(
 
     private fun addFavoriteShow(showId: String) {
         Logger2.d(TAG,  "[addFavoriteShow] #onboarding; showId: %s", showId)
-        compositeDisposable.a(interactor.addFavorite(AuthManager.getInstance().userId.toString(), showId)
-            .b(Schedulers.a())
-            .a(AndroidSchedulers.mainThread())
-            .a(g { favoriteAddResponse: FavoriteAddResponse? ->
+        disposables.add(interactor.addFavoriteShow(AuthManager.getInstance().userId.toString(), showId)
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe(Consumer { favoriteAddResponse: FavoriteAddResponse? ->
                 Logger2.i(  TAG,  "[addFavoriteShow] #onboarding; completed[%s]: %s", showId, favoriteAddResponse)
-            }, g { throwable: Throwable? ->
+            }, Consumer { throwable: Throwable? ->
                 Logger2.e(TAG, "[addFavoriteShow] #onboarding; failed[%s]: %s", showId, throwable)
             }))
     }
@@ -348,11 +349,11 @@ class OnboardingViewModel(
             Logger2.i(  TAG,  "[inflateNextScreen] #onboarding; screenString: %s", idx)
 
             if (idx.contains("identity")) {
-                router?.showIdentityScreen()
+                router?.inflateIdentityFragment()
             } else if (idx.contains("mvpd")) {
-                router?.showMvpdScreen()
+                router?.inflateMvpdFragment()
             } else if (idx.contains("personalization")) {
-                router?.showPersonalizationScreen()
+                router?.inflateCategoryFragment()
             }
 
             // An entry that matches none of the three keywords still uses up an index and adds
@@ -365,7 +366,7 @@ class OnboardingViewModel(
             val isDeepLink = deepLink.get()
             Logger2.i(  TAG,  "[inflateNextScreen] #onboarding; isDeepLink: %s", isDeepLink)
             hideProgressBar()
-            if (isDeepLink) { router?.closeOnboarding() } else { router?.finishOnboarding() }
+            if (isDeepLink) { router?.startMainActivity() } else { router?.inflateSuccessFragment() }
         }
     }
 
@@ -429,7 +430,7 @@ class OnboardingViewModel(
     fun onCategoryButtonClick() {
         Logger2.i(TAG,  "[onCategoryButtonClick] #onboarding; no args")
         trackCategorySelections()
-        router?.showFavoritesScreen()
+        router?.inflateFavoriteFragment()
         // The fraction is reset to full for the new screen, the same as in inflateNextScreen.
         progressFraction.value = 1.0f
     }
@@ -440,7 +441,7 @@ class OnboardingViewModel(
     private fun trackCategorySelections() {
         if (selectedCategories.isEmpty()) {
             // A click with no selection is logged as a skip, and no selection summary is sent.
-            analytics.logClickAction( "Skip", null)
+            analytics.trackItemClickWithValue( "Skip", null)
         } else {
             logCategorySelection(selectedCategories)
         }
@@ -448,15 +449,15 @@ class OnboardingViewModel(
 
     private fun logCategorySelection(items: List<CategoryTileItem>) {
         val s = joinCategoryTitles(items)
-        analytics.logSelectedCategories(s)
+        analytics.trackCategorySelected(s)
         // Only category titles are known at this step, so the other three arguments are "None".
-        analytics.logOnboardingSelections(s,  "None",  "None",  "None")
+        analytics.trackShowAdded(s,  "None",  "None",  "None")
     }
 
     private fun joinCategoryTitles(items: List<CategoryTileItem>): String {
         val categoryNames = mutableListOf<String>()
         for (categoryName in items) {
-            categoryName.itemAnalytics?.title?.let { categoryNames.add(it) }
+            categoryName.analyticsData?.title?.let { categoryNames.add(it) }
         }
         // Tiles without an analytics title are left out. Titles appear in the order the tiles were
         // selected.
@@ -479,7 +480,7 @@ class OnboardingViewModel(
      */
     private fun trackFavoriteSelections() {
         if (selectedFavorites.isEmpty()) {
-            analytics.logClickAction( "Skip", null)
+            analytics.trackItemClickWithValue( "Skip", null)
         } else {
             // Keys 1, 2 and 3 select series title, brand and genre. Each result is a list string
             // such as "[A, B]".
@@ -499,17 +500,17 @@ class OnboardingViewModel(
                 // A favorite without a genre is skipped only in the genre list, so this list can
                 // be shorter than the series and provider lists, and the positions may not line
                 // up.
-                3 -> { attributes.add(item.itemAnalytics?.genre ?: continue) }
+                3 -> { attributes.add(item.analyticsData?.genre ?: continue) }
             }
         }
         return attributes.toString()
     }
 
     private fun logFavoritesSummary(s1: String, s2: String, s3: String) {
-        analytics.logSelectedFavorites(s1)
+        analytics.trackFavoriteSelected(s1)
         // In logCategorySelection the first argument holds the category titles. Here it is "None",
         // followed by the brands, then the series titles, then the genres.
-        analytics.logOnboardingSelections("None",  s2,  s1, s3)
+        analytics.trackShowAdded("None",  s2,  s1, s3)
     }
     // endregion
 
@@ -517,13 +518,13 @@ class OnboardingViewModel(
     private fun showSignedInSuccessScreen() {
         Logger2.d(TAG,  "[showSignedInSuccessScreen] #onboarding; no args")
         signedInSuccess.set(true)
-        router?.showSignedInSuccessScreen()
+        router?.inflateIdentitySuccessFragment()
     }
 
     private fun showLinkedProviderSuccessScreen() {
         Logger2.d(TAG,  "[showLinkedProviderSuccessScreen] #onboarding; no args")
         linkedProviderSuccess.set(true)
-        router?.showLinkedProviderSuccessScreen()
+        router?.inflateMvpdSuccessFragment()
     }
     // endregion
 
@@ -531,19 +532,19 @@ class OnboardingViewModel(
 
     fun onSignInWithEmailClick() {
         Logger2.d(TAG,  "[onSignInWithEmailClick] #onboarding; no args")
-        analytics.logClickAction("Sign In", null)
-        router?.showSignIn(80)
+        analytics.trackItemClickWithValue("Sign In", null)
+        router?.openSignInWithEmailAuthActivity(80)
     }
 
     fun onSignUpClick() {
         Logger2.d(TAG,  "[onSignUpClick] #onboarding; no args")
-        analytics.logClickAction("Sign Up", null)
-        router?.showSignUp(80)
+        analytics.trackItemClickWithValue("Sign Up", null)
+        router?.openSignUpAuthActivity(80)
     }
 
     fun onMaybeLaterClick() {
         Logger2.d(TAG,  "[onMaybeLaterClick] #onboarding; no args")
-        analytics.logClickAction("Maybe Later", null)
+        analytics.trackItemClickWithValue("Maybe Later", null)
         inflateNextScreen()
     }
     // endregion
@@ -551,7 +552,7 @@ class OnboardingViewModel(
     // region - Universal State Handlers
     fun dismissOnboarding() {
         Logger2.d(TAG,  "[onMaybeLaterClick] #onboarding; no args")
-        interactor?.dismissOnboarding()
+        interactor?.closeOnboarding()
     }
     // endregion
 
