@@ -466,6 +466,10 @@ public abstract class ToolbarBindingActivity<B extends ViewDataBinding, V extend
         getWindow().getDecorView().setBackgroundColor(color);
     }
 
+    public void setBackgroundColorRes(int colorRes) {
+        setWindowBackgroundColor(ContextCompat.getColor(this, colorRes));
+    }
+
     public void setStatusBarColorRes(int colorRes) {
         StatusBarUtils.setStatusBarColor(this, colorRes);
     }
