@@ -1,10 +1,12 @@
 package com.cylara.data.model.api.bff.favorite;
 
 /**
- * The answer to a favourite action: the favourite's id.
+ * The answer to adding a show to the user's favorites.
  */
 public class FavoriteAddResponse {
-    private String favoriteId;
+    private String showId;
 
-    public String getFavoriteId() { return favoriteId; }
+    public String getShowId() {
+        return showId;
+    }
 }
