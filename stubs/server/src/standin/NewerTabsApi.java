@@ -2,7 +2,7 @@
  * Stand-in BFF (page service) of the newer app's tab screens: the pages the main screen's tabs and
  * what they open read (home page, all shows, the networks grid, a show's page), each computed from
  * the catalogue in data/newer-tabs-catalog.json (brands, shows with their episodes, the home page's
- * featured shows and shelves by genre). A page's sections carry "component" (GRID, SHELF, ...) and
+ * featured shows and shelves by genre), and the lazy sections pages ask for (one brand's shows). A page's sections carry "component" (GRID, SHELF, ...) and
  * their items the tile they show (brandTile, seriesTile, videoTile).
  */
 package standin;
@@ -21,6 +21,28 @@ public final class NewerTabsApi {
     public void install(StandInServer s) {
         server = s;
         s.route("/newer/bff/page", this::page);
+        s.route("/newer/bff/section", this::section);
+    }
+
+    /**
+     * GET /newer/bff/section?query=...&variables={...}: a lazy section of a page; the brand tabs
+     * of all shows ask for one brand's shows (variables {"brand": machine name}).
+     */
+    private void section(HttpExchange ex) throws IOException {
+        Map<String, String> q = StandInServer.query(ex);
+        JsonObject variables = com.google.gson.JsonParser.parseString(q.getOrDefault("variables", "{}")).getAsJsonObject();
+        if (!"BRAND_TITLE_CATEGORIES".equals(q.get("query")) || !variables.has("brand")) {
+            StandInServer.json(ex, 404, "{\"error\":\"no section " + q.get("query") + "\"}");
+            return;
+        }
+        String brand = variables.get("brand").getAsString();
+        JsonArray items = new JsonArray();
+        for (JsonElement e : catalog().getAsJsonArray("shows")) {
+            if (e.getAsJsonObject().get("brand").getAsString().equals(brand)) {
+                items.add(seriesItem(e.getAsJsonObject(), items.size()));
+            }
+        }
+        StandInServer.json(ex, 200, grid(brand, items));
     }
 
     private JsonObject catalog() {
