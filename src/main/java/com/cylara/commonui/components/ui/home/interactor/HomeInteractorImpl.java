@@ -18,12 +18,12 @@ public class HomeInteractorImpl extends BffInteractorImpl implements HomeInterac
     }
 
     @Override
-    public BrandType.BONANZA_BRAND getBrand() {
-        return BrandType.BONANZA_BRAND.BONANZA;
+    public BrandType.Brand getBrand() {
+        return BrandType.Brand.BONANZA;
     }
 
     @Override
-    public PageInfo.Page.FilterType getPageKind() {
+    public PageInfo.Page.FilterType getFilterType() {
         return PageInfo.Page.FilterType.BONANZA_PAGE;
     }
 
@@ -35,7 +35,7 @@ public class HomeInteractorImpl extends BffInteractorImpl implements HomeInterac
     }
 
     @Override
-    public PageInfo.Page.ContentType getPageCategory() {
+    public PageInfo.Page.ContentType getContentType() {
         return PageInfo.Page.ContentType.PAGE;
     }
 }
