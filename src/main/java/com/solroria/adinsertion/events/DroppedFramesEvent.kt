@@ -1,9 +1,9 @@
 package com.solroria.adinsertion.events
 
 /** Frames dropped by the video renderer over a period (ms). */
-class DroppedFramesEvent(val droppedFrames: Int, val elapsedMs: Long) {
+class DroppedFramesEvent(val droppedFrames: Long, val elapsedMs: Long) {
     companion object {
         @JvmStatic
-        fun newEvent(droppedFrames: Int, elapsedMs: Long) = DroppedFramesEvent(droppedFrames, elapsedMs)
+        fun newEvent(droppedFrames: Long, elapsedMs: Long) = DroppedFramesEvent(droppedFrames, elapsedMs)
     }
 }

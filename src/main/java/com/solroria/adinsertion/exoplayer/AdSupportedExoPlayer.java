@@ -12,10 +12,10 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.google.android.reexoplayer2.Player;
-import com.google.android.reexoplayer2.source.MediaSource;
-import com.google.android.reexoplayer2.source.hls.HlsMediaSource;
-import com.google.android.reexoplayer2.ui.PlayerView;
+import com.google.android.exoplayer2.Player;
+import com.google.android.exoplayer2.source.MediaSource;
+import com.google.android.exoplayer2.source.hls.HlsMediaSource;
+import com.google.android.exoplayer2.ui.PlayerView;
 import com.solroria.adinsertion.analytics.AnalyticsComponent;
 import com.solroria.adinsertion.analytics.ConvivaData;
 import com.solroria.adinsertion.auth.PlayerEntitlement;
@@ -41,6 +41,7 @@ import com.solroria.adinsertion.exoplayer.model.EventConfig;
 import com.solroria.adinsertion.exoplayer.model.LiveSources;
 import com.solroria.adinsertion.exoplayer.model.SeekableRange;
 import com.solroria.adinsertion.exoplayer.util.TimeUtils;
+import com.solroria.adinsertion.exoplayer.util.filewriter.PlaylistType;
 import com.solroria.adinsertion.exoplayeradapter.InMemoryCookieJar;
 import com.solroria.adinsertion.exoplayeradapter.R;
 import com.solroria.adinsertion.store.AdCueTimeCalculator;
@@ -75,11 +76,13 @@ import com.solroria.androidadinsertion.util.DisposableUtils;
 import com.solroria.androidadinsertion.util.HlsUtils;
 import com.solroria.androidadinsertion.util.Optional;
 
-import io.reactivex.disposables.a_2;
-import io.reactivex.functions.j;
-import io.reactivex.h;
-import io.reactivex.r;
-import io.reactivex.subjects.b;
+import io.reactivex.BackpressureStrategy;
+import io.reactivex.Flowable;
+import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.functions.Predicate;
+import io.reactivex.subjects.PublishSubject;
 
 import java.util.ArrayList;
 import java.util.Collection;
@@ -90,9 +93,11 @@ import java.util.Map;
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicReference;
 
-import okhttp3.x;
+import okhttp3.OkHttpClient;
 
-import org.apache.commons.lang3.c;
+import org.apache.commons.lang3.SerializationUtils;
+
+import timber.log.Timber;
 
 /**
  * Wraps an ExoPlayer view with ad insertion, analytics and language handling, all driven by a
@@ -119,10 +124,10 @@ public class AdSupportedExoPlayer {
      */
     private final PlayerStateStore store = new PlayerStateStore();
     private FrameLayout canvas;
-    private b<String> eventStream;
+    private PublishSubject<String> eventStream;
     private PlayerView playerView;
-    private x httpClient;
-    private com.dreamsocket.events.a_2 eventBus;
+    private OkHttpClient httpClient;
+    private com.dreamsocket.events.RxBus eventBus;
     private DataSourcesStream dataSourcesStream;
     private QosPanel qosPanel;
     private ImageView fullScreenImage;
@@ -139,9 +144,9 @@ public class AdSupportedExoPlayer {
      * Subscriptions made in init() and onPendingNotification go into compositeDisposable.
      * destroy() disposes all three containers.
      */
-    private a_2 playbackDisposables = new a_2();
-    private a_2 dataSourcesDisposables = new a_2();
-    private a_2 compositeDisposable = new a_2();
+    private CompositeDisposable playbackDisposables = new CompositeDisposable();
+    private CompositeDisposable dataSourcesDisposables = new CompositeDisposable();
+    private CompositeDisposable compositeDisposable = new CompositeDisposable();
     private boolean captionsEnabled;
 
     private final AtomicReference<String> programStartDateTimeTag = new AtomicReference<>();
@@ -200,7 +205,7 @@ public class AdSupportedExoPlayer {
         }
     }
 
-    public com.dreamsocket.events.a_2 getEventBus() {
+    public com.dreamsocket.events.RxBus getEventBus() {
         return eventBus;
     }
 
@@ -214,7 +219,7 @@ public class AdSupportedExoPlayer {
         }
         canvas.addView(t);
 
-        eventStream = b.l();
+        eventStream = PublishSubject.create();
 
         eventBus = store.getRxBus();
 
@@ -233,13 +238,13 @@ public class AdSupportedExoPlayer {
 
         // One client is built here and passed to every component below, so all their requests
         // share the same interceptor and cookie jar.
-        httpClient = new x.a_2()
-                .a(new MediaSourceRequestInterceptor(store))
-                .b(8, TimeUnit.SECONDS)
-                .c(8, TimeUnit.SECONDS)
-                .a(inMemoryCookieJar)
-                .a(true)
-                .a();
+        httpClient = new OkHttpClient.Builder()
+                .addInterceptor(new MediaSourceRequestInterceptor(store))
+                .connectTimeout(8, TimeUnit.SECONDS)
+                .readTimeout(8, TimeUnit.SECONDS)
+                .cookieJar(inMemoryCookieJar)
+                .retryOnConnectionFailure(true)
+                .build();
 
         // A binding failure is reported but initialisation continues. playerView may then be null,
         // which the player getters check for.
@@ -261,7 +266,7 @@ public class AdSupportedExoPlayer {
 
 
         // viewerId must exist before ResourceLoader is built, because ResourceLoader receives it.
-        viewerId = (String) new UUIDService(canvas.getContext(), store).getAdTrackingId().m();
+        viewerId = (String) new UUIDService(canvas.getContext(), store).getAdTrackingId().blockingFirst();
 
         resourceLoader = new ResourceLoader(store, httpClient, viewerId).init();
 
@@ -285,37 +290,37 @@ public class AdSupportedExoPlayer {
 
         // Every new leap response re-runs source selection, so a camera or CDN change in the
         // response switches the playing source.
-        compositeDisposable.a(store.updatesTo(PlayerState::getLeapResponse)
-                .d(response -> onVideoSourceUpdated()));
+        compositeDisposable.add(store.updatesTo(PlayerState::getLeapResponse)
+                .subscribe(response -> onVideoSourceUpdated()));
 
         // onPendingNotification receives the unwrapped Notification, because values are checked
         // with isPresent before get is called.
-        compositeDisposable.a(store.updatesTo(PlayerState::getPendingRedirect)
-                .a(io.reactivex.android.schedulers.a_2.a())
-                .a((j<Optional>) Optional::isPresent)
-                .e(Optional::get)
-                .d(this::onPendingNotification));
+        compositeDisposable.add(store.updatesTo(PlayerState::getPendingRedirect)
+                .observeOn(AndroidSchedulers.mainThread())
+                .filter((Predicate<Optional>) Optional::isPresent)
+                .map(Optional::get)
+                .subscribe(n -> onPendingNotification((Notification) n)));
 
         // A camera change re-dispatches the current resource unchanged so the store resolves it
         // again against the new camera id.
-        compositeDisposable.a(store.updatesTo(PlayerState::getLoadedCameraId)
-                .a(io.reactivex.android.schedulers.a_2.a())
-                .d((l) -> onLoadedCameraIdChanged()));
+        compositeDisposable.add(store.updatesTo(PlayerState::getLoadedCameraId)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe((l) -> onLoadedCameraIdChanged()));
 
-        compositeDisposable.a(store.updatesTo(PlayerState::getCameraNameMap)
-                        .d(this::onAvailableCameras)
+        compositeDisposable.add(store.updatesTo(PlayerState::getCameraNameMap)
+                        .subscribe(this::onAvailableCameras)
         );
 
         // The two language lists are combined into one LanguagesLoadedEvent. Note that create
         // takes audio first and captions second, the reverse of the order the sources are listed.
-        compositeDisposable.a(r.a(store.updatesTo(PlayerState::getAvailableCCLangPairs),
+        compositeDisposable.add(Observable.combineLatest(store.updatesTo(PlayerState::getAvailableCCLangPairs),
                     store.updatesTo(PlayerState::getAvailableAudioLangPairs),
                     (ccLangs, audioLangs) -> LanguagesLoadedEvent.create(audioLangs, ccLangs))
-                .d(this::onLanguagesLoadedDefined)
+                .subscribe(this::onLanguagesLoadedDefined)
         );
         // When the store requests a restart, only destroy() runs here.
-        compositeDisposable.a(store.updatesTo(PlayerState::getShouldRestart)
-                .d(state -> this.restartRePlayer(state))
+        compositeDisposable.add(store.updatesTo(PlayerState::getShouldRestart)
+                .subscribe(state -> this.restartRePlayer(state))
         );
 
 
@@ -336,10 +341,10 @@ public class AdSupportedExoPlayer {
 
     private void onLoadedCameraIdChanged() {
         try {
-            Resource r = c.a(store.getOnce(PlayerState::getResource));
+            Resource r = SerializationUtils.clone(store.getOnce(PlayerState::getResource));
             store.dispatch(new PlayerStateActions.ResourceUpdated(r));
         } catch (Exception e) {
-            timber.log.a_2.c(e, "Error handling onLoadedCameraIdChanged");
+            Timber.i(e, "Error handling onLoadedCameraIdChanged");
         }
     }
 
@@ -371,7 +376,7 @@ public class AdSupportedExoPlayer {
      */
     private void onPendingNotification(Notification n) {
         TextView v = canvas.findViewById(R.id.notification_message);
-        v.setText(n.getText());
+        v.setText(n.getMessage());
         v.setTranslationY(100);
         v.setAlpha(1.f);
         v.setVisibility(View.VISIBLE);
@@ -403,16 +408,16 @@ public class AdSupportedExoPlayer {
         });
 
         // hide the message once the pending redirect has been resolved
-        compositeDisposable.a(store.updatesTo(PlayerState::getPendingRedirect)
-                .a(pending -> !pending.isPresent())
-                .b(1)
-                .a(io.reactivex.android.schedulers.a_2.a())
-                .d((pending) -> v.setVisibility(View.INVISIBLE)));
+        compositeDisposable.add(store.updatesTo(PlayerState::getPendingRedirect)
+                .filter(pending -> !pending.isPresent())
+                .take(1)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe((pending) -> v.setVisibility(View.INVISIBLE)));
 
     }
 
-    public h<String> getEventStream() {
-        return eventStream.a(io.reactivex.a_2.LATEST);
+    public Flowable<String> getEventStream() {
+        return eventStream.toFlowable(BackpressureStrategy.LATEST);
     }
 
     // region Auth
@@ -451,7 +456,7 @@ public class AdSupportedExoPlayer {
     public void setActivationState(boolean active) {
         try {
             if (active) {
-                timber.log.a_2.c("lifecycleActivityResumed");
+                Timber.i("lifecycleActivityResumed");
                 resumeAnalytics();
                 setActivePlayerState(wasPlayingOnPauseMemento);
             } else {
@@ -459,7 +464,7 @@ public class AdSupportedExoPlayer {
                 // to false. Reading it afterwards would always save false, and the player would
                 // never resume on reactivation.
                 wasPlayingOnPauseMemento = getActivePlayerState();
-                timber.log.a_2.c("lifecycleActivityPaused, saving play state %s", wasPlayingOnPauseMemento);
+                Timber.i("lifecycleActivityPaused, saving play state %s", wasPlayingOnPauseMemento);
                 setActivePlayerState(false);
                 stopAnalytics();
             }
@@ -524,7 +529,7 @@ public class AdSupportedExoPlayer {
         // read at that moment and is 0×0 if the view has not been laid out yet.
         try {
             UUIDService uuidService = new UUIDService(canvas.getContext(), this.store);
-            uuidService.getAdTrackingId().b(1).d(uuid -> {
+            uuidService.getAdTrackingId().take(1).subscribe(uuid -> {
                 options.setUuid(uuid);
                 options.setPlayerDimensions(playerView.getWidth(), playerView.getHeight());
                 store.dispatch(new UserProvidedAdOptionsAppliedAction(options));
@@ -605,7 +610,7 @@ public class AdSupportedExoPlayer {
             return store.getOnce(PlayerState::getCurrentAd).isPresent();
         } catch (Exception e) {
             emitWarningEvent("Failed determining isPlayingAd", e);
-            timber.log.a_2.c(e, "Error determining isPlayingAd");
+            Timber.i(e, "Error determining isPlayingAd");
             return false;
         }
     }
@@ -776,7 +781,7 @@ public class AdSupportedExoPlayer {
      */
     public void loadCameraId(String cameraId) {
         try {
-            timber.log.a_2.c("Attempting to set the camera live id now.... id = %s", cameraId);
+            Timber.i("Attempting to set the camera live id now.... id = %s", cameraId);
             Long currentTimeMs = store.getOnce(state -> state.getContentPlayerInfo().getTime(), 0L);
 
             Long prerollLengthMs = store.getOnce(PlayerState::getStitchedPrerollLength);
@@ -882,7 +887,7 @@ public class AdSupportedExoPlayer {
      */
     public void setClosedCaptionsLanguage(String languageCodeToEnable) {
         try {
-            timber.log.a_2.c("Selected cc language from the user: %s", languageCodeToEnable);
+            Timber.i("Selected cc language from the user: %s", languageCodeToEnable);
             store.dispatch(new UserRequestedCCLangAction(languageCodeToEnable));
             rePlayer.ccLanguageSelected(languageCodeToEnable);
 
@@ -923,7 +928,7 @@ public class AdSupportedExoPlayer {
             return new ArrayList<>(store.getOnce(PlayerState::getAvailableCCLangPairs, Collections.emptyList()));
         } catch (Exception e) {
             emitWarningEvent("Failed to get available closed captioning language pairs", e);
-            timber.log.a_2.c(e, "Error getting available CC languages");
+            Timber.i(e, "Error getting available CC languages");
             return new ArrayList<>();
         }
     }
@@ -937,7 +942,7 @@ public class AdSupportedExoPlayer {
             return new ArrayList<>(store.getOnce(PlayerState::getAvailableAudioLangPairs, Collections.emptyList()));
         } catch (Exception e) {
             emitWarningEvent("Failed to get available audio language pairs", e);
-            timber.log.a_2.c(e, "Error getting available languages");
+            Timber.i(e, "Error getting available languages");
             return new ArrayList<>();
         }
     }
@@ -1085,7 +1090,7 @@ public class AdSupportedExoPlayer {
             // An unmatched camera id is reported as both a warning and an initialization error,
             // and then falls through to the first CDN source. The result is null only when that
             // list is empty.
-            timber.log.a_2.d("Camera id specified but camera not found in leap response");
+            Timber.w("Camera id specified but camera not found in leap response");
             store.dispatchOutboundEvent(PlayerWarningEvent.create("Camera id specified but camera not found in leap response"));
             store.dispatchOutboundEvent(InitializationErrorEvent.Companion.create("Invalid leap config: Camera id specified but camera not found in leap"));
         }

@@ -7,9 +7,9 @@ import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
-import com.google.android.reexoplayer2.C;
-import com.google.android.reexoplayer2.ExoPlayer;
-import com.google.android.reexoplayer2.Player;
+import com.google.android.exoplayer2.C;
+import com.google.android.exoplayer2.ExoPlayer;
+import com.google.android.exoplayer2.Player;
 import com.solroria.adinsertion.events.AdBreakCompleteEvent;
 import com.solroria.adinsertion.events.AdBreakStartedEvent;
 import com.solroria.adinsertion.events.AdStartedEvent;
@@ -37,11 +37,16 @@ import com.solroria.androidadinsertion.model.vast.MediaFile;
 import com.solroria.androidadinsertion.util.DateTimeParsingUtil;
 import com.solroria.androidadinsertion.util.DisposableUtils;
 
-import io.reactivex.disposables.a_2;
-import io.reactivex.r;
-import io.reactivex.subjects.b;
-import io.reactivex.subjects.c;
-import io.reactivex.x;
+import io.reactivex.Observable;
+import io.reactivex.Single;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.subjects.PublishSubject;
+import io.reactivex.subjects.Subject;
+
+import timber.log.Timber;
 
 import java.text.MessageFormat;
 import java.util.List;
@@ -61,9 +66,9 @@ public class QosPanel extends FrameLayout {
     private Player.EventListener listener;
     private String eventStatus;
     private PlayerStateStore store;
-    private com.dreamsocket.events.a_2 eventBus;
-    private c<Event<QosPanelEventType, String>> subject;
-    private a_2 compositeDisposable;
+    private com.dreamsocket.events.RxBus eventBus;
+    private Subject<Event<QosPanelEventType, String>> subject;
+    private CompositeDisposable compositeDisposable;
 
     private int exoPlayerErrorCount = 0;
     private int discontinuityCount = 0;
@@ -90,7 +95,7 @@ public class QosPanel extends FrameLayout {
     public QosPanel(final Context context, final AttributeSet attrs, final int defStyleAttr) {
         super(context, attrs, defStyleAttr);
         this.context = context;
-        compositeDisposable = new a_2();
+        compositeDisposable = new CompositeDisposable();
     }
 
     /**
@@ -98,14 +103,14 @@ public class QosPanel extends FrameLayout {
      * listener write to. eventBus and store are assigned first because initEvents, run after
      * inflation, subscribes to both.
      */
-    public void init(com.dreamsocket.events.a_2 eventBus, PlayerStateStore playerStateStore) {
+    public void init(com.dreamsocket.events.RxBus eventBus, PlayerStateStore playerStateStore) {
         this.eventBus = eventBus;
         this.store = playerStateStore;
 
-        subject = b.l();
-        x.a(LayoutInflater.from(context))
-                .a(io.reactivex.android.schedulers.a_2.a())
-                .d(inflater -> {
+        subject = PublishSubject.create();
+        Single.just(LayoutInflater.from(context))
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(inflater -> {
                     // The layout is inflated into this panel, so findViewById in updateDisplay
                     // finds its rows. initDisplay runs before initEvents so the placeholders are
                     // in place before any update can overwrite them.
@@ -114,16 +119,16 @@ public class QosPanel extends FrameLayout {
                     initEvents();
                 });
 
-        io.reactivex.disposables.b disposable = r.a(555, TimeUnit.MILLISECONDS)
-                .b(io.reactivex.schedulers.a_2.b())
-                .d(time -> {
-                    subject.a(QosPanelEventType.TimeElapsed.event(""));
+        Disposable disposable = Observable.interval(555, TimeUnit.MILLISECONDS)
+                .subscribeOn(Schedulers.io())
+                .subscribe(time -> {
+                    subject.onNext(QosPanelEventType.TimeElapsed.event(""));
                 });
 
-        compositeDisposable.a(playerStateStore.updatesTo(PlayerState::getMainPlayer)
-                .a(io.reactivex.schedulers.a_2.b())
-                .d(this::initQosPanel));
-        compositeDisposable.a(disposable);
+        compositeDisposable.add(playerStateStore.updatesTo(PlayerState::getMainPlayer)
+                .observeOn(Schedulers.io())
+                .subscribe(this::initQosPanel));
+        compositeDisposable.add(disposable);
     }
 
     public void setDataSource(QosDataSource dataSource) { this.dataSource = dataSource; }
@@ -134,10 +139,10 @@ public class QosPanel extends FrameLayout {
 
         // The null check makes removal happen at most once; logger is cleared afterwards.
         if (logger != null) {
-            timber.log.a_2.b(logger);
+            Timber.uproot((Timber.Tree) logger);
             logger.disable();
             logger = null;
-            timber.log.a_2.c("Removed Logger for QoSPanel");
+            Timber.i("Removed Logger for QoSPanel");
         }
     }
 
@@ -169,70 +174,70 @@ public class QosPanel extends FrameLayout {
     }
 
     public void initEvents() {
-        compositeDisposable.a(store.updatesTo(PlayerState::getBufferCounter)
-                .a(io.reactivex.android.schedulers.a_2.a())
-                .d(this::onBufferCounter));
-        compositeDisposable.a(store.updatesTo(PlayerState::getTimeBuffering)
-                .a(io.reactivex.android.schedulers.a_2.a())
-                .d(this::onBufferTime));
-        compositeDisposable.a(store.updatesTo(PlayerState::getActiveVideoSource)
-                .a(io.reactivex.android.schedulers.a_2.a())
-                .d(this::onActiveVideoSource));
-        compositeDisposable.a(store.updatesTo(PlayerState::getResource)
-                .a(io.reactivex.android.schedulers.a_2.a())
-                .d(this::onResource));
-        compositeDisposable.a(store.updatesTo(PlayerState::getLeapResponse)
-                .a(io.reactivex.android.schedulers.a_2.a())
-                .d(this::onLeapResponse));
-        compositeDisposable.a(store.updatesTo(PlayerState::getDeviceIp)
-                .a(io.reactivex.android.schedulers.a_2.a())
-                .d(this::onDeviceIp));
-        compositeDisposable.a(store.updatesTo(PlayerState::getContentPlayerInfo)
-                .a(io.reactivex.android.schedulers.a_2.a())
-                .d(this::onContentPlayerInfo));
-        compositeDisposable.a(store.updatesTo(PlayerState::getSeekableRange)
-                .a(io.reactivex.android.schedulers.a_2.a())
-                .d(this::onSeekableRangeChanged));
-        compositeDisposable.a(store.updatesTo(PlayerState::getBitrate)
-                .a(io.reactivex.android.schedulers.a_2.a())
-                .d(this::onBitrate));
+        compositeDisposable.add(store.updatesTo(PlayerState::getBufferCounter)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(this::onBufferCounter));
+        compositeDisposable.add(store.updatesTo(PlayerState::getTimeBuffering)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(this::onBufferTime));
+        compositeDisposable.add(store.updatesTo(PlayerState::getActiveVideoSource)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(this::onActiveVideoSource));
+        compositeDisposable.add(store.updatesTo(PlayerState::getResource)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(this::onResource));
+        compositeDisposable.add(store.updatesTo(PlayerState::getLeapResponse)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(this::onLeapResponse));
+        compositeDisposable.add(store.updatesTo(PlayerState::getDeviceIp)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(this::onDeviceIp));
+        compositeDisposable.add(store.updatesTo(PlayerState::getContentPlayerInfo)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(this::onContentPlayerInfo));
+        compositeDisposable.add(store.updatesTo(PlayerState::getSeekableRange)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(this::onSeekableRangeChanged));
+        compositeDisposable.add(store.updatesTo(PlayerState::getBitrate)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(this::onBitrate));
 
-        compositeDisposable.a(eventBus.a(CurrentTimeEvent.class, this)
-                .a(io.reactivex.android.schedulers.a_2.a())
-                .d(this::onCurrentTime));
-        compositeDisposable.a(eventBus.a(AdBreakStartedEvent.class, this)
-                .a(io.reactivex.android.schedulers.a_2.a())
-                .d(this::onAdBreakStartedEvent));
-        compositeDisposable.a(eventBus.a(AdBreakCompleteEvent.class, this)
-                .a(io.reactivex.android.schedulers.a_2.a())
-                .d(this::onAdBreakCompleteEvent));
+        compositeDisposable.add(eventBus.receive(CurrentTimeEvent.class, this)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(this::onCurrentTime));
+        compositeDisposable.add(eventBus.receive(AdBreakStartedEvent.class, this)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(this::onAdBreakStartedEvent));
+        compositeDisposable.add(eventBus.receive(AdBreakCompleteEvent.class, this)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(this::onAdBreakCompleteEvent));
 
-        compositeDisposable.a(eventBus.a(BufferStartEvent.class, this)
-                .a(io.reactivex.android.schedulers.a_2.a())
-                .d(this::onBufferStart));
-        compositeDisposable.a(eventBus.a(BufferEndEvent.class, this)
-                .a(io.reactivex.android.schedulers.a_2.a())
-                .d(this::onBufferEnd));
-        compositeDisposable.a(eventBus.a(AdStartedEvent.class, this)
-                .a(io.reactivex.android.schedulers.a_2.a())
-                .d(this::onAdStartedEvent));
-        compositeDisposable.a(eventBus.a(EmptyVastEvent.class, this)
-                .a(io.reactivex.android.schedulers.a_2.a())
-                .d(this::onEmptyVastEvent));
-        compositeDisposable.a(eventBus.a(LeapChangedEvent.class, this)
-                .a(io.reactivex.android.schedulers.a_2.a())
-                .d(this::onLeapChangedEvent));
-        compositeDisposable.a(eventBus.a(StartDateTimeDefinedEvent.class, this)
-                .b(1)
-                .a(io.reactivex.android.schedulers.a_2.a())
-                .d(this::onDateTimeDefinedEvent));
+        compositeDisposable.add(eventBus.receive(BufferStartEvent.class, this)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(this::onBufferStart));
+        compositeDisposable.add(eventBus.receive(BufferEndEvent.class, this)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(this::onBufferEnd));
+        compositeDisposable.add(eventBus.receive(AdStartedEvent.class, this)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(this::onAdStartedEvent));
+        compositeDisposable.add(eventBus.receive(EmptyVastEvent.class, this)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(this::onEmptyVastEvent));
+        compositeDisposable.add(eventBus.receive(LeapChangedEvent.class, this)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(this::onLeapChangedEvent));
+        compositeDisposable.add(eventBus.receive(StartDateTimeDefinedEvent.class, this)
+                .take(1)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(this::onDateTimeDefinedEvent));
 
-        compositeDisposable.a(eventBus.a(ExoPlayerBlacklistEvent.class, this)
-                .a(io.reactivex.android.schedulers.a_2.a())
-                .d(this::onExoPlayerBlacklistEvent));
-        compositeDisposable.a(eventBus.a(DiscontinuityCountedEvent.class, this)
-                .a(io.reactivex.android.schedulers.a_2.a())
-                .d(this::onDiscontinuityCountedEvent));
+        compositeDisposable.add(eventBus.receive(ExoPlayerBlacklistEvent.class, this)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(this::onExoPlayerBlacklistEvent));
+        compositeDisposable.add(eventBus.receive(DiscontinuityCountedEvent.class, this)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(this::onDiscontinuityCountedEvent));
     }
 
     private void onBitrate(Long bitrate) {
@@ -250,14 +255,14 @@ public class QosPanel extends FrameLayout {
             Long ptsTime = exoPlayerTimeInfo.getTime();
             // Integer division truncates, so a buffer of 2500 shows as 2. A null buffer throws, is
             // logged, and also skips the timestamp row.
-            Long bufferTime = exoPlayerTimeInfo.getBuffer() / 1000;
+            Long bufferTime = exoPlayerTimeInfo.getBufferedPosition() / 1000;
             updateDisplay(R.id.qos_currentBuffer, R.string.qos_currentBuffer, bufferTime.toString());
             // A missing time leaves the previous timestamp on screen.
             if (ptsTime != null) {
                 updateDisplay(R.id.qos_programTimestamp, R.string.qos_programTimestamp, ptsTime.toString());
             }
         } catch (Exception ex) {
-            timber.log.a_2.e("Error %s during QoS Update", ex.getMessage());
+            Timber.e("Error %s during QoS Update", ex.getMessage());
         }
     }
 
@@ -315,7 +320,7 @@ public class QosPanel extends FrameLayout {
                 currentTime = player.getCurrentPosition();
             }
             else {
-                timber.log.a_2.d("onCurrentTime : ExoPlayer is Null");
+                Timber.w("onCurrentTime : ExoPlayer is Null");
                 return;
             }
 
@@ -495,7 +500,7 @@ public class QosPanel extends FrameLayout {
             // The payload is this panel. The message reads "[no player]" on either side that is
             // null.
             sendEvent(QosPanelEventType.PlayerChanged, lastPlayerText + " -> " + newPlayerText, this);
-            timber.log.a_2.a("QosEvent.PlayerChange").i("Noticed player changed!");
+            Timber.tag("QosEvent.PlayerChange").i("Noticed player changed!");
         } catch (Exception ex) {
             ex.printStackTrace();
         }
@@ -527,7 +532,7 @@ public class QosPanel extends FrameLayout {
 
         } catch (Exception ex) {
             ex.printStackTrace();
-            timber.log.a_2.d("Exception caught while getting estimate in QOS Panel");
+            Timber.w("Exception caught while getting estimate in QOS Panel");
             return -1.0;
         }
 
@@ -552,7 +557,7 @@ public class QosPanel extends FrameLayout {
             }
         } catch (Exception ex) {
             ex.printStackTrace();
-            timber.log.a_2.d("Exception caught while getting live distance in QOS panel");
+            Timber.w("Exception caught while getting live distance in QOS panel");
             return -1.0;
         }
         return liveDistance / 1000.0;
@@ -573,7 +578,7 @@ public class QosPanel extends FrameLayout {
             }
         } catch (Exception ex) {
             ex.printStackTrace();
-            timber.log.a_2.d("Caught exception while getting buffer.");
+            Timber.w("Caught exception while getting buffer.");
             return -1;
         }
         return buffer / 1000;
@@ -587,7 +592,7 @@ public class QosPanel extends FrameLayout {
             ExoPlayerTimeInfo exoPlayerTimeInfo = store.getOnce(PlayerState::getContentPlayerInfo);
             return exoPlayerTimeInfo.getTime();
         } catch (Exception ex) {
-            timber.log.a_2.d("Caught exception while getting pts time.");
+            Timber.w("Caught exception while getting pts time.");
             return -1;
         }
     }
@@ -603,7 +608,7 @@ public class QosPanel extends FrameLayout {
             return DateFormatUtils.formatTime(position);
         } catch (Exception ex) {
             ex.printStackTrace();
-            timber.log.a_2.d("Caught exception while getting abs time");
+            Timber.w("Caught exception while getting abs time");
             return "Error";
         }
     }
@@ -617,7 +622,7 @@ public class QosPanel extends FrameLayout {
         }
         catch (Exception e) {
             e.printStackTrace();
-            timber.log.a_2.d("Caught exception while getting duration");
+            Timber.w("Caught exception while getting duration");
             return -1;
         }
     }
@@ -630,7 +635,7 @@ public class QosPanel extends FrameLayout {
             }
         } catch (Exception ex) {
             ex.printStackTrace();
-            timber.log.a_2.d("Caught exception while determining if an ad is playing");
+            Timber.w("Caught exception while determining if an ad is playing");
             return false;
         }
 
@@ -645,7 +650,7 @@ public class QosPanel extends FrameLayout {
      * Throws if init has not yet created the subject.
      */
     public void sendEvent(QosPanelEventType eventType, String message, Object payload) {
-        subject.a(eventType.event(message, payload));
+        subject.onNext(eventType.event(message, payload));
     }
 
     public void setDiscontinuityCount(final int discontinuityCount) {

@@ -97,7 +97,7 @@ public class PlayerState {
     private HashMap<String, String> cdnMap;
     private Optional<Long> preCameraChangedProgramTime = Optional.ofNull();
     private float volume = 1f;
-    private int droppedFrames;
+    private Long droppedFrames = 0L;
     private SimpleExoPlayer mainPlayer;
     private boolean playerInitialized;
     private boolean playerReady;
@@ -116,6 +116,11 @@ public class PlayerState {
     private String loadedCameraId;
     private PlayerEntitlement playerEntitlement;
     private String preRedirectPid;
+    private Optional<Notification> pendingRedirect = Optional.ofNull();
+    private String firstPdtTag;
+    private Long programDateTime;
+    private String currentAdClickthroughUrl;
+    private Map<String, ResolvedAdCue> preResolvedAdCues = new HashMap<>();
 
     public Context getContext() { return context; }
     public void setContext(Context context) { this.context = context; }
@@ -248,9 +253,9 @@ public class PlayerState {
 
     public void setVolume(float volume) { this.volume = volume; }
 
-    public int getDroppedFrames() { return droppedFrames; }
+    public Long getDroppedFrames() { return droppedFrames; }
 
-    public void setDroppedFrames(int droppedFrames) { this.droppedFrames = droppedFrames; }
+    public void setDroppedFrames(Long droppedFrames) { this.droppedFrames = droppedFrames; }
 
     public SimpleExoPlayer getMainPlayer() { return mainPlayer; }
 
@@ -323,4 +328,24 @@ public class PlayerState {
     public List<VideoSource> getWeightedMultiCdnSources() { return weightedMultiCdnSources; }
 
     public void setWeightedMultiCdnSources(List<VideoSource> weightedMultiCdnSources) { this.weightedMultiCdnSources = weightedMultiCdnSources; }
+
+    public Optional<Notification> getPendingRedirect() { return pendingRedirect; }
+
+    public void setPendingRedirect(Optional<Notification> pendingRedirect) { this.pendingRedirect = pendingRedirect; }
+
+    public String getFirstPdtTag() { return firstPdtTag; }
+
+    public void setFirstPdtTag(String firstPdtTag) { this.firstPdtTag = firstPdtTag; }
+
+    public Long getProgramDateTime() { return programDateTime; }
+
+    public void setProgramDateTime(Long programDateTime) { this.programDateTime = programDateTime; }
+
+    public String getCurrentAdClickthroughUrl() { return currentAdClickthroughUrl; }
+
+    public void setCurrentAdClickthroughUrl(String currentAdClickthroughUrl) { this.currentAdClickthroughUrl = currentAdClickthroughUrl; }
+
+    public Map<String, ResolvedAdCue> getPreResolvedAdCues() { return preResolvedAdCues; }
+
+    public void setPreResolvedAdCues(Map<String, ResolvedAdCue> preResolvedAdCues) { this.preResolvedAdCues = preResolvedAdCues; }
 }

@@ -5,4 +5,8 @@ public interface Logger {
     void debug(String message, Object... args);
 
     void error(Throwable t, String message, Object... args);
+
+    /** Stops the logger from writing. */
+    default void disable() {
+    }
 }

@@ -6,6 +6,7 @@ import com.solroria.androidadinsertion.model.leap.FragSchema;
 import com.solroria.androidadinsertion.util.FragSchemaContainer;
 import com.solroria.androidadinsertion.util.ScteMessageAdType;
 
+import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -13,13 +14,14 @@ import java.util.List;
  * What a player is asked to load and how: the platform, the FreeWheel ids, the ad level and the
  * player's settings. Built with the with-methods, which return this resource.
  */
-public class Resource implements PlayerVars {
+public class Resource implements PlayerVars, Serializable {
     private final String pid;
     private final String url;
     private DeviceKind platform;
     private String device;
     private String deviceModel;
     private String devicesPlatform = "";
+    private String ip;
     private String channel;
     private String convivaAppName;
     private String convivaAppVersion;
@@ -109,6 +111,8 @@ public class Resource implements PlayerVars {
     public String getDevice() { return device; }
     public String getDeviceModel() { return deviceModel; }
     public String getDevicesPlatform() { return devicesPlatform; }
+    public String getIp() { return ip; }
+    public Resource withIp(String ip) { this.ip = ip; return this; }
     public String getChannel() { return channel; }
     public String getConvivaAppName() { return convivaAppName; }
     public String getConvivaAppVersion() { return convivaAppVersion; }

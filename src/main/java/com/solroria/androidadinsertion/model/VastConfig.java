@@ -1,7 +1,7 @@
 package com.solroria.androidadinsertion.model;
 
 /** How far VAST wrappers are followed: depth limit and fetch timeout (seconds). */
-public class VastConfig {
+public class VastConfig implements java.io.Serializable {
     private int wrapperLimit = 5;
     private int wrapperTimeout = 5;
 

@@ -1,5 +1,8 @@
 package com.solroria.androidadinsertion.util;
 
+import com.google.android.exoplayer2.ParserException;
+import com.google.android.exoplayer2.util.Util;
+
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -32,5 +35,10 @@ public final class HlsUtils {
         int h = url.indexOf('#');
         if (h >= 0 && h < end) end = h;
         return url.substring(0, end).toLowerCase();
+    }
+
+    /** Milliseconds since the epoch of an #EXT-X-PROGRAM-DATE-TIME line. */
+    public static long getProgramDateTime(String tag) throws ParserException {
+        return Util.parseXsDateTime(tag.substring(tag.indexOf(':') + 1).trim());
     }
 }
