@@ -18,6 +18,8 @@ import com.solroria.adinsertion.store.models.ExoPlayerHlsSegmentData;
 import com.solroria.adinsertion.store.models.ExoPlayerTimeInfo;
 import com.solroria.adinsertion.store.models.ExoPlayerState;
 import com.solroria.adinsertion.store.models.ExoPlayerStateKind;
+import com.solroria.adinsertion.exoplayer.multicdn.MultiCdnData;
+import com.solroria.androidadinsertion.model.AdCue;
 import com.solroria.androidadinsertion.model.MasterPlaylist;
 import com.solroria.androidadinsertion.model.AdOptions;
 import com.solroria.androidadinsertion.model.Pair;
@@ -116,6 +118,13 @@ public class PlayerState {
     private String loadedCameraId;
     private PlayerEntitlement playerEntitlement;
     private String preRedirectPid;
+    private AdCue[] adCues = new AdCue[0];
+    private int discontinuityCount;
+    private MultiCdnData multiCdnData;
+    private String originalPlaylist;
+    private HlsMediaPlaylist originalMediaPlaylist;
+    private String stitchedPlaylist;
+    private List<String> prerollManifests;
     private Optional<Notification> pendingRedirect = Optional.ofNull();
     private String firstPdtTag;
     private Long programDateTime;
@@ -348,4 +357,32 @@ public class PlayerState {
     public Map<String, ResolvedAdCue> getPreResolvedAdCues() { return preResolvedAdCues; }
 
     public void setPreResolvedAdCues(Map<String, ResolvedAdCue> preResolvedAdCues) { this.preResolvedAdCues = preResolvedAdCues; }
+
+    public AdCue[] getAdCues() { return adCues; }
+
+    public void setAdCues(AdCue[] adCues) { this.adCues = adCues; }
+
+    public int getDiscontinuityCount() { return discontinuityCount; }
+
+    public void setDiscontinuityCount(int discontinuityCount) { this.discontinuityCount = discontinuityCount; }
+
+    public MultiCdnData getMultiCdnData() { return multiCdnData; }
+
+    public void setMultiCdnData(MultiCdnData multiCdnData) { this.multiCdnData = multiCdnData; }
+
+    public String getOriginalPlaylist() { return originalPlaylist; }
+
+    public void setOriginalPlaylist(String originalPlaylist) { this.originalPlaylist = originalPlaylist; }
+
+    public HlsMediaPlaylist getOriginalMediaPlaylist() { return originalMediaPlaylist; }
+
+    public void setOriginalMediaPlaylist(HlsMediaPlaylist originalMediaPlaylist) { this.originalMediaPlaylist = originalMediaPlaylist; }
+
+    public String getStitchedPlaylist() { return stitchedPlaylist; }
+
+    public void setStitchedPlaylist(String stitchedPlaylist) { this.stitchedPlaylist = stitchedPlaylist; }
+
+    public List<String> getPrerollManifests() { return prerollManifests; }
+
+    public void setPrerollManifests(List<String> prerollManifests) { this.prerollManifests = prerollManifests; }
 }

@@ -11,6 +11,8 @@ import com.solroria.adinsertion.store.PlayerStateActions
 class LeapResponseDefinedAction(private val response: VideoSourceResponse) : PlayerStateActions.PlayerStateReducer {
     override fun reduce(playerState: PlayerState): PlayerState {
         playerState.leapResponse = response
+        // The event's ad settings are what the ad requests are built from, unless the app gave its own.
+        if (playerState.adOptions.adSettings == null) playerState.adOptions.adSettings = response.adSettings
         playerState.weightedMultiCdnSources = response.videoSources ?: emptyList()
         playerState.cameras = response.cameras
         playerState.cameraNameMap = response.cameras

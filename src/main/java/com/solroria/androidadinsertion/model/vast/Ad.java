@@ -27,4 +27,10 @@ public class Ad {
         }
         return null;
     }
+
+    /** The duration ("HH:MM:SS[.mmm]") of the ad's linear creative, or null. */
+    public String getDuration() {
+        Linear linear = getLinear();
+        return linear != null ? linear.getDuration() : null;
+    }
 }

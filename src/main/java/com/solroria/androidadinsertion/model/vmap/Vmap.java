@@ -8,4 +8,13 @@ public class Vmap {
 
     public List<VmapAdBreak> getAdBreaksList() { return adBreaksList; }
     public void setAdBreaksList(List<VmapAdBreak> adBreaksList) { this.adBreaksList = adBreaksList; }
+
+    /** The VAST of the first ad break that has one, or null. */
+    public com.solroria.androidadinsertion.model.vast.Vast firstVast() {
+        if (adBreaksList == null) return null;
+        for (VmapAdBreak adBreak : adBreaksList) {
+            if (adBreak.getVast() != null) return adBreak.getVast();
+        }
+        return null;
+    }
 }

@@ -1,10 +1,10 @@
 package com.solroria.adinsertion.components.ads.helpers;
 
-import com.google.android.reexoplayer2.ExoPlaybackException;
-import com.google.android.reexoplayer2.Player;
-import com.google.android.reexoplayer2.SimpleExoPlayer;
-import com.google.android.reexoplayer2.Timeline;
-import com.google.android.reexoplayer2.source.ConcatenatingMediaSource;
+import com.google.android.exoplayer2.ExoPlaybackException;
+import com.google.android.exoplayer2.Player;
+import com.google.android.exoplayer2.SimpleExoPlayer;
+import com.google.android.exoplayer2.Timeline;
+import com.google.android.exoplayer2.source.ConcatenatingMediaSource;
 import com.solroria.adinsertion.components.PreparedExoPlayer;
 import com.solroria.adinsertion.components.REPlayer;
 import com.solroria.adinsertion.components.ads.TypedAd;
@@ -25,16 +25,21 @@ import com.solroria.androidadinsertion.model.PreparedAdEvent;
 import com.solroria.androidadinsertion.model.vast.Ad;
 import com.solroria.androidadinsertion.util.TimeConversionUtil;
 
-import io.reactivex.aa;
-import io.reactivex.disposables.a_2;
-import io.reactivex.disposables.b;
-import io.reactivex.functions.g;
-import io.reactivex.functions.h;
-import io.reactivex.l;
-import io.reactivex.o;
-import io.reactivex.r;
-import io.reactivex.u;
-import io.reactivex.x;
+import io.reactivex.Maybe;
+import io.reactivex.MaybeOnSubscribe;
+import io.reactivex.Observable;
+import io.reactivex.ObservableSource;
+import io.reactivex.Single;
+import io.reactivex.SingleOnSubscribe;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.Consumer;
+import io.reactivex.functions.Function;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.subjects.BehaviorSubject;
+
+import timber.log.Timber;
 
 import java.util.HashMap;
 import java.util.List;
@@ -54,11 +59,11 @@ public class DualPlayerMidrollPlayer {
      * Tracks the preparation started by loadAd. It is replaced on each load and disposed in
      * complete().
      */
-    private a_2 compositeDisposable = new a_2();
+    private CompositeDisposable compositeDisposable = new CompositeDisposable();
     /**
      * Tracks the playback started by playAd. It is disposed along with the preparation container.
      */
-    private a_2 adPlayerCompositeDisposable = new a_2();
+    private CompositeDisposable adPlayerCompositeDisposable = new CompositeDisposable();
     /**
      * Last reported ad-player position in seconds. It is passed to playMidroll as its starting
      * offset and reset to 0 when the break completes.
@@ -80,17 +85,17 @@ public class DualPlayerMidrollPlayer {
         // Drops whatever an earlier load registered before starting a new one, so only the newest
         // preparation stores its player.
         compositeDisposable.dispose();
-        compositeDisposable = new a_2();
+        compositeDisposable = new CompositeDisposable();
 
-        b disposable = prepareMidroll(adEvent, bufferTimeAfterSlate)
-            .b(io.reactivex.schedulers.a_2.b())
-            .a(io.reactivex.android.schedulers.a_2.a())
-            .a(
-                (g<PreparedExoPlayer>) (preparedPlayer) -> {
+        Disposable disposable = prepareMidroll(adEvent, bufferTimeAfterSlate)
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe(
+                (Consumer<PreparedExoPlayer>) (preparedPlayer) -> {
                     // playAd does nothing until this assignment has run.
                     this.preparedPlayer = preparedPlayer;
                 });
-        compositeDisposable.a(disposable);
+        compositeDisposable.add(disposable);
     }
 
     public void dispose() {
@@ -122,11 +127,11 @@ public class DualPlayerMidrollPlayer {
                 return;
             }
 
-            b midrollDisposable = playMidroll(preparedPlayer, ad, adEvent, playhead)
-                    .a(io.reactivex.schedulers.a_2.c())
-                    .b();
+            Disposable midrollDisposable = playMidroll(preparedPlayer, ad, adEvent, playhead)
+                    .subscribeOn(AndroidSchedulers.mainThread())
+                    .subscribe();
 
-            adPlayerCompositeDisposable.a(midrollDisposable);
+            adPlayerCompositeDisposable.add(midrollDisposable);
         } else {
             // An event with no ads left ends the break at once.
             complete(adEvent);
@@ -140,10 +145,10 @@ public class DualPlayerMidrollPlayer {
      * @param bufferTimeAfterSlate buffer time passed on to the player
      * @return Maybe of the PreparedExoPlayer; completes empty when there are no manifests to prepare.
      */
-    private l<PreparedExoPlayer> prepareMidroll(final PreparedAdEvent adEvent, Long bufferTimeAfterSlate) {
+    private Maybe<PreparedExoPlayer> prepareMidroll(final PreparedAdEvent adEvent, Long bufferTimeAfterSlate) {
         AtomicLong startTime = new AtomicLong(adEvent.getScheduledAdEvent().getStartTime());
 
-        return l.a((o<PreparedExoPlayer>) emitter -> {
+        return Maybe.create((MaybeOnSubscribe<PreparedExoPlayer>) emitter -> {
             List<String> adManifests = adEvent.getCurrentlyPreparingAdManifests();
 
             // A null or empty list yields no player, so playAd does nothing for this event.
@@ -173,9 +178,9 @@ public class DualPlayerMidrollPlayer {
                 // Emptying the list means a second prepare of the same event takes the empty
                 // branch and creates no second player.
                 adManifests.clear();
-                emitter.a(preparedPlayer);
+                emitter.onSuccess(preparedPlayer);
             } else {
-                emitter.a();
+                emitter.onComplete();
             }
         });
     }
@@ -205,7 +210,7 @@ public class DualPlayerMidrollPlayer {
             rePlayer.endOverlay(endTimeOffset);
         } else {
             // -1 is passed when the cue has no end time.
-            rePlayer.endOverlay(-1);
+            rePlayer.endOverlay(-1L);
         }
 
         // Cleared last, so playAd ignores calls until loadAd prepares a new player.
@@ -245,19 +250,19 @@ public class DualPlayerMidrollPlayer {
         return currentPos + offset + missingAdDuration;
     }
 
-    private x<Ad> playMidroll(PreparedExoPlayer preparedExoPlayer, Ad ad, PreparedAdEvent adEvent, Float bufferTimeAfterSlate) {
-        return x.a((aa<Ad>) emitter -> {
+    private Single<Ad> playMidroll(PreparedExoPlayer preparedExoPlayer, Ad ad, PreparedAdEvent adEvent, Float bufferTimeAfterSlate) {
+        return Single.create((SingleOnSubscribe<Ad>) emitter -> {
             SimpleExoPlayer preparedSimplePlayer = preparedExoPlayer.getSimpleExoPlayer();
             List<Ad> unplayed = adEvent.getUnplayedAds();
 
-            r delay = r.a(100, TimeUnit.MILLISECONDS );
-            io.reactivex.subjects.a_2 hasStartedPlaying = io.reactivex.subjects.a_2.l();
+            Observable<Long> delay = Observable.interval(100, TimeUnit.MILLISECONDS );
+            BehaviorSubject<Boolean> hasStartedPlaying = BehaviorSubject.create();
 
             // The lambda maps true (READY) to the 100 ms delay source and false (BUFFERING or
-            // dispose) to r.d(), so sampling the position follows the playback state.
-            b playProvider = hasStartedPlaying
-                  .g((h<Boolean, u>) startedPlaying -> startedPlaying ? delay : r.d())
-                  .d(tick -> {
+            // dispose) to Observable.empty(), so sampling the position follows the playback state.
+            Disposable playProvider = hasStartedPlaying
+                  .switchMap((Function<Boolean, ObservableSource<Long>>) startedPlaying -> startedPlaying ? delay : Observable.empty())
+                  .subscribe(tick -> {
                       long currentTime = getCurrentPosition(preparedSimplePlayer);
                       // Seconds offset plus player position, e.g. 2.5 plus 28000 ms gives a
                       // playhead of 30.5.
@@ -271,7 +276,7 @@ public class DualPlayerMidrollPlayer {
                 public void onPositionDiscontinuity(int reason) {
                     // A period transition in the concatenated source marks the end of one ad and
                     // the start of the next.
-                    if (reason == Player.DISCONTINUITY_REASON_PERIOD_TRANSITION) {
+                    if (reason == Player.DISCONTINUITY_REASON_AUTO_TRANSITION) {
                         // completed individual ad
                         store.dispatchOutboundEvent(AdCompletedEvent.create(unplayed.get(0)));
                         unplayed.remove(0);
@@ -284,7 +289,7 @@ public class DualPlayerMidrollPlayer {
                     if(playbackState == Player.STATE_IDLE) {
                         // player IDLE is probably from a failed ad download (preparedPlaying failed)
 
-                        timber.log.a_2.d("State Idle!!!!!");
+                        Timber.w("State Idle!!!!!");
 
                         // getNextWindowIndex returns -1 (C.INDEX_UNSET) when no later ad exists.
                         // Both -1 checks decide between skipping ahead and ending the break.
@@ -304,7 +309,7 @@ public class DualPlayerMidrollPlayer {
                             attemptNextAd(failedAdIndex, msg);
 
                         } else {
-                            timber.log.a_2.d("Final ad failed, resuming content");
+                            Timber.w("Final ad failed, resuming content");
 
                             String msg = "Final ad failed, resuming content";
                             store.dispatchOutboundEvent(AdErrorEvent.Companion.create(msg));
@@ -315,11 +320,11 @@ public class DualPlayerMidrollPlayer {
 
                     // BUFFERING pauses playhead updates and READY resumes them.
                     if (playbackState == Player.STATE_BUFFERING) {
-                        hasStartedPlaying.a(false);
+                        hasStartedPlaying.onNext(false);
                     }
 
                     if (playbackState == Player.STATE_READY) {
-                        hasStartedPlaying.a(true);
+                        hasStartedPlaying.onNext(true);
                     }
 
                     // ENDED means the last queued ad finished, so it is reported and the break
@@ -347,7 +352,7 @@ public class DualPlayerMidrollPlayer {
                         ) {
                             attemptNextAd(failedAdIndex, error.getMessage());
                         } else {
-                            timber.log.a_2.d("Final ad failed, resuming content");
+                            Timber.w("Final ad failed, resuming content");
                             store.dispatchOutboundEvent(AdErrorEvent.Companion.create(error.getMessage()));
                             disposePlayer(true /* triggerAdCueFinished */);
                         }
@@ -358,7 +363,7 @@ public class DualPlayerMidrollPlayer {
                 }
 
                 void attemptNextAd(int failedAdIndex, String errorMessage) {
-                    timber.log.a_2.d("Attempting next ad");
+                    Timber.w("Attempting next ad");
 
                     //Stop from auto-playing next ad before we do anything else
                     preparedSimplePlayer.setPlayWhenReady(false);
@@ -395,9 +400,9 @@ public class DualPlayerMidrollPlayer {
 
                     // The ad is handed to the emitter before complete() disposes
                     // adPlayerCompositeDisposable, which holds this subscription.
-                    emitter.a(ad);
+                    emitter.onSuccess(ad);
 
-                    hasStartedPlaying.a(false);
+                    hasStartedPlaying.onNext(false);
 
                     // This is false only when playback was stopped (IDLE without playWhenReady).
                     // Every other path reports the break as finished.

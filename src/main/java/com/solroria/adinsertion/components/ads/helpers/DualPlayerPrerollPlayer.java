@@ -1,8 +1,8 @@
 package com.solroria.adinsertion.components.ads.helpers;
 
-import com.google.android.reexoplayer2.ExoPlaybackException;
-import com.google.android.reexoplayer2.Player;
-import com.google.android.reexoplayer2.SimpleExoPlayer;
+import com.google.android.exoplayer2.ExoPlaybackException;
+import com.google.android.exoplayer2.Player;
+import com.google.android.exoplayer2.SimpleExoPlayer;
 import com.solroria.adinsertion.components.PreparedExoPlayer;
 import com.solroria.adinsertion.components.REPlayer;
 import com.solroria.adinsertion.events.AdErrorEvent;
@@ -17,12 +17,15 @@ import com.solroria.adinsertion.store.actions.PlayerStatusUpdatedAction;
 import com.solroria.androidadinsertion.model.AdBreakKind;
 import com.solroria.androidadinsertion.model.vast.Ad;
 
-import io.reactivex.b;
-import io.reactivex.disposables.a_2;
-import io.reactivex.e;
-import io.reactivex.functions.h;
-import io.reactivex.r;
-import io.reactivex.u;
+import io.reactivex.Completable;
+import io.reactivex.CompletableOnSubscribe;
+import io.reactivex.Observable;
+import io.reactivex.ObservableSource;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.Function;
+import io.reactivex.subjects.BehaviorSubject;
 
 import java.util.concurrent.TimeUnit;
 
@@ -50,7 +53,7 @@ public class DualPlayerPrerollPlayer {
 
     private float playhead;
 
-    private a_2 playheadCompositeDisposable = new a_2();
+    private CompositeDisposable playheadCompositeDisposable = new CompositeDisposable();
 
     DualPlayerPrerollPlayer(
         Ad ad,
@@ -80,9 +83,9 @@ public class DualPlayerPrerollPlayer {
         return this.playhead;
     }
 
-    b playPreroll(String manifestUrl) {
-        return b.a(
-            (e) emitter -> {
+    Completable playPreroll(String manifestUrl) {
+        return Completable.create(
+            (CompletableOnSubscribe) emitter -> {
                 PreparedExoPlayer preparedExoPlayer = rePlayer.createHlsPlayer(manifestUrl);
                 SimpleExoPlayer preparedSimplePlayer = preparedExoPlayer.getSimpleExoPlayer();
 
@@ -91,14 +94,14 @@ public class DualPlayerPrerollPlayer {
 
                 rePlayer.beginOverlay(preparedSimplePlayer);
 
-                r delay = r.a(100, TimeUnit.MILLISECONDS );
-                io.reactivex.subjects.a_2 hasStartedPlaying = io.reactivex.subjects.a_2.l();
+                Observable<Long> delay = Observable.interval(100, TimeUnit.MILLISECONDS );
+                BehaviorSubject<Boolean> hasStartedPlaying = BehaviorSubject.create();
 
-                // The lambda maps true to the 100 ms delay source and false to r.d(), so the
+                // The lambda maps true to the 100 ms delay source and false to Observable.empty(), so the
                 // position is sampled only while playing.
-                io.reactivex.disposables.b contentProvider = hasStartedPlaying
-                  .g((h<Boolean, u>) startedPlaying -> startedPlaying ? delay : r.d())
-                  .d(tick -> {
+                Disposable contentProvider = hasStartedPlaying
+                  .switchMap((Function<Boolean, ObservableSource<Long>>) startedPlaying -> startedPlaying ? delay : Observable.empty())
+                  .subscribe(tick -> {
                       long currentTime = preparedSimplePlayer.getCurrentPosition();
                       // e.g. a startingPlayhead of 12.0 and a position of 4500 ms give 16.5.
                       this.playhead = startingPlayhead + TimeUtils.millisToSecondsAsFloat(currentTime);
@@ -106,7 +109,7 @@ public class DualPlayerPrerollPlayer {
                       store.dispatchOutboundEvent(new AdPlayerPlayheadUpdatedEvent(this.playhead));
                   });
 
-                playheadCompositeDisposable.a(contentProvider);
+                playheadCompositeDisposable.add(contentProvider);
 
                 preparedSimplePlayer.addListener(new Player.EventListener() {
                     @Override
@@ -118,12 +121,12 @@ public class DualPlayerPrerollPlayer {
 
                             // Earlier prerolls leave the overlay up for the next one in the chain.
                             if (isLastPreroll) {
-                                rePlayer.endOverlay(0);
+                                rePlayer.endOverlay(0L);
                                 store.dispatchOutboundEvent(new DualPlayerAdCueFinishedEvent(AdBreakKind.PREROLL));
                             }
 
-                            emitter.a();
-                            hasStartedPlaying.a(false);
+                            emitter.onComplete();
+                            hasStartedPlaying.onNext(false);
 
                         } else if (playWhenReady && playbackState == Player.STATE_READY) {
                             // Later prerolls also reach READY but must not start the ad again.
@@ -131,7 +134,7 @@ public class DualPlayerPrerollPlayer {
                                 store.dispatch(new AdStartedAction(ad));
                             }
 
-                            hasStartedPlaying.a(true);
+                            hasStartedPlaying.onNext(true);
                         }
 
                         // This check runs in addition to the branch above, so a READY with
@@ -144,7 +147,7 @@ public class DualPlayerPrerollPlayer {
                                 store.dispatchOutboundEvent(PlayerStatusEvent.create(PlayerStatus.BUFFERING));
                             }
 
-                            hasStartedPlaying.a(false);
+                            hasStartedPlaying.onNext(false);
 
                         } else if (playbackState == Player.STATE_READY) {
                           // PLAYING is only announced after a stall, not on the first READY.
@@ -155,7 +158,7 @@ public class DualPlayerPrerollPlayer {
                             store.dispatchOutboundEvent(PlayerStatusEvent.create(PlayerStatus.PLAYING));
                           }
 
-                          hasStartedPlaying.a(true);
+                          hasStartedPlaying.onNext(true);
                         }
                     }
 
@@ -165,18 +168,18 @@ public class DualPlayerPrerollPlayer {
 
                         store.dispatchOutboundEvent(AdErrorEvent.Companion.create(error.getMessage()));
 
-                        emitter.a();
+                        emitter.onComplete();
 
                         if (isLastPreroll) {
-                            rePlayer.endOverlay(0);
+                            rePlayer.endOverlay(0L);
                             store.dispatchOutboundEvent(new DualPlayerAdCueFinishedEvent(AdBreakKind.PREROLL));
                         }
                     }
                 });
             }
         )
-        .b(
-            io.reactivex.android.schedulers.a_2.a()
+        .subscribeOn(
+            AndroidSchedulers.mainThread()
         );
     }
 }

@@ -2,10 +2,10 @@ package com.solroria.adinsertion.components.ads.live;
 
 import android.net.Uri;
 
-import com.google.android.reexoplayer2.ParserException;
-import com.google.android.reexoplayer2.source.hls.playlist.HlsMediaPlaylist;
-import com.google.android.reexoplayer2.source.hls.playlist.HlsPlaylist;
-import com.google.android.reexoplayer2.source.hls.playlist.HlsPlaylistParser;
+import com.google.android.exoplayer2.ParserException;
+import com.google.android.exoplayer2.source.hls.playlist.HlsMediaPlaylist;
+import com.google.android.exoplayer2.source.hls.playlist.HlsPlaylist;
+import com.google.android.exoplayer2.source.hls.playlist.HlsPlaylistParser;
 import com.google.firebase.perf.network.FirebasePerfOkHttpClient;
 import com.solroria.adinsertion.events.AdBreakCompleteEvent;
 import com.solroria.adinsertion.events.AdErrorEvent;
@@ -65,9 +65,11 @@ import com.solroria.androidadinsertion.util.Optional;
 import com.solroria.androidadinsertion.util.ScteMessageAdType;
 import com.solroria.androidadinsertion.util.ScteTagInfo;
 
-import io.reactivex.disposables.b;
-import io.reactivex.functions.j;
-import io.reactivex.h;
+import io.reactivex.Flowable;
+import io.reactivex.Single;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.Predicate;
+import io.reactivex.schedulers.Schedulers;
 
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
@@ -78,11 +80,11 @@ import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 
-import okhttp3.aa;
-import okhttp3.ac;
-import okhttp3.x;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
 
-import timber.log.a_2;
+import timber.log.Timber;
 
 /**
  * Parses an HLS stream and stitches ads.
@@ -105,7 +107,7 @@ public class VodPlaylistAdStitcher {
 
     private final PlayerStateStore store;
     private final InputStream inputStream;
-    private final x httpClient;
+    private final OkHttpClient httpClient;
     private final Uri uri;
     private final AdRequestKind adRequestKind;
 
@@ -118,7 +120,7 @@ public class VodPlaylistAdStitcher {
 
     private List<ScteMessageAdType> ignoredScteMessages;
 
-    public VodPlaylistAdStitcher(final PlayerStateStore _store, InputStream _inputStream, x _httpClient, Uri _uri, AdRequestKind _adRequestKind) {
+    public VodPlaylistAdStitcher(final PlayerStateStore _store, InputStream _inputStream, OkHttpClient _httpClient, Uri _uri, AdRequestKind _adRequestKind) {
         this.store = _store;
         this.inputStream = _inputStream;
         this.httpClient = _httpClient;
@@ -142,8 +144,8 @@ public class VodPlaylistAdStitcher {
             ParseRequestEvent psr = ParseRequestEvent.create(manifestUrl);
             store.dispatchOutboundEvent(psr);
         }
-        a_2.c("adRequestKind ------ %s", adRequestKind);
-        a_2.c("uri ------ %s", manifestUrl);
+        Timber.i("adRequestKind ------ %s", adRequestKind);
+        Timber.i("uri ------ %s", manifestUrl);
         return parseWithVmapPrerolls(uri, inputStream);
     }
 
@@ -155,7 +157,7 @@ public class VodPlaylistAdStitcher {
             if (store.getOnce().getContext() != null) {
                 new PlaylistFileWriter(s, store.getOnce().getContext(), isOriginal).write();
             } else {
-                a_2.d("Unable to write STITCHED playlists despite user's request! Context object is null!");
+                Timber.w("Unable to write STITCHED playlists despite user's request! Context object is null!");
             }
         }
     }
@@ -196,7 +198,7 @@ public class VodPlaylistAdStitcher {
      * The parser decides from the content whether the result is a master or a media playlist, and
      * callers cast accordingly.
      */
-    private HlsPlaylist parseStock(Uri uri, String s) throws ParserException {
+    private HlsPlaylist parseStock(Uri uri, String s) throws IOException {
         InputStream is = new ByteArrayInputStream(s.getBytes());
         HlsPlaylistParser parser = new HlsPlaylistParser();
         return parser.parse(uri, is);
@@ -245,7 +247,7 @@ public class VodPlaylistAdStitcher {
             mediaPlaylist = (HlsMediaPlaylist) parseStock(uri, s);
         } catch (Exception e) {
             store.dispatchOutboundEvent(AdErrorEvent.Companion.create("Error fetching or processing prerolls."));
-            a_2.c(e, "Error fetching or processing prerolls inside of ExoPlayerAdapter.");
+            Timber.i(e, "Error fetching or processing prerolls inside of ExoPlayerAdapter.");
         }
 
         store.dispatch(new PlaylistOriginalReceivedAction(s, mediaPlaylist));
@@ -313,7 +315,7 @@ public class VodPlaylistAdStitcher {
                     }
                 } catch (Exception e) {
                     store.dispatchOutboundEvent(AdErrorEvent.Companion.create("Error fetching or processing prerolls"));
-                    a_2.c(e, "Error fetching or processing prerolls inside of ExoPlayerAdapter.");
+                    Timber.i(e, "Error fetching or processing prerolls inside of ExoPlayerAdapter.");
                 }
             }
         }
@@ -341,7 +343,7 @@ public class VodPlaylistAdStitcher {
 
         store.dispatch(new UpdateResolvedAdcuesAction(resolvedAdCues));
 
-        a_2.c("Got preroll length %s", prerollLengthMs);
+        Timber.i("Got preroll length %s", prerollLengthMs);
 
         store.dispatch(new StitchedPrerollLengthDefinedAction(prerollLengthMs));
         // The stitched text is parsed again so that tags, DRM keys and splices reflect the
@@ -418,7 +420,7 @@ public class VodPlaylistAdStitcher {
                     }
 
                     if (info != null) {
-                        a_2.b("DRM key is found!");
+                        Timber.d("DRM key is found!");
                         store.dispatch(new AddPsshInfoAction(info));
                         return;
                     }
@@ -427,7 +429,7 @@ public class VodPlaylistAdStitcher {
             }
         }
 
-        a_2.b("No DRM key found!");
+        Timber.d("No DRM key found!");
         store.dispatch(new AddPsshInfoAction(null));
     }
 
@@ -435,20 +437,20 @@ public class VodPlaylistAdStitcher {
      * Counts discontinuities in the text as received, before preroll stitching, on a background
      * scheduler.
      */
-    private b countDiscontinuitiesAsync(final String s) {
-        return io.reactivex.x.a(s)
-                .a(io.reactivex.schedulers.a_2.a())
-                .d((ss) -> {
+    private Disposable countDiscontinuitiesAsync(final String s) {
+        return Single.just(s)
+                .subscribeOn(Schedulers.computation())
+                .subscribe((ss) -> {
                     int discontinuitiesCount = HlsUtils.countDiscontinuities(ss);
-                    a_2.a("Counted %s discontinuities", discontinuitiesCount);
+                    Timber.v("Counted %s discontinuities", discontinuitiesCount);
                     store.dispatchOutboundEvent(DiscontinuityCountedEvent.create(discontinuitiesCount));
                     store.dispatch(new DiscontinuityCountDefinedAction(discontinuitiesCount));
                 });
     }
 
-    private b decodeSplicesAsync(final HlsMediaPlaylist mediaPlaylist) {
-        return io.reactivex.x.a(mediaPlaylist)
-                .a(io.reactivex.schedulers.a_2.a()).d((mp) -> {
+    private Disposable decodeSplicesAsync(final HlsMediaPlaylist mediaPlaylist) {
+        return Single.just(mediaPlaylist)
+                .subscribeOn(Schedulers.computation()).subscribe((mp) -> {
                     // Splices are read from the stitched playlist, not the original.
                     List<ScteTagInfo> scte = HlsUtils.getAllSplices(mp, ignoredScteMessages);
                     store.dispatch(new SCTEMessagesUpdatedAction(scte));
@@ -457,16 +459,16 @@ public class VodPlaylistAdStitcher {
 
     private String openUrl(final String adVastUrl) {
         String body;
-        final aa request = new aa.a_2().a(adVastUrl).b();
-        final ac response;
+        final Request request = new Request.Builder().url(adVastUrl).build();
+        final Response response;
         try {
-            response = FirebasePerfOkHttpClient.execute(httpClient.a(request));
+            response = FirebasePerfOkHttpClient.execute(httpClient.newCall(request));
 
             // Any 2xx or 3xx status with a body counts as success. Every other outcome returns
             // null after an AdErrorEvent, and callers treat null as a failed fetch.
-            if (response.c() >= 200 && response.c() < 400 && response.h() != null) {
-                body = response.h().string();
-                response.h().close();
+            if (response.code() >= 200 && response.code() < 400 && response.body() != null) {
+                body = response.body().string();
+                response.body().close();
 
             } else {
                 body = null;
@@ -475,7 +477,7 @@ public class VodPlaylistAdStitcher {
         } catch (Exception e) {
             body = null;
             store.dispatchOutboundEvent(AdErrorEvent.Companion.create("Error requesting Ad"));
-            a_2.c(e, "Error requesting ad");
+            Timber.i(e, "Error requesting ad");
         }
 
         return body;
@@ -507,16 +509,16 @@ public class VodPlaylistAdStitcher {
         List<String> prerollManifests = store.getOnce(PlayerState::getPrerollManifests);
 
         if (prerollManifests != null && prerollManifests.size() > 0) {
-            adMediaPlaylists = h.a(prerollManifests)
-                    .a(io.reactivex.schedulers.a_2.b())
-                    .b(io.reactivex.schedulers.a_2.a())
-                    .c(String::trim)
-                    .c((adBaseUrl) -> {
+            adMediaPlaylists = Flowable.fromIterable(prerollManifests)
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(Schedulers.computation())
+                    .map(String::trim)
+                    .map((adBaseUrl) -> {
                         final String body = openUrl(adBaseUrl);
                         return new AdBodyUrl(adBaseUrl, body);
                     })
-                    .a((j<AdBodyUrl>) (adBodyUrl) -> adBodyUrl.body != null)
-                    .c((adBodyUrl) -> {
+                    .filter((Predicate<AdBodyUrl>) (adBodyUrl) -> adBodyUrl.body != null)
+                    .map((adBodyUrl) -> {
                         final Uri adBaseUri = Uri.parse(adBodyUrl.url);
                         MasterPlaylist adMasterPlaylist = new MasterPlaylistParser().parsePlaylist(adBaseUri, adBodyUrl.body);
 
@@ -542,13 +544,13 @@ public class VodPlaylistAdStitcher {
                         final String newBody = openUrl(absoluteAdManifestUrl);
                         return new AdBodyUrl(absoluteAdManifestUrl, newBody);
                     })
-                    .a((j<AdBodyUrl>) (adBodyUrl) -> adBodyUrl.body != null)
-                    .c((adBodyUrl) -> (HlsMediaPlaylist) new HlsPlaylistParser().parse(Uri.parse(adBodyUrl.url),
-                            new ByteArrayInputStream(adBodyUrl.body.getBytes()))).a(new ArrayList<HlsMediaPlaylist>(), (objects, adMediaPlaylist) -> {
+                    .filter((Predicate<AdBodyUrl>) (adBodyUrl) -> adBodyUrl.body != null)
+                    .map((adBodyUrl) -> (HlsMediaPlaylist) new HlsPlaylistParser().parse(Uri.parse(adBodyUrl.url),
+                            new ByteArrayInputStream(adBodyUrl.body.getBytes()))).collect(ArrayList<HlsMediaPlaylist>::new, (objects, adMediaPlaylist) -> {
                         objects.add(adMediaPlaylist);
-                    }).a();
+                    }).blockingGet();
         } else {
-            a_2.c("No preroll to request!");
+            Timber.i("No preroll to request!");
         }
 
         // The result is cached only for the kind of rendition it was fetched for. A call with

@@ -1,0 +1,14 @@
+package com.solroria.adinsertion.store.actions
+
+import com.solroria.adinsertion.store.PlayerState
+import com.solroria.adinsertion.store.PlayerStateActions
+import com.solroria.androidadinsertion.model.ResolvedAdCue
+import com.solroria.androidadinsertion.util.Optional
+
+/** An ad break (cue) began to play. */
+class AdCueStartedAction(private val cue: ResolvedAdCue) : PlayerStateActions.PlayerStateReducer {
+    override fun reduce(playerState: PlayerState): PlayerState {
+        playerState.currentAdCue = Optional.of(cue)
+        return playerState
+    }
+}
