@@ -4,7 +4,10 @@
  * per requested slot, each with an inline VAST 3 of the clips in ads-decisions.json. Each clip is
  * served as an HLS playlist; every tracking, impression and error URL it hands out points back here
  * and is counted. /ads/leap/{pid} answers the Leap configuration of an event from ads-leap.json, and
- * /ads/vod/{pid}/... its stream: a media playlist per CDN and its WebVTT captions; /ads/data/{dma|affiliates}/{pid}
+ * /ads/vod/{pid}/... its stream: a media playlist per CDN (with the event's SCTE-35 cues before the
+ * segments they start at) and its WebVTT captions. The segments of clips and streams are WebVTT
+ * segments served as text/vtt (one cue each, naming the clip or event), a media the player loads and times without a
+ * decoder; /ads/data/{dma|affiliates}/{pid}
  * its data sources. Site section "noads" answers a VAST with no ads and an error URL; "failing"
  * answers HTTP 503.
  */
@@ -115,7 +118,7 @@ public final class AdsApi {
         return a.toString();
     }
 
-    /** /ads/clips/{id}/index.m3u8: the clip's media playlist (its segments are the player's test segments). */
+    /** /ads/clips/{id}/index.m3u8: the clip's media playlist, and /ads/clips/{id}/seg{n} its segments. */
     private void clip(HttpExchange ex) throws IOException {
         String[] parts = ex.getRequestURI().getPath().split("/");
         String id = parts.length > 3 ? parts[3] : "";
@@ -124,13 +127,11 @@ public final class AdsApi {
             if (!clip.get("id").getAsString().equals(id)) continue;
             long duration = clip.get("durationSec").getAsLong();
             long seg = data().get("segmentSec").getAsLong();
-            StringBuilder m3u8 = new StringBuilder("#EXTM3U\n#EXT-X-VERSION:3\n#EXT-X-TARGETDURATION:" + seg
-                    + "\n#EXT-X-MEDIA-SEQUENCE:0\n#EXT-X-PLAYLIST-TYPE:VOD\n");
-            for (long t = 0, n = 0; t < duration; t += seg, n++) {
-                m3u8.append("#EXTINF:").append(Math.min(seg, duration - t)).append(".0,\nseg").append(n).append(".ts\n");
+            if (parts[parts.length - 1].startsWith("seg")) {
+                segment(ex, parts[parts.length - 1], seg, clip.get("title").getAsString());
+                return;
             }
-            m3u8.append("#EXT-X-ENDLIST\n");
-            StandInServer.send(ex, 200, "application/vnd.apple.mpegurl", m3u8.toString().getBytes(StandardCharsets.UTF_8));
+            StandInServer.send(ex, 200, "application/vnd.apple.mpegurl", mediaPlaylist(duration, seg, new JsonArray()).getBytes(StandardCharsets.UTF_8));
             return;
         }
         StandInServer.send(ex, 404, "text/plain", ("no clip " + id).getBytes(StandardCharsets.UTF_8));
@@ -170,13 +171,36 @@ public final class AdsApi {
         }
         long duration = event.get("durationSec").getAsLong();
         long seg = data().get("segmentSec").getAsLong();
+        if (parts[parts.length - 1].startsWith("seg")) {
+            segment(ex, parts[parts.length - 1], seg, event.getAsJsonObject("eventConfig").get("eventTitle").getAsString());
+            return;
+        }
+        JsonArray cues = event.has("scte35") ? event.getAsJsonArray("scte35") : new JsonArray();
+        StandInServer.send(ex, 200, "application/vnd.apple.mpegurl", mediaPlaylist(duration, seg, cues).getBytes(StandardCharsets.UTF_8));
+    }
+
+    /** A VOD media playlist of seg{n} segments; each SCTE-35 cue ({atSec, id, cue}) stands before the segment starting at its time. */
+    private static String mediaPlaylist(long duration, long seg, JsonArray cues) {
         StringBuilder m3u8 = new StringBuilder("#EXTM3U\n#EXT-X-VERSION:3\n#EXT-X-TARGETDURATION:" + seg
                 + "\n#EXT-X-MEDIA-SEQUENCE:0\n#EXT-X-PLAYLIST-TYPE:VOD\n");
         for (long t = 0, n = 0; t < duration; t += seg, n++) {
-            m3u8.append("#EXTINF:").append(Math.min(seg, duration - t)).append(".0,\nseg").append(n).append(".ts\n");
+            for (JsonElement c : cues) {
+                JsonObject cue = c.getAsJsonObject();
+                if (cue.get("atSec").getAsLong() == t) {
+                    m3u8.append("#EXT-X-SCTE35:TYPE=").append(cue.get("type").getAsString()).append(",CUE=\"")
+                            .append(cue.get("cue").getAsString()).append("\",ID=\"").append(cue.get("id").getAsString()).append("\"\n");
+                }
+            }
+            m3u8.append("#EXTINF:").append(Math.min(seg, duration - t)).append(".0,\nseg").append(n).append("\n");
         }
-        m3u8.append("#EXT-X-ENDLIST\n");
-        StandInServer.send(ex, 200, "application/vnd.apple.mpegurl", m3u8.toString().getBytes(StandardCharsets.UTF_8));
+        return m3u8.append("#EXT-X-ENDLIST\n").toString();
+    }
+
+    /** seg{n}: a WebVTT segment (text/vtt), one cue over the segment's time with the given text. */
+    private static void segment(HttpExchange ex, String name, long seg, String text) throws IOException {
+        long n = Long.parseLong(name.replaceAll("\\D", ""));
+        String vtt = "WEBVTT\nX-TIMESTAMP-MAP=MPEGTS:0,LOCAL:00:00:00.000\n\n" + vttTime(n * seg) + " --> " + vttTime((n + 1) * seg) + "\n" + text + "\n";
+        StandInServer.send(ex, 200, "text/vtt", vtt.getBytes(StandardCharsets.UTF_8));
     }
 
     private static String vttTime(double seconds) {

@@ -54,7 +54,9 @@ public class ResolvedAdCue {
         return (adCue != null ? adCue.getStartTime() : 0L) + prerollOffset;
     }
 
+    /** Where content goes on after the cue: past its stitched ads, else past the break the cue replaces. */
     public long getEndTime() {
-        return getStartTime() + (stitchedAdDuration != null ? stitchedAdDuration : 0L);
+        Long breakDuration = adCue != null ? adCue.getDuration() : null;
+        return getStartTime() + (stitchedAdDuration != null ? stitchedAdDuration : breakDuration != null ? breakDuration : 0L);
     }
 }

@@ -28,8 +28,8 @@ public final class Optional<T> {
         return value != null;
     }
 
+    /** The value, or null when there is none (callers check the result or isPresent()). */
     public T get() {
-        if (value == null) throw new java.util.NoSuchElementException("No value present");
         return value;
     }
 

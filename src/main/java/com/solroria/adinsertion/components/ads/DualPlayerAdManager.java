@@ -3,6 +3,7 @@ package com.solroria.adinsertion.components.ads;
 import android.content.Context;
 
 import com.solroria.adinsertion.components.REPlayer;
+import com.solroria.adinsertion.components.ads.helpers.DualPlayerAdBreakPlayer;
 import com.solroria.adinsertion.store.PlayerStateStore;
 
 import io.reactivex.disposables.CompositeDisposable;
@@ -11,7 +12,8 @@ import okhttp3.OkHttpClient;
 
 /**
  * Plays the ads of the dual-player kind (a second ExoPlayer over the content) for one video
- * source. The content player's info manager hands it each content tick.
+ * source: its prerolls, and its midrolls as the content player's info manager hands it each
+ * content tick.
  */
 public class DualPlayerAdManager implements Disposable {
     private final REPlayer rePlayer;
@@ -19,7 +21,7 @@ public class DualPlayerAdManager implements Disposable {
     private final OkHttpClient httpClient;
     private final Context context;
     private final CompositeDisposable disposables = new CompositeDisposable();
-    private long lastContentTick;
+    private DualPlayerAdBreakPlayer adBreakPlayer;
 
     public DualPlayerAdManager(REPlayer rePlayer, PlayerStateStore store, OkHttpClient httpClient, Context context) {
         this.rePlayer = rePlayer;
@@ -29,12 +31,14 @@ public class DualPlayerAdManager implements Disposable {
     }
 
     public DualPlayerAdManager init() {
+        adBreakPlayer = new DualPlayerAdBreakPlayer(rePlayer, store);
+        disposables.add(adBreakPlayer);
         return this;
     }
 
-    /** The content time (ms) of the latest content tick. */
+    /** The content time (ms) of the latest content tick: a midroll whose cue it reaches plays. */
     public void onContentTimeUpdate(long now) {
-        lastContentTick = now;
+        adBreakPlayer.onContentTimeUpdate(now);
     }
 
     @Override

@@ -8,7 +8,8 @@ import com.solroria.androidadinsertion.util.Optional
 
 /**
  * Builds the master playlist the player plays from the weighted CDN sources: the first source
- * (in weight order) whose master playlist loads, with its variant URLs made absolute. Keeps which
+ * (in weight order) whose playlist loads, with its variant URLs made absolute (a media playlist
+ * source becomes the master's one variant). Keeps which
  * CDN each variant URL belongs to and the bitrate of each.
  */
 class DefaultMultiCdnManifestCompiler(
@@ -23,7 +24,13 @@ class DefaultMultiCdnManifestCompiler(
         for (source in store.once.weightedMultiCdnSources ?: emptyList()) {
             val url = source.sourceUrl ?: continue
             val text = fetcher.fetch(url) ?: continue
-            if (!HlsUtils.isMaster(text)) continue
+            if (!HlsUtils.isMaster(text)) {
+                // A media playlist source is the one variant of the master.
+                master = "#EXTM3U\n#EXT-X-STREAM-INF:BANDWIDTH=0\n$url\n"
+                renditions[url] = 0L
+                cdnMap[url] = source.cdn ?: ""
+                break
+            }
             master = text.lines().joinToString("\n") { line ->
                 if (line.isBlank() || line.startsWith("#")) line else HlsUtils.getAbsoluteUrl(url, line.trim())
             }

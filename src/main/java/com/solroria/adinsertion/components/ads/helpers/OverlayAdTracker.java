@@ -38,7 +38,7 @@ public class OverlayAdTracker implements Disposable {
     }
 
     private void onCurrentAd(Optional<Ad> ad) {
-        if (!ad.isPresent() || !rePlayer.checkForAdPlayer()) {
+        if (!ad.isPresent()) {
             currentAd = null;
             return;
         }
