@@ -1,4 +1,4 @@
 package com.solroria.adinsertion.events
 
-/** The content playhead entered another media segment (its URL). */
-class FragmentChangedEvent(val url: String)
+/** The content playhead entered another HLS media segment: the start times (ms) of the segment left and the one entered. */
+class FragmentChangedEvent(val previousTime: Long?, val nextTime: Long?)

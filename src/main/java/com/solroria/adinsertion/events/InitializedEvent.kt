@@ -2,8 +2,8 @@ package com.solroria.adinsertion.events
 
 import com.solroria.androidadinsertion.model.VideoSource
 
-/** The player loaded its resource; the video sources it can play. */
-class InitializedEvent(val videoSources: List<VideoSource>?) {
+/** The player loaded its resource; success holds the video sources it can play. */
+class InitializedEvent(val success: List<VideoSource>?) {
     companion object {
         @JvmStatic
         fun createSuccessEvent(videoSources: List<VideoSource>?) = InitializedEvent(videoSources)

@@ -1,4 +1,4 @@
 package com.solroria.adinsertion.events
 
 /** A notification of the event's data sources (its JSON text). */
-class NotificationEvent(val notification: String)
+class NotificationEvent(val leapConfig: String)
