@@ -64,7 +64,7 @@ private fun OkHttpClient.doGet(url: String) {
     FirebasePerfOkHttpClient.enqueue(call, object : Callback {
 
         override fun onResponse(call: Call, response: Response) {
-            Logger2.a(TAG, "[doGet.onResponse] id: %s, code: %s, message: %s", id, response.code, response.message)
+            Logger2.a(TAG, "[doGet.onResponse] id: %s, code: %s, message: %s", id, response.code(), response.message())
 
         }
 

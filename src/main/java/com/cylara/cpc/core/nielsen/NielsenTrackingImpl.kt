@@ -91,7 +91,7 @@ class NielsenTrackingImpl(
 
         nielsenSdk.loadMetadata(nielsonMetadata)
 
-        nielsenSdk.play()
+        nielsenSdk.play(currentContentMetadata)
 
         setStatePlaying()
     }
@@ -182,7 +182,7 @@ class NielsenTrackingImpl(
     override fun onAdBreakStart() {
         Logger2.info("Nielsen-Tracking", "[onAdBreakStart] #nielsen; contentType: %s, state: %s", contentType, state)
 
-        nielsenSdk.play()
+        nielsenSdk.play(currentContentMetadata)
 
         // Holds content positions from the break's start, even before the first ad instance sets
         // the Ad type.
@@ -201,7 +201,7 @@ class NielsenTrackingImpl(
 
         val nielsonAdMetadata = gson.toJson(
             NielsenAdMetadata(
-                assetType = contentType.value,
+                type = contentType.value,
                 assetId = assetId
             )
         )

@@ -66,11 +66,11 @@ object PreFetchManager {
         this.playerConfig = playerConfig
         // Seconds to milliseconds, e.g. 60 becomes 60000.
         cacheExpirationTime =
-            LaunchDarklyManager.getPrefetchCacheExpiryInSeconds() * 1000L
+            LaunchDarklyManager.prefetchCacheExpiryInSeconds * 1000L
         this.moduleManager = ModuleManager(playerConfig.modules)
         isInitialised = true
         // LruCache throws if the capacity is not positive.
-        cache = LruCache(LaunchDarklyManager.getPrefetchCacheCapacity())
+        cache = LruCache(LaunchDarklyManager.prefetchCacheCapacity)
     }
 
     fun fetchManifest(args: PrefetchRequestArgs) {

@@ -34,7 +34,7 @@ internal fun BionicPlayerData.buildFreewheelPayload(
     val custom: String = module?.specificConfig?.freewheel?.custom?.flag ?: ""
     val profileId: String = module?.specificConfig?.freewheel?.zefault?.profile_id ?: ""
     val usPrivacy =
-        if (LaunchDarklyManager.isOneTrustEnabled()) {
+        if (LaunchDarklyManager.isOneTrustEnabled) {
             context?.let {
                 OneTrustPreferencesImpl(it).usPrivacyString
             }
@@ -89,7 +89,7 @@ internal fun BionicPlayerData.buildFreewheelPayload(
 
 
     // A non-blank LaunchDarkly override takes precedence over the configured site section id
-    val customParamSsid = (LaunchDarklyManager.getBionicCsidOverride()
+    val customParamSsid = (LaunchDarklyManager.bionicCsidOverride
         .takeUnless { it.isNullOrBlank() }
         ?: if (allowOverride && mediaItem?.isOverrideSettings == true) {
             // The override ids are used only when config allows overrides and the media item

@@ -8,9 +8,9 @@ class PlaybackSpeedRegulatorImpl(
     private val exoPlayer: ExoPlayer,
 ) : PlaybackSpeedRegulator {
 
-    private val throttledPlaybackSpeed = LaunchDarklyManager.getPlayerThrottleSpeedOnLowBuffer()
-    private val throttleBufferedDurationThresholdUs = LaunchDarklyManager.getPlayerThrottleRemainingBufferThresholdMs()
-    private val throttleGracePeriodAfterPlaybackStarted = LaunchDarklyManager.getPlayerThrottleGracePeriodMs()
+    private val throttledPlaybackSpeed = LaunchDarklyManager.playerThrottleSpeedOnLowBuffer
+    private val throttleBufferedDurationThresholdUs = LaunchDarklyManager.playerThrottleRemainingBufferThresholdMs
+    private val throttleGracePeriodAfterPlaybackStarted = LaunchDarklyManager.playerThrottleGracePeriodMs
     /**
      * At zero, the grace period counts as already expired until onVideoStarted or onVideoScrubbed
      * runs.

@@ -3,8 +3,10 @@ package com.cylara.cpc.player.helper
 import com.google.android.exoplayer2.Format
 import com.google.android.exoplayer2.source.TrackGroup
 import com.google.android.exoplayer2.trackselection.AdaptiveTrackSelection
+import com.google.android.exoplayer2.trackselection.TrackSelection
 import com.google.android.exoplayer2.upstream.BandwidthMeter
 import com.google.android.exoplayer2.util.Clock
+import com.google.common.collect.ImmutableList
 import kotlin.math.min
 
 /**
@@ -36,13 +38,14 @@ class ConfigurableTrackSelection : AdaptiveTrackSelection {
     ) : super(
         /* group = */ group,
         /* tracks = */ tracks,
+        /* type = */ TrackSelection.TYPE_UNSET,
         /* bandwidthMeter = */ bandwidthMeter,
         /* minDurationForQualityIncreaseMs = */ minDurationForQualityIncreaseMs,
         /* maxDurationForQualityDecreaseMs = */ maxDurationForQualityDecreaseMs,
         /* minDurationToRetainAfterDiscardMs = */ minDurationToRetainAfterDiscardMs,
         /* bandwidthFraction = */ bandwidthFraction,
         /* bufferedFractionToLiveEdgeForQualityIncrease = */ bufferedFractionToLiveEdgeForQualityIncrease,
-        /* minTimeBetweenBufferReevaluationMs = */ minTimeBetweenBufferReevaluationMs,
+        /* adaptationCheckpoints = */ ImmutableList.of(),
         /* clock = */ clock
     ) {
         this.maxBitrate = maxBitrate
@@ -56,13 +59,11 @@ class ConfigurableTrackSelection : AdaptiveTrackSelection {
     override fun canSelectFormat(
         format: Format,
         trackBitrate: Int,
-        effectivePlaybackSpeed: Float,
         effectiveBitrate: Long
     ): Boolean {
         return super.canSelectFormat(
             /* format = */ format,
             /* trackBitrate = */ trackBitrate,
-            /* effectivePlaybackSpeed = */ effectivePlaybackSpeed,
             /* effectiveBitrate = */ min(maxBitrate, effectiveBitrate)
         )
     }
@@ -101,13 +102,11 @@ class ConfigurableTrackSelection : AdaptiveTrackSelection {
             clock: Clock = Clock.DEFAULT,
             maxBitrate: Long
         ) : super(
-            /* bandwidthMeter = */ bandwidthMeter,
             /* minDurationForQualityIncreaseMs = */ minDurationForQualityIncreaseMs,
             /* maxDurationForQualityDecreaseMs = */ maxDurationForQualityDecreaseMs,
             /* minDurationToRetainAfterDiscardMs = */ minDurationToRetainAfterDiscardMs,
             /* bandwidthFraction = */ bandwidthFraction,
             /* bufferedFractionToLiveEdgeForQualityIncrease = */ bufferedFractionToLiveEdgeForQualityIncrease,
-            /* minTimeBetweenBufferReevaluationMs = */ minTimeBetweenBufferReevaluationMs,
             /* clock = */ clock
         ) {
             this.minDurationForQualityIncreaseMs = minDurationForQualityIncreaseMs
@@ -126,8 +125,10 @@ class ConfigurableTrackSelection : AdaptiveTrackSelection {
          */
         override fun createAdaptiveTrackSelection(
             group: TrackGroup,
+            tracks: IntArray,
+            type: Int,
             bandwidthMeter: BandwidthMeter,
-            tracks: IntArray
+            adaptationCheckpoints: ImmutableList<AdaptiveTrackSelection.AdaptationCheckpoint>
         ): AdaptiveTrackSelection {
             return ConfigurableTrackSelection(
                 /* group = */ group,

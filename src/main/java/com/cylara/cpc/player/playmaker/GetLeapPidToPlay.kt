@@ -21,12 +21,12 @@ fun getLeapPidToPlay(
 ): Single<LeapPid> {
     return Single.create {
         if (LaunchDarklyManager.allowSwitchingToPlaymakerStreams()) {
-            if (LaunchDarklyManager.getSportsPid() != null && channelID == "nbc") {
+            if (LaunchDarklyManager.sportsPid != null && channelID == "nbc") {
                 // nothing is done for this case
             }
             if (switchToNationalStream) {
-                if (LaunchDarklyManager.getSportsPid() != null && LaunchDarklyManager.getSportsPid() != "0") {
-                    it.onSuccess(LeapPid(LaunchDarklyManager.getSportsPid()))
+                if (LaunchDarklyManager.sportsPid != null && LaunchDarklyManager.sportsPid != "0") {
+                    it.onSuccess(LeapPid(LaunchDarklyManager.sportsPid))
                 } else {
                     // Kept in networkDisposables so disposing it cancels the lookup; the error
                     // message is kept but not the original error.

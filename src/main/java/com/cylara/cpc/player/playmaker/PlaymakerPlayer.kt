@@ -164,7 +164,7 @@ class PlaymakerPlayer : Module, CPCPlayer {
         }
         // The polling rate is read once here, so a later flag change does not affect a resource
         // that is already loaded.
-        resource.withLeapPollingRate(LaunchDarklyManager.getPlaymakerLeapPollingRate())
+        resource.withLeapPollingRate(LaunchDarklyManager.playmakerLeapPollingRate)
         // The four ad fields are set together only when the payload carries an ad. Otherwise none
         // are set.
         playbackPayload.ad?.let { ad ->

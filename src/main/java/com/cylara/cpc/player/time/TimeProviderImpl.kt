@@ -2,7 +2,7 @@ package com.cylara.cpc.player.time
 
 import android.os.SystemClock
 import com.google.android.exoplayer2.C
-import com.cylara.cpc.ntp.SntpClient
+import com.google.android.exoplayer2.util.SntpClient
 import com.cylara.lib.logger.Logger2
 import java.io.IOException
 import java.util.concurrent.atomic.AtomicLong
