@@ -30,6 +30,9 @@ public class CloudpathShared {
     public static String info = "data";
     public static String  googleAdId;
     public static boolean isLimitedAds;
+    public static boolean isGoogleLimitedAds;
+    public static String amazonAdId;
+    public static boolean isAmazonLimitedAds;
     public static String CPLive = "Live";
     public static String resumeFromKey = "resumeFromKey";
     public static String mediaTokenKey = "mediaTokenKey";

@@ -30,6 +30,7 @@ public class GoogleAdvertisingId extends AsyncTask<Void, Void, AdvertisingIdClie
         if (info != null) {
             CloudpathShared.googleAdId = info.getId();
             CloudpathShared.isLimitedAds = info.isLimitAdTrackingEnabled();
+            CloudpathShared.isGoogleLimitedAds = info.isLimitAdTrackingEnabled();
         }
     }
 }

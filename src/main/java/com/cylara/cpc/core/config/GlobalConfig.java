@@ -25,6 +25,11 @@ public class GlobalConfig {
     private EpisodeTrial episodeTrial;
     private Rating ratings;
     private AmazonBiddingModel amazonBidding;
+    private AdMetaData adMetaData;
+    private GracePeriod gracePeriod;
+    private OpenMeasurement openMeasurement;
+    private Brightline brightline;
+    private java.util.HashMap<String, Object> playerLoadControl;
 
     public String getPlayerModule() {
         return playerModule;
@@ -132,5 +137,26 @@ public class GlobalConfig {
 
     public AmazonBiddingModel getAmazonBidding() {
         return amazonBidding;
+    }
+
+    public AdMetaData getAdMetaData() {
+        return adMetaData;
+    }
+
+    public GracePeriod getGracePeriod() {
+        return gracePeriod;
+    }
+
+    public OpenMeasurement getOpenMeasurement() {
+        return openMeasurement;
+    }
+
+    public Brightline getBrightline() {
+        return brightline;
+    }
+
+    /** ExoPlayer buffer settings by name (minBufferMs, maxBufferMs, ...), or null for the defaults. */
+    public java.util.HashMap<String, Object> getPlayerLoadControl() {
+        return playerLoadControl;
     }
 }

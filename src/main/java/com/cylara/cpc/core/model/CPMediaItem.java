@@ -107,4 +107,13 @@ public class CPMediaItem {
     public void setExternalURL(String externalURL) {
         this.externalURL = externalURL;
     }
+
+    /** A copy of this item (the prefetch cache hands out copies, so players may change theirs). */
+    public CPMediaItem copy() {
+        CPMediaItem copy = new CPMediaItem(guid, title, rating, subrating, externalAdvertiseId, entitlement, fullEpisode);
+        copy.channelId = channelId;
+        copy.resumeTo = resumeTo;
+        copy.externalURL = externalURL;
+        return copy;
+    }
 }

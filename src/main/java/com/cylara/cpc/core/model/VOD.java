@@ -8,6 +8,10 @@ public class VOD {
 
     private String metadata_url;
 
+    private String mpxAccountId;
+
+    private String brightlineID;
+
     public String getPlayerModule() {
         return playerModule;
     }
@@ -22,5 +26,13 @@ public class VOD {
 
     public void setMetadata_url(String metadata_url) {
         this.metadata_url = metadata_url;
+    }
+
+    public String getMpxAccountId() {
+        return mpxAccountId;
+    }
+
+    public String getBrightlineID() {
+        return brightlineID;
     }
 }

@@ -5,7 +5,7 @@ import android.os.Handler;
 import com.google.android.exoplayer2.LoadControl;
 import com.google.android.exoplayer2.Renderer;
 import com.google.android.exoplayer2.source.TrackGroupArray;
-import com.google.android.exoplayer2.trackselection.TrackSelectionArray;
+import com.google.android.exoplayer2.trackselection.ExoTrackSelection;
 import com.google.android.exoplayer2.upstream.Allocator;
 import com.google.android.exoplayer2.upstream.DefaultAllocator;
 import com.google.android.exoplayer2.util.PriorityTaskManager;
@@ -97,7 +97,7 @@ public class DripFeedingLoadControl implements LoadControl {
     }
 
     @Override
-    public void onTracksSelected(Renderer[] renderers, TrackGroupArray trackGroups, TrackSelectionArray trackSelections) {
+    public void onTracksSelected(Renderer[] renderers, TrackGroupArray trackGroups, ExoTrackSelection[] trackSelections) {
         hasVideo = hasVideo(renderers, trackSelections);
         // Only renderers with a selected track add to the byte target. An unsupported track type
         // throws here.
@@ -106,10 +106,10 @@ public class DripFeedingLoadControl implements LoadControl {
     }
 
     protected int calculateTargetBufferSize(
-            Renderer[] renderers, TrackSelectionArray trackSelectionArray) {
+            Renderer[] renderers, ExoTrackSelection[] trackSelectionArray) {
         int targetBufferSize = 0;
         for (int i = 0; i < renderers.length; i++) {
-            if (trackSelectionArray.get(i) != null) {
+            if (trackSelectionArray[i] != null) {
                 targetBufferSize += getDefaultBufferSize(renderers[i].getTrackType());
             }
         }
@@ -143,7 +143,7 @@ public class DripFeedingLoadControl implements LoadControl {
     }
 
     @Override
-    public boolean shouldContinueLoading(long bufferedDurationUs, float playbackSpeed) {
+    public boolean shouldContinueLoading(long playbackPositionUs, long bufferedDurationUs, float playbackSpeed) {
         // The previous state is captured before recomputing, so the priority manager sees the
         // transition.
         boolean wasBuffering = isBuffering;
@@ -156,7 +156,7 @@ public class DripFeedingLoadControl implements LoadControl {
     }
 
     @Override
-    public boolean shouldStartPlayback(long bufferedDurationUs, float playbackSpeed, boolean rebuffering) {
+    public boolean shouldStartPlayback(long bufferedDurationUs, float playbackSpeed, boolean rebuffering, long targetLiveOffsetUs) {
         long minBufferedDurationUs = rebuffering ? bufferForPlaybackAfterRebufferUs : bufferForPlaybackUs;
         // A threshold of zero or less starts playback at once. With the defaults, a rebuffer needs
         // 5,000,000 µs buffered.
@@ -217,10 +217,10 @@ public class DripFeedingLoadControl implements LoadControl {
         }
     }
 
-    private static boolean hasVideo(Renderer[] renderers, TrackSelectionArray trackSelections) {
+    private static boolean hasVideo(Renderer[] renderers, ExoTrackSelection[] trackSelections) {
         for (int i = 0; i < renderers.length; i++) {
             // track type 2 is video
-            if (renderers[i].getTrackType() == 2 && trackSelections.get(i) != null) {
+            if (renderers[i].getTrackType() == 2 && trackSelections[i] != null) {
                 return true;
             }
         }
