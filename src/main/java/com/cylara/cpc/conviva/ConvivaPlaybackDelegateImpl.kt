@@ -14,8 +14,7 @@ internal class ConvivaPlaybackDelegateImpl(
     private val player: Player
 ) : ConvivaPlaybackDelegate {
 
-    override val currentPosition: Long
-        get() {
+    override fun getCurrentPosition(): Long {
             // Any failure, including one while waiting on the main thread, is logged and reported
             // as position 0 rather than thrown.
             return try {
@@ -28,8 +27,7 @@ internal class ConvivaPlaybackDelegateImpl(
             }
         }
 
-    override val bufferedPosition: Long
-        get() {
+    override fun getBufferedPosition(): Long {
             return try {
                 ensureMainThread {
                     player.bufferedPosition

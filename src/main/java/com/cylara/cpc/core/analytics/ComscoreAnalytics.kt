@@ -12,6 +12,6 @@ interface ComscoreAnalytics :
     AdsPlaybackListener,
     LinearPlayerListener {
 
-    fun initialize(config: Comscore, mediaItem: CPMediaItem)
+    fun initialize(config: Comscore?, mediaItem: CPMediaItem?)
     fun updateMetadata(mediaItem: CPMediaItem)
 }

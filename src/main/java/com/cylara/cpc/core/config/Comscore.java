@@ -10,6 +10,11 @@ public class Comscore {
     private String ns_st_pu;
     private String c3;
     private String ns_st_st;
+    private String c1;
+    private String c2;
+    private String c4;
+    private String c12;
+    private String ns_ap_an;
     @SerializedName("default")
     private ComscoreDefault zDefault;
 
@@ -43,5 +48,28 @@ public class Comscore {
 
     public ComscoreDefault getzDefault() {
         return zDefault;
+    }
+
+    public String getC1() {
+        return c1;
+    }
+
+    /** The publisher id. */
+    public String getC2() {
+        return c2;
+    }
+
+    public String getC4() {
+        return c4;
+    }
+
+    /** The publisher secret. */
+    public String getC12() {
+        return c12;
+    }
+
+    /** The application name reported to comScore. */
+    public String getNs_ap_an() {
+        return ns_ap_an;
     }
 }

@@ -2,6 +2,8 @@ package com.cylara.cpc.core.model;
 
 import android.text.TextUtils;
 
+import com.cylara.cpc.core.entitledmetadata.ExternalURLVideoObject;
+
 /**
  * Transfer data
  */
@@ -16,6 +18,25 @@ public class CPMediaItem {
     private boolean fullEpisode;
     private float resumeTo;
     private String externalURL;
+    private PlayerAnalyticsData playerAnalytics;
+    private CpcMVPD mvpd;
+    private boolean live;
+    private boolean locked;
+    private boolean authenticated;
+    private boolean muteOnStart;
+    private boolean overrideSettings;
+    private boolean isInIDMTrial;
+    private int resumeFrom;
+    private String nbcuId;
+    private String clipType;
+    private String videoInitiate;
+    private String videoInitialized;
+    private String videoScreen;
+    private String nielsenAdLoadType;
+    private String nielsenAdModel;
+    private String nielsenDemographicId;
+    private String nielsenOptOutStatus;
+    private ExternalURLVideoObject videoObject;
 
     /**
      * The parameter order puts subrating before externalAdvertiseId, which differs from the field
@@ -29,6 +50,17 @@ public class CPMediaItem {
         this.entitlement = entitlement;
         this.subrating = subrating;
         this.fullEpisode = isFullEpisodes;
+    }
+
+    /**
+     * The item a PlayerData asks for: its event id, rating, lock, channel, provider and analytics.
+     * A locked item is entitled "auth", a free one "free".
+     */
+    public CPMediaItem(PlayerData playerData, String externalAdvertiseId, boolean isLive) {
+        this(playerData.getEventID(), null, playerData.getRating(), null, externalAdvertiseId,
+                playerData.isLocked() ? "auth" : "free", playerData.isFullEpisode());
+        this.live = isLive;
+        setPlayerData(playerData);
     }
 
     /**
@@ -114,6 +146,138 @@ public class CPMediaItem {
         copy.channelId = channelId;
         copy.resumeTo = resumeTo;
         copy.externalURL = externalURL;
+        copy.playerAnalytics = playerAnalytics;
+        copy.mvpd = mvpd;
+        copy.live = live;
+        copy.locked = locked;
+        copy.nbcuId = nbcuId;
+        copy.clipType = clipType;
+        copy.videoObject = videoObject;
         return copy;
+    }
+
+    /** Takes the PlayerData's channel, lock, provider, analytics and, for an outside VOD, its URL. */
+    public void setPlayerData(PlayerData playerData) {
+        this.channelId = playerData.getChannelId();
+        this.locked = playerData.isLocked();
+        this.mvpd = playerData.getMvpd();
+        this.playerAnalytics = playerData.getPlayerAnalyticsData();
+        if (playerData.getPlayerAnalyticsData() != null && playerData.getPlayerAnalyticsData().getOrigin() != null && title == null) {
+            this.title = playerData.getPlayerAnalyticsData().getOrigin().getTitle();
+        }
+    }
+
+    public PlayerAnalyticsData getPlayerAnalytics() {
+        return playerAnalytics;
+    }
+
+    public CpcMVPD getMvpd() {
+        return mvpd;
+    }
+
+    public void setMvpd(CpcMVPD mvpd) {
+        this.mvpd = mvpd;
+    }
+
+    public void setLive(boolean live) {
+        this.live = live;
+    }
+
+    public boolean isLocked() {
+        return locked;
+    }
+
+    public boolean isAuthenticated() {
+        return authenticated;
+    }
+
+    public void setAuthenticated(boolean authenticated) {
+        this.authenticated = authenticated;
+    }
+
+    public void setMuteOnStart(boolean muteOnStart) {
+        this.muteOnStart = muteOnStart;
+    }
+
+    public boolean isOverrideSettings() {
+        return overrideSettings;
+    }
+
+    public void setOverrideSettings(boolean overrideSettings) {
+        this.overrideSettings = overrideSettings;
+    }
+
+    public boolean getisInIDMTrial() {
+        return isInIDMTrial;
+    }
+
+    public void setisInIDMTrial(boolean isInIDMTrial) {
+        this.isInIDMTrial = isInIDMTrial;
+    }
+
+    /** Where playback starts, in seconds. */
+    public void setResumeFrom(int resumeFrom) {
+        this.resumeFrom = resumeFrom;
+        this.resumeTo = resumeFrom;
+    }
+
+    public void setNbcuId(String nbcuId) {
+        this.nbcuId = nbcuId;
+    }
+
+    public void setClipType(String clipType) {
+        this.clipType = clipType;
+    }
+
+    public String getVideoInitiate() {
+        return videoInitiate;
+    }
+
+    public void setVideoInitiate(String videoInitiate) {
+        this.videoInitiate = videoInitiate;
+    }
+
+    public void setVideoInitialized(String videoInitialized) {
+        this.videoInitialized = videoInitialized;
+    }
+
+    public void setVideoScreen(String videoScreen) {
+        this.videoScreen = videoScreen;
+    }
+
+    public String getNielsenAdLoadType() {
+        return nielsenAdLoadType;
+    }
+
+    public String getNielsenAdModel() {
+        return nielsenAdModel;
+    }
+
+    public void setNielsenAdLoadType(String nielsenAdLoadType) {
+        this.nielsenAdLoadType = nielsenAdLoadType;
+    }
+
+    public void setNielsenAdModel(String nielsenAdModel) {
+        this.nielsenAdModel = nielsenAdModel;
+    }
+
+    public String getNielsenDemographicId() {
+        return nielsenDemographicId;
+    }
+
+    public void setNielsenDemographicId(String nielsenDemographicId) {
+        this.nielsenDemographicId = nielsenDemographicId;
+    }
+
+    public String getNielsenOptOutStatus() {
+        return nielsenOptOutStatus;
+    }
+
+    public void setNielsenOptOutStatus(String nielsenOptOutStatus) {
+        this.nielsenOptOutStatus = nielsenOptOutStatus;
+    }
+
+    public ExternalURLVideoObject getVideoObejct() {
+        return videoObject;
     }
 }
