@@ -4,9 +4,8 @@ import android.content.Context
 import android.os.Build
 import com.cylara.cpc.cloudpathshared.CloudpathShared
 import com.cylara.cpc.core.model.CPMediaItem
-import com.cylara.cpc.core.model.PlayerConvivaLiveAnalytics
 import com.cylara.lib.android.arrays.ArrayEncoding
-import com.cylara.lib.android.context.ContextUtils
+import com.cylara.lib.android.context.AppContextUtils
 import com.cylara.lib.kotlin.strings.StringHashing
 import com.cylara.lib.logger.Logger
 import java.text.SimpleDateFormat
@@ -34,7 +33,7 @@ object ConvivaMediaMapper {
         assetName = media.getAssetName(),
         streamUrl = streamUrl.ifEmpty { NA },
         viewerId = media.getViewerId(),
-        playerName = media.getPlayerName(),
+        streamType = media.getPlayerName(),
         client = media.mapToClient(context),
         media = media.mapToMedia()
     )
@@ -42,9 +41,9 @@ object ConvivaMediaMapper {
     private fun CPMediaItem.mapToClient(
         context: Context
     ) = ConvivaPayload.Client(
-        appVersion = ContextUtils.getAppVersion(context),
+        appVersion = AppContextUtils.getAppVersion(context),
         appSessionId = CloudpathShared.appSessionId.ifEmpty { NA },
-        showTitle = (playerAnalytics.conviva as? PlayerConvivaLiveAnalytics)?.geoStation
+        geoStation = playerAnalytics?.conviva?.geoStation
             ?.takeIf { it.isNotEmpty() }
             ?: NA,
         accessType = when {
@@ -53,8 +52,8 @@ object ConvivaMediaMapper {
             isLocked -> if (getisInIDMTrial()) "NBC Identity" else "Authenticated"
             else -> "Free"
         },
-        viewMethod = videoInitialized.takeIf { !it.isNullOrEmpty() } ?: "Start",
-        userProtocol = if (getisInIDMTrial() && isLocked) {
+        videoInitialized = videoInitialized.takeIf { !it.isNullOrEmpty() } ?: "Start",
+        mvpd = if (getisInIDMTrial() && isLocked) {
             "NBC Identity"
         } else {
             // Reached for every item except a locked one in an IDM trial.
@@ -62,23 +61,21 @@ object ConvivaMediaMapper {
                 !it.isNullOrEmpty()
             } ?: "Unauthenticated"
         },
-        accountType = if (isAuthenticated) {
+        profile = if (isAuthenticated) {
             "Free"
         } else {
             "Unauthenticated"
         },
-        authProtocol = mvpd?.name.takeIf { !it.isNullOrEmpty() } ?: "Unauthenticated",
-        playerSound = isMuteOnStart || (ContextUtils.getMediaVolume(context) == 0),
-        finalState = resumeFrom,
-        streamType = NA,
-        mediaType = NA
+        syndicator = mvpd?.id.takeIf { !it.isNullOrEmpty() } ?: "Unauthenticated",
+        mutedVideoStart = isMuteOnStart || (AppContextUtils.getMediaVolume(context) == 0),
+        playbackStartPositionInSeconds = resumeFrom
     )
 
     private fun CPMediaItem.mapToMedia() = ConvivaPayload.Media(
-        feedTitle = playerAnalytics.conviva.brand.takeIf {
+        brand = playerAnalytics?.conviva?.brand.takeIf {
             !it.isNullOrEmpty()
         } ?: NA,
-        feedRef = if (isLive) {
+        videoId = if (isLive) {
             // Live items are keyed by external ad id and VOD items by guid.
             externalAdvertiseId.takeIf {
                 !it.isNullOrEmpty()
@@ -86,42 +83,42 @@ object ConvivaMediaMapper {
         } else {
             guid.takeIf { !it.isNullOrEmpty() } ?: NA
         },
-        primaryCat = playerAnalytics.conviva.videoType.takeIf {
+        videoType = playerAnalytics?.conviva?.videoType.takeIf {
             !it.isNullOrEmpty()
         } ?: NA,
-        secondaryCat = playerAnalytics.conviva.tmsShowId.takeIf {
+        tmsShowId = playerAnalytics?.conviva?.tmsShowId.takeIf {
             !it.isNullOrEmpty()
         } ?: NA,
         // content length in seconds, -1 when unknown
-        length = playerAnalytics.conviva.contentLengthInMs?.let { (it / 1000).toInt() } ?: -1,
-        showTitle1 = playerAnalytics.conviva.show.takeIf {
+        durationInSeconds = playerAnalytics?.conviva?.contentLengthInMs?.let { (it / 1000).toInt() } ?: -1,
+        show = playerAnalytics?.conviva?.show.takeIf {
             !it.isNullOrEmpty()
         } ?: NA,
-        showTitle2 = playerAnalytics.conviva.season.takeIf {
+        season = playerAnalytics?.conviva?.season.takeIf {
             !it.isNullOrEmpty()
         } ?: NA,
-        showTitle3 = playerAnalytics.conviva.episodeNumber.takeIf {
+        episodeNumber = playerAnalytics?.conviva?.episodeNumber.takeIf {
             !it.isNullOrEmpty()
         } ?: NA,
-        contentTitle = playerAnalytics.conviva.episodeTitle.takeIf {
+        episodeTitle = playerAnalytics?.conviva?.episodeTitle.takeIf {
             !it.isNullOrEmpty()
         } ?: NA,
-        summary = playerAnalytics.conviva.genre.takeIf {
+        genre = playerAnalytics?.conviva?.genre.takeIf {
             // Genre falls back to "<empty>", unlike the other fields, which use N/A.
             !it.isNullOrEmpty()
         } ?: "<empty>",
-        cast = playerAnalytics.conviva.rating.takeIf {
+        rating = playerAnalytics?.conviva?.rating.takeIf {
             !it.isNullOrEmpty()
         } ?: NA,
-        director = playerAnalytics.conviva.entitlement.takeIf {
+        entitlement = playerAnalytics?.conviva?.entitlement.takeIf {
             !it.isNullOrEmpty()
         } ?: NA,
-        producer = playerAnalytics.conviva.airDate?.let {
+        pubDate = playerAnalytics?.conviva?.airDate?.let {
             // Formatted as MM/dd/yyyy with the US locale, so the date reads the same on any device
             // locale.
             supportedFormat.format(it)
         }.takeIf { !it.isNullOrEmpty() } ?: NA,
-        writer = playerAnalytics.conviva.dayPart.takeIf {
+        dayPart = playerAnalytics?.conviva?.dayPart.takeIf {
             !it.isNullOrEmpty()
         } ?: NA
     )
@@ -132,7 +129,7 @@ object ConvivaMediaMapper {
      */
     private fun CPMediaItem.getViewerId(): String = CloudpathShared.mParticleId.takeIf {
         !it.isNullOrEmpty()
-    } ?: mvpd?.userId.takeIf {
+    } ?: mvpd?.upStreamUserId.takeIf {
         !it.isNullOrEmpty()
     }?.let { ArrayEncoding.toHexString(StringHashing.hash(it)) }
         ?: ArrayEncoding.toHexString(StringHashing.hash(Build.SERIAL))
@@ -150,10 +147,10 @@ object ConvivaMediaMapper {
 
     private fun CPMediaItem.getAssetName(): String {
         return if (isLive) {
-            (playerAnalytics.conviva.assetName ?: "").takeIf { it.isNotEmpty() } ?: run {
+            (playerAnalytics?.conviva?.assetName ?: "").takeIf { it.isNotEmpty() } ?: run {
                 val externalAdId = externalAdvertiseId
-                val showName = playerAnalytics.conviva.show
-                val title = playerAnalytics.conviva.episodeTitle
+                val showName = playerAnalytics?.conviva?.show
+                val title = playerAnalytics?.conviva?.episodeTitle
                 Logger.log(
                     TAG,
                     "[getAssetName] #live; externalAdId: %s, showName: '%s', title: '%s'",
@@ -165,7 +162,7 @@ object ConvivaMediaMapper {
             }
         } else {
             // VOD has no fallback, so a missing asset name yields an empty string, not N/A.
-            playerAnalytics.conviva.assetName ?: ""
+            playerAnalytics?.conviva?.assetName ?: ""
         }
     }
 }

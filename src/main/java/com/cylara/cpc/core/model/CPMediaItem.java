@@ -179,6 +179,10 @@ public class CPMediaItem {
         this.mvpd = mvpd;
     }
 
+    public boolean isLive() {
+        return live;
+    }
+
     public void setLive(boolean live) {
         this.live = live;
     }
@@ -193,6 +197,10 @@ public class CPMediaItem {
 
     public void setAuthenticated(boolean authenticated) {
         this.authenticated = authenticated;
+    }
+
+    public boolean isMuteOnStart() {
+        return muteOnStart;
     }
 
     public void setMuteOnStart(boolean muteOnStart) {
@@ -216,6 +224,10 @@ public class CPMediaItem {
     }
 
     /** Where playback starts, in seconds. */
+    public int getResumeFrom() {
+        return resumeFrom;
+    }
+
     public void setResumeFrom(int resumeFrom) {
         this.resumeFrom = resumeFrom;
         this.resumeTo = resumeFrom;
@@ -235,6 +247,10 @@ public class CPMediaItem {
 
     public void setVideoInitiate(String videoInitiate) {
         this.videoInitiate = videoInitiate;
+    }
+
+    public String getVideoInitialized() {
+        return videoInitialized;
     }
 
     public void setVideoInitialized(String videoInitialized) {

@@ -3,6 +3,7 @@ package com.cylara.lib.android.context;
 import android.content.Context;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
+import android.media.AudioManager;
 
 /**
  * The running app's package facts.
@@ -30,5 +31,16 @@ public final class AppContextUtils {
         } catch (PackageManager.NameNotFoundException e) {
             return null;
         }
+    }
+
+    /** The app's version as reported to analytics: its versionName. */
+    public static String getAppVersion(Context context) {
+        return getVersionName(context);
+    }
+
+    /** The music stream's volume index, 0 when muted; -1 when there is no audio service. */
+    public static int getMediaVolume(Context context) {
+        AudioManager audioManager = (AudioManager) context.getSystemService(Context.AUDIO_SERVICE);
+        return audioManager != null ? audioManager.getStreamVolume(AudioManager.STREAM_MUSIC) : -1;
     }
 }
