@@ -16,6 +16,9 @@ public final class ConvivaSdkConstants {
 
     public enum PlayerState { STOPPED, PLAYING, BUFFERING, PAUSED, UNKNOWN }
 
+    /** The player module a video session monitors (option "Conviva.Module"). */
+    public enum PlayerModule { ExoPlayer }
+
     /** Ad break events reported as app events; value is the event name. */
     public enum AdEvent {
         POD_START("Conviva.PodStart"),

@@ -16,6 +16,13 @@ public class ConvivaVideoAnalytics {
     private boolean inAdBreak;
     private String lastError;
 
+    private final Map<String, Object> playerInfo = new HashMap<>();
+
+    /** The player framework's name and version. */
+    public void setPlayerInfo(Map<String, Object> playerInfo) {
+        if (playerInfo != null) this.playerInfo.putAll(playerInfo);
+    }
+
     public void setPlayer(Object player, Map<String, Object> options) {
         this.player = player;
     }

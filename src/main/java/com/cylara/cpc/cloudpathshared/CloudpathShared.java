@@ -552,4 +552,39 @@ public class CloudpathShared {
         }
         return (T) gson.fromJson(merged, global.getClass());
     }
+
+    /**
+     * Conviva's ad position for a break type (CPAdBreakTypePreroll/Midroll/Postroll):
+     * "Pre-roll", "Mid-roll", "Post-roll"; anything else is "N/A".
+     */
+    public static String convivaPodPosition(String adBreakType) {
+        if (adBreakType == null) {
+            return "N/A";
+        }
+        switch (adBreakType) {
+            case "CPAdBreakTypePreroll":
+                return "Pre-roll";
+            case "CPAdBreakTypeMidroll":
+                return "Mid-roll";
+            case "CPAdBreakTypePostroll":
+                return "Post-roll";
+            default:
+                return "N/A";
+        }
+    }
+
+    /**
+     * The FreeWheel video-view beacon schedule of a VOD play: seconds of content played to the
+     * seconds since the previous beacon (ct). The first beacon goes at 0; past 420 s one goes every
+     * 300 s.
+     */
+    public static HashMap<Integer, Integer> fwVideoViewTimes() {
+        HashMap<Integer, Integer> times = new HashMap<>();
+        times.put(0, 0);
+        times.put(60, 60);
+        times.put(180, 120);
+        times.put(420, 240);
+        times.put(600, 180);
+        return times;
+    }
 }

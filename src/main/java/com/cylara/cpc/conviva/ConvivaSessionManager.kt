@@ -10,7 +10,7 @@ import java.util.HashMap
  */
 interface ConvivaSessionManager {
     fun initClient()
-    fun createConvivaSession(convivaPayload: ConvivaPayload?) : Int
+    fun createConvivaSession(convivaPayload: ConvivaPayload) : Int
     fun destroyConvivaSession()
     fun setAdPlayerState(state: PlayerStateManager.PlayerState)
     fun setPlayerState(state: PlayerStateManager.PlayerState)
@@ -38,7 +38,7 @@ interface ConvivaSessionManager {
     fun adInstanceEnd()
     fun setContentMetadata(contentType: String, payload: ConvivaPayload)
 
-    fun setStreamUrl(streamUrl: String?)
+    fun setStreamUrl(streamUrl: String)
 
     /**
      * The player is untyped (Any?), so any player object or null can be passed.

@@ -4,9 +4,12 @@ import android.content.Context
 import android.content.res.Configuration
 import android.os.Build
 import android.provider.Settings
-import com.conviva.sdk.b
-import com.conviva.sdk.h
-import com.conviva.sdk.j
+import com.conviva.api.SystemSettings
+import com.conviva.api.player.IClientMeasureInterface
+import com.conviva.api.player.PlayerStateManager
+import com.conviva.sdk.ConvivaAnalytics
+import com.conviva.sdk.ConvivaSdkConstants
+import com.conviva.sdk.ConvivaVideoAnalytics
 import com.cylara.cpc.chromecast.ChromecastData
 import com.cylara.cpc.cloudpathshared.CloudpathShared
 import com.cylara.cpc.conviva.ad.ConvivaAdSession
@@ -14,9 +17,9 @@ import com.cylara.cpc.conviva.ad.ConvivaAdSessionImpl
 import com.cylara.cpc.core.R
 import com.cylara.cpc.core.config.ConvivaConfig
 import com.cylara.cpc.core.model.CPMediaItem
-import com.cylara.lib.android.arrays.bytesToString
+import com.cylara.lib.android.arrays.ArrayEncoding
 import com.cylara.lib.android.context.AppContextUtils
-import com.cylara.lib.kotlin.strings.toBytes
+import com.cylara.lib.kotlin.strings.StringHashing
 import com.cylara.lib.logger.Logger2
 import com.google.android.exoplayer2.SimpleExoPlayer
 import io.reactivex.schedulers.Schedulers
@@ -59,15 +62,15 @@ private fun ConvivaConfig.getDefaultResource(convivaPayload: ConvivaPayload): St
 private fun getAssetName(eventType: String?, media: CPMediaItem): String {
     return when (eventType) {
         "ExternalVOD" -> {
-            val programTitle = media.videoObejct.programTitle
-            val videoTitle = media.videoObejct.videoTitle
+            val programTitle = media.videoObejct?.programTitle
+            val videoTitle = media.videoObejct?.videoTitle
             Logger2.d(TAG, "[getAssetName] #externalVoD; programTitle: '%s', videoTitle: '%s'", programTitle, videoTitle)
             "[$programTitle] - $videoTitle"
         }
         "Live" -> {
             val externalAdId = media.externalAdvertiseId
-            val showName = media.playerAnalytics.conviva.show
-            val title = media.playerAnalytics.conviva.episodeTitle
+            val showName = media.playerAnalytics?.conviva?.show
+            val title = media.playerAnalytics?.conviva?.episodeTitle
             // The episode title is only shown together with a show name
             val shownTitle = if (showName.isNullOrEmpty()) "" else title
             Logger2.d(TAG, "[getAssetName] #live; externalAdId: %s, showName: '%s', title: '%s'", externalAdId, showName, title)
@@ -75,8 +78,8 @@ private fun getAssetName(eventType: String?, media: CPMediaItem): String {
         }
         else -> {
             val guid = media.guid
-            val showName = media.playerAnalytics.conviva.show
-            val title = media.playerAnalytics.conviva.episodeTitle
+            val showName = media.playerAnalytics?.conviva?.show
+            val title = media.playerAnalytics?.conviva?.episodeTitle
             val shownTitle = if (showName.isNullOrEmpty()) "" else title
             Logger2.d(TAG, "[getAssetName] #vod; guid: %s, showName: '%s', title: '%s'", guid, showName, title)
             "[$guid] $showName - $shownTitle"
@@ -114,10 +117,10 @@ private fun getViewerId(media: CPMediaItem): String {
     val mParticleId = CloudpathShared.mParticleId
     return if (mParticleId?.isNotEmpty() == true) {
         CloudpathShared.mParticleId
-    } else if (media.mvpd?.userId?.isNotEmpty() == true) {
-        bytesToString(toBytes(media.mvpd.userId))
+    } else if (media.mvpd?.upStreamUserId?.isNotEmpty() == true) {
+        ArrayEncoding.toHexString(StringHashing.hash(media.mvpd.upStreamUserId))
     } else {
-        bytesToString(toBytes(Build.SERIAL))
+        ArrayEncoding.toHexString(StringHashing.hash(Build.SERIAL))
     }
 }
 
@@ -270,13 +273,9 @@ internal class ConvivaSessionManagerV4(
      * Taken once per instance from the shared idGenerator counter, so each manager gets its own
      * id. It stays the same across repeated create and destroy cycles.
      */
-    private val sessionId: Int = idGenerator.incrementAndGet()
+    override val sessionId: Int = idGenerator.incrementAndGet()
 
-    override fun getSessionId(): Int {
-        return sessionId
-    }
-
-    internal var videoAnalytics: j? = null
+    internal var videoAnalytics: ConvivaVideoAnalytics? = null
     internal var adSession: ConvivaAdSession? = null
 
     internal var player: Any? = null
@@ -295,7 +294,7 @@ internal class ConvivaSessionManagerV4(
 
     override fun initClient() {
         try {
-            // Runs the set-up only once. If b.a throws, the flag stays false, so a later
+            // Runs the set-up only once. If init throws, the flag stays false, so a later
             // initClient call tries again.
             if (!initialized.get()) {
                 val config: MutableMap<String, Any?> = HashMap()
@@ -304,9 +303,9 @@ internal class ConvivaSessionManagerV4(
                 if (!gatewayURL.isNullOrEmpty())
                     config["gatewayUrl"] = gatewayURL
 
-                config["logLevel"] = com.conviva.api.h.a_2.ERROR
+                config["logLevel"] = SystemSettings.LogLevel.ERROR
 
-                b.a(context, convivaConfig.customerKey, config)
+                ConvivaAnalytics.init(context, convivaConfig.customerKey, config)
 
                 initialized.set(true)
             }
@@ -324,11 +323,11 @@ internal class ConvivaSessionManagerV4(
             // A videoAnalytics left from earlier gets the same two calls destroyConvivaSession
             // makes before it is replaced.
             videoAnalytics?.also { v ->
-                v.a()
-                v.b()
+                v.reportPlaybackEnded()
+                v.release()
             }
 
-            val c = b.a(context)
+            val c = ConvivaAnalytics.buildVideoAnalytics(context)
             /*
              * Player name and player version depend on whether the stream is live
              */
@@ -338,12 +337,12 @@ internal class ConvivaSessionManagerV4(
             // The same rule is used for ad static data and playerVersion.
             val version =
                 if (convivaPayload.isLive) AppContextUtils.getSdkVersion(context) else "4.10.71.2"
-            c.b(hashMapOf(
+            c.setPlayerInfo(hashMapOf<String, Any>(
                 "Conviva.framework" to player,
                 "Conviva.frameworkVersion" to version
             ))
             // no player yet; it is attached later through setPlayer
-            c.a(null, mapOf("Conviva.Module" to h.d.ExoPlayer))
+            c.setPlayer(null, mapOf("Conviva.Module" to ConvivaSdkConstants.PlayerModule.ExoPlayer))
             videoAnalytics = c
 
             this.payload = convivaPayload
@@ -359,7 +358,7 @@ internal class ConvivaSessionManagerV4(
                 putAll(customContentMetadata)
             }
 
-            videoAnalytics?.c(liveData)
+            videoAnalytics?.reportPlaybackRequested(liveData)
 
             // This is set last. If an earlier step throws, the flag stays false and a later create
             // can run again, even though videoAnalytics may already have been replaced.
@@ -376,8 +375,8 @@ internal class ConvivaSessionManagerV4(
     override fun destroyConvivaSession() {
         ensureCreated("destroyConvivaSession") {
             videoAnalytics?.also { v ->
-                v.a()
-                v.b()
+                v.reportPlaybackEnded()
+                v.release()
             }
             videoAnalytics = null
 
@@ -399,17 +398,17 @@ internal class ConvivaSessionManagerV4(
             if (player !is SimpleExoPlayer) {
                 Logger2.warning(TAG, "[setPlayer] #conviva; warning (player is not instance of SimpleExoPlayer)")
             }
-            videoAnalytics?.a(player, emptyMap<String, Any>())
+            videoAnalytics?.setPlayer(player, emptyMap<String, Any>())
         }
     }
 
-    override fun setClientMeasureInterface(clientMeasureInterface: com.conviva.api.player.a_2) {
+    override fun setClientMeasureInterface(clientMeasureInterface: IClientMeasureInterface?) {
         // Nothing to do.
     }
 
     override fun adBreakStart(metadata: HashMap<String, Any>) {
         ensureCreated("adBreakStart") {
-            videoAnalytics?.a(h.a_2.CONTENT, h.c.SERVER_SIDE, metadata)
+            videoAnalytics?.reportAdBreakStarted(ConvivaSdkConstants.AdPlayer.CONTENT, ConvivaSdkConstants.AdType.SERVER_SIDE, metadata)
         }
     }
 
@@ -469,9 +468,9 @@ internal class ConvivaSessionManagerV4(
         ensureCreated("adBreakEnd") {
             // This report does not depend on videoAnalytics, so it still goes out when
             // videoAnalytics is null.
-            b.a(h.f.POD_END.value, metadata)
+            ConvivaAnalytics.reportAppEvent(ConvivaSdkConstants.AdEvent.POD_END.value, metadata)
 
-            videoAnalytics?.c()
+            videoAnalytics?.reportAdBreakEnded()
         }
     }
 
@@ -493,7 +492,7 @@ internal class ConvivaSessionManagerV4(
                 putAll(customContentMetadata)
             }
 
-            videoAnalytics?.a(liveData)
+            videoAnalytics?.setContentInfo(liveData)
         }
     }
 
@@ -504,7 +503,7 @@ internal class ConvivaSessionManagerV4(
                 "ccLanguage" to ccLanguage
             )
 
-            videoAnalytics?.a(liveData)
+            videoAnalytics?.setContentInfo(liveData)
 
             // Stores the new languages so that later metadata rebuilds carry them. payload is a
             // mutable property and cannot be smart-cast, hence the !! inside the copy.
@@ -522,7 +521,7 @@ internal class ConvivaSessionManagerV4(
 
             val liveData = hashMapOf<String, Any>("Conviva.streamUrl" to streamUrl)
 
-            videoAnalytics?.a(liveData)
+            videoAnalytics?.setContentInfo(liveData)
 
             // Keeps payload in step so later ad metadata (Conviva.streamUrl, externalVodurl) uses
             // the newest URL.
@@ -530,9 +529,9 @@ internal class ConvivaSessionManagerV4(
         }
     }
 
-    override fun setPlayerState(playerState: com.conviva.api.player.b.a_2) {
+    override fun setPlayerState(playerState: PlayerStateManager.PlayerState) {
         ensureCreated("setPlayerState") {
-            videoAnalytics?.a("Conviva.playback_state", playerState)
+            videoAnalytics?.reportPlaybackMetric("Conviva.playback_state", playerState)
         }
     }
 
@@ -540,7 +539,7 @@ internal class ConvivaSessionManagerV4(
      * Ad state and ad bitrate go only to the current ad session. They are dropped when no ad is
      * active.
      */
-    override fun setAdPlayerState(adPlayerState: com.conviva.api.player.b.a_2) {
+    override fun setAdPlayerState(adPlayerState: PlayerStateManager.PlayerState) {
         ensureCreated("setAdPlayerState") {
             adSession?.reportAdMetric("Conviva.playback_state", adPlayerState)
         }
@@ -548,7 +547,7 @@ internal class ConvivaSessionManagerV4(
 
     override fun setBitrate(bitrateKbps: Int) {
         ensureCreated("setBitrate") {
-            videoAnalytics?.a("Conviva.playback_bitrate", bitrateKbps)
+            videoAnalytics?.reportPlaybackMetric("Conviva.playback_bitrate", bitrateKbps)
         }
     }
 
@@ -570,19 +569,19 @@ internal class ConvivaSessionManagerV4(
 
     override fun reportAppBackgrounded() {
         ensureCreated("reportAppBackgrounded") {
-            b.a()
+            ConvivaAnalytics.reportAppBackgrounded()
         }
     }
 
     override fun reportAppForegrounded() {
         ensureCreated("reportAppForegrounded") {
-            b.b()
+            ConvivaAnalytics.reportAppForegrounded()
         }
     }
 
     override fun seek(seekToPos: Int) {
         ensureCreated("seek") {
-            videoAnalytics?.a("Conviva.playback_seek_started", seekToPos)
+            videoAnalytics?.reportPlaybackMetric("Conviva.playback_seek_started", seekToPos)
         }
     }
 
@@ -592,19 +591,21 @@ internal class ConvivaSessionManagerV4(
      */
     override fun reportError(errorMessage: String, fatal: Boolean) {
         ensureCreated("reportError") {
-            val sessionError = if (fatal) h.e.FATAL else h.e.WARNING
+            val sessionError = if (fatal) ConvivaSdkConstants.ErrorSeverity.FATAL else ConvivaSdkConstants.ErrorSeverity.WARNING
 
-            videoAnalytics?.a(errorMessage, sessionError)
+            videoAnalytics?.reportPlaybackError(errorMessage, sessionError)
 
             adSession?.reportAdError(errorMessage, sessionError)
 
             Logger2.error(
+                TAG,
                 ConvivaSessionException(
                     convivaErrorMessage = errorMessage,
                     isFatal = fatal,
                     convivaPayload = payload,
                     convivaAdPayload = adPayload
-                )
+                ),
+                "[reportError] #conviva"
             )
         }
     }

@@ -1,6 +1,6 @@
 package com.cylara.cpc.conviva.ad
 
-import com.conviva.sdk.h
+import com.conviva.sdk.ConvivaSdkConstants
 
 interface ConvivaAdSession {
     /**
@@ -8,6 +8,6 @@ interface ConvivaAdSession {
      */
     fun start(adDurationInSeconds: Int, adPlayerInfo: Map<String, Any>, adInfo: Map<String, Any>)
     fun reportAdMetric(key: String, value: Any)
-    fun reportAdError(errorMessage: String, severity: h.e)
+    fun reportAdError(errorMessage: String, severity: ConvivaSdkConstants.ErrorSeverity)
     fun stop()
 }

@@ -2,10 +2,11 @@ package com.cylara.cpc.conviva.ad
 
 import android.content.Context
 
-import com.conviva.sdk.a_2
-import com.conviva.sdk.b
-import com.conviva.sdk.h
-import com.conviva.sdk.j
+import com.conviva.api.player.PlayerStateManager
+import com.conviva.sdk.ConvivaAdAnalytics
+import com.conviva.sdk.ConvivaAnalytics
+import com.conviva.sdk.ConvivaSdkConstants
+import com.conviva.sdk.ConvivaVideoAnalytics
 import com.cylara.lib.logger.Logger
 
 import io.reactivex.Scheduler
@@ -16,9 +17,9 @@ import java.util.concurrent.atomic.AtomicBoolean
 
 private const val LOG_TAG = "Conviva-AdSession"
 
-class ConvivaAdSessionImpl(context: Context, videoAnalytics: j, private val scheduler: Scheduler) : ConvivaAdSession {
+class ConvivaAdSessionImpl(context: Context, videoAnalytics: ConvivaVideoAnalytics, private val scheduler: Scheduler) : ConvivaAdSession {
 
-    private val delegate: a_2 = b.a(context, videoAnalytics)
+    private val delegate: ConvivaAdAnalytics = ConvivaAnalytics.buildAdAnalytics(context, videoAnalytics)
     private var releaseAction: Disposable? = null
     private val isReleased = AtomicBoolean(false)
 
@@ -27,8 +28,8 @@ class ConvivaAdSessionImpl(context: Context, videoAnalytics: j, private val sche
         // Once released, the session never starts again, and every later report is dropped.
         if (isReleased.get()) return
 
-        delegate.b(adPlayerInfo)
-        delegate.c(adInfo)
+        delegate.setAdPlayerInfo(adPlayerInfo)
+        delegate.reportAdStarted(adInfo)
 
         scheduleRelease(adDurationInSeconds)
     }
@@ -37,14 +38,14 @@ class ConvivaAdSessionImpl(context: Context, videoAnalytics: j, private val sche
         Logger.verbose(LOG_TAG, "[reportAdMetric] #conviva; isReleased: %s, key: %s, value: %s", isReleased, key, value)
         if (isReleased.get()) return
 
-        delegate.a(key, value)
+        delegate.reportAdMetric(key, value)
     }
 
-    override fun reportAdError(errorMessage: String, severity: h.e) {
+    override fun reportAdError(errorMessage: String, severity: ConvivaSdkConstants.ErrorSeverity) {
         Logger.error(LOG_TAG, "[reportAdError] #conviva; isReleased: %s, errorMessage: %s, severity: %s", isReleased, errorMessage, severity)
         if (isReleased.get()) return
 
-        delegate.a(errorMessage, severity)
+        delegate.reportAdError(errorMessage, severity)
     }
 
     override fun stop() {
@@ -73,9 +74,9 @@ class ConvivaAdSessionImpl(context: Context, videoAnalytics: j, private val sche
         // compareAndSet lets only one caller run the teardown, whether stop or the timer gets here
         // first. Every later call does nothing.
         if (isReleased.compareAndSet(false, true)) {
-            delegate.a("Conviva.playback_state", com.conviva.api.player.b.a_2.STOPPED)
-            delegate.a()
-            delegate.b()
+            delegate.reportAdMetric("Conviva.playback_state", PlayerStateManager.PlayerState.STOPPED)
+            delegate.reportAdEnded()
+            delegate.release()
         }
     }
 }

@@ -16,6 +16,7 @@ public class ConvivaConfig {
     private String stitchType;
     private String streamProtocol;
     private String streamUrlVOD;
+    private String streamUrlLive;
 
     public boolean isEnable() {
         return enable;
@@ -67,5 +68,9 @@ public class ConvivaConfig {
 
     public String getStreamUrlVOD() {
         return streamUrlVOD;
+    }
+
+    public String getStreamUrlLive() {
+        return streamUrlLive;
     }
 }

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.media.AudioManager;
+import android.os.Build;
 
 /**
  * The running app's package facts.
@@ -42,5 +43,10 @@ public final class AppContextUtils {
     public static int getMediaVolume(Context context) {
         AudioManager audioManager = (AudioManager) context.getSystemService(Context.AUDIO_SERVICE);
         return audioManager != null ? audioManager.getStreamVolume(AudioManager.STREAM_MUSIC) : -1;
+    }
+
+    /** The device's Android API level, as text. */
+    public static String getSdkVersion(Context context) {
+        return String.valueOf(Build.VERSION.SDK_INT);
     }
 }
