@@ -42,7 +42,7 @@ fun buildAepMediaMetadata(
     return AepMediaMetadata(
         videoTitle = item?.playerAnalytics?.adobe?.title.orFallback(),
         mediaType = item?.playerAnalytics?.adobe?.contentType.orFallback(FALLBACK_NA),
-        channelName = heartbeat?.channel.orFallback(),
+        channelName = heartbeat?.getzDefault()?.channel.orFallback(),
         playerName = videoPlayerName,
         streamType = if (isLive) item?.externalAdvertiseId.orFallback() else item?.guid.orFallback(),
         totalVideoLength = item?.playerAnalytics?.adobe?.videoLengthMs ?: 0L

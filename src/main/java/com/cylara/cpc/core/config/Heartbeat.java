@@ -8,6 +8,8 @@ import com.google.gson.annotations.SerializedName;
 public class Heartbeat {
     private boolean enable;
     private String videoNetwork;
+    private String videoPlatform;
+    private String videoApp;
     @SerializedName("default")
     private HeartbeatDefault zDefault;
 
@@ -25,5 +27,13 @@ public class Heartbeat {
 
     public HeartbeatDefault getzDefault() {
         return zDefault;
+    }
+
+    public String getVideoPlatform() {
+        return videoPlatform;
+    }
+
+    public String getVideoApp() {
+        return videoApp;
     }
 }
