@@ -7,9 +7,9 @@ interface AmazonBidding {
     fun toPairs(): List<Pair<String, String>>
 
     /**
-     * "key=value" pairs joined by '&'; "" without a bid.
+     * The key-values as the access request takes them; empty without a bid.
      */
-    fun getBidParams(): String = toPairs().joinToString(separator = "&") { "${it.first}=${it.second}" }
+    fun getBidParams(): List<android.util.Pair<String, String>> = toPairs().map { android.util.Pair(it.first, it.second) }
 }
 
 /**

@@ -46,6 +46,7 @@ public final class Logger2 {
 
     public static void debug(String tag, String message, Object... args) { write(Log.DEBUG, tag, null, message, args); }
     public static void verbose(String tag, String message, Object... args) { write(Log.VERBOSE, tag, null, message, args); }
+    public static void verbose(String tag, Throwable t, String message, Object... args) { write(Log.VERBOSE, tag, t, message, args); }
     public static void info(String tag, String message, Object... args) { write(Log.INFO, tag, null, message, args); }
     public static void warn(String tag, String message, Object... args) { write(Log.WARN, tag, null, message, args); }
     public static void warning(String tag, String message, Object... args) { write(Log.WARN, tag, null, message, args); }

@@ -34,7 +34,6 @@ import com.google.android.exoplayer2.C;
 import com.google.android.exoplayer2.DefaultLoadControl;
 import com.google.android.exoplayer2.DefaultRenderersFactory;
 import com.google.android.exoplayer2.ExoPlaybackException;
-import com.google.android.exoplayer2.ExoPlayerFactory;
 import com.google.android.exoplayer2.Format;
 import com.google.android.exoplayer2.LoadControl;
 import com.google.android.exoplayer2.PlaybackParameters;
@@ -43,6 +42,8 @@ import com.google.android.exoplayer2.SimpleExoPlayer;
 import com.google.android.exoplayer2.Timeline;
 import com.google.android.exoplayer2.analytics.AnalyticsListener;
 import com.google.android.exoplayer2.source.MediaSource;
+import com.google.android.exoplayer2.source.LoadEventInfo;
+import com.google.android.exoplayer2.source.MediaLoadData;
 import com.google.android.exoplayer2.source.MediaSourceEventListener;
 import com.google.android.exoplayer2.source.TrackGroupArray;
 import com.google.android.exoplayer2.source.hls.HlsMediaSource;
@@ -318,9 +319,9 @@ public class CloudpathPlayer implements
     private final Runnable videoPlayHead = new Runnable() {
         @Override
         public void run() {
-            // The tick work runs on the scheduler from Schedulers.a(). Everything that reads the
+            // The tick work runs on the computation scheduler. Everything that reads the
             // player is posted back to videoPlayHeadHandler, which runs on the main looper.
-            Schedulers.a().scheduleDirect(() -> {
+            Schedulers.computation().scheduleDirect(() -> {
                 if (!isAdPlaying() && !isPaused() && adBreakCollection != null && !adBreakCollection.isEmpty()) {
                     // The videoView URL is read once from the first ad break's tracking URLs and
                     // kept until stopInternal clears it. If several entries match, the last one
@@ -446,7 +447,7 @@ public class CloudpathPlayer implements
         }
 
         @Override
-        public void onRenderedFirstFrame(AnalyticsListener.EventTime eventTime, Surface surface) {
+        public void onRenderedFirstFrame(AnalyticsListener.EventTime eventTime, Object output, long renderTimeMs) {
             Logger2.debug(TAG, "[onRenderedFirstFrame] no args");
             if (playerView != null) {
                 statsForNerds.setScreenWidth(playerView.getWidth());
@@ -461,7 +462,7 @@ public class CloudpathPlayer implements
         }
 
         @Override
-        public void onDownstreamFormatChanged(AnalyticsListener.EventTime eventTime, MediaSourceEventListener.MediaLoadData mediaLoadData) {
+        public void onDownstreamFormatChanged(AnalyticsListener.EventTime eventTime, MediaLoadData mediaLoadData) {
             if (mediaLoadData != null && mediaLoadData.trackFormat != null) {
                 statsForNerds.setBitrate(mediaLoadData.trackFormat.bitrate);
                 // Format bitrates are in bits per second, so dividing by 1000 gives kbps: 3500000
@@ -576,7 +577,10 @@ public class CloudpathPlayer implements
         Logger2.info(TAG, "[initExoPlayer] no args");
         DefaultRenderersFactory renderersFactory = new DefaultRenderersFactory(context);
         LoadControl loadControl = buildLoadControl();
-        SimpleExoPlayer instance = ExoPlayerFactory.newSimpleInstance(context, renderersFactory, trackSelector, loadControl);
+        SimpleExoPlayer instance = new SimpleExoPlayer.Builder(context, renderersFactory)
+                .setTrackSelector(trackSelector)
+                .setLoadControl(loadControl)
+                .build();
 
         // Remove-then-add keeps exactly one registration of each listener.
         instance.removeListener(this);
@@ -669,7 +673,7 @@ public class CloudpathPlayer implements
             ConfigurableTrackSelection.Factory trackFactory = new ConfigurableTrackSelection.Factory(bandwidthMeter, maxBitrate);
             trackSelector = new DefaultTrackSelector(trackFactory);
         } else {
-            AdaptiveTrackSelection.Factory adaptiveFactory = new AdaptiveTrackSelection.Factory(bandwidthMeter);
+            AdaptiveTrackSelection.Factory adaptiveFactory = new AdaptiveTrackSelection.Factory();
             trackSelector = new DefaultTrackSelector(adaptiveFactory);
         }
     }
@@ -964,8 +968,8 @@ public class CloudpathPlayer implements
         disposables.add(
             ID_PREFETCH,
             PreFetchManager.INSTANCE.waitPrefetchEventWith(eventId)
-                .a(uiScheduler)
-                .d(event -> {
+                .observeOn(uiScheduler)
+                .subscribe(event -> {
                     Logger2.verbose(TAG, "[waitForPrefetchEvent] completed('%s'): %s", eventId, event);
                     // A finished prefetch that left no cached manifest falls back to a fresh
                     // access request.
@@ -1091,7 +1095,7 @@ public class CloudpathPlayer implements
         String experimentTemplateId = manifestObject.getExperimentTemplateId();
         String audienceId = manifestObject.getAudienceId();
         String variantId = manifestObject.getVariantId();
-        Map<String, String> optimisationMap = new HashMap<>();
+        HashMap<String, String> optimisationMap = new HashMap<>();
         optimisationMap.put("Experiment Template ID", experimentTemplateId);
         optimisationMap.put("Audience ID", audienceId);
         optimisationMap.put("Variant ID", variantId);
@@ -1157,7 +1161,7 @@ public class CloudpathPlayer implements
         // reported as CloudpathErrorInvalidCuePoint. Playback goes on in both cases.
         if (cuePoints.hasRecapSkip()) {
             if (cuePoints.validRecapSkip() && adlessDurationInSeconds <= cuePoints.getEndPreviouslyOnSequence()) {
-                Map<String, String> map = new HashMap<>();
+                HashMap<String, String> map = new HashMap<>();
                 map.put("startPreviouslyOnSequence", cuePoints.getStartPreviouslyOnSequence().toString());
                 map.put("endPreviouslyOnSequence", cuePoints.getEndPreviouslyOnSequence().toString());
                 CloudpathShared.sendBroadcastWithEvent(context, CloudpathShared.CPEventType.CPContentLoadStatus, CloudpathShared.CPContentLoadStatus.CPContentLoadPreviouslyOnSequence, map );
@@ -1170,7 +1174,7 @@ public class CloudpathPlayer implements
 
         if (cuePoints.hasTeaseSkip()) {
             if (cuePoints.validTeaseSkip() && adlessDurationInSeconds <= cuePoints.getEndTeaseSequence()) {
-                Map<String, String> map = new HashMap<>();
+                HashMap<String, String> map = new HashMap<>();
                 map.put("startTeaseSequence", cuePoints.getStartTeaseSequence().toString());
                 map.put("endTeaseSequence", cuePoints.getEndTeaseSequence().toString());
                 CloudpathShared.sendBroadcastWithEvent(context, CloudpathShared.CPEventType.CPContentLoadStatus, CloudpathShared.CPContentLoadStatus.CPContentLoadTeaseSequence, map );
@@ -1183,7 +1187,7 @@ public class CloudpathPlayer implements
 
         if (cuePoints.hasTitleSkip()) {
             if (cuePoints.validTitleSkip() && adlessDurationInSeconds <= cuePoints.getEndTitleSequence()) {
-                Map<String,String> map = new HashMap<>();
+                HashMap<String, String> map = new HashMap<>();
                 map.put("startTitleSequence", cuePoints.getStartTitleSequence().toString());
                 map.put("endTitleSequence", cuePoints.getEndTitleSequence().toString());
                 CloudpathShared.sendBroadcastWithEvent(context, CloudpathShared.CPEventType.CPContentLoadStatus, CloudpathShared.CPContentLoadStatus.CPContentLoadTitleSequence, map );
@@ -1540,13 +1544,13 @@ public class CloudpathPlayer implements
             // ignored and the flag stays false.
             if (subtitleTrack >= 0) {
                 isClosedCaptioningEnabled = true;
-                DefaultTrackSelector.Parameters parameters = trackSelector.buildUponParameters().setRendererDisabled(subtitleTrack, false);
+                DefaultTrackSelector.Parameters parameters = trackSelector.buildUponParameters().setRendererDisabled(subtitleTrack, false).build();
                 trackSelector.setParameters(parameters);
             }
         }
         else {
             isClosedCaptioningEnabled = false;
-            DefaultTrackSelector.Parameters parameters = trackSelector.buildUponParameters().setRendererDisabled(subtitleTrack, true);
+            DefaultTrackSelector.Parameters parameters = trackSelector.buildUponParameters().setRendererDisabled(subtitleTrack, true).build();
             trackSelector.setParameters(parameters);
         }
     }
@@ -2008,7 +2012,7 @@ public class CloudpathPlayer implements
 
         CloudpathShared.sendBroadcastWithEvent(context, CloudpathShared.CPEventType.CPContentType, CloudpathShared.CPContentType.CPContentTypeAds, null);
 
-        Map<String, Object> adMap = new HashMap<>();
+        HashMap<String, Object> adMap = new HashMap<>();
         adMap.put("CPAdPodDurationKey", (int) Math.rint(adBreak.getDuration()));
         adMap.put("CPAdBreakTypeKey", adBreakType);
         adMap.put("CPNumAdsKey", adBreak.getAds().size());
@@ -2784,12 +2788,12 @@ public class CloudpathPlayer implements
                 // setClosedCaptioningEnabled enables that renderer.
                 override = new DefaultTrackSelector.SelectionOverride(ccPlayerTrack.getGroupIndex(), 0);
                 DefaultTrackSelector.Parameters parameters = trackSelector.buildUponParameters().setSelectionOverride(
-                        ccPlayerTrack.getRendererIndex(), mappedTrackInfo.getTrackGroups(ccPlayerTrack.getRendererIndex()), override);
+                        ccPlayerTrack.getRendererIndex(), mappedTrackInfo.getTrackGroups(ccPlayerTrack.getRendererIndex()), override).build();
                 trackSelector.setParameters(parameters);
             }
 
             // Prefer English audio.
-            DefaultTrackSelector.Parameters parameters = trackSelector.buildUponParameters().setPreferredAudioLanguage("en");
+            DefaultTrackSelector.Parameters parameters = trackSelector.buildUponParameters().setPreferredAudioLanguage("en").build();
             trackSelector.setParameters(parameters);
 
             lastSeenTrackGroupArray = trackGroups;
@@ -2842,13 +2846,11 @@ public class CloudpathPlayer implements
     //
     // MediaSourceEventListener
     //
-    @Override
     public void onMediaPeriodCreated(int windowIndex, MediaSource.MediaPeriodId mediaPeriodId) {
         Object mediaPeriodUid = (mediaPeriodId != null) ? mediaPeriodId.periodUid : null;
         Logger2.debug(TAG,"[onMediaPeriodCreated] windowIndex: %s, mediaPeriodId: MediaPeriodId(periodUid=%s)", windowIndex, mediaPeriodUid);
     }
 
-    @Override
     public void onMediaPeriodReleased(int windowIndex, MediaSource.MediaPeriodId mediaPeriodId) {
         Object mediaPeriodUid = (mediaPeriodId != null) ? mediaPeriodId.periodUid : null;
         Logger2.debug(TAG,"[onMediaPeriodReleased] windowIndex: %s, mediaPeriodId: MediaPeriodId(periodUid=%s)", windowIndex, mediaPeriodUid);
@@ -2930,9 +2932,9 @@ public class CloudpathPlayer implements
 
         final Uri failedUri = uri;
 
-        // Diagnostics only: on the scheduler from Schedulers.b(), fetches the failed URL and a
+        // Diagnostics only: on the io scheduler, fetches the failed URL and a
         // fixed external URL and reports both responses together with the error.
-        Schedulers.b().scheduleDirect(() -> {
+        Schedulers.io().scheduleDirect(() -> {
             String failedUrl = String.valueOf(failedUri);
 
             Logger2.error(TAG, "[onLoadError.io] #start; mParticleId: '%s', connectionType: '%s', failedUrl: '%s'", mParticleId, connectionType, failedUrl);
@@ -2954,7 +2956,6 @@ public class CloudpathPlayer implements
         });
     }
 
-    @Override
     public void onReadingStarted(int windowIndex, MediaSource.MediaPeriodId mediaPeriodId) {
         Object mediaPeriodUid = (mediaPeriodId != null) ? mediaPeriodId.periodUid : null;
         Logger2.debug(TAG,"[onReadingStarted] windowIndex: %s, mediaPeriodId: MediaPeriodId(periodUid=%s)", windowIndex, mediaPeriodUid);
@@ -3308,7 +3309,7 @@ public class CloudpathPlayer implements
         // is constructed; the value is sanitized to be a valid header.
         String userAgent = AndroidNetUtils.sanitizeHeaderValue(CloudpathShared.userAgent);
         return new OkHttpClient.Builder()
-            .a(new UserAgentInterceptor(userAgent))
+            .addInterceptor(new UserAgentInterceptor(userAgent))
             .build();
     }
 
@@ -3329,7 +3330,6 @@ public class CloudpathPlayer implements
 
     private static String errorTypeToString(int errorType) {
         switch (errorType) {
-            case ExoPlaybackException.TYPE_OUT_OF_MEMORY: return "TYPE_OUT_OF_MEMORY";
             case ExoPlaybackException.TYPE_RENDERER: return "TYPE_RENDERER";
             case ExoPlaybackException.TYPE_REMOTE: return "TYPE_REMOTE";
             case ExoPlaybackException.TYPE_SOURCE: return "TYPE_SOURCE";
@@ -3340,9 +3340,10 @@ public class CloudpathPlayer implements
 
     private static String playerDiscontinuityReasonToString(int reason) {
         switch (reason) {
-            case Player.DISCONTINUITY_REASON_AD_INSERTION: return "DISCONTINUITY_REASON_AD_INSERTION";
             case Player.DISCONTINUITY_REASON_INTERNAL: return "DISCONTINUITY_REASON_INTERNAL";
-            case Player.DISCONTINUITY_REASON_PERIOD_TRANSITION: return "DISCONTINUITY_REASON_PERIOD_TRANSITION";
+            case Player.DISCONTINUITY_REASON_AUTO_TRANSITION: return "DISCONTINUITY_REASON_AUTO_TRANSITION";
+            case Player.DISCONTINUITY_REASON_SKIP: return "DISCONTINUITY_REASON_SKIP";
+            case Player.DISCONTINUITY_REASON_REMOVE: return "DISCONTINUITY_REASON_REMOVE";
             case Player.DISCONTINUITY_REASON_SEEK_ADJUSTMENT: return "DISCONTINUITY_REASON_SEEK_ADJUSTMENT";
             case Player.DISCONTINUITY_REASON_SEEK: return "DISCONTINUITY_REASON_SEEK";
             default: return "DISCONTINUITY_REASON_UNKNOWN";
@@ -3361,9 +3362,8 @@ public class CloudpathPlayer implements
 
     private static String playerTimelineChangeReasonToString(int reason) {
         switch (reason) {
-            case Player.TIMELINE_CHANGE_REASON_DYNAMIC: return "TIMELINE_CHANGE_REASON_DYNAMIC";
-            case Player.TIMELINE_CHANGE_REASON_PREPARED: return "TIMELINE_CHANGE_REASON_PREPARED";
-            case Player.TIMELINE_CHANGE_REASON_RESET: return "TIMELINE_CHANGE_REASON_RESET";
+            case Player.TIMELINE_CHANGE_REASON_PLAYLIST_CHANGED: return "TIMELINE_CHANGE_REASON_PLAYLIST_CHANGED";
+            case Player.TIMELINE_CHANGE_REASON_SOURCE_UPDATE: return "TIMELINE_CHANGE_REASON_SOURCE_UPDATE";
             default: return "TIMELINE_CHANGE_REASON_UNKNOWN";
         }
     }
