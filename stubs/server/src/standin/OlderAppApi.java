@@ -167,6 +167,7 @@ public final class OlderAppApi {
         o.addProperty("type", "program");
         o.addProperty("title", s.get("title").getAsString());
         o.addProperty("description", s.get("description").getAsString());
+        o.addProperty("displaySubtitle", s.get("description").getAsString());
         o.addProperty("category", s.get("category").getAsString());
         o.addProperty("color", s.get("color").getAsString());
         o.addProperty("episodeCount", s.getAsJsonArray("episodes").size());

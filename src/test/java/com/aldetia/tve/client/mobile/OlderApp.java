@@ -103,6 +103,20 @@ public final class OlderApp {
         return root;
     }
 
+    /**
+     * Runs the window as a display does: main-looper time moves on a frame at a time and each frame
+     * draws the window (scrolls and animations advance in draw), until the condition holds.
+     */
+    public static void framesUntil(Activity activity, BooleanSupplier done, int maxFrames) {
+        View decor = activity.getWindow().getDecorView();
+        Canvas canvas = new Canvas(Bitmap.createBitmap(decor.getWidth(), decor.getHeight(), Bitmap.Config.ARGB_8888));
+        for (int frame = 0; !done.getAsBoolean(); frame++) {
+            assertTrue("condition not met in " + maxFrames + " frames", frame < maxFrames);
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(32));
+            decor.draw(canvas);
+        }
+    }
+
     /** Writes a PNG of the activity's window to target/screens/<name>.png. */
     public static File screenshot(Activity activity, String name) {
         return screenshot(activity.getWindow().getDecorView(), name);

@@ -4,6 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.GravityCompat;
 import android.support.v4.view.ViewPager;
@@ -12,16 +15,28 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.RadioGroup;
 import android.widget.TextView;
 
+import com.aldetia.tve.client.core.model.core.CarouselFeatureCollection;
+import com.aldetia.tve.client.core.model.core.SettingsItem;
+import com.aldetia.tve.client.core.model.core.SettingsItemCollection;
+import com.aldetia.tve.client.core.model.core.Show;
+import com.aldetia.tve.client.core.model.core.ShowCollection;
+import com.aldetia.tve.client.core.model.home.carousel.CarouselFeature;
+import com.aldetia.tve.client.core.services.CacheServiceOD;
 import com.aldetia.tve.client.mobile.allshows.AllShowsFragment;
 import com.aldetia.tve.client.mobile.app.App;
+import com.aldetia.tve.client.mobile.home.CarouselViewAdapter;
 import com.aldetia.tve.client.mobile.home.RootActivity;
 import com.aldetia.tve.client.mobile.search.SearchFragment;
 import com.aldetia.tve.client.mobile.settings.SettingsFragment;
 import com.aldetia.tve.client.mobile.showdetail.ShowDetailsFragment;
 import com.aldetia.tve.client.mobile.watchlist.WatchlistFragment;
 import com.aldetia.tve.mobile.R;
+
+import io.realm.Realm;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -30,6 +45,7 @@ import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
@@ -116,6 +132,38 @@ public class OlderAppBrowseTest {
     }
 
     @Test
+    public void homeCarouselShowsEachFeatureAndAdvancesByItself() {
+        ViewPager carousel = root.findViewById(R.id.video_view_pager);
+        RadioGroup dots = root.findViewById(R.id.radio_group);
+        assertEquals("a dot per feature", 4, dots.getChildCount());
+        int items = ((CarouselViewAdapter) carousel.getAdapter()).getItemCount();
+        int first = carousel.getCurrentItem();
+        OlderApp.framesUntil(root, () -> carousel.getScrollX() == carousel.getWidth() * carousel.getCurrentItem(), 200);
+        ImageView image = pageAt(carousel).findViewById(R.id.image_video_view);
+        assertTrue("the feature's image is shown", image.isShown() && image.getHeight() > 0 && image.getDrawable() != null);
+        assertEquals(first % items, dots.getCheckedRadioButtonId());
+        OlderApp.screenshot(root, "older-01-home-carousel");
+        OlderApp.framesUntil(root, () -> carousel.getCurrentItem() == first + 1
+                && carousel.getScrollX() == carousel.getWidth() * (first + 1), 400);
+        assertEquals("the dot follows the page", (first + 1) % items, dots.getCheckedRadioButtonId());
+        image = pageAt(carousel).findViewById(R.id.image_video_view);
+        assertTrue("the next feature's image", image.isShown() && image.getDrawable() != null);
+        assertTrue("the carousel images come from the server", OlderApp.server().hits.stream()
+                .filter(hit -> hit.matches("/older/images/\\d+_640x360_.*")).count() >= 2);
+    }
+
+    /** The carousel page the pager shows now. */
+    private static View pageAt(ViewPager pager) {
+        for (int i = 0; i < pager.getChildCount(); i++) {
+            View page = pager.getChildAt(i);
+            if (page.getLeft() == pager.getScrollX()) {
+                return page;
+            }
+        }
+        throw new AssertionError("no page at " + pager.getScrollX());
+    }
+
+    @Test
     public void showDetailsOpenFromAShowTileWithItsEpisodes() {
         tapDrawer("SHOWS");
         RecyclerView grid = content().getView().findViewById(R.id.recycler_view);
@@ -173,5 +221,46 @@ public class OlderAppBrowseTest {
         }
         assertTrue(titles.toString(), titles.contains("FAQ") && titles.contains("Privacy Policy"));
         OlderApp.screenshot(root, "older-07-settings");
+    }
+
+    /**
+     * The background refresh: the screens shown from stored data start CacheServiceOD (all shows,
+     * settings, home); run as the system runs a started service, each one brings the stored data
+     * back to what the server serves.
+     */
+    @Test
+    public void backgroundRefreshBringsStoredPagesBackToTheServers() {
+        tapDrawer("SHOWS");
+        tapDrawer("SETTINGS");
+        tapDrawer("HOME");
+        tapDrawer("SETTINGS");
+        List<String> pages = new ArrayList<>();
+        List<Intent> started = new ArrayList<>();
+        for (Intent i; (i = shadowOf(root.getApplication()).getNextStartedService()) != null; ) {
+            if (CacheServiceOD.class.getName().equals(i.getComponent().getClassName())) {
+                started.add(i);
+                pages.add(i.getStringExtra(CacheServiceOD.PAGE));
+            }
+        }
+        assertEquals("[all_shows, home, settings]", pages.toString());
+
+        Realm realm = Realm.getDefaultInstance();
+        realm.beginTransaction();
+        Show show = realm.where(ShowCollection.class).equalTo("id", "curated_shows").findFirst().getData().get(0);
+        show.setTitle("stale show");
+        CarouselFeature feature = realm.where(CarouselFeatureCollection.class).equalTo("id", "home_featured").findFirst().getData().get(1);
+        feature.setTitle("stale feature");
+        SettingsItem setting = realm.where(SettingsItemCollection.class).equalTo("name", "all_settings").findFirst().getItems().get(0);
+        setting.setTitle("stale setting");
+        realm.commitTransaction();
+
+        for (Intent intent : started) {
+            Robolectric.buildIntentService(CacheServiceOD.class, intent).create().startCommand(0, 1);
+        }
+        OlderApp.idleUntil(() -> !CacheServiceOD.isHomeServiceRunning && !CacheServiceOD.isAllShowsServiceRunning
+                && !CacheServiceOD.isSettingsServiceRunning, 20000);
+        assertEquals("Harbor Lights", realm.where(ShowCollection.class).equalTo("id", "curated_shows").findFirst().getData().get(0).getTitle());
+        assertEquals("Harbor Lights: Episode 2", realm.where(CarouselFeatureCollection.class).equalTo("id", "home_featured").findFirst().getData().get(1).getTitle());
+        assertEquals("FAQ", realm.where(SettingsItemCollection.class).equalTo("name", "all_settings").findFirst().getItems().get(0).getTitle());
     }
 }
