@@ -14,11 +14,14 @@ import android.support.v4.widget.DrawerLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.RadioGroup;
 import android.widget.TextView;
 
+import com.aldetia.tve.client.core.managers.ConnectivityStatusManager;
+import com.aldetia.tve.client.core.managers.VideoPlayerConfigurationManager;
 import com.aldetia.tve.client.core.model.core.CarouselFeatureCollection;
 import com.aldetia.tve.client.core.model.core.SettingsItem;
 import com.aldetia.tve.client.core.model.core.SettingsItemCollection;
@@ -262,5 +265,57 @@ public class OlderAppBrowseTest {
         assertEquals("Harbor Lights", realm.where(ShowCollection.class).equalTo("id", "curated_shows").findFirst().getData().get(0).getTitle());
         assertEquals("Harbor Lights: Episode 2", realm.where(CarouselFeatureCollection.class).equalTo("id", "home_featured").findFirst().getData().get(1).getTitle());
         assertEquals("FAQ", realm.where(SettingsItemCollection.class).equalTo("name", "all_settings").findFirst().getItems().get(0).getTitle());
+    }
+
+    /** Opens the settings tab with the given title and returns its page. */
+    private View settingsTab(String title) {
+        ViewPager pager = root.findViewById(R.id.view_pager_grid);
+        for (int i = 0; i < pager.getAdapter().getCount(); i++) {
+            if (title.equals(pager.getAdapter().getPageTitle(i).toString())) {
+                pager.setCurrentItem(i, false);
+                OlderApp.settle(300);
+                Fragment page = (Fragment) pager.getAdapter().instantiateItem(pager, i);
+                return page.getView();
+            }
+        }
+        throw new AssertionError("no settings tab " + title);
+    }
+
+    @Test
+    public void playbackSettingKeepsTheWifiOrCellularChoice() {
+        tapDrawer("SETTINGS");
+        View page = settingsTab(root.getString(R.string.settings_playback_title));
+        CheckBox wifiOnly = page.findViewById(R.id.wifionly_checkbox);
+        CheckBox cellular = page.findViewById(R.id.wifi_cellular_checkbox);
+        assertTrue("Wi-Fi only at first", wifiOnly.isChecked() && !cellular.isChecked());
+        cellular.performClick();
+        assertTrue(!wifiOnly.isChecked() && cellular.isChecked());
+        assertTrue("cellular allowed", ConnectivityStatusManager.getInstance().isMobileDataAllowed(root));
+        OlderApp.screenshot(root, "older-08-settings-playback");
+        cellular.performClick();
+        assertTrue("one choice always stays", cellular.isChecked() && !wifiOnly.isChecked());
+        wifiOnly.performClick();
+        assertTrue(wifiOnly.isChecked() && !cellular.isChecked());
+        assertTrue("Wi-Fi only again", !ConnectivityStatusManager.getInstance().isMobileDataAllowed(root));
+    }
+
+    @Test
+    public void developerOptionsSwitchThePlayerEnvironment() {
+        tapDrawer("SETTINGS");
+        View page = settingsTab("Developer Options");
+        RecyclerView list = page.findViewById(R.id.settings_developer_options_recycler_view);
+        View row = withText(list, root.getString(R.string.developer_option_cloudpath)).get(0);
+        while (row.getParent() != list) {
+            row = (View) row.getParent();
+        }
+        row.performClick();
+        OlderApp.settle(300);
+        View staging = list.findViewById(R.id.setting_developer_radio_staging);
+        staging.performClick();
+        assertEquals("the staging configuration's player key", "standin-app-staging",
+                VideoPlayerConfigurationManager.getInstance().getAppKey());
+        OlderApp.screenshot(root, "older-09-settings-developer");
+        list.findViewById(R.id.setting_developer_radio_production).performClick();
+        assertEquals("standin-app", VideoPlayerConfigurationManager.getInstance().getAppKey());
     }
 }
