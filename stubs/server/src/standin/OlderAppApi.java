@@ -592,6 +592,9 @@ public final class OlderAppApi {
                 JsonArray list = new JsonArray();
                 for (JsonElement e : providers().getAsJsonArray("mvpds")) {
                     JsonObject m = e.getAsJsonObject();
+                    if (m.has("sign_in_service") && !m.get("sign_in_service").getAsBoolean()) {
+                        continue; // on the app's whitelist, not offered by the sign-in service
+                    }
                     JsonObject o = new JsonObject();
                     o.addProperty("id", m.get("id").getAsString());
                     o.addProperty("displayName", m.get("name").getAsString());
@@ -609,6 +612,7 @@ public final class OlderAppApi {
                 out.addProperty("authenticated", mvpd != null);
                 if (mvpd != null) {
                     out.addProperty("mvpd", mvpd.toString());
+                    out.addProperty("guid", guid(mvpd.toString()));
                 }
                 StandInServer.json(ex, mvpd != null ? 200 : 401, out);
                 break;
@@ -670,6 +674,22 @@ public final class OlderAppApi {
                 + "<input name=\"user\" placeholder=\"User name\"/><input name=\"password\" type=\"password\"/>"
                 + "<button type=\"submit\">Sign in</button></form></body></html>";
         StandInServer.send(ex, 200, "text/html", html.getBytes(StandardCharsets.UTF_8));
+    }
+
+    /** The signed-in account's id as the sign-in service hands it to apps: a digest of provider and user. */
+    private String guid(String mvpd) {
+        JsonObject user = providers().getAsJsonObject("users").getAsJsonObject(mvpd);
+        String account = mvpd + "|" + (user != null ? user.get("user").getAsString() : "");
+        try {
+            byte[] d = MessageDigest.getInstance("SHA-256").digest(account.getBytes(StandardCharsets.UTF_8));
+            StringBuilder hex = new StringBuilder();
+            for (int i = 0; i < 16; i++) {
+                hex.append(String.format("%02x", d[i]));
+            }
+            return hex.toString();
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     /** A token naming the provider and the resource, with a digest the stream check can verify. */

@@ -47,6 +47,7 @@ public class AccessEnabler {
     private String mEndpoint;
     private final ArrayList<Mvpd> mMvpds = new ArrayList<>();
     private Mvpd mSelected;
+    private String mGuid = "";
 
     public static class Factory {
         public static synchronized AccessEnabler getInstance(Context context) {
@@ -164,9 +165,11 @@ public class AccessEnabler {
             JSONObject s = new JSONObject((String) r[1]);
             boolean authenticated = (int) r[0] == 200 && s.optBoolean("authenticated");
             Mvpd mvpd = authenticated ? find(s.optString("mvpd")) : null;
+            String guid = s.optString("guid");
             main(() -> {
                 if (authenticated) {
                     mSelected = mvpd;
+                    mGuid = guid;
                     mDelegate.selectedProvider(mvpd);
                     mDelegate.sendTrackingData(new Event(Event.EVENT_AUTHN_DETECTION), trackingData(true, mvpd));
                     mDelegate.setAuthenticationStatus(ACCESS_ENABLER_STATUS_SUCCESS, "");
@@ -179,10 +182,13 @@ public class AccessEnabler {
         }, () -> mDelegate.setAuthenticationStatus(ACCESS_ENABLER_STATUS_ERROR, GENERIC_AUTHENTICATION_ERROR));
     }
 
+    /** Authentication and authorization data: success, provider id, the user's guid, from the cache. */
     private ArrayList<String> trackingData(boolean success, Mvpd mvpd) {
         ArrayList<String> data = new ArrayList<>();
         data.add(success ? "true" : "false");
         data.add(mvpd != null ? mvpd.getId() : "");
+        data.add(success ? mGuid : "");
+        data.add("false");
         return data;
     }
 
@@ -204,7 +210,9 @@ public class AccessEnabler {
             return;
         }
         mSelected = mvpd;
-        mDelegate.sendTrackingData(new Event(Event.EVENT_MVPD_SELECTION), trackingData(true, mvpd));
+        ArrayList<String> selection = new ArrayList<>();
+        selection.add(mvpd.getId());
+        mDelegate.sendTrackingData(new Event(Event.EVENT_MVPD_SELECTION), selection);
         mDelegate.navigateToUrl(url("authenticate/saml", "mvpd", mvpd.getId()));
     }
 
@@ -240,6 +248,7 @@ public class AccessEnabler {
             get(logoutUrl);
             main(() -> {
                 mSelected = null;
+                mGuid = "";
                 mDelegate.navigateToUrl(logoutUrl);
                 mDelegate.setAuthenticationStatus(ACCESS_ENABLER_STATUS_ERROR, USER_NOT_AUTHENTICATED_ERROR);
             });

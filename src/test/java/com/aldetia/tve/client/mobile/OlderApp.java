@@ -103,6 +103,30 @@ public final class OlderApp {
         return root;
     }
 
+    /**
+     * Fills in and sends a provider's login form the way its page does (a form POST to the page's own
+     * address); returns where the server sends the browser next.
+     */
+    public static String submitLoginForm(String page, String user, String password) {
+        try {
+            java.net.HttpURLConnection c = (java.net.HttpURLConnection) new java.net.URL(page).openConnection();
+            c.setInstanceFollowRedirects(false);
+            c.setRequestMethod("POST");
+            c.setDoOutput(true);
+            c.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
+            try (OutputStream out = c.getOutputStream()) {
+                out.write(("user=" + java.net.URLEncoder.encode(user, "UTF-8") + "&password="
+                        + java.net.URLEncoder.encode(password, "UTF-8")).getBytes("UTF-8"));
+            }
+            int code = c.getResponseCode();
+            String location = c.getHeaderField("Location");
+            c.disconnect();
+            return code / 100 == 3 ? location : null;
+        } catch (IOException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
     /** Writes a PNG of the activity's window to target/screens/<name>.png. */
     public static File screenshot(Activity activity, String name) {
         return screenshot(activity.getWindow().getDecorView(), name);

@@ -1,0 +1,159 @@
+package com.aldetia.tve.client.mobile;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.webkit.WebView;
+import android.support.v4.view.GravityCompat;
+import android.support.v4.widget.DrawerLayout;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.aldetia.tve.client.mobile.app.App;
+import com.aldetia.tve.client.mobile.home.RootActivity;
+import com.aldetia.tve.client.mobile.mvpd.MvpdLoginActivity;
+import com.aldetia.tve.client.mobile.mvpd.SelectProviderActivity;
+import com.aldetia.tve.mobile.R;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.BeforeClass;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+
+/**
+ * The older app's TV-provider sign-in and sign-out, from the app's start through its own screens and
+ * the stand-in sign-in service (provider list, login page, session, logout).
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = App.class, qualifiers = "w360dp-h640dp-xhdpi")
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class OlderAppSignInTest {
+
+    @BeforeClass
+    public static void startServer() {
+        OlderApp.server();
+    }
+
+    private static List<View> withText(View view, String text) {
+        List<View> found = new ArrayList<>();
+        if (view instanceof TextView && ((TextView) view).getText().toString().equalsIgnoreCase(text)) {
+            found.add(view);
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                found.addAll(withText(((ViewGroup) view).getChildAt(i), text));
+            }
+        }
+        return found;
+    }
+
+    private static void tapDrawer(RootActivity root, String label) {
+        DrawerLayout drawer = root.findViewById(R.id.drawer);
+        drawer.openDrawer(GravityCompat.START, false);
+        OlderApp.settle(200);
+        RecyclerView list = root.findViewById(R.id.drawerList);
+        List<View> rows = withText(list, label);
+        assertTrue("drawer row " + label, !rows.isEmpty());
+        View row = rows.get(0);
+        while (row.getParent() != list) {
+            row = (View) row.getParent();
+        }
+        row.performClick();
+        OlderApp.settle(1500);
+    }
+
+    /** The next screen the activity started for a result (plain starts, such as the launcher's, are passed over). */
+    private static Intent startedForResult(android.app.Activity activity) {
+        for (ShadowActivity.IntentForResult started; (started = shadowOf(activity).getNextStartedActivityForResult()) != null; ) {
+            if (started.requestCode >= 0) {
+                return started.intent;
+            }
+        }
+        return null;
+    }
+
+    private static boolean drawerShows(RootActivity root, String label) {
+        DrawerLayout drawer = root.findViewById(R.id.drawer);
+        drawer.openDrawer(GravityCompat.START, false);
+        OlderApp.settle(300);
+        boolean shown = !withText(root.findViewById(R.id.drawerList), label).isEmpty();
+        drawer.closeDrawer(GravityCompat.START, false);
+        return shown;
+    }
+
+    /**
+     * Drawer "sign in" -> provider grid (the app's whitelist, of which the sign-in service offers all
+     * but one) -> the provider's login page -> signed in (provider logo, drawer "sign out") -> sign-out
+     * through its dialog. A whitelisted provider the sign-in service does not offer is not taken.
+     */
+    @Test
+    public void signsInToAProviderFromTheDrawerAndOutAgain() {
+        // the storage permission the app asks for before it starts Adobe Pass, granted earlier
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        RootActivity root = OlderApp.startToHome().get();
+        tapDrawer(root, "SIGN IN");
+        Intent[] next = {null};
+        OlderApp.idleUntil(() -> next[0] != null || (next[0] = startedForResult(root)) != null, 10000);
+        assertEquals(SelectProviderActivity.class.getName(), next[0].getComponent().getClassName());
+
+        SelectProviderActivity select = Robolectric.buildActivity(SelectProviderActivity.class, next[0]).setup().get();
+        OlderApp.settle(1500);
+        RecyclerView grid = select.findViewById(R.id.mvpd_select_provider_recycler_view);
+        assertEquals("nine cells", 9, grid.getChildCount());
+        OlderApp.screenshot(select, "older-10-select-provider");
+
+        grid.getChildAt(5).performClick(); // Hilltop Cable: whitelisted, not offered by the sign-in service
+        OlderApp.settle(500);
+        assertNull(startedForResult(select));
+        assertFalse(select.isFinishing());
+
+        grid.getChildAt(0).performClick(); // Cable North
+        next[0] = null;
+        OlderApp.idleUntil(() -> next[0] != null || (next[0] = startedForResult(select)) != null, 10000);
+        assertEquals(MvpdLoginActivity.class.getName(), next[0].getComponent().getClassName());
+        assertTrue(select.isFinishing());
+
+        MvpdLoginActivity login = Robolectric.buildActivity(MvpdLoginActivity.class, next[0]).setup().get();
+        WebView web = login.findViewById(com.cylara.cpc.core.R.id.mvpd_login_webview);
+        String page = shadowOf(web).getLastLoadedUrl();
+        assertTrue(page, page.startsWith(OlderApp.server().url() + "older/adobe-pass/authenticate/saml?") && page.endsWith("mvpd=cablenorth"));
+        OlderApp.screenshot(login, "older-11-provider-login");
+        // the page's form sent with the provider account; the browser is sent back to the app
+        String redirect = OlderApp.submitLoginForm(page, "viewer", "watch");
+        assertTrue(shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, redirect));
+        assertTrue(login.isFinishing());
+        OlderApp.settle(2000);
+
+        assertTrue("drawer offers sign out", drawerShows(root, "SIGN OUT"));
+        assertEquals(View.VISIBLE, root.findViewById(R.id.image_provider_logo).getVisibility());
+        OlderApp.screenshot(root, "older-12-signed-in");
+
+        tapDrawer(root, "SIGN OUT");
+        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+        assertTrue(dialog.isShowing());
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        OlderApp.settle(2000);
+        assertTrue("drawer offers sign in again", drawerShows(root, "SIGN IN"));
+        assertTrue("the sign-in service forgot the device",
+                OlderApp.server().hits.stream().anyMatch(h -> h.startsWith("/older/adobe-pass/logout")));
+    }
+}
