@@ -104,6 +104,30 @@ public final class OlderApp {
     }
 
     /**
+     * Fills in and sends a provider's login form the way its page does (a form POST to the page's own
+     * address); returns where the server sends the browser next.
+     */
+    public static String submitLoginForm(String page, String user, String password) {
+        try {
+            java.net.HttpURLConnection c = (java.net.HttpURLConnection) new java.net.URL(page).openConnection();
+            c.setInstanceFollowRedirects(false);
+            c.setRequestMethod("POST");
+            c.setDoOutput(true);
+            c.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
+            try (OutputStream out = c.getOutputStream()) {
+                out.write(("user=" + java.net.URLEncoder.encode(user, "UTF-8") + "&password="
+                        + java.net.URLEncoder.encode(password, "UTF-8")).getBytes("UTF-8"));
+            }
+            int code = c.getResponseCode();
+            String location = c.getHeaderField("Location");
+            c.disconnect();
+            return code / 100 == 3 ? location : null;
+        } catch (IOException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /**
      * Runs the window as a display does: main-looper time moves on a frame at a time and each frame
      * draws the window (scrolls and animations advance in draw), until the condition holds.
      */
