@@ -106,6 +106,9 @@ public abstract class ToolbarBindingActivity<B extends ViewDataBinding, V extend
         // The views must be looked up before the toolbar and cast setup, which read these fields.
         initViews();
         setupToolbar();
+        if (toolbar != null && !shouldShowToolbar()) {
+            toolbar.setVisibility(View.GONE);
+        }
         setupCastButton();
         restoreSelectedPage(savedInstanceState);
 
@@ -135,6 +138,11 @@ public abstract class ToolbarBindingActivity<B extends ViewDataBinding, V extend
         super.onSaveInstanceState(outState);
         // Save current selected page
         outState.putInt("selected_page", selectedPage);
+    }
+
+    /** False for a screen that starts without its toolbar (the main screen on the live tab). */
+    protected boolean shouldShowToolbar() {
+        return true;
     }
 
     protected void setupToolbar() {
@@ -258,7 +266,7 @@ public abstract class ToolbarBindingActivity<B extends ViewDataBinding, V extend
      * getViewModel().getSelectedIndex() rejects the currently selected idx.
      * @param selectedItemIdx The index of the menu item being selected.
      */
-    protected void selectMenuItemByIndex(int selectedItemIdx) {
+    public void selectMenuItemByIndex(int selectedItemIdx) {
         if (selectedItemIdx != getViewModel().getSelectedIndex()) {
             NavigationItemCollection.NavigationItem navigationItem =
                     getViewModel().getNavigationItemCollection().getVisibleNavigationItems().get(selectedItemIdx);
@@ -278,7 +286,7 @@ public abstract class ToolbarBindingActivity<B extends ViewDataBinding, V extend
             // title.
             if (navigationItem.getIsFragment() && navigationItem.getTitle() != null
                     && !navigationItem.getId().equals("home")) {
-                toolbarTitle.setText(org.apache.commons.lang.b.c(navigationItem.getTitle()));
+                toolbarTitle.setText(org.apache.commons.lang3.StringUtils.capitalize(navigationItem.getTitle()));
             } else {
                 toolbarTitle.setText("");
             }
@@ -438,6 +446,28 @@ public abstract class ToolbarBindingActivity<B extends ViewDataBinding, V extend
         if (bottomNavigationView != null) {
             bottomNavigationView.setBackground(new ColorDrawable(backgroundColor));
         }
+    }
+
+    public void setBottomNavigationVisible(boolean visible) {
+        if (bottomNavigationView != null) {
+            bottomNavigationView.setVisibility(visible ? View.VISIBLE : View.GONE);
+        }
+    }
+
+    public void setToolbarVisible(boolean visible) {
+        if (toolbar != null) {
+            toolbar.setVisibility(visible ? View.VISIBLE : View.GONE);
+            toolbar.setAlpha(1.0f);
+        }
+    }
+
+    /** The colour behind the screens' content. */
+    public void setWindowBackgroundColor(int color) {
+        getWindow().getDecorView().setBackgroundColor(color);
+    }
+
+    public void setStatusBarColorRes(int colorRes) {
+        StatusBarUtils.setStatusBarColor(this, colorRes);
     }
     public void setToolbarScrollable(boolean scrollable) {
         if (getToolbar() == null || getToolbar().getLayoutParams() == null) {
