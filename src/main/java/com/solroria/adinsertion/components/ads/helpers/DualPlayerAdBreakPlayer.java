@@ -8,6 +8,7 @@ import com.solroria.adinsertion.store.actions.AdCueStartedAction;
 import com.solroria.adinsertion.store.actions.AdFinishedAction;
 import com.solroria.adinsertion.store.actions.EmittedAdEventAction;
 import com.solroria.adinsertion.store.actions.LoadAdRequestAction;
+import com.solroria.androidadinsertion.model.AdLevel;
 import com.solroria.androidadinsertion.model.PreparedAdEvent;
 import com.solroria.androidadinsertion.model.ResolvedAdCue;
 import com.solroria.androidadinsertion.model.vast.Ad;
@@ -54,7 +55,9 @@ public class DualPlayerAdBreakPlayer implements Disposable {
 
     private void playPrerolls(ResolvedAdCue cue) {
         List<Ad> ads = store.getOnce(PlayerState::getPrerollAds);
-        if (prerollsStarted || ads == null || ads.isEmpty()) return;
+        // As with stitched prerolls, a resource that takes midrolls only plays none.
+        boolean midrollsOnly = store.getOnce(s -> s.getResource().getAdLevel()) == AdLevel.MIDROLLS_ONLY.getAdLevel();
+        if (prerollsStarted || midrollsOnly || ads == null || ads.isEmpty()) return;
         prerollsStarted = true;
         store.dispatch(new AdCueStartedAction(cue));
         Completable chain = Completable.complete();
