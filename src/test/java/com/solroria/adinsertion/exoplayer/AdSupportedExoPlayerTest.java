@@ -53,11 +53,15 @@ public class AdSupportedExoPlayerTest {
         return (int) server.hits.stream().filter(h -> h.startsWith("/ads/track/" + kind + "?ad=" + adPrefix)).count();
     }
 
-    /** Plays the player's clock (and the main looper) until the condition holds or 120 s of playback passed. */
+    /**
+     * Plays the player's clock (and the main looper) until the condition holds or 120 s of playback
+     * passed. The clock runs at most twice as fast as real time, so the overlay player's position,
+     * sampled each real second, is seen within every quartile of a 15 s ad.
+     */
     private void playUntil(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 2400 && !done.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-            Thread.sleep(15);
+        for (int i = 0; i < 3000 && !done.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(40));
+            Thread.sleep(20);
         }
     }
 
