@@ -12,6 +12,14 @@ public class ChromecastData {
     private static final ChromecastData INSTANCE = new ChromecastData();
 
     private CastContext castContext;
+    private CastSession castSession;
+    private String applicationReceiverId;
+    private boolean wasChromecastConnected;
+
+    /** The message namespace of the OTT cast receiver. */
+    public static String getNamespaceOTT() {
+        return "urn:x-cast:com.cylara.cpc.ott";
+    }
 
     public static ChromecastData getInstance() {
         return INSTANCE;
@@ -31,5 +39,35 @@ public class ChromecastData {
     public boolean isChromecastConnected() {
         CastSession session = getCastSession();
         return session != null && session.isConnected();
+    }
+
+    /** The cast receiver application the configuration names. */
+    public void setApplicationReceiverId(String applicationReceiverId) {
+        this.applicationReceiverId = applicationReceiverId;
+    }
+
+    /** The session a cast session listener was last told of. */
+    public void setCastSession(CastSession castSession) {
+        this.castSession = castSession;
+    }
+
+    /** Looks up the shared CastContext (if not yet) and takes its current session. */
+    public void updateCastSession(Context context) {
+        castSession = castContext(context).getSessionManager().getCurrentCastSession();
+    }
+
+    public boolean wasChromecastConnected() {
+        return wasChromecastConnected;
+    }
+
+    public void setWasChromecastConnected(boolean wasChromecastConnected) {
+        this.wasChromecastConnected = wasChromecastConnected;
+    }
+
+    /** Announces the OTT namespace to the receiver on the session. */
+    public void sendNameSpace(CastSession castSession) {
+        if (castSession != null) {
+            castSession.sendMessage(getNamespaceOTT(), getNamespaceOTT());
+        }
     }
 }

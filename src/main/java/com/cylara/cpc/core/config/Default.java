@@ -10,6 +10,7 @@ public class Default {
      * them.
      */
     private String network_id, profile_id, site_section_id, site_section_id_tablet, video_asset_id, server_url;
+    private String site_section_id_chromecast, site_section_id_override, site_section_id_tablet_override;
 
     public String getNetwork_id() {
         return network_id;
@@ -59,4 +60,16 @@ public class Default {
         this.server_url = server_url;
     }
 
+
+    public String getSite_section_id_chromecast() {
+        return site_section_id_chromecast;
+    }
+
+    public String getSite_section_id_override() {
+        return site_section_id_override;
+    }
+
+    public String getSite_section_id_tablet_override() {
+        return site_section_id_tablet_override;
+    }
 }
