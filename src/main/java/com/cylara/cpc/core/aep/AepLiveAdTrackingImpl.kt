@@ -8,6 +8,7 @@ import com.cylara.cpc.player.Media
 import com.cylara.cpc.player.PlayerError
 import com.cylara.cpc.player.TimeInfo
 import com.cylara.cpc.player.ads.AdPlaybackEvent
+import com.cylara.cpc.player.ads.stringify
 import com.cylara.cpc.player.linear.NextProgramStart
 import com.cylara.cpc.player.reactive.PlayerSchedulers
 import com.cylara.lib.kotlin.action.Action

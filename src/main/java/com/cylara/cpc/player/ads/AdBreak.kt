@@ -53,3 +53,13 @@ data class AdBreak(
         PREROLL, MIDROLL, POSTROLL, UNKNOWN
     }
 }
+
+/**
+ * The pod type as the analytics label it: "Preroll", "Midroll", "Postroll"; UNKNOWN is "None".
+ */
+fun AdBreak.Type.stringify(): String = when (this) {
+    AdBreak.Type.PREROLL -> "Preroll"
+    AdBreak.Type.MIDROLL -> "Midroll"
+    AdBreak.Type.POSTROLL -> "Postroll"
+    AdBreak.Type.UNKNOWN -> "None"
+}

@@ -344,7 +344,7 @@ class BionicPlayer :
      * Returns the current player or null and logs the caller's tag when null. Callers treat null
      * as "do nothing".
      */
-    private fun exoPlayer(tag: String): BionicExoPlayer? {
+    internal fun exoPlayer(tag: String): BionicExoPlayer? {
         val exoPlayer = exoPlayer
         if (exoPlayer == null) {
             NLog.w(TAGH, "[ensurePlayer] #%s; exoPlayer is null", tag)

@@ -43,7 +43,7 @@ internal class OnNextProgramStartAction(
         val manifestStartTimeMs = mediaPlaylist?.startTimeMs ?: 0L
         val currentWindowIndex = exoPlayer.currentWindowIndex
         // Fall back to the manifest start when the window start time is unknown
-        val currentWindowStartTimeMs = bionicPlayer.getCurrentWindowStartTimeMs(exoPlayer)
+        val currentWindowStartTimeMs = with(bionicPlayer) { exoPlayer.currentWindowStartTimeMs }
             .takeIf { it != C.TIME_UNSET } ?: manifestStartTimeMs
         val currentWindowOffsetInMs = exoPlayer.currentPosition
         // clientNow is only logged; the live offset uses server time.

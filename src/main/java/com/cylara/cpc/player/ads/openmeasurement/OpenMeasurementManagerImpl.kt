@@ -69,7 +69,7 @@ class OpenMeasurementManagerImpl(
             is AdPlayback.Begin -> {
                 // The session is created first because loaded, start and impression are reported
                 // against it; it uses the values stored by initialize.
-                gateway.createAdSession(partnerName, contentUrl, eventType.verifications)
+                gateway.createAdSession(partnerName, contentUrl, eventType.adVerifications)
 
                 gateway.loaded(eventType.startTimeInSeconds)
                 gateway.start(eventType.durationInSeconds, volume)

@@ -66,7 +66,7 @@ interface ConvivaGateway {
     fun adInstanceEventEnd(adInstanceId: String)
 
     /** Reports the current Playback error on Conviva Session. */
-    fun reportPlayerError(error: Throwable)
+    fun reportPlayerError(error: Throwable?)
 
     /** Reports the current Playback load error on Conviva Session. */
     fun reportMediaLoadError(error: String)

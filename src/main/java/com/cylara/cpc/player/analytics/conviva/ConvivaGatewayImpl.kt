@@ -1,7 +1,7 @@
 package com.cylara.cpc.player.analytics.conviva
 
 import android.content.Context
-import com.conviva.api.player.b
+import com.conviva.api.player.PlayerStateManager
 import com.google.android.exoplayer2.ExoPlaybackException
 import com.cylara.cpc.cloudpathshared.CloudpathShared
 import com.cylara.cpc.conviva.ConvivaAdBreakPayload
@@ -181,7 +181,6 @@ class ConvivaGatewayImpl(
                     ExoPlaybackException.TYPE_RENDERER -> CloudpathShared.CPErrorObserver.ExoPlayerRendererException
                     ExoPlaybackException.TYPE_UNEXPECTED -> CloudpathShared.CPErrorObserver.ExoPlayerUnexpectedException
                     ExoPlaybackException.TYPE_REMOTE -> CloudpathShared.CPErrorObserver.ExoPlayerRemoteException
-                    ExoPlaybackException.TYPE_OUT_OF_MEMORY -> CloudpathShared.CPErrorObserver.ExoPlayerOutOfMemoryException
                     else -> CloudpathShared.CPErrorObserver.ExoPlayerExoPlaybackUndefinedException
                 }
             } else {
@@ -204,15 +203,15 @@ class ConvivaGatewayImpl(
         }
     }
 
-    internal fun toConvivaPlayerState(state: com.cylara.cpc.player.analytics.conviva.ConvivaPlayerState): b.a_2 {
+    internal fun toConvivaPlayerState(state: com.cylara.cpc.player.analytics.conviva.ConvivaPlayerState): PlayerStateManager.PlayerState {
         // The when has no else, so adding a ConvivaPlayerState value fails compilation until it is
         // mapped here.
         return when (state) {
-            ConvivaPlayerState.STOPPED -> b.a_2.STOPPED
-            ConvivaPlayerState.PLAYING -> b.a_2.PLAYING
-            ConvivaPlayerState.BUFFERING -> b.a_2.BUFFERING
-            ConvivaPlayerState.PAUSED -> b.a_2.PAUSED
-            ConvivaPlayerState.UNKNOWN -> b.a_2.UNKNOWN
+            ConvivaPlayerState.STOPPED -> PlayerStateManager.PlayerState.STOPPED
+            ConvivaPlayerState.PLAYING -> PlayerStateManager.PlayerState.PLAYING
+            ConvivaPlayerState.BUFFERING -> PlayerStateManager.PlayerState.BUFFERING
+            ConvivaPlayerState.PAUSED -> PlayerStateManager.PlayerState.PAUSED
+            ConvivaPlayerState.UNKNOWN -> PlayerStateManager.PlayerState.UNKNOWN
         }
     }
 

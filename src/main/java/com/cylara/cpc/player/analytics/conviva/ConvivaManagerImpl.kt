@@ -92,9 +92,9 @@ internal class ConvivaManagerImpl(
             val extensionConviva = event.adInstance.extensions[AdExtensionConviva::class] as? AdExtensionConviva
                 ?: AdExtensionConviva()
             val payload = ConvivaAdBreakPayload(
-                duration = adInstance.durationInSeconds.toString(),
-                position = extensionConviva.position,
-                sequence = adInstance.index.toString()
+                podDuration = adInstance.durationInSeconds.toString(),
+                podPosition = extensionConviva.position,
+                podIndex = adInstance.index.toString()
             )
             gateway.adBreakEventStart(adInstance.id, payload)
         }
@@ -150,12 +150,12 @@ internal class ConvivaManagerImpl(
                     // Extract ad payload information from event.adInstance
                     val payload = ConvivaAdPayload(
                         adBreakId = convivaAdBreakId,
-                        position = convivaAdPosition,
-                        id = convivaAdId,
-                        index = adInstance.index,
-                        title = adInstance.title,
-                        duration = adInstance.durationInSeconds.toInt(),
-                        adMetadata = adMetadata
+                        adBreakType = convivaAdPosition,
+                        adId = convivaAdId,
+                        adIndex = adInstance.index,
+                        adTitle = adInstance.title,
+                        adDurationInSeconds = adInstance.durationInSeconds.toInt(),
+                        metadata = adMetadata
                     )
                     // Keyed by adInstance.id, the same key used by adInstanceEventEnd.
                     gateway.adInstanceEventStart(adInstance.id, payload)

@@ -6,6 +6,7 @@ import com.cylara.cpc.core.model.CPMediaItem
 import com.cylara.cpc.core.nielsen.NielsenContentType
 import com.cylara.cpc.core.nielsen.NielsenTracking
 import com.cylara.cpc.core.nielsen.mapMetadata
+import com.cylara.cpc.player.ads.stringify
 import com.cylara.cpc.player.AccessFailed
 import com.cylara.cpc.player.Media
 import com.cylara.cpc.player.MediaLoadError

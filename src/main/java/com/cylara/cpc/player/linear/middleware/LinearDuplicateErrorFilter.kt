@@ -10,7 +10,7 @@ import com.cylara.cpc.player.middleware.PlayerDuplicateErrorFilter
  * Linear-only callbacks pass straight to the delegate; the shared player callbacks are left to the
  * base class.
  */
-class LinearDuplicateErrorFilter(private val delegate: LinearPlayerListener) : PlayerDuplicateErrorFilter<LinearPlayerListener>(delegate), LinearPlayerListener {
+internal class LinearDuplicateErrorFilter(private val delegate: LinearPlayerListener) : PlayerDuplicateErrorFilter<LinearPlayerListener>(delegate), LinearPlayerListener {
 
     override fun onNextProgramStart(nextProgramStart: NextProgramStart, timeInfo: TimeInfo) {
         delegate.onNextProgramStart(nextProgramStart, timeInfo)

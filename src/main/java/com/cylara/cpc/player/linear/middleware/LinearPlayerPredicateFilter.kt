@@ -9,7 +9,7 @@ import com.cylara.cpc.player.middleware.PlayerPredicateFilter
 /**
  * The predicate receives the callback name; false drops that event without forwarding it.
  */
-abstract class LinearPlayerPredicateFilter(delegate: LinearPlayerListener, predicate: (String) -> Boolean) :
+internal abstract class LinearPlayerPredicateFilter(delegate: LinearPlayerListener, predicate: (String) -> Boolean) :
     PlayerPredicateFilter<LinearPlayerListener>(delegate, predicate), LinearPlayerListener {
 
     override fun onNextProgramStart(nextProgramStart: NextProgramStart, timeInfo: TimeInfo) {

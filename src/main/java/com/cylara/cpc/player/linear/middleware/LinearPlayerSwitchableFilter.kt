@@ -5,7 +5,7 @@ import com.cylara.cpc.player.linear.LinearPlayerListener
 import com.cylara.lib.logger.Logger2
 import io.reactivex.Scheduler
 
-class LinearPlayerSwitchableFilter(delegate: LinearPlayerListener, uiScheduler: Scheduler) :
+internal class LinearPlayerSwitchableFilter(delegate: LinearPlayerListener, uiScheduler: Scheduler) :
     LinearPlayerPredicateFilter(delegate, SwitchablePredicate(uiScheduler)) {
 
     /**
