@@ -3,7 +3,8 @@
  * client-side tracking). /player/tracking/<session> answers the avails of player-tracking.json with
  * the tracking events of each ad (impression and start at its start, the quartiles, complete at its
  * end) and of each break (breakStart, breakEnd), every beacon URL pointing back here;
- * /player/beacon/<event>?ad=<id> counts the beacons by event.
+ * /player/beacon/<event>?ad=<id> counts the beacons by event. /player/config/<environment>/<app key>
+ * answers the player configuration of player-config.json, its "{base}" standing for this server.
  */
 package standin;
 
@@ -30,6 +31,17 @@ public final class PlayerApi {
         s.state.put("player.beacons", beacons);
         s.route("/player/tracking/", this::tracking);
         s.route("/player/beacon/", this::beacon);
+        s.route("/player/config/", this::config);
+    }
+
+    private void config(HttpExchange ex) throws IOException {
+        String[] parts = ex.getRequestURI().getPath().substring("/player/config/".length()).split("/");
+        if (parts.length != 2 || parts[0].isEmpty() || parts[1].isEmpty()) {
+            StandInServer.send(ex, 404, "text/plain", new byte[0]);
+            return;
+        }
+        String config = server.data("player-config.json").toString().replace("{base}", server.url());
+        StandInServer.send(ex, 200, "application/json", config.getBytes(java.nio.charset.StandardCharsets.UTF_8));
     }
 
     private void tracking(HttpExchange ex) throws IOException {

@@ -373,6 +373,7 @@ public class CloudpathShared {
         PlayerErrorUnexpectedPayload,
         PlayerPlayNullException,
         PlayerViewNull,
+        PlayerInitializationException,
         toString,
         CloudPathErrorMPX,
         CloudPathErrorSsoMetaDataFailed,

@@ -190,6 +190,13 @@ public class ConvivaSingleton {
         }
     }
 
+    /** An error the app describes in its own words. */
+    public synchronized void convivaErrorReporting(String error, boolean fatal) {
+        if (open() && error != null) {
+            sessionManager.reportError(error, fatal);
+        }
+    }
+
     private boolean open() {
         return sessionManager != null && convivaSessionId != -1;
     }

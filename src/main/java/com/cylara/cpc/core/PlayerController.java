@@ -306,10 +306,10 @@ public class PlayerController {
         // called only from this callback.
         Logger2.debug(TAG, "[loadConfiguration] #conviva; appName: %s, playerConfigData: %s", appName, playerConfigData);
         CloudpathShared.appName = appName;
-        Single.c(this::getDefaultUserAgent)
-                .b(Schedulers.b())
-                .a(AndroidSchedulers.mainThread())
-                .a((userAgent, throwable) -> {
+        Single.fromCallable(this::getDefaultUserAgent)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe((userAgent, throwable) -> {
                     Logger2.verbose(TAG, "[loadConfiguration] userAgent: %s", userAgent);
                     CloudpathShared.userAgent = userAgent;
                     loadConfiguration(application, playerConfigData, configLoaderListener);
@@ -333,12 +333,10 @@ public class PlayerController {
 
         PlayerConfigLoader.INSTANCE
                 .load(application, environment, playerConfigData)
-                .a()
-                .b()
-                .c(json -> new Gson().fromJson(json, CPCConfig.class))
-                .b(Schedulers.b())
-                .a(AndroidSchedulers.mainThread())
-                .a((playerConfig, throwable) -> {
+                .map(json -> new Gson().fromJson(json, CPCConfig.class))
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe((playerConfig, throwable) -> {
                     Logger2.verbose(TAG, "[loadConfig] #conviva; playerConfig: %s", playerConfig);
                     onConfigLoadSuccess(playerConfig, configLoaderListener);
                     com.cylara.aep.AepInitializer.initialize(application);
@@ -358,7 +356,7 @@ public class PlayerController {
         currentCPCConfig = cpcConfig;
         moduleManager = new ModuleManager(cpcConfig.getModules());
         PreFetchManager.INSTANCE.init(context, cpcVersion(), cpcConfig);
-        Completable.a(() -> {
+        Completable.fromAction(() -> {
             useChannelParameters();
             setAutoPlay(currentCPCConfig.getGlobalConfig().isAutoPlay());
             setMuteOnStart(currentCPCConfig.getGlobalConfig().isMuteOnStart());
@@ -368,9 +366,9 @@ public class PlayerController {
                 setupMoat(application);
             }
         })
-                .b(Schedulers.b())
-                .a(AndroidSchedulers.mainThread())
-                .f(() -> {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(() -> {
                     setUpNielsen(context);
                     initialiseChromeCast();
                     Logger2.debug(TAG, "[onConfigLoadSuccess] no args");
@@ -489,7 +487,7 @@ public class PlayerController {
             Timber.e("CastContext is null. Unable to setup cast listeners");
             return;
         }
-        Timber.b("--- setupCastListeners");
+        Timber.d("--- setupCastListeners");
         ChromecastData.getInstance().updateCastSession(context);
         mCastSession = mCastContextRef.get().getSessionManager().getCurrentCastSession();
         mCastStateListener = new ChromecastStateListener();
@@ -518,7 +516,7 @@ public class PlayerController {
             } else {
                 successful = false;
             }
-            Timber.b("---- addChromecastListeners: %s", successful);
+            Timber.d("---- addChromecastListeners: %s", successful);
             areChromecastListenersAdded = successful;
         }
     }
@@ -545,7 +543,7 @@ public class PlayerController {
             } else {
                 successful = false;
             }
-            Timber.b("--- removeChromecastListeners: %s", !successful);
+            Timber.d("--- removeChromecastListeners: %s", !successful);
             areChromecastListenersAdded = !successful;
         }
     }
@@ -894,10 +892,10 @@ public class PlayerController {
                     return;
                 }
 
-                networkDisposables.a(
+                networkDisposables.add(
                         new NbcNewsSchedule(scheduleUrl).fetchLivePid()
-                                .b(Schedulers.b()).a(AndroidSchedulers.mainThread())
-                                .a((Consumer<String>) freeLivePid -> {
+                                .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                                .subscribe((Consumer<String>) freeLivePid -> {
                                     CPCPlayer oldPlayer = this.player;
                                     // A schedule failure sends CPContentLoadStatusFailure and
                                     // creates no player.
@@ -979,9 +977,9 @@ public class PlayerController {
                         // A Leap pid switches init to the playmaker channel. If the lookup fails,
                         // the player is still created with a null pid, that is, from the plain
                         // channel.
-                        networkDisposables.a(GetLeapPidToPlayKt.getLeapPidToPlay(switchToNationalStream, channelId_, nationalStreamQueryParameters, networkDisposables)
-                                .b(Schedulers.b()).a(AndroidSchedulers.mainThread())
-                                .a((Consumer<LeapPidResult>) leapPidResult -> {
+                        networkDisposables.add(GetLeapPidToPlayKt.getLeapPidToPlay(switchToNationalStream, channelId_, nationalStreamQueryParameters, networkDisposables)
+                                .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                                .subscribe((Consumer<LeapPidResult>) leapPidResult -> {
                                     ExecutionTracker.Companion.end("[ExecutionTracker] PlayerController parsing getLeapPidToPlay if needed");
                                     CPCPlayer oldPlayer = this.player;
                                     CPCPlayer newPlayer = init(externalAdId, leapPidResult.getPid());
@@ -1014,9 +1012,9 @@ public class PlayerController {
                 if (PreFetchManager.INSTANCE.isFetching(eventId)) {
                     Logger2.verbose(TAG, "[playVideoInternal] wait until fetching ends; eventID: %s", eventId);
                     PreFetchManager.INSTANCE.getPrefetchEvents()
-                            .a((Predicate<PreFetchManager.PreFetchEvent>) it -> it.getArgs().getItemId().equals(eventId))
-                            .b(1L)
-                            .d(it -> {
+                            .filter((Predicate<PreFetchManager.PreFetchEvent>) it -> it.getArgs().getItemId().equals(eventId))
+                            .take(1L)
+                            .subscribe(it -> {
                                 checkPreFetchCache(eventId);
                             });
                 } else {
@@ -1304,7 +1302,7 @@ public class PlayerController {
 
             playerModuleKey = (playerModuleKey == null) ? currentCPCConfig.getGlobalConfig().getPlayerModule() : playerModuleKey;
 
-            Timber.b("ChromecastDebug PlayerController init isChromecastConnected: %s module: %s", ChromecastData.getInstance().isChromecastConnected(), playerModuleKey);
+            Timber.d("ChromecastDebug PlayerController init isChromecastConnected: %s module: %s", ChromecastData.getInstance().isChromecastConnected(), playerModuleKey);
             // While a cast device is connected the cast variant of the module is used. Re-running
             // init after a cast state change therefore swaps between local and cast players.
             com.cylara.cpc.core.module.Module module = ChromecastData.getInstance().isChromecastConnected() ? moduleManager.getModuleByIdforChromeCast(playerModuleKey) : moduleManager.getModuleById(playerModuleKey);
@@ -1514,11 +1512,11 @@ public class PlayerController {
      * AmazonBiddingFallback, so videoPlayer is reached either way.
      */
     private void getAmazonBidding(String eventID, String externalAdvertiseID, int resumeFromSec, String leapPid) {
-        networkDisposables.a(
+        networkDisposables.add(
                 AmazonBiddingWrapperKt.getAmazonBidding(context, currentCPCConfig.getGlobalConfig().getAmazonBidding(), networkDisposables, playerData)
-                        .b(Schedulers.b())
-                        .a(AndroidSchedulers.mainThread())
-                        .a((Consumer<AmazonBidding>) amazonBidding -> {
+                        .subscribeOn(Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribe((Consumer<AmazonBidding>) amazonBidding -> {
                             videoPlayer(eventID, externalAdvertiseID, resumeFromSec, leapPid, amazonBidding);
                         }, throwable -> {
                             videoPlayer(eventID, externalAdvertiseID, resumeFromSec, leapPid, new AmazonBiddingFallback());
@@ -1804,7 +1802,7 @@ public class PlayerController {
     public void playerStop() {
         Logger2.debug(TAG, "[playerStop] isPlayerStopping: %s, sInConcurrency: %s, isLiveTempPass: %s, player: %s",
                 isPlayerStopping, isInConcurrency, isLiveTempPass, player);
-        networkDisposables.a();
+        networkDisposables.clear();
 
         // Terminate must run before currentCPMediaItem is cleared below, because
         // ConcurrencyTerminate is built with the media item at this point. isInConcurrency is

@@ -7,6 +7,7 @@ public class LiveTempPass {
     private boolean enable;
     private String algorithm;
     private String secretKey;
+    private String requestUrl;
 
     public boolean isEnable() {
         return enable;
@@ -18,5 +19,10 @@ public class LiveTempPass {
 
     public String getSecretKey() {
         return secretKey;
+    }
+
+    /** The temp pass service's URL; the action ("start", "stop") is appended. */
+    public String getRequestUrl() {
+        return requestUrl;
     }
 }
