@@ -107,7 +107,7 @@ import com.cylara.cpc.player.ottchromecast.OTTCastPlayer;
 import com.cylara.cpc.player.playmaker.GetLeapPidToPlayKt;
 import com.cylara.cpc.player.preferences.OneTrustPreferencesImpl;
 import com.cylara.lib.logger.Logger2;
-import com.cylara.leap.LeapPidResult;
+import com.cylara.leap.LeapPid;
 import com.cylara.nbcnews.NbcNewsSchedule;
 
 import io.reactivex.Completable;
@@ -979,7 +979,7 @@ public class PlayerController {
                         // channel.
                         networkDisposables.add(GetLeapPidToPlayKt.getLeapPidToPlay(switchToNationalStream, channelId_, nationalStreamQueryParameters, networkDisposables)
                                 .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
-                                .subscribe((Consumer<LeapPidResult>) leapPidResult -> {
+                                .subscribe((Consumer<LeapPid>) leapPidResult -> {
                                     ExecutionTracker.Companion.end("[ExecutionTracker] PlayerController parsing getLeapPidToPlay if needed");
                                     CPCPlayer oldPlayer = this.player;
                                     CPCPlayer newPlayer = init(externalAdId, leapPidResult.getPid());
@@ -1039,7 +1039,9 @@ public class PlayerController {
         String channelId_ = channelId.replaceAll("[!]", "");
 
         new MetaDataVOD(module, context, channelId_, eventId, channel.getVod(),
-                metadataResponse -> {
+                new MetaDataVOD.CompletionListener() {
+                @Override
+                public void onFinished(AccessMetadataResponse metadataResponse) {
                     Logger2.verbose(TAG, "[getVideoManifest.onFinished] response: %s", metadataResponse);
 
                     // For VOD the event id is passed as the media item id, and the external ad id
@@ -1053,16 +1055,16 @@ public class PlayerController {
 
                     CloudpathShared.sendBroadcastWithEvent(context, CloudpathShared.CPEventType.CPContentLoadStatus, CloudpathShared.CPContentLoadStatus.CPContentLoadStatusAuthZTokenVerified, null);
 
-                    CPCPlayer oldPlayer = this.player;
+                    CPCPlayer oldPlayer = PlayerController.this.player;
                     CPCPlayer newPlayer = init(metadataResponse.getExternalAdId(), null); // no leap pid needed
-                    this.player = newPlayer;
+                    PlayerController.this.player = newPlayer;
                     Logger2.verbose(TAG, "[getVideoManifest.onFinished] newPlayer: %s, oldPlayer: %s", newPlayer, oldPlayer);
                     // init returns null when no player module is found; the caller is then told
                     // through onPlayerInitializationFailed.
                     if (player == null) {
                         videoPlayerCallback.onPlayerInitializationFailed(new Exception("Failed initializing player in PlayerController after MetaDataVOD check"));
                     }
-                }).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
+                }}).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
     }
 
     // check for stored episode data stored in preFetch Memory Cache

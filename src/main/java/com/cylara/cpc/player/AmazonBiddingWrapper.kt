@@ -139,9 +139,9 @@ private const val fallbackGenre = "Drama"
  */
 private val PlayerData.type: AmazonBiddingContentType
     get() = when {
-        isFullEpisode() -> AmazonBiddingContentType.FullEpisode
-        isClip() -> AmazonBiddingContentType.Clip
-        isMovie() -> AmazonBiddingContentType.Movie
-        isLive() -> AmazonBiddingContentType.Live
+        isFullEpisode -> AmazonBiddingContentType.FullEpisode
+        isClip -> AmazonBiddingContentType.Clip
+        isMovie -> AmazonBiddingContentType.Movie
+        isLive -> AmazonBiddingContentType.Live
         else -> AmazonBiddingContentType.FullEpisode
     }
