@@ -11,6 +11,7 @@ public class Default {
      */
     private String network_id, profile_id, site_section_id, site_section_id_tablet, video_asset_id, server_url;
     private String site_section_id_chromecast, site_section_id_override, site_section_id_tablet_override;
+    private String site_section_id_firetv, site_section_id_kindleFire_override;
 
     public String getNetwork_id() {
         return network_id;
@@ -71,5 +72,13 @@ public class Default {
 
     public String getSite_section_id_tablet_override() {
         return site_section_id_tablet_override;
+    }
+
+    public String getSite_section_id_firetv() {
+        return site_section_id_firetv;
+    }
+
+    public String getSite_section_id_kindleFire_override() {
+        return site_section_id_kindleFire_override;
     }
 }

@@ -8,8 +8,14 @@ import com.google.gson.annotations.SerializedName;
 public class FreeWheel {
     @SerializedName("default")
     private Default zefault;
+    private FWCustom custom;
 
     public Default getZefault() {
         return zefault;
+    }
+
+    /** The FreeWheel custom parameters (afid, sfid, flag, ...). */
+    public FWCustom getCustom() {
+        return custom;
     }
 }

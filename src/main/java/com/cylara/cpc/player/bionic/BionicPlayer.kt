@@ -8,7 +8,6 @@ import android.view.Surface
 import android.view.View
 import android.view.ViewGroup
 import com.cylara.access_service.AccessServiceProvider
-import com.cylara.access_service.HttpLoggingInterceptor
 import com.cylara.access_service.model.AccessRequestPayload
 import com.cylara.access_service.model.AccessResponse
 import com.cylara.access_service.model.LocationDetails
@@ -133,6 +132,7 @@ import java.util.Locale
 import java.util.concurrent.atomic.AtomicBoolean
 import java.util.concurrent.atomic.AtomicLong
 import okhttp3.OkHttpClient
+import okhttp3.logging.HttpLoggingInterceptor
 
 
 /**
@@ -1984,11 +1984,11 @@ private fun playerTimelineChangeReasonToString(playerState: Int): String {
  */
 private fun AccessResponse.mapToAccessFailed(adobeRequestLog: String?): AccessFailed? {
     return when {
-        error()?.isError() == true -> {
+        error?.isError == true -> {
             val mParticleId = CloudpathShared.mParticleId.orEmpty()
             val contentType = PlayerContentType.Live
-            val errorCode = error()?.code().orEmpty()
-            val errorMessage = error()?.message().orEmpty()
+            val errorCode = error?.code.orEmpty()
+            val errorMessage = error?.message.orEmpty()
             AccessFailed.ResponseError(
                 mParticleId,
                 contentType,
@@ -1998,14 +1998,14 @@ private fun AccessResponse.mapToAccessFailed(adobeRequestLog: String?): AccessFa
             )
         }
 
-        errorCode() != null -> {
+        errorCode != null -> {
             val mParticleId = CloudpathShared.mParticleId.orEmpty()
             val contentType = PlayerContentType.Live
-            val errorCode = errorCode().orEmpty()
+            val errorCode = this.errorCode.orEmpty()
             // Details are appended after a newline only when a message exists. "Denied" plus "Geo"
             // gives "Denied\nGeo"; a null message yields "" even if details are present.
             val errorMessage =
-                errorMessage()?.let { it + (errorDetails()?.let { message -> "\n$message" } ?: "") }.orEmpty()
+                errorMessage?.let { it + (errorDetails?.let { message -> "\n$message" } ?: "") }.orEmpty()
             AccessFailed.ResponseError(
                 mParticleId,
                 contentType,
@@ -2017,7 +2017,7 @@ private fun AccessResponse.mapToAccessFailed(adobeRequestLog: String?): AccessFa
 
         // This is reached only when neither error form matched, so a response with both an error
         // and no stream reports the error.
-        streamUrl() == null || streamToken() == null -> {
+        streamUrl == null || streamToken == null -> {
             val mParticleId = CloudpathShared.mParticleId.orEmpty()
             val contentType = PlayerContentType.Live
             AccessFailed.NoStreamError(mParticleId, contentType, adobeRequestLog)

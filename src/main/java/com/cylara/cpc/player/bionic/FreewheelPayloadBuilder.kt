@@ -27,7 +27,7 @@ internal fun BionicPlayerData.buildFreewheelPayload(
     val isAmazon = (context?.let { DeviceUtils2.isFireTv(it) } == true || DeviceUtils2.isKindleFire())
 
     val zefault = module?.specificConfig?.freewheel?.zefault
-    val cvced = module?.specificConfig?.comscore_vce?.zDefault
+    val cvced = module?.specificConfig?.comscore_vce?.getzDefault()
     val networkId = module?.specificConfig?.freewheel?.zefault?.network_id ?: ""
     val afid: String = module?.specificConfig?.freewheel?.custom?.afid ?: ""
     val sfid: String = module?.specificConfig?.freewheel?.custom?.sfid ?: ""
@@ -47,7 +47,7 @@ internal fun BionicPlayerData.buildFreewheelPayload(
     val appName = context?.packageName ?: ""
 
     val nielsenAppId: String =
-        module?.specificConfig?.nielsen_ocr?.zDefault?.app_id ?: ""
+        module?.specificConfig?.nielsen_ocr?.getzDefault()?.app_id ?: ""
 
     val defaultDynamicKV = buildDynamicKv(context)
     // Holds the limited-ads flag of whichever platform isAmazon selects, so on non-Amazon devices
@@ -161,7 +161,7 @@ private fun BionicPlayerData.buildDynamicKv(
 ): String {
 
     val nielsenAppId: String =
-        module?.specificConfig?.nielsen_ocr?.zDefault?.app_id ?: ""
+        module?.specificConfig?.nielsen_ocr?.getzDefault()?.app_id ?: ""
     var defaultDynamicKV = ""
     // A null context is not treated as excluded, so the Nielsen key is still added.
     if (context?.let { DeviceUtils2.isNielsenExcluded(it) } != true) {
