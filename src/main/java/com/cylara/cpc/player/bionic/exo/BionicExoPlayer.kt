@@ -10,7 +10,6 @@ import android.view.TextureView
 import com.google.android.exoplayer2.DefaultRenderersFactory
 import com.google.android.exoplayer2.ExoPlaybackException
 import com.google.android.exoplayer2.ExoPlayer
-import com.google.android.exoplayer2.ExoPlayerFactory
 import com.google.android.exoplayer2.PlaybackParameters
 import com.google.android.exoplayer2.Player
 import com.google.android.exoplayer2.PlayerMessage
@@ -50,10 +49,10 @@ class BionicExoPlayer(
         private val transferListener: TransferListener?
 ) :
         ExoPlayer by delegate,
-        Player.AudioComponent,
-        Player.MetadataComponent,
-        Player.TextComponent,
-        Player.VideoComponent {
+        ExoPlayer.AudioComponent,
+        ExoPlayer.MetadataComponent,
+        ExoPlayer.TextComponent,
+        ExoPlayer.VideoComponent {
 
     /**
      * Analytics listeners are defined on SimpleExoPlayer, not on ExoPlayer, so the delegation
@@ -136,13 +135,13 @@ class BionicExoPlayer(
      * Returns the delegate's component, not this wrapper, so code that goes through a component
      * reaches the delegate directly and skips any overrides here.
      */
-    override fun getAudioComponent(): Player.AudioComponent? = delegate.audioComponent
+    override fun getAudioComponent(): ExoPlayer.AudioComponent? = delegate.audioComponent
 
-    override fun getMetadataComponent(): Player.MetadataComponent? = delegate.metadataComponent
+    override fun getMetadataComponent(): ExoPlayer.MetadataComponent? = delegate.metadataComponent
 
-    override fun getTextComponent(): Player.TextComponent? = delegate.textComponent
+    override fun getTextComponent(): ExoPlayer.TextComponent? = delegate.textComponent
 
-    override fun getVideoComponent(): Player.VideoComponent? = delegate.videoComponent
+    override fun getVideoComponent(): ExoPlayer.VideoComponent? = delegate.videoComponent
 
     override fun addAudioListener(listener: AudioListener) {
         delegate.addAudioListener(listener)
@@ -164,9 +163,6 @@ class BionicExoPlayer(
         delegate.addVideoListener(listener)
     }
 
-    override fun blockingSendMessages(vararg messages: ExoPlayer.ExoPlayerMessage) {
-        delegate.blockingSendMessages(*messages)
-    }
 
     override fun clearAuxEffectInfo() {
         delegate.clearAuxEffectInfo()
@@ -353,17 +349,24 @@ class BionicExoPlayer(
         delegate.seekToDefaultPosition(windowIndex)
     }
 
-    override fun sendMessages(vararg messages: ExoPlayer.ExoPlayerMessage) {
-        delegate.sendMessages(*messages)
+
+    fun setAudioAttributes(audioAttributes: AudioAttributes) {
+        delegate.setAudioAttributes(audioAttributes, false)
     }
 
-    override fun setAudioAttributes(audioAttributes: AudioAttributes?) {
-        delegate.setAudioAttributes(audioAttributes)
-    }
-
-    override fun setAudioAttributes(audioAttributes: AudioAttributes?, handleAudioFocus: Boolean) {
+    override fun setAudioAttributes(audioAttributes: AudioAttributes, handleAudioFocus: Boolean) {
         delegate.setAudioAttributes(audioAttributes, handleAudioFocus)
     }
+
+    override fun setAudioSessionId(audioSessionId: Int) {
+        delegate.audioSessionId = audioSessionId
+    }
+
+    override fun setSkipSilenceEnabled(skipSilenceEnabled: Boolean) {
+        delegate.skipSilenceEnabled = skipSilenceEnabled
+    }
+
+    override fun getSkipSilenceEnabled(): Boolean = delegate.skipSilenceEnabled
 
     override fun setAuxEffectInfo(auxEffectInfo: AuxEffectInfo) {
         delegate.setAuxEffectInfo(auxEffectInfo)
@@ -381,7 +384,7 @@ class BionicExoPlayer(
         delegate.playWhenReady = playWhenReady
     }
 
-    override fun setPlaybackParameters(playbackParameters: PlaybackParameters?) {
+    override fun setPlaybackParameters(playbackParameters: PlaybackParameters) {
         delegate.setPlaybackParameters(playbackParameters)
     }
 
@@ -449,10 +452,9 @@ class BionicExoPlayer(
                 transferListener: TransferListener? = null
         ): BionicExoPlayer {
             return BionicExoPlayer(
-                    ExoPlayerFactory.newSimpleInstance(
-                            context,
-                            DefaultRenderersFactory(context),
-                            trackSelector ?: DefaultTrackSelector()),
+                    SimpleExoPlayer.Builder(context, DefaultRenderersFactory(context))
+                            .setTrackSelector(trackSelector ?: DefaultTrackSelector(context))
+                            .build(),
                     context,
                     appName,
                     transferListener
