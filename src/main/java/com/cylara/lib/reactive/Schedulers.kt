@@ -3,8 +3,10 @@ package com.cylara.lib.reactive
 import io.reactivex.Scheduler
 import io.reactivex.disposables.Disposable
 
-/** Runs the action on the scheduler. */
-fun Scheduler.execute(action: () -> Unit): Disposable = scheduleDirect(action)
+/** Runs the action on the scheduler; the callers go on without waiting (a fire-and-forget step). */
+fun Scheduler.execute(action: () -> Unit) {
+    scheduleDirect(action)
+}
 
 /** Runs the action on the scheduler. */
 fun Scheduler.schedule(action: () -> Unit): Disposable = scheduleDirect(action)

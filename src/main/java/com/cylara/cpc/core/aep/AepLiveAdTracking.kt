@@ -14,5 +14,5 @@ interface AepLiveAdTracking : AdsPlaybackListener, LinearPlayerListener {
     /**
      * Call each time metadata can change during playback
      */
-    fun update(mediaContentId: Long, mediaMetadata: AepMediaMetadata?, customMetadata: AepCustomMetadata?)
+    fun update(mediaContentId: Long, mediaMetadata: AepMediaMetadata, customMetadata: AepCustomMetadata)
 }

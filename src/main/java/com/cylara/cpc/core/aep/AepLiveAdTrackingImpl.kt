@@ -39,7 +39,7 @@ class AepLiveAdTrackingImpl(
             // Chapter and playhead positions are reported relative to this start, and the duration
             // sets the session length in startSession.
             programStartTimeInMs.set(startTimeInMs)
-            programDurationInMs.set(mediaMetadata.durationInMs)
+            programDurationInMs.set(mediaMetadata.totalVideoLength)
             aepTracking.initialize(mediaMetadata, customMetadata)
         }
 
@@ -53,7 +53,7 @@ class AepLiveAdTrackingImpl(
                 customMetadata,
             )
             programStartTimeInMs.set(startTimeInMs)
-            programDurationInMs.set(mediaMetadata.durationInMs)
+            programDurationInMs.set(mediaMetadata.totalVideoLength)
             aepTracking.update(mediaMetadata, customMetadata)
         }
 

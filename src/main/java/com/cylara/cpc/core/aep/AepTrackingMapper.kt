@@ -122,27 +122,27 @@ fun buildAepCustomMetadata(
 
 fun buildAepAdBreak(
     name: String,
-    startTime: Long,
-    duration: Double
+    startTime: Int,
+    duration: Float
 ): AepAdBreak {
     return AepAdBreak(
         adBreakName = name,
-        adBreakStartTime = startTime,
-        totalAdBreakLength = duration
+        adBreakStartTime = startTime.toLong(),
+        totalAdBreakLength = duration.toDouble()
     )
 }
 
 fun buildAepAd(
     name: String,
     adId: String,
-    position: Long,
-    duration: Double
+    position: Int,
+    duration: Float
 ): AepAd {
     return AepAd(
         adName = name,
         adId = adId,
-        position = position,
-        totalAdLength = duration
+        position = position.toLong(),
+        totalAdLength = duration.toDouble()
     )
 }
 

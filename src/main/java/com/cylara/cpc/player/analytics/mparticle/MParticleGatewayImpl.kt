@@ -8,6 +8,7 @@ import com.cylara.cpc.player.ads.extension.AdExtensionHulu
 import com.cylara.cpc.player.ads.extension.AdExtensionMoat
 import com.cylara.lib.kotlin.collection.putEntry
 import com.cylara.lib.logger.Logger
+import kotlin.math.roundToInt
 
 /**
  * Context comes from a supplier, so it is looked up on every access rather than kept once.
@@ -37,7 +38,7 @@ class MParticleGatewayImpl(getContext: () -> Context?) : MParticleGateway {
                     ?: AdExtensionHulu()
             val adBreakAttributes = HashMap<String, Any?>().apply {
                 putEntry("CPAdBreakIdKey", convivaExtensions.breakId)
-                putEntry("CPAdPodDurationKey", kotlin.math.a_2.a(adBreak.durationInSeconds))
+                putEntry("CPAdPodDurationKey", adBreak.durationInSeconds.roundToInt())
                 // The break type is derived from the Conviva position, so a default extension
                 // still yields a value.
                 putEntry("CPAdBreakTypeKey", convivaExtensions.position.breakType())
@@ -84,7 +85,7 @@ class MParticleGatewayImpl(getContext: () -> Context?) : MParticleGateway {
             val adInstanceAttributes = HashMap<String, Any?>().apply {
                 putEntry("CPAdBreakIdKey", adBreakId)
                 putEntry("CPAdIdKey", adInstance.id)
-                putEntry("CPAdDurationKey", kotlin.math.a_2.a(adInstance.durationInSeconds))
+                putEntry("CPAdDurationKey", adInstance.durationInSeconds.roundToInt())
                 putEntry("CPAdBreakTypeKey", breakType)
                 // Uses the player's index, not the Conviva sequence, even when the two differ.
                 putEntry("CPAdIndexKey", adInstance.index)
@@ -135,4 +136,14 @@ class MParticleGatewayImpl(getContext: () -> Context?) : MParticleGateway {
         }
     }
 
+}
+
+/**
+ * The player's break type of a Conviva ad position ("Pre-roll", "Mid-roll", "Post-roll").
+ */
+private fun String.breakType(): String = when {
+    startsWith("pre", ignoreCase = true) -> "CPAdBreakTypePreroll"
+    startsWith("mid", ignoreCase = true) -> "CPAdBreakTypeMidroll"
+    startsWith("post", ignoreCase = true) -> "CPAdBreakTypePostroll"
+    else -> "CPAdBreakTypeUnknown"
 }
