@@ -8,6 +8,7 @@ import com.cylara.cpc.player.Media
 import com.cylara.cpc.player.PlayerError
 import com.cylara.cpc.player.TimeInfo
 import com.cylara.cpc.player.ads.AdPlaybackEvent
+import com.cylara.cpc.player.ads.stringify
 import com.cylara.cpc.player.linear.NextProgramStart
 import com.cylara.cpc.player.reactive.PlayerSchedulers
 import com.cylara.lib.kotlin.action.Action
@@ -38,7 +39,7 @@ class AepLiveAdTrackingImpl(
             // Chapter and playhead positions are reported relative to this start, and the duration
             // sets the session length in startSession.
             programStartTimeInMs.set(startTimeInMs)
-            programDurationInMs.set(mediaMetadata.durationInMs)
+            programDurationInMs.set(mediaMetadata.totalVideoLength)
             aepTracking.initialize(mediaMetadata, customMetadata)
         }
 
@@ -52,7 +53,7 @@ class AepLiveAdTrackingImpl(
                 customMetadata,
             )
             programStartTimeInMs.set(startTimeInMs)
-            programDurationInMs.set(mediaMetadata.durationInMs)
+            programDurationInMs.set(mediaMetadata.totalVideoLength)
             aepTracking.update(mediaMetadata, customMetadata)
         }
 
