@@ -83,8 +83,13 @@ public final class OlderApp {
 
     /** The launcher activity started and left to finish its config; returns the activity it started next. */
     public static Intent startFromSplash(ActivityController<SplashScreenActivity>[] splashOut) {
+        return startFromSplash(null, splashOut);
+    }
+
+    /** The splash started with the given intent (null: from the launcher); returns the activity it started next. */
+    public static Intent startFromSplash(Intent launch, ActivityController<SplashScreenActivity>[] splashOut) {
         server();
-        ActivityController<SplashScreenActivity> splash = Robolectric.buildActivity(SplashScreenActivity.class).setup();
+        ActivityController<SplashScreenActivity> splash = Robolectric.buildActivity(SplashScreenActivity.class, launch).setup();
         if (splashOut != null) {
             splashOut[0] = splash;
         }

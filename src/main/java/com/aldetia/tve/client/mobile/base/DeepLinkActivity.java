@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.support.v7.app.AppCompatActivity;
 
+import com.aldetia.tve.client.core.ui.SupportWidgetFactory;
 import com.aldetia.tve.client.mobile.home.SplashScreenActivity;
 
 /**
@@ -16,6 +17,7 @@ public class DeepLinkActivity extends AppCompatActivity{
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
+        SupportWidgetFactory.install(this);
         super.onCreate(savedInstanceState);
         if (getIntent() != null) {
             // On a cold start, the launch intent follows the same path as a re-delivered one.
