@@ -13,6 +13,7 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.net.Uri;
 import android.support.v4.app.Fragment;
+import android.widget.TextView;
 
 import com.aldetia.tve.client.core.model.vod.CPCEntity;
 import com.aldetia.tve.client.mobile.allshows.AllShowsFragment;
@@ -38,6 +39,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
 /**
@@ -136,5 +138,16 @@ public class OlderAppDeepLinkTest {
         assertNotNull("the provider picker opens", next);
         assertEquals(SelectProviderActivity.class.getName(), next.getComponent().getClassName());
         assertTrue("with the service's providers", next.getParcelableArrayListExtra("providers").size() > 0);
+    }
+
+    @Test
+    public void videoAssetOnCellularOffersThePlaybackSettings() {
+        RootActivity root = follow("usanow://link/?target=videoAsset&ID=kitchen-rivals_100201");
+        OlderApp.idleUntil(() -> ShadowDialog.getLatestDialog() != null, 10000);
+        TextView message = ShadowDialog.getLatestDialog().findViewById(android.R.id.message);
+        assertEquals(root.getString(R.string.dialog_playback_settings_message), message.getText().toString());
+        for (Intent started; (started = shadowOf(root).getNextStartedActivity()) != null; ) {
+            assertTrue("no player", !VideoPlayerActivity.class.getName().equals(started.getComponent().getClassName()));
+        }
     }
 }

@@ -487,7 +487,7 @@ public class RootActivity extends BaseNavActivity implements ReloaderDelegate, N
 
                                 @Override
                                 public void onNext(Episode episode) {
-                                    PlayerConnectivityCheck.getInstance().playEpisode(getBaseContext(), new CPCEntity(episode, "VOD"), getNavigationDelegate());
+                                    PlayerConnectivityCheck.getInstance().playEpisode(RootActivity.this, new CPCEntity(episode, "VOD"), getNavigationDelegate());
                                 }
                             });
 
