@@ -108,6 +108,7 @@ public class OlderAppBrowseTest {
         }
         row.performClick();
         OlderApp.settle(1500);
+        OlderApp.framesUntil(root, () -> !drawer.isDrawerVisible(GravityCompat.START), 100);
     }
 
     @Test
