@@ -17,7 +17,6 @@ import java.awt.Color;
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
-import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
 import java.time.Instant;
@@ -692,13 +691,18 @@ public final class OlderAppApi {
         }
     }
 
-    /** A token naming the provider and the resource, with a digest the stream check can verify. */
+    /**
+     * A short media token: Base64 text naming the provider and the resource it was issued for, with a
+     * digest of the two (how the player core's token check reads it).
+     */
     static String token(String mvpd, String resource) {
         try {
             byte[] d = MessageDigest.getInstance("SHA-256").digest((mvpd + "|" + resource).getBytes(StandardCharsets.UTF_8));
-            return Base64.getUrlEncoder().withoutPadding().encodeToString(
-                    (mvpd + "|" + URLEncoder.encode(resource, StandardCharsets.UTF_8) + "|").getBytes(StandardCharsets.UTF_8))
-                    + "." + Base64.getUrlEncoder().withoutPadding().encodeToString(d);
+            StringBuilder hex = new StringBuilder();
+            for (byte b : d) {
+                hex.append(String.format("%02x", b));
+            }
+            return Base64.getEncoder().encodeToString((mvpd + "|" + resource + "|" + hex).getBytes(StandardCharsets.UTF_8));
         } catch (Exception e) {
             throw new IllegalStateException(e);
         }

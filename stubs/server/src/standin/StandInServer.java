@@ -49,6 +49,7 @@ public final class StandInServer {
         new AdsApi().install(s);
         new PlayerApi().install(s);
         new OlderAppApi().install(s);
+        new OlderPlayerApi().install(s);
         s.http.start();
         return s;
     }

@@ -82,13 +82,34 @@ public class OlderAppSignInTest {
     }
 
     /** The next screen the activity started for a result (plain starts, such as the launcher's, are passed over). */
-    private static Intent startedForResult(android.app.Activity activity) {
+    static Intent startedForResult(android.app.Activity activity) {
         for (ShadowActivity.IntentForResult started; (started = shadowOf(activity).getNextStartedActivityForResult()) != null; ) {
             if (started.requestCode >= 0) {
                 return started.intent;
             }
         }
         return null;
+    }
+
+    /**
+     * From a screen that asked for sign-in: the provider grid it started, Cable North picked, its login
+     * page signed in to with the provider account.
+     */
+    static void signInFrom(android.app.Activity asking) {
+        Intent[] next = {null};
+        OlderApp.idleUntil(() -> next[0] != null || (next[0] = startedForResult(asking)) != null, 10000);
+        assertEquals(SelectProviderActivity.class.getName(), next[0].getComponent().getClassName());
+        SelectProviderActivity select = Robolectric.buildActivity(SelectProviderActivity.class, next[0]).setup().get();
+        OlderApp.settle(1000);
+        RecyclerView grid = select.findViewById(R.id.mvpd_select_provider_recycler_view);
+        grid.getChildAt(0).performClick();
+        next[0] = null;
+        OlderApp.idleUntil(() -> next[0] != null || (next[0] = startedForResult(select)) != null, 10000);
+        MvpdLoginActivity login = Robolectric.buildActivity(MvpdLoginActivity.class, next[0]).setup().get();
+        WebView web = login.findViewById(com.cylara.cpc.core.R.id.mvpd_login_webview);
+        String redirect = OlderApp.submitLoginForm(shadowOf(web).getLastLoadedUrl(), "viewer", "watch");
+        shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, redirect);
+        OlderApp.settle(1500);
     }
 
     private static boolean drawerShows(RootActivity root, String label) {
