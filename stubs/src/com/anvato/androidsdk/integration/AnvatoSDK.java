@@ -135,7 +135,7 @@ public final class AnvatoSDK {
         private double position;
         private int load;
         private List<Piece> pieces = new ArrayList<>();
-        private int current = -1;
+        private volatile int current = -1;
         private double intoPiece;
         private boolean buffering;
         private boolean ended;
@@ -215,15 +215,21 @@ public final class AnvatoSDK {
             return list;
         }
 
-        /** Fetches the media segments in order; the playhead waits for the one it reaches. */
+        /** Fetches the media segments from the playhead on (after a seek, from where it landed); the playhead waits for the one it reaches. */
         private void fetchAhead(List<Piece> timeline, int thisLoad) {
-            for (Piece piece : timeline) {
-                if (thisLoad != load) {
+            while (thisLoad == load) {
+                Piece next = null;
+                int from = Math.max(current, 0);
+                for (int i = 0; i < timeline.size() && next == null; i++) {
+                    Piece p = timeline.get((from + i) % timeline.size());
+                    next = p.fetched ? null : p;
+                }
+                if (next == null) {
                     return;
                 }
                 try {
-                    get(piece.uri);
-                    piece.fetched = true;
+                    get(next.uri);
+                    next.fetched = true;
                 } catch (IOException e) {
                     main.post(new Runnable() {
                         @Override
@@ -407,7 +413,7 @@ public final class AnvatoSDK {
                 status.put("muted", muted);
                 status.put("volume", volume);
                 if (!live && !pieces.isEmpty()) {
-                    status.put("duration", (int) contentDuration());
+                    status.put("duration", (int) (contentDuration() * 1000));
                 }
             } catch (JSONException ignored) {
             }

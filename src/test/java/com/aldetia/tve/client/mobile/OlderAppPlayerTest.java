@@ -83,6 +83,14 @@ public class OlderAppPlayerTest {
         }
     }
 
+    /** Lets the app's time pass until the condition holds (at most maxMs of it). */
+    static void playUntil(java.util.function.BooleanSupplier done, long maxMs) {
+        for (long t = 0; t < maxMs && !done.getAsBoolean(); t += 500) {
+            play(500);
+        }
+        assertTrue("condition not met in " + maxMs + " ms of play", done.getAsBoolean());
+    }
+
     static Intent startedForResult(android.app.Activity activity) {
         for (ShadowActivity.IntentForResult started; (started = shadowOf(activity).getNextStartedActivityForResult()) != null; ) {
             if (started.requestCode >= 0) {
@@ -133,5 +141,18 @@ public class OlderAppPlayerTest {
         play(40000);
         assertTrue("content plays after the 30 s preroll: " + core.getCurrentTime(), core.getCurrentTime() >= 5000);
         OlderApp.screenshot(player, "older-20-player");
+
+        // the seek bar dragged to the end: the episode ends and the end card counts down to the next one
+        android.widget.SeekBar seek = player.findViewById(R.id.seek_bar_player_phone);
+        seek.setProgress(980);
+        shadowOf(seek).getOnSeekBarChangeListener().onStopTrackingTouch(seek);
+        View endCard = player.findViewById(R.id.layout_endcard_episodes);
+        playUntil(() -> endCard.getVisibility() == View.VISIBLE, 120000);
+        android.widget.TextView upNext = player.findViewById(R.id.text_up_next_episode);
+        assertEquals("the end card is up", View.VISIBLE, player.findViewById(R.id.layout_endcard_episodes).getVisibility());
+        assertEquals("the season's last episode: the end card suggests another show's",
+                player.getString(R.string.video_player_you_might_also_like), upNext.getText().toString());
+        assertTrue(OlderApp.server().hits.stream().anyMatch(h -> h.startsWith("/older/apps/usa-android/pages/endcard")));
+        OlderApp.screenshot(player, "older-21-end-card");
     }
 }
