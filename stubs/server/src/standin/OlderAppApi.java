@@ -17,7 +17,6 @@ import java.awt.Color;
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
-import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
 import java.time.Instant;
@@ -167,6 +166,7 @@ public final class OlderAppApi {
         o.addProperty("type", "program");
         o.addProperty("title", s.get("title").getAsString());
         o.addProperty("description", s.get("description").getAsString());
+        o.addProperty("displaySubtitle", s.get("description").getAsString());
         o.addProperty("category", s.get("category").getAsString());
         o.addProperty("color", s.get("color").getAsString());
         o.addProperty("episodeCount", s.getAsJsonArray("episodes").size());
@@ -592,6 +592,9 @@ public final class OlderAppApi {
                 JsonArray list = new JsonArray();
                 for (JsonElement e : providers().getAsJsonArray("mvpds")) {
                     JsonObject m = e.getAsJsonObject();
+                    if (m.has("sign_in_service") && !m.get("sign_in_service").getAsBoolean()) {
+                        continue; // on the app's whitelist, not offered by the sign-in service
+                    }
                     JsonObject o = new JsonObject();
                     o.addProperty("id", m.get("id").getAsString());
                     o.addProperty("displayName", m.get("name").getAsString());
@@ -609,6 +612,7 @@ public final class OlderAppApi {
                 out.addProperty("authenticated", mvpd != null);
                 if (mvpd != null) {
                     out.addProperty("mvpd", mvpd.toString());
+                    out.addProperty("guid", guid(mvpd.toString()));
                 }
                 StandInServer.json(ex, mvpd != null ? 200 : 401, out);
                 break;
@@ -672,13 +676,34 @@ public final class OlderAppApi {
         StandInServer.send(ex, 200, "text/html", html.getBytes(StandardCharsets.UTF_8));
     }
 
-    /** A token naming the provider and the resource, with a digest the stream check can verify. */
+    /** The signed-in account's id as the sign-in service hands it to apps: a digest of provider and user. */
+    private String guid(String mvpd) {
+        JsonObject user = providers().getAsJsonObject("users").getAsJsonObject(mvpd);
+        String account = mvpd + "|" + (user != null ? user.get("user").getAsString() : "");
+        try {
+            byte[] d = MessageDigest.getInstance("SHA-256").digest(account.getBytes(StandardCharsets.UTF_8));
+            StringBuilder hex = new StringBuilder();
+            for (int i = 0; i < 16; i++) {
+                hex.append(String.format("%02x", d[i]));
+            }
+            return hex.toString();
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /**
+     * A short media token: Base64 text naming the provider and the resource it was issued for, with a
+     * digest of the two (how the player core's token check reads it).
+     */
     static String token(String mvpd, String resource) {
         try {
             byte[] d = MessageDigest.getInstance("SHA-256").digest((mvpd + "|" + resource).getBytes(StandardCharsets.UTF_8));
-            return Base64.getUrlEncoder().withoutPadding().encodeToString(
-                    (mvpd + "|" + URLEncoder.encode(resource, StandardCharsets.UTF_8) + "|").getBytes(StandardCharsets.UTF_8))
-                    + "." + Base64.getUrlEncoder().withoutPadding().encodeToString(d);
+            StringBuilder hex = new StringBuilder();
+            for (byte b : d) {
+                hex.append(String.format("%02x", b));
+            }
+            return Base64.getEncoder().encodeToString((mvpd + "|" + resource + "|" + hex).getBytes(StandardCharsets.UTF_8));
         } catch (Exception e) {
             throw new IllegalStateException(e);
         }

@@ -42,7 +42,7 @@ fun buildAepMediaMetadata(
     return AepMediaMetadata(
         videoTitle = item?.playerAnalytics?.adobe?.title.orFallback(),
         mediaType = item?.playerAnalytics?.adobe?.contentType.orFallback(FALLBACK_NA),
-        channelName = heartbeat?.channel.orFallback(),
+        channelName = heartbeat?.getzDefault()?.channel.orFallback(),
         playerName = videoPlayerName,
         streamType = if (isLive) item?.externalAdvertiseId.orFallback() else item?.guid.orFallback(),
         totalVideoLength = item?.playerAnalytics?.adobe?.videoLengthMs ?: 0L
@@ -122,27 +122,27 @@ fun buildAepCustomMetadata(
 
 fun buildAepAdBreak(
     name: String,
-    startTime: Long,
-    duration: Double
+    startTime: Int,
+    duration: Float
 ): AepAdBreak {
     return AepAdBreak(
         adBreakName = name,
-        adBreakStartTime = startTime,
-        totalAdBreakLength = duration
+        adBreakStartTime = startTime.toLong(),
+        totalAdBreakLength = duration.toDouble()
     )
 }
 
 fun buildAepAd(
     name: String,
     adId: String,
-    position: Long,
-    duration: Double
+    position: Int,
+    duration: Float
 ): AepAd {
     return AepAd(
         adName = name,
         adId = adId,
-        position = position,
-        totalAdLength = duration
+        position = position.toLong(),
+        totalAdLength = duration.toDouble()
     )
 }
 
