@@ -74,7 +74,7 @@ public class ShowsFragment extends BaseBindingFragment<ShowsFragmentBinding, Sho
 
     private void initViewModel() {
         if (getActivity() != null) {
-            ((MainActivity) getActivity()).setBackgroundColor(ContextCompat.getColor(getActivity(), ResourceIds.Color.bonanza_dark_gray_background));
+            ((MainActivity) getActivity()).setWindowBackgroundColor(ContextCompat.getColor(getActivity(), ResourceIds.Color.bonanza_dark_gray_background));
             ((MainActivity) getActivity()).setToolbarVisible(true);
             ((MainActivity) getActivity()).setToolbarBackground(ResourceIds.Color.transparent);
             WindowUtils.setStatusBarTranslucent(getActivity(), true);
@@ -105,7 +105,7 @@ public class ShowsFragment extends BaseBindingFragment<ShowsFragmentBinding, Sho
             }
 
             public void onSeriesClickChanged(Integer newColor) {
-                ((MainActivity) getActivity()).setBackgroundColor(newColor);
+                ((MainActivity) getActivity()).setWindowBackgroundColor(newColor);
             }
         });
     }

@@ -98,11 +98,11 @@ class BrandLandingMobileFragment : BaseBindingFragment<BrandLandingFragmentBindi
      */
     private fun initViewModel() {
         (activity as? MainActivity)?.apply {
-            setPageBackgroundColor(ContextCompat.getColor(applicationContext, R.color.bonanza_dark_gray_background))
+            setWindowBackgroundColor(ContextCompat.getColor(applicationContext, R.color.bonanza_dark_gray_background))
             setTransparentMode(true)
             setToolbarBackground(R.color.transparent)
             WindowUtils.setTranslucentStatusBar(this, true)
-            showToolbar()
+            setToolbarVisible(true)
         }
     }
 

@@ -119,7 +119,7 @@ public class HomeFragment extends BaseBindingFragment<HomeFragmentBinding, HomeV
         // The host is cast to MainActivity. Any other host activity throws ClassCastException.
         if (getActivity() != null) {
             ((MainActivity) getActivity()).setToolbarVisible(true);
-            ((MainActivity) getActivity()).setStatusBarColor(ResourceIds.Color.transparent);
+            ((MainActivity) getActivity()).setStatusBarColorRes(ResourceIds.Color.transparent);
             ((MainActivity) getActivity()).refreshNavigation();
         }
     }
