@@ -13,6 +13,8 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.net.Uri;
 import android.support.v4.app.Fragment;
+import android.support.v7.widget.RecyclerView;
+import android.webkit.WebView;
 import android.widget.TextView;
 
 import com.aldetia.tve.client.core.model.vod.CPCEntity;
@@ -22,12 +24,14 @@ import com.aldetia.tve.client.mobile.base.DeepLinkActivity;
 import com.aldetia.tve.client.mobile.home.RootActivity;
 import com.aldetia.tve.client.mobile.home.SplashScreenActivity;
 import com.aldetia.tve.client.mobile.home.fragment.HomeFragment;
+import com.aldetia.tve.client.mobile.mvpd.MvpdLoginActivity;
 import com.aldetia.tve.client.mobile.mvpd.SelectProviderActivity;
 import com.aldetia.tve.client.mobile.player.VideoPlayerActivity;
 import com.aldetia.tve.client.mobile.showdetail.ShowDetailsFragment;
 import com.aldetia.tve.client.mobile.watchlist.WatchlistFragment;
 import com.aldetia.tve.mobile.R;
 
+import org.junit.After;
 import org.junit.BeforeClass;
 import org.parceler.Parcels;
 import org.junit.Test;
@@ -56,6 +60,12 @@ public class OlderAppDeepLinkTest {
         OlderApp.server();
     }
 
+    /** The sign-in service forgets the devices signed in here, so later starts begin signed out. */
+    @After
+    public void signedOutAgain() {
+        OlderApp.server().state.keySet().removeIf(key -> key.startsWith("older.session."));
+    }
+
     /** Opens the link as the system does and follows the app's start to the root screen. */
     private static RootActivity follow(String link) {
         // the storage permission was granted on an earlier start, so the TV-provider service starts at once
@@ -82,6 +92,16 @@ public class OlderAppDeepLinkTest {
         assertNotNull("an activity was started", started);
         assertEquals(VideoPlayerActivity.class.getName(), started.intent.getComponent().getClassName());
         return started.intent;
+    }
+
+    /** The next start for a result of the given screen, passing over others; null if none yet. */
+    private static Intent startedForResult(android.app.Activity activity, Class<?> screen) {
+        for (ShadowActivity.IntentForResult started; (started = shadowOf(activity).getNextStartedActivityForResult()) != null; ) {
+            if (screen.getName().equals(started.intent.getComponent().getClassName())) {
+                return started.intent;
+            }
+        }
+        return null;
     }
 
     private static void onWifi() {
@@ -131,16 +151,6 @@ public class OlderAppDeepLinkTest {
     }
 
     @Test
-    public void liveAsksASignedOutViewerToSignInFirst() {
-        onWifi();
-        RootActivity root = follow("usanow://link/?target=live");
-        Intent next = shadowOf(root).getNextStartedActivity();
-        assertNotNull("the provider picker opens", next);
-        assertEquals(SelectProviderActivity.class.getName(), next.getComponent().getClassName());
-        assertTrue("with the service's providers", next.getParcelableArrayListExtra("providers").size() > 0);
-    }
-
-    @Test
     public void videoAssetOnCellularOffersThePlaybackSettings() {
         RootActivity root = follow("usanow://link/?target=videoAsset&ID=kitchen-rivals_100201");
         OlderApp.idleUntil(() -> ShadowDialog.getLatestDialog() != null, 10000);
@@ -149,5 +159,29 @@ public class OlderAppDeepLinkTest {
         for (Intent started; (started = shadowOf(root).getNextStartedActivity()) != null; ) {
             assertTrue("no player", !VideoPlayerActivity.class.getName().equals(started.getComponent().getClassName()));
         }
+    }
+
+    @Test
+    public void liveStartsTheLiveStreamOnceTheViewerSignsIn() {
+        onWifi();
+        RootActivity root = follow("usanow://link/?target=live");
+        Intent picker = shadowOf(root).getNextStartedActivity();
+        assertEquals(SelectProviderActivity.class.getName(), picker.getComponent().getClassName());
+        SelectProviderActivity select = Robolectric.buildActivity(SelectProviderActivity.class, picker).setup().get();
+        OlderApp.settle(1500);
+        RecyclerView grid = select.findViewById(R.id.mvpd_select_provider_recycler_view);
+        grid.getChildAt(0).performClick(); // Cable North
+        OlderApp.settle(2000);
+        Intent login = startedForResult(select, MvpdLoginActivity.class);
+        assertNotNull("the provider's login page opens", login);
+        MvpdLoginActivity page = Robolectric.buildActivity(MvpdLoginActivity.class, login).setup().get();
+        WebView web = page.findViewById(com.cylara.cpc.core.R.id.mvpd_login_webview);
+        String back = OlderApp.submitLoginForm(shadowOf(web).getLastLoadedUrl(), "viewer", "watch");
+        shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, back);
+        OlderApp.settle(2000);
+        Intent[] player = {null};
+        OlderApp.idleUntil(() -> (player[0] = startedForResult(root, VideoPlayerActivity.class)) != null, 10000);
+        CPCEntity entity = Parcels.unwrap(player[0].getParcelableExtra("CPC_ENTITY"));
+        assertEquals("LIVE", entity.getType());
     }
 }
