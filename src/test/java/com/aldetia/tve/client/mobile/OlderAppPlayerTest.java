@@ -2,6 +2,7 @@ package com.aldetia.tve.client.mobile;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -88,7 +89,8 @@ public class OlderAppPlayerTest {
         for (long t = 0; t < maxMs && !done.getAsBoolean(); t += 500) {
             play(500);
         }
-        assertTrue("condition not met in " + maxMs + " ms of play", done.getAsBoolean());
+        java.util.List<String> hits = OlderApp.server().hits;
+        assertTrue("condition not met in " + maxMs + " ms of play; last requests " + hits.subList(Math.max(0, hits.size() - 4), hits.size()), done.getAsBoolean());
     }
 
     static Intent startedForResult(android.app.Activity activity) {
@@ -146,13 +148,19 @@ public class OlderAppPlayerTest {
         android.widget.SeekBar seek = player.findViewById(R.id.seek_bar_player_phone);
         seek.setProgress(980);
         shadowOf(seek).getOnSeekBarChangeListener().onStopTrackingTouch(seek);
-        View endCard = player.findViewById(R.id.layout_endcard_episodes);
-        playUntil(() -> endCard.getVisibility() == View.VISIBLE, 120000);
         android.widget.TextView upNext = player.findViewById(R.id.text_up_next_episode);
+        String suggests = player.getString(R.string.video_player_you_might_also_like);
+        // the season's last episode: the end card suggests another show's
+        playUntil(() -> suggests.equals(upNext.getText().toString()), 120000);
         assertEquals("the end card is up", View.VISIBLE, player.findViewById(R.id.layout_endcard_episodes).getVisibility());
-        assertEquals("the season's last episode: the end card suggests another show's",
-                player.getString(R.string.video_player_you_might_also_like), upNext.getText().toString());
         assertTrue(OlderApp.server().hits.stream().anyMatch(h -> h.startsWith("/older/apps/usa-android/pages/endcard")));
         OlderApp.screenshot(player, "older-21-end-card");
+        io.realm.Realm realm = io.realm.Realm.getDefaultInstance();
+        com.aldetia.tve.client.core.model.core.Episode watched = realm
+                .where(com.aldetia.tve.client.core.model.core.Episode.class).equalTo("guid", "100104").findFirst();
+        assertTrue("the episode is kept as watched to its end", watched != null && watched.isCompleted());
+        assertNull("and leaves continue watching", realm.where(com.aldetia.tve.client.core.model.core.ContinueWatchingItem.class)
+                .equalTo("episodeId", "100104").findFirst());
+
     }
 }

@@ -989,9 +989,10 @@ public class VideoPlayerFragment extends Fragment implements VideoPlayerStatus {
     @Override
     public void postProgressEvent() {
 
-        stopPlayer();
-
+        // Saved first: stopping the player clears its current time.
         saveWatchProgress();
+
+        stopPlayer();
 
     }
 
