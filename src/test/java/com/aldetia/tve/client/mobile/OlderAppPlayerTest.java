@@ -163,4 +163,49 @@ public class OlderAppPlayerTest {
                 .equalTo("episodeId", "100104").findFirst());
 
     }
+
+    /** Drawer "watch live": the channel's live stream, the live panel and the schedule from the stored schedule. */
+    @Test
+    public void playsTheLiveChannelWithItsSchedule() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        pointPlayerAtServer();
+        onWifi();
+        RootActivity root = OlderApp.startToHome().get();
+        android.support.v4.widget.DrawerLayout drawer = root.findViewById(R.id.drawer);
+        drawer.openDrawer(android.support.v4.view.GravityCompat.START, false);
+        OlderApp.settle(300);
+        RecyclerView list = root.findViewById(R.id.drawerList);
+        View row = null;
+        for (int i = 0; i < list.getChildCount(); i++) {
+            if (textIn(list.getChildAt(i)).toUpperCase().contains("WATCH LIVE")) {
+                row = list.getChildAt(i);
+            }
+        }
+        assertNotNull("drawer row WATCH LIVE", row);
+        row.performClick();
+        OlderAppSignInTest.signInFrom(root);
+        Intent[] next = {null};
+        OlderApp.idleUntil(() -> next[0] != null || (next[0] = startedForResult(root)) != null, 10000);
+        assertEquals(VideoPlayerActivity.class.getName(), next[0].getComponent().getClassName());
+        VideoPlayerActivity player = Robolectric.buildActivity(VideoPlayerActivity.class, next[0]).setup().get();
+        playUntil(() -> OlderApp.server().hits.contains("/older-player/stream/usa-east.m3u8"), 30000);
+        play(10000);
+        OlderApp.screenshot(player, "older-22-live");
+        assertTrue("the channel's stream was looked up", OlderApp.server().hits.stream().anyMatch(h -> h.startsWith("/older-player/mcp/usa-east?")));
+        com.cylara.cpc.core.CPCController core = com.aldetia.tve.client.core.managers.CloudPathManager.getInstance().getCPCController();
+        assertTrue("live plays", core.getCurrentTime() > 0);
+        // a phone in portrait: the schedule list of the next hours, from the stored schedule
+        RecyclerView schedule = player.findViewById(R.id.live_content_recycler_phone);
+        assertTrue("schedule rows", schedule.getAdapter().getItemCount() > 1);
+    }
+
+    private static String textIn(View v) {
+        StringBuilder text = new StringBuilder(v instanceof android.widget.TextView ? ((android.widget.TextView) v).getText() : "");
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                text.append(textIn(((ViewGroup) v).getChildAt(i)));
+            }
+        }
+        return text.toString();
+    }
 }
