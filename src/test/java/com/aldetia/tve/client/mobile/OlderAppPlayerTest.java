@@ -164,6 +164,28 @@ public class OlderAppPlayerTest {
 
     }
 
+    /** On mobile data, which the playback settings do not allow: the tile's play asks to change them instead of playing. */
+    @Test
+    public void onMobileDataPlayAsksForThePlaybackSettings() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        android.net.ConnectivityManager cm = RuntimeEnvironment.getApplication().getSystemService(android.net.ConnectivityManager.class);
+        shadowOf(cm).setActiveNetworkInfo(org.robolectric.shadows.ShadowNetworkInfo.newInstance(
+                android.net.NetworkInfo.DetailedState.CONNECTED, android.net.ConnectivityManager.TYPE_MOBILE, 0, true,
+                android.net.NetworkInfo.State.CONNECTED));
+        RootActivity root = OlderApp.startToHome().get();
+        ViewPager shelves = root.findViewById(R.id.view_pager_grid);
+        shelves.setCurrentItem(1, false);
+        OlderApp.settle(1000);
+        RecyclerView tiles = ((ViewGroup) shelves.getChildAt(1)).findViewById(R.id.recycler_view);
+        tiles.getChildAt(0).findViewById(R.id.play_image_button).performClick();
+        OlderApp.settle(500);
+        android.app.Dialog dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        assertNotNull(dialog);
+        assertEquals(root.getString(R.string.dialog_playback_settings_message),
+                ((android.widget.TextView) dialog.findViewById(android.R.id.message)).getText().toString());
+        assertNull("no player", startedForResult(root));
+    }
+
     /** Drawer "watch live": the channel's live stream, the live panel and the schedule from the stored schedule. */
     @Test
     public void playsTheLiveChannelWithItsSchedule() {
