@@ -161,6 +161,7 @@ public class OlderAppPlayerTest {
         assertTrue("the episode is kept as watched to its end", watched != null && watched.isCompleted());
         assertNull("and leaves continue watching", realm.where(com.aldetia.tve.client.core.model.core.ContinueWatchingItem.class)
                 .equalTo("episodeId", "100104").findFirst());
+        playerController.pause().stop().destroy();
 
     }
 
@@ -209,7 +210,8 @@ public class OlderAppPlayerTest {
         Intent[] next = {null};
         OlderApp.idleUntil(() -> next[0] != null || (next[0] = startedForResult(root)) != null, 10000);
         assertEquals(VideoPlayerActivity.class.getName(), next[0].getComponent().getClassName());
-        VideoPlayerActivity player = Robolectric.buildActivity(VideoPlayerActivity.class, next[0]).setup().get();
+        ActivityController<VideoPlayerActivity> playerController = Robolectric.buildActivity(VideoPlayerActivity.class, next[0]).setup();
+        VideoPlayerActivity player = playerController.get();
         playUntil(() -> OlderApp.server().hits.contains("/older-player/stream/usa-east.m3u8"), 30000);
         play(10000);
         OlderApp.screenshot(player, "older-22-live");
@@ -219,6 +221,7 @@ public class OlderAppPlayerTest {
         // a phone in portrait: the schedule list of the next hours, from the stored schedule
         RecyclerView schedule = player.findViewById(R.id.live_content_recycler_phone);
         assertTrue("schedule rows", schedule.getAdapter().getItemCount() > 1);
+        playerController.pause().stop().destroy();
     }
 
     private static String textIn(View v) {
