@@ -1,6 +1,7 @@
 /*
  * Stand-in for the Anvato video SDK's player view (com.anvato.androidsdk.player.AnvatoPlayerUI):
- * an empty frame that keeps the caption style and shows its message dialogs as a toast.
+ * a frame painted as a plain video surface (no decoder draws into it) that keeps the caption style
+ * and shows its message dialogs as a toast.
  */
 package com.anvato.androidsdk.player;
 
@@ -20,6 +21,7 @@ public class AnvatoPlayerUI extends FrameLayout {
 
     public AnvatoPlayerUI(Context context, AttributeSet attrs) {
         super(context, attrs);
+        setBackgroundColor(0xFF263238);
     }
 
     public final class Player {
