@@ -161,6 +161,12 @@ public class OlderAppPlayerTest {
         assertTrue("the episode is kept as watched to its end", watched != null && watched.isCompleted());
         assertNull("and leaves continue watching", realm.where(com.aldetia.tve.client.core.model.core.ContinueWatchingItem.class)
                 .equalTo("episodeId", "100104").findFirst());
+
+        // the suggestion taken from the end card: that episode plays next, until the player is left
+        player.findViewById(R.id.image_up_next_episode).performClick();
+        playUntil(() -> OlderApp.server().hits.contains("/older-player/stream/100204.m3u8"), 20000);
+        player.onBackPressed();
+        play(1000);
         playerController.pause().stop().destroy();
 
     }
