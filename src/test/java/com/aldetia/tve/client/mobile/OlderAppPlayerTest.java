@@ -2,6 +2,7 @@ package com.aldetia.tve.client.mobile;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -88,7 +89,8 @@ public class OlderAppPlayerTest {
         for (long t = 0; t < maxMs && !done.getAsBoolean(); t += 500) {
             play(500);
         }
-        assertTrue("condition not met in " + maxMs + " ms of play", done.getAsBoolean());
+        java.util.List<String> hits = OlderApp.server().hits;
+        assertTrue("condition not met in " + maxMs + " ms of play; last requests " + hits.subList(Math.max(0, hits.size() - 4), hits.size()), done.getAsBoolean());
     }
 
     static Intent startedForResult(android.app.Activity activity) {
@@ -146,13 +148,95 @@ public class OlderAppPlayerTest {
         android.widget.SeekBar seek = player.findViewById(R.id.seek_bar_player_phone);
         seek.setProgress(980);
         shadowOf(seek).getOnSeekBarChangeListener().onStopTrackingTouch(seek);
-        View endCard = player.findViewById(R.id.layout_endcard_episodes);
-        playUntil(() -> endCard.getVisibility() == View.VISIBLE, 120000);
         android.widget.TextView upNext = player.findViewById(R.id.text_up_next_episode);
+        String suggests = player.getString(R.string.video_player_you_might_also_like);
+        // the season's last episode: the end card suggests another show's
+        playUntil(() -> suggests.equals(upNext.getText().toString()), 120000);
         assertEquals("the end card is up", View.VISIBLE, player.findViewById(R.id.layout_endcard_episodes).getVisibility());
-        assertEquals("the season's last episode: the end card suggests another show's",
-                player.getString(R.string.video_player_you_might_also_like), upNext.getText().toString());
         assertTrue(OlderApp.server().hits.stream().anyMatch(h -> h.startsWith("/older/apps/usa-android/pages/endcard")));
         OlderApp.screenshot(player, "older-21-end-card");
+        io.realm.Realm realm = io.realm.Realm.getDefaultInstance();
+        com.aldetia.tve.client.core.model.core.Episode watched = realm
+                .where(com.aldetia.tve.client.core.model.core.Episode.class).equalTo("guid", "100104").findFirst();
+        assertTrue("the episode is kept as watched to its end", watched != null && watched.isCompleted());
+        assertNull("and leaves continue watching", realm.where(com.aldetia.tve.client.core.model.core.ContinueWatchingItem.class)
+                .equalTo("episodeId", "100104").findFirst());
+
+        // the suggestion taken from the end card: that episode plays next, until the player is left
+        player.findViewById(R.id.image_up_next_episode).performClick();
+        playUntil(() -> OlderApp.server().hits.contains("/older-player/stream/100204.m3u8"), 20000);
+        player.onBackPressed();
+        play(1000);
+        playerController.pause().stop().destroy();
+
+    }
+
+    /** On mobile data, which the playback settings do not allow: the tile's play asks to change them instead of playing. */
+    @Test
+    public void onMobileDataPlayAsksForThePlaybackSettings() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        android.net.ConnectivityManager cm = RuntimeEnvironment.getApplication().getSystemService(android.net.ConnectivityManager.class);
+        shadowOf(cm).setActiveNetworkInfo(org.robolectric.shadows.ShadowNetworkInfo.newInstance(
+                android.net.NetworkInfo.DetailedState.CONNECTED, android.net.ConnectivityManager.TYPE_MOBILE, 0, true,
+                android.net.NetworkInfo.State.CONNECTED));
+        RootActivity root = OlderApp.startToHome().get();
+        ViewPager shelves = root.findViewById(R.id.view_pager_grid);
+        shelves.setCurrentItem(1, false);
+        OlderApp.settle(1000);
+        RecyclerView tiles = ((ViewGroup) shelves.getChildAt(1)).findViewById(R.id.recycler_view);
+        tiles.getChildAt(0).findViewById(R.id.play_image_button).performClick();
+        OlderApp.settle(500);
+        android.app.Dialog dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        assertNotNull(dialog);
+        assertEquals(root.getString(R.string.dialog_playback_settings_message),
+                ((android.widget.TextView) dialog.findViewById(android.R.id.message)).getText().toString());
+        assertNull("no player", startedForResult(root));
+    }
+
+    /** Drawer "watch live": the channel's live stream, the live panel and the schedule from the stored schedule. */
+    @Test
+    public void playsTheLiveChannelWithItsSchedule() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        pointPlayerAtServer();
+        onWifi();
+        RootActivity root = OlderApp.startToHome().get();
+        android.support.v4.widget.DrawerLayout drawer = root.findViewById(R.id.drawer);
+        drawer.openDrawer(android.support.v4.view.GravityCompat.START, false);
+        OlderApp.settle(300);
+        RecyclerView list = root.findViewById(R.id.drawerList);
+        View row = null;
+        for (int i = 0; i < list.getChildCount(); i++) {
+            if (textIn(list.getChildAt(i)).toUpperCase().contains("WATCH LIVE")) {
+                row = list.getChildAt(i);
+            }
+        }
+        assertNotNull("drawer row WATCH LIVE", row);
+        row.performClick();
+        OlderAppSignInTest.signInFrom(root);
+        Intent[] next = {null};
+        OlderApp.idleUntil(() -> next[0] != null || (next[0] = startedForResult(root)) != null, 10000);
+        assertEquals(VideoPlayerActivity.class.getName(), next[0].getComponent().getClassName());
+        ActivityController<VideoPlayerActivity> playerController = Robolectric.buildActivity(VideoPlayerActivity.class, next[0]).setup();
+        VideoPlayerActivity player = playerController.get();
+        playUntil(() -> OlderApp.server().hits.contains("/older-player/stream/usa-east.m3u8"), 30000);
+        play(10000);
+        OlderApp.screenshot(player, "older-22-live");
+        assertTrue("the channel's stream was looked up", OlderApp.server().hits.stream().anyMatch(h -> h.startsWith("/older-player/mcp/usa-east?")));
+        com.cylara.cpc.core.CPCController core = com.aldetia.tve.client.core.managers.CloudPathManager.getInstance().getCPCController();
+        assertTrue("live plays", core.getCurrentTime() > 0);
+        // a phone in portrait: the schedule list of the next hours, from the stored schedule
+        RecyclerView schedule = player.findViewById(R.id.live_content_recycler_phone);
+        assertTrue("schedule rows", schedule.getAdapter().getItemCount() > 1);
+        playerController.pause().stop().destroy();
+    }
+
+    private static String textIn(View v) {
+        StringBuilder text = new StringBuilder(v instanceof android.widget.TextView ? ((android.widget.TextView) v).getText() : "");
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                text.append(textIn(((ViewGroup) v).getChildAt(i)));
+            }
+        }
+        return text.toString();
     }
 }
