@@ -48,7 +48,19 @@ import com.solroria.adinsertion.events.VideoSizeChangedEvent
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.functions.Consumer
 
+import java.io.Serializable
 import java.lang.ref.WeakReference
+import java.util.concurrent.atomic.AtomicInteger
+
+/**
+ * Log tag shared by every PlaymakerEventsHandler; the id in each message tells instances apart.
+ */
+private const val TAG = "Playmaker-EventsHandler"
+
+/**
+ * Generator of ids for every instance of [PlaymakerEventsHandler]
+ */
+private val idGen = AtomicInteger()
 
 /**
  * Handles events from the Playmaker bus and propagates changes to CPPlaybackEvents
@@ -66,7 +78,7 @@ internal class PlaymakerEventsHandler(
 	 * Drawn from the shared counter, so the first instance gets 1; it appears only in log lines,
 	 * to tell instances apart.
 	 */
-	private val id = idGen.incrementAndGet()
+	val id = idGen.incrementAndGet()
 	/**
 	 * Held weakly so this handler never keeps the Context alive; every broadcast first checks
 	 * get() and is skipped if it was collected.
@@ -243,14 +255,14 @@ internal class PlaymakerEventsHandler(
 
 			PlayerStatus.FATALLYERRORED -> {
 				// Unlike the broadcasts, the possibly null Context is passed straight to the
-				// extension with no null check.
-				context.get().reportLiveConvivaError(
-					CPErrorObserver.PlayMakerFatallyErrored, information = Thread::class.currentLine(), guid = guid)
+				// function with no null check.
+				reportLiveConvivaError(
+					context.get(), CPErrorObserver.PlayMakerFatallyErrored, codeLine = Thread::class.currentLine(), guid = guid)
 			}
 
 			PlayerStatus.ERRORED -> {
-				context.get().reportLiveConvivaError(
-					CPErrorObserver.PlayMakerErrored, information = Thread::class.currentLine(), guid = guid)
+				reportLiveConvivaError(
+					context.get(), CPErrorObserver.PlayMakerErrored, codeLine = Thread::class.currentLine(), guid = guid)
 			}
 
 			else -> {
@@ -270,7 +282,7 @@ internal class PlaymakerEventsHandler(
 	/**
 	 * Helper function to send an event arriving from the player
 	 */
-	private fun sendCppEvent(context: Context, eventType: CPEventType, event: Any?, data: Any? = null) {
+	private fun sendCppEvent(context: Context, eventType: CPEventType, event: Any?, data: Serializable? = null) {
 		CloudpathShared.sendBroadcastWithEvent(context, eventType, event, data)
 	}
 

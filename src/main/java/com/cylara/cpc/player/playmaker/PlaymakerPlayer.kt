@@ -23,9 +23,34 @@ import com.solroria.adinsertion.exoplayer.AdSupportedExoPlayer
 import com.solroria.androidadinsertion.DeviceKind
 import com.solroria.androidadinsertion.model.PidResource
 import java.lang.ref.WeakReference
+import java.util.concurrent.atomic.AtomicInteger
 import com.cylara.cpc.core.config.Module as ModuleConfig
 
-class PlaymakerPlayer : Module, CPCPlayer {
+/**
+ * One counter is shared by all PlaymakerPlayer instances. incrementAndGet makes the first id 1.
+ */
+private val idGen = AtomicInteger()
+
+private const val TAG = "Playmaker-Player"
+
+private fun notifyClosedCaptionsChanged(
+    context: Context,
+    ccEnabled: Boolean,
+) {
+    // The flag maps to the captions on or off status event, sent with no extra payload.
+    CloudpathShared.sendBroadcastWithEvent(
+        context,
+        CloudpathShared.CPEventType.CPPlaybackStatus,
+        if (ccEnabled) {
+            CloudpathShared.CPPlaybackStatus.CPPlaybackStatusCaptionsOn
+        } else {
+            CloudpathShared.CPPlaybackStatus.CPPlaybackStatusCaptionsOff
+        },
+        null,
+    )
+}
+
+internal class PlaymakerPlayer : Module, CPCPlayer {
     /**
      * Ids come from one counter shared by every instance in the process, so the first player gets
      * 1. They only feed logs and toString.

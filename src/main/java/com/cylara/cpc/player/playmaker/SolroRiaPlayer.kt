@@ -113,7 +113,7 @@ class SolroRiaPlayer(private val delegate: AdSupportedExoPlayer) {
         Logger.logD(TAG, "<init> id: %d", id)
     }
     
-    fun getEventBus() = delegate.eventBus
+    val eventBus get() = delegate.eventBus
 
     fun play() {
         Logger.logD(TAG, "[play] id: %d", id)
@@ -136,20 +136,19 @@ class SolroRiaPlayer(private val delegate: AdSupportedExoPlayer) {
     fun mute(on: Boolean) =
         delegate.mute(on)
 
-    fun getVolume() = delegate.getVolume()
+    val volume get() = delegate.getVolume()
 
-    fun getCurrentPosition() = delegate.getCurrentPosition()
+    val currentPosition get() = delegate.getCurrentPosition()
 
-    fun getPlaybackState() = delegate.parsePlaybackState()
+    val playbackState get() = delegate.parsePlaybackState()
 
-    fun isPlaying() = delegate.isPlaying()
+    val isPlaying get() = delegate.isPlaying()
 
-    fun isPlayingAd() = delegate.isPlayingAd()
+    val isPlayingAd get() = delegate.isPlayingAd()
 
-    fun isClosedCaptionsEnabled() = delegate.isClosedCaptionsEnabled()
-
-    fun setClosedCaptionsEnabled(on: Boolean) =
-        delegate.setClosedCaptionsEnabled(on)
+    var isClosedCaptionsEnabled
+        get() = delegate.isClosedCaptionsEnabled()
+        set(on) = delegate.setClosedCaptionsEnabled(on)
 
     // If the current status cannot be released yet, the release is stored in pendingRelease and
     // retried on later status events, so a caller may return before anything is released.
