@@ -98,7 +98,7 @@ internal class PlaymakerPlayer : Module, CPCPlayer {
     override fun init(
         context: Context?,
         playbackPayload: PlaybackPayload,
-        nielsenTracking: NielsenTracking,
+        nielsenTracking: NielsenTracking?,
         callback: CPCPlayer.OnVideoPlayerInitialisedCallback?,
     ): CPCPlayer {
         Logger.debug(TAG, "[init] id: %s, eventID: %s", id, playbackPayload.eventId)

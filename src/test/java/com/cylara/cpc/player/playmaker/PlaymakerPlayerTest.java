@@ -1,0 +1,131 @@
+package com.cylara.cpc.player.playmaker;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.net.Uri;
+import android.os.Looper;
+import android.widget.FrameLayout;
+
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
+
+import com.cylara.amazonbidding.AmazonBiddingFallback;
+import com.cylara.cpc.cloudpathshared.CloudpathShared;
+import com.cylara.cpc.core.config.CPCConfig;
+import com.cylara.cpc.core.model.Channel;
+import com.cylara.cpc.core.module.ModuleManager;
+import com.cylara.cpc.player.CPCPlayer;
+import com.cylara.cpc.player.PlaybackPayload;
+import com.cylara.leap.LeapPidResult;
+import com.google.gson.Gson;
+import com.launchdarkly.android.LDClient;
+import com.launchdarkly.android.LDConfig;
+import com.launchdarkly.android.LDUser;
+
+import io.reactivex.disposables.CompositeDisposable;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.time.Duration;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.function.BooleanSupplier;
+
+import standin.StandInServer;
+
+/**
+ * A national stream asked for on a live channel plays its "-playmaker" channel through
+ * PlaymakerPlayer, created from the player configuration as the player controller creates it.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class PlaymakerPlayerTest {
+    private StandInServer server;
+    private CPCPlayer player;
+    private final List<Object> playbackStatus = new CopyOnWriteArrayList<>();
+
+    @Before
+    public void setUp() throws Exception {
+        server = StandInServer.start(0);
+        Application app = RuntimeEnvironment.getApplication();
+        LDClient.init(app,
+                new LDConfig.Builder().setMobileKey("standin").setBaseUri(Uri.parse(server.url() + "newer/flags")).build(),
+                new LDUser.Builder("viewer").custom("product", "usa").build(), 5);
+        LocalBroadcastManager.getInstance(app).registerReceiver(new BroadcastReceiver() {
+            @Override
+            public void onReceive(Context context, Intent intent) {
+                playbackStatus.add(intent.getSerializableExtra(CloudpathShared.CPEventType.CPPlaybackStatus.toString()));
+            }
+        }, new IntentFilter(CloudpathShared.CPEventType.CPPlaybackStatus.toString()));
+    }
+
+    @After
+    public void tearDown() {
+        if (player != null) player.releaseCPC();
+        server.stop();
+    }
+
+    private int tracked(String kind, String adPrefix) {
+        return (int) server.hits.stream().filter(h -> h.startsWith("/ads/track/" + kind + "?ad=" + adPrefix)).count();
+    }
+
+    private void playUntil(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 3000 && !done.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(40));
+            Thread.sleep(20);
+        }
+    }
+
+    @Test
+    public void nationalStreamPlaysWithItsPrerollAndScteMidroll() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        CPCConfig config = new Gson().fromJson(CONFIG.replace("{base}", server.url()), CPCConfig.class);
+
+        LeapPidResult leap = GetLeapPidToPlayKt.getLeapPidToPlay(true, "usa", null, new CompositeDisposable()).blockingGet();
+        assertEquals("1001", leap.getPid());
+
+        Channel channel = config.getChannelById("usa-playmaker");
+        player = (CPCPlayer) new ModuleManager(config.getModules())
+                .getModuleById(channel.getPlayerModuleForEventType(CloudpathShared.CPLive, leap.getPid()));
+        player.setChannel(channel);
+        PlaybackPayload payload = new PlaybackPayload.Live(CloudpathShared.CPLive, null, leap.getPid(),
+                channel.getChannelUrl(), "usa", null, null, false, "standin-ad-id", null, new AmazonBiddingFallback());
+        FrameLayout playerView = new FrameLayout(app);
+        player.init(app, payload, null, new CPCPlayer.OnVideoPlayerInitialisedCallback() {
+            @Override
+            public void onInitialized() {
+                player.createPlayer(app, playerView, false);
+                player.play();
+            }
+
+            @Override
+            public void onInitializationFailed(CloudpathShared.CPErrorObserver err) {
+                throw new AssertionError(err);
+            }
+        });
+
+        playUntil(() -> tracked("thirdQuartile", "midbrk-1-") > 0);
+
+        String seen = server.hits + "\n" + playbackStatus;
+        assertTrue(seen, playbackStatus.contains(CloudpathShared.CPPlaybackStatus.CPPlaybackStatusPlaying));
+        assertTrue(seen, player.isPlaying());
+        for (String ad : new String[]{"pre-", "midbrk-1-"}) {
+            for (String kind : new String[]{"impression", "firstQuartile", "midpoint", "thirdQuartile"}) {
+                assertTrue(kind + " of " + ad + "\n" + seen, tracked(kind, ad) > 0);
+            }
+        }
+    }
+
+    private static final String CONFIG = "{\"globalConfig\":{\"playerModule\":\"cloudpath\"},\"modules\":[{\"id\":\"playmaker\",\"className\":\"com.cylara.cpc.player.playmaker.PlaymakerPlayer\"}],"
+            + "\"channels\":[{\"id\":\"usa-playmaker\",\"channelUrl\":\"{base}ads/leap/{PID}\",\"live\":{\"playerModule\":\"playmaker\"}}]}";
+}
