@@ -1,34 +1,37 @@
 package com.cylara.leap
 
-import com.google.gson.JsonParser
 import io.reactivex.Single
-import okhttp3.OkHttpClient
-import okhttp3.Request
+import org.json.JSONObject
 import java.io.IOException
+import java.net.HttpURLConnection
+import java.net.URL
+import java.net.URLEncoder
 
 /**
- * Asks the Leap API for its live events ({"events": [{"pid", "channel", "tags"}]}) and picks the
- * one on the given channel whose tags hold the requested ones; no such event gives LeapPid(null).
- * The events address is the setting "leap.events_url".
+ * Asks the Leap events service which event pid a channel's national stream plays now:
+ * GET {eventsUrl}?channel=..&tags=.. answering {"pid": ".."} (an empty or missing pid is none).
+ * The service's address is a setting ([eventsUrl]); without it the lookup fails.
  */
-class LeapRepository(
-    private val eventsUrl: String? = System.getProperty("leap.events_url"),
-    private val client: OkHttpClient = OkHttpClient(),
-) {
-    fun getMatchingPid(channelId: String, tags: String?): Single<LeapPid> =
-        Single.fromCallable {
-            val url = eventsUrl ?: throw IOException("no Leap events address")
-            client.newCall(Request.Builder().url(url).build()).execute().use { response ->
-                if (!response.isSuccessful) throw IOException("Leap events: HTTP ${response.code()}")
-                val wanted = tags?.split(',')?.map { it.trim() }?.filter { it.isNotEmpty() }.orEmpty()
-                val match = JsonParser.parseString(response.body()!!.string()).asJsonObject
-                    .getAsJsonArray("events")
-                    .map { it.asJsonObject }
-                    .firstOrNull { event ->
-                        val eventTags = event.get("tags")?.asString?.split(',')?.map { it.trim() }.orEmpty()
-                        event.get("channel")?.asString == channelId && eventTags.containsAll(wanted)
-                    }
-                LeapPid(match?.get("pid")?.asString)
-            }
+class LeapRepository {
+
+    fun getMatchingPid(channelId: String, tags: String?): Single<LeapPid> = Single.fromCallable {
+        val base = eventsUrl ?: throw IOException("No Leap events URL set")
+        val query = "channel=" + URLEncoder.encode(channelId, "UTF-8") +
+            (tags?.let { "&tags=" + URLEncoder.encode(it, "UTF-8") } ?: "")
+        val connection = URL("$base?$query").openConnection() as HttpURLConnection
+        try {
+            if (connection.responseCode >= 400) throw IOException("HTTP ${connection.responseCode}")
+            val body = connection.inputStream.bufferedReader().use { it.readText() }
+            LeapPid(JSONObject(body).optString("pid").ifEmpty { null })
+        } finally {
+            connection.disconnect()
         }
+    }
+
+    companion object {
+        /** The Leap events service's URL; set by the app's start. */
+        @JvmStatic
+        @Volatile
+        var eventsUrl: String? = null
+    }
 }

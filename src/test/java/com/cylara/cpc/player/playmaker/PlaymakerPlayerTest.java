@@ -22,7 +22,7 @@ import com.cylara.cpc.core.model.Channel;
 import com.cylara.cpc.core.module.ModuleManager;
 import com.cylara.cpc.player.CPCPlayer;
 import com.cylara.cpc.player.PlaybackPayload;
-import com.cylara.leap.LeapPidResult;
+import com.cylara.leap.LeapPid;
 import com.google.gson.Gson;
 import com.launchdarkly.android.LDClient;
 import com.launchdarkly.android.LDConfig;
@@ -91,7 +91,7 @@ public class PlaymakerPlayerTest {
         Application app = RuntimeEnvironment.getApplication();
         CPCConfig config = new Gson().fromJson(CONFIG.replace("{base}", server.url()), CPCConfig.class);
 
-        LeapPidResult leap = GetLeapPidToPlayKt.getLeapPidToPlay(true, "usa", null, new CompositeDisposable()).blockingGet();
+        LeapPid leap = GetLeapPidToPlayKt.getLeapPidToPlay(true, "usa", null, new CompositeDisposable()).blockingGet();
         assertEquals("1001", leap.getPid());
 
         Channel channel = config.getChannelById("usa-playmaker");
