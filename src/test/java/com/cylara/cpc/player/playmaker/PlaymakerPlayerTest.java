@@ -9,19 +9,25 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.content.pm.ApplicationInfo;
 import android.net.Uri;
+import android.os.Bundle;
 import android.os.Looper;
 import android.widget.FrameLayout;
 
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import com.cylara.amazonbidding.AmazonBiddingFallback;
+import com.cylara.android.player_config.PlayerConfigData;
+import com.cylara.android.player_config.PlayerConfigLoader;
+import com.cylara.android.player_config.model.PlayerConfigEnvironment;
 import com.cylara.cpc.cloudpathshared.CloudpathShared;
 import com.cylara.cpc.core.config.CPCConfig;
 import com.cylara.cpc.core.model.Channel;
 import com.cylara.cpc.core.module.ModuleManager;
 import com.cylara.cpc.player.CPCPlayer;
 import com.cylara.cpc.player.PlaybackPayload;
+import com.cylara.cpc.player.PlaybackPayloadKt;
 import com.cylara.leap.LeapPid;
 import com.google.gson.Gson;
 import com.launchdarkly.android.LDClient;
@@ -89,7 +95,11 @@ public class PlaymakerPlayerTest {
     @Test
     public void nationalStreamPlaysWithItsPrerollAndScteMidroll() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        CPCConfig config = new Gson().fromJson(CONFIG.replace("{base}", server.url()), CPCConfig.class);
+        ApplicationInfo info = shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).applicationInfo;
+        if (info.metaData == null) info.metaData = new Bundle();
+        info.metaData.putString("com.cylara.cpc.CONFIG_URL", server.url() + "player/config");
+        CPCConfig config = new Gson().fromJson(PlayerConfigLoader.INSTANCE
+                .load(app, PlayerConfigEnvironment.Prod, new PlayerConfigData("standin-app-key")).blockingGet(), CPCConfig.class);
 
         LeapPid leap = GetLeapPidToPlayKt.getLeapPidToPlay(true, "usa", null, new CompositeDisposable()).blockingGet();
         assertEquals("1001", leap.getPid());
@@ -98,8 +108,8 @@ public class PlaymakerPlayerTest {
         player = (CPCPlayer) new ModuleManager(config.getModules())
                 .getModuleById(channel.getPlayerModuleForEventType(CloudpathShared.CPLive, leap.getPid()));
         player.setChannel(channel);
-        PlaybackPayload payload = new PlaybackPayload.Live(CloudpathShared.CPLive, null, leap.getPid(),
-                channel.getChannelUrl(), "usa", null, null, false, "standin-ad-id", null, new AmazonBiddingFallback());
+        PlaybackPayload payload = PlaybackPayloadKt.buildPlaybackPayload(CloudpathShared.CPLive, "usa", null, leap.getPid(),
+                channel.getChannelUrl(), "standin-ad-id", 0, null, null, false, channel.getChannelAdIdsIds(), new AmazonBiddingFallback());
         FrameLayout playerView = new FrameLayout(app);
         player.init(app, payload, null, new CPCPlayer.OnVideoPlayerInitialisedCallback() {
             @Override
@@ -125,7 +135,4 @@ public class PlaymakerPlayerTest {
             }
         }
     }
-
-    private static final String CONFIG = "{\"globalConfig\":{\"playerModule\":\"cloudpath\"},\"modules\":[{\"id\":\"playmaker\",\"className\":\"com.cylara.cpc.player.playmaker.PlaymakerPlayer\"}],"
-            + "\"channels\":[{\"id\":\"usa-playmaker\",\"channelUrl\":\"{base}ads/leap/{PID}\",\"live\":{\"playerModule\":\"playmaker\"}}]}";
 }
