@@ -137,10 +137,32 @@ public final class AdsApi {
         StandInServer.send(ex, 404, "text/plain", ("no clip " + id).getBytes(StandardCharsets.UTF_8));
     }
 
-    /** /ads/leap/{pid}: the event's Leap configuration, its URLs pointing at this server. */
+    /**
+     * /ads/leap/{pid}: the event's Leap configuration, its URLs pointing at this server.
+     * /ads/leap/events?channel=..&tags=..: {"pid": ..} of the first event whose video sources are on
+     * the channel and whose sport is among the comma-separated tags (any sport without tags), or {}.
+     */
     private void leap(HttpExchange ex) throws IOException {
         String path = ex.getRequestURI().getPath();
         String pid = path.substring(path.lastIndexOf('/') + 1);
+        if (pid.equals("events")) {
+            Map<String, String> q = StandInServer.query(ex);
+            List<String> tags = q.containsKey("tags") ? List.of(q.get("tags").split("\\s*,\\s*")) : null;
+            JsonObject answer = new JsonObject();
+            for (Map.Entry<String, JsonElement> e : server.data("ads-leap.json").getAsJsonObject().entrySet()) {
+                JsonObject event = e.getValue().getAsJsonObject();
+                boolean onChannel = false;
+                for (JsonElement source : event.getAsJsonArray("videoSources")) {
+                    onChannel |= source.getAsJsonObject().get("channel").getAsString().equals(q.get("channel"));
+                }
+                if (onChannel && (tags == null || tags.contains(event.getAsJsonObject("eventConfig").get("sport").getAsString()))) {
+                    answer.addProperty("pid", e.getKey());
+                    break;
+                }
+            }
+            StandInServer.json(ex, 200, answer);
+            return;
+        }
         JsonElement event = server.data("ads-leap.json").getAsJsonObject().get(pid);
         if (event == null) {
             StandInServer.send(ex, 404, "text/plain", ("no Leap event " + pid).getBytes(StandardCharsets.UTF_8));

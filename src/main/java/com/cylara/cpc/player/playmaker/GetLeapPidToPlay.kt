@@ -25,7 +25,7 @@ fun getLeapPidToPlay(
                 // nothing is done for this case
             }
             if (switchToNationalStream) {
-                if (LaunchDarklyManager.sportsPid != null && LaunchDarklyManager.sportsPid != "0") {
+                if (!LaunchDarklyManager.sportsPid.isNullOrEmpty() && LaunchDarklyManager.sportsPid != "0") {
                     it.onSuccess(LeapPid(LaunchDarklyManager.sportsPid))
                 } else {
                     // Kept in networkDisposables so disposing it cancels the lookup; the error

@@ -23,12 +23,14 @@ import com.cylara.android.player_config.PlayerConfigLoader;
 import com.cylara.android.player_config.model.PlayerConfigEnvironment;
 import com.cylara.cpc.cloudpathshared.CloudpathShared;
 import com.cylara.cpc.core.config.CPCConfig;
+import com.cylara.cpc.core.launchdarkly.LaunchDarklyManager;
 import com.cylara.cpc.core.model.Channel;
 import com.cylara.cpc.core.module.ModuleManager;
 import com.cylara.cpc.player.CPCPlayer;
 import com.cylara.cpc.player.PlaybackPayload;
 import com.cylara.cpc.player.PlaybackPayloadKt;
 import com.cylara.leap.LeapPid;
+import com.cylara.leap.LeapRepository;
 import com.google.gson.Gson;
 import com.launchdarkly.android.LDClient;
 import com.launchdarkly.android.LDConfig;
@@ -64,9 +66,6 @@ public class PlaymakerPlayerTest {
     public void setUp() throws Exception {
         server = StandInServer.start(0);
         Application app = RuntimeEnvironment.getApplication();
-        LDClient.init(app,
-                new LDConfig.Builder().setMobileKey("standin").setBaseUri(Uri.parse(server.url() + "newer/flags")).build(),
-                new LDUser.Builder("viewer").custom("product", "usa").build(), 5);
         LocalBroadcastManager.getInstance(app).registerReceiver(new BroadcastReceiver() {
             @Override
             public void onReceive(Context context, Intent intent) {
@@ -75,9 +74,18 @@ public class PlaymakerPlayerTest {
         }, new IntentFilter(CloudpathShared.CPEventType.CPPlaybackStatus.toString()));
     }
 
+    /** The feature flags of the product, as the app's session starts them. */
+    private void flags(String product) throws Exception {
+        LaunchDarklyManager.INSTANCE.releaseSilent();
+        LDClient.init(RuntimeEnvironment.getApplication(),
+                new LDConfig.Builder().setMobileKey("standin").setBaseUri(Uri.parse(server.url() + "newer/flags")).build(),
+                new LDUser.Builder("viewer").custom("product", product).build(), 5);
+    }
+
     @After
     public void tearDown() {
         if (player != null) player.releaseCPC();
+        LaunchDarklyManager.INSTANCE.releaseSilent();
         server.stop();
     }
 
@@ -94,6 +102,7 @@ public class PlaymakerPlayerTest {
 
     @Test
     public void nationalStreamPlaysWithItsPrerollAndScteMidroll() throws Exception {
+        flags("usa");
         Application app = RuntimeEnvironment.getApplication();
         ApplicationInfo info = shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).applicationInfo;
         if (info.metaData == null) info.metaData = new Bundle();
@@ -133,6 +142,24 @@ public class PlaymakerPlayerTest {
             for (String kind : new String[]{"impression", "firstQuartile", "midpoint", "thirdQuartile"}) {
                 assertTrue(kind + " of " + ad + "\n" + seen, tracked(kind, ad) > 0);
             }
+        }
+    }
+
+    /** With no sports pid flagged, the national stream's pid is the Leap event on the channel with the asked tags. */
+    @Test
+    public void withoutSportsPidTheNationalStreamIsTheChannelsLeapEvent() throws Exception {
+        flags("leap-events");
+        LeapRepository.setEventsUrl(server.url() + "ads/leap/events");
+        try {
+            List<LeapPid> found = new CopyOnWriteArrayList<>();
+            GetLeapPidToPlayKt.getLeapPidToPlay(true, "nbc", "soccer", new CompositeDisposable()).subscribe((LeapPid pid) -> found.add(pid));
+            playUntil(() -> found.size() == 1);
+            GetLeapPidToPlayKt.getLeapPidToPlay(true, "nbc", "tennis", new CompositeDisposable()).subscribe((LeapPid pid) -> found.add(pid));
+            playUntil(() -> found.size() == 2);
+
+            assertEquals(List.of(new LeapPid("1001"), new LeapPid(null)), found);
+        } finally {
+            LeapRepository.setEventsUrl(null);
         }
     }
 }
