@@ -16,6 +16,7 @@ sealed class Media {
         val nextTmsId: String?,
         val startTime: Long,
         val endTime: Long,
-        val actualStreamType: String?
+        val actualStreamType: String? = null,
+        val channelTitle: String? = null
     ) : Media()
 }

@@ -43,7 +43,7 @@ class AdsPlaybackListenerAdapter(
     private val adMetadataService: AdMetadataService,
     private val adaptee: AdsPlaybackListener,
     private val uiScheduler: Scheduler,
-    private val getMediaAnalytics: () -> PlayerAnalytics
+    private val getMediaAnalytics: () -> PlayerAnalytics?
 ) : AdsPlaybackListener, AdsPlaybackTrackerListener {
 
     companion object {

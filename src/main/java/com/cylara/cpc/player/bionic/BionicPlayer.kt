@@ -45,6 +45,8 @@ import com.cylara.cpc.player.MediaLoadStarted
 import com.cylara.cpc.player.PlaybackPayload
 import com.cylara.cpc.player.PlayerContentType
 import com.cylara.cpc.player.PlayerError
+import com.cylara.cpc.player.PlayerListener
+import com.cylara.cpc.player.ads.AdsPlaybackListener
 import com.cylara.cpc.player.PlayerMetadata
 import com.cylara.cpc.player.PlayerStatsView
 import com.cylara.cpc.player.PlayerTracksChanged
@@ -77,7 +79,7 @@ import com.cylara.cpc.player.broadcast.BroadcastDispatcher
 import com.cylara.cpc.player.helper.ConfigurableTrackSelection
 import com.cylara.cpc.player.helper.PlayerTrack
 import com.cylara.cpc.player.helper.PlayerTrackChanger
-import com.cylara.cpc.player.helper.maxBitrateForConnectionType
+import com.cylara.cpc.player.helper.getMaxBitrateForConnectionType
 import com.cylara.cpc.player.linear.LinearPlayerListener
 import com.cylara.cpc.player.linear.LinearPlayerListeners
 import com.cylara.cpc.player.linear.NextProgramStart
@@ -112,8 +114,8 @@ import com.google.android.exoplayer2.metadata.Metadata
 import com.google.android.exoplayer2.metadata.id3.Id3Frame
 import com.google.android.exoplayer2.metadata.id3.PrivFrame
 import com.google.android.exoplayer2.source.MediaSourceEventListener
-import com.google.android.exoplayer2.source.MediaSourceEventListener.LoadEventInfo
-import com.google.android.exoplayer2.source.MediaSourceEventListener.MediaLoadData
+import com.google.android.exoplayer2.source.LoadEventInfo
+import com.google.android.exoplayer2.source.MediaLoadData
 import com.google.android.exoplayer2.source.TrackGroupArray
 import com.google.android.exoplayer2.source.hls.HlsManifest
 import com.google.android.exoplayer2.text.Cue
@@ -205,8 +207,8 @@ class BionicPlayer :
     private val convivaManager: ConvivaManager =
         ConvivaManagerImpl(
             gateway = ConvivaGatewayImpl(
-                context = { context },
-                metadata = {
+                getContext = { context },
+                getMetadata = {
                     ConvivaMetadata(
                         eventId = playerData.eventId,
                         payload = playerData.mediaItem?.let { mediaItem ->
@@ -219,21 +221,21 @@ class BionicPlayer :
                     )
                 }
             ),
-            eventReportScheduler = PlayerSchedulers.analytics,
+            scheduler = PlayerSchedulers.analytics,
             uiScheduler = uiScheduler,
         )
     private val mParticleManager: MParticleManager = MParticleManagerImpl(
-        mParticleGateway = MParticleGatewayImpl(
-            context = { context }
+        gateway = MParticleGatewayImpl(
+            getContext = { context }
         ),
-        eventReportScheduler = PlayerSchedulers.analytics,
+        scheduler = PlayerSchedulers.analytics,
     )
     /**
      * With no player (before init or after release) the reported volume is 0, the same as muted.
      */
     private val omManager: OpenMeasurementManager =
         OpenMeasurementManagerImpl(
-            gateway = OpenMeasurementGatewayImpl(view = { rootView }),
+            gateway = OpenMeasurementGatewayImpl(rootViewProvider = { rootView }),
             volumeProvider = { exoPlayer?.volume ?: 0f }
         )
     /**
@@ -251,7 +253,7 @@ class BionicPlayer :
      */
     private val adsPlaybackListeners: AdsPlaybackListeners =
         AdsPlaybackListeners(
-            listeners = arrayOf(
+            *arrayOf<AdsPlaybackListener>(
                 broadcastDispatcher,
                 omManager,
                 comscoreAnalytics,
@@ -271,7 +273,7 @@ class BionicPlayer :
             logging = AdsLoggingImpl(false),
             transport = AdsTransportImpl(okHttpClient),
             jsonParser = AdsJsonParserImpl(XmlParserImpl()),
-            listener = listOf(
+            adsPlaybackTrackerListeners = listOf(
                 AdsPlaybackListenerAdapter(
                     adMetadataService = adMetadataService,
                     adaptee = adsPlaybackListeners,
@@ -281,8 +283,8 @@ class BionicPlayer :
                     }
                 )
             ),
-            vastAdsRequestStep = 500,
-            liveTime = { timeProvider.now() }
+            playheadTickInMs = 500,
+            now = { timeProvider.now() }
         )
     /**
      * This instance is in the list so that its own onPlayerError(PlayerError) and
@@ -290,7 +292,7 @@ class BionicPlayer :
      */
     private val playerListeners: LinearPlayerListeners =
         LinearPlayerListeners(
-            listeners = arrayOf(
+            *arrayOf<PlayerListener>(
                 programBoundaryTracker,
                 adsManager,
                 omManager,
@@ -310,15 +312,15 @@ class BionicPlayer :
      */
     internal val playerListener: LinearPlayerListener =
         LinearPlayerSwitchableFilter(
-            listener = LinearPlayerLoadErrorTracker(
-                listener = playerListeners,
+            delegate = LinearPlayerLoadErrorTracker(
+                delegate = playerListeners,
                 uiScheduler
             ),
             uiScheduler
         )
     private val playerLogging: PlayerLogging =
         PlayerLoggingImpl(
-            isEnabled = false,
+            enabled = false,
         )
 
     /**
@@ -394,9 +396,9 @@ class BionicPlayer :
         // Create an ExoPlayer instance
         BionicExoPlayer.newInstance(
             context = context,
-            userAgent = "Bionic Android",
+            appName = "Bionic Android",
             trackSelector = trackSelector,
-            bandwidthMeter = bandwidthMeter
+            transferListener = bandwidthMeter
         ).also { player ->
             val playheadTracker = PlayheadTrackerImpl(player, timeProvider, uiScheduler, 500, this)
             // Assure that 'this' and 'playheadTracker' listeners will receive events only once
@@ -659,19 +661,19 @@ class BionicPlayer :
         // manager gets an empty session id.
         val sessionId = Uri.parse(streamUrl).getQueryParameter("aws.sessionId") ?: ""
         adsManager.initialize(
-            sessionId = sessionId,
-            vastEndpoint = streamUrl,
-            slateVastAdsUrl = trackingUrl
+            awsSessionId = sessionId,
+            streamUrl = streamUrl,
+            trackingUrl = trackingUrl
         )
 
         omManager.initialize(
             partnerName = playerData.globalConfig?.openMeasurement?.partnerName
                 ?: "Nbcuni",
-            manifestUrl = streamUrl
+            contentUrl = streamUrl
         )
 
         comscoreAnalytics.initialize(
-            comscoreConfig = playerData.globalConfig?.comscore,
+            config = playerData.globalConfig?.comscore,
             mediaItem = playerData.mediaItem
         )
 
@@ -679,17 +681,17 @@ class BionicPlayer :
 
         val aepMetadata = buildAepMediaMetadata(
             eventId = playerData.eventId,
-            mediaItem = playerData.mediaItem,
-            heartbeatConfig = playerData.globalConfig?.heartbeat,
-            applicationId = "Bionic Android"
+            item = playerData.mediaItem,
+            heartbeat = playerData.globalConfig?.heartbeat,
+            videoPlayerName = "Bionic Android"
         )
 
-        val customMetadata: AepCustomMetadata? = buildAepCustomMetadata(
+        val customMetadata: AepCustomMetadata = buildAepCustomMetadata(
             context = context,
-            mediaItem = playerData.mediaItem,
-            heartbeatConfig = playerData.globalConfig?.heartbeat,
-            mvpdId = playerData.mvpdId,
-            customLabelsString = "CPEventPlayer"
+            item = playerData.mediaItem,
+            heartbeat = playerData.globalConfig?.heartbeat,
+            show = playerData.mvpdId,
+            playerName = "CPEventPlayer"
         )
 
         aepLiveAdTracking.initialize(mediaData.startTime, aepMetadata, customMetadata)
@@ -697,11 +699,11 @@ class BionicPlayer :
         // Listeners are told about the new stream before ExoPlayer starts loading it, so they are
         // set up before the first load and timeline events arrive.
         playerListener.onPlayerPlay(
-            videoUrl = streamUrl,
+            masterManifestUri = streamUrl,
             media = Media.Linear(
-                externalAdId = mediaData.externalAdId,
-                programId = mediaData.tmsId,
-                nextProgramId = mediaData.nextTmsId,
+                mediaId = mediaData.externalAdId,
+                tmsId = mediaData.tmsId,
+                nextTmsId = mediaData.nextTmsId,
                 startTime = mediaData.startTime,
                 endTime = mediaData.endTime,
                 channelTitle = accessResponse.channelTitle
@@ -1067,7 +1069,7 @@ class BionicPlayer :
                 applicationId = "Bionic Android"
             )
 
-            val customMetadata: AepCustomMetadata? = buildAepCustomMetadata(
+            val customMetadata: AepCustomMetadata = buildAepCustomMetadata(
                 context = context,
                 mediaItem = mediaItem,
                 heartbeatConfig = playerData.globalConfig?.heartbeat,
@@ -1080,9 +1082,9 @@ class BionicPlayer :
 
         playerListener.onNextProgramAuthorized(
             Media.Linear(
-                externalAdId = mediaData.externalAdId,
-                programId = mediaData.tmsId,
-                nextProgramId = mediaData.nextTmsId,
+                mediaId = mediaData.externalAdId,
+                tmsId = mediaData.tmsId,
+                nextTmsId = mediaData.nextTmsId,
                 startTime = mediaData.startTime,
                 endTime = mediaData.endTime,
                 channelTitle = playerData.accessResponse?.channelTitle
@@ -1118,7 +1120,7 @@ class BionicPlayer :
         trackSelector = DefaultTrackSelector(
             ConfigurableTrackSelection.Factory(
                 bandwidthMeter = bandwidthMeter!!,
-                maxAllowedBitrate = context!!.maxBitrateForConnectionType,
+                maxAllowedBitrate = getMaxBitrateForConnectionType(context!!),
             ),
         )
     }

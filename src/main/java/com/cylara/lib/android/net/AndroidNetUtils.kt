@@ -13,3 +13,6 @@ object AndroidNetUtils {
     fun sanitizeHeaderValue(value: String?): String =
         value.orEmpty().filter { it == '\t' || it in ' '..'~' }
 }
+
+/** The text with every character outside printable ASCII percent-encoded (UTF-8); null is empty. */
+fun String?.asUrlEncoded(): String = android.net.Uri.encode(this.orEmpty(), " !#$&'()*+,/:;=?@[]~-._")
