@@ -10,7 +10,7 @@ sealed class Media {
         override val mediaId: String,
     ) : Media()
 
-    data class Linear(
+    data class Linear @JvmOverloads constructor(
         override val mediaId: String,
         val tmsId: String,
         val nextTmsId: String?,

@@ -37,6 +37,8 @@ public class CPMediaItem {
     private String nielsenDemographicId;
     private String nielsenOptOutStatus;
     private ExternalURLVideoObject videoObject;
+    private String ip;
+    private PlayerData playerData;
 
     /**
      * The parameter order puts subrating before externalAdvertiseId, which differs from the field
@@ -153,11 +155,13 @@ public class CPMediaItem {
         copy.nbcuId = nbcuId;
         copy.clipType = clipType;
         copy.videoObject = videoObject;
+        copy.playerData = playerData;
         return copy;
     }
 
     /** Takes the PlayerData's channel, lock, provider, analytics and, for an outside VOD, its URL. */
     public void setPlayerData(PlayerData playerData) {
+        this.playerData = playerData;
         this.channelId = playerData.getChannelId();
         this.locked = playerData.isLocked();
         this.mvpd = playerData.getMvpd();
@@ -295,5 +299,15 @@ public class CPMediaItem {
 
     public ExternalURLVideoObject getVideoObejct() {
         return videoObject;
+    }
+
+    /** The viewer's IP address as the stream's services saw it, when known. */
+    public String getIp() {
+        return ip;
+    }
+
+    /** The PlayerData the item was made from, or null. */
+    public PlayerData getPlayerData() {
+        return playerData;
     }
 }

@@ -584,7 +584,7 @@ class BionicPlayer :
                     secret = playerData.secret,
                     key = playerData.key
                 )
-                    .provideRepository(playerData.environment)
+                    .provideRepository(playerData.getEnvironment())
                     .getMetadata(playerData.channelId, payload)
                     .doOnSubscribe { ExecutionTracker.start(TRACK_ACCESS_REQUEST) }
                     .subscribeOn(Schedulers.io())
@@ -1008,7 +1008,7 @@ class BionicPlayer :
      */
     override fun seek(time: Float) {
         NLog.d(TAGH, "[seek] time: %s", time)
-        playerListener.onPlayerSeek(timeInSeconds = time)
+        playerListener.onPlayerSeek(time)
     }
 
     override fun seekToLive() = Unit // NO-OP
@@ -1064,17 +1064,17 @@ class BionicPlayer :
 
             val aepMetadata = buildAepMediaMetadata(
                 eventId = playerData.eventId,
-                mediaItem = mediaItem,
-                heartbeatConfig = playerData.globalConfig?.heartbeat,
-                applicationId = "Bionic Android"
+                item = mediaItem,
+                heartbeat = playerData.globalConfig?.heartbeat,
+                videoPlayerName = "Bionic Android"
             )
 
             val customMetadata: AepCustomMetadata = buildAepCustomMetadata(
                 context = context,
-                mediaItem = mediaItem,
-                heartbeatConfig = playerData.globalConfig?.heartbeat,
-                mvpdId = playerData.mvpdId,
-                customLabelsString = "CPEventPlayer"
+                item = mediaItem,
+                heartbeat = playerData.globalConfig?.heartbeat,
+                show = playerData.mvpdId,
+                playerName = "CPEventPlayer"
             )
 
             aepLiveAdTracking.update(startTime, aepMetadata, customMetadata)
@@ -1120,7 +1120,7 @@ class BionicPlayer :
         trackSelector = DefaultTrackSelector(
             ConfigurableTrackSelection.Factory(
                 bandwidthMeter = bandwidthMeter!!,
-                maxAllowedBitrate = getMaxBitrateForConnectionType(context!!),
+                maxBitrate = getMaxBitrateForConnectionType(context!!),
             ),
         )
     }
@@ -1131,7 +1131,7 @@ class BionicPlayer :
     }
 
     override fun onVolumeChanged(
-        eventTime: EventTime?,
+        eventTime: EventTime,
         volume: Float
     ) {
         @Suppress("MaxLineLength")
@@ -1150,7 +1150,7 @@ class BionicPlayer :
      * report nothing.
      */
     override fun onPlayerStateChanged(
-        eventTime: EventTime?,
+        eventTime: EventTime,
         playWhenReady: Boolean,
         playbackState: Int
     ) {
@@ -1194,8 +1194,8 @@ class BionicPlayer :
      * gives playhead 1 020 000. With a server time of 1 050 000 the live offset is 30 000 ms.
      */
     override fun onRenderedFirstFrame(
-        eventTime: EventTime?,
-        surface: Surface?
+        eventTime: EventTime,
+        output: Any, renderTimeMs: Long
     ) {
         val player = exoPlayer("onRenderedFirstFrame") ?: return
         val manifest = (player.currentManifest as? HlsManifest)?.mapToManifest()
@@ -1259,8 +1259,8 @@ class BionicPlayer :
         System.currentTimeMillis() / 1000
 
     override fun onPlayerError(
-        eventTime: EventTime?,
-        error: ExoPlaybackException?
+        eventTime: EventTime,
+        error: ExoPlaybackException
     ) {
         @Suppress("MaxLineLength")
         NLog.e(
@@ -1276,8 +1276,8 @@ class BionicPlayer :
             CloudpathShared.mParticleId ?: "",
             contentType = PlayerContentType.Live,
             guid = playerData.mediaItem?.guid,
-            errorCode = error?.getTypeAsString() ?: "null",
-            error = error
+            errorType = error.getTypeAsString(),
+            cause = error
         ).also { NLog.e(TAGH, "[onExoPlayerError] #xy; playerError: %s", it) }
 
         NLog.report(PlayerErrorException(playerError))
@@ -1311,9 +1311,9 @@ class BionicPlayer :
      * Recomputes tracks when ExoPlayer reports a new TrackGroupArray, compared by identity.
      */
     override fun onTracksChanged(
-        eventTime: EventTime?,
-        trackGroups: TrackGroupArray?,
-        trackSelections: TrackSelectionArray?
+        eventTime: EventTime,
+        trackGroups: TrackGroupArray,
+        trackSelections: TrackSelectionArray
     ) {
         NLog.d(
             TAGH,
@@ -1395,7 +1395,7 @@ class BionicPlayer :
         )
     }
 
-    override fun onMetadata(eventTime: EventTime?, metadata: Metadata?) {
+    override fun onMetadata(eventTime: EventTime, metadata: Metadata) {
         val id3Tags = mutableListOf<String>().apply { metadata?.findId3Tags(this) }
         NLog.d(
             TAGH,
@@ -1408,7 +1408,7 @@ class BionicPlayer :
     }
 
     override fun onPositionDiscontinuity(
-        eventTime: EventTime?,
+        eventTime: EventTime,
         reason: Int,
     ) {
         NLog.d(
@@ -1421,8 +1421,8 @@ class BionicPlayer :
     }
 
     override fun onPlaybackParametersChanged(
-        eventTime: EventTime?,
-        playbackParameters: PlaybackParameters?,
+        eventTime: EventTime,
+        playbackParameters: PlaybackParameters,
     ) {
         @Suppress("MaxLineLength")
         NLog.d(
@@ -1437,7 +1437,8 @@ class BionicPlayer :
     /**
      * Only HLS manifests reach listeners. Any other manifest is only logged.
      */
-    override fun onTimelineChanged(timeline: Timeline?, manifest: Any?, reason: Int) {
+    override fun onTimelineChanged(timeline: Timeline, reason: Int) {
+        val manifest: Any? = exoPlayer?.currentManifest
         val localLiveManifest = (manifest as? HlsManifest)?.mapToManifest()
         NLog.v(
             TAGH,
@@ -1453,7 +1454,7 @@ class BionicPlayer :
     }
 
     override fun onVideoSizeChanged(
-        eventTime: EventTime?,
+        eventTime: EventTime,
         width: Int,
         height: Int,
         unappliedRotationDegrees: Int,
@@ -1475,7 +1476,7 @@ class BionicPlayer :
      * reported. An equal size reports nothing.
      */
     override fun onSurfaceSizeChanged(
-        eventTime: EventTime?,
+        eventTime: EventTime,
         width: Int,
         height: Int
     ) {
@@ -1499,9 +1500,9 @@ class BionicPlayer :
     }
 
     override fun onLoadStarted(
-        eventTime: EventTime?,
-        loadEventInfo: LoadEventInfo?,
-        mediaLoadData: MediaLoadData?,
+        eventTime: EventTime,
+        loadEventInfo: LoadEventInfo,
+        mediaLoadData: MediaLoadData,
     ) {
         @Suppress("MaxLineLength")
         NLog.v(
@@ -1529,16 +1530,16 @@ class BionicPlayer :
             MediaLoadStarted(
                 contentType = PlayerContentType.Live,
                 guid = playerData.mediaItem?.guid,
-                url = loadEventInfo?.uri?.toString(),
-                format = MediaFormat(trackType = mediaLoadData?.trackType, bitrate = bitrate)
+                uri = loadEventInfo.uri.toString(),
+                trackFormat = MediaFormat(trackType = mediaLoadData.trackType, bitrate = bitrate)
             )
         )
     }
 
     override fun onLoadCanceled(
-        eventTime: EventTime?,
-        loadEventInfo: LoadEventInfo?,
-        mediaLoadData: MediaLoadData?
+        eventTime: EventTime,
+        loadEventInfo: LoadEventInfo,
+        mediaLoadData: MediaLoadData
     ) {
         @Suppress("MaxLineLength")
         NLog.v(
@@ -1566,15 +1567,15 @@ class BionicPlayer :
             MediaLoadCanceled(
                 contentType = PlayerContentType.Live,
                 guid = playerData.mediaItem?.guid,
-                url = loadEventInfo?.uri?.toString(),
-                format = MediaFormat(trackType = mediaLoadData?.trackType, bitrate = bitrate)
+                uri = loadEventInfo.uri.toString(),
+                trackFormat = MediaFormat(trackType = mediaLoadData.trackType, bitrate = bitrate)
             )
         )
     }
 
     override fun onDownstreamFormatChanged(
-        eventTime: EventTime?,
-        mediaLoadData: MediaLoadData?
+        eventTime: EventTime,
+        mediaLoadData: MediaLoadData
     ) {
         val trackType = mediaLoadData?.getTrackTypeAsString()
         val bitrate = mediaLoadData?.trackFormat?.bitrate
@@ -1604,7 +1605,7 @@ class BionicPlayer :
     }
 
     override fun onBandwidthEstimate(
-        eventTime: EventTime?,
+        eventTime: EventTime,
         totalLoadTimeMs: Int,
         totalBytesLoaded: Long,
         bitrateEstimate: Long,
@@ -1619,9 +1620,9 @@ class BionicPlayer :
     }
 
     override fun onLoadCompleted(
-        eventTime: EventTime?,
-        loadEventInfo: LoadEventInfo?,
-        mediaLoadData: MediaLoadData?
+        eventTime: EventTime,
+        loadEventInfo: LoadEventInfo,
+        mediaLoadData: MediaLoadData
     ) {
         @Suppress("MaxLineLength")
         NLog.v(
@@ -1649,17 +1650,17 @@ class BionicPlayer :
             MediaLoadCompleted(
                 contentType = PlayerContentType.Live,
                 guid = playerData.mediaItem?.guid,
-                url = loadEventInfo?.uri?.toString(),
-                format = MediaFormat(trackType = mediaLoadData?.trackType, bitrate = bitrate)
+                uri = loadEventInfo.uri.toString(),
+                trackFormat = MediaFormat(trackType = mediaLoadData.trackType, bitrate = bitrate)
             )
         )
     }
 
     override fun onLoadError(
-        eventTime: EventTime?,
-        loadEventInfo: LoadEventInfo?,
-        mediaLoadData: MediaLoadData?,
-        error: IOException?,
+        eventTime: EventTime,
+        loadEventInfo: LoadEventInfo,
+        mediaLoadData: MediaLoadData,
+        error: IOException,
         wasCanceled: Boolean,
     ) {
         @Suppress("MaxLineLength")
@@ -1692,9 +1693,9 @@ class BionicPlayer :
             CloudpathShared.mParticleId ?: "",
             contentType = PlayerContentType.Live,
             guid = playerData.mediaItem?.guid,
-            url = loadEventInfo?.uri?.toString(),
-            throwable = error,
-            accessResponse = gson.stringify(playerData.accessResponse) ?: ""
+            uri = loadEventInfo.uri.toString(),
+            cause = error,
+            rawAccessResponse = gson.stringify(playerData.accessResponse) ?: ""
         ).also { NLog.e(TAGH, "[onLoadError] #xy; mediaLoadError: %s", it) }
 
         NLog.report(MediaLoadException(mediaLoadError))
@@ -1709,7 +1710,10 @@ class BionicPlayer :
     override fun onNextProgramStart(reason: ProgramBoundaryTracker.Reason, nextTmsId: String) {
         uiScheduler.schedule {
             playerListener.onNextProgramStart(
-                NextProgramStart(reason, nextTmsId),
+                when (reason) {
+                    ProgramBoundaryTracker.Reason.MANIFEST -> NextProgramStart.ByManifest(nextTmsId)
+                    ProgramBoundaryTracker.Reason.SCHEDULE -> NextProgramStart.BySchedule(nextTmsId)
+                },
                 TimeInfo(timeProvider.now(), 0L, 0L, elapsedPlayheadTimeInMs.get(), 0L)
             )
         }
@@ -1735,10 +1739,9 @@ class BionicPlayer :
             lon = location.longitude.toString()
         }
 
-        val freewheelPayload = buildFreewheelPayload(
-            playerData = playerData,
+        val freewheelPayload = playerData.buildFreewheelPayload(
             context = context,
-            rootView = rootView
+            adContainerViewGroup = rootView
         )
         val payload = AccessRequestPayload(
             mvpdId,
@@ -1763,7 +1766,7 @@ class BionicPlayer :
             return try {
                 currentTimeline.getWindow(currentWindowIndex, this@BionicPlayer.currentWindow).windowStartTimeMs
             } catch (e: Throwable) {
-                NLog.logThrowable(
+                NLog.e(
                     TAGH,
                     e,
                     "[currentWindowStartTimeMs] failed (currentWindowIndex is %s): %s",
@@ -1961,20 +1964,20 @@ private fun playerStateToString(playerState: Int?): String {
 
 private fun playerDiscontinuityReasonToString(playerState: Int): String {
     return when (playerState) {
-        0 -> "DISCONTINUITY_REASON_PERIOD_TRANSITION"
+        0 -> "DISCONTINUITY_REASON_AUTO_TRANSITION"
         1 -> "DISCONTINUITY_REASON_SEEK"
         2 -> "DISCONTINUITY_REASON_SEEK_ADJUSTMENT"
-        3 -> "DISCONTINUITY_REASON_AD_INSERTION"
-        4 -> "DISCONTINUITY_REASON_INTERNAL"
+        3 -> "DISCONTINUITY_REASON_SKIP"
+        4 -> "DISCONTINUITY_REASON_REMOVE"
+        5 -> "DISCONTINUITY_REASON_INTERNAL"
         else -> "DISCONTINUITY_REASON_UNKNOWN"
     }
 }
 
 private fun playerTimelineChangeReasonToString(playerState: Int): String {
     return when (playerState) {
-        0 -> "TIMELINE_CHANGE_REASON_PREPARED"
-        1 -> "TIMELINE_CHANGE_REASON_RESET"
-        2 -> "TIMELINE_CHANGE_REASON_DYNAMIC"
+        0 -> "TIMELINE_CHANGE_REASON_PLAYLIST_CHANGED"
+        1 -> "TIMELINE_CHANGE_REASON_SOURCE_UPDATE"
         else -> "TIMELINE_CHANGE_REASON_UNKNOWN"
     }
 }
@@ -1984,7 +1987,7 @@ private fun playerTimelineChangeReasonToString(playerState: Int): String {
  * errorCode(), then a missing stream URL or token. Null means the response is usable. The content
  * type is always Live.
  */
-private fun AccessResponse.mapToAccessFailed(adobeRequestLog: String?): AccessFailed? {
+private fun AccessResponse.mapToAccessFailed(adobeRequestLog: String): AccessFailed? {
     return when {
         error?.isError == true -> {
             val mParticleId = CloudpathShared.mParticleId.orEmpty()
@@ -2054,7 +2057,7 @@ private fun CPMediaItem?.extractMediaData(onMediaError: (MediaError) -> Unit): E
                     "}"
         )
 
-        NLog.logError(TAG, exception, "[extractMediaData] failed: %s", exception)
+        NLog.e(TAG, exception, "[extractMediaData] failed: %s", exception)
         NLog.report(exception)
     }
 
@@ -2070,7 +2073,7 @@ private fun CPMediaItem?.extractMediaData(onMediaError: (MediaError) -> Unit): E
 /**
  * UNKNOWN is the -1 track type itself. UNEXPECTED covers values outside -1..6.
  */
-private fun MediaSourceEventListener.MediaLoadData.getTrackTypeAsString(): String {
+private fun MediaLoadData.getTrackTypeAsString(): String {
     return when (trackType) {
         -1 -> "UNKNOWN"
         0 -> "DEFAULT"
@@ -2165,3 +2168,6 @@ private class PlayerErrorException(playerError: PlayerError) :
  * The message is prefixed with the class name.
  */
 private class MediaBrokenDataException(message: String) : Exception("MediaBrokenDataException: $message")
+
+private class PlayerCurrentWindowException(currentWindowIndex: Int, cause: Throwable) :
+    Exception("PlayerCurrentWindowException: currentWindowIndex=$currentWindowIndex", cause)

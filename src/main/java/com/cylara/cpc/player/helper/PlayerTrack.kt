@@ -3,7 +3,7 @@ package com.cylara.cpc.player.helper
 /**
  * A track is located by renderer, then group within it, then track within that group.
  */
-internal data class PlayerTrack (
+data class PlayerTrack (
     val rendererIndex: Int,
     val groupIndex: Int,
     val trackIndex: Int,

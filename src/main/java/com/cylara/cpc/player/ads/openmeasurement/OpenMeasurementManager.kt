@@ -1,6 +1,10 @@
 package com.cylara.cpc.player.ads.openmeasurement
 
-interface OpenMeasurementManager {
+import com.cylara.cpc.player.linear.LinearPlayerListener
+
+import com.cylara.cpc.player.ads.AdsPlaybackListener
+
+interface OpenMeasurementManager : AdsPlaybackListener, LinearPlayerListener {
     fun initialize(
         partnerName: String,
         contentUrl: String,

@@ -1,6 +1,8 @@
 package com.cylara.cpc.player.bionic.ads
 
-interface AdsManager {
+import com.cylara.cpc.player.linear.LinearPlayerListener
+
+interface AdsManager : LinearPlayerListener {
 
     fun isAdPlaying(): Boolean
     /**
