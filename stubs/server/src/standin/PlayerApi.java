@@ -5,6 +5,12 @@
  * end) and of each break (breakStart, breakEnd), every beacon URL pointing back here;
  * /player/beacon/<event>?ad=<id> counts the beacons by event. /player/config/<environment>/<app key>
  * answers the player configuration of player-config.json, its "{base}" standing for this server.
+ * VOD, computed from the catalogue player-catalog.json: /player/metadata/<channel>/<video> answers
+ * the video's ids; /player/access/vod/<video> (POST) its manifest path, metadata and the stitched
+ * ad pods (each ad's beacons at its start, quartiles and end, each pod's breakStart/breakEnd, all
+ * pointing at /player/beacon/); /player/hls/<video>/master.m3u8, media.m3u8 and seg<n> the stream:
+ * the ads then the content, in WebVTT segments served as text/vtt (one cue each naming what it
+ * shows), a media the player loads and times without a decoder.
  */
 package standin;
 
@@ -32,6 +38,152 @@ public final class PlayerApi {
         s.route("/player/tracking/", this::tracking);
         s.route("/player/beacon/", this::beacon);
         s.route("/player/config/", this::config);
+        s.route("/player/metadata/", this::metadata);
+        s.route("/player/access/vod/", this::accessVod);
+        s.route("/player/hls/", this::hls);
+    }
+
+    private JsonObject video(String id) {
+        for (JsonElement v : server.data("player-catalog.json").getAsJsonObject().getAsJsonArray("videos")) {
+            if (v.getAsJsonObject().get("id").getAsString().equals(id)) {
+                return v.getAsJsonObject();
+            }
+        }
+        return null;
+    }
+
+    private void metadata(HttpExchange ex) throws IOException {
+        String[] parts = ex.getRequestURI().getPath().substring("/player/metadata/".length()).split("/");
+        JsonObject video = parts.length == 2 ? video(parts[1]) : null;
+        if (video == null || !video.get("channel").getAsString().equals(parts[0])) {
+            StandInServer.send(ex, 404, "text/plain", new byte[0]);
+            return;
+        }
+        JsonObject answer = new JsonObject();
+        answer.add("nbcuId", video.get("nbcuId"));
+        answer.add("externalAdId", video.get("externalAdId"));
+        StandInServer.json(ex, 200, answer);
+    }
+
+    private void accessVod(HttpExchange ex) throws IOException {
+        JsonObject video = video(ex.getRequestURI().getPath().substring("/player/access/vod/".length()));
+        if (video == null || !"POST".equals(ex.getRequestMethod())) {
+            StandInServer.send(ex, 404, "text/plain", new byte[0]);
+            return;
+        }
+        String id = video.get("id").getAsString();
+        JsonArray pods = new JsonArray();
+        float shift = 0;
+        for (JsonElement b : video.getAsJsonArray("adBreaks")) {
+            JsonObject adBreak = b.getAsJsonObject();
+            float podStart = adBreak.get("atContentSec").getAsFloat() + shift;
+            float t = podStart;
+            JsonArray ads = new JsonArray();
+            for (JsonElement a : adBreak.getAsJsonArray("ads")) {
+                JsonObject ad = a.getAsJsonObject();
+                String adId = ad.get("id").getAsString();
+                float d = ad.get("durationSec").getAsFloat();
+                JsonObject o = new JsonObject();
+                o.addProperty("id", adId);
+                o.addProperty("startTime", t);
+                o.addProperty("duration", d);
+                o.addProperty("adTitle", ad.get("title").getAsString());
+                o.addProperty("selectedRenditionId", adId + "-r");
+                o.add("companions", new JsonArray());
+                JsonArray urls = new JsonArray();
+                String[] names = {"impression", QUARTILES[0], QUARTILES[1], QUARTILES[2], "complete"};
+                for (int i = 0; i < names.length; i++) {
+                    JsonObject u = new JsonObject();
+                    u.addProperty("startTime", t + d * i / 4f);
+                    u.addProperty("url", server.url() + "player/beacon/" + names[i] + "?ad=" + adId);
+                    urls.add(u);
+                }
+                o.add("trackingUrls", urls);
+                ads.add(o);
+                t += d;
+            }
+            JsonObject pod = new JsonObject();
+            pod.addProperty("startTime", podStart);
+            pod.addProperty("duration", t - podStart);
+            pod.add("ads", ads);
+            JsonArray podUrls = new JsonArray();
+            for (String event : new String[] {"breakStart", "breakEnd"}) {
+                JsonObject u = new JsonObject();
+                u.addProperty("event", event);
+                u.addProperty("url", server.url() + "player/beacon/" + event + "?ad=" + id);
+                podUrls.add(u);
+            }
+            pod.add("trackingUrls", podUrls);
+            pods.add(pod);
+            shift += t - podStart;
+        }
+        JsonObject adBeacons = new JsonObject();
+        adBeacons.addProperty("endTime", video.get("contentSec").getAsFloat() + shift);
+        adBeacons.addProperty("siteSectionId", "");
+        adBeacons.add("pods", pods);
+        JsonObject metadata = new JsonObject();
+        metadata.add("nbcuId", video.get("nbcuId"));
+        JsonObject answer = new JsonObject();
+        answer.addProperty("manifestPath", server.url() + "player/hls/" + id + "/master.m3u8");
+        answer.addProperty("adBeaconsData", adBeacons.toString());
+        answer.addProperty("metadata", metadata.toString());
+        StandInServer.json(ex, 200, answer);
+    }
+
+    /** The stream's segments in order, each naming what it shows: the ads of each break before its content. */
+    private java.util.List<String> timeline(JsonObject video, int seg) {
+        java.util.List<String> out = new java.util.ArrayList<>();
+        int content = video.get("contentSec").getAsInt();
+        JsonArray breaks = video.getAsJsonArray("adBreaks");
+        int b = 0;
+        for (int t = 0; t <= content; t += seg) {
+            while (b < breaks.size() && breaks.get(b).getAsJsonObject().get("atContentSec").getAsInt() <= t) {
+                for (JsonElement a : breaks.get(b++).getAsJsonObject().getAsJsonArray("ads")) {
+                    for (int s = 0; s < a.getAsJsonObject().get("durationSec").getAsInt(); s += seg) {
+                        out.add(a.getAsJsonObject().get("title").getAsString());
+                    }
+                }
+            }
+            if (t < content) {
+                out.add(video.get("title").getAsString());
+            }
+        }
+        return out;
+    }
+
+    private void hls(HttpExchange ex) throws IOException {
+        String[] parts = ex.getRequestURI().getPath().substring("/player/hls/".length()).split("/");
+        JsonObject video = parts.length == 2 ? video(parts[0]) : null;
+        if (video == null) {
+            StandInServer.send(ex, 404, "text/plain", new byte[0]);
+            return;
+        }
+        int seg = server.data("player-catalog.json").getAsJsonObject().get("segmentSec").getAsInt();
+        java.util.List<String> timeline = timeline(video, seg);
+        String name = parts[1];
+        if (name.equals("master.m3u8")) {
+            String m3u8 = "#EXTM3U\n#EXT-X-VERSION:3\n#EXT-X-STREAM-INF:BANDWIDTH=200000\nmedia.m3u8\n";
+            StandInServer.send(ex, 200, "application/vnd.apple.mpegurl", m3u8.getBytes(java.nio.charset.StandardCharsets.UTF_8));
+        } else if (name.equals("media.m3u8")) {
+            StringBuilder m3u8 = new StringBuilder("#EXTM3U\n#EXT-X-VERSION:3\n#EXT-X-TARGETDURATION:" + seg
+                    + "\n#EXT-X-MEDIA-SEQUENCE:0\n#EXT-X-PLAYLIST-TYPE:VOD\n");
+            for (int n = 0; n < timeline.size(); n++) {
+                m3u8.append("#EXTINF:").append(seg).append(".0,\nseg").append(n).append("\n");
+            }
+            m3u8.append("#EXT-X-ENDLIST\n");
+            StandInServer.send(ex, 200, "application/vnd.apple.mpegurl", m3u8.toString().getBytes(java.nio.charset.StandardCharsets.UTF_8));
+        } else if (name.startsWith("seg")) {
+            int n = Integer.parseInt(name.substring(3));
+            String vtt = "WEBVTT\nX-TIMESTAMP-MAP=MPEGTS:0,LOCAL:00:00:00.000\n\n" + vttTime(n * seg) + " --> "
+                    + vttTime((n + 1) * seg) + "\n" + timeline.get(n) + "\n";
+            StandInServer.send(ex, 200, "text/vtt", vtt.getBytes(java.nio.charset.StandardCharsets.UTF_8));
+        } else {
+            StandInServer.send(ex, 404, "text/plain", new byte[0]);
+        }
+    }
+
+    private static String vttTime(int seconds) {
+        return String.format("%02d:%02d:%02d.000", seconds / 3600, seconds / 60 % 60, seconds % 60);
     }
 
     private void config(HttpExchange ex) throws IOException {

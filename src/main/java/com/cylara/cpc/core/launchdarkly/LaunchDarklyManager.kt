@@ -1,5 +1,6 @@
 package com.cylara.cpc.core.launchdarkly
 
+import com.google.gson.JsonElement
 import com.google.gson.JsonObject
 import com.google.gson.JsonParser
 import com.launchdarkly.android.FeatureFlagChangeListener
@@ -24,17 +25,16 @@ object LaunchDarklyManager {
 
     // <editor-fold desc="Player keys">
     @JvmStatic
-    fun getPlayerLoadControl(fallback: HashMap<*,*>): JsonObject {
+    fun getPlayerLoadControl(fallback: HashMap<*,*>?): JsonObject? {
         // HashMap.toString gives text like {a=1}. Gson's lenient parser accepts '=' between name
-        // and value, so {maxBuffer=50000} becomes {"maxBuffer":50000}.
+        // and value, so {maxBuffer=50000} becomes {"maxBuffer":50000}. Without a configured map
+        // the fallback is JSON null, and no custom load control is given unless the flag has one.
         val fallbackStr = fallback.toString()
-        var playerControl: JsonObject = JsonParser().parse(fallbackStr).asJsonObject
+        val playerControl: JsonElement = JsonParser().parse(fallbackStr)
         // The flag value replaces the fallback only when it is a JSON object; any other JSON type
         // keeps the map-derived object.
-        if (ensureInstance().jsonVariation("player-control", playerControl) is JsonObject) {
-            playerControl = ensureInstance().jsonVariation("player-control", playerControl).asJsonObject
-        }
-        return playerControl
+        val flag = ensureInstance().jsonVariation("player-control", playerControl)
+        return if (flag is JsonObject) flag else playerControl as? JsonObject
     }
 
     @JvmStatic
