@@ -1,6 +1,7 @@
 package com.cylara.cpc.core;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -17,6 +18,9 @@ import android.os.Looper;
 import android.widget.FrameLayout;
 
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
+
+import com.google.android.exoplayer2.Player;
+import com.google.android.exoplayer2.ui.PlayerView;
 
 import com.cylara.android.player_config.PlayerConfigData;
 import com.cylara.android.player_config.model.PlayerConfigEnvironment;
@@ -95,8 +99,8 @@ public class PlayVodTest {
         return new PlayerAnalyticsDataVod(origin, null, null, comscore, null, null);
     }
 
-    @Test
-    public void vodPlaysThroughCloudpathWithItsPrerollTracked() throws Exception {
+    /** A loaded controller playing the catalogue's video in the activity's frame, as the VOD screen starts it. */
+    private PlayerController playVod(FrameLayout frame) throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         PlayerController controller = new PlayerController("standin-app-key", "standin-secret", server.url() + "adm/",
                 "session-1", "mparticle-1", PlayerConfigEnvironment.Prod);
@@ -115,9 +119,6 @@ public class PlayVodTest {
         runUntil(() -> loaded.get() != null, 300);
         assertEquals("loaded", loaded.get());
 
-        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
-        FrameLayout frame = new FrameLayout(activity);
-        activity.setContentView(frame);
         controller.setPlayerView(frame);
         AtomicReference<Exception> failed = new AtomicReference<>();
         controller.playVideo(new PlayerDataVod("vod-1001", "usa", null, null, null, new HashMap<>(), null, null, null,
@@ -131,21 +132,53 @@ public class PlayVodTest {
             public void onNewProgram(String tmsId) {
             }
         });
+        runUntil(() -> playback.contains(CloudpathShared.CPPlaybackStatus.CPPlaybackStatusPlaying) && controller.getCurrentTime() > 0, 400);
+        assertNull(failed.get());
+        assertTrue(playback.toString(), playback.contains(CloudpathShared.CPPlaybackStatus.CPPlaybackStatusPlaying));
+        return controller;
+    }
+
+    private static FrameLayout frame() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        FrameLayout frame = new FrameLayout(activity);
+        activity.setContentView(frame);
+        return frame;
+    }
+
+    @Test
+    public void vodPlaysThroughCloudpathWithItsPrerollTracked() throws Exception {
+        PlayerController controller = playVod(frame());
         @SuppressWarnings("unchecked")
         Map<String, AtomicInteger> beacons = (Map<String, AtomicInteger>) server.state.get("player.beacons");
-        runUntil(() -> playback.contains(CloudpathShared.CPPlaybackStatus.CPPlaybackStatusPlaying)
-                && beacons.containsKey("complete") && controller.getCurrentTime() > 0, 800);
+        runUntil(() -> beacons.containsKey("complete"), 800);
 
-        assertNull(failed.get());
         // The channel's VOD module, the Cloudpath player, asked the access service for the video.
         assertTrue(server.hits.toString(), server.hits.stream().anyMatch(h -> h.startsWith("/player/metadata/usa/vod-1001")));
         assertTrue(server.hits.toString(), server.hits.stream().anyMatch(h -> h.startsWith("/player/access/vod/vod-1001")));
         assertTrue(server.hits.toString(), server.hits.stream().anyMatch(h -> h.startsWith("/player/hls/vod-1001/seg")));
-        assertTrue(playback.toString(), playback.contains(CloudpathShared.CPPlaybackStatus.CPPlaybackStatusPlaying));
         assertTrue(controller.getCurrentTime() > 0);
         // The preroll's beacons, each sent once as the playhead passes it.
         for (String event : new String[] {"impression", "firstQuartile", "midpoint", "thirdQuartile", "complete"}) {
             assertEquals(beacons.toString(), 1, beacons.get(event).get());
         }
+    }
+
+    @Test
+    public void captionsToggleOnThePlayingVideo() throws Exception {
+        FrameLayout frame = frame();
+        PlayerController controller = playVod(frame);
+        Player player = ((PlayerView) frame.findViewById(R.id.player_view)).getPlayer();
+
+        controller.setClosedCaptionEnabled(true);
+        runUntil(() -> !player.getCurrentCues().isEmpty(), 200);
+        assertTrue(controller.isClosedCaptioningEnabled());
+        // The cue of the segment playing: the preroll's or the episode's.
+        assertTrue(player.getCurrentCues().get(0).text.toString().matches("Stand-in (Ad|Episode) One"));
+
+        controller.setClosedCaptionEnabled(false);
+        runUntil(() -> player.getCurrentCues().isEmpty(), 200);
+        assertFalse(controller.isClosedCaptioningEnabled());
+        assertTrue(player.getCurrentCues().isEmpty());
+        assertTrue(controller.getCurrentTime() > 0);
     }
 }
