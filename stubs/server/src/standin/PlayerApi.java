@@ -11,6 +11,11 @@
  * pointing at /player/beacon/); /player/hls/<video>/master.m3u8, media.m3u8 and seg<n> the stream:
  * the ads then the content, in WebVTT segments served as text/vtt (one cue each naming what it
  * shows), a media the player loads and times without a decoder.
+ * Live, from the catalogue's channels: /player/metadata/live/<channel> (POST) answers the geo and
+ * entitlement check (authorized only for the channel's providers, the body's mvpdId);
+ * /player/access/live/<channel> (POST) the stream, its token and tracking URL, or the refusal;
+ * /player/live/<channel>/master.m3u8, media.m3u8 and seg<n> a live window of the channel's
+ * segments, numbered from the server's start.
  */
 package standin;
 
@@ -41,6 +46,110 @@ public final class PlayerApi {
         s.route("/player/metadata/", this::metadata);
         s.route("/player/access/vod/", this::accessVod);
         s.route("/player/hls/", this::hls);
+        s.route("/player/access/live/", this::accessLive);
+        s.route("/player/live/", this::live);
+    }
+
+    private final long started = System.currentTimeMillis();
+
+    private JsonObject channel(String id) {
+        for (JsonElement c : server.data("player-catalog.json").getAsJsonObject().getAsJsonArray("channels")) {
+            if (c.getAsJsonObject().get("id").getAsString().equals(id)) {
+                return c.getAsJsonObject();
+            }
+        }
+        return null;
+    }
+
+    /** Whether the request body's provider (mvpdId) carries the channel. */
+    private static boolean entitled(JsonObject channel, HttpExchange ex) throws IOException {
+        JsonElement body = com.google.gson.JsonParser.parseString(StandInServer.body(ex));
+        String mvpd = body.isJsonObject() && body.getAsJsonObject().has("mvpdId") ? body.getAsJsonObject().get("mvpdId").getAsString() : "";
+        for (JsonElement m : channel.getAsJsonArray("mvpds")) {
+            if (m.getAsString().equals(mvpd)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    private void geo(HttpExchange ex, JsonObject channel) throws IOException {
+        JsonObject entitlement = new JsonObject();
+        boolean ok = entitled(channel, ex);
+        entitlement.addProperty("tveAuthorized", ok);
+        JsonArray reasons = new JsonArray();
+        if (!ok) {
+            JsonObject reason = new JsonObject();
+            reason.addProperty("code", "NOT_ENTITLED");
+            reason.addProperty("description", "The provider does not carry " + channel.get("title").getAsString());
+            reasons.add(reason);
+        }
+        entitlement.add("notAuthorizedReasons", reasons);
+        JsonObject program = new JsonObject();
+        program.add("nbcuId", channel.get("nbcuId"));
+        program.add("tvRating", channel.get("tvRating"));
+        JsonObject asset = new JsonObject();
+        asset.add("externalAdId", channel.get("externalAdId"));
+        JsonObject answer = new JsonObject();
+        answer.add("userEntitlement", entitlement);
+        answer.add("programMetadata", program);
+        answer.add("assetInfo", asset);
+        StandInServer.json(ex, 200, answer);
+    }
+
+    private void accessLive(HttpExchange ex) throws IOException {
+        JsonObject channel = channel(ex.getRequestURI().getPath().substring("/player/access/live/".length()));
+        if (channel == null) {
+            StandInServer.send(ex, 404, "text/plain", new byte[0]);
+            return;
+        }
+        String id = channel.get("id").getAsString();
+        JsonObject answer = new JsonObject();
+        if (entitled(channel, ex)) {
+            answer.addProperty("streamUrl", server.url() + "player/live/" + id + "/master.m3u8");
+            answer.addProperty("streamToken", "token-" + id);
+            answer.addProperty("trackingUrl", server.url() + "player/tracking/" + id);
+            answer.addProperty("channelTitle", channel.get("title").getAsString());
+        } else {
+            JsonObject error = new JsonObject();
+            error.addProperty("isError", true);
+            error.addProperty("code", "NOT_ENTITLED");
+            error.addProperty("message", "The provider does not carry " + channel.get("title").getAsString());
+            answer.add("error", error);
+        }
+        StandInServer.json(ex, 200, answer);
+    }
+
+    private void live(HttpExchange ex) throws IOException {
+        String[] parts = ex.getRequestURI().getPath().substring("/player/live/".length()).split("/");
+        JsonObject channel = parts.length == 2 ? channel(parts[0]) : null;
+        if (channel == null) {
+            StandInServer.send(ex, 404, "text/plain", new byte[0]);
+            return;
+        }
+        int seg = server.data("player-catalog.json").getAsJsonObject().get("segmentSec").getAsInt();
+        String name = parts[1];
+        if (name.equals("master.m3u8")) {
+            String m3u8 = "#EXTM3U\n#EXT-X-VERSION:3\n#EXT-X-STREAM-INF:BANDWIDTH=200000\nmedia.m3u8\n";
+            StandInServer.send(ex, 200, "application/vnd.apple.mpegurl", m3u8.getBytes(java.nio.charset.StandardCharsets.UTF_8));
+        } else if (name.equals("media.m3u8")) {
+            // A window of the last six segments; the newest is the one now being made.
+            long last = (System.currentTimeMillis() - started) / 1000 / seg + 6;
+            StringBuilder m3u8 = new StringBuilder("#EXTM3U\n#EXT-X-VERSION:3\n#EXT-X-TARGETDURATION:" + seg
+                    + "\n#EXT-X-MEDIA-SEQUENCE:" + (last - 6) + "\n");
+            for (long n = last - 6; n < last; n++) {
+                m3u8.append("#EXT-X-PROGRAM-DATE-TIME:").append(java.time.Instant.ofEpochMilli(started + (n - 6) * seg * 1000L))
+                        .append("\n#EXTINF:").append(seg).append(".0,\nseg").append(n).append("\n");
+            }
+            StandInServer.send(ex, 200, "application/vnd.apple.mpegurl", m3u8.toString().getBytes(java.nio.charset.StandardCharsets.UTF_8));
+        } else if (name.startsWith("seg")) {
+            int n = Integer.parseInt(name.substring(3));
+            String vtt = "WEBVTT\nX-TIMESTAMP-MAP=MPEGTS:0,LOCAL:00:00:00.000\n\n" + vttTime(n * seg) + " --> "
+                    + vttTime((n + 1) * seg) + "\n" + channel.get("program").getAsString() + "\n";
+            StandInServer.send(ex, 200, "text/vtt", vtt.getBytes(java.nio.charset.StandardCharsets.UTF_8));
+        } else {
+            StandInServer.send(ex, 404, "text/plain", new byte[0]);
+        }
     }
 
     private JsonObject video(String id) {
@@ -54,6 +163,10 @@ public final class PlayerApi {
 
     private void metadata(HttpExchange ex) throws IOException {
         String[] parts = ex.getRequestURI().getPath().substring("/player/metadata/".length()).split("/");
+        if (parts.length == 2 && parts[0].equals("live") && channel(parts[1]) != null) {
+            geo(ex, channel(parts[1]));
+            return;
+        }
         JsonObject video = parts.length == 2 ? video(parts[1]) : null;
         if (video == null || !video.get("channel").getAsString().equals(parts[0])) {
             StandInServer.send(ex, 404, "text/plain", new byte[0]);

@@ -47,7 +47,6 @@ public class PerformGeoEndPointCheck extends AsyncTask<Void, Void, String> {
         this.isCableStream = isCableStream;
         this.streamAccessName = streamAccessName;
         this.listener = listener;
-        executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
     }
 
     @Override
