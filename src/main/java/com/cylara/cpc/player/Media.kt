@@ -10,12 +10,13 @@ sealed class Media {
         override val mediaId: String,
     ) : Media()
 
-    data class Linear(
+    data class Linear @JvmOverloads constructor(
         override val mediaId: String,
         val tmsId: String,
         val nextTmsId: String?,
         val startTime: Long,
         val endTime: Long,
-        val actualStreamType: String?
+        val actualStreamType: String? = null,
+        val channelTitle: String? = null
     ) : Media()
 }
