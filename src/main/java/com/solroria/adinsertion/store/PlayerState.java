@@ -18,6 +18,8 @@ import com.solroria.adinsertion.store.models.ExoPlayerHlsSegmentData;
 import com.solroria.adinsertion.store.models.ExoPlayerTimeInfo;
 import com.solroria.adinsertion.store.models.ExoPlayerState;
 import com.solroria.adinsertion.store.models.ExoPlayerStateKind;
+import com.solroria.adinsertion.exoplayer.multicdn.MultiCdnData;
+import com.solroria.androidadinsertion.model.AdCue;
 import com.solroria.androidadinsertion.model.MasterPlaylist;
 import com.solroria.androidadinsertion.model.AdOptions;
 import com.solroria.androidadinsertion.model.Pair;
@@ -97,7 +99,7 @@ public class PlayerState {
     private HashMap<String, String> cdnMap;
     private Optional<Long> preCameraChangedProgramTime = Optional.ofNull();
     private float volume = 1f;
-    private int droppedFrames;
+    private Long droppedFrames = 0L;
     private SimpleExoPlayer mainPlayer;
     private boolean playerInitialized;
     private boolean playerReady;
@@ -116,6 +118,18 @@ public class PlayerState {
     private String loadedCameraId;
     private PlayerEntitlement playerEntitlement;
     private String preRedirectPid;
+    private AdCue[] adCues = new AdCue[0];
+    private int discontinuityCount;
+    private MultiCdnData multiCdnData;
+    private String originalPlaylist;
+    private HlsMediaPlaylist originalMediaPlaylist;
+    private String stitchedPlaylist;
+    private List<String> prerollManifests;
+    private Optional<Notification> pendingRedirect = Optional.ofNull();
+    private String firstPdtTag;
+    private Long programDateTime;
+    private String currentAdClickthroughUrl;
+    private Map<String, ResolvedAdCue> preResolvedAdCues = new HashMap<>();
 
     public Context getContext() { return context; }
     public void setContext(Context context) { this.context = context; }
@@ -248,9 +262,9 @@ public class PlayerState {
 
     public void setVolume(float volume) { this.volume = volume; }
 
-    public int getDroppedFrames() { return droppedFrames; }
+    public Long getDroppedFrames() { return droppedFrames; }
 
-    public void setDroppedFrames(int droppedFrames) { this.droppedFrames = droppedFrames; }
+    public void setDroppedFrames(Long droppedFrames) { this.droppedFrames = droppedFrames; }
 
     public SimpleExoPlayer getMainPlayer() { return mainPlayer; }
 
@@ -323,4 +337,52 @@ public class PlayerState {
     public List<VideoSource> getWeightedMultiCdnSources() { return weightedMultiCdnSources; }
 
     public void setWeightedMultiCdnSources(List<VideoSource> weightedMultiCdnSources) { this.weightedMultiCdnSources = weightedMultiCdnSources; }
+
+    public Optional<Notification> getPendingRedirect() { return pendingRedirect; }
+
+    public void setPendingRedirect(Optional<Notification> pendingRedirect) { this.pendingRedirect = pendingRedirect; }
+
+    public String getFirstPdtTag() { return firstPdtTag; }
+
+    public void setFirstPdtTag(String firstPdtTag) { this.firstPdtTag = firstPdtTag; }
+
+    public Long getProgramDateTime() { return programDateTime; }
+
+    public void setProgramDateTime(Long programDateTime) { this.programDateTime = programDateTime; }
+
+    public String getCurrentAdClickthroughUrl() { return currentAdClickthroughUrl; }
+
+    public void setCurrentAdClickthroughUrl(String currentAdClickthroughUrl) { this.currentAdClickthroughUrl = currentAdClickthroughUrl; }
+
+    public Map<String, ResolvedAdCue> getPreResolvedAdCues() { return preResolvedAdCues; }
+
+    public void setPreResolvedAdCues(Map<String, ResolvedAdCue> preResolvedAdCues) { this.preResolvedAdCues = preResolvedAdCues; }
+
+    public AdCue[] getAdCues() { return adCues; }
+
+    public void setAdCues(AdCue[] adCues) { this.adCues = adCues; }
+
+    public int getDiscontinuityCount() { return discontinuityCount; }
+
+    public void setDiscontinuityCount(int discontinuityCount) { this.discontinuityCount = discontinuityCount; }
+
+    public MultiCdnData getMultiCdnData() { return multiCdnData; }
+
+    public void setMultiCdnData(MultiCdnData multiCdnData) { this.multiCdnData = multiCdnData; }
+
+    public String getOriginalPlaylist() { return originalPlaylist; }
+
+    public void setOriginalPlaylist(String originalPlaylist) { this.originalPlaylist = originalPlaylist; }
+
+    public HlsMediaPlaylist getOriginalMediaPlaylist() { return originalMediaPlaylist; }
+
+    public void setOriginalMediaPlaylist(HlsMediaPlaylist originalMediaPlaylist) { this.originalMediaPlaylist = originalMediaPlaylist; }
+
+    public String getStitchedPlaylist() { return stitchedPlaylist; }
+
+    public void setStitchedPlaylist(String stitchedPlaylist) { this.stitchedPlaylist = stitchedPlaylist; }
+
+    public List<String> getPrerollManifests() { return prerollManifests; }
+
+    public void setPrerollManifests(List<String> prerollManifests) { this.prerollManifests = prerollManifests; }
 }

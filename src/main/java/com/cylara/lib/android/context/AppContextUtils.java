@@ -1,0 +1,52 @@
+package com.cylara.lib.android.context;
+
+import android.content.Context;
+import android.content.pm.PackageInfo;
+import android.content.pm.PackageManager;
+import android.media.AudioManager;
+import android.os.Build;
+
+/**
+ * The running app's package facts.
+ */
+public final class AppContextUtils {
+
+    private AppContextUtils() {
+    }
+
+    /** The app's versionName, or "" when the package is unknown. */
+    public static String getVersionName(Context context) {
+        PackageInfo info = packageInfo(context);
+        return info != null && info.versionName != null ? info.versionName : "";
+    }
+
+    /** The app's version code, or 0 when the package is unknown. */
+    public static long getVersionCode(Context context) {
+        PackageInfo info = packageInfo(context);
+        return info != null ? info.getLongVersionCode() : 0L;
+    }
+
+    private static PackageInfo packageInfo(Context context) {
+        try {
+            return context.getPackageManager().getPackageInfo(context.getPackageName(), 0);
+        } catch (PackageManager.NameNotFoundException e) {
+            return null;
+        }
+    }
+
+    /** The app's version as reported to analytics: its versionName. */
+    public static String getAppVersion(Context context) {
+        return getVersionName(context);
+    }
+
+    /** The music stream's volume index, 0 when muted; -1 when there is no audio service. */
+    public static int getMediaVolume(Context context) {
+        AudioManager audioManager = (AudioManager) context.getSystemService(Context.AUDIO_SERVICE);
+        return audioManager != null ? audioManager.getStreamVolume(AudioManager.STREAM_MUSIC) : -1;
+    }
+
+    /** The device's Android API level, as text. */
+    public static String getSdkVersion(Context context) {
+        return String.valueOf(Build.VERSION.SDK_INT);
+    }
+}
