@@ -1,0 +1,33 @@
+package com.cylara.nbcapp.activity;
+
+import com.cylara.commonui.activity.DeepLinkActivity;
+import com.cylara.commonui.components.ui.darkmodal.DarkModalScreen;
+import com.cylara.commonui.components.ui.main.view.MainActivity;
+import com.cylara.commonui.components.ui.splash.SplashScreen;
+import com.cylara.logic.managers.NavigationManager;
+
+/**
+ * The app's activities: DeepLinkActivity launches, SplashScreen starts, MainActivity is home and
+ * DarkModalScreen shows the dark-mode modal.
+ */
+public class ActivityListener implements NavigationManager.ActivityListener {
+    @Override
+    public Class<?> getLauncherActivityClass() {
+        return DeepLinkActivity.class;
+    }
+
+    @Override
+    public Class<?> getMainActivityClass() {
+        return MainActivity.class;
+    }
+
+    @Override
+    public Class<?> getStartupActivityClass() {
+        return SplashScreen.class;
+    }
+
+    @Override
+    public Class<?> getDarkModeActivity() {
+        return DarkModalScreen.class;
+    }
+}

@@ -1,0 +1,23 @@
+package com.cylara.nbcapp.adapter;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.cylara.commonui.components.base.adapter.CompositeAdapter;
+import com.cylara.commonui.components.ui.bffcomponent.viewmodel.BffViewModel;
+import com.cylara.commonui.vilynx.coordinator.VilynxCoordinator;
+import com.cylara.data.model.api.bff.BffComponent;
+
+import java.util.List;
+
+/**
+ * The adapter of a BFF page's sections, each in its layout. The shelf and message section
+ * adapters are not in the build yet; until they are, no section type is matched.
+ */
+public class RecyclerViewAdapterFactory {
+    public <V extends BffViewModel> RecyclerView.Adapter createAdapter(RecyclerView recyclerView, int resourceId,
+            List<BffComponent> componentList, V viewModel, VilynxCoordinator vilynxCoordinator) {
+        CompositeAdapter<BffComponent> adapter = new CompositeAdapter<>();
+        adapter.setItems(componentList);
+        return adapter;
+    }
+}

@@ -1,0 +1,193 @@
+package com.cylara.nbcapp.inject;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.BroadcastReceiver;
+import android.content.ContentProvider;
+import android.app.Service;
+import android.content.Context;
+
+import androidx.fragment.app.Fragment;
+
+import com.cylara.commonui.components.base.activity.BaseBindingActivity_MembersInjector;
+import com.cylara.commonui.components.base.fragment.BaseBindingFragment_MembersInjector;
+import com.cylara.commonui.components.ui.main.inject.MainActivityModule;
+import com.cylara.commonui.components.ui.main.view.MainActivity;
+import com.cylara.commonui.components.ui.settings.SettingsFragment;
+import com.cylara.commonui.components.ui.settings.SettingsViewModel;
+import com.cylara.commonui.components.ui.settings.injection.SettingsFragmentModule;
+import com.cylara.commonui.components.ui.settings.injection.SettingsFragmentModule_ProvideAnalyticsFactory;
+import com.cylara.commonui.components.ui.settings.injection.SettingsFragmentModule_ProvideInteractorFactory;
+import com.cylara.commonui.components.ui.settings.injection.SettingsFragmentModule_ProvideRouterFactory;
+import com.cylara.commonui.components.ui.settings.injection.SettingsFragmentModule_ProvideViewModelFactory;
+import com.cylara.commonui.components.ui.settings.injection.SettingsFragmentModule_ProvideViewModelFactoryFactory;
+import com.cylara.commonui.components.ui.splash.SplashScreen;
+import com.cylara.commonui.components.ui.splash.SplashScreen_MembersInjector;
+import com.cylara.config.AppConfig;
+import com.cylara.data.DataRepository;
+import com.cylara.nbcapp.NBCMobileApplication;
+import com.cylara.utils.rx.SchedulerProvider;
+
+import java.util.Collections;
+import java.util.LinkedHashMap;
+import java.util.Map;
+
+import javax.inject.Provider;
+
+import dagger.android.AndroidInjector;
+import dagger.android.DaggerApplication_MembersInjector;
+import dagger.android.DispatchingAndroidInjector;
+import dagger.android.DispatchingAndroidInjector_Factory;
+import dagger.internal.DoubleCheck;
+import dagger.internal.Preconditions;
+import okhttp3.OkHttpClient;
+
+/**
+ * The AppComponent implementation, written by hand in the form Dagger generates: the bindings of
+ * AppModule as (scoped) providers, and one injector factory for each injected activity and
+ * fragment.
+ */
+public final class AppComponentFactory implements AppComponent {
+    private final Application application;
+
+    private Provider<Context> contextProvider;
+
+    private Provider<OkHttpClient> httpClientProvider;
+
+    private Provider<AppConfig> appConfigProvider;
+
+    private Provider<SchedulerProvider> schedulerProvider;
+
+    private Provider<DataRepository> dataRepositoryProvider;
+
+    private Provider<AndroidInjector.Factory<?>> splashScreenInjectorFactoryProvider;
+
+    private Provider<AndroidInjector.Factory<?>> mainActivityInjectorFactoryProvider;
+
+    private AppComponentFactory(Application application) {
+        this.application = application;
+        initialize();
+    }
+
+    public static AppComponent.Builder builder() {
+        return new Builder();
+    }
+
+    private void initialize() {
+        this.contextProvider = () -> AppModule.provideContext(application);
+        this.httpClientProvider = DoubleCheck.provider(() -> AppModule.provideHttpClient());
+        this.appConfigProvider = DoubleCheck.provider(
+                () -> AppModule.provideAppConfig(contextProvider.get(), httpClientProvider.get()));
+        this.schedulerProvider = DoubleCheck.provider(() -> AppModule.provideSchedulerProvider());
+        this.dataRepositoryProvider = DoubleCheck.provider(() -> AppModule.provideDataRepository(httpClientProvider.get()));
+        this.splashScreenInjectorFactoryProvider = () -> new SplashScreenInjectorFactory();
+        this.mainActivityInjectorFactoryProvider = () -> new MainActivityInjectorFactory();
+    }
+
+    private Map<Class<?>, Provider<AndroidInjector.Factory<?>>> activityInjectorFactories() {
+        Map<Class<?>, Provider<AndroidInjector.Factory<?>>> map = new LinkedHashMap<>();
+        map.put(SplashScreen.class, splashScreenInjectorFactoryProvider);
+        map.put(MainActivity.class, mainActivityInjectorFactoryProvider);
+        return map;
+    }
+
+    /**
+     * One injector factory per injected fragment: the tab screens (HomeFragment, ShowsFragment,
+     * NetworksFragment, SettingsFragment, LivePlayerFragment) go here as they enter the build,
+     * each building its view model from its fragment module's factories and handing it to
+     * BaseBindingFragment_MembersInjector.injectViewModelFactory.
+     */
+    private Map<Class<?>, Provider<AndroidInjector.Factory<?>>> fragmentInjectorFactories() {
+        Map<Class<?>, Provider<AndroidInjector.Factory<?>>> map = new LinkedHashMap<>();
+        map.put(SettingsFragment.class, () -> new SettingsFragmentInjectorFactory());
+        return map;
+    }
+
+    private static <T> DispatchingAndroidInjector<T> dispatching(Map<Class<?>, Provider<AndroidInjector.Factory<?>>> factories) {
+        return DispatchingAndroidInjector_Factory.newInstance(factories,
+                Collections.<String, Provider<AndroidInjector.Factory<?>>>emptyMap());
+    }
+
+    @Override
+    public void inject(NBCMobileApplication instance) {
+        DaggerApplication_MembersInjector.injectActivityInjector(instance, AppComponentFactory.<Activity>dispatching(activityInjectorFactories()));
+        DaggerApplication_MembersInjector.injectBroadcastReceiverInjector(instance, AppComponentFactory.<BroadcastReceiver>dispatching(new LinkedHashMap<>()));
+        DaggerApplication_MembersInjector.injectFragmentInjector(instance, AppComponentFactory.<android.app.Fragment>dispatching(new LinkedHashMap<>()));
+        DaggerApplication_MembersInjector.injectServiceInjector(instance, AppComponentFactory.<Service>dispatching(new LinkedHashMap<>()));
+        DaggerApplication_MembersInjector.injectContentProviderInjector(instance, AppComponentFactory.<ContentProvider>dispatching(new LinkedHashMap<>()));
+        DaggerApplication_MembersInjector.injectSetInjected(instance);
+        dagger.android.support.DaggerApplication.injectSupportFragmentInjector(instance,
+                AppComponentFactory.<Fragment>dispatching(fragmentInjectorFactories()));
+    }
+
+    @Override
+    public OkHttpClient httpClient() {
+        return httpClientProvider.get();
+    }
+
+    @Override
+    public AppConfig appConfig() {
+        return appConfigProvider.get();
+    }
+
+    @Override
+    public SchedulerProvider schedulerProvider() {
+        return schedulerProvider.get();
+    }
+
+    @Override
+    public DataRepository dataRepository() {
+        return dataRepositoryProvider.get();
+    }
+
+    private static final class Builder implements AppComponent.Builder {
+        private Application application;
+
+        @Override
+        public Builder application(Application application) {
+            this.application = Preconditions.checkNotNull(application);
+            return this;
+        }
+
+        @Override
+        public AppComponent build() {
+            Preconditions.checkBuilderRequirement(application, Application.class);
+            return new AppComponentFactory(application);
+        }
+    }
+
+    private final class SplashScreenInjectorFactory implements AndroidInjector.Factory<SplashScreen> {
+        @Override
+        public AndroidInjector<SplashScreen> create(SplashScreen instance) {
+            Preconditions.checkNotNull(instance);
+            return splash -> SplashScreen_MembersInjector.injectAppConfig(splash, appConfigProvider.get());
+        }
+    }
+
+    private final class MainActivityInjectorFactory implements AndroidInjector.Factory<MainActivity> {
+        @Override
+        public AndroidInjector<MainActivity> create(MainActivity instance) {
+            Preconditions.checkNotNull(instance);
+            return main -> BaseBindingActivity_MembersInjector.injectViewModelFactory(main,
+                    MainActivityModule.provideViewModelFactory());
+        }
+    }
+
+    private final class SettingsFragmentInjectorFactory implements AndroidInjector.Factory<SettingsFragment> {
+        @Override
+        public AndroidInjector<SettingsFragment> create(SettingsFragment instance) {
+            Preconditions.checkNotNull(instance);
+            return fragment -> {
+                SettingsFragmentModule module = new SettingsFragmentModule();
+                SettingsViewModel viewModel = SettingsFragmentModule_ProvideViewModelFactory.provideViewModel(module,
+                        SettingsFragmentModule_ProvideInteractorFactory.provideInteractor(module,
+                                dataRepositoryProvider.get(), schedulerProvider.get()),
+                        SettingsFragmentModule_ProvideRouterFactory.provideRouter(module),
+                        SettingsFragmentModule_ProvideAnalyticsFactory.provideAnalytics(module, application),
+                        contextProvider.get());
+                BaseBindingFragment_MembersInjector.injectViewModelFactory(fragment,
+                        SettingsFragmentModule_ProvideViewModelFactoryFactory.provideViewModelFactory(module, viewModel));
+            };
+        }
+    }
+}

@@ -1,0 +1,131 @@
+package com.cylara.nbcapp;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.os.Looper;
+import android.util.DisplayMetrics;
+import android.view.View;
+
+import com.cylara.commonui.R;
+import com.cylara.commonui.activity.DeepLinkActivity;
+import com.cylara.commonui.components.ui.splash.SplashScreen;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.OutputStream;
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowApplication;
+import org.robolectric.shadows.ShadowChoreographer;
+
+import standin.StandInServer;
+
+/**
+ * Starts the newer app as the launcher does, under NBCMobileApplication, on the stand-in server,
+ * and writes PNGs of the screens reached to target/screens/newer-*.png.
+ */
+final class NewerApp {
+    private NewerApp() {
+    }
+
+    /** Runs the stand-in server and points the app's config download at it (configPath: null for the default environment). */
+    static StandInServer startServer(String configPath) throws IOException {
+        // the splash's loading dots animate forever; with vsync run in place they would spin idle()
+        ShadowChoreographer.setPaused(true);
+        StandInServer server = StandInServer.start(0);
+        android.content.SharedPreferences.Editor editor = RuntimeEnvironment.getApplication()
+                .getSharedPreferences("nbc_preferences", Context.MODE_PRIVATE).edit()
+                .putString("config_base_url", server.url());
+        if (configPath != null) {
+            editor.putString("selected_config_path", configPath);
+        }
+        editor.commit();
+        return server;
+    }
+
+    /** Launcher, then the splash until it hands on or shows its error; returns the splash. */
+    static SplashScreen launchToSplashEnd(String prefix) {
+        Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
+                .setClass(RuntimeEnvironment.getApplication(), DeepLinkActivity.class);
+        DeepLinkActivity launcherActivity = Robolectric.buildActivity(DeepLinkActivity.class, launcher).setup().get();
+        screenshot(launcherActivity, prefix + "1-launcher");
+        Intent toSplash = shadowOf(launcherActivity).getNextStartedActivity();
+        assertEquals(SplashScreen.class.getName(), toSplash.getComponent().getClassName());
+
+        SplashScreen splash = Robolectric.buildActivity(SplashScreen.class, toSplash).setup().get();
+        idleUntil(() -> peekPastSplash() != null
+                || splash.findViewById(R.id.errorMessage).getVisibility() == View.VISIBLE);
+        screenshot(splash, prefix + "2-splash");
+        return splash;
+    }
+
+    /**
+     * The screen the splash started, or null. The launcher routes once more to the splash (a
+     * single-top start) when its Branch session answers; those starts are passed over.
+     */
+    static Intent nextPastSplash() {
+        ShadowApplication app = shadowOf(RuntimeEnvironment.getApplication());
+        Intent next = app.getNextStartedActivity();
+        while (next != null && SplashScreen.class.getName().equals(next.getComponent().getClassName())) {
+            next = app.getNextStartedActivity();
+        }
+        return next;
+    }
+
+    private static Intent peekPastSplash() {
+        ShadowApplication app = shadowOf(RuntimeEnvironment.getApplication());
+        Intent next = app.peekNextStartedActivity();
+        while (next != null && SplashScreen.class.getName().equals(next.getComponent().getClassName())) {
+            app.getNextStartedActivity();
+            next = app.peekNextStartedActivity();
+        }
+        return next;
+    }
+
+    static void idleUntil(BooleanSupplier done) {
+        long deadline = System.currentTimeMillis() + 10_000;
+        while (!done.getAsBoolean() && System.currentTimeMillis() < deadline) {
+            // idleFor, not idle: posts from the Rx io threads can land just past the paused clock
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+        }
+        assertTrue("condition not met in 10 s", done.getAsBoolean());
+    }
+
+    static void screenshot(Activity activity, String name) {
+        screenshot(activity.getWindow().getDecorView(), activity, name);
+    }
+
+    /** Lays the window out at the display size (frames are paused) and writes target/screens/newer-<name>.png. */
+    static void screenshot(View decor, Context context, String name) {
+        shadowOf(Looper.getMainLooper()).idle();
+        DisplayMetrics metrics = context.getResources().getDisplayMetrics();
+        decor.measure(View.MeasureSpec.makeMeasureSpec(metrics.widthPixels, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(metrics.heightPixels, View.MeasureSpec.EXACTLY));
+        decor.layout(0, 0, metrics.widthPixels, metrics.heightPixels);
+        Bitmap bitmap = Bitmap.createBitmap(metrics.widthPixels, metrics.heightPixels, Bitmap.Config.ARGB_8888);
+        decor.draw(new Canvas(bitmap));
+        File dir = new File(System.getProperty("user.dir"), "target/screens");
+        dir.mkdirs();
+        try (OutputStream out = new FileOutputStream(new File(dir, "newer-" + name + ".png"))) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        } catch (IOException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+}

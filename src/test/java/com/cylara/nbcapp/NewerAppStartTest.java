@@ -1,0 +1,69 @@
+package com.cylara.nbcapp;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+
+import androidx.fragment.app.Fragment;
+
+import com.google.android.material.bottomnavigation.BottomNavigationView;
+import com.cylara.commonui.R;
+import com.cylara.commonui.components.ui.main.view.MainActivity;
+import com.cylara.commonui.components.ui.settings.SettingsFragment;
+import com.cylara.logic.managers.NavigationManager;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+
+import standin.StandInServer;
+
+/** The launcher leads through the splash to the main screen: its tabs, the first tab's screen, a tab switch. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = NBCMobileApplication.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class NewerAppStartTest {
+    private StandInServer server;
+
+    @Before
+    public void start() throws Exception {
+        server = NewerApp.startServer(null);
+    }
+
+    @After
+    public void stop() {
+        server.stop();
+    }
+
+    @Test
+    public void launcherSplashMainScreenAndATabSwitch() {
+        NewerApp.launchToSplashEnd("");
+        Intent toMain = NewerApp.nextPastSplash();
+        assertEquals(MainActivity.class.getName(), toMain.getComponent().getClassName());
+
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, toMain).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        BottomNavigationView tabs = main.findViewById(R.id.bottom_navigation);
+        assertEquals(4, tabs.getMenu().size());
+        // The first tab (home) gets its fragment once HomeFragment is in the build; until then the
+        // app's FragmentListener creates none for it, as for any unknown item.
+        assertEquals(R.id.home, tabs.getSelectedItemId());
+        assertEquals("home", NavigationManager.getInstance().getSelectedMenuId());
+        NewerApp.screenshot(main, "3-main-home");
+
+        tabs.setSelectedItemId(R.id.more);
+        shadowOf(Looper.getMainLooper()).idle();
+        Fragment shown = main.getSupportFragmentManager().findFragmentById(R.id.contentFrame);
+        assertTrue(String.valueOf(shown), shown instanceof SettingsFragment);
+        assertEquals(R.id.more, tabs.getSelectedItemId());
+        NewerApp.screenshot(main, "4-main-more");
+    }
+}
