@@ -1,6 +1,7 @@
 /*
  * Stand-in backend of the newer app: its environment configs (with the navigation tabs), its
- * feature flags (with the dark-mode modal content) and its identity sign-in, all computed from
+ * feature flags (with the dark-mode modal content), its identity sign-in and the tab screens' page
+ * service address (bffUrl), all computed from
  * data/newer-config.json and data/newer-flags.json. Tests change the dark-mode content through
  * state "newer.dark_mode_content" (a JsonObject).
  */
@@ -63,6 +64,7 @@ public final class NewerAppApi {
                 config.addProperty("environmentName", env.get("name").getAsString());
                 config.addProperty("featureFlagsUrl", base(ex) + "newer/flags");
                 config.addProperty("idmUrl", base(ex) + "newer/idm");
+                config.addProperty("bffUrl", base(ex) + "newer/bff/");
                 StandInServer.json(ex, 200, config);
                 return;
             }
