@@ -176,6 +176,29 @@ public final class OlderAppApi {
         return o;
     }
 
+    /** The live channel's feature: the show of the schedule slot on air now (first slot that has not ended). */
+    private JsonObject liveItem() {
+        JsonObject onAir = null;
+        for (JsonElement e : data("older-pages.json").getAsJsonObject("live").getAsJsonArray("schedule")) {
+            JsonObject slot = e.getAsJsonObject();
+            if (onAir == null && slot.get("offsetMinutes").getAsLong() + slot.get("minutes").getAsLong() > 0) {
+                onAir = showById(slot.get("show").getAsString());
+            }
+        }
+        JsonObject o = new JsonObject();
+        o.addProperty("guid", "live");
+        o.addProperty("type", "video");
+        o.addProperty("mediaCategory", "Live");
+        o.addProperty("title", data("older-catalog.json").get("network").getAsString() + " Live");
+        o.addProperty("series", onAir.get("title").getAsString());
+        o.addProperty("parentGuid", onAir.get("guid").getAsString());
+        o.addProperty("description", onAir.get("description").getAsString());
+        o.addProperty("color", onAir.get("color").getAsString());
+        o.addProperty("publishState", true);
+        o.add("images", images("live", onAir.get("color").getAsString()));
+        return o;
+    }
+
     private JsonObject videoItem(JsonObject show, JsonObject v, boolean full) {
         JsonObject o = new JsonObject();
         String guid = v.get("guid").getAsString();
@@ -262,7 +285,7 @@ public final class OlderAppApi {
             case "featured":
                 for (JsonElement id : def.getAsJsonArray("items")) {
                     JsonObject s = showById(id.getAsString());
-                    list.add(s != null ? showItem(s) : videoById(id.getAsString()));
+                    list.add(s != null ? showItem(s) : id.getAsString().equals("live") ? liveItem() : videoById(id.getAsString()));
                 }
                 break;
             case "shows":

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.GravityCompat;
 import android.support.v4.view.ViewPager;
@@ -33,6 +34,7 @@ import com.aldetia.tve.client.mobile.allshows.AllShowsFragment;
 import com.aldetia.tve.client.mobile.app.App;
 import com.aldetia.tve.client.mobile.home.CarouselViewAdapter;
 import com.aldetia.tve.client.mobile.home.RootActivity;
+import com.aldetia.tve.client.mobile.home.carousel.cpc.CPCCarouselView;
 import com.aldetia.tve.client.mobile.search.SearchFragment;
 import com.aldetia.tve.client.mobile.settings.SettingsFragment;
 import com.aldetia.tve.client.mobile.showdetail.ShowDetailsFragment;
@@ -139,7 +141,7 @@ public class OlderAppBrowseTest {
     public void homeCarouselShowsEachFeatureAndAdvancesByItself() {
         ViewPager carousel = root.findViewById(R.id.video_view_pager);
         RadioGroup dots = root.findViewById(R.id.radio_group);
-        assertEquals("a dot per feature", 4, dots.getChildCount());
+        assertEquals("a dot per feature", 5, dots.getChildCount());
         int items = ((CarouselViewAdapter) carousel.getAdapter()).getItemCount();
         int first = carousel.getCurrentItem();
         OlderApp.framesUntil(root, () -> carousel.getScrollX() == carousel.getWidth() * carousel.getCurrentItem(), 200);
@@ -154,6 +156,27 @@ public class OlderAppBrowseTest {
         assertTrue("the next feature's image", image.isShown() && image.getDrawable() != null);
         assertTrue("the carousel images come from the server", OlderApp.server().hits.stream()
                 .filter(hit -> hit.matches("/older/images/\\d+_640x360_.*")).count() >= 2);
+    }
+
+    @Test
+    public void homeCarouselShowsTheLiveChannelWithTheShowOnAirNow() {
+        ViewPager carousel = root.findViewById(R.id.video_view_pager);
+        int items = ((CarouselViewAdapter) carousel.getAdapter()).getItemCount();
+        int live = carousel.getCurrentItem() / items * items + items - 1;
+        carousel.setCurrentItem(live, false);
+        shadowOf(Looper.getMainLooper()).idle();
+        View page = null;
+        for (int i = 0; i < carousel.getChildCount(); i++) {
+            if (carousel.getChildAt(i).getLeft() == carousel.getWidth() * live) {
+                page = carousel.getChildAt(i);
+            }
+        }
+        assertTrue("the live feature's page: " + page, page instanceof CPCCarouselView);
+        assertEquals("the schedule's show on air now", "The Night Desk",
+                ((TextView) page.findViewById(R.id.text_episode)).getText().toString());
+        assertEquals(root.getString(R.string.watch_live),
+                ((TextView) page.findViewById(R.id.carousel_play_text_view)).getText().toString());
+        OlderApp.screenshot(root, "older-01b-home-carousel-live");
     }
 
     /** The carousel page the pager shows now. */
