@@ -227,7 +227,73 @@ public class OlderAppPlayerTest {
         // a phone in portrait: the schedule list of the next hours, from the stored schedule
         RecyclerView schedule = player.findViewById(R.id.live_content_recycler_phone);
         assertTrue("schedule rows", schedule.getAdapter().getItemCount() > 1);
+        player.onBackPressed();
+        play(1000);
         playerController.pause().stop().destroy();
+    }
+
+    /** An episode with a next one, played from its show's details: the end card counts down to the next episode, which plays. */
+    @Test
+    public void endCardCountsDownToTheNextEpisode() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        pointPlayerAtServer();
+        onWifi();
+        RootActivity root = OlderApp.startToHome().get();
+        android.support.v4.widget.DrawerLayout drawer = root.findViewById(R.id.drawer);
+        drawer.openDrawer(android.support.v4.view.GravityCompat.START, false);
+        OlderApp.settle(300);
+        RecyclerView list = root.findViewById(R.id.drawerList);
+        for (int i = 0; i < list.getChildCount(); i++) {
+            if (textIn(list.getChildAt(i)).toUpperCase().contains("SHOWS")) {
+                list.getChildAt(i).performClick();
+                break;
+            }
+        }
+        OlderApp.settle(1500);
+        android.support.v4.app.Fragment content = root.getSupportFragmentManager().findFragmentById(R.id.base_content_fragment);
+        ((RecyclerView) content.getView().findViewById(R.id.recycler_view)).getChildAt(0).performClick();
+        OlderApp.settle(2500);
+        View row = textView(root.findViewById(R.id.layout_full_episodes), "S2 E1: Harbor Lights: Episode 1");
+        assertNotNull("show details list S2 E1", row);
+        while (!(row.getParent() instanceof RecyclerView)) {
+            row = (View) row.getParent();
+        }
+        row.findViewById(R.id.play_image_button).performClick(); // S2 E1, not free; S2 E2 comes next
+        OlderAppSignInTest.signInFrom(root);
+        Intent[] next = {null};
+        OlderApp.idleUntil(() -> next[0] != null || (next[0] = startedForResult(root)) != null, 10000);
+        ActivityController<VideoPlayerActivity> playerController = Robolectric.buildActivity(VideoPlayerActivity.class, next[0]).setup();
+        VideoPlayerActivity player = playerController.get();
+        playUntil(() -> OlderApp.server().hits.contains("/older-player/stream/100103.m3u8"), 20000);
+        play(40000);
+        android.widget.SeekBar seek = player.findViewById(R.id.seek_bar_player_phone);
+        seek.setProgress(980);
+        shadowOf(seek).getOnSeekBarChangeListener().onStopTrackingTouch(seek);
+        android.widget.TextView upNext = player.findViewById(R.id.text_up_next_episode);
+        String counting = player.getString(R.string.video_player_up_next) + " ";
+        playUntil(() -> upNext.getText().toString().startsWith(counting), 120000);
+        assertEquals("the end card is up", View.VISIBLE, player.findViewById(R.id.layout_endcard_episodes).getVisibility());
+        OlderApp.screenshot(player, "older-23-end-card-up-next");
+        // left alone, the countdown runs down to 0 and the show's next episode plays
+        String fiveLeft = counting + "5 " + player.getString(R.string.video_player_seconds);
+        playUntil(() -> fiveLeft.equals(upNext.getText().toString()), 600000);
+        playUntil(() -> OlderApp.server().hits.contains("/older-player/stream/100104.m3u8"), 600000);
+        player.onBackPressed();
+        play(1000);
+        playerController.pause().stop().destroy();
+    }
+
+    private static View textView(View v, String text) {
+        if (v instanceof android.widget.TextView && text.equals(((android.widget.TextView) v).getText().toString())) {
+            return v;
+        }
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            View found = textView(((ViewGroup) v).getChildAt(i), text);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
     }
 
     private static String textIn(View v) {

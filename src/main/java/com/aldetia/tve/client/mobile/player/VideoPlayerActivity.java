@@ -2113,7 +2113,7 @@ public class VideoPlayerActivity extends PresenterActivity<VideoPlayerPresenter>
 									if (secondsCountdown <= endCountdown) {
 										textUpNextEpisode.setText(getResources().getString(R.string.video_player_up_next) + " " + next + " "
 												+ getResources().getString(R.string.video_player_seconds));
-										secondsCountdown = Integer.parseInt(secondsCountdown == 0 ? duration : String.valueOf(--next));
+										secondsCountdown++;
 									} else {
 
 										runOnUiThread(() -> {
