@@ -555,18 +555,24 @@ public final class OlderAppApi {
         return feed;
     }
 
-    /** One preview clip per featured episode. */
+    /**
+     * One preview clip per episode, in the sizes the carousel picks from (full HD, and 720p for
+     * small 7-inch tablets), filed under "network/show" as the feed's categories are.
+     */
     private JsonObject previewClips() {
         JsonArray entries = new JsonArray();
+        String network = data("older-catalog.json").get("network").getAsString();
         for (JsonObject v : videos(true)) {
-            JsonObject content = new JsonObject();
-            content.addProperty("plfile$url", base() + "previews/" + v.get("guid").getAsString() + ".mp4");
-            content.addProperty("plfile$width", 640);
-            content.addProperty("plfile$height", 360);
             JsonArray contents = new JsonArray();
-            contents.add(content);
+            for (int[] size : new int[][] {{1920, 1080}, {1280, 720}}) {
+                JsonObject content = new JsonObject();
+                content.addProperty("plfile$url", base() + "previews/" + v.get("guid").getAsString() + "_" + size[0] + "x" + size[1] + ".mp4");
+                content.addProperty("plfile$width", size[0]);
+                content.addProperty("plfile$height", size[1]);
+                contents.add(content);
+            }
             JsonObject category = new JsonObject();
-            category.addProperty("media$name", v.get("series").getAsString());
+            category.addProperty("media$name", network + "/" + v.get("series").getAsString());
             JsonArray categories = new JsonArray();
             categories.add(category);
             JsonObject entry = new JsonObject();

@@ -21,6 +21,8 @@ import android.widget.ImageView;
 import android.widget.RadioGroup;
 import android.widget.TextView;
 
+import com.sothree.slidinguppanel.SlidingUpPanelLayout;
+
 import com.aldetia.tve.client.core.managers.ConnectivityStatusManager;
 import com.aldetia.tve.client.core.managers.VideoPlayerConfigurationManager;
 import com.aldetia.tve.client.core.model.core.CarouselFeatureCollection;
@@ -135,6 +137,37 @@ public class OlderAppBrowseTest {
         ViewPager shelves = root.findViewById(R.id.view_pager_grid);
         assertEquals("shelves: shows, latest episodes, clips (watchlist empty)", 3, shelves.getAdapter().getCount());
         assertTrue(!withText(root.findViewById(R.id.frame_categories), "Harbor Lights").isEmpty());
+        // the collapsed panel: a touch on it opens it over the carousel, back closes it again
+        SlidingUpPanelLayout panel = root.findViewById(R.id.sliding_layout);
+        View overlay = root.findViewById(R.id.touchable_layout);
+        assertEquals(SlidingUpPanelLayout.PanelState.COLLAPSED, panel.getPanelState());
+        touch(overlay);
+        OlderApp.framesUntil(root, () -> panel.getPanelState() == SlidingUpPanelLayout.PanelState.EXPANDED, 200);
+        assertEquals("the touch catcher is gone while open", View.GONE, overlay.getVisibility());
+        OlderApp.screenshot(root, "older-01e-home-panel-open");
+        root.onBackPressed();
+        OlderApp.framesUntil(root, () -> panel.getPanelState() == SlidingUpPanelLayout.PanelState.COLLAPSED, 200);
+        assertEquals(View.VISIBLE, overlay.getVisibility());
+        assertTrue("back on the home screen with the panel open only closes it", !root.isFinishing());
+    }
+
+    /** A tap on a label: the click goes to the button around it. */
+    static void tap(View label) {
+        View v = label;
+        while (!v.hasOnClickListeners()) {
+            v = (View) v.getParent();
+        }
+        v.performClick();
+    }
+
+    /** A tap as a finger makes it: down and up at the view's centre. */
+    static void touch(View view) {
+        long now = android.os.SystemClock.uptimeMillis();
+        float x = view.getWidth() / 2f;
+        float y = view.getHeight() / 2f;
+        view.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now, android.view.MotionEvent.ACTION_DOWN, x, y, 0));
+        view.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now + 50, android.view.MotionEvent.ACTION_UP, x, y, 0));
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     @Test
@@ -179,6 +212,16 @@ public class OlderAppBrowseTest {
         OlderApp.screenshot(root, "older-01b-home-carousel-live");
     }
 
+    /** The page a pager holds at the given position. */
+    private static View page(ViewPager pager, int position) {
+        for (int i = 0; i < pager.getChildCount(); i++) {
+            if (pager.getChildAt(i).getLeft() == pager.getWidth() * position) {
+                return pager.getChildAt(i);
+            }
+        }
+        throw new AssertionError("no page " + position);
+    }
+
     /** The carousel page the pager shows now. */
     private static View pageAt(ViewPager pager) {
         for (int i = 0; i < pager.getChildCount(); i++) {
@@ -200,6 +243,46 @@ public class OlderAppBrowseTest {
         assertTrue("the show's page is read", OlderApp.server().hits.stream()
                 .anyMatch(hit -> hit.startsWith("/older/apps/usa-android/pages/programs/1001")));
         OlderApp.screenshot(root, "older-03-show-details");
+        // the pane of episodes: collapsed under the show's image; a touch on it opens it
+        SlidingUpPanelLayout pane = root.findViewById(R.id.sliding_layout_show_details);
+        View overlay = content().getView().findViewById(R.id.touchable_layout);
+        OlderApp.framesUntil(root, () -> pane.getPanelState() == SlidingUpPanelLayout.PanelState.COLLAPSED, 200);
+        assertEquals("the touch catcher covers the collapsed pane", pane.getPanelHeight(), overlay.getHeight());
+        touch(overlay);
+        OlderApp.framesUntil(root, () -> pane.getPanelState() == SlidingUpPanelLayout.PanelState.EXPANDED, 200);
+        assertEquals(View.GONE, overlay.getVisibility());
+        // episodes newest first; the sort bar turns them oldest first
+        assertEquals("[S2 E2, S2 E1, S1 E2, S1 E1]", episodeOrder());
+        View sort = root.findViewById(R.id.layout_full_episodes).findViewById(R.id.sortable_view);
+        sort.performClick();
+        OlderApp.settle(300);
+        assertEquals("[S1 E1, S1 E2, S2 E1, S2 E2]", episodeOrder());
+        assertEquals(root.getString(R.string.sort_oldest_string),
+                ((TextView) root.findViewById(R.id.layout_full_episodes).findViewById(R.id.text_newest_oldest)).getText().toString());
+        OlderApp.screenshot(root, "older-03b-show-details-oldest-first");
+        // dragged down again, the pane closes and the touch catcher is back
+        pane.setPanelState(SlidingUpPanelLayout.PanelState.COLLAPSED);
+        OlderApp.framesUntil(root, () -> pane.getPanelState() == SlidingUpPanelLayout.PanelState.COLLAPSED, 200);
+        assertEquals(View.VISIBLE, overlay.getVisibility());
+    }
+
+    /** Season and episode numbers of the episode rows the show details list shows, in order. */
+    private String episodeOrder() {
+        List<String> order = new ArrayList<>();
+        collectEpisodeNumbers(root.findViewById(R.id.layout_full_episodes), order);
+        return order.toString();
+    }
+
+    private static void collectEpisodeNumbers(View v, List<String> out) {
+        if (v instanceof TextView && v.isShown()) {
+            java.util.regex.Matcher m = java.util.regex.Pattern.compile("^(S\\d+ E\\d+):").matcher(((TextView) v).getText());
+            if (m.find() && !out.contains(m.group(1))) {
+                out.add(m.group(1));
+            }
+        }
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            collectEpisodeNumbers(((ViewGroup) v).getChildAt(i), out);
+        }
     }
 
     @Test
@@ -210,6 +293,79 @@ public class OlderAppBrowseTest {
         root.findViewById(R.id.browse_shows_button).performClick();
         OlderApp.settle(1500);
         assertTrue(content() instanceof AllShowsFragment);
+    }
+
+    /**
+     * The watchlist's whole round: a show saved from its home tile (the home panel gains the
+     * watchlist shelf, filled from the server's watchlist page for the posted list), a free episode
+     * watched for a while and left, then the watchlist screen: its continue-watching and saved
+     * tabs as the server computes them from the posted list, each emptied by its "clear items".
+     */
+    @Test
+    public void watchlistKeepsWhatWasWatchedAndSavedUntilCleared() {
+        shadowOf(root.getApplication()).grantPermissions(android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        OlderAppPlayerTest.pointPlayerAtServer();
+        OlderAppPlayerTest.onWifi();
+        SlidingUpPanelLayout panel = root.findViewById(R.id.sliding_layout);
+        touch(root.findViewById(R.id.touchable_layout));
+        OlderApp.framesUntil(root, () -> panel.getPanelState() == SlidingUpPanelLayout.PanelState.EXPANDED, 200);
+        OlderApp.settle(500);
+        ViewPager shelves = root.findViewById(R.id.view_pager_grid);
+        RecyclerView shows = page(shelves, 0).findViewById(R.id.recycler_view);
+        shows.getChildAt(0).performClick(); // Harbor Lights' row opens
+        OlderApp.settle(300);
+        shows.findViewById(R.id.show_detail_action).performClick(); // and is saved
+        OlderApp.settle(1500);
+        assertEquals("the watchlist shelf joins the home panel", 4, shelves.getAdapter().getCount());
+        assertEquals("My Watchlist", shelves.getAdapter().getPageTitle(0).toString());
+        shelves.setCurrentItem(0, false);
+        OlderApp.settle(1500);
+        assertTrue("its page lists the saved show", !withText(shelves, "Harbor Lights").isEmpty());
+        OlderApp.screenshot(root, "older-04b-home-watchlist-shelf");
+
+        // the show's free first episode, watched past its preroll and left
+        tapDrawer("SHOWS");
+        ((RecyclerView) content().getView().findViewById(R.id.recycler_view)).getChildAt(0).performClick();
+        OlderApp.settle(2500);
+        assertEquals(root.getString(R.string.remove_show_from_watchlist),
+                ((TextView) root.findViewById(R.id.text_add_show)).getText().toString());
+        View row = withText(root.findViewById(R.id.layout_full_episodes), "S1 E1: Harbor Lights: Episode 1").get(0);
+        while (!(row.getParent() instanceof RecyclerView)) {
+            row = (View) row.getParent();
+        }
+        row.findViewById(R.id.play_image_button).performClick();
+        Intent[] next = {null};
+        OlderApp.idleUntil(() -> next[0] != null || (next[0] = OlderAppPlayerTest.startedForResult(root)) != null, 10000);
+        ActivityController<com.aldetia.tve.client.mobile.player.VideoPlayerActivity> player =
+                Robolectric.buildActivity(com.aldetia.tve.client.mobile.player.VideoPlayerActivity.class, next[0]).setup();
+        OlderAppPlayerTest.play(50000);
+        player.get().onBackPressed();
+        OlderAppPlayerTest.play(1000);
+        player.pause().stop().destroy();
+
+        tapDrawer("WATCHLIST");
+        assertTrue(content() instanceof WatchlistFragment);
+        ViewPager tabs = root.findViewById(R.id.view_pager_grid);
+        assertEquals("Continue Watching", tabs.getAdapter().getPageTitle(0).toString());
+        assertEquals("Saved Shows", tabs.getAdapter().getPageTitle(1).toString());
+        View watching = page(tabs, 0);
+        assertTrue("the episode left part-watched", !withText(watching, "S1 E1: Harbor Lights: Episode 1").isEmpty()
+                || !withText(watching, "Harbor Lights: Episode 1").isEmpty());
+        OlderApp.screenshot(root, "older-04c-watchlist-continue");
+        tap(withText(watching, root.getString(R.string.clear_items_in_continue_watching_text)).get(0));
+        OlderApp.settle(1500);
+        assertTrue("continue watching cleared", withText(tabs, "Harbor Lights: Episode 1").isEmpty()
+                && withText(tabs, "S1 E1: Harbor Lights: Episode 1").isEmpty());
+        tabs.setCurrentItem(1, false);
+        OlderApp.settle(1000);
+        assertTrue("the saved show", !withText(tabs, "Harbor Lights").isEmpty());
+        OlderApp.screenshot(root, "older-04d-watchlist-saved");
+        tap(withText(page(tabs, 1), root.getString(R.string.clear_items_in_saved_shows_text)).get(0));
+        OlderApp.settle(1500);
+        assertTrue("nothing left: the empty watchlist", root.findViewById(R.id.browse_shows_button) != null
+                && root.findViewById(R.id.browse_shows_button).isShown());
+        assertTrue("the list was posted to the watchlist page", OlderApp.server().hits.stream()
+                .anyMatch(hit -> hit.startsWith("/older/apps/usa-android/pages/watchlist")));
     }
 
     @Test

@@ -380,7 +380,7 @@ public class RootActivity extends BaseNavActivity implements ReloaderDelegate, N
                 // After closing the drawer, control falls through to the panel check below.
                 mNavigationDrawerFragment.closeDrawer();
             }
-        } else {
+        } else if (!mIsNavigationRoot) {
             super.onBackPressed();
         }
 
