@@ -214,6 +214,7 @@ public final class OlderAppApi {
             o.addProperty("episodeNumber", v.get("episodeNumber").getAsString());
         }
         o.addProperty("fullEpisode", full);
+        o.addProperty("closedCaptionFlag", full);
         o.addProperty("programmingType", full ? "Full Episode" : "Clip");
         o.addProperty("seriesType", "series");
         o.addProperty("duration", v.get("duration").getAsInt());

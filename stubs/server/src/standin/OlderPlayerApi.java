@@ -2,7 +2,8 @@
  * Stand-in server part for the older app's player backends: the player core's configuration (by
  * environment and app key), the VOD metadata feed the core reads before playback, the video
  * platform's lookup of a video or channel id (its stream address) and the streams themselves (HLS
- * playlists with ad-break cue tags, and their media segments). Every answer is computed from
+ * playlists with ad-break cue tags, their media segments and the full episodes' captions as WebVTT).
+ * Every answer is computed from
  * stubs/server/data/oplay-cpc.json and the older app's catalogue (older-catalog.json).
  */
 package standin;
@@ -53,6 +54,8 @@ public final class OlderPlayerApi {
             lookup(ex, p[1], q);
         } else if (p.length == 3 && p[0].equals("ratings") && p[2].matches("[LM][A-Z0-9]+H\\.png")) {
             rating(ex, p[2].startsWith("L") ? 64 : 48);
+        } else if (p.length == 2 && p[0].equals("stream") && p[1].endsWith(".vtt")) {
+            captions(ex, p[1].substring(0, p[1].length() - 4));
         } else if (p.length == 2 && p[0].equals("stream") && p[1].endsWith(".m3u8")) {
             playlist(ex, p[1].substring(0, p[1].length() - 5));
         } else if (p.length == 3 && p[0].equals("stream") && p[2].endsWith(".ts")) {
@@ -144,6 +147,9 @@ public final class OlderPlayerApi {
         out.addProperty("live", live);
         out.addProperty("title", live ? id : v.get("title").getAsString());
         out.addProperty("url", baseUrl(server) + "stream/" + id + ".m3u8");
+        if (!live && v.get("fullEpisode").getAsBoolean()) {
+            out.addProperty("captions", baseUrl(server) + "stream/" + id + ".vtt");
+        }
         StandInServer.json(ex, 200, out);
     }
 
@@ -189,6 +195,26 @@ public final class OlderPlayerApi {
         }
         m3u8.append("#EXT-X-ENDLIST\n");
         StandInServer.send(ex, 200, "application/vnd.apple.mpegurl", m3u8.toString().getBytes(StandardCharsets.UTF_8));
+    }
+
+    /** A full episode's captions: a numbered line of its title every ten seconds of content. */
+    private void captions(HttpExchange ex, String id) throws IOException {
+        JsonObject v = video(id);
+        if (v == null || !v.get("fullEpisode").getAsBoolean()) {
+            StandInServer.send(ex, 404, "text/plain", new byte[0]);
+            return;
+        }
+        StringBuilder vtt = new StringBuilder("WEBVTT\n");
+        int duration = v.get("duration").getAsInt();
+        for (int at = 0, n = 1; at < duration; at += 10, n++) {
+            vtt.append('\n').append(time(at)).append(" --> ").append(time(Math.min(at + 8, duration))).append('\n')
+                    .append(v.get("title").getAsString()).append(", line ").append(n).append('\n');
+        }
+        StandInServer.send(ex, 200, "text/vtt", vtt.toString().getBytes(StandardCharsets.UTF_8));
+    }
+
+    private static String time(int seconds) {
+        return String.format("%02d:%02d:%02d.000", seconds / 3600, seconds / 60 % 60, seconds % 60);
     }
 
     /** A rating badge (large or mid size): a square in the rating colour with a light bar. */

@@ -4,7 +4,10 @@
  * manifest meta-data "com.anvato.androidsdk.MCP_URL") for the id's stream, reads the HLS playlist,
  * fetches its media segments ahead of the playhead and keeps time on the main looper, reporting
  * what the player listens for: load, start, playhead, ad breaks (from the playlist's cue-out/cue-in
- * tags), content, buffering, pause/resume and the end of a VOD stream.
+ * tags) and the positions of the breaks in the content (in percent of it), content, buffering,
+ * pause/resume and the end of a VOD stream. Where the platform gives the video's captions (WebVTT)
+ * the player view is handed the line at the playhead; a live stream's edge moves on while it is
+ * paused and goLive() returns to it.
  */
 package com.anvato.androidsdk.integration;
 
@@ -79,6 +82,19 @@ public final class AnvatoSDK {
         });
     }
 
+    /** A caption line and the content seconds it is shown between. */
+    private static final class Cue {
+        final double start;
+        final double end;
+        final String text;
+
+        Cue(double start, double end, String text) {
+            this.start = start;
+            this.end = end;
+            this.text = text;
+        }
+    }
+
     /** A piece of the stream's timeline: content or one ad, with its segment address. */
     private static final class Piece {
         final double seconds;
@@ -140,8 +156,13 @@ public final class AnvatoSDK {
         private boolean buffering;
         private boolean ended;
         private long lastTick;
+        private AnvatoPlayerUI playerUI;
+        private List<Cue> cues = new ArrayList<>();
+        /** Live: seconds since the stream started at its edge (the playhead falls behind while paused). */
+        private double liveEdge;
 
         public void initPlayer(Context context, AnvatoPlayerUI playerUI) {
+            this.playerUI = playerUI;
         }
 
         /** Starts loading the video or channel; false when there is nothing to load. */
@@ -167,10 +188,12 @@ public final class AnvatoSDK {
                         final String url = found.getString("url");
                         final List<Piece> timeline = parse(url, get(url));
                         final boolean isLive = found.optBoolean("live");
+                        final List<Cue> captions = found.has("captions") ? captions(get(found.getString("captions"))) : new ArrayList<Cue>();
                         main.post(new Runnable() {
                             @Override
                             public void run() {
                                 if (thisLoad == load) {
+                                    cues = captions;
                                     start(timeline, isLive, startFrom);
                                 }
                             }
@@ -215,6 +238,39 @@ public final class AnvatoSDK {
             return list;
         }
 
+        /** The cues of a WebVTT file: "hh:mm:ss.mmm --> hh:mm:ss.mmm" and the line under it. */
+        private List<Cue> captions(String vtt) {
+            List<Cue> list = new ArrayList<>();
+            String[] lines = vtt.split("\n");
+            for (int i = 0; i + 1 < lines.length; i++) {
+                String[] times = lines[i].split(" --> ");
+                if (times.length == 2) {
+                    list.add(new Cue(seconds(times[0]), seconds(times[1]), lines[i + 1].trim()));
+                }
+            }
+            return list;
+        }
+
+        private double seconds(String time) {
+            String[] p = time.trim().split(":");
+            return Integer.parseInt(p[0]) * 3600 + Integer.parseInt(p[1]) * 60 + Double.parseDouble(p[2]);
+        }
+
+        /** Hands the player view the caption line at the content playhead (none during ads). */
+        private void caption() {
+            if (playerUI == null || cues.isEmpty()) {
+                return;
+            }
+            String line = null;
+            boolean inAd = current >= 0 && current < pieces.size() && pieces.get(current).ad;
+            for (Cue c : cues) {
+                if (!inAd && position >= c.start && position < c.end) {
+                    line = c.text;
+                }
+            }
+            playerUI.showCaption(line);
+        }
+
         /** Fetches the media segments from the playhead on (after a seek, from where it landed); the playhead waits for the one it reaches. */
         private void fetchAhead(List<Piece> timeline, int thisLoad) {
             while (thisLoad == load) {
@@ -249,6 +305,7 @@ public final class AnvatoSDK {
             live = isLive;
             ended = false;
             position = 0;
+            liveEdge = 0;
             current = 0;
             intoPiece = 0;
             data(AnvatoGlobals.DataEvent.VIDEO_LOAD_SUCCESS, videoId);
@@ -266,7 +323,7 @@ public final class AnvatoSDK {
             main.postDelayed(tick, TICK_MS);
         }
 
-        /** Content seconds at which each ad break starts. */
+        /** Where each ad break starts, in percent of the content. */
         private double[] cuePoints() {
             List<Double> cues = new ArrayList<>();
             double content = 0;
@@ -281,7 +338,7 @@ public final class AnvatoSDK {
             }
             double[] out = new double[cues.size()];
             for (int i = 0; i < out.length; i++) {
-                out[i] = cues.get(i);
+                out[i] = cues.get(i) * 100 / content;
             }
             return out;
         }
@@ -340,6 +397,9 @@ public final class AnvatoSDK {
                 long now = SystemClock.uptimeMillis();
                 double elapsed = (now - lastTick) / 1000.0;
                 lastTick = now;
+                if (live) {
+                    liveEdge += elapsed;
+                }
                 if (!paused) {
                     advance(elapsed);
                 }
@@ -384,6 +444,7 @@ public final class AnvatoSDK {
                     enter(current);
                 }
             }
+            caption();
             Bundle head = new Bundle();
             head.putLong("position", (long) (position * 1000));
             videoListener.onVideoEvent(AnvatoGlobals.VideoEvent.VIDEO_PLAYHEAD, head);
@@ -450,7 +511,7 @@ public final class AnvatoSDK {
         }
 
         public void goLive() {
-            position = 0;
+            position = liveEdge;
         }
 
         public void mute() {

@@ -1,0 +1,215 @@
+package com.aldetia.tve.client.mobile;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.support.v4.view.ViewPager;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.anvato.androidsdk.player.AnvatoPlayerUI;
+import com.aldetia.tve.client.core.managers.CloudPathManager;
+import com.aldetia.tve.client.mobile.app.App;
+import com.aldetia.tve.client.mobile.home.RootActivity;
+import com.aldetia.tve.client.mobile.player.VideoPlayerActivity;
+import com.aldetia.tve.client.mobile.showdetail.ShowDetailsFragment;
+import com.aldetia.tve.mobile.R;
+
+import org.junit.After;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+
+/**
+ * The older app's player controls on a phone, which the player holds in landscape: the ad count
+ * and the ad breaks' cue markers on the seek bar, the captions toggle, "go to show" from the side
+ * panel, and live's pause and jump back to the live edge. Each from the app's start, signed in to
+ * a provider, on the stand-in server's streams.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = App.class, qualifiers = "w640dp-h360dp-land-xhdpi")
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class OlderAppPlayerControlsTest {
+    private RootActivity root;
+    private Intent playerIntent;
+    private ActivityController<VideoPlayerActivity> controller;
+    private VideoPlayerActivity player;
+
+    @BeforeClass
+    public static void startServer() {
+        OlderApp.server();
+    }
+
+    @After
+    public void leavePlayer() {
+        if (controller != null && !player.isFinishing()) {
+            player.onBackPressed();
+        }
+        if (controller != null) {
+            OlderAppPlayerTest.play(1000);
+            controller.pause().stop().destroy();
+        }
+        OlderApp.server().state.keySet().removeIf(key -> key.startsWith("older.session."));
+    }
+
+    /** From the home screen's latest episodes, Harbor Lights S2 E2 (26 min, ad breaks at 0, 10 and 20 min), signed in. */
+    private void playEpisode() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        OlderAppPlayerTest.pointPlayerAtServer();
+        OlderAppPlayerTest.onWifi();
+        root = OlderApp.startToHome().get();
+        ViewPager shelves = root.findViewById(R.id.view_pager_grid);
+        shelves.setCurrentItem(1, false);
+        OlderApp.settle(1000);
+        RecyclerView tiles = null;
+        for (int i = 0; i < shelves.getChildCount(); i++) {
+            if (shelves.getChildAt(i).getLeft() == shelves.getWidth()) {
+                tiles = shelves.getChildAt(i).findViewById(R.id.recycler_view);
+            }
+        }
+        tiles.getChildAt(0).findViewById(R.id.play_image_button).performClick();
+        startPlayer();
+    }
+
+    /** The player the app asked for, once the viewer has signed in. */
+    private void startPlayer() {
+        OlderAppSignInTest.signInFrom(root);
+        Intent[] next = {null};
+        OlderApp.idleUntil(() -> next[0] != null || (next[0] = OlderAppPlayerTest.startedForResult(root)) != null, 10000);
+        playerIntent = next[0];
+        controller = Robolectric.buildActivity(VideoPlayerActivity.class, playerIntent).setup();
+        player = controller.get();
+    }
+
+    /** Lets the preroll play out: the episode's content is on (the core's time is the content's). */
+    private void playPastThePreroll() {
+        View ad = player.findViewById(R.id.frame_ad);
+        OlderAppPlayerTest.playUntil(ad::isShown, 30000);
+        OlderAppPlayerTest.playUntil(() -> !ad.isShown(), 60000);
+        OlderAppPlayerTest.play(3000);
+    }
+
+    private String text(int id) {
+        return ((TextView) player.findViewById(id)).getText().toString();
+    }
+
+    private static AnvatoPlayerUI videoView(View v) {
+        if (v instanceof AnvatoPlayerUI) {
+            return (AnvatoPlayerUI) v;
+        }
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            AnvatoPlayerUI found = videoView(((ViewGroup) v).getChildAt(i));
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    /** The preroll's two ads counted on the ad overlay; then the seek bar, marked where the midrolls come. */
+    @Test
+    public void adsAreCountedAndTheirBreaksMarkedOnTheSeekBar() {
+        playEpisode();
+        View ad = player.findViewById(R.id.frame_ad);
+        OlderAppPlayerTest.playUntil(() -> ad.isShown() && "Ad 1 of 2".equals(text(R.id.text_ad_duration)), 30000);
+        OlderApp.screenshot(player, "older-24-player-ad");
+        OlderAppPlayerTest.playUntil(() -> "Ad 2 of 2".equals(text(R.id.text_ad_duration)), 30000);
+        OlderAppPlayerTest.playUntil(() -> !ad.isShown(), 30000);
+        assertTrue("the controls", player.findViewById(R.id.seek_bar_player_phone).isShown());
+        assertEquals("00:26:00", text(R.id.text_duration_time_phone));
+        ViewGroup marks = player.findViewById(R.id.adHolder_phone);
+        assertEquals("a mark per midroll (none for the preroll)", 2, marks.getChildCount());
+        float width = marks.getWidth();
+        assertEquals("10 of 26 minutes", width * 10 / 26, marks.getChildAt(0).getX(), 1f);
+        assertEquals("20 of 26 minutes", width * 20 / 26, marks.getChildAt(1).getX(), 1f);
+        OlderApp.screenshot(player, "older-25-player-controls");
+    }
+
+    /** The episode carries captions: the CC button shows the stream's caption line over the video, and hides it again. */
+    @Test
+    public void captionsToggleShowsTheStreamsCaptions() {
+        playEpisode();
+        playPastThePreroll();
+        View cc = player.findViewById(R.id.image_close_caption_phone);
+        assertTrue("the episode has captions", cc.isShown());
+        AnvatoPlayerUI video = videoView(player.getWindow().getDecorView());
+        assertNull("captions off at first", video.getShownCaption());
+        cc.performClick();
+        OlderAppPlayerTest.play(2000);
+        CharSequence line = video.getShownCaption();
+        assertTrue("the caption line at the playhead: " + line, line != null && line.toString().startsWith("Harbor Lights: Episode 2, line "));
+        OlderApp.screenshot(player, "older-26-player-captions");
+        cc.performClick();
+        OlderAppPlayerTest.play(1000);
+        assertNull("captions off again", video.getShownCaption());
+    }
+
+    /** A tap on the video opens the side panel; its "go to show" leaves the player for the show's details. */
+    @Test
+    public void goToShowFromTheSidePanelOpensTheShowsDetails() {
+        playEpisode();
+        playPastThePreroll();
+        player.findViewById(R.id.frame_touch).performClick();
+        OlderApp.framesUntil(player, () -> player.findViewById(R.id.frame_panel_menu).getWidth() > 0, 100);
+        View goToShow = player.findViewById(R.id.go_to_show_phone);
+        assertTrue(goToShow.isShown());
+        assertEquals(player.getString(R.string.video_player_go_to_show), text(R.id.text_go_to_show_page_phone));
+        OlderApp.screenshot(player, "older-27-player-side-panel");
+        goToShow.performClick();
+        assertTrue(player.isFinishing());
+        shadowOf(root).receiveResult(playerIntent, Activity.RESULT_OK, shadowOf(player).getResultIntent());
+        OlderApp.settle(2500);
+        assertTrue("the show's details",
+                root.getSupportFragmentManager().findFragmentById(R.id.base_content_fragment) instanceof ShowDetailsFragment);
+        assertTrue(OlderApp.server().hits.stream().anyMatch(h -> h.startsWith("/older/apps/usa-android/pages/programs/1001")));
+    }
+
+    /** Live paused falls behind the live edge (the jump-to-live button appears); the button returns to the edge. */
+    @Test
+    public void pausedLiveJumpsBackToTheLiveEdge() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        OlderAppPlayerTest.pointPlayerAtServer();
+        OlderAppPlayerTest.onWifi();
+        root = OlderApp.startToHome().get();
+        android.support.v4.widget.DrawerLayout drawer = root.findViewById(R.id.drawer);
+        drawer.openDrawer(android.support.v4.view.GravityCompat.START, false);
+        OlderApp.settle(300);
+        RecyclerView list = root.findViewById(R.id.drawerList);
+        for (int i = 0; i < list.getChildCount(); i++) {
+            View label = list.getChildAt(i).findViewById(R.id.nav_text_item);
+            if (label != null && ((TextView) label).getText().toString().toUpperCase().contains("WATCH LIVE")) {
+                list.getChildAt(i).performClick();
+            }
+        }
+        startPlayer();
+        com.cylara.cpc.core.CPCController core = CloudPathManager.getInstance().getCPCController();
+        OlderAppPlayerTest.playUntil(() -> OlderApp.server().hits.contains("/older-player/stream/usa-east.m3u8"), 30000);
+        OlderAppPlayerTest.play(5000);
+        View jump = player.findViewById(R.id.layout_jump_to_live_phone);
+        assertEquals("no jump to live while at the edge", 0f, ((LinearLayout.LayoutParams) jump.getLayoutParams()).weight, 0f);
+        player.findViewById(R.id.pause_live_video_phone).performClick();
+        OlderAppPlayerTest.play(1000);
+        assertEquals("paused: the jump to live appears", 15f, ((LinearLayout.LayoutParams) jump.getLayoutParams()).weight, 0f);
+        long paused = core.getCurrentTime();
+        OlderAppPlayerTest.play(10000);
+        OlderApp.screenshot(player, "older-28-live-paused");
+        assertEquals("paused, behind the edge", paused, core.getCurrentTime());
+        player.findViewById(R.id.image_jump_to_live_phone).performClick();
+        OlderAppPlayerTest.play(2000);
+        assertTrue("back at the live edge: " + paused + " -> " + core.getCurrentTime(), core.getCurrentTime() >= paused + 10000);
+        assertEquals(0f, ((LinearLayout.LayoutParams) jump.getLayoutParams()).weight, 0f);
+    }
+}
