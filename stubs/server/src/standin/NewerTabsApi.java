@@ -113,20 +113,56 @@ public final class NewerTabsApi {
         tile.addProperty("urlAlias", show.get("urlAlias").getAsString());
         tile.addProperty("title", show.get("title").getAsString());
         JsonObject item = new JsonObject();
+        item.addProperty("component", "SERIES_TILE");
         item.add("seriesTile", tile);
         item.add("analyticsData", analytics(show.get("title").getAsString(), position));
         return item;
     }
 
+    /**
+     * The home page's lead slides: one per featured show, in its brand's gradient, with its genre and
+     * brand as description and a call to action that links to the show.
+     */
     private static JsonObject featured(JsonObject catalog) {
         JsonArray items = new JsonArray();
         for (JsonElement alias : catalog.getAsJsonObject("homepage").getAsJsonArray("featured")) {
             JsonObject show = show(catalog, alias.getAsString());
             if (show != null) {
-                items.add(seriesItem(show, items.size()));
+                JsonObject brand = brand(catalog, show.get("brand").getAsString());
+                JsonObject link = new JsonObject();
+                link.addProperty("destination", "usanetwork://showHome/" + show.get("urlAlias").getAsString());
+                link.addProperty("destinationType", "SERIES");
+                JsonObject cta = new JsonObject();
+                cta.addProperty("title", "Watch Now");
+                cta.add("ctaLink", link);
+                JsonObject tile = new JsonObject();
+                tile.addProperty("title", show.get("title").getAsString());
+                tile.addProperty("description", show.get("genre").getAsString() + " \u00b7 " + brand.get("displayTitle").getAsString());
+                tile.add("gradientStart", color(brand.get("gradientStart").getAsString()));
+                tile.add("gradientEnd", color(brand.get("gradientEnd").getAsString()));
+                tile.add("cta", cta);
+                JsonObject item = new JsonObject();
+                item.add("slideTile", tile);
+                item.add("analyticsData", analytics(show.get("title").getAsString(), items.size()));
+                items.add(item);
             }
         }
         return shelf("SLIDESHOW", "Featured", items);
+    }
+
+    private static JsonObject brand(JsonObject catalog, String machineName) {
+        for (JsonElement e : catalog.getAsJsonArray("brands")) {
+            if (e.getAsJsonObject().get("machineName").getAsString().equals(machineName)) {
+                return e.getAsJsonObject();
+            }
+        }
+        throw new IllegalArgumentException("no brand " + machineName);
+    }
+
+    private static JsonObject color(String argb) {
+        JsonObject color = new JsonObject();
+        color.addProperty("color", argb);
+        return color;
     }
 
     private static JsonObject shelf(String component, String title, JsonArray items) {
@@ -193,6 +229,7 @@ public final class NewerTabsApi {
             tile.addProperty("mpxGuid", e.getAsJsonObject().get("mpxGuid").getAsString());
             tile.addProperty("title", e.getAsJsonObject().get("title").getAsString());
             JsonObject item = new JsonObject();
+            item.addProperty("component", "VIDEO_TILE");
             item.add("videoTile", tile);
             item.add("analyticsData", analytics(e.getAsJsonObject().get("title").getAsString(), items.size()));
             items.add(item);

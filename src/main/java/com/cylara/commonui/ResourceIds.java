@@ -67,6 +67,9 @@ public final class ResourceIds {
 
     public static final class Drawable {
         public static final int dark_splash = R.drawable.dark_splash;
+        public static final int discovery_border_watched = R.drawable.discovery_border_watched;
+        public static final int discovery_border_unwatched = R.drawable.discovery_border_unwatched;
+        public static final int discovery_gradient_circle = R.drawable.discovery_gradient_circle;
     }
 
     public static final class Anim {
@@ -108,6 +111,10 @@ public final class ResourceIds {
         public static final int chrome_cast_introduction_text = R.string.chrome_cast_introduction_text;
         public static final int onboarding_skip = R.string.onboarding_skip;
         public static final int onboarding_next = R.string.onboarding_next;
+        public static final int analytics_live = R.string.analytics_live;
+        public static final int analytics_upcoming = R.string.analytics_upcoming;
+        public static final int accessibility_home_remaining_time = R.string.accessibility_home_remaining_time;
+        public static final int view_preview = R.string.view_preview;
     }
 
     public static final class Drawables {
@@ -116,10 +123,12 @@ public final class ResourceIds {
     }
 
     public static final class Strings {
+        public static final int accessibility_home_remaining_time = R.string.accessibility_home_remaining_time;
         public static final int chrome_cast_introduction_text = R.string.chrome_cast_introduction_text;
     }
 
     public static final class Dimen {
+        public static final int discovery_item_art_size = R.dimen.discovery_item_art_size;
         public static final int network_circle_diameter = R.dimen.network_circle_diameter;
         public static final int network_horizontal_spacing = R.dimen.network_horizontal_spacing;
         public static final int network_spacing = R.dimen.network_spacing;
@@ -132,5 +141,10 @@ public final class ResourceIds {
 
     public static final class Integers {
         public static final int all_shows_grid_columns = R.integer.all_shows_grid_columns;
+    }
+
+    public static final class Plurals {
+        public static final int hours_left = R.plurals.hours_left;
+        public static final int min_left = R.plurals.min_left;
     }
 }

@@ -11,10 +11,12 @@ import com.cylara.data.model.api.bff.BffCollectionItem;
 import com.cylara.data.model.api.bff.BffComponent;
 import com.cylara.data.model.api.bff.BrandType;
 import com.cylara.data.model.api.bff.EpisodeTile;
+import com.cylara.data.model.api.bff.FeaturedShelf;
 import com.cylara.data.model.api.bff.GridSection;
 import com.cylara.data.model.api.bff.Item;
 import com.cylara.data.model.api.bff.NetworkItem;
 import com.cylara.data.model.api.bff.ShelfComponent;
+import com.cylara.data.model.api.bff.SlideItem;
 import com.cylara.data.model.api.bff.VideoItem;
 import com.cylara.data.model.api.bff.favorite.FavoriteAddResponse;
 import com.cylara.logic.dataaccess.config.ConfigManager;
@@ -112,6 +114,7 @@ public class DataRepository {
                 case GRID:
                     return context.deserialize(json, GridSection.class);
                 case SLIDESHOW:
+                    return context.deserialize(json, FeaturedShelf.class);
                 case SHELF:
                 case ON_AIR_NOW_SHELF:
                     return context.deserialize(json, ShelfComponent.class);
@@ -129,6 +132,7 @@ public class DataRepository {
             if (item.has("seriesTile")) return context.deserialize(json, BffCollectionItem.class);
             if (item.has("videoTile")) return context.deserialize(json, VideoItem.class);
             if (item.has("playlistTile")) return context.deserialize(json, EpisodeTile.class);
+            if (item.has("slideTile")) return context.deserialize(json, SlideItem.class);
             return new Gson().fromJson(json, Item.class);
         }
     }

@@ -11,6 +11,7 @@ import androidx.fragment.app.FragmentManager
 import com.cylara.accessibility.binding.AccessibilityBindingAdapter
 import com.cylara.countdown_timer.CountdownCallback
 import com.cylara.countdown_timer.LifecycleAwareCountdown
+import com.cylara.commonui.R
 import com.cylara.lib.logger.Logger2
 import com.cylara.upcoming_live_modal.databinding.UpcomingLiveModalBinding
 import java.util.concurrent.TimeUnit

@@ -15,6 +15,7 @@ import android.view.View;
 
 import com.cylara.commonui.R;
 import com.cylara.commonui.activity.DeepLinkActivity;
+import com.cylara.commonui.components.ui.main.view.MainActivity;
 import com.cylara.commonui.components.ui.splash.SplashScreen;
 
 import java.io.File;
@@ -68,6 +69,16 @@ final class NewerApp {
                 || splash.findViewById(R.id.errorMessage).getVisibility() == View.VISIBLE);
         screenshot(splash, prefix + "2-splash");
         return splash;
+    }
+
+    /** Launcher, splash, then the main screen the splash starts, set up on its first tab. */
+    static MainActivity launchToMain() {
+        launchToSplashEnd("");
+        Intent toMain = nextPastSplash();
+        assertEquals(MainActivity.class.getName(), toMain.getComponent().getClassName());
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, toMain).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        return main;
     }
 
     /**

@@ -53,8 +53,7 @@ public class NewerAppStartTest {
         shadowOf(Looper.getMainLooper()).idle();
         BottomNavigationView tabs = main.findViewById(R.id.bottom_navigation);
         assertEquals(4, tabs.getMenu().size());
-        // The first tab (home) gets its fragment once HomeFragment is in the build; until then the
-        // app's FragmentListener creates none for it, as for any unknown item.
+        // The first tab is home (its page: NewerAppHomeTest).
         assertEquals(R.id.home, tabs.getSelectedItemId());
         assertEquals("home", NavigationManager.getInstance().getSelectedMenuId());
         NewerApp.screenshot(main, "3-main-home");

@@ -5,6 +5,7 @@ import android.content.Context;
 import com.cylara.commonui.utils.LaunchType;
 import com.cylara.lib.logger.Logger2;
 
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -70,5 +71,29 @@ public final class AnalyticsTracker {
 
     public static void trackOneTrustEvent(Context context, String action, String status) {
         Logger2.info(TAG, "[trackOneTrustEvent] #analytics; action: %s, status: %s", action, status);
+    }
+
+    /** A click on a live tile of a shelf: its position, shelf, texts, program and brand, in the caller's order. */
+    public static void trackLiveTileClick(Context context, Object... fields) {
+        Logger2.info(TAG, "[trackLiveTileClick] #analytics; %s", Arrays.toString(fields));
+    }
+
+    /** A click on an upcoming live event's tile: its position, shelf, texts, program and brand. */
+    public static void trackUpcomingLiveTileClick(Context context, Object... fields) {
+        Logger2.info(TAG, "[trackUpcomingLiveTileClick] #analytics; %s", Arrays.toString(fields));
+    }
+
+    /** A click on a slide of the lead carousel: its position, program, brand and CTA. */
+    public static void trackDynamicLeadClick(Context context, Object... fields) {
+        Logger2.info(TAG, "[trackDynamicLeadClick] #analytics; %s", Arrays.toString(fields));
+    }
+
+    public static void trackModalView(Context context, String contentType, String componentType) {
+        Logger2.info(TAG, "[trackModalView] #analytics; content: %s, component: %s", contentType, componentType);
+    }
+
+    /** A button of a modal: its text, the program and brand it is about. */
+    public static void trackModalClick(Context context, Object... fields) {
+        Logger2.info(TAG, "[trackModalClick] #analytics; %s", Arrays.toString(fields));
     }
 }

@@ -1,40 +1,25 @@
 package com.cylara.commonui.databinding;
 
-import android.util.SparseIntArray;
 import android.view.View;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
-import com.cylara.commonui.BR;
 
 /**
- * Hand-written stand-in for the generated binding of layout/bff_hero_appbar_slideshow.xml.
+ * Hand-written stand-in for the generated binding of layout/bff_hero_appbar_slideshow.xml: the
+ * layout's root is the app bar.
  */
 public class BffHeroAppbarSlideshowBindingImpl extends BffHeroAppbarSlideshowBinding {
-    @Nullable
-    private static final ViewDataBinding.IncludedLayouts sIncludes;
-    @Nullable
-    private static final SparseIntArray sViewsWithIds;
-    static {
-        sIncludes = null;
-        sViewsWithIds = new SparseIntArray();
-        sViewsWithIds.put(com.cylara.commonui.R.id.app_bar_layout, 1);
-    }
-
-    @NonNull
-    private final android.widget.LinearLayout mboundView0;
     private long mDirtyFlags = 0xffffffffffffffffL;
 
     public BffHeroAppbarSlideshowBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
-        this(bindingComponent, root, mapBindings(bindingComponent, root, 2, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 1, null, null));
     }
 
     private BffHeroAppbarSlideshowBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
-        super(bindingComponent, root, 0
-            , (com.google.android.material.appbar.AppBarLayout) bindings[1]);
-        this.mboundView0 = (android.widget.LinearLayout) bindings[0];
-        this.mboundView0.setTag(null);
+        super(bindingComponent, root, 0, (com.google.android.material.appbar.AppBarLayout) bindings[0]);
+        this.appBarLayout.setTag(null);
         setRootTag(root);
         invalidateAll();
     }
@@ -50,11 +35,8 @@ public class BffHeroAppbarSlideshowBindingImpl extends BffHeroAppbarSlideshowBin
     @Override
     public boolean hasPendingBindings() {
         synchronized (this) {
-            if (mDirtyFlags != 0) {
-                return true;
-            }
+            return mDirtyFlags != 0;
         }
-        return false;
     }
 
     @Override
@@ -69,9 +51,7 @@ public class BffHeroAppbarSlideshowBindingImpl extends BffHeroAppbarSlideshowBin
 
     @Override
     protected void executeBindings() {
-        long dirtyFlags;
         synchronized (this) {
-            dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
     }

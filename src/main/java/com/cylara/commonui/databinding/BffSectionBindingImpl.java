@@ -5,20 +5,22 @@ import android.view.View;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingComponent;
-import androidx.databinding.ViewDataBinding;
 import com.cylara.commonui.BR;
+import com.cylara.commonui.components.ui.bffcomponent.adapter.SectionItemsBindingAdapter;
+import com.cylara.commonui.components.ui.bffcomponent.viewmodel.BffViewModel;
+import com.cylara.data.model.api.bff.ShelfComponent;
 
 /**
- * Hand-written stand-in for the generated binding of layout/bff_section.xml.
+ * Hand-written stand-in for the generated binding of layout/bff_section.xml: the shelf's title and
+ * its row of items, whose clicks go to the page view model's listeners.
  */
 public class BffSectionBindingImpl extends BffSectionBinding {
     @Nullable
-    private static final ViewDataBinding.IncludedLayouts sIncludes;
-    @Nullable
     private static final SparseIntArray sViewsWithIds;
     static {
-        sIncludes = null;
-        sViewsWithIds = null;
+        sViewsWithIds = new SparseIntArray();
+        sViewsWithIds.put(com.cylara.commonui.R.id.section_title, 1);
+        sViewsWithIds.put(com.cylara.commonui.R.id.section_items, 2);
     }
 
     @NonNull
@@ -26,11 +28,13 @@ public class BffSectionBindingImpl extends BffSectionBinding {
     private long mDirtyFlags = 0xffffffffffffffffL;
 
     public BffSectionBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
-        this(bindingComponent, root, mapBindings(bindingComponent, root, 1, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 3, null, sViewsWithIds));
     }
 
     private BffSectionBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
-        super(bindingComponent, root, 0);
+        super(bindingComponent, root, 0
+            , (android.widget.TextView) bindings[1]
+            , (androidx.recyclerview.widget.RecyclerView) bindings[2]);
         this.mboundView0 = (android.widget.LinearLayout) bindings[0];
         this.mboundView0.setTag(null);
         setRootTag(root);
@@ -48,16 +52,39 @@ public class BffSectionBindingImpl extends BffSectionBinding {
     @Override
     public boolean hasPendingBindings() {
         synchronized (this) {
-            if (mDirtyFlags != 0) {
-                return true;
-            }
+            return mDirtyFlags != 0;
+        }
+    }
+
+    @Override
+    public boolean setVariable(int variableId, @Nullable Object variable) {
+        if (BR.shelf == variableId) {
+            setShelf((ShelfComponent) variable);
+            return true;
+        }
+        if (BR.viewModel == variableId) {
+            setViewModel((BffViewModel) variable);
+            return true;
         }
         return false;
     }
 
     @Override
-    public boolean setVariable(int variableId, @Nullable Object variable) {
-        return false;
+    public void setShelf(@Nullable ShelfComponent shelf) {
+        this.mShelf = shelf;
+        synchronized (this) {
+            mDirtyFlags |= 0x1L;
+        }
+        super.requestRebind();
+    }
+
+    @Override
+    public void setViewModel(@Nullable BffViewModel viewModel) {
+        this.mViewModel = viewModel;
+        synchronized (this) {
+            mDirtyFlags |= 0x1L;
+        }
+        super.requestRebind();
     }
 
     @Override
@@ -67,10 +94,15 @@ public class BffSectionBindingImpl extends BffSectionBinding {
 
     @Override
     protected void executeBindings() {
-        long dirtyFlags;
         synchronized (this) {
-            dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
+        }
+        final ShelfComponent shelf = mShelf;
+        final BffViewModel viewModel = mViewModel;
+        sectionTitle.setText(shelf == null || shelf.getData() == null ? null : shelf.getData().getTitle());
+        if (viewModel != null) {
+            SectionItemsBindingAdapter.setItems(sectionItems, shelf, viewModel.getSeriesClicks(), viewModel.getVideoClicks(),
+                    viewModel.getBrandTileClicks(), viewModel.getTileClicks(), viewModel);
         }
     }
 }

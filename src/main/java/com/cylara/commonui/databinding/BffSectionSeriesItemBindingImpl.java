@@ -5,20 +5,21 @@ import android.view.View;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingComponent;
-import androidx.databinding.ViewDataBinding;
 import com.cylara.commonui.BR;
+import com.cylara.commonui.components.base.adapter.ItemListener;
+import com.cylara.data.model.api.bff.BffCollectionItem;
 
 /**
- * Hand-written stand-in for the generated binding of layout-v21/bff_section_series_item.xml.
+ * Hand-written stand-in for the generated binding of layout-v21/bff_section_series_item.xml: the
+ * show's title under its tile; a tap reports the show to the listener.
  */
 public class BffSectionSeriesItemBindingImpl extends BffSectionSeriesItemBinding {
     @Nullable
-    private static final ViewDataBinding.IncludedLayouts sIncludes;
-    @Nullable
     private static final SparseIntArray sViewsWithIds;
     static {
-        sIncludes = null;
-        sViewsWithIds = null;
+        sViewsWithIds = new SparseIntArray();
+        sViewsWithIds.put(com.cylara.commonui.R.id.series_art, 1);
+        sViewsWithIds.put(com.cylara.commonui.R.id.series_title, 2);
     }
 
     @NonNull
@@ -26,11 +27,13 @@ public class BffSectionSeriesItemBindingImpl extends BffSectionSeriesItemBinding
     private long mDirtyFlags = 0xffffffffffffffffL;
 
     public BffSectionSeriesItemBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
-        this(bindingComponent, root, mapBindings(bindingComponent, root, 1, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 3, null, sViewsWithIds));
     }
 
     private BffSectionSeriesItemBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
-        super(bindingComponent, root, 0);
+        super(bindingComponent, root, 0
+            , (android.widget.ImageView) bindings[1]
+            , (android.widget.TextView) bindings[2]);
         this.mboundView0 = (android.widget.LinearLayout) bindings[0];
         this.mboundView0.setTag(null);
         setRootTag(root);
@@ -48,16 +51,39 @@ public class BffSectionSeriesItemBindingImpl extends BffSectionSeriesItemBinding
     @Override
     public boolean hasPendingBindings() {
         synchronized (this) {
-            if (mDirtyFlags != 0) {
-                return true;
-            }
+            return mDirtyFlags != 0;
+        }
+    }
+
+    @Override
+    public boolean setVariable(int variableId, @Nullable Object variable) {
+        if (BR.seriesItem == variableId) {
+            setSeriesItem((BffCollectionItem) variable);
+            return true;
+        }
+        if (BR.listener == variableId) {
+            setListener((ItemListener) variable);
+            return true;
         }
         return false;
     }
 
     @Override
-    public boolean setVariable(int variableId, @Nullable Object variable) {
-        return false;
+    public void setSeriesItem(@Nullable BffCollectionItem seriesItem) {
+        this.mSeriesItem = seriesItem;
+        synchronized (this) {
+            mDirtyFlags |= 0x1L;
+        }
+        super.requestRebind();
+    }
+
+    @Override
+    public void setListener(@Nullable ItemListener listener) {
+        this.mListener = listener;
+        synchronized (this) {
+            mDirtyFlags |= 0x1L;
+        }
+        super.requestRebind();
     }
 
     @Override
@@ -66,11 +92,16 @@ public class BffSectionSeriesItemBindingImpl extends BffSectionSeriesItemBinding
     }
 
     @Override
+    @SuppressWarnings("unchecked")
     protected void executeBindings() {
-        long dirtyFlags;
         synchronized (this) {
-            dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
+        final BffCollectionItem item = mSeriesItem;
+        final ItemListener listener = mListener;
+        String title = item == null || item.getSeriesTile() == null ? null : item.getSeriesTile().getTitle();
+        seriesTitle.setText(title);
+        seriesArt.setContentDescription(title);
+        mboundView0.setOnClickListener(item == null || listener == null ? null : v -> listener.onItemClicked(item));
     }
 }

@@ -22,6 +22,9 @@ public abstract class SmartTileItemBinding extends ViewDataBinding {
     @Bindable
     protected java.lang.String mAriaLabel;
 
+    @Bindable
+    protected com.cylara.data.model.api.bff.AnalyticsData mOutOfPackageInfo;
+
     protected SmartTileItemBinding(Object bindingComponent, View root, int localFieldCount) {
         super(bindingComponent, root, localFieldCount);
     }
@@ -52,5 +55,11 @@ public abstract class SmartTileItemBinding extends ViewDataBinding {
     @Nullable
     public java.lang.String getAriaLabel() {
         return mAriaLabel;
+    }
+
+    public abstract void setOutOfPackageInfo(@Nullable com.cylara.data.model.api.bff.AnalyticsData outOfPackageInfo);
+
+    public com.cylara.data.model.api.bff.AnalyticsData getOutOfPackageInfo() {
+        return mOutOfPackageInfo;
     }
 }

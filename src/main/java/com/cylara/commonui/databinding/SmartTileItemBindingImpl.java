@@ -57,6 +57,10 @@ public class SmartTileItemBindingImpl extends SmartTileItemBinding {
 
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable) {
+        if (BR.outOfPackageInfo == variableId) {
+            setOutOfPackageInfo((com.cylara.data.model.api.bff.AnalyticsData) variable);
+            return true;
+        }
         if (BR.videoItem == variableId) {
             setVideoItem((com.cylara.data.model.api.bff.VideoItem) variable);
             return true;
@@ -113,6 +117,13 @@ public class SmartTileItemBindingImpl extends SmartTileItemBinding {
             mDirtyFlags |= 0x8L;
         }
         notifyPropertyChanged(BR.ariaLabel);
+        super.requestRebind();
+    }
+
+    @Override
+    public void setOutOfPackageInfo(@Nullable com.cylara.data.model.api.bff.AnalyticsData outOfPackageInfo) {
+        this.mOutOfPackageInfo = outOfPackageInfo;
+        notifyPropertyChanged(BR.outOfPackageInfo);
         super.requestRebind();
     }
 

@@ -13,6 +13,9 @@ public abstract class UpcomingLiveItemBinding extends ViewDataBinding {
     @Bindable
     protected com.cylara.commonui.components.base.adapter.ItemListener mEventHandler;
 
+    @Bindable
+    protected com.cylara.data.model.api.bff.items.UpcomingLiveItem mItem;
+
     protected UpcomingLiveItemBinding(Object bindingComponent, View root, int localFieldCount) {
         super(bindingComponent, root, localFieldCount);
     }
@@ -22,5 +25,11 @@ public abstract class UpcomingLiveItemBinding extends ViewDataBinding {
     @Nullable
     public com.cylara.commonui.components.base.adapter.ItemListener getEventHandler() {
         return mEventHandler;
+    }
+
+    public abstract void setItem(@Nullable com.cylara.data.model.api.bff.items.UpcomingLiveItem item);
+
+    public com.cylara.data.model.api.bff.items.UpcomingLiveItem getItem() {
+        return mItem;
     }
 }

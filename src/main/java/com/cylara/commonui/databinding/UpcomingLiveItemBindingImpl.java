@@ -57,6 +57,10 @@ public class UpcomingLiveItemBindingImpl extends UpcomingLiveItemBinding {
 
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable) {
+        if (BR.item == variableId) {
+            setItem((com.cylara.data.model.api.bff.items.UpcomingLiveItem) variable);
+            return true;
+        }
         if (BR.eventHandler == variableId) {
             setEventHandler((com.cylara.commonui.components.base.adapter.ItemListener) variable);
             return true;
@@ -71,6 +75,13 @@ public class UpcomingLiveItemBindingImpl extends UpcomingLiveItemBinding {
             mDirtyFlags |= 0x1L;
         }
         notifyPropertyChanged(BR.eventHandler);
+        super.requestRebind();
+    }
+
+    @Override
+    public void setItem(@Nullable com.cylara.data.model.api.bff.items.UpcomingLiveItem item) {
+        this.mItem = item;
+        notifyPropertyChanged(BR.item);
         super.requestRebind();
     }
 

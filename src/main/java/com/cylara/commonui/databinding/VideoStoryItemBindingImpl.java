@@ -20,6 +20,7 @@ public class VideoStoryItemBindingImpl extends VideoStoryItemBinding {
         sIncludes = null;
         sViewsWithIds = new SparseIntArray();
         sViewsWithIds.put(com.cylara.commonui.R.id.story_art_view, 1);
+        sViewsWithIds.put(com.cylara.commonui.R.id.border_view, 2);
     }
 
     @NonNull
@@ -27,12 +28,13 @@ public class VideoStoryItemBindingImpl extends VideoStoryItemBinding {
     private long mDirtyFlags = 0xffffffffffffffffL;
 
     public VideoStoryItemBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
-        this(bindingComponent, root, mapBindings(bindingComponent, root, 2, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 3, sIncludes, sViewsWithIds));
     }
 
     private VideoStoryItemBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
-            , (android.widget.ImageView) bindings[1]);
+            , (android.widget.ImageView) bindings[1]
+            , (android.view.View) bindings[2]);
         this.mboundView0 = (android.widget.LinearLayout) bindings[0];
         this.mboundView0.setTag(null);
         setRootTag(root);
@@ -59,7 +61,62 @@ public class VideoStoryItemBindingImpl extends VideoStoryItemBinding {
 
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable) {
+        if (BR.item == variableId) {
+            setItem((com.cylara.data.model.api.bff.VideoStoryItem) variable);
+            return true;
+        }
+        if (BR.watched == variableId) {
+            setWatched(androidx.databinding.ViewDataBinding.safeUnbox((Boolean) variable));
+            return true;
+        }
+        if (BR.positionedItem == variableId) {
+            setPositionedItem((com.cylara.commonui.components.base.adapter.PositionedItem) variable);
+            return true;
+        }
+        if (BR.eventHandler == variableId) {
+            setEventHandler((com.cylara.commonui.components.base.adapter.ItemListener) variable);
+            return true;
+        }
+        if (BR.title == variableId) {
+            setTitle((java.lang.String) variable);
+            return true;
+        }
         return false;
+    }
+
+    @Override
+    public void setItem(@Nullable com.cylara.data.model.api.bff.VideoStoryItem item) {
+        this.mItem = item;
+        notifyPropertyChanged(BR.item);
+        super.requestRebind();
+    }
+
+    @Override
+    public void setWatched(boolean watched) {
+        this.mWatched = watched;
+        notifyPropertyChanged(BR.watched);
+        super.requestRebind();
+    }
+
+    @Override
+    public void setPositionedItem(@Nullable com.cylara.commonui.components.base.adapter.PositionedItem positionedItem) {
+        this.mPositionedItem = positionedItem;
+        notifyPropertyChanged(BR.positionedItem);
+        super.requestRebind();
+    }
+
+    @Override
+    public void setEventHandler(@Nullable com.cylara.commonui.components.base.adapter.ItemListener eventHandler) {
+        this.mEventHandler = eventHandler;
+        notifyPropertyChanged(BR.eventHandler);
+        super.requestRebind();
+    }
+
+    @Override
+    public void setTitle(@Nullable java.lang.String title) {
+        this.mTitle = title;
+        notifyPropertyChanged(BR.title);
+        super.requestRebind();
     }
 
     @Override

@@ -39,4 +39,14 @@ public final class WindowUtils {
                 | View.SYSTEM_UI_FLAG_FULLSCREEN | View.SYSTEM_UI_FLAG_HIDE_NAVIGATION
                 | View.SYSTEM_UI_FLAG_LAYOUT_STABLE);
     }
+
+    /** Lays the screen out under a translucent status bar (true), or below an opaque one (false). */
+    @SuppressWarnings("deprecation")
+    public static void setStatusBarTranslucent(Activity activity, boolean translucent) {
+        if (translucent) {
+            activity.getWindow().addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
+        } else {
+            activity.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
+        }
+    }
 }

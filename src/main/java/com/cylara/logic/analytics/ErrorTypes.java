@@ -12,6 +12,6 @@ public final class ErrorTypes {
     }
 
     public enum Reason {
-        OTHER
+        OTHER, HOMEPAGE_BFF
     }
 }

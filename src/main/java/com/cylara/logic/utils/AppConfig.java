@@ -40,4 +40,5 @@ public class AppConfig {
     public boolean isUserInitDisabled() { return feature("userInitDisabled", false); }
     public boolean isBottomNavigationEnabled() { return feature("bottomNavigation", true); }
     public boolean isHorizontalBottomNavigationEnabled() { return feature("horizontalBottomNavigation", false); }
+    public boolean isVideoStoriesEnabled() { return feature("videoStories", false); }
 }

@@ -3,6 +3,8 @@ package com.cylara.nbcapp.adapter;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.cylara.commonui.components.base.adapter.CompositeAdapter;
+import com.cylara.commonui.components.ui.bffcomponent.adapter.BffMessageSectionTypeAdapter;
+import com.cylara.commonui.components.ui.bffcomponent.adapter.BffSectionShelfAdapter;
 import com.cylara.commonui.components.ui.bffcomponent.viewmodel.BffViewModel;
 import com.cylara.commonui.vilynx.coordinator.VilynxCoordinator;
 import com.cylara.data.model.api.bff.BffComponent;
@@ -10,13 +12,15 @@ import com.cylara.data.model.api.bff.BffComponent;
 import java.util.List;
 
 /**
- * The adapter of a BFF page's sections, each in its layout. The shelf and message section
- * adapters are not in the build yet; until they are, no section type is matched.
+ * The adapter of a BFF page's sections, each in its layout: shelves (and on-air-now shelves) and
+ * message sections.
  */
 public class RecyclerViewAdapterFactory {
     public <V extends BffViewModel> RecyclerView.Adapter createAdapter(RecyclerView recyclerView, int resourceId,
             List<BffComponent> componentList, V viewModel, VilynxCoordinator vilynxCoordinator) {
         CompositeAdapter<BffComponent> adapter = new CompositeAdapter<>();
+        adapter.addItemTypeAdapter(new BffSectionShelfAdapter(viewModel));
+        adapter.addItemTypeAdapter(new BffMessageSectionTypeAdapter());
         adapter.setItems(componentList);
         return adapter;
     }

@@ -11,6 +11,19 @@ import androidx.fragment.app.Fragment;
 
 import com.cylara.commonui.components.base.activity.BaseBindingActivity_MembersInjector;
 import com.cylara.commonui.components.base.fragment.BaseBindingFragment_MembersInjector;
+import com.google.gson.Gson;
+import com.cylara.accessibility.AccessibilityHelper;
+import com.cylara.commonui.components.ui.home.analytics.HomeAnalytics;
+import com.cylara.commonui.components.ui.home.di.HomeFragmentModule;
+import com.cylara.commonui.components.ui.home.di.HomeFragmentModule_ProvideHomeAnalyticsFactory;
+import com.cylara.commonui.components.ui.home.di.HomeFragmentModule_ProvideInteractorFactory;
+import com.cylara.commonui.components.ui.home.di.HomeFragmentModule_ProvideMockPageProviderFactory;
+import com.cylara.commonui.components.ui.home.di.HomeFragmentModule_ProvideRouterFactory;
+import com.cylara.commonui.components.ui.home.di.HomeFragmentModule_ProvideViewModelFactory;
+import com.cylara.commonui.components.ui.home.di.HomeFragmentModule_ProvideViewModelFactoryFactory;
+import com.cylara.commonui.components.ui.home.di.HomeFragmentModule_ProvideVilynxPreviewAnalyticsFactory;
+import com.cylara.commonui.components.ui.home.view.HomeFragment;
+import com.cylara.commonui.components.ui.home.viewmodel.HomeViewModel;
 import com.cylara.commonui.components.ui.main.inject.MainActivityModule;
 import com.cylara.commonui.components.ui.main.view.MainActivity;
 import com.cylara.commonui.components.ui.settings.SettingsFragment;
@@ -60,6 +73,10 @@ public final class AppComponentFactory implements AppComponent {
 
     private Provider<DataRepository> dataRepositoryProvider;
 
+    private Provider<Gson> gsonProvider;
+
+    private Provider<AccessibilityHelper> accessibilityHelperProvider;
+
     private Provider<AndroidInjector.Factory<?>> splashScreenInjectorFactoryProvider;
 
     private Provider<AndroidInjector.Factory<?>> mainActivityInjectorFactoryProvider;
@@ -80,6 +97,8 @@ public final class AppComponentFactory implements AppComponent {
                 () -> AppModule.provideAppConfig(contextProvider.get(), httpClientProvider.get()));
         this.schedulerProvider = DoubleCheck.provider(() -> AppModule.provideSchedulerProvider());
         this.dataRepositoryProvider = DoubleCheck.provider(() -> AppModule.provideDataRepository(httpClientProvider.get()));
+        this.gsonProvider = DoubleCheck.provider(() -> AppModule.provideGson());
+        this.accessibilityHelperProvider = DoubleCheck.provider(() -> AppModule.provideAccessibilityHelper(contextProvider.get()));
         this.splashScreenInjectorFactoryProvider = () -> new SplashScreenInjectorFactory();
         this.mainActivityInjectorFactoryProvider = () -> new MainActivityInjectorFactory();
     }
@@ -100,6 +119,7 @@ public final class AppComponentFactory implements AppComponent {
     private Map<Class<?>, Provider<AndroidInjector.Factory<?>>> fragmentInjectorFactories() {
         Map<Class<?>, Provider<AndroidInjector.Factory<?>>> map = new LinkedHashMap<>();
         map.put(SettingsFragment.class, () -> new SettingsFragmentInjectorFactory());
+        map.put(HomeFragment.class, () -> new HomeFragmentInjectorFactory());
         return map;
     }
 
@@ -187,6 +207,35 @@ public final class AppComponentFactory implements AppComponent {
                         contextProvider.get());
                 BaseBindingFragment_MembersInjector.injectViewModelFactory(fragment,
                         SettingsFragmentModule_ProvideViewModelFactoryFactory.provideViewModelFactory(module, viewModel));
+            };
+        }
+    }
+
+    /**
+     * The home page's view model from its module's factories. No preview coordinator is bound: the
+     * Vilynx preview service is not part of this build, and the page's view models run without one.
+     */
+    private final class HomeFragmentInjectorFactory implements AndroidInjector.Factory<HomeFragment> {
+        @Override
+        public AndroidInjector<HomeFragment> create(HomeFragment instance) {
+            Preconditions.checkNotNull(instance);
+            return fragment -> {
+                HomeFragmentModule module = new HomeFragmentModule();
+                Provider<HomeAnalytics> analyticsProvider =
+                        () -> HomeFragmentModule_ProvideHomeAnalyticsFactory.provideHomeAnalytics(module, application);
+                HomeViewModel viewModel = HomeFragmentModule_ProvideViewModelFactory.provideViewModel(module,
+                        HomeFragmentModule_ProvideInteractorFactory.provideInteractor(module,
+                                HomeFragmentModule_ProvideMockPageProviderFactory.provideMockPageProvider(module,
+                                        contextProvider.get(), schedulerProvider.get(), gsonProvider.get()),
+                                dataRepositoryProvider.get(), schedulerProvider.get()),
+                        HomeFragmentModule_ProvideRouterFactory.provideRouter(module),
+                        analyticsProvider.get(),
+                        null,
+                        HomeFragmentModule_ProvideVilynxPreviewAnalyticsFactory.provideVilynxPreview(module,
+                                DoubleCheck.lazy(analyticsProvider)),
+                        accessibilityHelperProvider.get());
+                BaseBindingFragment_MembersInjector.injectViewModelFactory(fragment,
+                        HomeFragmentModule_ProvideViewModelFactoryFactory.wrapViewModel(module, viewModel));
             };
         }
     }

@@ -3,6 +3,8 @@ package com.cylara.nbcapp.inject;
 import android.app.Application;
 import android.content.Context;
 
+import com.google.gson.Gson;
+import com.cylara.accessibility.AccessibilityHelper;
 import com.cylara.config.AppConfig;
 import com.cylara.data.DataRepository;
 import com.cylara.logic.dataaccess.preferences.PreferencesStore;
@@ -46,6 +48,16 @@ public final class AppModule {
     @Provides
     static DataRepository provideDataRepository(OkHttpClient httpClient) {
         return new DataRepository(httpClient);
+    }
+
+    @Provides
+    static Gson provideGson() {
+        return new Gson();
+    }
+
+    @Provides
+    static AccessibilityHelper provideAccessibilityHelper(Context context) {
+        return new AccessibilityHelper(context);
     }
 
     @Provides

@@ -23,6 +23,12 @@ public abstract class UpcomingLiveModalBinding extends ViewDataBinding {
     public final android.widget.TextView minutesText;
 
     @NonNull
+    public final android.widget.TextView daysText;
+
+    @NonNull
+    public final android.widget.TextView hoursText;
+
+    @NonNull
     public final android.widget.TextView accessibilityText;
 
     @NonNull
@@ -34,12 +40,17 @@ public abstract class UpcomingLiveModalBinding extends ViewDataBinding {
     @Bindable
     protected java.lang.String mCountdownDescription;
 
-    protected UpcomingLiveModalBinding(Object bindingComponent, View root, int localFieldCount, android.widget.LinearLayout container, android.widget.ImageView imageView, android.widget.TextView titleView, android.widget.TextView minutesText, android.widget.TextView accessibilityText, android.widget.ImageButton closeButton, android.widget.Button actionButton) {
+    @Bindable
+    protected com.cylara.upcoming_live_modal.UpcomingLiveModalInput mInput;
+
+    protected UpcomingLiveModalBinding(Object bindingComponent, View root, int localFieldCount, android.widget.LinearLayout container, android.widget.ImageView imageView, android.widget.TextView titleView, android.widget.TextView minutesText, android.widget.TextView daysText, android.widget.TextView hoursText, android.widget.TextView accessibilityText, android.widget.ImageButton closeButton, android.widget.Button actionButton) {
         super(bindingComponent, root, localFieldCount);
         this.container = container;
         this.imageView = imageView;
         this.titleView = titleView;
         this.minutesText = minutesText;
+        this.daysText = daysText;
+        this.hoursText = hoursText;
         this.accessibilityText = accessibilityText;
         this.closeButton = closeButton;
         this.actionButton = actionButton;
@@ -50,5 +61,11 @@ public abstract class UpcomingLiveModalBinding extends ViewDataBinding {
     @Nullable
     public java.lang.String getCountdownDescription() {
         return mCountdownDescription;
+    }
+
+    public abstract void setInput(@Nullable com.cylara.upcoming_live_modal.UpcomingLiveModalInput input);
+
+    public com.cylara.upcoming_live_modal.UpcomingLiveModalInput getInput() {
+        return mInput;
     }
 }

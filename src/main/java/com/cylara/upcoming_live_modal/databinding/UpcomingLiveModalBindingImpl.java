@@ -26,6 +26,8 @@ public class UpcomingLiveModalBindingImpl extends UpcomingLiveModalBinding {
         sViewsWithIds.put(com.cylara.commonui.R.id.accessibility_text, 5);
         sViewsWithIds.put(com.cylara.commonui.R.id.close_button, 6);
         sViewsWithIds.put(com.cylara.commonui.R.id.action_button, 7);
+        sViewsWithIds.put(com.cylara.commonui.R.id.days_text, 8);
+        sViewsWithIds.put(com.cylara.commonui.R.id.hours_text, 9);
     }
 
     @NonNull
@@ -33,7 +35,7 @@ public class UpcomingLiveModalBindingImpl extends UpcomingLiveModalBinding {
     private long mDirtyFlags = 0xffffffffffffffffL;
 
     public UpcomingLiveModalBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
-        this(bindingComponent, root, mapBindings(bindingComponent, root, 8, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 10, sIncludes, sViewsWithIds));
     }
 
     private UpcomingLiveModalBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
@@ -42,6 +44,8 @@ public class UpcomingLiveModalBindingImpl extends UpcomingLiveModalBinding {
             , (android.widget.ImageView) bindings[2]
             , (android.widget.TextView) bindings[3]
             , (android.widget.TextView) bindings[4]
+            , (android.widget.TextView) bindings[8]
+            , (android.widget.TextView) bindings[9]
             , (android.widget.TextView) bindings[5]
             , (android.widget.ImageButton) bindings[6]
             , (android.widget.Button) bindings[7]);
@@ -71,6 +75,10 @@ public class UpcomingLiveModalBindingImpl extends UpcomingLiveModalBinding {
 
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable) {
+        if (BR.input == variableId) {
+            setInput((com.cylara.upcoming_live_modal.UpcomingLiveModalInput) variable);
+            return true;
+        }
         if (BR.countdownDescription == variableId) {
             setCountdownDescription((java.lang.String) variable);
             return true;
@@ -89,6 +97,13 @@ public class UpcomingLiveModalBindingImpl extends UpcomingLiveModalBinding {
     }
 
     @Override
+    public void setInput(@Nullable com.cylara.upcoming_live_modal.UpcomingLiveModalInput input) {
+        this.mInput = input;
+        notifyPropertyChanged(BR.input);
+        super.requestRebind();
+    }
+
+    @Override
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
@@ -100,5 +115,13 @@ public class UpcomingLiveModalBindingImpl extends UpcomingLiveModalBinding {
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
+        com.cylara.upcoming_live_modal.UpcomingLiveModalInput input = mInput;
+        if (input != null) {
+            titleView.setText(input.getTitle());
+            if (input.getCtaText() != null) {
+                actionButton.setText(input.getCtaText());
+            }
+        }
+        accessibilityText.setText(mCountdownDescription);
     }
 }

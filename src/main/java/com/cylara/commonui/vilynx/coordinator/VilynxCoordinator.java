@@ -1,6 +1,7 @@
 package com.cylara.commonui.vilynx.coordinator;
 
 import com.brilelix.uicvideoplayer.model.PlaybackState;
+import com.cylara.commonui.vilynx.preview.VilynxPreview;
 import com.cylara.data.model.api.bff.BffComponent;
 
 import java.util.List;
@@ -20,4 +21,13 @@ public interface VilynxCoordinator {
     void setFeatured(BffComponent featured);
 
     void start();
+
+    /** The preview session the coordinator plays in. */
+    void attachPreview(VilynxPreview preview);
+
+    void pausePreview();
+
+    void resumePreview();
+
+    void stopPreview();
 }

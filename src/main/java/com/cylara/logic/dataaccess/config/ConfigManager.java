@@ -77,6 +77,7 @@ public class ConfigManager {
     }
 
     public String getString(String key) { return string(key, null); }
+    public String getNewsLiveUrl() { return string("newsLiveUrl", null); }
     public String getProduct() { return string("product", "usa"); }
     public String getProductName() { return string("productName", "usa"); }
     public int getAuthSetting() { return integer("authSetting", 0); }

@@ -17,6 +17,11 @@ public interface AdapterDelegate<B extends ViewDataBinding, T> extends ItemTypeA
     }
 
     @Override
+    default boolean matches(T item, int position) {
+        return canHandle(item, position);
+    }
+
+    @Override
     default void bindItem(B binding, T item, ItemListener<T> listener, int position) {
         bind(binding, item, listener);
     }

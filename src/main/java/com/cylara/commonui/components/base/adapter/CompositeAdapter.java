@@ -56,7 +56,7 @@ public class CompositeAdapter<T> extends RecyclerView.Adapter<CompositeAdapter.B
     public int getItemViewType(int position) {
         T item = items.get(position);
         for (int i = 0; i < typeAdapters.size(); i++) {
-            if (typeAdapters.get(i).matches(item)) {
+            if (typeAdapters.get(i).matches(item, position)) {
                 return i;
             }
         }

@@ -9,6 +9,11 @@ import androidx.databinding.ViewDataBinding;
 public interface ItemTypeAdapter<B extends ViewDataBinding, T> {
     boolean matches(T item);
 
+    /** Whether it takes the item at the list position. */
+    default boolean matches(T item, int position) {
+        return matches(item);
+    }
+
     void bindItem(B binding, T item, ItemListener<T> listener, int position);
 
     int getLayoutId();

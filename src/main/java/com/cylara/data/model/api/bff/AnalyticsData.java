@@ -15,6 +15,10 @@ public class AnalyticsData {
     private int contentAboveCount;
     private String series;
     private String genre;
+    private String pageBrand;
+    private boolean sponsoredContent;
+    private String smartTileScenario;
+    private String smartTileLabel;
 
     public AnalyticsData getParentAnalyticsData() { return parentAnalyticsData; }
     public String getTitle() { return title; }
@@ -28,5 +32,18 @@ public class AnalyticsData {
     public int getPositionIndex() { return positionIndex; }
     public void setPositionIndex(int positionIndex) { this.positionIndex = positionIndex; }
     public int getContentAboveCount() { return contentAboveCount; }
+    public void setParentAnalyticsData(AnalyticsData parentAnalyticsData) { this.parentAnalyticsData = parentAnalyticsData; }
+    public void setTitle(String title) { this.title = title; }
+    public void setSponsorName(String sponsorName) { this.sponsorName = sponsorName; }
+    public void setMachineName(String machineName) { this.machineName = machineName; }
+    public boolean isSponsoredContent() { return sponsoredContent; }
+    public void setSponsoredContent(boolean sponsoredContent) { this.sponsoredContent = sponsoredContent; }
+    public String getPageBrand() { return pageBrand; }
+    public void setPageBrand(String pageBrand) { this.pageBrand = pageBrand; }
+    public String getSmartTileScenario() { return smartTileScenario; }
+    public void setSmartTileScenario(String smartTileScenario) { this.smartTileScenario = smartTileScenario; }
+    public void setSmartTileLogic(String smartTileLogic) { this.smartTileLogic = smartTileLogic; }
+    public String getSmartTileLabel() { return smartTileLabel; }
+    public void setSmartTileLabel(String smartTileLabel) { this.smartTileLabel = smartTileLabel; }
     public void setContentAboveCount(int contentAboveCount) { this.contentAboveCount = contentAboveCount; }
 }

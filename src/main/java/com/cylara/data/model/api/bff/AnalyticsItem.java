@@ -1,7 +1,23 @@
 package com.cylara.data.model.api.bff;
 
 /**
- * An item whose shelf click is reported.
+ * An on-air-now tile: a live channel and the program it shows.
  */
-public class AnalyticsItem {
+public class AnalyticsItem extends Item {
+    private OnAirNowTile onAirNowTile;
+
+    public OnAirNowTile getTile() { return onAirNowTile; }
+
+    /** The channel a tile shows and until when its program runs. */
+    public static class OnAirNowTile {
+        private String channelId;
+        private String endTime;
+        private String ariaLabel;
+        private String v4ID;
+
+        public String getChannelId() { return channelId; }
+        public String getEndTime() { return endTime; }
+        public String getAriaLabel() { return ariaLabel; }
+        public String getV4ID() { return v4ID; }
+    }
 }

@@ -9,13 +9,4 @@ public class VideoItem extends Item {
     public VideoTile getVideoTile() {
         return videoTile;
     }
-
-    /** The video a tile plays. */
-    public static class VideoTile {
-        private String mpxGuid;
-
-        public String getMpxGuid() {
-            return mpxGuid;
-        }
-    }
 }

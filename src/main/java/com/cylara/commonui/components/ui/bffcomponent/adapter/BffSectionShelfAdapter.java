@@ -50,7 +50,7 @@ public class BffSectionShelfAdapter implements ItemTypeAdapter<ViewDataBinding, 
     private void applyAnalytics(ShelfComponent shelfComponent, int position) {
         shelfComponent.getAnalyticsData().setPositionIndex(position);
         // This is the default title; a non-null shelf analytics block overwrites it below.
-        shelfComponent.getAnalyticsData().setTitle(shelfComponent.getData().getListTitle());
+        shelfComponent.getAnalyticsData().setTitle(shelfComponent.getData().getTitle());
 
         // Shelf analytics, when present, take precedence over the shelf's own data
         if (shelfComponent.getShelfAnalytics() != null) {

@@ -21,7 +21,7 @@ class SmartTileItemTypeAdapter(private val videoEventHandler: ItemListener<Video
 
     override fun matches(item: Item): Boolean = item.component == Item.ComponentType.SMART_TILE
 
-    override fun bind(binding: SmartTileItemBinding?, item: Item?, listener: ItemListener<Item?>?, position: Int) {
+    override fun bindItem(binding: SmartTileItemBinding?, item: Item?, listener: ItemListener<Item?>?, position: Int) {
         // Items of any other type, or a null binding, leave the view untouched.
         if (item is SmartTile && binding != null) {
             // Runs before binding so the bound video item already carries the smart tile

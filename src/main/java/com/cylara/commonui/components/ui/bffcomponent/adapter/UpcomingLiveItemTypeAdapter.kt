@@ -14,7 +14,7 @@ class UpcomingLiveItemTypeAdapter(private val upcomingLiveEventHandler: ItemList
      */
     override fun matches(item: Item?): Boolean = item?.component == Item.ComponentType.UPCOMING_LIVE_TILE
 
-    override fun bind(binding: UpcomingLiveItemBinding?, item: Item?, listener: ItemListener<Item?>?, position: Int) {
+    override fun bindItem(binding: UpcomingLiveItemBinding?, item: Item?, listener: ItemListener<Item?>?, position: Int) {
         // Any item that is not an UpcomingLiveItem, null included, makes this cast throw even when
         // binding is null.
         binding?.item = item as UpcomingLiveItem

@@ -49,7 +49,7 @@ public class VideoItemTypeAdapter implements ItemTypeAdapter<ViewDataBinding, It
             binding.setVariable(BindingIds.analytics, getAnalytics(videoItem));
             binding.setVariable(BindingIds.outOfPackageInfo, OutOfPackageUtils.getOutOfPackageInfo(isOutOfPackage));
             // A null view model means the page is never treated as a title brand.
-            binding.setVariable(BindingIds.isTitleBrand, this.viewModel != null && BrandType.Type.TITLE.equals(this.viewModel.getPageType()));
+            binding.setVariable(BindingIds.isTitleBrand, this.viewModel != null && BrandType.PageType.TITLE.equals(this.viewModel.getPageType()));
             // This adapter always binds tiles as not featured.
             binding.setVariable(BindingIds.isFeatured, false);
         }

@@ -8,7 +8,7 @@ import androidx.core.content.ContextCompat
 import androidx.core.view.ViewCompat
 import androidx.databinding.ViewDataBinding
 import com.bumptech.glide.request.RequestOptions
-import com.bumptech.glide.request.e
+import com.bumptech.glide.request.RequestListener
 import com.cylara.commonui.ResourceIds
 import com.cylara.commonui.components.base.adapter.ItemListener
 import com.cylara.commonui.components.base.adapter.ItemTypeAdapter
@@ -16,7 +16,7 @@ import com.cylara.commonui.components.base.adapter.PositionedItem
 import com.cylara.commonui.components.loader.ImageLoader
 import com.cylara.commonui.components.loader.ImageSize
 import com.cylara.commonui.databinding.VideoStoryItemBinding
-import com.cylara.data.model.api.bff.AnalyticsData
+import com.cylara.data.model.api.bff.AnalyticsData2
 import com.cylara.data.model.api.bff.Item
 import com.cylara.data.model.api.bff.VideoStoryItem
 import com.cylara.lib.logger.Logger
@@ -33,7 +33,7 @@ class VideoStoryItemTypeAdapter(
 
     override fun matches(item: Item): Boolean = item.component == Item.ComponentType.VIDEO_STORY_TILE
 
-    override fun bind(binding: ViewDataBinding?, item: Item?, listener: ItemListener<Item>?, position: Int) {
+    override fun bindItem(binding: ViewDataBinding?, item: Item?, listener: ItemListener<Item>?, position: Int) {
         // Both checks throw IllegalStateException on a mismatch. After them binding and item are
         // smart-cast to their concrete types.
         if (binding !is VideoStoryItemBinding) {
@@ -46,9 +46,7 @@ class VideoStoryItemTypeAdapter(
         // Without a tile nothing is bound.
         val videoStoryTile = item.videoStoryTile ?: return
 
-        val positionedItem = PositionedItem(item, position)
-
-        positionedItem.view = binding.root
+        val positionedItem = PositionedItem(item, position, binding.root)
 
         // Keyed by videoId so each tile gets its own shared-element name. A null id ends the name
         // in "null".
@@ -142,19 +140,18 @@ class VideoStoryItemTypeAdapter(
         imageUrl: String?,
         size: Int,
         placeholderDrawable: Drawable?,
-        callback: e<Drawable>?
+        callback: RequestListener<Drawable>?
     ) {
-        val artworkUrl = AnalyticsData(imageUrl).buildUrl(size)
+        val artworkUrl = AnalyticsData2(imageUrl).buildUrl(size)
         ImageLoader.Companion
             .getInstance()
-            .load(
+            .loadImage(
                 artworkUrl,
                 imageView,
                 RequestOptions()
-                    .a(placeholderDrawable)
-                    .c(placeholderDrawable)
-                    .b(size).k(),
-                callback,
+                    .placeholder(placeholderDrawable)
+                    .error(placeholderDrawable)
+                    .override(size).circleCrop(),
                 ImageSize.SMALL
             )
     }

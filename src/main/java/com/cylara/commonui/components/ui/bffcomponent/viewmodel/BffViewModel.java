@@ -163,6 +163,12 @@ public abstract class BffViewModel<R extends BaseRouter, I extends BffInteractor
         loadPage();
     }
 
+    /** A reset loads the page again. */
+    @Override
+    protected void onReset() {
+        loadPage();
+    }
+
     /**
      * Returns false without starting a request while a load is in flight. Otherwise it replaces
      * any earlier load subscription and returns true.

@@ -20,7 +20,7 @@ import java.util.List;
  */
 public class DynamicLeadCarouselTypeAdapter implements AdapterDelegate<ViewDataBinding, Item> {
     /**
-     * Set by matches() and read by the next bind(), so matches() must run for an item before that
+     * Set by canHandle() and read by the next bind(), so canHandle() must run for an item before that
      * item is bound. Stays -1 until an item has matched.
      */
     private int position = -1;
@@ -33,7 +33,7 @@ public class DynamicLeadCarouselTypeAdapter implements AdapterDelegate<ViewDataB
     private boolean initialized = false;
 
     @Override
-    public boolean matches(Item item, int position) {
+    public boolean canHandle(Item item, int position) {
         if (item instanceof SlideItem) {
             this.position = position;
             return true;

@@ -20,7 +20,7 @@ import java.util.List;
  */
 public class DynamicLeadHeroImageTypeAdapter implements AdapterDelegate<ViewDataBinding, Item> {
     /**
-     * Written by matches() and used by the following bind(), so the two calls must stay paired per
+     * Written by canHandle() and used by the following bind(), so the two calls must stay paired per
      * item. Stays -1 before any match.
      */
     private int position = -1;
@@ -28,7 +28,7 @@ public class DynamicLeadHeroImageTypeAdapter implements AdapterDelegate<ViewData
     private VilynxCoordinator coordinator;
 
     @Override
-    public boolean matches(Item item, int position) {
+    public boolean canHandle(Item item, int position) {
         if (item instanceof SlideItem) {
             this.position = position;
             return true;

@@ -26,7 +26,7 @@ public class NetworkHomeTypeAdapter implements ItemTypeAdapter<ViewDataBinding, 
     }
 
     @Override
-    public void bind(ViewDataBinding binding, Item item, ItemListener<Item> listener, int position) {
+    public void bindItem(ViewDataBinding binding, Item item, ItemListener<Item> listener, int position) {
         binding.setVariable(BindingIds.network, item);
         // Binds the listener given to the constructor, not the one passed in. The passed listener
         // and position are ignored.

@@ -21,7 +21,7 @@ public class HomeAnalyticsImpl extends BffAnalyticsImpl implements HomeAnalytics
 
     @Override
     public void trackHomepageView() {
-        AnalyticsTracker.trackPageLoad(application, "Homepage", "Homepage");
+        AnalyticsTracker.trackPage(application, "Homepage", "Homepage");
     }
 
     @Override

@@ -63,7 +63,7 @@ public class HomeFragmentModule {
      * Only this holder wraps the view model, and it receives the view model already built.
      */
     ViewModelHolder<HomeViewModel> wrapViewModel(HomeViewModel viewModel) {
-        return new ViewModelHolder<>(viewModel);
+        return new ViewModelHolder<>(() -> viewModel);
     }
 
     HomeAnalytics provideHomeAnalytics(Application application) {

@@ -21,7 +21,6 @@ import com.cylara.commonui.databinding.HomeFragmentBinding;
 import com.cylara.commonui.ui.favorites.helper.FavoritesHelper;
 import com.cylara.commonui.utils.WindowUtils;
 import com.cylara.data.model.api.bff.BffCollectionItem;
-import com.cylara.logic.managers.SessionManager2;
 
 import timber.log.Timber;
 
@@ -49,7 +48,7 @@ public class HomeFragment extends BaseBindingFragment<HomeFragmentBinding, HomeV
         // The fragment instance is kept across configuration changes, so onCreate and its
         // observers run only once.
         setRetainInstance(true);
-        AnalyticsTracker2.getInstance().startTracking();
+        AnalyticsTracker2.getInstance().startSession();
         setupAppBarListener();
         setupWindowFlags();
         initViewModel();
@@ -79,17 +78,17 @@ public class HomeFragment extends BaseBindingFragment<HomeFragmentBinding, HomeV
         super.onCreate(savedInstanceState);
 
         if (!CloudPathManager.getInstance().isReady()) {
-            Timber.b("authDebug cloudpath isn't ready");
+            Timber.d("authDebug cloudpath isn't ready");
             // Auth state is captured before cloud path becomes ready and compared with the state
             // seen in each later auth change.
-            boolean isAuthenticated = CloudPathManager.getInstance().getAuthInfo().isAuthenticated();
+            boolean isAuthenticated = CloudPathManager.getInstance().getAuthManager().isAuthenticated();
             CloudPathManager.getInstance()
-                    .getAuthChanges()
+                    .getAuthLiveData()
                     .observe(this, isUserLoggedInNow -> onCloudPathStateChanged(isAuthenticated, isUserLoggedInNow));
         }
 
-        if (!CloudPathManager.getInstance().hasPendingUpdate()) {
-            CloudPathManager.getInstance().getPendingUpdates().observe(this, this::onCloudPathReady);
+        if (!CloudPathManager.getInstance().isReady()) {
+            CloudPathManager.getInstance().getReadyLiveData().observe(this, this::onCloudPathReady);
         }
 
         viewModel.setDefaultStartColor(ResourceIds.Color.bonanza_dark_gray_background);
@@ -99,11 +98,11 @@ public class HomeFragment extends BaseBindingFragment<HomeFragmentBinding, HomeV
     private void onCloudPathStateChanged(boolean wasUserLoggedIn, Boolean isUserLoggedInNow) {
         // The state resets only when the user is now logged in and auth differs from the snapshot.
         // For example, a snapshot of false with current true resets.
-        if (isUserLoggedInNow && wasUserLoggedIn != CloudPathManager.getInstance().getAuthInfo().isAuthenticated()) {
-            Timber.b("authDebug state was changed");
-            viewModel.resetState();
+        if (isUserLoggedInNow && wasUserLoggedIn != CloudPathManager.getInstance().getAuthManager().isAuthenticated()) {
+            Timber.d("authDebug state was changed");
+            viewModel.onDataReset();
         }
-        Timber.b("authDebug cloudpath became ready");
+        Timber.d("authDebug cloudpath became ready");
     }
 
     /**
@@ -111,7 +110,7 @@ public class HomeFragment extends BaseBindingFragment<HomeFragmentBinding, HomeV
      */
     private void onCloudPathReady(Boolean value) {
         if (value) {
-            viewModel.resetState();
+            viewModel.onDataReset();
         }
     }
 
@@ -127,7 +126,7 @@ public class HomeFragment extends BaseBindingFragment<HomeFragmentBinding, HomeV
     @Override
     public void onStart() {
         super.onStart();
-        SessionManager2.startSession();
+        AnalyticsTracker2.getInstance().startSession();
         viewModel.getPreviewSession().start();
     }
 
@@ -136,7 +135,7 @@ public class HomeFragment extends BaseBindingFragment<HomeFragmentBinding, HomeV
         super.onResume();
         // State resets on every resume. Preview runs between resume and pause, so it is off while
         // the screen is hidden.
-        viewModel.resetState();
+        viewModel.onDataReset();
         viewModel.setPreviewEnabled(true);
     }
 
@@ -165,8 +164,8 @@ public class HomeFragment extends BaseBindingFragment<HomeFragmentBinding, HomeV
     private void onPageIndexChanged(Integer index) {
         GradientDrawable gradientDrawable = new GradientDrawable(
                 GradientDrawable.Orientation.BOTTOM_TOP,
-                new int[]{viewModel.getPrimaryIndex(), viewModel.getSelectedIndex()});
-        ((MainActivity) getActivity()).selectTab(index);
+                new int[]{viewModel.getSelectedPosition(), viewModel.getSelectedIndex()});
+        ((MainActivity) getActivity()).setBottomNavigationBackground(index);
     }
 
     private void setupAppBarListener() {
@@ -197,7 +196,7 @@ public class HomeFragment extends BaseBindingFragment<HomeFragmentBinding, HomeV
     }
 
     private void setupWindowFlags() {
-        WindowUtils.setWindowFlags(getActivity(), true);
+        WindowUtils.setStatusBarTranslucent(getActivity(), true);
     }
 
     private void showFavorites(BffCollectionItem favoritesInfo) {

@@ -42,12 +42,12 @@ import com.cylara.data.model.api.bff.items.UpcomingLiveItem;
 import com.cylara.data.model.api.bff.marketingmodule.MarketingModule;
 import com.cylara.data.model.api.bff.premiumshelf.PremiumShelfItem;
 import com.cylara.lib.logger.Logger2;
-import com.cylara.logic.analytics.ErrorAnalytics;
+import com.cylara.logic.analytics.ErrorTypes;
 import com.cylara.logic.dataaccess.config.ConfigManager;
 import com.cylara.logic.utils.AppConfig;
 import com.cylara.nbcnews.NewsLiveChecker;
 import com.cylara.upcoming_live_modal.UpcomingLiveModalCallback;
-import com.brilelix.uicvideoplayer.model.PlayerState;
+import com.brilelix.uicvideoplayer.model.PlaybackState;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.functions.Consumer;
@@ -135,8 +135,8 @@ public class HomeViewModel extends BffViewModel<HomeRouter, HomeInteractor, Home
     }
 
     @Override
-    public void subscribeAll() {
-        super.subscribeAll();
+    public void subscribeEvents() {
+        super.subscribeEvents();
         subscribeContentItems();
         subscribeBanners();
         subscribeItemClicks();
@@ -167,8 +167,8 @@ public class HomeViewModel extends BffViewModel<HomeRouter, HomeInteractor, Home
     }
 
     @Override
-    public void onPause() {
-        super.onPause();
+    protected void onStop() {
+        super.onStop();
         unobserveAccessibility();
     }
 
@@ -186,10 +186,10 @@ public class HomeViewModel extends BffViewModel<HomeRouter, HomeInteractor, Home
 
     private void subscribeVideoStories() {
         if (!AppConfig.getInstance().isVideoStoriesEnabled()) return;
-        getDisposables().a(getVideoStoryClicks().getPositionedClicks()
-                .b(Schedulers.a())
-                .a(AndroidSchedulers.mainThread())
-                .a(new Consumer<PositionedItem<VideoStoryItem>>() {
+        getDisposables().add(getTileClicks().getPositionedItemEvents()
+                .subscribeOn(Schedulers.computation())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Consumer<PositionedItem<VideoStoryItem>>() {
                     @Override
                     public void accept(PositionedItem<VideoStoryItem> videoStoryItemPositionedItem) {
                         VideoStoryItem videoStoryItem = videoStoryItemPositionedItem.item;
@@ -209,7 +209,7 @@ public class HomeViewModel extends BffViewModel<HomeRouter, HomeInteractor, Home
                     @Override
                     public void accept(Throwable throwable) {
                         Timber.e("VideoStoryItemEventHandler error");
-                        Timber.b(throwable);
+                        Timber.d(throwable);
                     }
                 })
         );
@@ -242,9 +242,9 @@ public class HomeViewModel extends BffViewModel<HomeRouter, HomeInteractor, Home
 
 
     private void subscribeContentItems() {
-        getDisposables().a(getSeriesClicks()
+        getDisposables().add(getSeriesClicks()
                 .getClicks()
-                .d(item -> onSeriesClicked(item)));
+                .subscribe(item -> onSeriesClicked(item)));
     }
 
     private void onSeriesClicked(BffCollectionItem item) {
@@ -263,8 +263,8 @@ public class HomeViewModel extends BffViewModel<HomeRouter, HomeInteractor, Home
     }
 
     private void subscribeBanners() {
-        getDisposables().a(getVideoClicks().getClicks()
-                .d(video -> onVideoClicked(video)));
+        getDisposables().add(getVideoClicks().getClicks()
+                .subscribe(video -> onVideoClicked(video)));
     }
 
     private void onVideoClicked(VideoItem video) {
@@ -276,9 +276,9 @@ public class HomeViewModel extends BffViewModel<HomeRouter, HomeInteractor, Home
     }
 
     private void subscribeLiveItems() {
-        getDisposables().a(getShelfClicks()
+        getDisposables().add(getShelfClicks()
                 .getClicks()
-                .d(analyticsItem -> onLiveItemClicked(analyticsItem)));
+                .subscribe(analyticsItem -> onLiveItemClicked(analyticsItem)));
     }
 
     private void onLiveItemClicked(AnalyticsItem analyticsItem) {
@@ -292,9 +292,9 @@ public class HomeViewModel extends BffViewModel<HomeRouter, HomeInteractor, Home
 
 
     private void subscribeTiles() {
-        getDisposables().a(getItemEvents()
+        getDisposables().add(getItemEvents()
                 .getClicks()
-                .d(upcomingLiveItem -> onTileClicked(upcomingLiveItem)));
+                .subscribe(upcomingLiveItem -> onTileClicked(upcomingLiveItem)));
     }
 
 
@@ -314,9 +314,9 @@ public class HomeViewModel extends BffViewModel<HomeRouter, HomeInteractor, Home
             getRouter().openLiveChannel(item.getTile().getChannelId(),
                     item.getAnalyticsData().getParentAnalyticsData().getMachineName());
         } else {
-            getRouter().showUpcomingLiveModal(item, new UpcomingLiveModalCallback() {
+            getRouter().openUpcomingModal(item, new UpcomingLiveModalCallback() {
                 @Override
-                public void onCtaClicked() {
+                public void onActionSelected() {
                     getAnalytics().trackModalCta(item);
                     trackTileChannel(item);
                 }
@@ -327,12 +327,12 @@ public class HomeViewModel extends BffViewModel<HomeRouter, HomeInteractor, Home
                 }
 
                 @Override
-                public void onWatchLive() {
+                public void onCompleted() {
                     trackTileChannel(item);
                 }
 
                 @Override
-                public void onDismissed() {
+                public void onClosing() {
                     getAnalytics().trackModalDismiss(item);
                 }
             });
@@ -345,9 +345,9 @@ public class HomeViewModel extends BffViewModel<HomeRouter, HomeInteractor, Home
     }
 
     private void subscribePromos() {
-        getDisposables().a(getPlaylistClicks()
+        getDisposables().add(getPlaylistClicks()
                 .getClicks()
-                .d(episode -> onPlaylistClicked(episode)));
+                .subscribe(episode -> onPlaylistClicked(episode)));
     }
 
     private void onPlaylistClicked(EpisodeTile episode) {
@@ -360,9 +360,9 @@ public class HomeViewModel extends BffViewModel<HomeRouter, HomeInteractor, Home
     }
 
     private void subscribeMarketing() {
-        getDisposables().a(getMarketingEvents()
-                .getPositionedClicks()
-                .d(marketing -> onMarketingClicked(marketing))
+        getDisposables().add(getMarketingEvents()
+                .getPositionedItemEvents()
+                .subscribe(marketing -> onMarketingClicked(marketing))
         );
     }
 
@@ -376,13 +376,13 @@ public class HomeViewModel extends BffViewModel<HomeRouter, HomeInteractor, Home
         }
         marketingModule.getAnalyticsData().setPageBrand(null);
         getAnalytics().trackMarketingClick(marketingModule, marketingModule.getCTA(cta));
-        getRouter().openMarketingCta(marketingModule, cta);
+        getRouter().openMarketingModule(marketingModule, cta);
     }
 
     private void subscribePremium() {
-        getDisposables().a(getPremiumEvents()
-                .getPositionedClicks()
-                .d(marketing -> onPremiumClicked(marketing))
+        getDisposables().add(getPremiumEvents()
+                .getPositionedItemEvents()
+                .subscribe(marketing -> onPremiumClicked(marketing))
         );
     }
 
@@ -399,11 +399,11 @@ public class HomeViewModel extends BffViewModel<HomeRouter, HomeInteractor, Home
             return;
 
         getAnalytics().trackPremiumClick(premiumItem, premiumItem.getPremiumTile().getCta());
-        getRouter().openPremiumCta(premiumItem, cta);
+        getRouter().openPremiumItem(premiumItem, cta);
     }
 
     private void pausePlayingPreview() {
-        PlayerState playerState = playbackState.get();
+        PlaybackState playerState = playbackState.get();
         VilynxCoordinator coordinator = getVilynxCoordinator();
         if (playerState == null || coordinator == null) {
             return;
@@ -411,19 +411,19 @@ public class HomeViewModel extends BffViewModel<HomeRouter, HomeInteractor, Home
 
         // Stops the preview, unlike hasCoordinator, which pauses it. Nothing happens unless the
         // player is PLAYING.
-        if (!playerState.equals(PlayerState.PLAYING)) {
+        if (!playerState.equals(PlaybackState.PLAYING)) {
             return;
         }
         coordinator.stopPreview();
     }
 
     private void observeFeaturedChanges() {
-        getPageLoaded().addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
+        getHasCoordinator().addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
             @Override
             public void onPropertyChanged(Observable observable, int i) {
                 // Acts only when the page becomes loaded. Section state is rebuilt only when
                 // featured data exists, but the news check always runs.
-                if (getPageLoaded().get()) {
+                if (getHasCoordinator().get()) {
                     if (getFeaturedLiveData().getValue() != null) {
                         getSectionState().clear();
                         getSectionState().update();
@@ -461,9 +461,9 @@ public class HomeViewModel extends BffViewModel<HomeRouter, HomeInteractor, Home
     }
 
     private void subscribeItemClicks() {
-        getDisposables().a(observeVideoClicks()
-                .getPositionedClicks()
-                .d(
+        getDisposables().add(observeVideoClicks()
+                .getPositionedItemEvents()
+                .subscribe(
                         position -> onItemSelected(position)
                 ));
     }
@@ -476,8 +476,8 @@ public class HomeViewModel extends BffViewModel<HomeRouter, HomeInteractor, Home
     }
 
     private void subscribeSlideClicks() {
-        getDisposables().a(observeVideoClicks().selections
-                .d(
+        getDisposables().add(observeVideoClicks().selections
+                .subscribe(
                         position -> onSlideSelected(position)
                 ));
     }
@@ -497,7 +497,7 @@ public class HomeViewModel extends BffViewModel<HomeRouter, HomeInteractor, Home
      * Pauses the video preview when the player is currently playing.
      */
     public void hasCoordinator() {
-        PlayerState playerState = playbackState.get();
+        PlaybackState playerState = playbackState.get();
         VilynxCoordinator coordinator = getVilynxCoordinator();
         if (playerState == null || coordinator == null) {
             Logger2.warn("MobileHomeViewModel", "[pauseVideoPreview] rejected " +
@@ -506,7 +506,7 @@ public class HomeViewModel extends BffViewModel<HomeRouter, HomeInteractor, Home
             return;
         }
 
-        if (!playerState.equals(PlayerState.PLAYING)) {
+        if (!playerState.equals(PlaybackState.PLAYING)) {
             Logger2.warn("MobileHomeViewModel", "[pauseVideoPreview] rejected " +
                     "(playerState is not PLAYING): %s", playerState);
             return;
@@ -520,7 +520,7 @@ public class HomeViewModel extends BffViewModel<HomeRouter, HomeInteractor, Home
      * Resumes the video preview when the player is not currently playing.
      */
     public void observeCoordinatorEvents() {
-        PlayerState playerState = playbackState.get();
+        PlaybackState playerState = playbackState.get();
         VilynxCoordinator coordinator = getVilynxCoordinator();
         if (playerState == null || coordinator == null) {
             Logger2.warn("MobileHomeViewModel", "[resumeVideoPreview] rejected " +
@@ -528,7 +528,7 @@ public class HomeViewModel extends BffViewModel<HomeRouter, HomeInteractor, Home
                     "playerState: %s, vilynxCoordinator: %s", playerState, coordinator);
             return;
         }
-        if (playerState.equals(PlayerState.PLAYING)) {
+        if (playerState.equals(PlaybackState.PLAYING)) {
             Logger2.warn("MobileHomeViewModel", "[resumeVideoPreview] rejected " +
                     "(playerState is PLAYING): %s", playerState);
             return;
@@ -583,9 +583,9 @@ public class HomeViewModel extends BffViewModel<HomeRouter, HomeInteractor, Home
     }
 
     @Override
-    protected void onError(Throwable t, Object obj) {
-        super.onError(t,obj);
-        getAnalytics().trackError(t, ErrorAnalytics.ErrorType.PAGE, ErrorAnalytics.ErrorPage.HOMEPAGE_BFF);
+    protected void onLoadError(Throwable t, Object obj) {
+        super.onLoadError(t,obj);
+        getAnalytics().trackError(t, ErrorTypes.Scope.PAGE, ErrorTypes.Reason.HOMEPAGE_BFF);
     }
 
     public ItemListener<Item> observeVideoClicks() {
@@ -604,6 +604,10 @@ public class HomeViewModel extends BffViewModel<HomeRouter, HomeInteractor, Home
      */
     public ObservableBoolean observeSeriesClicks() {
         return videoPreviewEnabled;
+    }
+
+    public VilynxPreview getPreviewSession() {
+        return vilynxPreview;
     }
 
     public LiveData<Boolean> getAccessibilityState() {
@@ -626,8 +630,8 @@ public class HomeViewModel extends BffViewModel<HomeRouter, HomeInteractor, Home
     public void setPageIndexes(int primaryIndex, int secondaryIndex) {
         selectedPosition = primaryIndex;
         selectedIndex = secondaryIndex;
-        notifyPropertyChanged(BR.selectedIndex);
-        notifyPropertyChanged(BR.selectedPosition);
+        notifyBindingChanged(BR.selectedIndex);
+        notifyBindingChanged(BR.selectedPosition);
         // Bound views learn of both indexes through data binding. Observers of secondaryPageIndex
         // get only the secondary one.
         secondaryPageIndex.setValue(selectedIndex);
@@ -635,12 +639,12 @@ public class HomeViewModel extends BffViewModel<HomeRouter, HomeInteractor, Home
 
     public void setPrimaryIndex(int primaryIndex) {
         selectedPosition = primaryIndex;
-        notifyPropertyChanged(BR.selectedPosition);
+        notifyBindingChanged(BR.selectedPosition);
     }
 
     public void setSecondaryIndex(int secondaryIndex) {
         selectedIndex = secondaryIndex;
-        notifyPropertyChanged(BR.selectedIndex);
+        notifyBindingChanged(BR.selectedIndex);
         secondaryPageIndex.setValue(selectedIndex);
     }
 
@@ -725,11 +729,11 @@ public class HomeViewModel extends BffViewModel<HomeRouter, HomeInteractor, Home
         int finalItemIndex = itemIndex;
         int finalSectionIndex = sectionIndex;
 
-        getDisposables().a(new NewsLiveChecker(newsLiveUrl)
+        getDisposables().add(new NewsLiveChecker(newsLiveUrl)
                 .checkLive()
-                .b(Schedulers.b())
-                .a(AndroidSchedulers.mainThread())
-                .a(isLive -> removeNotLiveItem(shelfComponent, finalItemIndex, sections, finalSectionIndex, isLive),
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(isLive -> removeNotLiveItem(shelfComponent, finalItemIndex, sections, finalSectionIndex, isLive),
                         throwable -> isTimeoutError(throwable)));
     }
 

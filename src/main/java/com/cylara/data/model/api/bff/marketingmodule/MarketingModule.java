@@ -1,7 +1,19 @@
 package com.cylara.data.model.api.bff.marketingmodule;
 
+import com.cylara.data.model.api.bff.CallToAction;
+import com.cylara.data.model.api.bff.Item;
+
+import java.util.ArrayList;
+import java.util.List;
+
 /**
- * A marketing module of a page.
+ * A marketing module of a page and its calls to action.
  */
-public class MarketingModule {
+public class MarketingModule extends Item {
+    private List<CallToAction> ctas = new ArrayList<>();
+
+    /** The CTA at the index, or null past the end. */
+    public CallToAction getCTA(int index) {
+        return index >= 0 && index < ctas.size() ? ctas.get(index) : null;
+    }
 }

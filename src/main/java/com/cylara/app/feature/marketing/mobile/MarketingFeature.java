@@ -1,0 +1,24 @@
+package com.cylara.app.feature.marketing.mobile;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * The marketing modules (MobileMarketingModuleLayout) feature of a page: it is attached to the page's section lists while their views exist,
+ * so its sections can follow them.
+ */
+public class MarketingFeature {
+    private final List<RecyclerView> containers = new ArrayList<>();
+
+    public void attach(RecyclerView container) {
+        if (!containers.contains(container)) {
+            containers.add(container);
+        }
+    }
+
+    public void detach(RecyclerView container) {
+        containers.remove(container);
+    }
+}

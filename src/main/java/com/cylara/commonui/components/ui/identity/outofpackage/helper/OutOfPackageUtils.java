@@ -1,0 +1,38 @@
+package com.cylara.commonui.components.ui.identity.outofpackage.helper;
+
+import com.cylara.commonui.R;
+import com.cylara.data.model.api.bff.AnalyticsData;
+import com.cylara.data.model.api.bff.AnalyticsData2;
+import com.cylara.data.model.api.bff.VideoItem;
+import com.cylara.data.model.api.bff.VideoTile;
+
+/**
+ * Which video tiles are out of the viewer's package: locked videos, never watched, of a resource
+ * the page names.
+ */
+public final class OutOfPackageUtils {
+    private OutOfPackageUtils() {
+    }
+
+    public static boolean isOutOfPackage(String resourceId, boolean inWatchedState, boolean locked) {
+        return locked && !inWatchedState && resourceId != null;
+    }
+
+    /** The label a tile out of the package shows, or null. */
+    public static Integer getOutOfPackageInfo(boolean outOfPackage) {
+        return outOfPackage ? R.string.out_of_package_label : null;
+    }
+
+    /** The tile's image. */
+    public static AnalyticsData2 getAnalyticsData(VideoItem videoItem) {
+        VideoTile tile = videoItem.getVideoTile();
+        return new AnalyticsData2(tile == null ? null : tile.getImage());
+    }
+
+    /** The analytics of a video out of the package, or null when it is in. */
+    public static AnalyticsData resolveOutOfPackageInfo(VideoItem videoItem) {
+        VideoTile tile = videoItem.getVideoTile();
+        return tile != null && isOutOfPackage(tile.getResourceId(), tile.isInWatchedState(), tile.isLocked())
+                ? videoItem.getAnalyticsData() : null;
+    }
+}

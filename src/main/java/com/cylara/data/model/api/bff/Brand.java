@@ -1,0 +1,10 @@
+package com.cylara.data.model.api.bff;
+
+/**
+ * The brand an item belongs to, as its analytics name it.
+ */
+public class Brand {
+    private String title;
+
+    public String getTitle() { return title; }
+}
