@@ -51,6 +51,7 @@ public final class StandInServer {
         new PlayerApi().install(s);
         new OlderAppApi().install(s);
         new OlderPlayerApi().install(s);
+        new AuthApi().install(s);
         s.http.start();
         return s;
     }

@@ -24,16 +24,16 @@ import com.adobe.adobepass.accessenabler.utils.SerializableNameValuePair;
 import com.cylara.android.player_config.model.ModuleModel;
 import com.cylara.lib.logger.Logger2;
 import com.cylara.playback_auth_base.AuthProvider;
-import com.cylara.playback_auth_base.AuthProvider.AuthStatusCallback;
 import com.cylara.playback_auth_base.AuthProvider.AuthZServiceCallback;
 import com.cylara.playback_auth_base.AuthProvider.AuthenticationCallback;
 import com.cylara.playback_auth_base.AuthProvider.InitAuthManagerCallback;
 import com.cylara.playback_auth_base.AuthProvider.LogoutCallback;
 import com.cylara.playback_auth_base.AuthProvider.LoginCanceledCallback;
-import com.cylara.playback_auth_base.AuthProvider.ProviderSelectionCallback;
 import com.cylara.playback_auth_base.AuthProvider.ResourceAuthorizationCallback;
 import com.cylara.playback_auth_base.AuthProvider.ServiceZipCallback;
 import com.cylara.playback_auth_base.DpmiResponseTask;
+import com.cylara.playback_auth_base.callbacks.AuthStatusCallback;
+import com.cylara.playback_auth_base.callbacks.ProviderSelectionCallback;
 import com.cylara.playback_auth_base.flow.AuthenticationFlow;
 import com.cylara.playback_auth_base.flow.AuthorizationFlow;
 import com.cylara.playback_auth_base.flow.CheckAuthenticationFlow;
@@ -54,6 +54,7 @@ import java.util.Map;
 
 import io.reactivex.Scheduler;
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.subjects.BehaviorSubject;
 import kotlin.Unit;
 
 public class AdobePass implements AuthProvider, AuthModule {
@@ -87,7 +88,7 @@ public class AdobePass implements AuthProvider, AuthModule {
     private MockAdobeError mockAdobeError;
 
     // Publishes the token carried by a DPMI response
-    private io.reactivex.subjects.a_2<String> malformedDpmiResponse = io.reactivex.subjects.a_2.l();
+    private BehaviorSubject<String> malformedDpmiResponse = BehaviorSubject.create();
     private AuthZServiceCallback authZServiceCallback;
     /**
      * Set by authorizeForServiceZip and read when the token callback arrives.
@@ -331,7 +332,7 @@ public class AdobePass implements AuthProvider, AuthModule {
 
             adobeErrorMapping = response.getAdobePassErrorMappings();
             if (response.getToken() != null) {
-                malformedDpmiResponse.a(response.getToken());
+                malformedDpmiResponse.onNext(response.getToken());
             }
             authenticationFlow.onProvidersLoaded(mvpdList);
         }
@@ -611,7 +612,7 @@ public class AdobePass implements AuthProvider, AuthModule {
                         mvpdList = response.getMvpdWhitelist();
                         adobeErrorMapping = response.getAdobePassErrorMappings();
                         if (response.getToken() != null) {
-                            malformedDpmiResponse.a(response.getToken());
+                            malformedDpmiResponse.onNext(response.getToken());
                         }
                     }).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
         }
@@ -855,7 +856,7 @@ public class AdobePass implements AuthProvider, AuthModule {
     }
 
     @Override
-    public io.reactivex.subjects.a_2<String> getMalformedAdobeResponse() {
+    public BehaviorSubject<String> getMalformedAdobeResponse() {
         return malformedDpmiResponse;
     }
 

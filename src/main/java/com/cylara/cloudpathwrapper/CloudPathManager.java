@@ -5,6 +5,10 @@ import android.app.Application;
 import androidx.lifecycle.LiveData;
 import androidx.lifecycle.MutableLiveData;
 
+import com.cylara.playback_auth.preauth.model.PreAuthChannel;
+
+import java.util.List;
+
 import io.reactivex.Completable;
 
 /**
@@ -90,6 +94,45 @@ public class CloudPathManager {
     /** Posts true when a TV provider is signed in. */
     public LiveData<Boolean> getAuthLiveData() {
         return authManager.getAuthLiveData();
+    }
+
+    public LiveData<Boolean> getAuthChanges() {
+        return authManager.getAuthChanges();
+    }
+
+    /** Sign-in and provider choice (the one auth manager answers for each auth role below). */
+    public CloudPathAuthManager getAuthProvider() {
+        return authManager;
+    }
+
+    /** Authorization of a channel. */
+    public CloudPathAuthManager getAuthorizer() {
+        return authManager;
+    }
+
+    /** The sign-in screens' launch and the preauthorized resources. */
+    public CloudPathAuthManager getAuthClient() {
+        return authManager;
+    }
+
+    public CloudPathAuthManager getAuthInfo() {
+        return authManager;
+    }
+
+    public CloudPathAuthManager getUser() {
+        return authManager;
+    }
+
+    public CloudPathAuthManager getSession() {
+        return authManager;
+    }
+
+    public CloudPathAuthManager getUserSession() {
+        return authManager;
+    }
+
+    public void preAuthorizeChannels(List<PreAuthChannel> channels) {
+        authManager.preAuthorizeChannels(channels);
     }
 
     public void stopSession() {

@@ -1,14 +1,22 @@
 package com.cylara.playback_auth_base.model;
 
 /**
- * A TV provider (MVPD) of the provider list: its id, the name shown for it, its logo and its
- * home page.
+ * A TV provider (MVPD) of the provider list: its id, the name shown for it, its logo, its home
+ * page and whether concurrency monitoring applies to it; once signed in, what the provider tells
+ * of the session (its time to live, the user's ids, rating limit, language and home-based status).
  */
 public class AuthMVPD {
     private String id;
     private String displayName;
     private String logoPath;
     private String url;
+    private boolean concurrencyFlowEnable;
+    private String ttl;
+    private String userId;
+    private String upstreamUserId;
+    private String maxRating;
+    private String language;
+    private String hbaStatus;
 
     public AuthMVPD() {
     }
@@ -33,5 +41,62 @@ public class AuthMVPD {
 
     public String getUrl() {
         return url;
+    }
+
+    public boolean isConcurrencyFlowEnable() {
+        return concurrencyFlowEnable;
+    }
+
+    public String getTtl() {
+        return ttl;
+    }
+
+    public void setTtl(String ttl) {
+        this.ttl = ttl;
+    }
+
+    public String getUserId() {
+        return userId;
+    }
+
+    public void setUserId(String userId) {
+        this.userId = userId;
+    }
+
+    public String getUpstreamUserId() {
+        return upstreamUserId;
+    }
+
+    public void setUpstreamUserId(String upstreamUserId) {
+        this.upstreamUserId = upstreamUserId;
+    }
+
+    public String getMaxRating() {
+        return maxRating;
+    }
+
+    public void setMaxRating(String maxRating) {
+        this.maxRating = maxRating;
+    }
+
+    public String getLanguage() {
+        return language;
+    }
+
+    public void setLanguage(String language) {
+        this.language = language;
+    }
+
+    public String getHbaStatus() {
+        return hbaStatus;
+    }
+
+    public void setHbaStatus(String hbaStatus) {
+        this.hbaStatus = hbaStatus;
+    }
+
+    @Override
+    public String toString() {
+        return "AuthMVPD(id=" + id + ", displayName=" + displayName + ")";
     }
 }

@@ -1,9 +1,12 @@
 /*
  * Stand-in for the Adobe Pass AccessEnabler SDK (a TV-provider sign-in service that no registry
- * serves). It answers from the sign-in service of the stand-in server at the endpoint the app
- * gives (setRequestor): the requestor's provider list, the device's session, the provider's login
- * page (signing in there is what authenticates), authorization tokens and logout. Calls run on a
- * background thread; the delegate is called back on the main thread.
+ * serves), with the members of both API generations the apps call (the older app's instance
+ * setDelegate and 3-argument setRequestor, the newer app's static setDelegate, 4-argument
+ * Factory.getInstance and 2-argument setRequestor). It answers from the sign-in service of the
+ * stand-in server at the endpoint the app gives (setRequestor): the requestor's provider list, the
+ * device's session, the provider's login page (signing in there is what authenticates),
+ * authorization tokens, logout, the session's metadata and the preauthorized resources. Calls run
+ * on a background thread; the delegate is called back on the main thread.
  */
 package com.adobe.adobepass.accessenabler.api;
 
@@ -14,6 +17,8 @@ import android.os.Handler;
 import android.os.Looper;
 
 import com.adobe.adobepass.accessenabler.models.Event;
+import com.adobe.adobepass.accessenabler.models.MetadataKey;
+import com.adobe.adobepass.accessenabler.models.MetadataStatus;
 import com.adobe.adobepass.accessenabler.models.Mvpd;
 
 import org.json.JSONArray;
@@ -42,12 +47,14 @@ public class AccessEnabler {
     private final SharedPreferences mPrefs;
     private final Handler mMain = new Handler(Looper.getMainLooper());
     private final ExecutorService mWorker = Executors.newSingleThreadExecutor();
-    private IAccessEnablerDelegate mDelegate;
+    private static IAccessEnablerDelegate sDelegate;
     private String mRequestor;
     private String mEndpoint;
     private final ArrayList<Mvpd> mMvpds = new ArrayList<>();
     private Mvpd mSelected;
     private String mGuid = "";
+    /** The older SDK hands the provider over before an authenticated status; the newer one when the app asks (getSelectedProvider). */
+    private boolean mHandsProvider;
 
     public static class Factory {
         public static synchronized AccessEnabler getInstance(Context context) {
@@ -56,14 +63,24 @@ public class AccessEnabler {
             }
             return sInstance;
         }
+
+        /** The newer SDK's form: the environment and software statement name the same service here. */
+        public static AccessEnabler getInstance(Context context, String environmentUrl, String softwareStatement, String redirectUrl) {
+            return getInstance(context);
+        }
     }
 
     private AccessEnabler(Context context) {
         mPrefs = context.getSharedPreferences("accessenabler", Context.MODE_PRIVATE);
     }
 
-    public void setDelegate(IAccessEnablerDelegate delegate) {
-        mDelegate = delegate;
+    /** One delegate for the process (the newer SDK sets it statically; the older app calls it on its instance). */
+    public static void setDelegate(IAccessEnablerDelegate delegate) {
+        sDelegate = delegate;
+    }
+
+    public static String getVersion() {
+        return "standin";
     }
 
     private String device() {
@@ -134,6 +151,11 @@ public class AccessEnabler {
 
     /** Reads the requestor's provider list; setRequestorComplete tells whether that worked. */
     public void setRequestor(String requestorId, String signedRequestorId, ArrayList<String> urls) {
+        requestor(requestorId, urls, true);
+    }
+
+    private void requestor(String requestorId, ArrayList<String> urls, boolean handsProvider) {
+        mHandsProvider = handsProvider;
         mRequestor = requestorId;
         mEndpoint = urls != null && !urls.isEmpty() ? urls.get(0) : null;
         if (mEndpoint != null && !mEndpoint.endsWith("/")) {
@@ -153,12 +175,17 @@ public class AccessEnabler {
             main(() -> {
                 mMvpds.clear();
                 mMvpds.addAll(mvpds);
-                mDelegate.setRequestorComplete(ACCESS_ENABLER_STATUS_SUCCESS);
+                sDelegate.setRequestorComplete(ACCESS_ENABLER_STATUS_SUCCESS);
             });
-        }, () -> mDelegate.setRequestorComplete(ACCESS_ENABLER_STATUS_ERROR));
+        }, () -> sDelegate.setRequestorComplete(ACCESS_ENABLER_STATUS_ERROR));
     }
 
-    /** Asks the service whether this device is signed in; with authenticated=true calls back the provider first. */
+    /** The newer SDK's form: no signed requestor id. */
+    public void setRequestor(String requestorId, ArrayList<String> urls) {
+        requestor(requestorId, urls, false);
+    }
+
+    /** Asks the service whether this device is signed in (the older SDK hands over the provider first), else offers the providers or reports the status. */
     private void session(boolean askProvider) {
         background(() -> {
             Object[] r = get(url("session"));
@@ -170,16 +197,18 @@ public class AccessEnabler {
                 if (authenticated) {
                     mSelected = mvpd;
                     mGuid = guid;
-                    mDelegate.selectedProvider(mvpd);
-                    mDelegate.sendTrackingData(new Event(Event.EVENT_AUTHN_DETECTION), trackingData(true, mvpd));
-                    mDelegate.setAuthenticationStatus(ACCESS_ENABLER_STATUS_SUCCESS, "");
+                    if (mHandsProvider) {
+                        sDelegate.selectedProvider(mvpd);
+                    }
+                    sDelegate.sendTrackingData(new Event(Event.EVENT_AUTHN_DETECTION), trackingData(true, mvpd));
+                    sDelegate.setAuthenticationStatus(ACCESS_ENABLER_STATUS_SUCCESS, "");
                 } else if (askProvider) {
-                    mDelegate.displayProviderDialog(new ArrayList<>(mMvpds));
+                    sDelegate.displayProviderDialog(new ArrayList<>(mMvpds));
                 } else {
-                    mDelegate.setAuthenticationStatus(ACCESS_ENABLER_STATUS_ERROR, USER_NOT_AUTHENTICATED_ERROR);
+                    sDelegate.setAuthenticationStatus(ACCESS_ENABLER_STATUS_ERROR, USER_NOT_AUTHENTICATED_ERROR);
                 }
             });
-        }, () -> mDelegate.setAuthenticationStatus(ACCESS_ENABLER_STATUS_ERROR, GENERIC_AUTHENTICATION_ERROR));
+        }, () -> sDelegate.setAuthenticationStatus(ACCESS_ENABLER_STATUS_ERROR, GENERIC_AUTHENTICATION_ERROR));
     }
 
     /** Authentication and authorization data: success, provider id, the user's guid, from the cache. */
@@ -206,14 +235,14 @@ public class AccessEnabler {
         Mvpd mvpd = mvpdId != null ? find(mvpdId) : null;
         if (mvpd == null) {
             mSelected = null;
-            mDelegate.setAuthenticationStatus(ACCESS_ENABLER_STATUS_ERROR, PROVIDER_NOT_SELECTED_ERROR);
+            sDelegate.setAuthenticationStatus(ACCESS_ENABLER_STATUS_ERROR, PROVIDER_NOT_SELECTED_ERROR);
             return;
         }
         mSelected = mvpd;
         ArrayList<String> selection = new ArrayList<>();
         selection.add(mvpd.getId());
-        mDelegate.sendTrackingData(new Event(Event.EVENT_MVPD_SELECTION), selection);
-        mDelegate.navigateToUrl(url("authenticate/saml", "mvpd", mvpd.getId()));
+        sDelegate.sendTrackingData(new Event(Event.EVENT_MVPD_SELECTION), selection);
+        sDelegate.navigateToUrl(url("authenticate/saml", "mvpd", mvpd.getId()));
     }
 
     /** After the login page: reads the session and reports the status. */
@@ -222,7 +251,7 @@ public class AccessEnabler {
     }
 
     public void getSelectedProvider() {
-        mDelegate.selectedProvider(mSelected);
+        sDelegate.selectedProvider(mSelected);
     }
 
     /** A short-lived token for the resource, or tokenRequestFailed with the service's reason. */
@@ -232,14 +261,14 @@ public class AccessEnabler {
             JSONObject a = new JSONObject((String) r[1]);
             main(() -> {
                 if ((int) r[0] == 200) {
-                    mDelegate.sendTrackingData(new Event(Event.EVENT_AUTHZ_DETECTION), trackingData(true, mSelected));
-                    mDelegate.setToken(a.optString("token"), resourceId);
+                    sDelegate.sendTrackingData(new Event(Event.EVENT_AUTHZ_DETECTION), trackingData(true, mSelected));
+                    sDelegate.setToken(a.optString("token"), resourceId);
                 } else {
-                    mDelegate.sendTrackingData(new Event(Event.EVENT_AUTHZ_DETECTION), trackingData(false, mSelected));
-                    mDelegate.tokenRequestFailed(resourceId, a.optString("error", USER_NOT_AUTHORIZED_ERROR), a.optString("details"));
+                    sDelegate.sendTrackingData(new Event(Event.EVENT_AUTHZ_DETECTION), trackingData(false, mSelected));
+                    sDelegate.tokenRequestFailed(resourceId, a.optString("error", USER_NOT_AUTHORIZED_ERROR), a.optString("details"));
                 }
             });
-        }, () -> mDelegate.tokenRequestFailed(resourceId, USER_NOT_AUTHORIZED_ERROR, "network"));
+        }, () -> sDelegate.tokenRequestFailed(resourceId, USER_NOT_AUTHORIZED_ERROR, "network"));
     }
 
     public void logout() {
@@ -249,9 +278,34 @@ public class AccessEnabler {
             main(() -> {
                 mSelected = null;
                 mGuid = "";
-                mDelegate.navigateToUrl(logoutUrl);
-                mDelegate.setAuthenticationStatus(ACCESS_ENABLER_STATUS_ERROR, USER_NOT_AUTHENTICATED_ERROR);
+                sDelegate.navigateToUrl(logoutUrl);
+                sDelegate.setAuthenticationStatus(ACCESS_ENABLER_STATUS_ERROR, USER_NOT_AUTHENTICATED_ERROR);
             });
-        }, () -> mDelegate.setAuthenticationStatus(ACCESS_ENABLER_STATUS_ERROR, GENERIC_AUTHENTICATION_ERROR));
+        }, () -> sDelegate.setAuthenticationStatus(ACCESS_ENABLER_STATUS_ERROR, GENERIC_AUTHENTICATION_ERROR));
+    }
+
+    /** The session's metadata (a TTL, or the user metadata the key's "user_metadata_name" names); null when the service has none. */
+    public void getMetadata(MetadataKey key) {
+        String name = key.getArgument("user_metadata_name");
+        background(() -> {
+            Object[] r = get(url("metadata", "key", String.valueOf(key.getKey()), "name", name != null ? name : ""));
+            Object value = (int) r[0] == 200 ? new JSONObject((String) r[1]).opt("value") : null;
+            main(() -> sDelegate.setMetadataStatus(key, value == null || value == JSONObject.NULL ? null : new MetadataStatus(value)));
+        }, () -> sDelegate.setMetadataStatus(key, null));
+    }
+
+    /** Which of the resources the signed-in provider authorizes, without issuing tokens. */
+    public void checkPreauthorizedResources(ArrayList<String> resources) {
+        background(() -> {
+            Object[] r = get(url("preauthorize", "resources", String.join(",", resources)));
+            ArrayList<String> authorized = new ArrayList<>();
+            if ((int) r[0] == 200) {
+                JSONArray list = new JSONObject((String) r[1]).getJSONArray("resources");
+                for (int i = 0; i < list.length(); i++) {
+                    authorized.add(list.getString(i));
+                }
+            }
+            main(() -> sDelegate.preauthorizedResources(authorized));
+        }, () -> sDelegate.preauthorizedResources(new ArrayList<>()));
     }
 }

@@ -4,6 +4,7 @@
  */
 package com.adobe.adobepass.accessenabler.api;
 
+import com.adobe.adobepass.accessenabler.api.callback.model.AdvancedStatus;
 import com.adobe.adobepass.accessenabler.models.Event;
 import com.adobe.adobepass.accessenabler.models.MetadataKey;
 import com.adobe.adobepass.accessenabler.models.MetadataStatus;
@@ -31,4 +32,8 @@ public interface IAccessEnablerDelegate {
     void setMetadataStatus(MetadataKey key, MetadataStatus result);
 
     void preauthorizedResources(ArrayList<String> resources);
+
+    /** A status report of the newer SDK; the older app does not take it. */
+    default void status(AdvancedStatus status) {
+    }
 }
