@@ -1,11 +1,25 @@
 package com.cylara.cloudpathwrapper;
 
 import android.app.Application;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageManager;
+import android.os.Bundle;
 
 import androidx.lifecycle.LiveData;
 import androidx.lifecycle.MutableLiveData;
 
+import com.cylara.access_service.AccessEnvironment;
+import com.cylara.android.player_config.PlayerConfigData;
+import com.cylara.android.player_config.model.PlayerConfigEnvironment;
+import com.cylara.cpc.core.ConfigLoaderListener;
+import com.cylara.cpc.core.PlayerController;
+import com.cylara.cpc.core.R;
+import com.cylara.cpc.core.network.response.ConfigError;
+import com.cylara.leap.LeapRepository;
+
 import io.reactivex.Completable;
+
+import java.util.UUID;
 
 /**
  * The screens' one way into the player: it loads the player configuration once, and then hands out
@@ -20,6 +34,8 @@ public class CloudPathManager {
     private final CastHelper castHelper = new CastHelper();
     private final CloudPathAuthManager authManager = new CloudPathAuthManager();
     private final PlayerEvents playerEvents = new PlayerEvents();
+    private final AdsManager2 player = new AdsManager2(authManager);
+    private Completable loading;
 
     public static synchronized CloudPathManager getInstance() {
         if (instance == null) {
@@ -66,15 +82,90 @@ public class CloudPathManager {
     }
 
     /**
-     * Completes when the player configuration is loaded (isReady), fails while it is not: the
-     * screens then refresh the provider logo and cast button either way.
+     * Loads the player configuration once (the first call creates the player core; later calls
+     * share that load) and completes when it is loaded (isReady), or fails with its error: the
+     * screens then refresh the provider logo and cast button either way. The player core's
+     * service addresses and keys are the manifest's settings and the player values.
      */
-    public Completable loadCloudPath(Application application, String providerId, String userId) {
-        return Completable.fromAction(() -> {
-            if (!isReady()) {
-                throw new IllegalStateException("the player configuration is not loaded");
-            }
-        });
+    public synchronized Completable loadCloudPath(Application application, String providerId, String userId) {
+        if (isReady()) {
+            return Completable.complete();
+        }
+        if (loading == null) {
+            loading = Completable.create(emitter -> {
+                Bundle settings = settings(application);
+                AccessEnvironment.setBaseUrl(settings.getString(ACCESS_URL_KEY));
+                LeapRepository.setEventsUrl(settings.getString(LEAP_EVENTS_URL_KEY));
+                PlayerController controller = new PlayerController(application.getString(R.string.cpc_app_key),
+                        application.getString(R.string.cpc_secret_key), settings.getString(ADM_URL_KEY),
+                        UUID.randomUUID().toString(), null, PlayerConfigEnvironment.Prod);
+                controller.loadConfiguration(application, application.getApplicationInfo().loadLabel(application.getPackageManager()).toString(),
+                        new PlayerConfigData(application.getString(R.string.cpc_app_key)), new ConfigLoaderListener() {
+                            @Override
+                            public void onSuccess() {
+                                player.attach(application, controller);
+                                castHelper.setCastEnabled(controller.isChromecastAvailable());
+                                initializedState.setValue(true);
+                                readyLiveData.setValue(true);
+                                emitter.onComplete();
+                            }
+
+                            @Override
+                            public void onError(ConfigError configError) {
+                                onLoadFailed();
+                                emitter.onError(new IllegalStateException("the player configuration is not loaded: " + configError));
+                            }
+                        });
+            }).cache();
+        }
+        return loading;
+    }
+
+    private synchronized void onLoadFailed() {
+        loading = null;
+    }
+
+    private static final String ACCESS_URL_KEY = "com.cylara.access_service.BASE_URL";
+    private static final String LEAP_EVENTS_URL_KEY = "com.cylara.leap.EVENTS_URL";
+    private static final String ADM_URL_KEY = "com.cylara.cpc.ADM_URL";
+
+    private static Bundle settings(Application application) {
+        try {
+            ApplicationInfo info = application.getPackageManager()
+                    .getApplicationInfo(application.getPackageName(), PackageManager.GET_META_DATA);
+            return info.metaData != null ? info.metaData : new Bundle();
+        } catch (PackageManager.NameNotFoundException e) {
+            return new Bundle();
+        }
+    }
+
+    /** The player the screens play through (null-safe before the configuration is loaded: it then plays nothing). */
+    public AdsManager2 getPlayer() {
+        return player;
+    }
+
+    public AdsManager2 getAdsManager() {
+        return player;
+    }
+
+    /** Whether the player may play now (a screen over it turns playback off). */
+    public AdsManager2 getPlaybackController() {
+        return player;
+    }
+
+    /** Whether playback is coming back from a cast device. */
+    public AdsManager2 getChromecastState() {
+        return player;
+    }
+
+    /** Told the player view's size. */
+    public AdsManager2 getPlayerTracker() {
+        return player;
+    }
+
+    /** The player core, once the configuration is loaded (else null). */
+    public PlayerController getPlayerController() {
+        return player.getController();
     }
 
     /** The player's media item and live-state changes. */
