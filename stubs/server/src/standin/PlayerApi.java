@@ -12,7 +12,8 @@
  * the ads then the content, in WebVTT segments served as text/vtt (one cue each naming what it
  * shows), a media the player loads and times without a decoder.
  * Live, from the catalogue's channels: /player/metadata/live/<channel> (POST) answers the geo and
- * entitlement check (authorized only for the channel's providers, the body's mvpdId);
+ * entitlement check (authorized only for the channel's providers, the body's mvpdId; another
+ * provider is refused with reason 355, the channel's provider whitelist);
  * /player/access/live/<channel> (POST) the stream, its token and tracking URL, or the refusal;
  * /player/live/<channel>/master.m3u8, media.m3u8 and seg<n> a live window of the channel's
  * segments, numbered from the server's start.
@@ -80,7 +81,7 @@ public final class PlayerApi {
         JsonArray reasons = new JsonArray();
         if (!ok) {
             JsonObject reason = new JsonObject();
-            reason.addProperty("code", "NOT_ENTITLED");
+            reason.addProperty("code", "355");
             reason.addProperty("description", "The provider does not carry " + channel.get("title").getAsString());
             reasons.add(reason);
         }
