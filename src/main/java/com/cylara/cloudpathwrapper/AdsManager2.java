@@ -24,6 +24,7 @@ import com.cylara.logic.analytics.AnalyticsError;
 import com.cylara.logic.model.AdBreak;
 import com.cylara.logic.model.AdBreakCollection;
 import com.cylara.logic.model.AdBreakInstance;
+import com.cylara.playback_auth.watches.WatchesStatus;
 import com.cylara.playback_auth_base.model.AuthMVPD;
 
 import java.io.Serializable;
@@ -54,6 +55,7 @@ public class AdsManager2 implements PlayerCallbacks {
     private CloudPathState cloudPathState;
 
     private AnalyticsEvent currentItem;
+    private WatchesStatus watchesStatus;
     private boolean contentStarted;
     private boolean buffering;
     private boolean playbackEnabled = true;
@@ -82,14 +84,16 @@ public class AdsManager2 implements PlayerCallbacks {
 
     /**
      * Plays the item in the attached player view; the screen's control views are the ads' friendly
-     * obstructions. For live, the item's next programs are asked of the content playback listener.
+     * obstructions, and the watches status is told the item's brand once its content plays. For
+     * live, the item's next programs are asked of the content playback listener.
      */
-    public void play(AnalyticsEvent item, List<View> controlViews) {
+    public void play(AnalyticsEvent item, List<View> controlViews, WatchesStatus watchesStatus) {
         if (controller == null) {
             Logger2.warn(TAG, "[play] rejected (player configuration not loaded)");
             return;
         }
         currentItem = item;
+        this.watchesStatus = watchesStatus;
         contentStarted = false;
         buffering = false;
         currentAdBreak = null;
@@ -402,6 +406,9 @@ public class AdsManager2 implements PlayerCallbacks {
                 if (!contentStarted) {
                     contentStarted = true;
                     contentPlaybackListener.contentPlaybackStarted();
+                    if (watchesStatus != null && currentItem != null) {
+                        watchesStatus.onChannelSelected(currentItem.getMachineName());
+                    }
                 }
                 break;
             case CPPlaybackProgressObserverBuffering:

@@ -98,7 +98,7 @@ public class CloudPathManager {
                 LeapRepository.setEventsUrl(settings.getString(LEAP_EVENTS_URL_KEY));
                 PlayerController controller = new PlayerController(application.getString(R.string.cpc_app_key),
                         application.getString(R.string.cpc_secret_key), settings.getString(ADM_URL_KEY),
-                        UUID.randomUUID().toString(), null, PlayerConfigEnvironment.Prod);
+                        UUID.randomUUID().toString(), userId != null ? userId : "", PlayerConfigEnvironment.Prod);
                 controller.loadConfiguration(application, application.getApplicationInfo().loadLabel(application.getPackageManager()).toString(),
                         new PlayerConfigData(application.getString(R.string.cpc_app_key)), new ConfigLoaderListener() {
                             @Override

@@ -3,6 +3,9 @@ package com.cylara.cpc.core;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import java.util.ArrayList;
+import java.util.List;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -37,7 +40,8 @@ public class PlayLiveTest {
     public void liveChannelPlaysThroughBionic() throws Exception {
         wrapper.signIn("standin-mvpd");
         wrapper.attachView();
-        wrapper.player.play(WrapperPlayer.live("usa", false, null), null);
+        List<String> watched = new ArrayList<>();
+        wrapper.player.play(WrapperPlayer.live("usa", false, null), null, watched::add);
         WrapperPlayer.runUntil(() -> !wrapper.heard("playbackStatusPlaying").isEmpty() && segments() >= 3, 600);
 
         String heard = wrapper.heard.toString();
@@ -48,6 +52,8 @@ public class PlayLiveTest {
         assertEquals(heard, 1, wrapper.heard("contentPlaybackStarted").size());
         assertTrue(heard, !wrapper.heard("playbackStatusPlaying").isEmpty());
         assertTrue(wrapper.player.isLive() && wrapper.player.isPlayingLive());
+        // the channel's brand is counted as watched once its content plays
+        assertEquals(List.of("usa"), watched);
         // The live window keeps loading while it plays.
         assertTrue(wrapper.server.hits.toString(), segments() >= 3);
     }
@@ -56,7 +62,7 @@ public class PlayLiveTest {
     public void channelTheProviderDoesNotCarryIsRefused() throws Exception {
         wrapper.signIn("other-mvpd");
         wrapper.attachView();
-        wrapper.player.play(WrapperPlayer.live("usa", false, null), null);
+        wrapper.player.play(WrapperPlayer.live("usa", false, null), null, null);
         WrapperPlayer.runUntil(() -> !wrapper.heard("videoUserNotEntitled").isEmpty(), 300);
 
         String heard = wrapper.heard.toString();
