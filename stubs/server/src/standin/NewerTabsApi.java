@@ -1,9 +1,11 @@
 /*
  * Stand-in BFF (page service) of the newer app's tab screens: the pages the main screen's tabs and
- * what they open read (home page, all shows, the networks grid, a show's page), each computed from
- * the catalogue in data/newer-tabs-catalog.json (brands, shows with their episodes, the home page's
- * featured shows and shelves by genre), and the lazy sections pages ask for (one brand's shows). A page's sections carry "component" (GRID, SHELF, ...) and
- * their items the tile they show (brandTile, seriesTile, videoTile).
+ * what they open read (the home page's lead slides and shelves by genre, the all-shows page's brand
+ * tabs and category groups, the networks grid, a show's page), each computed from the catalogue in
+ * data/newer-tabs-catalog.json (brands, shows with their episodes, the home page's featured shows and
+ * shelves), and the lazy parts pages ask for (a brand's categories, the next page of a category's
+ * grid, the all-brands group by the app's name). A page's sections carry "component" (GRID, SHELF,
+ * ...) and their items the tile they show (brandTile, seriesTile, videoTile, slideTile).
  */
 package standin;
 
@@ -22,27 +24,115 @@ public final class NewerTabsApi {
         server = s;
         s.route("/newer/bff/page", this::page);
         s.route("/newer/bff/section", this::section);
+        s.route("/newer/bff/links/", this::links);
     }
 
+    /** A category grid's page size. */
+    private static final int PAGE_SIZE = 6;
+
     /**
-     * GET /newer/bff/section?query=...&variables={...}: a lazy section of a page; the brand tabs
-     * of all shows ask for one brand's shows (variables {"brand": machine name}).
+     * GET /newer/bff/section?query=...&variables={...}: a lazy part of a page. BRAND_TITLE_CATEGORIES
+     * (variables {"brand": machine name}): that brand's category group; PAGINATED_COMPONENT
+     * (variables {"brand", "category", "page"}): the page of a category grid.
      */
     private void section(HttpExchange ex) throws IOException {
         Map<String, String> q = StandInServer.query(ex);
         JsonObject variables = com.google.gson.JsonParser.parseString(q.getOrDefault("variables", "{}")).getAsJsonObject();
-        if (!"BRAND_TITLE_CATEGORIES".equals(q.get("query")) || !variables.has("brand")) {
+        JsonObject data = new JsonObject();
+        if ("BRAND_TITLE_CATEGORIES".equals(q.get("query")) && variables.has("brand")
+                && brandOrNull(catalog(), variables.get("brand").getAsString()) != null) {
+            data.add("linksSelectableGroupSection", categoryGroup(catalog(), variables.get("brand").getAsString()));
+        } else if ("PAGINATED_COMPONENT".equals(q.get("query")) && variables.has("category") && variables.has("page")) {
+            data.add("section", categoryGrid(catalog(), variables.get("brand").getAsString(),
+                    variables.get("category").getAsString(), Integer.parseInt(variables.get("page").getAsString())));
+        } else {
             StandInServer.json(ex, 404, "{\"error\":\"no section " + q.get("query") + "\"}");
             return;
         }
-        String brand = variables.get("brand").getAsString();
+        JsonObject answer = new JsonObject();
+        answer.add("data", data);
+        StandInServer.json(ex, 200, answer);
+    }
+
+    /** GET /newer/bff/links/{app name}: the all-brands category group (the all-shows page's "All" tab). */
+    private void links(HttpExchange ex) throws IOException {
+        JsonObject data = new JsonObject();
+        data.add("linksSelectableGroupSection", categoryGroup(catalog(), ALL));
+        JsonObject answer = new JsonObject();
+        answer.add("data", data);
+        StandInServer.json(ex, 200, answer);
+    }
+
+    /** The brand key of the all-brands tab and group. */
+    private static final String ALL = "all";
+
+    /**
+     * A brand's shows (every show for "all") by category: the labels "All" and the genres, and per
+     * label the first page of its grid; "All" is selected first.
+     */
+    private static JsonObject categoryGroup(JsonObject catalog, String brand) {
+        java.util.TreeSet<String> genres = new java.util.TreeSet<>();
+        for (JsonObject show : shows(catalog, brand, "All")) {
+            genres.add(show.get("genre").getAsString());
+        }
+        JsonArray labels = new JsonArray();
+        JsonArray analyticsLabels = new JsonArray();
+        JsonArray grids = new JsonArray();
+        java.util.List<String> categories = new java.util.ArrayList<>();
+        categories.add("All");
+        categories.addAll(genres);
+        for (String category : categories) {
+            labels.add(category);
+            analyticsLabels.add(category.toLowerCase(java.util.Locale.ROOT));
+            grids.add(categoryGrid(catalog, brand, category, 0));
+        }
+        JsonObject data = new JsonObject();
+        data.add("itemLabels", labels);
+        data.addProperty("initiallySelected", 0);
+        data.add("items", grids);
+        JsonObject analytics = new JsonObject();
+        analytics.add("itemLabels", analyticsLabels);
+        JsonObject group = new JsonObject();
+        group.addProperty("component", "LINKS_SELECTABLE_GROUP");
+        group.add("data", data);
+        group.add("shelfAnalytics", analytics);
+        return group;
+    }
+
+    /** The page of a category's grid (by title), with the query of its next page while there is one. */
+    private static JsonObject categoryGrid(JsonObject catalog, String brand, String category, int page) {
+        java.util.List<JsonObject> shows = shows(catalog, brand, category);
         JsonArray items = new JsonArray();
-        for (JsonElement e : catalog().getAsJsonArray("shows")) {
-            if (e.getAsJsonObject().get("brand").getAsString().equals(brand)) {
-                items.add(seriesItem(e.getAsJsonObject(), items.size()));
+        for (int i = page * PAGE_SIZE; i < Math.min(shows.size(), (page + 1) * PAGE_SIZE); i++) {
+            items.add(seriesItem(shows.get(i), i));
+        }
+        JsonObject grid = grid(category, items);
+        if ((page + 1) * PAGE_SIZE < shows.size()) {
+            JsonObject variables = new JsonObject();
+            variables.addProperty("brand", brand);
+            variables.addProperty("category", category);
+            variables.addProperty("page", String.valueOf(page + 1));
+            JsonObject lazyData = new JsonObject();
+            lazyData.add("variables", variables);
+            JsonObject more = new JsonObject();
+            more.add("lazyComponentData", lazyData);
+            grid.getAsJsonObject("gridData").add("moreItems", more);
+        }
+        return grid;
+    }
+
+    /** The shows of a brand ("all": every brand) in a category ("All": every genre), by title. */
+    private static java.util.List<JsonObject> shows(JsonObject catalog, String brand, String category) {
+        java.util.List<JsonObject> shows = new java.util.ArrayList<>();
+        for (JsonElement e : catalog.getAsJsonArray("shows")) {
+            JsonObject show = e.getAsJsonObject();
+            if ((ALL.equals(brand) || show.get("brand").getAsString().equals(brand))
+                    && ("All".equals(category) || show.get("genre").getAsString().equals(category))) {
+                shows.add(show);
             }
         }
-        StandInServer.json(ex, 200, grid(brand, items));
+        shows.sort(java.util.Comparator.comparing(show -> show.get("title").getAsString()));
+        return shows;
     }
 
     private JsonObject catalog() {
@@ -68,7 +158,18 @@ public final class NewerTabsApi {
                 break;
             case "PAGINATED_ALL_SHOWS":
                 pageType = "BONANZA_PAGE";
-                sections.add(showGrid(catalog));
+                sections.add(brandTabs(catalog));
+                sections.add(categoryGroup(catalog, ALL));
+                for (JsonElement brand : catalog.getAsJsonArray("brands")) {
+                    JsonObject variables = new JsonObject();
+                    variables.addProperty("brand", brand.getAsJsonObject().get("machineName").getAsString());
+                    JsonObject lazyData = new JsonObject();
+                    lazyData.add("variables", variables);
+                    JsonObject lazy = new JsonObject();
+                    lazy.addProperty("component", "LAZY_LINKS_SELECTABLE_GROUP");
+                    lazy.add("data", lazyData);
+                    sections.add(lazy);
+                }
                 break;
             case "allBrands":
                 pageType = "BONANZA_PAGE";
@@ -151,12 +252,20 @@ public final class NewerTabsApi {
     }
 
     private static JsonObject brand(JsonObject catalog, String machineName) {
+        JsonObject brand = brandOrNull(catalog, machineName);
+        if (brand == null) {
+            throw new IllegalArgumentException("no brand " + machineName);
+        }
+        return brand;
+    }
+
+    private static JsonObject brandOrNull(JsonObject catalog, String machineName) {
         for (JsonElement e : catalog.getAsJsonArray("brands")) {
             if (e.getAsJsonObject().get("machineName").getAsString().equals(machineName)) {
                 return e.getAsJsonObject();
             }
         }
-        throw new IllegalArgumentException("no brand " + machineName);
+        return null;
     }
 
     private static JsonObject color(String argb) {
@@ -197,27 +306,35 @@ public final class NewerTabsApi {
         return shelf("SHELF", genre, items);
     }
 
-    /** Every show, sorted by title. */
-    private static JsonObject showGrid(JsonObject catalog) {
-        java.util.List<JsonObject> shows = new java.util.ArrayList<>();
-        for (JsonElement e : catalog.getAsJsonArray("shows")) {
-            shows.add(e.getAsJsonObject());
-        }
-        shows.sort(java.util.Comparator.comparing(s -> s.get("title").getAsString()));
+    /** The all-shows page's brand tabs: "All" (the app's colours), then each brand. */
+    private static JsonObject brandTabs(JsonObject catalog) {
+        JsonObject all = new JsonObject();
+        all.addProperty("machineName", ALL);
+        all.addProperty("displayTitle", "All");
+        all.addProperty("gradientStart", "#FF1C1C1E");
+        all.addProperty("gradientEnd", "#FF000000");
         JsonArray items = new JsonArray();
-        for (JsonObject show : shows) {
-            items.add(seriesItem(show, items.size()));
+        items.add(brandItem(all, 0));
+        for (JsonElement e : catalog.getAsJsonArray("brands")) {
+            items.add(brandItem(e.getAsJsonObject(), items.size()));
         }
-        return grid("All Shows", items);
+        return grid("Brands", items);
+    }
+
+    private static JsonObject brandItem(JsonObject brand, int position) {
+        JsonObject item = new JsonObject();
+        item.add("brandTile", brand.deepCopy());
+        item.add("analyticsData", analytics(brand.get("displayTitle").getAsString(), position));
+        JsonObject itemAnalytics = new JsonObject();
+        itemAnalytics.addProperty("displayTitle", brand.get("displayTitle").getAsString());
+        item.add("itemAnalytics", itemAnalytics);
+        return item;
     }
 
     private static JsonObject brandGrid(JsonObject catalog) {
         JsonArray items = new JsonArray();
         for (JsonElement e : catalog.getAsJsonArray("brands")) {
-            JsonObject item = new JsonObject();
-            item.add("brandTile", e.getAsJsonObject().deepCopy());
-            item.add("analyticsData", analytics(e.getAsJsonObject().get("displayTitle").getAsString(), items.size()));
-            items.add(item);
+            items.add(brandItem(e.getAsJsonObject(), items.size()));
         }
         return grid("Networks", items);
     }

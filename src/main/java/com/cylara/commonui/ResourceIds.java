@@ -75,6 +75,7 @@ public final class ResourceIds {
     public static final class Anim {
         public static final int fade_in_long = R.anim.fade_in_long;
         public static final int fade_out_long = R.anim.fade_out_long;
+        public static final int layout_animation_shows = R.anim.layout_animation_shows;
     }
 
     public static final class Style {
@@ -112,6 +113,7 @@ public final class ResourceIds {
         public static final int onboarding_skip = R.string.onboarding_skip;
         public static final int onboarding_next = R.string.onboarding_next;
         public static final int analytics_live = R.string.analytics_live;
+        public static final int bff_app_name = R.string.bff_app_name;
         public static final int analytics_upcoming = R.string.analytics_upcoming;
         public static final int accessibility_home_remaining_time = R.string.accessibility_home_remaining_time;
         public static final int view_preview = R.string.view_preview;

@@ -14,7 +14,11 @@ import com.cylara.data.model.api.bff.EpisodeTile;
 import com.cylara.data.model.api.bff.FeaturedShelf;
 import com.cylara.data.model.api.bff.GridSection;
 import com.cylara.data.model.api.bff.Item;
+import com.cylara.data.model.api.bff.LazySelectableGroupSection;
+import com.cylara.data.model.api.bff.LinksSelectableGroupResponse;
 import com.cylara.data.model.api.bff.NetworkItem;
+import com.cylara.data.model.api.bff.SectionResponse;
+import com.cylara.data.model.api.bff.SelectableGroupSection;
 import com.cylara.data.model.api.bff.ShelfComponent;
 import com.cylara.data.model.api.bff.SlideItem;
 import com.cylara.data.model.api.bff.VideoItem;
@@ -23,6 +27,7 @@ import com.cylara.logic.dataaccess.config.ConfigManager;
 
 import java.io.IOException;
 import java.lang.reflect.Type;
+import java.util.HashMap;
 import java.util.Map;
 
 import io.reactivex.Observable;
@@ -68,12 +73,38 @@ public class DataRepository {
 
     /** One section of a page, by the query the page gave for it. */
     public Single<BffComponent> fetchSection(String queryName, JsonObject variables, String filterType) {
-        return Single.fromCallable(() -> gson.fromJson(get(HttpUrl.get(getBaseUrl()).newBuilder()
+        return Single.fromCallable(() -> gson.fromJson(get(sectionUrl(queryName, variables == null ? "{}" : variables.toString(),
+                filterType)), BffComponent.class));
+    }
+
+    /** A selectable group (a brand's categories) by the query the page gave for it. */
+    public Observable<LinksSelectableGroupResponse> getLinksSelectableGroup(String queryName, HashMap<String, Object> variables,
+                                                                          String filterType) {
+        return Observable.fromCallable(() -> gson.fromJson(get(sectionUrl(queryName, gson.toJson(variables), filterType)),
+                LinksSelectableGroupResponse.class));
+    }
+
+    /** A selectable group at an address of the page service (the app's all-brands group by its name). */
+    public Observable<LinksSelectableGroupResponse> getLinksSelectableGroupByEndpoint(String baseUrl, String endpoint) {
+        return Observable.fromCallable(() -> gson.fromJson(get(HttpUrl.get(baseUrl).newBuilder()
+                .addPathSegment("links")
+                .addPathSegment(endpoint)
+                .build()), LinksSelectableGroupResponse.class));
+    }
+
+    /** A lazy part of a page (a grid's next page) by its query. */
+    public Observable<SectionResponse> getSection(String queryName, HashMap<String, Object> variables, String filterType) {
+        return Observable.fromCallable(() -> gson.fromJson(get(sectionUrl(queryName, gson.toJson(variables), filterType)),
+                SectionResponse.class));
+    }
+
+    private HttpUrl sectionUrl(String queryName, String variables, String filterType) {
+        return HttpUrl.get(getBaseUrl()).newBuilder()
                 .addPathSegment("section")
                 .addQueryParameter("query", queryName)
-                .addQueryParameter("variables", variables == null ? "{}" : variables.toString())
+                .addQueryParameter("variables", variables)
                 .addQueryParameter("filter", filterType)
-                .build()), BffComponent.class));
+                .build();
     }
 
     /**
@@ -113,6 +144,10 @@ public class DataRepository {
             switch (BffComponent.ComponentType.valueOf(component)) {
                 case GRID:
                     return context.deserialize(json, GridSection.class);
+                case LINKS_SELECTABLE_GROUP:
+                    return context.deserialize(json, SelectableGroupSection.class);
+                case LAZY_LINKS_SELECTABLE_GROUP:
+                    return context.deserialize(json, LazySelectableGroupSection.class);
                 case SLIDESHOW:
                     return context.deserialize(json, FeaturedShelf.class);
                 case SHELF:

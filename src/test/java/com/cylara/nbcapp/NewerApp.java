@@ -122,6 +122,29 @@ final class NewerApp {
         screenshot(activity.getWindow().getDecorView(), activity, name);
     }
 
+    /**
+     * A screenshot once the screen's animations have run their course: a second of frames, then the
+     * views' animations (and pending layout animations) taken as finished, since a manual draw does
+     * not advance their clock.
+     */
+    static void screenshotSettled(Activity activity, String name) {
+        for (int i = 0; i < 10; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        }
+        clearAnimations(activity.getWindow().getDecorView());
+        screenshot(activity, name);
+    }
+
+    private static void clearAnimations(View view) {
+        view.clearAnimation();
+        if (view instanceof android.view.ViewGroup) {
+            ((android.view.ViewGroup) view).setLayoutAnimation(null);
+            for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) {
+                clearAnimations(((android.view.ViewGroup) view).getChildAt(i));
+            }
+        }
+    }
+
     /** Lays the window out at the display size (frames are paused) and writes target/screens/newer-<name>.png. */
     static void screenshot(View decor, Context context, String name) {
         shadowOf(Looper.getMainLooper()).idle();

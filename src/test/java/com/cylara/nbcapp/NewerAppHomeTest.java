@@ -66,8 +66,8 @@ public class NewerAppHomeTest {
         }
         assertEquals(List.of("Drama", "Sci-Fi", "Crime", "Reality"), shelves);
         assertEquals(List.of("Drama", "Sci-Fi"), texts(sections, R.id.section_title));
-        assertEquals(List.of("Harbor Lights"), texts(sectionRow(sections, 0), R.id.series_title));
-        assertEquals(List.of("Night Orbit"), texts(sectionRow(sections, 1), R.id.series_title));
+        assertEquals(List.of("Harbor Lights", "Second Chances"), texts(sectionRow(sections, 0), R.id.series_title));
+        assertEquals(List.of("Night Orbit", "Blue Meridian"), texts(sectionRow(sections, 1), R.id.series_title));
 
         // the lead carousel: one slide per featured show; a tap opens its call to action's link
         RecyclerView lead = main.findViewById(R.id.hero_carousel);

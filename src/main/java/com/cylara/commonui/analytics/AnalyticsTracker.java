@@ -88,6 +88,25 @@ public final class AnalyticsTracker {
         Logger2.info(TAG, "[trackDynamicLeadClick] #analytics; %s", Arrays.toString(fields));
     }
 
+    /** The attributes of a page view: its page, the brand (parent) and the title shown. */
+    public static Map<String, String> buildPageData(String pageName, String parentMachineName, String pageTitle) {
+        Map<String, String> data = new HashMap<>(globalAttributes);
+        data.put("page", pageName);
+        data.put("brand", parentMachineName);
+        data.put("title", pageTitle);
+        return data;
+    }
+
+    public static void trackPageView(Context context, Map<String, String> pageData, String section,
+                                     String parentMachineName, String pageTitle) {
+        Logger2.info(TAG, "[trackPageView] #analytics; section: %s, page: %s", section, pageData);
+    }
+
+    /** A click on an item of a list: its positions, list, titles and brand, in the caller's order. */
+    public static void trackItemClick(Context context, Object... fields) {
+        Logger2.info(TAG, "[trackItemClick] #analytics; %s", Arrays.toString(fields));
+    }
+
     public static void trackModalView(Context context, String contentType, String componentType) {
         Logger2.info(TAG, "[trackModalView] #analytics; content: %s, component: %s", contentType, componentType);
     }

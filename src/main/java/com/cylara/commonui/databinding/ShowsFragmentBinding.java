@@ -14,15 +14,39 @@ public abstract class ShowsFragmentBinding extends ViewDataBinding {
     public final com.google.android.material.appbar.AppBarLayout appBar;
 
     @NonNull
+    public final androidx.recyclerview.widget.RecyclerView networksList;
+
+    @NonNull
+    public final androidx.recyclerview.widget.RecyclerView categoriesList;
+
+    @NonNull
     public final androidx.recyclerview.widget.RecyclerView sectionsList;
+
+    @NonNull
+    public final android.widget.TextView emptyText;
+
+    @NonNull
+    public final android.widget.ProgressBar loading;
+
+    @NonNull
+    public final com.cylara.commonui.databinding.BffErrorDataViewBinding errorView;
 
     @Bindable
     protected com.cylara.commonui.components.ui.bffcomponent.viewmodel.BffViewModel mViewModel;
 
-    protected ShowsFragmentBinding(Object bindingComponent, View root, int localFieldCount, com.google.android.material.appbar.AppBarLayout appBar, androidx.recyclerview.widget.RecyclerView sectionsList) {
+    protected ShowsFragmentBinding(Object bindingComponent, View root, int localFieldCount,
+            com.google.android.material.appbar.AppBarLayout appBar, androidx.recyclerview.widget.RecyclerView networksList,
+            androidx.recyclerview.widget.RecyclerView categoriesList, androidx.recyclerview.widget.RecyclerView sectionsList,
+            android.widget.TextView emptyText, android.widget.ProgressBar loading,
+            com.cylara.commonui.databinding.BffErrorDataViewBinding errorView) {
         super(bindingComponent, root, localFieldCount);
         this.appBar = appBar;
+        this.networksList = networksList;
+        this.categoriesList = categoriesList;
         this.sectionsList = sectionsList;
+        this.emptyText = emptyText;
+        this.loading = loading;
+        this.errorView = errorView;
     }
 
     public abstract void setViewModel(@Nullable com.cylara.commonui.components.ui.bffcomponent.viewmodel.BffViewModel viewModel);

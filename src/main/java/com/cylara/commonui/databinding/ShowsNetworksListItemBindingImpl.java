@@ -1,38 +1,25 @@
 package com.cylara.commonui.databinding;
 
-import android.util.SparseIntArray;
 import android.view.View;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingComponent;
-import androidx.databinding.ViewDataBinding;
 import com.cylara.commonui.BR;
 
 /**
- * Hand-written stand-in for the generated binding of layout/shows_networks_list_item.xml.
+ * Hand-written stand-in for the generated binding of layout/shows_networks_list_item.xml: the item's title (the list
+ * shows the selected item selected).
  */
 public class ShowsNetworksListItemBindingImpl extends ShowsNetworksListItemBinding {
-    @Nullable
-    private static final ViewDataBinding.IncludedLayouts sIncludes;
-    @Nullable
-    private static final SparseIntArray sViewsWithIds;
-    static {
-        sIncludes = null;
-        sViewsWithIds = null;
-    }
-
-    @NonNull
-    private final android.widget.LinearLayout mboundView0;
     private long mDirtyFlags = 0xffffffffffffffffL;
 
     public ShowsNetworksListItemBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
-        this(bindingComponent, root, mapBindings(bindingComponent, root, 1, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 1, null, null));
     }
 
     private ShowsNetworksListItemBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
-        super(bindingComponent, root, 0);
-        this.mboundView0 = (android.widget.LinearLayout) bindings[0];
-        this.mboundView0.setTag(null);
+        super(bindingComponent, root, 0, (android.widget.TextView) bindings[0]);
+        this.networkTitle.setTag(null);
         setRootTag(root);
         invalidateAll();
     }
@@ -48,16 +35,26 @@ public class ShowsNetworksListItemBindingImpl extends ShowsNetworksListItemBindi
     @Override
     public boolean hasPendingBindings() {
         synchronized (this) {
-            if (mDirtyFlags != 0) {
-                return true;
-            }
+            return mDirtyFlags != 0;
+        }
+    }
+
+    @Override
+    public boolean setVariable(int variableId, @Nullable Object variable) {
+        if (BR.item == variableId) {
+            setItem((com.cylara.data.model.api.bff.NetworkItem) variable);
+            return true;
         }
         return false;
     }
 
     @Override
-    public boolean setVariable(int variableId, @Nullable Object variable) {
-        return false;
+    public void setItem(@Nullable com.cylara.data.model.api.bff.NetworkItem item) {
+        this.mItem = item;
+        synchronized (this) {
+            mDirtyFlags |= 0x1L;
+        }
+        super.requestRebind();
     }
 
     @Override
@@ -67,10 +64,10 @@ public class ShowsNetworksListItemBindingImpl extends ShowsNetworksListItemBindi
 
     @Override
     protected void executeBindings() {
-        long dirtyFlags;
         synchronized (this) {
-            dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
+        final com.cylara.data.model.api.bff.NetworkItem item = mItem;
+        networkTitle.setText(item == null || item.getBrandTile() == null ? null : item.getBrandTile().getDisplayTitle());
     }
 }

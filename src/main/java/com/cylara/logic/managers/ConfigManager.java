@@ -21,4 +21,11 @@ public class ConfigManager {
         this.context = context.getApplicationContext();
         com.cylara.logic.dataaccess.config.ConfigManager.getInstance().init(context);
     }
+
+    /** The environment config's value under the string resource's name, else the resource's text. */
+    public String getString(int stringRes) {
+        String value = com.cylara.logic.dataaccess.config.ConfigManager.getInstance()
+                .getString(context.getResources().getResourceEntryName(stringRes));
+        return value != null ? value : context.getString(stringRes);
+    }
 }

@@ -76,7 +76,7 @@ public class NavigationManager {
 
     /** Creates the brand landing fragments (the app module's FragmentListener implements it). */
     public interface FragmentFactory {
-        Fragment createBrandLandingFragment(String brand, String brandTitle, String gradientStart, String gradientEnd,
+        Fragment createBrandLandingFragment(String brand, String brandTitle, int gradientStart, int gradientEnd,
                 boolean fromDeepLink);
 
         Fragment createBrandFragment(String brand, String brandTitle, int gradientStart, int gradientEnd,

@@ -4,6 +4,7 @@ import android.os.Bundle;
 
 import androidx.fragment.app.Fragment;
 
+import com.cylara.commonui.components.ui.allshows.view.ShowsFragment;
 import com.cylara.commonui.components.ui.home.view.HomeFragment;
 import com.cylara.commonui.components.ui.networks.view.NetworksFragment;
 import com.cylara.commonui.components.ui.settings.SettingsFragment;
@@ -12,7 +13,7 @@ import com.cylara.logic.managers.NavigationManager;
 
 /**
  * The fragment each navigation item shows in the main screen's content frame. An item whose
- * fragment is not in the build yet (shows, live) gets none, as any unknown item does.
+ * fragment is not in the build yet (live) gets none, as any unknown item does.
  */
 public class FragmentListener implements NavigationManager.FragmentListener {
     @Override
@@ -21,6 +22,9 @@ public class FragmentListener implements NavigationManager.FragmentListener {
         switch (item.getId()) {
             case "home":
                 fragment = new HomeFragment();
+                break;
+            case "shows":
+                fragment = new ShowsFragment();
                 break;
             case "networks":
                 fragment = new NetworksFragment();

@@ -13,6 +13,15 @@ import com.cylara.commonui.components.base.activity.BaseBindingActivity_MembersI
 import com.cylara.commonui.components.base.fragment.BaseBindingFragment_MembersInjector;
 import com.google.gson.Gson;
 import com.cylara.accessibility.AccessibilityHelper;
+import com.cylara.commonui.components.ui.allshows.di.ShowsFragmentModule;
+import com.cylara.commonui.components.ui.allshows.di.ShowsFragmentModule_ProvideDeeplinkChoiceFactory;
+import com.cylara.commonui.components.ui.allshows.di.ShowsFragmentModule_ProvideHomeAnalyticsFactory;
+import com.cylara.commonui.components.ui.allshows.di.ShowsFragmentModule_ProvideInteractorFactory;
+import com.cylara.commonui.components.ui.allshows.di.ShowsFragmentModule_ProvideRouterFactory;
+import com.cylara.commonui.components.ui.allshows.di.ShowsFragmentModule_ProvideViewModelFactory;
+import com.cylara.commonui.components.ui.allshows.di.ShowsFragmentModule_ProvideViewModelFactoryFactory;
+import com.cylara.commonui.components.ui.allshows.view.ShowsFragment;
+import com.cylara.commonui.components.ui.allshows.viewmodel.ShowsViewModel;
 import com.cylara.commonui.components.ui.home.analytics.HomeAnalytics;
 import com.cylara.commonui.components.ui.home.di.HomeFragmentModule;
 import com.cylara.commonui.components.ui.home.di.HomeFragmentModule_ProvideHomeAnalyticsFactory;
@@ -120,6 +129,7 @@ public final class AppComponentFactory implements AppComponent {
         Map<Class<?>, Provider<AndroidInjector.Factory<?>>> map = new LinkedHashMap<>();
         map.put(SettingsFragment.class, () -> new SettingsFragmentInjectorFactory());
         map.put(HomeFragment.class, () -> new HomeFragmentInjectorFactory());
+        map.put(ShowsFragment.class, () -> new ShowsFragmentInjectorFactory());
         return map;
     }
 
@@ -236,6 +246,25 @@ public final class AppComponentFactory implements AppComponent {
                         accessibilityHelperProvider.get());
                 BaseBindingFragment_MembersInjector.injectViewModelFactory(fragment,
                         HomeFragmentModule_ProvideViewModelFactoryFactory.wrapViewModel(module, viewModel));
+            };
+        }
+    }
+
+    private final class ShowsFragmentInjectorFactory implements AndroidInjector.Factory<ShowsFragment> {
+        @Override
+        public AndroidInjector<ShowsFragment> create(ShowsFragment instance) {
+            Preconditions.checkNotNull(instance);
+            return fragment -> {
+                ShowsFragmentModule module = new ShowsFragmentModule();
+                ShowsViewModel viewModel = ShowsFragmentModule_ProvideViewModelFactory.provideViewModel(module,
+                        ShowsFragmentModule_ProvideInteractorFactory.provideInteractor(module,
+                                dataRepositoryProvider.get(), schedulerProvider.get()),
+                        ShowsFragmentModule_ProvideRouterFactory.provideRouter(module),
+                        ShowsFragmentModule_ProvideHomeAnalyticsFactory.provideHomeAnalytics(module, application),
+                        schedulerProvider.get(),
+                        ShowsFragmentModule_ProvideDeeplinkChoiceFactory.provideDeeplinkChoice(module, fragment));
+                BaseBindingFragment_MembersInjector.injectViewModelFactory(fragment,
+                        ShowsFragmentModule_ProvideViewModelFactoryFactory.provideViewModelFactory(module, viewModel));
             };
         }
     }

@@ -19,6 +19,8 @@ public class CompositeAdapter<T> extends RecyclerView.Adapter<CompositeAdapter.B
     private final List<ItemTypeAdapter<ViewDataBinding, T>> typeAdapters = new ArrayList<>();
     private final List<T> items = new ArrayList<>();
     private ItemListener<T> listener = new ItemListener<>();
+    private boolean menuEnabled;
+    private ItemListener<T> menuListener;
 
     @SuppressWarnings("unchecked")
     public void addItemTypeAdapter(ItemTypeAdapter<? extends ViewDataBinding, ? extends T> typeAdapter) {
@@ -29,6 +31,20 @@ public class CompositeAdapter<T> extends RecyclerView.Adapter<CompositeAdapter.B
         this.listener = listener;
     }
 
+    protected ItemListener<T> getListener() {
+        return listener;
+    }
+
+    /** Items get a menu (long press), reported to the menu listener. */
+    public void setMenuEnabled(boolean menuEnabled) {
+        this.menuEnabled = menuEnabled;
+    }
+
+    /** Hears the items long-pressed for their menu, and the position of each item shown. */
+    public void setMenuListener(ItemListener<T> menuListener) {
+        this.menuListener = menuListener;
+    }
+
     public void setItems(List<? extends T> newItems) {
         items.clear();
         if (newItems != null) {
@@ -37,10 +53,18 @@ public class CompositeAdapter<T> extends RecyclerView.Adapter<CompositeAdapter.B
         notifyDataSetChanged();
     }
 
-    public void addItems(List<? extends T> moreItems) {
+    /**
+     * Takes a list handed over whole as it grows: the items past those shown are added; a list that
+     * does not start with the items shown replaces them.
+     */
+    public void addItems(List<? extends T> list) {
         int start = items.size();
-        items.addAll(moreItems);
-        notifyItemRangeInserted(start, moreItems.size());
+        if (list.size() < start || !list.subList(0, start).equals(items)) {
+            setItems(list);
+            return;
+        }
+        items.addAll(list.subList(start, list.size()));
+        notifyItemRangeInserted(start, list.size() - start);
     }
 
     public List<T> getItems() {
@@ -78,8 +102,16 @@ public class CompositeAdapter<T> extends RecyclerView.Adapter<CompositeAdapter.B
 
     @Override
     public void onBindViewHolder(@NonNull BindingHolder holder, int position) {
-        typeAdapters.get(holder.getItemViewType()).bindItem(holder.binding, items.get(position), listener, position);
+        T item = items.get(position);
+        typeAdapters.get(holder.getItemViewType()).bindItem(holder.binding, item, listener, position);
         holder.binding.executePendingBindings();
+        if (menuEnabled && menuListener != null) {
+            holder.itemView.setOnLongClickListener(v -> {
+                menuListener.onItemClicked(item);
+                return true;
+            });
+            menuListener.onItemShown(position);
+        }
     }
 
     @Override

@@ -11,7 +11,7 @@ import com.cylara.data.model.api.bff.BrandTile;
 public interface BaseRouter {
     void attach(Activity activity);
 
-    void openBrand(BrandTile brandTile, String gradientStart, String gradientEnd);
+    void openBrand(BrandTile brandTile, int gradientStart, int gradientEnd);
 
     void openVideo(String mpxGuid, String shelfTitle, int shelfPosition, int itemPosition, String sponsorName,
             String playlistMachineName, String algoliaQueryId, String algoliaObjectId, String machineName,

@@ -28,7 +28,7 @@ public class BaseRouterImpl implements BaseRouter {
     }
 
     @Override
-    public void openBrand(BrandTile brandTile, String gradientStart, String gradientEnd) {
+    public void openBrand(BrandTile brandTile, int gradientStart, int gradientEnd) {
         if (!ActivityGuard.isActivityAlive(activityRef)) return;
         Fragment fragment = NavigationManager.getInstance().getFragmentFactory().createBrandLandingFragment(
                 brandTile.getMachineName(), brandTile.getDisplayTitle(), gradientStart, gradientEnd, false);

@@ -11,6 +11,7 @@ public class BrandTile {
 
     public String getMachineName() { return machineName; }
     public String getDisplayTitle() { return displayTitle; }
-    public String getGradientStart() { return gradientStart; }
-    public String getGradientEnd() { return gradientEnd; }
+    /** The gradient's colours, given as text ("#AARRGGBB"). */
+    public int getGradientStart() { return android.graphics.Color.parseColor(gradientStart); }
+    public int getGradientEnd() { return android.graphics.Color.parseColor(gradientEnd); }
 }

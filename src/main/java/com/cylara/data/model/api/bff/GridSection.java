@@ -17,8 +17,11 @@ public class GridSection extends BffComponent {
     public static class GridData {
         private String title;
         private List<Item> items = new ArrayList<>();
+        private LazyComponent moreItems;
 
         public String getTitle() { return title; }
         public List<Item> getItems() { return items; }
+        /** The query of the grid's next page, or null on its last page. */
+        public LazyComponent getMoreItems() { return moreItems; }
     }
 }

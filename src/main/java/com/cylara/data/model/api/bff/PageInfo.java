@@ -17,4 +17,11 @@ public class PageInfo {
             BONANZA_PAGE
         }
     }
+
+    /** The filter of a lazy part's items. */
+    public static class Filter {
+        public enum FilterType {
+            UNDEFINED
+        }
+    }
 }

@@ -15,13 +15,13 @@ public class CategoryAdapter implements AdapterDelegate<ViewDataBinding, String>
   }
 
   @Override
-  public boolean isForItem(String item, int position) {
+  public boolean canHandle(String item, int position) {
     // The only delegate of its adapter, so it takes every item at every position.
     return true;
   }
 
   @Override
-  public void bindItem(ViewDataBinding binding, String item, ItemListener<String> listener) {
+  public void bind(ViewDataBinding binding, String item, ItemListener<String> listener) {
     // The listener is not used here.
     binding.setVariable(BindingIds.item, item);
   }

@@ -16,13 +16,13 @@ public class NetworkAdapter implements AdapterDelegate<ViewDataBinding, NetworkI
   }
 
   @Override
-  public boolean isForItem(NetworkItem item, int position) {
+  public boolean canHandle(NetworkItem item, int position) {
     // The only delegate of its adapter, so it accepts every item at every position.
     return true;
   }
 
   @Override
-  public void bindItem(ViewDataBinding binding, NetworkItem item, ItemListener<NetworkItem> listener) {
+  public void bind(ViewDataBinding binding, NetworkItem item, ItemListener<NetworkItem> listener) {
     // The listener is not used here.
     binding.setVariable(BindingIds.item, item);
   }

@@ -41,7 +41,7 @@ public class ShowsBinding {
     if (adapter == null) {
       adapter = new BindingAdapter<>();
 
-      adapter.setItemListener(networkListener);
+      adapter.setListener(networkListener);
       adapter.setSelectionEnabled(true);
       adapter.setHasStableIds(true);
       recyclerView.setHasFixedSize(true);
@@ -87,7 +87,7 @@ public class ShowsBinding {
     if (adapter == null) {
       adapter = new BindingAdapter<>();
 
-      adapter.setItemListener(categoriesListener);
+      adapter.setListener(categoriesListener);
       adapter.setSelectionEnabled(true);
       adapter.setHasStableIds(true);
       recyclerView.setHasFixedSize(true);
@@ -127,7 +127,7 @@ public class ShowsBinding {
 
     if (adapter == null) {
       adapter = new CompositeAdapter<>();
-      adapter.addDelegate(new SeriesItemTypeAdapter(showListener));
+      adapter.addItemTypeAdapter(new SeriesItemTypeAdapter(showListener));
       adapter.setMenuEnabled(true);
       adapter.setMenuListener(showMenuListener);
 

@@ -11,7 +11,7 @@ import com.cylara.data.model.api.bff.shows.ShowsResponse;
 import com.cylara.data.model.api.bff.shows.ShowsResponseMapper;
 import com.cylara.utils.rx.SchedulerProvider;
 
-import io.reactivex.x;
+import io.reactivex.Single;
 
 import java.util.Arrays;
 import java.util.HashMap;
@@ -48,11 +48,11 @@ public class ShowsInteractorImpl extends BffInteractorImpl implements ShowsInter
     }
 
     @Override
-    public x<ShowsResponse> loadShows() {
-        return loadPage().g()
-                .b(rxSchedulers.io())
-                .c(brandType -> toShowsResponse(brandType))
-                .a(rxSchedulers.ui());
+    public Single<ShowsResponse> loadShows() {
+        return loadPage().firstOrError()
+                .subscribeOn(schedulerProvider.io())
+                .map(brandType -> toShowsResponse(brandType))
+                .observeOn(schedulerProvider.ui());
     }
 
     /**
@@ -64,11 +64,11 @@ public class ShowsInteractorImpl extends BffInteractorImpl implements ShowsInter
     }
 
     @Override
-    public x<ShowsResponse> loadLinksSelectableGroup(String url, HashMap<String, Object> params, String subtitle, ShowsResponse showsResponse) {
-        return dataSource.getLinksSelectableGroup(url, params, subtitle).g()
-                .b(rxSchedulers.io())
-                .c(linksResponse -> onLinksSelectableGroupLoaded(showsResponse, linksResponse))
-                .a(rxSchedulers.ui());
+    public Single<ShowsResponse> loadLinksSelectableGroup(String url, HashMap<String, Object> params, String subtitle, ShowsResponse showsResponse) {
+        return dataRepository.getLinksSelectableGroup(url, params, subtitle).firstOrError()
+                .subscribeOn(schedulerProvider.io())
+                .map(linksResponse -> onLinksSelectableGroupLoaded(showsResponse, linksResponse))
+                .observeOn(schedulerProvider.ui());
     }
 
     /**
@@ -80,13 +80,13 @@ public class ShowsInteractorImpl extends BffInteractorImpl implements ShowsInter
     }
 
     @Override
-    public x<ShowsResponse> loadLinksSelectableGroupByEndpoint(String endpoint, ShowsResponse showsResponse) {
+    public Single<ShowsResponse> loadLinksSelectableGroupByEndpoint(String endpoint, ShowsResponse showsResponse) {
         // The endpoint is combined with the repository's base URL rather than a URL supplied by
         // the caller.
-        return dataSource.getLinksSelectableGroupByEndpoint(dataSource.getBaseUrl(), endpoint).g()
-                .b(rxSchedulers.io())
-                .c(linksResponse -> onEndpointLinksSelectableGroupLoaded(showsResponse, linksResponse))
-                .a(rxSchedulers.ui());
+        return dataRepository.getLinksSelectableGroupByEndpoint(dataRepository.getBaseUrl(), endpoint).firstOrError()
+                .subscribeOn(schedulerProvider.io())
+                .map(linksResponse -> onEndpointLinksSelectableGroupLoaded(showsResponse, linksResponse))
+                .observeOn(schedulerProvider.ui());
     }
 
     private ShowsResponse onEndpointLinksSelectableGroupLoaded(ShowsResponse showsResponse, LinksSelectableGroupResponse linksResponse) {
@@ -94,11 +94,11 @@ public class ShowsInteractorImpl extends BffInteractorImpl implements ShowsInter
     }
 
     @Override
-    public x<ShowsResponse> loadSection(String url, HashMap<String, Object> params, String nextPage, ShowsResponse showsResponse) {
-        return dataSource.getSection(url, params, nextPage).g()
-                .b(rxSchedulers.io())
-                .c(sectionResponse -> applySection(showsResponse, sectionResponse))
-                .a(rxSchedulers.ui());
+    public Single<ShowsResponse> loadSection(String url, HashMap<String, Object> params, String nextPage, ShowsResponse showsResponse) {
+        return dataRepository.getSection(url, params, nextPage).firstOrError()
+                .subscribeOn(schedulerProvider.io())
+                .map(sectionResponse -> applySection(showsResponse, sectionResponse))
+                .observeOn(schedulerProvider.ui());
     }
 
     /**

@@ -20,7 +20,7 @@ import com.cylara.commonui.utils.WindowUtils;
  */
 public class ShowsFragment extends BaseBindingFragment<ShowsFragmentBinding, ShowsViewModel> {
 
-    private final io.reactivex.disposables.a_2 disposables2 = new io.reactivex.disposables.a_2();
+    private final io.reactivex.disposables.CompositeDisposable disposables2 = new io.reactivex.disposables.CompositeDisposable();
 
     @Override
     protected int getLayoutId() {
@@ -40,7 +40,7 @@ public class ShowsFragment extends BaseBindingFragment<ShowsFragmentBinding, Sho
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        viewModel.observeCoordinatorEvents();
+        viewModel.onViewCreated();
         viewModel.restoreCategory(true);
     }
 
@@ -53,7 +53,7 @@ public class ShowsFragment extends BaseBindingFragment<ShowsFragmentBinding, Sho
     @Override
     public void onResume() {
         super.onResume();
-        viewModel.hasCoordinator();
+        viewModel.refresh();
         // Re-expands the app bar with animation on every resume, which brings the toolbar back
         // through the offset listener.
         getBinding().appBar.setExpanded(true, true);
@@ -69,7 +69,7 @@ public class ShowsFragment extends BaseBindingFragment<ShowsFragmentBinding, Sho
     @Override
     public void onDestroy() {
         super.onDestroy();
-        disposables2.a();
+        disposables2.clear();
     }
 
     private void initViewModel() {
@@ -96,7 +96,7 @@ public class ShowsFragment extends BaseBindingFragment<ShowsFragmentBinding, Sho
     }
 
     private void observeBackgroundColor() {
-        viewModel.observeSeriesClicks().observe(this, new Observer() {
+        viewModel.getCategoryIndexData().observe(this, new Observer() {
             @Override
             public void onChanged(Object data) {
                 // The emitted value is treated as a colour int, and any other type throws

@@ -34,9 +34,9 @@ import com.cylara.logic.utils.StringUtils2;
 import com.cylara.utils.rx.SchedulerProvider;
 
 import io.reactivex.BackpressureStrategy;
-import io.reactivex.ab;
+import io.reactivex.SingleSource;
 import io.reactivex.disposables.Disposable;
-import io.reactivex.x;
+import io.reactivex.Single;
 
 import java.util.HashMap;
 import java.util.List;
@@ -170,9 +170,7 @@ public class ShowsViewModel extends BffViewModel<ShowsRouter, ShowsInteractor, S
         gridItems.clear();
     }
 
-    @Override
     public void onViewCreated() {
-        super.onViewCreated();
         subscribeAll();
     }
 
@@ -190,14 +188,14 @@ public class ShowsViewModel extends BffViewModel<ShowsRouter, ShowsInteractor, S
 
     private void loadShows() {
         isLoading.set(true);
-        getDisposables().a(
-                ((ShowsInteractor) getInteractor()).getNetworks()
-                        .a(this::onShowsReceived, this::onShowsError)
+        getDisposables().add(
+                ((ShowsInteractor) getInteractor()).loadShows()
+                        .subscribe(this::onShowsReceived, this::onShowsError)
         );
     }
 
     private void onShowsError(Throwable throwable) {
-        Timber.b(throwable);
+        Timber.d(throwable);
         isLoading.set(false);
         onCoordinatorError(throwable);
     }
@@ -210,13 +208,13 @@ public class ShowsViewModel extends BffViewModel<ShowsRouter, ShowsInteractor, S
     }
 
     private void subscribeLoadMore() {
-        getDisposables().a(itemClickEvent.getPositionEvents()
-                .a(BackpressureStrategy.DROP)
-                .b(schedulers.ui())
-                .a(schedulers.io())
-                .a(this::shouldLoadMore)
-                .b(this::loadMoreItems)
-                .a(this::onMoreItemsLoaded, this::onLoadMoreError));
+        getDisposables().add(itemClickEvent.getPositionEvents()
+                .toFlowable(BackpressureStrategy.DROP)
+                .subscribeOn(schedulers.ui())
+                .observeOn(schedulers.io())
+                .filter(this::shouldLoadMore)
+                .concatMapSingle(this::loadMoreItems)
+                .subscribe(this::onMoreItemsLoaded, this::onLoadMoreError));
     }
 
     /**
@@ -227,8 +225,8 @@ public class ShowsViewModel extends BffViewModel<ShowsRouter, ShowsInteractor, S
         return hasMoreItems();
     }
 
-    private ab<ShowsResponse> loadMoreItems(Integer gridIndex) {
-        return requestMoreItems().d(this::fallbackResponse);
+    private SingleSource<ShowsResponse> loadMoreItems(Integer gridIndex) {
+        return requestMoreItems().onErrorReturn(this::fallbackResponse);
     }
 
     private ShowsResponse fallbackResponse(Throwable throwable) {
@@ -250,10 +248,10 @@ public class ShowsViewModel extends BffViewModel<ShowsRouter, ShowsInteractor, S
     }
 
     private void subscribeSeriesClicks() {
-        getDisposables().a(
-                seriesClickEvent.getItemEvents()
-                        .c(1000L, TimeUnit.MILLISECONDS)
-                        .d(this::onSeriesClicked)
+        getDisposables().add(
+                seriesClickEvent.getClicks()
+                        .debounce(1000L, TimeUnit.MILLISECONDS)
+                        .subscribe(this::onSeriesClicked)
         );
     }
 
@@ -270,19 +268,19 @@ public class ShowsViewModel extends BffViewModel<ShowsRouter, ShowsInteractor, S
     }
 
     private void navigateToAlias(String urlAlias) {
-        getRouter().openShow(urlAlias);
+        getRouter().openSeries(urlAlias);
     }
 
     private void subscribeBrandSelection() {
         subscription = this.brandSelectEvent.getPositionedItemEvents()
-                .a(BackpressureStrategy.DROP)
-                .a(this::onBrandSelected)
-                .b(schedulers.ui())
-                .b(200L, TimeUnit.MILLISECONDS)
-                .a(schedulers.io())
-                .b(this::loadBrandShows)
-                .a(this::onCategoriesReceived, Throwable::printStackTrace);
-        getDisposables().a(subscription);
+                .toFlowable(BackpressureStrategy.DROP)
+                .doOnNext(this::onBrandSelected)
+                .subscribeOn(schedulers.ui())
+                .debounce(200L, TimeUnit.MILLISECONDS)
+                .observeOn(schedulers.io())
+                .concatMapSingle(this::loadBrandShows)
+                .subscribe(this::onCategoriesReceived, Throwable::printStackTrace);
+        getDisposables().add(subscription);
     }
 
     /**
@@ -299,9 +297,9 @@ public class ShowsViewModel extends BffViewModel<ShowsRouter, ShowsInteractor, S
         selectBrand(positioned.item, positioned.position);
     }
 
-    private ab<ShowsResponse> loadBrandShows(PositionedItem<NetworkItem> positioned) {
+    private SingleSource<ShowsResponse> loadBrandShows(PositionedItem<NetworkItem> positioned) {
         return requestBrandShows(positioned)
-                .d(this::fallbackShows);
+                .onErrorReturn(this::fallbackShows);
     }
 
     private ShowsResponse fallbackShows(Throwable throwable) {
@@ -313,7 +311,7 @@ public class ShowsViewModel extends BffViewModel<ShowsRouter, ShowsInteractor, S
         if (brands.size() > index && brands.get(index) != null) {
             // Out-of-range or null entries are ignored, so refresh does nothing if the stored
             // index no longer fits the list.
-            brandSelectEvent.getPositionedItemEvents().a(new PositionedItem<>(brands.get(index), index));
+            brandSelectEvent.getPositionedItemEvents().onNext(new PositionedItem<>(brands.get(index), index));
         }
     }
 
@@ -323,7 +321,7 @@ public class ShowsViewModel extends BffViewModel<ShowsRouter, ShowsInteractor, S
      * subscribeBrandSelection reassigns it.
      */
     private void onBrandSelectionError(Throwable throwable) {
-        Timber.b(throwable);
+        Timber.d(throwable);
         hasError.set(true);
         isLoading.set(false);
         Disposable sub = subscription;
@@ -340,9 +338,9 @@ public class ShowsViewModel extends BffViewModel<ShowsRouter, ShowsInteractor, S
      */
     private void onCoordinatorError(Throwable throwable) {
         ErrorModel error = new ErrorModel(throwable, this);
-        getDisposables().a(
+        getDisposables().add(
                 error.getRetryEvents()
-                        .d((value) -> onErrorRetry(error, value))
+                        .subscribe((value) -> onErrorRetry(error, value))
         );
         getErrorData().setValue(error);
     }
@@ -353,15 +351,15 @@ public class ShowsViewModel extends BffViewModel<ShowsRouter, ShowsInteractor, S
     }
 
     private void subscribeCategoryFilter() {
-        getDisposables().a(
+        getDisposables().add(
                 this.categoryFilterEvent.getPositionedItemEvents()
-                        .c(800L, TimeUnit.MILLISECONDS)
-                        .b(schedulers.io())
-                        .c(this::onCategoryFilterChanged)
-                        .a(schedulers.io())
-                        .e(this::selectCategory)
-                        .a(schedulers.ui())
-                        .a(this::onGridItemsLoaded, this::onLoadError)
+                        .debounce(800L, TimeUnit.MILLISECONDS)
+                        .subscribeOn(schedulers.io())
+                        .doOnNext(this::onCategoryFilterChanged)
+                        .observeOn(schedulers.io())
+                        .map(this::selectCategory)
+                        .observeOn(schedulers.ui())
+                        .subscribe(this::onGridItemsLoaded, this::onLoadError)
         );
     }
 
@@ -373,7 +371,7 @@ public class ShowsViewModel extends BffViewModel<ShowsRouter, ShowsInteractor, S
     }
 
     private void onLoadError(Throwable throwable) {
-        Timber.b(throwable);
+        Timber.d(throwable);
         isLoading.set(false);
     }
 
@@ -388,7 +386,7 @@ public class ShowsViewModel extends BffViewModel<ShowsRouter, ShowsInteractor, S
         selectedBrandIndexData.setValue(index);
     }
 
-    private x<ShowsResponse> requestBrandShows(PositionedItem<NetworkItem> positioned) {
+    private Single<ShowsResponse> requestBrandShows(PositionedItem<NetworkItem> positioned) {
         // Position 0 is the all-shows tab. The configured app name "nbc" is sent as "all"; any
         // other name is sent as is.
         if (positioned.position == 0) {
@@ -396,9 +394,9 @@ public class ShowsViewModel extends BffViewModel<ShowsRouter, ShowsInteractor, S
             if (bff_app_name.equalsIgnoreCase("nbc")) {
                 bff_app_name = "all";
             }
-            return ((ShowsInteractor) getInteractor()).getAllShows(bff_app_name, response.getValue());
+            return ((ShowsInteractor) getInteractor()).loadLinksSelectableGroupByEndpoint(bff_app_name, response.getValue());
         } else {
-            return ((ShowsInteractor) getInteractor()).getBrandShows(BrandType.BONANZA_BRAND.BRAND_TITLE_CATEGORIES.toString(),
+            return ((ShowsInteractor) getInteractor()).loadLinksSelectableGroup(BrandType.BONANZA_BRAND.BRAND_TITLE_CATEGORIES.toString(),
                     brandVariables(positioned), PageInfo.Filter.FilterType.UNDEFINED.toString(), response.getValue());
         }
     }
@@ -412,8 +410,8 @@ public class ShowsViewModel extends BffViewModel<ShowsRouter, ShowsInteractor, S
                 .get(positioned.position - 1)).getData().getVariables();
     }
 
-    private x<ShowsResponse> requestMoreItems() {
-        return ((ShowsInteractor) getInteractor()).getPaginatedItems(BrandType.BONANZA_BRAND.PAGINATED_COMPONENT.toString(),
+    private Single<ShowsResponse> requestMoreItems() {
+        return ((ShowsInteractor) getInteractor()).loadSection(BrandType.BONANZA_BRAND.PAGINATED_COMPONENT.toString(),
                 ((LazyComponent) currentSection.getGridData().getMoreItems()).getLazyComponentData().getVariables(),
                 PageInfo.Filter.FilterType.UNDEFINED.toString(), response.getValue());
     }
@@ -513,7 +511,7 @@ public class ShowsViewModel extends BffViewModel<ShowsRouter, ShowsInteractor, S
     }
 
     private void trackGridView() {
-        getAnalytics().trackShowsView(getSelectedBrandTitle(), shelfLabels.get(selectedBrandPosition.get()));
+        getAnalytics().trackPageView(getSelectedBrandTitle(), shelfLabels.get(selectedBrandPosition.get()));
     }
 
     private String getSelectedBrandTitle() {
@@ -595,18 +593,18 @@ public class ShowsViewModel extends BffViewModel<ShowsRouter, ShowsInteractor, S
                 && categories.get(index) != null) {
             selectedCategory.set(categories.get(index));
             // The label is set before emitting so selectCategory sees it as unchanged.
-            categoryFilterEvent.getPositionedItemEvents().a(new PositionedItem<>(categories.get(index), index));
+            categoryFilterEvent.getPositionedItemEvents().onNext(new PositionedItem<>(categories.get(index), index));
         }
     }
 
     public void setBrandIndex(int brandIndex) {
         this.brandIndex = brandIndex;
-        notifyPropertyChanged(BindingIds.bonanzaBrand);
+        notifyBindingChanged(BindingIds.bonanzaBrand);
     }
 
     public void setCategoryIndex(int categoryIndex) {
         this.categoryIndex = categoryIndex;
-        notifyPropertyChanged(BindingIds.bonanzaCategory);
+        notifyBindingChanged(BindingIds.bonanzaCategory);
         categoryIndexData.setValue(categoryIndex);
     }
 

@@ -65,9 +65,9 @@ public abstract class BffInteractorImpl implements BffInteractor {
                 .observeOn(schedulerProvider.ui());
     }
 
-    /** The page, as loadPage().g() callers chain it. */
-    public Single<BrandType> loadPage() {
-        return getPage();
+    /** The page as a stream, for callers that map it on. */
+    public Observable<BrandType> loadPage() {
+        return getPage().toObservable();
     }
 
     @Override

@@ -8,6 +8,7 @@ import androidx.databinding.ObservableField;
 import androidx.lifecycle.MutableLiveData;
 
 import com.cylara.commonui.components.base.adapter.ItemListener;
+import com.cylara.commonui.components.base.error.ErrorModel;
 import com.cylara.commonui.components.base.router.BaseRouter;
 import com.cylara.commonui.components.base.viewmodel.BaseViewModel;
 import com.cylara.commonui.components.customview.LoadingIndicator;
@@ -133,6 +134,9 @@ public abstract class BffViewModel<R extends BaseRouter, I extends BffInteractor
     private boolean coordinating = false;
 
     private MutableLiveData<Boolean> pageLoadedLiveData = new MutableLiveData<>();
+
+    /** The failure the page shows with its retry, if any. */
+    private final MutableLiveData<ErrorModel> errorData = new MutableLiveData<>();
 
     /** Turns true once a page's sections are in place, for what waits on them. */
     private final ObservableBoolean hasCoordinatorObservable = new ObservableBoolean();
@@ -573,6 +577,10 @@ public abstract class BffViewModel<R extends BaseRouter, I extends BffInteractor
 
     public MutableLiveData<Boolean> getPageLoadedLiveData() {
         return pageLoadedLiveData;
+    }
+
+    public MutableLiveData<ErrorModel> getErrorData() {
+        return errorData;
     }
 
 }
