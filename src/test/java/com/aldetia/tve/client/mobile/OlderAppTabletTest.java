@@ -95,4 +95,116 @@ public class OlderAppTabletTest {
         OlderApp.framesUntil(root, () -> band.findViewById(R.id.image_video_view).isShown(), 600);
         assertEquals("the clip played out", ShadowMediaPlayer.State.PLAYBACK_COMPLETED, player.getState());
     }
+
+    /**
+     * Show details on a tablet: the episodes pane beside the show's image; "about this show" folds
+     * the pane to its collapsed list and opens the show's description beside it, and back.
+     */
+    @Test
+    public void showDetailsAboutFoldsThePaneAndBack() {
+        RootActivity root = OlderApp.startToHome().get();
+        android.support.v4.widget.DrawerLayout drawer = root.findViewById(R.id.drawer);
+        drawer.openDrawer(android.support.v4.view.GravityCompat.START, false);
+        OlderApp.settle(300);
+        android.support.v7.widget.RecyclerView menu = root.findViewById(R.id.drawerList);
+        for (int i = 0; i < menu.getChildCount(); i++) {
+            TextView label = menu.getChildAt(i).findViewById(R.id.nav_text_item);
+            if (label != null && "SHOWS".equalsIgnoreCase(label.getText().toString())) {
+                menu.getChildAt(i).performClick();
+            }
+        }
+        OlderApp.settle(1500);
+        android.support.v4.app.Fragment content = root.getSupportFragmentManager().findFragmentById(R.id.base_content_fragment);
+        ((android.support.v7.widget.RecyclerView) content.getView().findViewById(R.id.recycler_view)).getChildAt(0).performClick();
+        OlderApp.settle(2500);
+        View pane = root.findViewById(R.id.frame_pane);
+        OlderApp.framesUntil(root, () -> pane.getHeight() > root.findViewById(R.id.frame_background).getHeight(), 200);
+        View about = root.findViewById(R.id.layout_about_show);
+        assertEquals("the description folded away", 0, about.getWidth());
+        OlderApp.screenshot(root, "older-03c-show-details-tablet");
+        root.findViewById(R.id.clicklayout_about_this_show).performClick();
+        OlderApp.framesUntil(root, () -> about.getWidth() > 0 && about.getWidth() == root.findViewById(R.id.layout_full_episodes).getWidth(), 200);
+        assertEquals("A coastal town keeps its secrets until a storm washes them ashore.",
+                ((TextView) about.findViewById(R.id.text_about_show)).getText().toString());
+        OlderApp.settle(500);
+        assertTrue("the collapsed list", childFragment(root, com.aldetia.tve.client.mobile.showdetail.ShowDetailsPaneFragmentCollapsed.class));
+        OlderApp.screenshot(root, "older-03d-show-details-tablet-about");
+        root.findViewById(R.id.clicklayout_about_this_show).performClick();
+        OlderApp.framesUntil(root, () -> about.getWidth() == 0, 200);
+        OlderApp.settle(500);
+        assertTrue("the full list again", childFragment(root, com.aldetia.tve.client.mobile.showdetail.ShowDetailsPaneFragmentExpanded.class));
+    }
+
+    /** Whether a fragment of the class is added anywhere under the activity. */
+    private static boolean childFragment(RootActivity root, Class<?> type) {
+        List<android.support.v4.app.Fragment> all = new ArrayList<>(root.getSupportFragmentManager().getFragments());
+        for (int i = 0; i < all.size(); i++) {
+            android.support.v4.app.Fragment f = all.get(i);
+            if (f != null && type.isInstance(f) && f.isAdded() && f.getView() != null && f.getView().isShown()) {
+                return true;
+            }
+            if (f != null && f.isAdded()) {
+                all.addAll(f.getChildFragmentManager().getFragments());
+            }
+        }
+        return false;
+    }
+
+    /**
+     * The player's side panel on a tablet: the show, the playing episode and the show's other
+     * episodes; another episode from the list plays next.
+     */
+    @Test
+    public void playerSidePanelPlaysAnotherEpisodeOfTheShow() {
+        org.robolectric.Shadows.shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        OlderAppPlayerTest.pointPlayerAtServer();
+        OlderAppPlayerTest.onWifi();
+        RootActivity root = OlderApp.startToHome().get();
+        ViewPager shelves = root.findViewById(R.id.view_pager_grid);
+        shelves.setCurrentItem(1, false);
+        OlderApp.settle(1000);
+        android.support.v7.widget.RecyclerView tiles = null;
+        for (int i = 0; i < shelves.getChildCount(); i++) {
+            android.support.v7.widget.RecyclerView list = shelves.getChildAt(i).findViewById(R.id.recycler_view);
+            if (textIn(list.getChildAt(0)).contains("S2 E2: Harbor Lights")) {
+                tiles = list; // the latest episodes
+            }
+        }
+        tiles.getChildAt(0).findViewById(R.id.image_container).performClick(); // Harbor Lights S2 E2
+        OlderAppSignInTest.signInFrom(root);
+        android.content.Intent[] next = {null};
+        OlderApp.idleUntil(() -> next[0] != null || (next[0] = OlderAppPlayerTest.startedForResult(root)) != null, 10000);
+        org.robolectric.android.controller.ActivityController<com.aldetia.tve.client.mobile.player.VideoPlayerActivity> controller =
+                org.robolectric.Robolectric.buildActivity(com.aldetia.tve.client.mobile.player.VideoPlayerActivity.class, next[0]).setup();
+        com.aldetia.tve.client.mobile.player.VideoPlayerActivity player = controller.get();
+        View ad = player.findViewById(R.id.frame_ad);
+        OlderAppPlayerTest.playUntil(ad::isShown, 30000);
+        OlderAppPlayerTest.playUntil(() -> !ad.isShown(), 60000);
+        player.findViewById(R.id.frame_touch).performClick();
+        OlderApp.framesUntil(player, () -> player.findViewById(R.id.frame_panel_menu).getWidth() > 0, 100);
+        android.support.v7.widget.RecyclerView more = player.findViewById(R.id.list_episodes);
+        assertEquals("the show's four episodes and the show", 5, more.getAdapter().getItemCount());
+        OlderApp.screenshot(player, "older-29-player-tablet-more-episodes");
+        View episode = null;
+        for (int i = 0; i < more.getChildCount(); i++) {
+            if (textIn(more.getChildAt(i)).contains("S1 E2")) {
+                episode = more.getChildAt(i);
+            }
+        }
+        assertTrue("S1 E2 in the list", episode != null);
+        episode.performClick();
+        OlderAppPlayerTest.playUntil(() -> OlderApp.server().hits.contains("/older-player/stream/100102.m3u8"), 30000);
+        player.onBackPressed();
+        OlderAppPlayerTest.play(1000);
+        controller.pause().stop().destroy();
+        OlderApp.server().state.keySet().removeIf(key -> key.startsWith("older.session."));
+    }
+
+    private static String textIn(View v) {
+        StringBuilder text = new StringBuilder(v instanceof TextView ? ((TextView) v).getText() : "");
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            text.append(' ').append(textIn(((ViewGroup) v).getChildAt(i)));
+        }
+        return text.toString();
+    }
 }
