@@ -154,6 +154,7 @@ public class OlderAppSignInTest {
         assertTrue(select.isFinishing());
 
         MvpdLoginActivity login = Robolectric.buildActivity(MvpdLoginActivity.class, next[0]).setup().get();
+        assertEquals("the second step is lit", "[false, true, false]", stepsLit(login));
         WebView web = login.findViewById(com.cylara.cpc.core.R.id.mvpd_login_webview);
         String page = shadowOf(web).getLastLoadedUrl();
         assertTrue(page, page.startsWith(OlderApp.server().url() + "older/adobe-pass/authenticate/saml?") && page.endsWith("mvpd=cablenorth"));
@@ -176,5 +177,87 @@ public class OlderAppSignInTest {
         assertTrue("drawer offers sign in again", drawerShows(root, "SIGN IN"));
         assertTrue("the sign-in service forgot the device",
                 OlderApp.server().hits.stream().anyMatch(h -> h.startsWith("/older/adobe-pass/logout")));
+    }
+
+    /** Which of the bottom bar's three steps are lit. */
+    private static String stepsLit(android.app.Activity screen) {
+        List<Boolean> lit = new ArrayList<>();
+        for (int step : new int[] {R.id.mvpd_select_provider_bottom_bar_item, R.id.mvpd_verify_account_bottom_bar_item,
+                R.id.mvpd_watch_episodes_bottom_bar_item}) {
+            lit.add(screen.findViewById(step).findViewById(R.id.mvpd_bottom_bar_item_selection_indicator).isShown());
+        }
+        return lit.toString();
+    }
+
+    /**
+     * The provider picker's other ways: its steps (the first lit), sign-in help, the full list of
+     * providers (alphabetical, a provider there signs in as in the grid) and "about", which leaves
+     * for the settings' FAQ page. The brand (usa) asks for no parental gate: the grid comes at once.
+     */
+    @Test
+    public void providerPickerHasHelpTheFullListAndAbout() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        RootActivity root = OlderApp.startToHome().get();
+        tapDrawer(root, "SIGN IN");
+        Intent[] next = {null};
+        OlderApp.idleUntil(() -> next[0] != null || (next[0] = startedForResult(root)) != null, 10000);
+        Intent pickerIntent = next[0];
+        SelectProviderActivity select = Robolectric.buildActivity(SelectProviderActivity.class, pickerIntent).setup().get();
+        OlderApp.settle(1500);
+        assertEquals("[true, false, false]", stepsLit(select));
+        SelectProviderActivity picker = select;
+        assertEquals(select.getString(R.string.mvpd_step_one_text),
+                ((TextView) select.findViewById(R.id.mvpd_select_provider_bottom_bar_item).findViewById(R.id.mvpd_bottom_bar_item_step_number)).getText().toString());
+
+        select.findViewById(R.id.mvpd_signin_help_button).performClick();
+        Intent help = shadowOf(select).getNextStartedActivity();
+        assertEquals(com.aldetia.tve.client.mobile.mvpd.SignInInstructionsActivity.class.getName(), help.getComponent().getClassName());
+        android.app.Activity instructions = Robolectric.buildActivity(com.aldetia.tve.client.mobile.mvpd.SignInInstructionsActivity.class, help).setup().get();
+        OlderApp.settle(300);
+        assertTrue("the instructions page", !withText(instructions.getWindow().getDecorView(), "Sign in with your TV provider").isEmpty()
+                || ((TextView) instructions.findViewById(R.id.settings_html_text)).getText().toString().startsWith("Sign in with your TV provider"));
+        OlderApp.screenshot(instructions, "older-13-sign-in-help");
+
+        select.findViewById(R.id.mvpd_view_full_list_button).performClick();
+        OlderApp.settle(1500);
+        RecyclerView list = select.findViewById(R.id.mvpd_full_list_recycler_view);
+        List<String> names = new ArrayList<>();
+        for (int i = 0; i < list.getChildCount(); i++) {
+            names.add(textOf(list.getChildAt(i)));
+        }
+        List<String> sorted = new ArrayList<>(names);
+        sorted.sort(String.CASE_INSENSITIVE_ORDER);
+        assertEquals("the six providers of the whitelist", 6, list.getAdapter().getItemCount());
+        assertEquals("alphabetical", sorted, names);
+        OlderApp.screenshot(select, "older-14-provider-full-list");
+        View northRow = withText(list, "Cable North").get(0);
+        northRow.performClick();
+        next[0] = null;
+        OlderApp.idleUntil(() -> next[0] != null || (next[0] = startedForResult(picker)) != null, 10000);
+        assertEquals("a provider of the full list signs in", MvpdLoginActivity.class.getName(), next[0].getComponent().getClassName());
+
+        // the picker again, and its "about" link
+        SelectProviderActivity again = Robolectric.buildActivity(SelectProviderActivity.class, pickerIntent).setup().get();
+        OlderApp.settle(1000);
+        again.findViewById(R.id.mvpd_about_usa_button).performClick();
+        assertTrue(again.isFinishing());
+        shadowOf(root).receiveResult(pickerIntent, android.app.Activity.RESULT_OK, shadowOf(again).getResultIntent());
+        OlderApp.settle(2500);
+        android.support.v4.app.Fragment content = root.getSupportFragmentManager().findFragmentById(R.id.base_content_fragment);
+        assertTrue("settings: " + content, content instanceof com.aldetia.tve.client.mobile.settings.SettingsFragment);
+        android.support.v4.view.ViewPager tabs = root.findViewById(R.id.view_pager_grid);
+        OlderApp.framesUntil(root, () -> "FAQ".equals(tabs.getAdapter().getPageTitle(tabs.getCurrentItem()).toString()), 100);
+        OlderApp.screenshot(root, "older-15-about-faq");
+    }
+
+    private static String textOf(View v) {
+        if (v instanceof TextView) {
+            return ((TextView) v).getText().toString();
+        }
+        StringBuilder text = new StringBuilder();
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            text.append(textOf(((ViewGroup) v).getChildAt(i)));
+        }
+        return text.toString();
     }
 }
