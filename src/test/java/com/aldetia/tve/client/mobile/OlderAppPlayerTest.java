@@ -193,6 +193,24 @@ public class OlderAppPlayerTest {
         assertNull("no player", startedForResult(root));
     }
 
+    /** With no network at all: the tile's play says it cannot connect, and no player starts. */
+    @Test
+    public void offlinePlaySaysItCannotConnect() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        RootActivity root = OlderApp.startToHome().get();
+        shadowOf(RuntimeEnvironment.getApplication().getSystemService(android.net.ConnectivityManager.class)).setActiveNetworkInfo(null);
+        ViewPager shelves = root.findViewById(R.id.view_pager_grid);
+        shelves.setCurrentItem(1, false);
+        OlderApp.settle(1000);
+        RecyclerView tiles = ((ViewGroup) shelves.getChildAt(1)).findViewById(R.id.recycler_view);
+        tiles.getChildAt(0).findViewById(R.id.play_image_button).performClick();
+        OlderApp.settle(500);
+        android.app.AlertDialog dialog = org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog();
+        assertNotNull(dialog);
+        assertEquals(root.getString(R.string.video_player_unable_to_connect), shadowOf(dialog).getTitle().toString());
+        assertNull("no player", startedForResult(root));
+    }
+
     /** Drawer "watch live": the channel's live stream, the live panel and the schedule from the stored schedule. */
     @Test
     public void playsTheLiveChannelWithItsSchedule() {
