@@ -76,6 +76,8 @@ public class OlderAppBrowseTest {
 
     @Before
     public void startApp() {
+        // the storage permission granted on an earlier start: the TV-provider service starts (and finds no sign-in)
+        shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
         ActivityController<RootActivity> controller = OlderApp.startToHome();
         root = controller.get();
     }
@@ -303,7 +305,6 @@ public class OlderAppBrowseTest {
      */
     @Test
     public void watchlistKeepsWhatWasWatchedAndSavedUntilCleared() {
-        shadowOf(root.getApplication()).grantPermissions(android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
         OlderAppPlayerTest.pointPlayerAtServer();
         OlderAppPlayerTest.onWifi();
         SlidingUpPanelLayout panel = root.findViewById(R.id.sliding_layout);
