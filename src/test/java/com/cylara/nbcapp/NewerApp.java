@@ -35,12 +35,12 @@ import standin.StandInServer;
  * Starts the newer app as the launcher does, under NBCMobileApplication, on the stand-in server,
  * and writes PNGs of the screens reached to target/screens/newer-*.png.
  */
-final class NewerApp {
+public final class NewerApp {
     private NewerApp() {
     }
 
     /** Runs the stand-in server and points the app's config download at it (configPath: null for the default environment). */
-    static StandInServer startServer(String configPath) throws IOException {
+    public static StandInServer startServer(String configPath) throws IOException {
         // the splash's loading dots animate forever; with vsync run in place they would spin idle()
         ShadowChoreographer.setPaused(true);
         StandInServer server = StandInServer.start(0);
@@ -55,7 +55,7 @@ final class NewerApp {
     }
 
     /** Launcher, then the splash until it hands on or shows its error; returns the splash. */
-    static SplashScreen launchToSplashEnd(String prefix) {
+    public static SplashScreen launchToSplashEnd(String prefix) {
         Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
                 .setClass(RuntimeEnvironment.getApplication(), DeepLinkActivity.class);
         DeepLinkActivity launcherActivity = Robolectric.buildActivity(DeepLinkActivity.class, launcher).setup().get();
@@ -74,7 +74,7 @@ final class NewerApp {
      * The screen the splash started, or null. The launcher routes once more to the splash (a
      * single-top start) when its Branch session answers; those starts are passed over.
      */
-    static Intent nextPastSplash() {
+    public static Intent nextPastSplash() {
         ShadowApplication app = shadowOf(RuntimeEnvironment.getApplication());
         Intent next = app.getNextStartedActivity();
         while (next != null && SplashScreen.class.getName().equals(next.getComponent().getClassName())) {
@@ -93,7 +93,7 @@ final class NewerApp {
         return next;
     }
 
-    static void idleUntil(BooleanSupplier done) {
+    public static void idleUntil(BooleanSupplier done) {
         long deadline = System.currentTimeMillis() + 10_000;
         while (!done.getAsBoolean() && System.currentTimeMillis() < deadline) {
             // idleFor, not idle: posts from the Rx io threads can land just past the paused clock
@@ -107,12 +107,12 @@ final class NewerApp {
         assertTrue("condition not met in 10 s", done.getAsBoolean());
     }
 
-    static void screenshot(Activity activity, String name) {
+    public static void screenshot(Activity activity, String name) {
         screenshot(activity.getWindow().getDecorView(), activity, name);
     }
 
     /** Lays the window out at the display size (frames are paused) and writes target/screens/newer-<name>.png. */
-    static void screenshot(View decor, Context context, String name) {
+    public static void screenshot(View decor, Context context, String name) {
         shadowOf(Looper.getMainLooper()).idle();
         DisplayMetrics metrics = context.getResources().getDisplayMetrics();
         decor.measure(View.MeasureSpec.makeMeasureSpec(metrics.widthPixels, View.MeasureSpec.EXACTLY),

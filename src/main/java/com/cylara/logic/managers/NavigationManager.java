@@ -9,6 +9,7 @@ import androidx.fragment.app.FragmentActivity;
 import com.google.gson.Gson;
 import com.google.gson.JsonElement;
 import com.google.gson.reflect.TypeToken;
+import com.cylara.base.feature.FeatureNavigator;
 import com.cylara.logic.dataaccess.config.ConfigManager;
 import com.cylara.logic.model.NavigationItemCollection;
 
@@ -84,7 +85,7 @@ public class NavigationManager {
     }
 
     /** Opens features (set by the app module). */
-    public interface FeatureListener {
+    public interface FeatureListener extends FeatureNavigator {
     }
 
     /** Told when the shown navigation item changes. */
@@ -98,6 +99,7 @@ public class NavigationManager {
     public void setFeatureListener(FeatureListener listener) { featureListener = listener; }
     public void setFragmentListener(FragmentListener listener) { fragmentListener = listener; }
     public FeatureListener getFeatureListener() { return featureListener; }
+    public FeatureNavigator getFeatureNavigator() { return featureListener; }
     public FragmentFactory getFragmentFactory() {
         return fragmentListener instanceof FragmentFactory ? (FragmentFactory) fragmentListener : null;
     }

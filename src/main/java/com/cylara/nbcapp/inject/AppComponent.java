@@ -2,6 +2,8 @@ package com.cylara.nbcapp.inject;
 
 import android.app.Application;
 
+import com.cylara.app.feature.multicc.common.MultiCcDependencies;
+import com.cylara.app.feature.vodplayer.common.VodPlayerDependencies;
 import com.cylara.commonapp.di.app.CommonAppComponent;
 import com.cylara.config.AppConfig;
 import com.cylara.data.DataRepository;
@@ -13,7 +15,8 @@ import dagger.android.AndroidInjector;
 /**
  * The application's Dagger graph (written by hand: AppComponentFactory).
  */
-public interface AppComponent extends AndroidInjector<NBCMobileApplication>, CommonAppComponent {
+public interface AppComponent extends AndroidInjector<NBCMobileApplication>, CommonAppComponent, VodPlayerDependencies,
+        MultiCcDependencies {
     AppConfig appConfig();
 
     SchedulerProvider schedulerProvider();

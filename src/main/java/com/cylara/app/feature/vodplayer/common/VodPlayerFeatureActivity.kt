@@ -3,7 +3,7 @@ package com.cylara.app.feature.vodplayer.common
 import android.content.Context
 import android.content.res.Configuration
 import androidx.appcompat.app.AppCompatActivity
-import com.cylara.commonui.utils.ContextUtils
+import com.cylara.commonui.utils.LocaleUtils
 
 abstract class VodPlayerFeatureActivity : AppCompatActivity() {
 
@@ -12,13 +12,13 @@ abstract class VodPlayerFeatureActivity : AppCompatActivity() {
      * activity. onConfigurationChanged repeats that second step.
      */
     override fun attachBaseContext(newBase: Context?) {
-        super.attachBaseContext(ContextUtils.updateConfiguration(newBase))
-        ContextUtils.updateConfiguration(this)
+        super.attachBaseContext(LocaleUtils.applyLocale(newBase))
+        LocaleUtils.applyLocale(this)
     }
 
     override fun onConfigurationChanged(newConfig: Configuration) {
         super.onConfigurationChanged(newConfig)
-        ContextUtils.updateConfiguration(this)
+        LocaleUtils.applyLocale(this)
     }
 
 }

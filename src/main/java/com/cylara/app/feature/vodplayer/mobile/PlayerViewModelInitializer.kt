@@ -15,7 +15,7 @@ internal class PlayerViewModelInitializer(private val fragment: Fragment) : () -
     // Throws IllegalStateException if the fragment is not attached yet.
     val context = fragment.requireActivity()
     return ViewModelProviders
-      .of(context, ViewModelFactories.from(context).viewModelFactory())
+      .of(context, ViewModelFactories.componentOf(context).viewModelFactory())
       .get(MobileControlsViewModel::class.java)
   }
 }

@@ -14,7 +14,7 @@ class ViewModelInitializer(private val fragment: Fragment) : () -> ViewModel {
      */
     fun createViewModel(): ViewModel {
         fragment.requireActivity().let { activity ->
-            return ViewModelProviders.of(activity, activity.factoryFor().factory())
+            return ViewModelProviders.of(activity, ViewModelFactories.componentOf(activity).viewModelFactory())
                     .get(EpisodeListViewModel::class.java)
         }
     }

@@ -38,7 +38,7 @@ import com.cylara.app.feature.vodplayer.mobile.vm.AdViewModel
 import com.cylara.app.feature.vodplayer.mobile.vm.EpisodeListViewModel
 import com.cylara.app.feature.vodplayer.mobile.vm.EpisodeViewModel
 import com.cylara.lib.android.bindView
-import com.cylara.lib.kotlin.lazy
+import com.cylara.lib.kotlin.createLazy
 import com.cylara.lib.logger.Logger3
 
 /**
@@ -74,53 +74,53 @@ class VodContentFragment : Fragment(), ParentViewsProvider {
    * Every view model is scoped to the activity, so other fragments of the same activity get the
    * same instances. requireActivity throws if first read while detached.
    */
-  private val playerViewModel by lazy {
+  private val playerViewModel by createLazy {
     val activity = requireActivity()
-    ViewModelProviders.of(activity, vodPlayerComponent(activity).viewModelFactory()).get(PlayerViewModel::class.java)
+    ViewModelProviders.of(activity, ViewModelFactories.componentOf(activity).viewModelFactory()).get(PlayerViewModel::class.java)
   }
-  private val controlsViewModel by lazy {
+  private val controlsViewModel by createLazy {
     val activity = requireActivity()
-    ViewModelProviders.of(activity, vodPlayerComponent(activity).viewModelFactory()).get(ControlsViewModel::class.java)
+    ViewModelProviders.of(activity, ViewModelFactories.componentOf(activity).viewModelFactory()).get(ControlsViewModel::class.java)
   }
-  private val episodeViewModel by lazy {
+  private val episodeViewModel by createLazy {
     val activity = requireActivity()
-    ViewModelProviders.of(activity, vodPlayerComponent(activity).viewModelFactory()).get(EpisodeViewModel::class.java)
+    ViewModelProviders.of(activity, ViewModelFactories.componentOf(activity).viewModelFactory()).get(EpisodeViewModel::class.java)
   }
-  private val sessionViewModel by lazy {
+  private val sessionViewModel by createLazy {
     val activity = requireActivity()
-    ViewModelProviders.of(activity, vodPlayerComponent(activity).viewModelFactory()).get(SessionViewModel::class.java)
+    ViewModelProviders.of(activity, ViewModelFactories.componentOf(activity).viewModelFactory()).get(SessionViewModel::class.java)
   }
-  private val captionViewModel by lazy {
+  private val captionViewModel by createLazy {
     val activity = requireActivity()
-    ViewModelProviders.of(activity, vodPlayerComponent(activity).viewModelFactory()).get(CaptionViewModel::class.java)
+    ViewModelProviders.of(activity, ViewModelFactories.componentOf(activity).viewModelFactory()).get(CaptionViewModel::class.java)
   }
-  private val adViewModel by lazy {
+  private val adViewModel by createLazy {
     val activity = requireActivity()
-    ViewModelProviders.of(activity, vodPlayerComponent(activity).viewModelFactory()).get(AdViewModel::class.java)
+    ViewModelProviders.of(activity, ViewModelFactories.componentOf(activity).viewModelFactory()).get(AdViewModel::class.java)
   }
-  private val mobileControlsViewModel by lazy {
+  private val mobileControlsViewModel by createLazy {
     val activity = requireActivity()
-    ViewModelProviders.of(activity, vodPlayerComponent(activity).viewModelFactory()).get(MobileControlsViewModel::class.java)
+    ViewModelProviders.of(activity, ViewModelFactories.componentOf(activity).viewModelFactory()).get(MobileControlsViewModel::class.java)
   }
-  private val castViewModel by lazy {
+  private val castViewModel by createLazy {
     val activity = requireActivity()
-    ViewModelProviders.of(activity, vodPlayerComponent(activity).viewModelFactory()).get(CastViewModel::class.java)
+    ViewModelProviders.of(activity, ViewModelFactories.componentOf(activity).viewModelFactory()).get(CastViewModel::class.java)
   }
-  private val trackViewModel by lazy {
+  private val trackViewModel by createLazy {
     val activity = requireActivity()
-    ViewModelProviders.of(activity, vodPlayerComponent(activity).viewModelFactory()).get(TrackViewModel::class.java)
+    ViewModelProviders.of(activity, ViewModelFactories.componentOf(activity).viewModelFactory()).get(TrackViewModel::class.java)
   }
-  private val visibilityViewModel by lazy {
+  private val visibilityViewModel by createLazy {
     val activity = requireActivity()
-    ViewModelProviders.of(activity, vodPlayerComponent(activity).viewModelFactory()).get(VisibilityViewModel::class.java)
+    ViewModelProviders.of(activity, ViewModelFactories.componentOf(activity).viewModelFactory()).get(VisibilityViewModel::class.java)
   }
-  private val episodeListViewModel by lazy {
+  private val episodeListViewModel by createLazy {
     val activity = requireActivity()
-    ViewModelProviders.of(activity, vodPlayerComponent(activity).viewModelFactory()).get(EpisodeListViewModel::class.java)
+    ViewModelProviders.of(activity, ViewModelFactories.componentOf(activity).viewModelFactory()).get(EpisodeListViewModel::class.java)
   }
-  private val sharedViewModel by lazy {
+  private val sharedViewModel by createLazy {
     val activity = requireActivity()
-    ViewModelProviders.of(activity, vodPlayerComponent(activity).viewModelFactory()).get(SharedViewModel::class.java)
+    ViewModelProviders.of(activity, ViewModelFactories.componentOf(activity).viewModelFactory()).get(SharedViewModel::class.java)
   }
 
   // Fresh copy of the views collected from this fragment and its parent

@@ -12,14 +12,14 @@ import com.cylara.app.feature.vodplayer.domain.model.VodItem
 import com.cylara.app.feature.vodplayer.mobile.databinding.VodDetailsBinding
 import com.cylara.app.feature.vodplayer.mobile.details.EpisodeAdapter
 import com.cylara.app.feature.vodplayer.mobile.vm.EpisodeListViewModel
-import com.cylara.lib.kotlin.lazyWith
+import com.cylara.lib.kotlin.createLazy
 
 class VodDetailsFragment : Fragment(), EpisodeAdapter.EpisodeListener {
     /**
      * Resolved on first access, which needs an attached activity; ViewModelInitializer calls
      * requireActivity and throws otherwise.
      */
-    private val viewModelLazy = lazyWith(ViewModelInitializer(this))
+    private val viewModelLazy = createLazy(ViewModelInitializer(this))
     private val viewModel: EpisodeListViewModel
         get() = viewModelLazy.value as EpisodeListViewModel
     private lateinit var binding: VodDetailsBinding

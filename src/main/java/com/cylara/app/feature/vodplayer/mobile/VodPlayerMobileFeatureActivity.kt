@@ -53,10 +53,9 @@ import com.cylara.lib.android.isPhone
 import com.cylara.lib.android.isTablet
 import com.cylara.lib.android.setAspectRatio
 import com.cylara.lib.android.showSystemUi
-import com.cylara.lib.kotlin.lazyInit
+import com.cylara.lib.kotlin.createLazy
 import com.cylara.lib.logger.Logger3
 import com.cylara.logic.utils.Trace
-import kotlinx.android.synthetic.main.activity_feature_vod_player_mobile.*
 
 class VodPlayerMobileFeatureActivity : VodPlayerFeatureActivity(), VodPlayerCallbacks, HasViewModelFactory, HasFeatureComponent, ComponentOwner, VideoPlayerViewModelProvider {
 
@@ -65,7 +64,15 @@ class VodPlayerMobileFeatureActivity : VodPlayerFeatureActivity(), VodPlayerCall
 
     private var refreshPending: Boolean = false
 
-    val component by lazyInit {
+    // The layout's containers (activity_feature_vod_player_mobile).
+    private val videoViewContainer: View get() = findViewById<View>(R.id.videoViewContainer)
+    private val videoDetailsContainer: View get() = findViewById<View>(R.id.videoDetailsContainer)
+    private val videoPlaylistContainer: View get() = findViewById<View>(R.id.videoPlaylistContainer)
+    private val endCardContainer: View get() = findViewById<View>(R.id.endCardContainer)
+    private val track_change_container: View get() = findViewById<View>(R.id.track_change_container)
+    private val peacock_container: View get() = findViewById<View>(R.id.peacock_container)
+
+    override val component by createLazy {
         DaggerVodComponent.builder()
             .vodPlayerDependencies(componentLocator().locate(VodPlayerDependencies::class.java))
             .multiCcDependencies(componentLocator().locate(MultiCcDependencies::class.java))
@@ -73,58 +80,58 @@ class VodPlayerMobileFeatureActivity : VodPlayerFeatureActivity(), VodPlayerCall
     }
 
     override fun getFeatureComponent(): FeatureComponent = component
-    override fun getMvvmHolder(): ViewModelFactory = component.viewModelFactory()
+    override fun getViewModelFactory(): ViewModelFactory = component.viewModelFactory()
 
-    private val playerViewModel by lazyInit {
+    private val playerViewModel by createLazy {
         ViewModelProviders.of(
             this,
             ViewModelFactories.componentOf(this).viewModelFactory()
         ).get(PlayerViewModel::class.java)
     }
 
-    private val mobileViewModel by lazyInit {
+    private val mobileViewModel by createLazy {
         ViewModelProviders.of(
             this,
             ViewModelFactories.componentOf(this).viewModelFactory()
         ).get(EpisodeViewModel::class.java)
     }
 
-    private val playlistViewModel by lazyInit {
+    private val playlistViewModel by createLazy {
         ViewModelProviders.of(
             this,
             ViewModelFactories.componentOf(this).viewModelFactory()
         ).get(ControlsViewModel::class.java)
     }
 
-    private val contentViewModel by lazyInit {
+    private val contentViewModel by createLazy {
         ViewModelProviders.of(
             this,
             ViewModelFactories.componentOf(this).viewModelFactory()
         ).get(MobileControlsViewModel::class.java)
     }
 
-    private val sharedViewModel by lazyInit {
+    private val sharedViewModel by createLazy {
         ViewModelProviders.of(
             this,
             ViewModelFactories.componentOf(this).viewModelFactory()
         ).get(SharedViewModel::class.java)
     }
 
-    private val trackerViewModel by lazyInit {
+    private val trackerViewModel by createLazy {
         ViewModelProviders.of(
             this,
             ViewModelFactories.componentOf(this).viewModelFactory()
         ).get(CaptionViewModel::class.java)
     }
 
-    private val trackChangeViewModel by lazyInit {
+    private val trackChangeViewModel by createLazy {
         ViewModelProviders.of(
             this,
             ViewModelFactories.componentOf(this).viewModelFactory()
         ).get(TrackChangerViewModel::class.java)
     }
 
-    private val supportHelper by lazyInit {
+    private val supportHelper by createLazy {
         ViewModelFactories.createVideoPlayerSupport(this, sharedViewModel, playerViewModel, contentViewModel)
     }
 
@@ -138,7 +145,7 @@ class VodPlayerMobileFeatureActivity : VodPlayerFeatureActivity(), VodPlayerCall
         )
 
     override fun onCreate(savedInstanceState: Bundle?) {
-        Trace.log("videoStartTime since VideoPlayerActivity onCreate")
+        Trace.logger.info("videoStartTime since VideoPlayerActivity onCreate")
         // Saved state is checked before the intent, so after recreation the input last set by
         // handleVodState wins over the one the activity was started with. If neither holds it,
         // creation fails with IllegalStateException.
@@ -234,6 +241,7 @@ class VodPlayerMobileFeatureActivity : VodPlayerFeatureActivity(), VodPlayerCall
             is TrackChangeEvent.Dismissed -> {
                 mobileViewModel.onTrackChangerDismissed()
             }
+            null -> Unit
         }
     }
 

@@ -27,7 +27,7 @@ import com.cylara.lib.android.dpToPx
 import com.cylara.lib.android.setVisible
 import com.cylara.lib.android.recyclerview.SpacingDecoration
 import com.cylara.lib.android.recyclerview.SpacingDecoration.Mode
-import com.cylara.lib.kotlin.lazyValue
+import com.cylara.lib.kotlin.createLazy
 import com.cylara.lib.logger.Logger3
 
 class VodPlaylistLandscapeFragment : Fragment() {
@@ -43,42 +43,42 @@ class VodPlaylistLandscapeFragment : Fragment() {
     /**
      * Scoped to the activity, so other fragments of the same activity get the same instance.
      */
-    private val playerViewModel: PlayerViewModel by lazyValue {
+    private val playerViewModel: PlayerViewModel by createLazy {
         val activity = requireActivity()
-        ViewModelProviders.of(activity, ViewModelFactories.component(activity).viewModelFactory())
+        ViewModelProviders.of(activity, ViewModelFactories.componentOf(activity).viewModelFactory())
             .get(PlayerViewModel::class.java)
     }
 
-    private val sharedViewModel: SharedViewModel by lazyValue {
+    private val sharedViewModel: SharedViewModel by createLazy {
         val activity = requireActivity()
-        ViewModelProviders.of(activity, ViewModelFactories.component(activity).viewModelFactory())
+        ViewModelProviders.of(activity, ViewModelFactories.componentOf(activity).viewModelFactory())
             .get(SharedViewModel::class.java)
     }
 
-    private val episodeViewModel: EpisodeViewModel by lazyValue {
+    private val episodeViewModel: EpisodeViewModel by createLazy {
         val activity = requireActivity()
-        ViewModelProviders.of(activity, ViewModelFactories.component(activity).viewModelFactory())
+        ViewModelProviders.of(activity, ViewModelFactories.componentOf(activity).viewModelFactory())
             .get(EpisodeViewModel::class.java)
     }
 
-    private val castViewModel: CastViewModel by lazyValue {
+    private val castViewModel: CastViewModel by createLazy {
         val activity = requireActivity()
-        ViewModelProviders.of(activity, ViewModelFactories.component(activity).viewModelFactory())
+        ViewModelProviders.of(activity, ViewModelFactories.componentOf(activity).viewModelFactory())
             .get(CastViewModel::class.java)
     }
 
     /**
      * Resolved on first use and then kept, so the first access must come after the view exists.
      */
-    private val bottomSheetBehavior by lazyValue { 
-        VodBottomSheetBehavior.from<ConstraintLayout>(view?.findViewById(R.id.playlistLayout))
+    private val bottomSheetBehavior by createLazy { 
+        VodBottomSheetBehavior.from<ConstraintLayout>(view!!.findViewById(R.id.playlistLayout))
     }
 
-    private val peekHeightMin by lazyValue { 
+    private val peekHeightMin by createLazy { 
         dimenPx(R.dimen.playlist_peek_height_min)
     }
 
-    private val peekHeightMax by lazyValue { 
+    private val peekHeightMax by createLazy { 
         dimenPx(R.dimen.playlist_peek_height_max)
     }
 
@@ -163,7 +163,7 @@ class VodPlaylistLandscapeFragment : Fragment() {
     }
 
     private fun observeControlsVisibility() {
-        episodeViewModel.controlsVisibility().observe(this, Observer { visibility: ControlsVisibility? ->
+        episodeViewModel.controlsVisibility.observe(this, Observer { visibility: ControlsVisibility? ->
             Logger3.e("Vod-PlaylistFragmentH", "[observeControlsVisibilityState] visibility: %s", visibility)
 
             // A null visibility matches no branch and leaves the views and sheet unchanged.
@@ -192,6 +192,7 @@ class VodPlaylistLandscapeFragment : Fragment() {
                     bottomSheetBehavior.state = BottomSheetBehavior.STATE_COLLAPSED
                     bottomSheetBehavior.setIgnoreTouchesInRestrictedArea(true)
                 }
+                null -> Unit
             }
         })
     }

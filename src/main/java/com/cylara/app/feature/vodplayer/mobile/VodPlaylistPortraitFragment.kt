@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.cylara.app.feature.vodplayer.mobile.databinding.VodFragmentPlaylistPortraitBinding
 import com.cylara.app.feature.vodplayer.mobile.ui.PlaylistAdapter
 import com.cylara.app.feature.vodplayer.mobile.ui.decoration.PlaylistItemDecoration
-import com.cylara.lib.kotlin.lazy
+import com.cylara.lib.kotlin.createLazy
 
 class VodPlaylistPortraitFragment : Fragment() {
 
@@ -22,8 +22,8 @@ class VodPlaylistPortraitFragment : Fragment() {
    * Both view models are looked up on first use, not at construction. They are scoped to the host
    * activity, so the fragment must be attached by then.
    */
-  private val playlistViewModel by lazy(PlaylistViewModelInitializer(this))
-  private val playerViewModel by lazy(PlayerViewModelInitializer(this))
+  private val playlistViewModel by createLazy(PlaylistViewModelInitializer(this))
+  private val playerViewModel by createLazy(PlayerViewModelInitializer(this))
   private lateinit var rootBinding: VodFragmentPlaylistPortraitBinding
 
   override fun onCreateView(
@@ -50,7 +50,7 @@ class VodPlaylistPortraitFragment : Fragment() {
     val recyclerView = this.view?.findViewById<RecyclerView>(R.id.playlistRecyclerView)!!
     recyclerView.adapter =
       PlaylistAdapter(
-        { position, item -> playlistViewModel.onPlaylistItemSelected(position, item) },
+        { position, item -> playlistViewModel.selectItem(position, item) },
         { playerViewModel.onExpandClicked() }
       )
     recyclerView.setHasFixedSize(true)

@@ -7,6 +7,9 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
 import com.cylara.commonui.ResourceIds;
+import com.cylara.base.feature.model.EmptyReference;
+import com.cylara.base.feature.model.FeatureRequest;
+import com.cylara.base.feature.model.SearchQueryReference;
 import com.cylara.commonui.helper.ActivityGuard;
 import com.cylara.data.model.api.bff.BrandTile;
 import com.cylara.lib.logger.Logger2;
@@ -40,7 +43,12 @@ public class BaseRouterImpl implements BaseRouter {
     public void openVideo(String mpxGuid, String shelfTitle, int shelfPosition, int itemPosition, String sponsorName,
                           String playlistMachineName, String algoliaQueryId, String algoliaObjectId, String machineName,
                           String shelfType, String smartTileLogic) {
-        Logger2.info("BaseRouterImpl", "[openVideo] mpxGuid: %s (the player opens it)", mpxGuid);
+        if (!ActivityGuard.isActivityAlive(activityRef)) return;
+        Logger2.info("BaseRouterImpl", "[openVideo] mpxGuid: %s", mpxGuid);
+        // A search result's video carries its query and object ids, as the search screen sends them.
+        FeatureRequest request = new FeatureRequest(mpxGuid, algoliaQueryId != null && algoliaObjectId != null
+                ? new SearchQueryReference(algoliaQueryId, algoliaObjectId) : EmptyReference.INSTANCE);
+        activityRef.get().startActivity(NavigationManager.getInstance().getFeatureNavigator().createIntent(request));
     }
 
     @Override

@@ -1,38 +1,25 @@
 package com.cylara.app.feature.vodplayer.mobile.databinding;
 
-import android.util.SparseIntArray;
 import android.view.View;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 import com.cylara.commonui.BR;
+import com.cylara.app.feature.vodplayer.mobile.R;
 
 /**
- * Hand-written stand-in for the generated binding of layout/activity_feature_vod_player_mobile.xml.
+ * Hand-written stand-in for the generated binding of layout/activity_feature_vod_player_mobile.xml: the landscape playlist container follows the player's orientation.
  */
 public class ActivityFeatureVodPlayerMobileBindingImpl extends ActivityFeatureVodPlayerMobileBinding {
-    @Nullable
-    private static final ViewDataBinding.IncludedLayouts sIncludes;
-    @Nullable
-    private static final SparseIntArray sViewsWithIds;
-    static {
-        sIncludes = null;
-        sViewsWithIds = null;
-    }
-
-    @NonNull
-    private final android.widget.LinearLayout mboundView0;
-    private long mDirtyFlags = 0xffffffffffffffffL;
+    private boolean dirty = true;
+    private final View playlistContainer;
 
     public ActivityFeatureVodPlayerMobileBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
-        this(bindingComponent, root, mapBindings(bindingComponent, root, 1, sIncludes, sViewsWithIds));
-    }
-
-    private ActivityFeatureVodPlayerMobileBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
-        super(bindingComponent, root, 0);
-        this.mboundView0 = (android.widget.LinearLayout) bindings[0];
-        this.mboundView0.setTag(null);
+        super(bindingComponent, root, 1);
+        mapBindings(bindingComponent, root, 1, null, null);
+        playlistContainer = root.findViewById(R.id.videoPlaylistContainer);
+        root.setTag(null);
         setRootTag(root);
         invalidateAll();
     }
@@ -40,7 +27,7 @@ public class ActivityFeatureVodPlayerMobileBindingImpl extends ActivityFeatureVo
     @Override
     public void invalidateAll() {
         synchronized (this) {
-            mDirtyFlags = 0x1L;
+            dirty = true;
         }
         requestRebind();
     }
@@ -48,29 +35,44 @@ public class ActivityFeatureVodPlayerMobileBindingImpl extends ActivityFeatureVo
     @Override
     public boolean hasPendingBindings() {
         synchronized (this) {
-            if (mDirtyFlags != 0) {
-                return true;
-            }
+            return dirty;
+        }
+    }
+
+    @Override
+    public boolean setVariable(int variableId, @Nullable Object variable) {
+        if (BR.viewModel == variableId) {
+            setViewModel((com.cylara.app.feature.vodplayer.common.vm.PlayerViewModel) variable);
+            return true;
         }
         return false;
     }
 
     @Override
-    public boolean setVariable(int variableId, @Nullable Object variable) {
-        return false;
+    public void setViewModel(@Nullable com.cylara.app.feature.vodplayer.common.vm.PlayerViewModel viewModel) {
+        this.mViewModel = viewModel;
+        invalidateAll();
     }
 
+    /** Any of the LiveData read below changed: bind again. */
     @Override
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
-        return false;
+        synchronized (this) {
+            dirty = true;
+        }
+        return true;
     }
 
     @Override
     protected void executeBindings() {
-        long dirtyFlags;
         synchronized (this) {
-            dirtyFlags = mDirtyFlags;
-            mDirtyFlags = 0;
+            dirty = false;
+        }
+        final com.cylara.app.feature.vodplayer.common.vm.PlayerViewModel viewModel = mViewModel;
+        if (viewModel != null) {
+            // the playlist over the video is only there in landscape
+            updateLiveDataRegistration(0, viewModel.getLandscape());
+            playlistContainer.setVisibility(Boolean.TRUE.equals(viewModel.getLandscape().getValue()) ? View.VISIBLE : View.GONE);
         }
     }
 }

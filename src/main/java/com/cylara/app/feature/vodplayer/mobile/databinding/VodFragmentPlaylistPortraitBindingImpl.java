@@ -1,38 +1,27 @@
 package com.cylara.app.feature.vodplayer.mobile.databinding;
 
-import android.util.SparseIntArray;
 import android.view.View;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 import com.cylara.commonui.BR;
+import androidx.recyclerview.widget.RecyclerView;
+import com.cylara.app.feature.vodplayer.mobile.R;
+import com.cylara.app.feature.vodplayer.mobile.ui.PlaylistAdapter;
 
 /**
- * Hand-written stand-in for the generated binding of layout/vod_fragment_playlist_portrait.xml.
+ * Hand-written stand-in for the generated binding of layout/vod_fragment_playlist_portrait.xml: the playlist's videos in the list's PlaylistAdapter.
  */
 public class VodFragmentPlaylistPortraitBindingImpl extends VodFragmentPlaylistPortraitBinding {
-    @Nullable
-    private static final ViewDataBinding.IncludedLayouts sIncludes;
-    @Nullable
-    private static final SparseIntArray sViewsWithIds;
-    static {
-        sIncludes = null;
-        sViewsWithIds = null;
-    }
-
-    @NonNull
-    private final android.widget.LinearLayout mboundView0;
-    private long mDirtyFlags = 0xffffffffffffffffL;
+    private boolean dirty = true;
+    private final RecyclerView playlist;
 
     public VodFragmentPlaylistPortraitBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
-        this(bindingComponent, root, mapBindings(bindingComponent, root, 1, sIncludes, sViewsWithIds));
-    }
-
-    private VodFragmentPlaylistPortraitBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
-        super(bindingComponent, root, 0);
-        this.mboundView0 = (android.widget.LinearLayout) bindings[0];
-        this.mboundView0.setTag(null);
+        super(bindingComponent, root, 1);
+        mapBindings(bindingComponent, root, 1, null, null);
+        playlist = root.findViewById(R.id.playlistRecyclerView);
+        root.setTag(null);
         setRootTag(root);
         invalidateAll();
     }
@@ -40,7 +29,7 @@ public class VodFragmentPlaylistPortraitBindingImpl extends VodFragmentPlaylistP
     @Override
     public void invalidateAll() {
         synchronized (this) {
-            mDirtyFlags = 0x1L;
+            dirty = true;
         }
         requestRebind();
     }
@@ -48,29 +37,45 @@ public class VodFragmentPlaylistPortraitBindingImpl extends VodFragmentPlaylistP
     @Override
     public boolean hasPendingBindings() {
         synchronized (this) {
-            if (mDirtyFlags != 0) {
-                return true;
-            }
+            return dirty;
+        }
+    }
+
+    @Override
+    public boolean setVariable(int variableId, @Nullable Object variable) {
+        if (BR.viewModel == variableId) {
+            setViewModel((com.cylara.app.feature.vodplayer.common.vm.SharedViewModel) variable);
+            return true;
         }
         return false;
     }
 
     @Override
-    public boolean setVariable(int variableId, @Nullable Object variable) {
-        return false;
+    public void setViewModel(@Nullable com.cylara.app.feature.vodplayer.common.vm.SharedViewModel viewModel) {
+        this.mViewModel = viewModel;
+        invalidateAll();
     }
 
+    /** Any of the LiveData read below changed: bind again. */
     @Override
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
-        return false;
+        synchronized (this) {
+            dirty = true;
+        }
+        return true;
     }
 
     @Override
     protected void executeBindings() {
-        long dirtyFlags;
         synchronized (this) {
-            dirtyFlags = mDirtyFlags;
-            mDirtyFlags = 0;
+            dirty = false;
+        }
+        final com.cylara.app.feature.vodplayer.common.vm.SharedViewModel viewModel = mViewModel;
+        if (viewModel != null) {
+            updateLiveDataRegistration(0, viewModel.getPlaylist());
+            if (playlist.getAdapter() instanceof PlaylistAdapter && viewModel.getPlaylist().getValue() != null) {
+                ((PlaylistAdapter) playlist.getAdapter()).submit(viewModel.getPlaylist().getValue());
+            }
         }
     }
 }

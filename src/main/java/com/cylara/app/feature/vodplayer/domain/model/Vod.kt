@@ -1,0 +1,17 @@
+package com.cylara.app.feature.vodplayer.domain.model
+
+/**
+ * A loaded video: what it is, the show and brand it belongs to, and the show's videos (playlist).
+ */
+data class Vod(
+    val item: VodItem,
+    val seriesTitle: String?,
+    val urlAlias: String?,
+    val brand: String,
+    val brandTitle: String?,
+    val description: String?,
+    val durationSeconds: Int,
+    val playlist: List<VodItem>
+) : Playable {
+    val mpxGuid: String get() = item.mpxGuid
+}

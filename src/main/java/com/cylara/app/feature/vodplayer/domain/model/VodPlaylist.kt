@@ -1,0 +1,6 @@
+package com.cylara.app.feature.vodplayer.domain.model
+
+/**
+ * A playlist asked for by its machine name.
+ */
+data class VodPlaylist(val machineName: String) : Playable

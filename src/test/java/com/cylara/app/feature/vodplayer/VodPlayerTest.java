@@ -1,0 +1,116 @@
+package com.cylara.app.feature.vodplayer;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.content.pm.ApplicationInfo;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.TextView;
+
+import com.google.android.exoplayer2.Player;
+import com.google.android.exoplayer2.ui.PlayerView;
+
+import com.cylara.app.feature.vodplayer.mobile.R;
+import com.cylara.app.feature.vodplayer.mobile.VodPlayerMobileFeatureActivity;
+import com.cylara.commonui.components.base.router.BaseRouterImpl;
+import com.cylara.commonui.components.ui.main.view.MainActivity;
+import com.cylara.cloudpathwrapper.CloudPathManager;
+import com.cylara.nbcapp.NBCMobileApplication;
+import com.cylara.nbcapp.NewerApp;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+
+import standin.StandInServer;
+
+/**
+ * From the main screen, a router opens a catalogue video by its guid (as a video tile does): the VOD
+ * player screen shows the video's title and episode, plays it through CloudPathManager's player and
+ * shows its progress; its captions button turns captions on and off.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = NBCMobileApplication.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class VodPlayerTest {
+    private StandInServer server;
+
+    @Before
+    public void start() throws Exception {
+        server = startServer();
+    }
+
+    /** The stand-in server, the app's config and the player's configuration and ad decisions pointed at it. */
+    static StandInServer startServer() throws Exception {
+        StandInServer server = NewerApp.startServer(null);
+        Application app = RuntimeEnvironment.getApplication();
+        ApplicationInfo info = shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).applicationInfo;
+        if (info.metaData == null) {
+            info.metaData = new Bundle();
+        }
+        info.metaData.putString("com.cylara.cpc.CONFIG_URL", server.url() + "player/config");
+        info.metaData.putString("com.cylara.cpc.ADM_URL", server.url() + "adm/");
+        return server;
+    }
+
+    @After
+    public void stop() {
+        server.stop();
+        // the next app start in this process begins at the splash again (the splash resets it so)
+        CloudPathManager.getInstance().reset();
+    }
+
+    /** Launcher, splash, main screen; then the router's openVideo, as a tile calls it: the player screen it starts. */
+    static VodPlayerMobileFeatureActivity openVideo(String mpxGuid) {
+        NewerApp.launchToSplashEnd("vod-");
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, NewerApp.nextPastSplash()).setup().get();
+        BaseRouterImpl router = new BaseRouterImpl();
+        router.attach(main);
+        router.openVideo(mpxGuid, "Drama", 0, 0, null, null, null, null, null, "SHELF", null);
+        Intent toPlayer = shadowOf(main).getNextStartedActivity();
+        assertEquals(VodPlayerMobileFeatureActivity.class.getName(), toPlayer.getComponent().getClassName());
+        return Robolectric.buildActivity(VodPlayerMobileFeatureActivity.class, toPlayer).setup().get();
+    }
+
+    static String text(VodPlayerMobileFeatureActivity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void aCatalogueVideoPlaysWithItsDetailsProgressAndCaptions() {
+        VodPlayerMobileFeatureActivity player = openVideo("vod-1001");
+        NewerApp.idleUntil(() -> !text(player, R.id.videoProgressText).startsWith("0:00"));
+
+        assertEquals("Stand-in Episode One", text(player, R.id.videoTitle));
+        assertEquals("Harbor Lights · S1 E3", text(player, R.id.videoSubtitle));
+        assertTrue(text(player, R.id.videoProgressText), text(player, R.id.videoProgressText).endsWith(" / 0:12"));
+        assertEquals(View.GONE, player.findViewById(R.id.video_progress_container).getVisibility());
+        assertEquals(View.GONE, player.findViewById(R.id.videoErrorLayout).getVisibility());
+        assertTrue(server.hits.toString(), server.hits.stream().anyMatch(h -> h.startsWith("/newer/bff/video?mpxGuid=vod-1001")));
+        assertTrue(server.hits.toString(), server.hits.stream().anyMatch(h -> h.startsWith("/player/hls/vod-1001/seg")));
+        NewerApp.screenshot(player, "vod-1-playing");
+
+        View captions = player.findViewById(R.id.toggleCaption);
+        Player exo = ((PlayerView) player.findViewById(com.cylara.cpc.core.R.id.player_view)).getPlayer();
+        captions.performClick();
+        NewerApp.idleUntil(() -> !exo.getCurrentCues().isEmpty());
+        assertTrue(captions.isSelected());
+        assertTrue(exo.getCurrentCues().get(0).text.toString().matches("Stand-in (Ad|Episode) One"));
+        NewerApp.screenshot(player, "vod-2-captions");
+
+        captions.performClick();
+        NewerApp.idleUntil(() -> exo.getCurrentCues().isEmpty());
+        assertFalse(captions.isSelected());
+    }
+}
