@@ -129,7 +129,7 @@ class PlayerViewModel(
                 val player = CloudPathManager.getInstance().player
                 listenTo(player)
                 player.attachPlayerView(videoView)
-                player.play(playerItem(vod), overlayViews.filterNotNull())
+                player.play(playerItem(vod), overlayViews.filterNotNull(), null)
             }, { fail(VodPlayFailedException(vod, it)) }))
     }
 
@@ -142,7 +142,7 @@ class PlayerViewModel(
     /** The player's item for the video: the brand's channel, its guid, its analytics. */
     private fun playerItem(vod: Vod) = AnalyticsEvent(vod.brand, null, CONTENT_TYPE_VOD, "", vod.item.isFullEpisode,
         false, AnalyticsData(VodPlayerAnalytics(vod), null, null, null, null, null), null, null, null, null, null,
-        null, false, null, vod.urlAlias, null, null, null, null, vod.mpxGuid)
+        null, false, null, vod.brand, null, null, null, null, vod.mpxGuid)
 
     private fun fail(error: VodException) {
         Logger3.e(TAG, error, "[fail]")
