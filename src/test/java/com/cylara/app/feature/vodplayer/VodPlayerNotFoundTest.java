@@ -23,7 +23,7 @@ import standin.StandInServer;
 
 /**
  * A guid the page service does not know (the video request answers 404): the player screen shows
- * that the video is not available, and asks the player for nothing.
+ * that the video is not available, and asks the player for nothing; its retry asks again.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = NBCMobileApplication.class)
@@ -52,5 +52,10 @@ public class VodPlayerNotFoundTest {
         assertEquals(View.GONE, player.findViewById(R.id.video_progress_container).getVisibility());
         assertFalse(server.hits.toString(), server.hits.stream().anyMatch(h -> h.startsWith("/player/access/")));
         NewerApp.screenshot(player, "vod-3-not-found");
+
+        // retry asks the page service again, which still does not know the video
+        player.findViewById(R.id.retry_button).performClick();
+        NewerApp.idleUntil(() -> server.hits.stream().filter(h -> h.startsWith("/newer/bff/video?mpxGuid=no-such-video")).count() == 2);
+        NewerApp.idleUntil(() -> player.findViewById(R.id.videoErrorLayout).getVisibility() == View.VISIBLE);
     }
 }
