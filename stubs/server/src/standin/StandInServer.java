@@ -47,6 +47,7 @@ public final class StandInServer {
         // each backend's routes
         new NewerAppApi().install(s);
         new NewerTabsApi().install(s);
+        new NewerLiveApi().install(s);
         new AdsApi().install(s);
         new PlayerApi().install(s);
         new OlderAppApi().install(s);

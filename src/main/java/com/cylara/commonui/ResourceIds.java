@@ -41,6 +41,11 @@ public final class ResourceIds {
         public static final int activity_web_view = R.layout.activity_web_view;
         public static final int activity_onboarding = R.layout.activity_onboarding;
         public static final int item_horizontal_bottom_navigation_bar = R.layout.item_horizontal_bottom_navigation_bar;
+        public static final int live_guide_column_header_item = R.layout.live_guide_column_header_item;
+        public static final int live_guide_corner = R.layout.live_guide_corner;
+        public static final int live_guide_listing_item = R.layout.live_guide_listing_item;
+        public static final int live_guide_row_header_item = R.layout.live_guide_row_header_item;
+        public static final int live_player_fragment = R.layout.live_player_fragment;
     }
 
     public static final class Color {
@@ -48,6 +53,8 @@ public final class ResourceIds {
         public static final int bottom_nav_black = R.color.bottom_nav_black;
         public static final int transparent = R.color.transparent;
         public static final int colorPrimaryDark = R.color.colorPrimaryDark;
+        public static final int black = R.color.black;
+        public static final int white = R.color.white;
     }
 
     public static final class Id {
@@ -63,6 +70,10 @@ public final class ResourceIds {
         public static final int errorMessage = R.id.errorMessage;
         public static final int loading_view = R.id.loading_view;
         public static final int splashScreen = R.id.splashScreen;
+        public static final int guide_container = R.id.guide_container;
+        public static final int player_view_container = R.id.player_view_container;
+        public static final int snackbar_action = R.id.snackbar_action;
+        public static final int snackbar_text = R.id.snackbar_text;
     }
 
     public static final class Drawable {
@@ -115,6 +126,40 @@ public final class ResourceIds {
         public static final int analytics_upcoming = R.string.analytics_upcoming;
         public static final int accessibility_home_remaining_time = R.string.accessibility_home_remaining_time;
         public static final int view_preview = R.string.view_preview;
+        public static final int accessibility_season_and_episode = R.string.accessibility_season_and_episode;
+        public static final int currently_playing = R.string.currently_playing;
+        public static final int default_live_channel = R.string.default_live_channel;
+        public static final int default_live_channel_title = R.string.default_live_channel_title;
+        public static final int dismiss = R.string.dismiss;
+        public static final int including_audio_description = R.string.including_audio_description;
+        public static final int live_location_error_tip = R.string.live_location_error_tip;
+        public static final int location_permission_allow = R.string.location_permission_allow;
+        public static final int location_permission_message = R.string.location_permission_message;
+        public static final int location_permission_settings = R.string.location_permission_settings;
+        public static final int location_permission_settings_message = R.string.location_permission_settings_message;
+        public static final int location_permission_title = R.string.location_permission_title;
+        public static final int location_services = R.string.location_services;
+        public static final int location_services_cancel = R.string.location_services_cancel;
+        public static final int location_services_enable_button = R.string.location_services_enable_button;
+        public static final int location_services_request_message = R.string.location_services_request_message;
+        public static final int menu_item_title_live = R.string.menu_item_title_live;
+        public static final int no_wifi_close = R.string.no_wifi_close;
+        public static final int no_wifi_message = R.string.no_wifi_message;
+        public static final int no_wifi_title = R.string.no_wifi_title;
+        public static final int video_error_authz_invalid_token_message = R.string.video_error_authz_invalid_token_message;
+        public static final int video_error_authz_invalid_token_title = R.string.video_error_authz_invalid_token_title;
+        public static final int video_error_metadata_not_available = R.string.video_error_metadata_not_available;
+        public static final int video_error_retrans_channel_rights = R.string.video_error_retrans_channel_rights;
+        public static final int video_error_subtitle_connection_failed = R.string.video_error_subtitle_connection_failed;
+        public static final int video_error_subtitle_content_load_failed = R.string.video_error_subtitle_content_load_failed;
+        public static final int video_error_subtitle_not_authorized_live = R.string.video_error_subtitle_not_authorized_live;
+        public static final int video_error_subtitle_not_available = R.string.video_error_subtitle_not_available;
+        public static final int video_error_subtitle_not_entitled = R.string.video_error_subtitle_not_entitled;
+        public static final int video_error_title_connection_failed = R.string.video_error_title_connection_failed;
+        public static final int video_error_title_content_load_failed = R.string.video_error_title_content_load_failed;
+        public static final int video_error_title_not_authorized = R.string.video_error_title_not_authorized;
+        public static final int video_error_title_not_available = R.string.video_error_title_not_available;
+        public static final int video_error_title_not_entitled = R.string.video_error_title_not_entitled;
     }
 
     public static final class Drawables {
@@ -133,6 +178,7 @@ public final class ResourceIds {
         public static final int network_horizontal_spacing = R.dimen.network_horizontal_spacing;
         public static final int network_spacing = R.dimen.network_spacing;
         public static final int shows_tiles_vertical_spacing = R.dimen.shows_tiles_vertical_spacing;
+        public static final int cast_mini_controller_icon_height = R.dimen.cast_mini_controller_icon_height;
     }
 
     public static final class Integer {

@@ -55,6 +55,19 @@ final class NewerApp {
         return server;
     }
 
+    /** Points the player core's service addresses (manifest settings) at the stand-in server. */
+    static void pointPlayerAt(StandInServer server) {
+        android.content.pm.ApplicationInfo info = shadowOf(RuntimeEnvironment.getApplication().getPackageManager())
+                .getInternalMutablePackageInfo(RuntimeEnvironment.getApplication().getPackageName()).applicationInfo;
+        if (info.metaData == null) {
+            info.metaData = new android.os.Bundle();
+        }
+        info.metaData.putString("com.cylara.cpc.CONFIG_URL", server.url() + "player/config");
+        info.metaData.putString("com.cylara.access_service.BASE_URL", server.url() + "player/");
+        info.metaData.putString("com.cylara.leap.EVENTS_URL", server.url() + "ads/leap/events");
+        info.metaData.putString("com.cylara.cpc.ADM_URL", server.url() + "adm/");
+    }
+
     /** Launcher, then the splash until it hands on or shows its error; returns the splash. */
     static SplashScreen launchToSplashEnd(String prefix) {
         Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)

@@ -167,4 +167,25 @@ public class AuthManager2 {
     public com.cylara.logic.dataaccess.user.UserDataStore getUserData() {
         return com.cylara.logic.dataaccess.user.UserDataStore.getInstance();
     }
+
+    /** A trial runs while the signed-in user has credits left to unlock videos with. */
+    public boolean isTrialActive() {
+        return userInfo != null && !"0".equals(userInfo.getCreditsAvailable());
+    }
+
+    /** Whether the account is locked out of live playback; no account here is. */
+    public boolean isSuperLocked() {
+        return false;
+    }
+
+    /** Signed in with a TV provider. */
+    public boolean isMvpdAuthenticated() {
+        return com.cylara.cloudpathwrapper.CloudPathManager.getInstance().getAuthManager().isAuthenticated();
+    }
+
+    /** Whether the signed-in user unlocked the video (spent a credit on it). */
+    public static boolean isVideoUnlocked(String guid) {
+        UserInfo info = getInstance().userInfo;
+        return info != null && info.getEpisodeArray() != null && info.getEpisodeArray().contains(guid);
+    }
 }

@@ -3,6 +3,8 @@ package com.cylara.commonui.analytics;
 import android.content.Context;
 
 import com.cylara.commonui.utils.LaunchType;
+import com.cylara.logic.model.AdBreak;
+import com.cylara.logic.model.Video;
 import com.cylara.lib.logger.Logger2;
 
 import java.util.Arrays;
@@ -18,6 +20,8 @@ public final class AnalyticsTracker {
     private static final Map<String, String> globalAttributes = new HashMap<>();
     private static LaunchType launchType = LaunchType.LAUNCH;
     private static Map<String, String> branchPayload;
+    private static String pageBrand;
+    private static String pageShow = "";
 
     private AnalyticsTracker() {
     }
@@ -95,5 +99,54 @@ public final class AnalyticsTracker {
     /** A button of a modal: its text, the program and brand it is about. */
     public static void trackModalClick(Context context, Object... fields) {
         Logger2.info(TAG, "[trackModalClick] #analytics; %s", Arrays.toString(fields));
+    }
+
+    /** A page view with the brand it shows. */
+    public static void trackPageView(Context context, String pageName, String section, String brand) {
+        pageBrand = brand;
+        Logger2.info(TAG, "[trackPageView] #analytics; page: %s, section: %s, brand: %s", pageName, section, brand);
+    }
+
+    /** The brand of the page viewed last. */
+    public static String getPageBrand() {
+        return pageBrand;
+    }
+
+    /** The show of the page viewed last; pages without a show leave it empty. */
+    public static String getPageShow() {
+        return pageShow;
+    }
+
+    public static void trackContentClick(Context context, String pageShow, int containerPosition, int itemPosition,
+            String containerType, String itemClickedName, String contentType, String showName, String season,
+            String v4ID, String entitlement, String pageBrand, String clickedBrand, String sponsorName,
+            String smartTileLogic, String algoliaQueryId, String algoliaObjectId, String machineName) {
+        Logger2.info(TAG, "[trackContentClick] #analytics; container: %s (%s), item: %s (%s), brand: %s, clicked: %s",
+                containerType, containerPosition, itemClickedName, itemPosition, pageBrand, clickedBrand);
+    }
+
+    public static void trackCaptionsChange(Context context, String ccOption, String pageBrand, String pageShow,
+            String season, String episode, boolean isVod, String videoTitle) {
+        Logger2.info(TAG, "[trackCaptionsChange] #analytics; option: %s, brand: %s, show: %s", ccOption, pageBrand, pageShow);
+    }
+
+    public static void trackAdPodStart(Context context, Video video, AdBreak adBreak, boolean loggedIn, String pageName) {
+        Logger2.info(TAG, "[trackAdPodStart] #analytics; video: %s, adBreak: %s", video.getGuid(), adBreak);
+    }
+
+    public static void trackAdPodEnded(Context context, Video video, AdBreak adBreak, boolean loggedIn, String pageName) {
+        Logger2.info(TAG, "[trackAdPodEnded] #analytics; video: %s, adBreak: %s", video.getGuid(), adBreak);
+    }
+
+    public static void trackAdStart(Context context, Video video, String pageName, boolean loggedIn, String adUnitId,
+            String creativeRenditionId, String sessionId, String algoliaQueryId) {
+        Logger2.info(TAG, "[trackAdStart] #analytics; video: %s, ad: %s/%s", video.getGuid(), adUnitId, creativeRenditionId);
+    }
+
+    public static void trackAdWatched(Context context, Video video, long durationWatched, int percentageWatched,
+            String pageName, boolean loggedIn, String adUnitId, String creativeRenditionId, String sessionId,
+            String algoliaQueryId) {
+        Logger2.info(TAG, "[trackAdWatched] #analytics; video: %s, ad: %s, watched: %s ms (%s %%)", video.getGuid(),
+                adUnitId, durationWatched, percentageWatched);
     }
 }

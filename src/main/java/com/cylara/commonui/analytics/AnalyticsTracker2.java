@@ -65,4 +65,12 @@ public class AnalyticsTracker2 {
     public void setPageContext(Object pageContext) {
         this.pageContext = pageContext;
     }
+
+    public void trackAuthorizationSuccess() {
+        Logger2.info(TAG, "[trackAuthorizationSuccess] #analytics; no args");
+    }
+
+    public void trackAuthorizationError(String error) {
+        Logger2.info(TAG, "[trackAuthorizationError] #analytics; error: %s", error);
+    }
 }

@@ -2,14 +2,18 @@ package com.cylara.commonui.databinding;
 
 import android.util.SparseIntArray;
 import android.view.View;
+
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
+import com.cylara.logic.model.ErrorType;
+
 import com.cylara.commonui.BR;
+import com.cylara.commonui.R;
 
 /**
- * Hand-written stand-in for the generated binding of layout/live_error_view.xml.
+ * Hand-written stand-in for the generated binding of layout/live_error_view.xml: the overlay shows while the error is visible, with its texts and the buttons it offers.
  */
 public class LiveErrorViewBindingImpl extends LiveErrorViewBinding {
     @Nullable
@@ -19,7 +23,10 @@ public class LiveErrorViewBindingImpl extends LiveErrorViewBinding {
     static {
         sIncludes = null;
         sViewsWithIds = new SparseIntArray();
-        sViewsWithIds.put(com.cylara.commonui.R.id.container, 1);
+        sViewsWithIds.put(R.id.error_title, 1);
+        sViewsWithIds.put(R.id.error_message, 2);
+        sViewsWithIds.put(R.id.error_retry, 3);
+        sViewsWithIds.put(R.id.error_close, 4);
     }
 
     @NonNull
@@ -27,12 +34,16 @@ public class LiveErrorViewBindingImpl extends LiveErrorViewBinding {
     private long mDirtyFlags = 0xffffffffffffffffL;
 
     public LiveErrorViewBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
-        this(bindingComponent, root, mapBindings(bindingComponent, root, 2, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 5, sIncludes, sViewsWithIds));
     }
 
     private LiveErrorViewBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
-        super(bindingComponent, root, 0
-            , (android.widget.FrameLayout) bindings[1]);
+        super(bindingComponent, root, 6
+            , (android.widget.LinearLayout) bindings[0]
+            , (android.widget.TextView) bindings[1]
+            , (android.widget.TextView) bindings[2]
+            , (android.widget.Button) bindings[3]
+            , (android.widget.Button) bindings[4]);
         this.mboundView0 = (android.widget.LinearLayout) bindings[0];
         this.mboundView0.setTag(null);
         setRootTag(root);
@@ -42,7 +53,7 @@ public class LiveErrorViewBindingImpl extends LiveErrorViewBinding {
     @Override
     public void invalidateAll() {
         synchronized (this) {
-            mDirtyFlags = 0x1L;
+            mDirtyFlags = 0x80L;
         }
         requestRebind();
     }
@@ -59,11 +70,31 @@ public class LiveErrorViewBindingImpl extends LiveErrorViewBinding {
 
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable) {
+        if (BR.error == variableId) {
+            setError((ErrorType) variable);
+            return true;
+        }
         return false;
     }
 
     @Override
+    public void setError(@Nullable ErrorType error) {
+        this.mError = error;
+        synchronized (this) {
+            mDirtyFlags |= 0x40L;
+        }
+        notifyPropertyChanged(BR.error);
+        super.requestRebind();
+    }
+
+    @Override
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        if (localFieldId >= 0 && localFieldId < 6) {
+            synchronized (this) {
+                mDirtyFlags |= 1L << localFieldId;
+            }
+            return true;
+        }
         return false;
     }
 
@@ -73,6 +104,23 @@ public class LiveErrorViewBindingImpl extends LiveErrorViewBinding {
         synchronized (this) {
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
+        }
+        final ErrorType error = mError;
+        if (error != null) {
+            updateRegistration(0, error.visible);
+            updateRegistration(1, error.title);
+            updateRegistration(2, error.message);
+            updateRegistration(3, error.titleVisible);
+            updateRegistration(4, error.retryVisible);
+            updateRegistration(5, error.closeVisible);
+            container.setVisibility(error.visible.get() ? View.VISIBLE : View.GONE);
+            errorTitle.setText(error.title.get());
+            errorTitle.setVisibility(error.titleVisible.get() ? View.VISIBLE : View.GONE);
+            errorMessage.setText(error.message.get());
+            errorRetry.setVisibility(error.retryVisible.get() ? View.VISIBLE : View.GONE);
+            errorClose.setVisibility(error.closeVisible.get() ? View.VISIBLE : View.GONE);
+            errorRetry.setOnClickListener(v -> error.retry());
+            errorClose.setOnClickListener(v -> error.close());
         }
     }
 }

@@ -2,14 +2,17 @@ package com.cylara.commonui.databinding;
 
 import android.util.SparseIntArray;
 import android.view.View;
+
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
+
 import com.cylara.commonui.BR;
+import com.cylara.commonui.R;
 
 /**
- * Hand-written stand-in for the generated binding of layout/live_guide_column_header_item.xml.
+ * Hand-written stand-in for the generated binding of layout/live_guide_column_header_item.xml: the slot's time.
  */
 public class LiveGuideColumnHeaderItemBindingImpl extends LiveGuideColumnHeaderItemBinding {
     @Nullable
@@ -22,7 +25,7 @@ public class LiveGuideColumnHeaderItemBindingImpl extends LiveGuideColumnHeaderI
     }
 
     @NonNull
-    private final android.widget.LinearLayout mboundView0;
+    private final android.widget.TextView mboundView0;
     private long mDirtyFlags = 0xffffffffffffffffL;
 
     public LiveGuideColumnHeaderItemBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
@@ -31,7 +34,7 @@ public class LiveGuideColumnHeaderItemBindingImpl extends LiveGuideColumnHeaderI
 
     private LiveGuideColumnHeaderItemBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0);
-        this.mboundView0 = (android.widget.LinearLayout) bindings[0];
+        this.mboundView0 = (android.widget.TextView) bindings[0];
         this.mboundView0.setTag(null);
         setRootTag(root);
         invalidateAll();
@@ -40,7 +43,7 @@ public class LiveGuideColumnHeaderItemBindingImpl extends LiveGuideColumnHeaderI
     @Override
     public void invalidateAll() {
         synchronized (this) {
-            mDirtyFlags = 0x1L;
+            mDirtyFlags = 0x2L;
         }
         requestRebind();
     }
@@ -57,7 +60,21 @@ public class LiveGuideColumnHeaderItemBindingImpl extends LiveGuideColumnHeaderI
 
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable) {
+        if (BR.timeSlot == variableId) {
+            setTimeSlot((String) variable);
+            return true;
+        }
         return false;
+    }
+
+    @Override
+    public void setTimeSlot(@Nullable String timeSlot) {
+        this.mTimeSlot = timeSlot;
+        synchronized (this) {
+            mDirtyFlags |= 0x1L;
+        }
+        notifyPropertyChanged(BR.timeSlot);
+        super.requestRebind();
     }
 
     @Override
@@ -71,6 +88,9 @@ public class LiveGuideColumnHeaderItemBindingImpl extends LiveGuideColumnHeaderI
         synchronized (this) {
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
+        }
+        if (dirtyFlags != 0) {
+            mboundView0.setText(mTimeSlot);
         }
     }
 }

@@ -2,14 +2,19 @@ package com.cylara.commonui.databinding;
 
 import android.util.SparseIntArray;
 import android.view.View;
+
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
+import com.cylara.data.model.api.bff.GuideProgram;
+import com.cylara.data.model.api.bff.ProgramData;
+
 import com.cylara.commonui.BR;
+import com.cylara.commonui.R;
 
 /**
- * Hand-written stand-in for the generated binding of layout/live_guide_on_now_progress.xml.
+ * Hand-written stand-in for the generated binding of layout/live_guide_on_now_progress.xml: how much of the program on now has played (hidden for the others).
  */
 public class LiveGuideOnNowProgressBindingImpl extends LiveGuideOnNowProgressBinding {
     @Nullable
@@ -22,7 +27,7 @@ public class LiveGuideOnNowProgressBindingImpl extends LiveGuideOnNowProgressBin
     }
 
     @NonNull
-    private final android.widget.LinearLayout mboundView0;
+    private final android.widget.ProgressBar mboundView0;
     private long mDirtyFlags = 0xffffffffffffffffL;
 
     public LiveGuideOnNowProgressBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
@@ -31,7 +36,7 @@ public class LiveGuideOnNowProgressBindingImpl extends LiveGuideOnNowProgressBin
 
     private LiveGuideOnNowProgressBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0);
-        this.mboundView0 = (android.widget.LinearLayout) bindings[0];
+        this.mboundView0 = (android.widget.ProgressBar) bindings[0];
         this.mboundView0.setTag(null);
         setRootTag(root);
         invalidateAll();
@@ -40,7 +45,7 @@ public class LiveGuideOnNowProgressBindingImpl extends LiveGuideOnNowProgressBin
     @Override
     public void invalidateAll() {
         synchronized (this) {
-            mDirtyFlags = 0x1L;
+            mDirtyFlags = 0x2L;
         }
         requestRebind();
     }
@@ -57,7 +62,21 @@ public class LiveGuideOnNowProgressBindingImpl extends LiveGuideOnNowProgressBin
 
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable) {
+        if (BR.item == variableId) {
+            setItem((GuideProgram) variable);
+            return true;
+        }
         return false;
+    }
+
+    @Override
+    public void setItem(@Nullable GuideProgram item) {
+        this.mItem = item;
+        synchronized (this) {
+            mDirtyFlags |= 0x1L;
+        }
+        notifyPropertyChanged(BR.item);
+        super.requestRebind();
     }
 
     @Override
@@ -71,6 +90,16 @@ public class LiveGuideOnNowProgressBindingImpl extends LiveGuideOnNowProgressBin
         synchronized (this) {
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
+        }
+        final GuideProgram item = mItem;
+        if (item != null && item.getData() != null) {
+            ProgramData data = item.getData();
+            mboundView0.setVisibility(data.isOnNow() ? View.VISIBLE : View.GONE);
+            if (data.isOnNow() && data.getStartTime() != null && data.getEndTime() != null) {
+                long length = data.getEndTime().getTime() - data.getStartTime().getTime();
+                long played = System.currentTimeMillis() - data.getStartTime().getTime();
+                mboundView0.setProgress(length <= 0 ? 0 : (int) Math.max(0, Math.min(100, played * 100 / length)));
+            }
         }
     }
 }

@@ -2,14 +2,18 @@ package com.cylara.commonui.databinding;
 
 import android.util.SparseIntArray;
 import android.view.View;
+
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
+import com.cylara.commonui.components.ui.player.live.helper.LivePlayerData;
+
 import com.cylara.commonui.BR;
+import com.cylara.commonui.R;
 
 /**
- * Hand-written stand-in for the generated binding of layout/live_loading_view.xml.
+ * Hand-written stand-in for the generated binding of layout/live_loading_view.xml: the spinner shows while the player buffers.
  */
 public class LiveLoadingViewBindingImpl extends LiveLoadingViewBinding {
     @Nullable
@@ -18,20 +22,22 @@ public class LiveLoadingViewBindingImpl extends LiveLoadingViewBinding {
     private static final SparseIntArray sViewsWithIds;
     static {
         sIncludes = null;
-        sViewsWithIds = null;
+        sViewsWithIds = new SparseIntArray();
+        sViewsWithIds.put(R.id.loading_indicator, 1);
     }
 
     @NonNull
-    private final android.widget.LinearLayout mboundView0;
+    private final android.widget.FrameLayout mboundView0;
     private long mDirtyFlags = 0xffffffffffffffffL;
 
     public LiveLoadingViewBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
-        this(bindingComponent, root, mapBindings(bindingComponent, root, 1, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 2, sIncludes, sViewsWithIds));
     }
 
     private LiveLoadingViewBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
-        super(bindingComponent, root, 0);
-        this.mboundView0 = (android.widget.LinearLayout) bindings[0];
+        super(bindingComponent, root, 1
+            , (android.widget.ProgressBar) bindings[1]);
+        this.mboundView0 = (android.widget.FrameLayout) bindings[0];
         this.mboundView0.setTag(null);
         setRootTag(root);
         invalidateAll();
@@ -40,7 +46,7 @@ public class LiveLoadingViewBindingImpl extends LiveLoadingViewBinding {
     @Override
     public void invalidateAll() {
         synchronized (this) {
-            mDirtyFlags = 0x1L;
+            mDirtyFlags = 0x4L;
         }
         requestRebind();
     }
@@ -57,11 +63,31 @@ public class LiveLoadingViewBindingImpl extends LiveLoadingViewBinding {
 
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable) {
+        if (BR.data == variableId) {
+            setData((LivePlayerData) variable);
+            return true;
+        }
         return false;
     }
 
     @Override
+    public void setData(@Nullable LivePlayerData data) {
+        this.mData = data;
+        synchronized (this) {
+            mDirtyFlags |= 0x2L;
+        }
+        notifyPropertyChanged(BR.data);
+        super.requestRebind();
+    }
+
+    @Override
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        if (localFieldId >= 0 && localFieldId < 1) {
+            synchronized (this) {
+                mDirtyFlags |= 1L << localFieldId;
+            }
+            return true;
+        }
         return false;
     }
 
@@ -71,6 +97,11 @@ public class LiveLoadingViewBindingImpl extends LiveLoadingViewBinding {
         synchronized (this) {
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
+        }
+        final LivePlayerData data = mData;
+        if (data != null) {
+            updateRegistration(0, data.getBuffering());
+            loadingIndicator.setVisibility(data.getBuffering().get() ? View.VISIBLE : View.GONE);
         }
     }
 }

@@ -1,27 +1,34 @@
 package com.cylara.commonui.databinding;
 
 import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.ImageButton;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.ViewDataBinding;
+import com.cylara.commonui.components.ui.player.live.helper.LivePlayerData;
 
 /**
- * Binding of layout/live_player_controls.xml: the views its users read and the variables they set.
+ * Binding of layout/live_player_controls.xml: the play/pause button over the player and the cast button's place.
  */
 public abstract class LivePlayerControlsBinding extends ViewDataBinding {
     @NonNull
-    public final android.view.View controlsOverlay;
+    public final ImageButton controlsOverlay;
 
     @NonNull
-    public final android.widget.FrameLayout controlsContainer;
+    public final FrameLayout controlsContainer;
 
     @NonNull
-    public final android.widget.FrameLayout castButtonContainer;
+    public final FrameLayout castButtonContainer;
 
-    protected LivePlayerControlsBinding(Object bindingComponent, View root, int localFieldCount, android.view.View controlsOverlay, android.widget.FrameLayout controlsContainer, android.widget.FrameLayout castButtonContainer) {
+    protected LivePlayerData mData;
+
+    protected LivePlayerControlsBinding(Object bindingComponent, View root, int localFieldCount, ImageButton controlsOverlay, FrameLayout controlsContainer, FrameLayout castButtonContainer) {
         super(bindingComponent, root, localFieldCount);
         this.controlsOverlay = controlsOverlay;
         this.controlsContainer = controlsContainer;
         this.castButtonContainer = castButtonContainer;
     }
+
+    public abstract void setData(@Nullable LivePlayerData data);
 }

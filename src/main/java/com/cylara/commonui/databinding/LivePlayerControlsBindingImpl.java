@@ -2,14 +2,18 @@ package com.cylara.commonui.databinding;
 
 import android.util.SparseIntArray;
 import android.view.View;
+
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
+import com.cylara.commonui.components.ui.player.live.helper.LivePlayerData;
+
 import com.cylara.commonui.BR;
+import com.cylara.commonui.R;
 
 /**
- * Hand-written stand-in for the generated binding of layout/live_player_controls.xml.
+ * Hand-written stand-in for the generated binding of layout/live_player_controls.xml: the play/pause button shows pause while the player plays and toggles it.
  */
 public class LivePlayerControlsBindingImpl extends LivePlayerControlsBinding {
     @Nullable
@@ -19,13 +23,13 @@ public class LivePlayerControlsBindingImpl extends LivePlayerControlsBinding {
     static {
         sIncludes = null;
         sViewsWithIds = new SparseIntArray();
-        sViewsWithIds.put(com.cylara.commonui.R.id.controls_overlay, 1);
-        sViewsWithIds.put(com.cylara.commonui.R.id.controls_container, 2);
-        sViewsWithIds.put(com.cylara.commonui.R.id.cast_button_container, 3);
+        sViewsWithIds.put(R.id.controls_overlay, 1);
+        sViewsWithIds.put(R.id.controls_container, 2);
+        sViewsWithIds.put(R.id.cast_button_container, 3);
     }
 
     @NonNull
-    private final android.widget.LinearLayout mboundView0;
+    private final android.widget.FrameLayout mboundView0;
     private long mDirtyFlags = 0xffffffffffffffffL;
 
     public LivePlayerControlsBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
@@ -33,11 +37,11 @@ public class LivePlayerControlsBindingImpl extends LivePlayerControlsBinding {
     }
 
     private LivePlayerControlsBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
-        super(bindingComponent, root, 0
-            , (android.view.View) bindings[1]
+        super(bindingComponent, root, 1
+            , (android.widget.ImageButton) bindings[1]
             , (android.widget.FrameLayout) bindings[2]
             , (android.widget.FrameLayout) bindings[3]);
-        this.mboundView0 = (android.widget.LinearLayout) bindings[0];
+        this.mboundView0 = (android.widget.FrameLayout) bindings[0];
         this.mboundView0.setTag(null);
         setRootTag(root);
         invalidateAll();
@@ -46,7 +50,7 @@ public class LivePlayerControlsBindingImpl extends LivePlayerControlsBinding {
     @Override
     public void invalidateAll() {
         synchronized (this) {
-            mDirtyFlags = 0x1L;
+            mDirtyFlags = 0x4L;
         }
         requestRebind();
     }
@@ -63,11 +67,31 @@ public class LivePlayerControlsBindingImpl extends LivePlayerControlsBinding {
 
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable) {
+        if (BR.data == variableId) {
+            setData((LivePlayerData) variable);
+            return true;
+        }
         return false;
     }
 
     @Override
+    public void setData(@Nullable LivePlayerData data) {
+        this.mData = data;
+        synchronized (this) {
+            mDirtyFlags |= 0x2L;
+        }
+        notifyPropertyChanged(BR.data);
+        super.requestRebind();
+    }
+
+    @Override
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        if (localFieldId >= 0 && localFieldId < 1) {
+            synchronized (this) {
+                mDirtyFlags |= 1L << localFieldId;
+            }
+            return true;
+        }
         return false;
     }
 
@@ -77,6 +101,13 @@ public class LivePlayerControlsBindingImpl extends LivePlayerControlsBinding {
         synchronized (this) {
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
+        }
+        final LivePlayerData data = mData;
+        if (data != null) {
+            updateRegistration(0, data.getVisible());
+            boolean playing = data.getVisible().get();
+            controlsOverlay.setImageResource(playing ? android.R.drawable.ic_media_pause : android.R.drawable.ic_media_play);
+            controlsOverlay.setOnClickListener(v -> data.setVisible(!data.getVisible().get()));
         }
     }
 }

@@ -7,6 +7,7 @@ import androidx.appcompat.app.AlertDialog;
 import com.cylara.authentication.managers.AuthManager2;
 import com.cylara.commonui.R;
 import com.cylara.logic.dataaccess.preferences.PreferencesStore;
+import com.cylara.logic.model.Video;
 import com.cylara.logic.managers.NavigationManager;
 import com.cylara.logic.managers.SessionManager2;
 
@@ -33,6 +34,24 @@ public final class CreditUtils {
             NavigationManager.getInstance().setUserSignedIn(false);
             PreferencesStore.getPreferences().edit().putBoolean("signOutDialog", true).apply();
             showSignOutDialog(activity);
+        }
+    }
+
+    /** A locked video that no TV provider sign-in covers plays only after the provider's sign-in. */
+    public static boolean requiresCloudPath(Video video) {
+        return video.isLocked() && !AuthManager2.getInstance().isMvpdAuthenticated();
+    }
+
+    /** Before the provider's sign-in: the video plays through it, not through a credit. */
+    public static void prepareCloudPath(Video video) {
+        PreferencesStore.getPreferences().edit().remove("credit_video_guid").apply();
+    }
+
+    /** The user must authenticate again: a credit held for the video is given up. */
+    public static void clearCredits(Video video) {
+        if (video != null && video.getGuid() != null
+                && video.getGuid().equals(PreferencesStore.getPreferences().getString("credit_video_guid", null))) {
+            PreferencesStore.getPreferences().edit().remove("credit_video_guid").apply();
         }
     }
 

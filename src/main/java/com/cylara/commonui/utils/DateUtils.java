@@ -19,4 +19,10 @@ public final class DateUtils {
             return 0L;
         }
     }
+
+    /** Whole minutes from now until the date; 0 once it has passed. */
+    public static long getMinutesUntil(java.util.Date date) {
+        long millis = date.getTime() - System.currentTimeMillis();
+        return millis <= 0 ? 0 : java.util.concurrent.TimeUnit.MILLISECONDS.toMinutes(millis);
+    }
 }

@@ -26,6 +26,13 @@ public final class WindowUtils {
                 : flags & ~View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
     }
 
+    /** The status bar back in the app's dark colour. */
+    public static void resetStatusBarColor(Activity activity) {
+        if (activity != null) {
+            setStatusBarColor(activity, false, com.cylara.commonui.R.color.colorPrimaryDark);
+        }
+    }
+
     /** Colours both the status and the navigation bar. */
     public static void applySystemBarColor(Activity activity, boolean lightStatusBar, int colorRes) {
         setStatusBarColor(activity, lightStatusBar, colorRes);

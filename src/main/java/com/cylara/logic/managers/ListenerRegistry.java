@@ -21,4 +21,18 @@ public final class ListenerRegistry {
     public static void unregister(Object listener) {
         LISTENERS.remove(listener);
     }
+
+    /** A listener that hears the app-wide messages (captions on or off, ...). */
+    public interface MessageListener {
+        void onMessage(Object message);
+    }
+
+    /** Hands the message to the registered listeners that hear messages. */
+    public static void notifyListeners(Object message) {
+        for (Object listener : LISTENERS) {
+            if (listener instanceof MessageListener) {
+                ((MessageListener) listener).onMessage(message);
+            }
+        }
+    }
 }

@@ -69,6 +69,32 @@ public class NavigationManager {
         }
     }
 
+    /**
+     * The sign-in screens a video's authorization leads to; the app's activity listener names them
+     * (by implementing this too), null while it names none.
+     */
+    public interface AuthActivities {
+        default Class<?> getDefaultAuthActivity() {
+            return null;
+        }
+
+        default Class<?> getSubscriberAuthActivity() {
+            return null;
+        }
+
+        default Class<?> getNonSubscriberAuthActivity() {
+            return null;
+        }
+
+        default Class<?> getForkAuthActivity() {
+            return null;
+        }
+
+        default Class<?> getCreditFlowActivity() {
+            return null;
+        }
+    }
+
     /** Creates the fragment a navigation item shows. */
     public interface FragmentListener {
         Fragment createFragment(NavigationItemCollection.NavigationItem item, Bundle arguments);
@@ -103,6 +129,10 @@ public class NavigationManager {
     }
 
     public ActivityListener getActivityClasses() { return activityListener; }
+
+    public AuthActivities getAuthActivities() {
+        return activityListener instanceof AuthActivities ? (AuthActivities) activityListener : new AuthActivities() { };
+    }
     public ActivityListener getNavigator() { return activityListener; }
     public ActivityListener getRouter() { return activityListener; }
     public ActivityListener getAppConfig() { return activityListener; }

@@ -77,6 +77,11 @@ public final class SessionManager2 {
     public static boolean isLanguageToggleEnabled() { return isOn("language_toggle_enabled"); }
     public static boolean isPeacockEnabled() { return isOn("peacock_enabled"); }
     public static boolean isPeacockPreviewEnabled() { return isOn("peacock_preview_enabled"); }
+    public static boolean isAuthenticationEnabled() { return isOn("authentication_enabled"); }
+    public static boolean isOutOfPackageCheckEnabled() { return isOn("out_of_package_check_enabled"); }
+    public static boolean isPlaymakerStreamSwitchingAllowed() { return isOn("playmaker-allow-switching-streams"); }
+    /** Whether the feature flags (LaunchDarkly) are in use: the still-watching prompt runs only then. */
+    public static boolean isLdEnabled() { return isInitialized(); }
 
     /** Whether a user is signed in to the identity account. */
     public static boolean isSignedIn() {

@@ -1,15 +1,35 @@
 package com.cylara.logic.model;
 
 /**
- * JSON:API resource model (registered in ResourceTypeRegistry).
+ * JSON:API resource model (registered in ResourceTypeRegistry). The live player keeps the channel
+ * it plays in one and watches it change (observable).
  */
-public class Video {
+public class Video extends androidx.databinding.BaseObservable {
     private String id;
     private String guid;
     private int contentPosition;
     private String sponsorName;
     private String playlistMachineName;
     private String machineName;
+    private String channelId;
+    private String streamAccessName;
+    private String analyticBrand;
+    private String entityType;
+    private String title;
+    private String seasonNumber;
+    private String episodeNumber;
+    private String externalAdId;
+    private String tmsId;
+    private String rating;
+    private Show show;
+    private String brand;
+    private String callSign;
+    private String brandV4ID;
+    private boolean switchToNationalStream;
+    private String nationalStreamQueryParameters;
+    private boolean authKillEnabled;
+    private boolean locked;
+    private int progress;
 
     public String getId() {
         return id;
@@ -33,5 +53,172 @@ public class Video {
 
     public String getMachineName() {
         return machineName;
+    }
+
+    public void setGuid(String guid) {
+        this.guid = guid;
+    }
+
+    public void setMachineName(String machineName) {
+        this.machineName = machineName;
+    }
+
+    /** A live video (entity type "Live"). */
+    public boolean isLive() {
+        return "Live".equals(entityType);
+    }
+
+    public String getChannelId() {
+        return channelId;
+    }
+
+    /** Tells the observers (the live player) that the channel changed. */
+    public void setChannelId(String channelId) {
+        this.channelId = channelId;
+        notifyChange();
+    }
+
+    public String getStreamAccessName() {
+        return streamAccessName;
+    }
+
+    public void setStreamAccessName(String streamAccessName) {
+        this.streamAccessName = streamAccessName;
+    }
+
+    public String getAnalyticBrand() {
+        return analyticBrand;
+    }
+
+    public void setAnalyticBrand(String analyticBrand) {
+        this.analyticBrand = analyticBrand;
+    }
+
+    public String getEntityType() {
+        return entityType;
+    }
+
+    public void setEntityType(String entityType) {
+        this.entityType = entityType;
+    }
+
+    public String getTitle() {
+        return title;
+    }
+
+    public void setTitle(String title) {
+        this.title = title;
+    }
+
+    public String getSeasonNumber() {
+        return seasonNumber;
+    }
+
+    public void setSeasonNumber(String seasonNumber) {
+        this.seasonNumber = seasonNumber;
+    }
+
+    public String getEpisodeNumber() {
+        return episodeNumber;
+    }
+
+    public void setEpisodeNumber(String episodeNumber) {
+        this.episodeNumber = episodeNumber;
+    }
+
+    public String getExternalAdId() {
+        return externalAdId;
+    }
+
+    public void setExternalAdId(String externalAdId) {
+        this.externalAdId = externalAdId;
+    }
+
+    public String getTmsId() {
+        return tmsId;
+    }
+
+    public void setTmsId(String tmsId) {
+        this.tmsId = tmsId;
+    }
+
+    public String getRating() {
+        return rating;
+    }
+
+    public void setRating(String rating) {
+        this.rating = rating;
+    }
+
+    public Show getShow() {
+        return show;
+    }
+
+    public void setShow(Show show) {
+        this.show = show;
+    }
+
+    public String getBrand() {
+        return brand;
+    }
+
+    public void setBrand(String brand) {
+        this.brand = brand;
+    }
+
+    public String getCallSign() {
+        return callSign;
+    }
+
+    public void setCallSign(String callSign) {
+        this.callSign = callSign;
+    }
+
+    public String getBrandV4ID() {
+        return brandV4ID;
+    }
+
+    public void setBrandV4ID(String brandV4ID) {
+        this.brandV4ID = brandV4ID;
+    }
+
+    public boolean isSwitchToNationalStream() {
+        return switchToNationalStream;
+    }
+
+    public void setSwitchToNationalStream(boolean switchToNationalStream) {
+        this.switchToNationalStream = switchToNationalStream;
+    }
+
+    public String getNationalStreamQueryParameters() {
+        return nationalStreamQueryParameters;
+    }
+
+    public void setNationalStreamQueryParameters(String nationalStreamQueryParameters) {
+        this.nationalStreamQueryParameters = nationalStreamQueryParameters;
+    }
+
+    public boolean isAuthKillEnabled() {
+        return authKillEnabled;
+    }
+
+    public void setAuthKillEnabled(boolean authKillEnabled) {
+        this.authKillEnabled = authKillEnabled;
+    }
+
+    public boolean isLocked() {
+        return locked;
+    }
+
+    public void setLocked(boolean locked) {
+        this.locked = locked;
+    }
+
+    public int getProgress() {
+        return progress;
+    }
+
+    public void setProgress(int progress) {
+        this.progress = progress;
     }
 }

@@ -41,4 +41,24 @@ public class AppConfig {
     public boolean isBottomNavigationEnabled() { return feature("bottomNavigation", true); }
     public boolean isHorizontalBottomNavigationEnabled() { return feature("horizontalBottomNavigation", false); }
     public boolean isVideoStoriesEnabled() { return feature("videoStories", false); }
+    public boolean isOutOfPackageEnabled() { return feature("outOfPackage", false); }
+    public boolean isCreditFlowEnabled() { return feature("creditFlow", false); }
+    /** Casting is offered when the environment config has a Chromecast receiver. */
+    public boolean isChromecastEnabled() { return ConfigManager.getInstance().getChromecastConfig() != null; }
+
+    /** The app's subscription plan (3, 4, 6 ... as the config names it); 0 when it names none. */
+    public int getPlanType() {
+        JsonObject config = ConfigManager.getInstance().getEnvConfig();
+        JsonElement value = config == null ? null : config.get("planType");
+        return value == null || value.isJsonNull() ? 0 : value.getAsInt();
+    }
+
+    public boolean isTablet() {
+        return context != null && context.getResources().getConfiguration().smallestScreenWidthDp >= 600;
+    }
+
+    public boolean isTvDevice() {
+        return context != null && (context.getResources().getConfiguration().uiMode
+                & android.content.res.Configuration.UI_MODE_TYPE_MASK) == android.content.res.Configuration.UI_MODE_TYPE_TELEVISION;
+    }
 }

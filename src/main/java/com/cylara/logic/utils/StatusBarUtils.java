@@ -46,6 +46,33 @@ public final class StatusBarUtils {
                 | View.SYSTEM_UI_FLAG_HIDE_NAVIGATION | View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY);
     }
 
+    public static void exitFullScreen(Activity activity) {
+        showSystemBars(activity);
+    }
+
+    /** The device's orientation now (Configuration.ORIENTATION_*). */
+    public static int getOrientation() {
+        return android.content.res.Resources.getSystem().getConfiguration().orientation;
+    }
+
+    public static boolean isPortrait() {
+        return getOrientation() != android.content.res.Configuration.ORIENTATION_LANDSCAPE;
+    }
+
+    public static boolean isLandscape() {
+        return getOrientation() == android.content.res.Configuration.ORIENTATION_LANDSCAPE;
+    }
+
+    /** The screen's size in pixels, as oriented now. */
+    public static android.graphics.Point getScreenSize(android.content.Context context) {
+        android.util.DisplayMetrics metrics = context.getResources().getDisplayMetrics();
+        return new android.graphics.Point(metrics.widthPixels, metrics.heightPixels);
+    }
+
+    public static float dpToPx(int dp, android.content.Context context) {
+        return dp * context.getResources().getDisplayMetrics().density;
+    }
+
     /** Shows the status and navigation bars again. */
     public static void showSystemBars(Activity activity) {
         activity.getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_VISIBLE);

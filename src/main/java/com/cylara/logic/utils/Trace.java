@@ -12,6 +12,20 @@ public final class Trace {
     private Trace() {
     }
 
+    private final java.util.Map<String, Long> marks = new java.util.concurrent.ConcurrentHashMap<>();
+
+    /** Marks the moment under the name and logs it. */
+    public void log(String name) {
+        marks.put(name, android.os.SystemClock.elapsedRealtime());
+        logger.info(name);
+    }
+
+    /** Logs the time since the moment marked under the name. */
+    public void logElapsed(String name) {
+        Long mark = marks.get(name);
+        logger.info(name + (mark == null ? ": not marked" : ": " + (android.os.SystemClock.elapsedRealtime() - mark) + " ms"));
+    }
+
     public void begin(String section) {
         android.os.Trace.beginSection(section.length() > 127 ? section.substring(0, 127) : section);
     }

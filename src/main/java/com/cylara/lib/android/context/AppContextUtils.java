@@ -15,6 +15,13 @@ public final class AppContextUtils {
     }
 
     /** The app's versionName, or "" when the package is unknown. */
+    /** Whether the device's location services are on. */
+    public static boolean areLocationServicesEnabled(Context context) {
+        android.location.LocationManager manager =
+                (android.location.LocationManager) context.getSystemService(Context.LOCATION_SERVICE);
+        return manager != null && manager.isLocationEnabled();
+    }
+
     public static String getVersionName(Context context) {
         PackageInfo info = packageInfo(context);
         return info != null && info.versionName != null ? info.versionName : "";

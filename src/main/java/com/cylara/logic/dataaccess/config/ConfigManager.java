@@ -95,6 +95,16 @@ public class ConfigManager {
     public String getTermsTitle() { return string("termsTitle", "Terms of Use"); }
     public String getOrganization() { return string("organization", "nbc"); }
     public boolean isNielsenEnabled() { return bool("nielsenEnabled", false); }
+    /** The environment's name as analytics report it. */
+    public String getEnvironmentName() { return string("environmentName", "production"); }
+    /** The brand the live player names when no channel is known. */
+    public String getDefaultBrandName() { return string("defaultBrandName", "USA Network"); }
+    /** How long live plays before the still-watching prompt (ms). */
+    public long getStillWatchingDuration() { return integer("stillWatchingDurationMs", 4 * 60 * 60 * 1000); }
+    /** How long a live channel plays before it is reported as watched (ms). */
+    public long getWatchesIntervalMs() { return integer("watchesIntervalMs", 60 * 1000); }
+    public String getNbcNewsLiveUrl() { return string("nbcNewsLiveUrl", null); }
+    public boolean isLiveAccessDeniedEnabled() { return bool("liveAccessDeniedEnabled", false); }
 
     /** The config's "chromecast" block (the cast receiver settings), or null: no casting. */
     public JsonObject getChromecastConfig() {

@@ -46,6 +46,11 @@ public final class PreferencesStore {
         preferences.edit().putBoolean("first_launch_complete", complete).apply();
     }
 
+    /** The coast (east or west) whose broadcast feed the viewer gets. */
+    public static String getBroadcastCoastType() {
+        return getPreferences().getString("broadcastCoastType", "east");
+    }
+
     public static boolean isConsentTrackingEnabled() {
         return getPreferences().getBoolean("consent_tracking", false);
     }

@@ -25,6 +25,15 @@ public class UserDataStore {
         return preferences != null;
     }
 
+    public String getUserId() {
+        return preferences == null ? null : preferences.getString("user_id", null);
+    }
+
+    /** Whether the user's one-time unlock token was spent. */
+    public boolean isTokenUsed() {
+        return preferences != null && preferences.getBoolean("token_used", false);
+    }
+
     public boolean hasUserData() {
         return preferences != null && preferences.getString("user_id", null) != null;
     }

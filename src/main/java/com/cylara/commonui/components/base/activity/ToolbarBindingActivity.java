@@ -434,6 +434,14 @@ public abstract class ToolbarBindingActivity<B extends ViewDataBinding, V extend
         }
     }
 
+    /** Shows the toolbar's title with the text, or hides it. */
+    public void setToolbarTitle(boolean visible, String title) {
+        if (toolbarTitle != null) {
+            toolbarTitle.setVisibility(visible ? View.VISIBLE : View.GONE);
+            toolbarTitle.setText(title);
+        }
+    }
+
     public void setToolbarBackground(final int drawableRes) {
         if (toolbar != null){
             toolbar.setBackground(ContextCompat.getDrawable(this, drawableRes));

@@ -1,7 +1,10 @@
 package com.cylara.data.model.api.bff;
 
+import com.cylara.data.model.api.bff.xy.XyFallback;
+
 /**
- * What an item reports to analytics: the program, series, season and brand it shows.
+ * What an item reports to analytics: the program, series, season and brand it shows; a live guide
+ * item also its video on now, its alternate-stream fallback and its machine name.
  */
 public class ItemAnalytics {
     private String title;
@@ -19,6 +22,9 @@ public class ItemAnalytics {
     private String sponsorName;
     private String displayTitle;
     private Brand brand;
+    private CurrentVideo currentVideo;
+    private XyFallback xyFallback;
+    private String machineName;
     private String smartTileScenario;
     private String smartTileLogic;
     private String smartTileLabel;
@@ -38,6 +44,9 @@ public class ItemAnalytics {
     public String getSponsorName() { return sponsorName; }
     public String getDisplayTitle() { return displayTitle; }
     public Brand getBrand() { return brand; }
+    public CurrentVideo getCurrentVideo() { return currentVideo; }
+    public XyFallback getXyFallback() { return xyFallback; }
+    public String getMachineName() { return machineName; }
     public String getSmartTileScenario() { return smartTileScenario; }
     public String getSmartTileLogic() { return smartTileLogic; }
     public String getSmartTileLabel() { return smartTileLabel; }

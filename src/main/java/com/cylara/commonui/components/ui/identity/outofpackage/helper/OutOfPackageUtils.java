@@ -35,4 +35,10 @@ public final class OutOfPackageUtils {
         return tile != null && isOutOfPackage(tile.getResourceId(), tile.isInWatchedState(), tile.isLocked())
                 ? videoItem.getAnalyticsData() : null;
     }
+
+    /** A channel's resource that the viewer's TV provider does not authorize. */
+    public static boolean isOutOfPackage(String resourceId) {
+        return resourceId != null
+                && !com.cylara.cloudpathwrapper.CloudPathManager.getInstance().getAuthClient().isResourceAuthorized(resourceId);
+    }
 }

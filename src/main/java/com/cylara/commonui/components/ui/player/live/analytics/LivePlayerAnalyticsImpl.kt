@@ -31,7 +31,7 @@ class LivePlayerAnalyticsImpl(application: Application?, private val videoAnalyt
     override fun trackOnScheduleFullyVisible(pageBrand: String?) {
         Logger2.info(TAG, "[trackOnScheduleFullyVisible] brand: '%s'", pageBrand)
         AnalyticsTracker.trackPageView(
-            context,
+            application,
             "Brand Schedule",
             "Live",
             pageBrand
@@ -41,7 +41,7 @@ class LivePlayerAnalyticsImpl(application: Application?, private val videoAnalyt
     override fun trackOnScheduleShownOnTv(pageBrand: String?) {
         Logger2.info(TAG, "[trackOnScheduleShownOnTv] brand: '%s'", pageBrand)
         AnalyticsTracker.trackPageView(
-            context,
+            application,
             "Live Guide",
             "Live",
             pageBrand
@@ -51,7 +51,7 @@ class LivePlayerAnalyticsImpl(application: Application?, private val videoAnalyt
     override fun trackOnPlayerFullScreenOrResume(pageBrand: String?) {
         Logger2.info(TAG, "[trackOnPlayerFullScreenOrResume] brand: '%s'", pageBrand)
         AnalyticsTracker.trackPageView(
-            context,
+            application,
             "Linear Video Player",
             "Live",
             pageBrand
@@ -81,7 +81,7 @@ class LivePlayerAnalyticsImpl(application: Application?, private val videoAnalyt
             lastShowName
         )
         AnalyticsTracker.trackContentClick(
-            context, lastShowName, 1,
+            application, lastShowName, 1,
             guideProgramData.rowPosition + 1,
             "On Now", guideProgramData.programTitle, "Live",
             guideProgramData.programTitle, guideProgramData.seasonNumber,
@@ -93,13 +93,13 @@ class LivePlayerAnalyticsImpl(application: Application?, private val videoAnalyt
         // Ends the previous playback only if a start was tracked. Clearing the state makes the
         // next trackOnNewProgram send a live start, not a program transition.
         lastProgramBrand?.also {
-            videoAnalytics.trackPlaybackEnded(context, alternateStream, isLoggedIn(), it)
+            videoAnalytics.trackPlaybackEnded(application, alternateStream, isLoggedIn(), it)
             lastProgramBrand = null
             lastProgram = null
         }
     }
 
-    private fun isLoggedIn() = CloudPathManager.getInstance().getUserSession().isLoggedIn
+    private fun isLoggedIn() = CloudPathManager.getInstance().getAuthManager().isLoggedIn
 
     /**
      * Sends live start and then a live event, then records this program as open so later calls can
@@ -114,7 +114,7 @@ class LivePlayerAnalyticsImpl(application: Application?, private val videoAnalyt
     ) {
         Logger2.info(TAG, "[trackLiveStartEvent] brand: '%s', externalAdId: '%s', shelfMachineName: '%s'", brand, externalAdId, shelfMachineName)
         videoAnalytics.trackLiveStart(
-            context,
+            application,
             currentVideo,
             alternateStream,
             isLoggedIn(),
@@ -123,7 +123,7 @@ class LivePlayerAnalyticsImpl(application: Application?, private val videoAnalyt
             shelfMachineName
         )
         videoAnalytics.trackLiveEvent(
-            context,
+            application,
             currentVideo,
             alternateStream,
             isLoggedIn(),
@@ -148,7 +148,7 @@ class LivePlayerAnalyticsImpl(application: Application?, private val videoAnalyt
             return
         }
         videoAnalytics.trackLoadTime(
-            context,
+            application,
             currentVideo,
             alternateStream,
             isLoggedIn(),
@@ -174,14 +174,14 @@ class LivePlayerAnalyticsImpl(application: Application?, private val videoAnalyt
     ) {
         Logger2.info(TAG, "[trackLiveProgramStartEvent] brand: '%s', previousProgramBrand: '%s', externalAdId: '%s'", brand, lastProgramBrand, externalAdId)
         videoAnalytics.trackLiveProgramEnd(
-            context,
+            application,
             lastProgram,
             alternateStream,
             isLoggedIn(),
             lastProgramBrand,
         )
         videoAnalytics.trackLiveEvent(
-            context,
+            application,
             currentVideo,
             alternateStream,
             isLoggedIn(),
@@ -202,7 +202,7 @@ class LivePlayerAnalyticsImpl(application: Application?, private val videoAnalyt
         lastProgramBrand?.also {
             Logger2.info(TAG, "[trackOnLivePlaybackEnded] brand: '%s', lastProgramBrand: '%s', externalAdId: '%s'", brand, it, externalAdId)
             videoAnalytics.trackPlaybackEnded(
-                context,
+                application,
                 alternateStream,
                 isLoggedIn(),
                 lastProgramBrand
@@ -217,7 +217,7 @@ class LivePlayerAnalyticsImpl(application: Application?, private val videoAnalyt
         // cleared.
         lastProgramBrand?.also {
             Logger2.info(TAG, "[trackChromecastSessionEnded] alternateStream: '%s', lastProgramBrand: '%s'", alternateStream, it)
-            videoAnalytics.trackPlaybackEnded(context, alternateStream, isLoggedIn(), lastProgramBrand)
+            videoAnalytics.trackPlaybackEnded(application, alternateStream, isLoggedIn(), lastProgramBrand)
             lastProgram = null
             lastProgramBrand = null
         }
@@ -233,7 +233,7 @@ class LivePlayerAnalyticsImpl(application: Application?, private val videoAnalyt
         Logger2.info(TAG, "[trackOnNewProgram] brand: '%s', externalAdId: '%s', hasLastProgramInfo: %s", brand, externalAdId, lastProgram != null)
 
         // The page view is sent on every call, even when the program has not changed.
-        AnalyticsTracker.trackPageView(context, "Linear Video Player", "Live", brand)
+        AnalyticsTracker.trackPageView(application, "Linear Video Player", "Live", brand)
 
         // No open program sends a live start; a different program sends a transition; an equal
         // program sends nothing beyond the page view.
@@ -254,13 +254,13 @@ class LivePlayerAnalyticsImpl(application: Application?, private val videoAnalyt
 
     override fun trackVideo(video: Video?, brandName: String?, videoEvent: AnalyticsEvent?) =
         videoAnalytics.trackVideo(
-            context, video, brandName, videoEvent
+            application, video, brandName, videoEvent
         )
 
     override fun trackAdStarted(video: Video, adBreakInstance: AdBreakInstance) {
         Logger2.verbose(TAG, "[onAdStarted] adBreakInstance: %s, video: %s", adBreakInstance, video)
         AnalyticsTracker.trackAdStart(
-            context,
+            application,
             video,
             null,
             isLoggedIn(),
@@ -274,7 +274,7 @@ class LivePlayerAnalyticsImpl(application: Application?, private val videoAnalyt
     override fun trackAdPodStarted(video: Video, adBreakInstance: AdBreakInstance) {
         Logger2.verbose(TAG, "[onAdPodStarted] adBreakInstance: %s, video: %s", adBreakInstance, video)
         AnalyticsTracker.trackAdWatched(
-            context,
+            application,
             video,
             adBreakInstance.adDurationWatched,
             adBreakInstance.adDurationWatchedPercentage,
@@ -290,7 +290,7 @@ class LivePlayerAnalyticsImpl(application: Application?, private val videoAnalyt
     override fun trackAdBreakStarted(video: Video, adBreak: AdBreak?) {
         Logger2.verbose(TAG, "[onAdPodStarted] adBreak: %s, video: %s", adBreak, video)
         AnalyticsTracker.trackAdPodStart(
-            context,
+            application,
             video,
             adBreak,
             isLoggedIn(),
@@ -301,7 +301,7 @@ class LivePlayerAnalyticsImpl(application: Application?, private val videoAnalyt
     override fun trackAdBreakEnded(video: Video, adBreak: AdBreak?) {
         Logger2.verbose(TAG, "[onAdPodEnded] adBreak: %s, video: %s", adBreak, video)
         AnalyticsTracker.trackAdPodEnded(
-            context,
+            application,
             video,
             adBreak,
             isLoggedIn(),
@@ -333,7 +333,7 @@ class LivePlayerAnalyticsImpl(application: Application?, private val videoAnalyt
             itemClickedName
         )
         AnalyticsTracker.trackContentClick(
-            context,
+            application,
             pageShow,
             1,
             1,
@@ -363,7 +363,7 @@ class LivePlayerAnalyticsImpl(application: Application?, private val videoAnalyt
         val pageShow =  currentVideo?.let { it.series ?: it.movie }
         val season = currentVideo?.seasonNumber
         AnalyticsTracker.trackCaptionsChange(
-            context,
+            application,
             ccOption,
             pageBrand,
             pageShow,

@@ -1,6 +1,6 @@
 package com.cylara.commonui.components.ui.player.live.callback
 
-import com.cylara.cloudpathwrapper.AdsManager2
+import com.cylara.cloudpathwrapper.PlayerCallbacks
 import com.cylara.commonui.components.ui.player.live.analytics.LivePlayerAnalytics
 import com.cylara.commonui.components.ui.player.live.helper.LivePlayerData
 import com.cylara.commonui.components.ui.player.live.helper.LivePlayerEvent
@@ -18,14 +18,14 @@ class AdPlaybackEventHandler(
     private val livePlayerData: LivePlayerData,
     private val livePlayerEventsSubject: LivePlayerEventsSubject,
     private val livePlayerAnalytics: LivePlayerAnalytics
-): AdsManager2.AdEventListener {
+): PlayerCallbacks.AdEventListener {
 
     private var currentAdBreak: AdBreak? = null
 
     override fun adPositionChanged(first: Int, second: Int, adNumber: Int, adTotal: Int) {
         // An adNumber of zero or below is shown as 1, e.g. (0, 3) gives "PLAYING AD 1 of 3".
         // adTotal is shown unchanged.
-        livePlayerData.setAdSlotId("PLAYING AD " + (if (adNumber <= 0) 1 else adNumber) + " of " + adTotal)
+        livePlayerData.adSlotId = "PLAYING AD " + (if (adNumber <= 0) 1 else adNumber) + " of " + adTotal
     }
 
     override fun adPlaybackStarted(adBreak: AdBreak?) {
@@ -35,7 +35,7 @@ class AdPlaybackEventHandler(
         livePlayerData.setAudioOnly(true)
         livePlayerData.setVisible(true)
         livePlayerData.setMuted(true)
-        livePlayerEventsSubject.emit(LivePlayerEvent.PLAY)
+        livePlayerEventsSubject.publish(LivePlayerEvent.PLAY)
         // Kept until adPlaybackEnded clears it.
         currentAdBreak = adBreak
         livePlayerAnalytics.trackAdBreakStarted(livePlayerData.video, adBreak)
@@ -45,20 +45,20 @@ class AdPlaybackEventHandler(
         Logger2.debug("AdPlaybackEventHandler", "[adPlaybackEnded] adBreak: %s", adBreak)
         // The finished break is stored and sound restored before tracking. The current instance is
         // cleared last.
-        livePlayerData.setAdBreak(adBreak)
+        livePlayerData.adBreak = adBreak
         livePlayerData.setMuted(false)
         livePlayerAnalytics.trackAdBreakEnded(livePlayerData.video, adBreak)
         currentAdBreak = null
-        livePlayerData.setAdBreakInstance(null)
+        livePlayerData.adBreakInstance = null
     }
 
     override fun adBreakInstanceStarted(adBreakInstance: AdBreakInstance) {
         Logger2.debug("AdPlaybackEventHandler", "[adBreakInstanceStarted] adBreakInstance: %s", adBreakInstance)
-        livePlayerData.setAdTag(adBreakInstance.adUrl)
-        livePlayerData.setAdBreakInstance(adBreakInstance)
+        livePlayerData.adTag = adBreakInstance.adUrl
+        livePlayerData.adBreakInstance = adBreakInstance
         // Brightline ads get the player controls faded out when they start.
         if (adBreakInstance.isAdTypeBrightline) {
-            livePlayerEventsSubject.emit(LivePlayerEvent.FADE_OUT_CONTROLS)
+            livePlayerEventsSubject.publish(LivePlayerEvent.FADE_OUT_CONTROLS)
         }
 
         livePlayerAnalytics.trackAdStarted(livePlayerData.video, adBreakInstance)
@@ -69,12 +69,12 @@ class AdPlaybackEventHandler(
         // The wall-clock end time is stamped on the instance before it is stored and tracked, so
         // both see it.
         adBreakInstance.endTime = Calendar.getInstance().timeInMillis
-        livePlayerData.setAdBreakInstance(adBreakInstance)
+        livePlayerData.adBreakInstance = adBreakInstance
         livePlayerAnalytics.trackAdPodStarted(livePlayerData.video, adBreakInstance)
     }
 
     override fun adBreaksReceived(adBreaks: AdBreakCollection) {
-        livePlayerData.setAdBreakCollection(adBreaks)
+        livePlayerData.adBreakCollection = adBreaks
     }
 
 }

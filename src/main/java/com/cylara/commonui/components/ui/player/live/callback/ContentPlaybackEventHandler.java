@@ -81,7 +81,7 @@ public class ContentPlaybackEventHandler implements PlayerCallbacks.ContentPlayb
     public void contentPlaybackStarted() {
         Logger2.info("LiveContentPlaybackEH", "[contentPlaybackStarted] #buffering; #track; no args");
 
-        Trace.INSTANCE.logElapsed("videoStartTime since LivePlayerFragment onCreate");
+        Trace.instance.logElapsed("videoStartTime since LivePlayerFragment onCreate");
         data.setAdPlaying(false);
         data.setBuffering(false);
         data.setVisible(true);

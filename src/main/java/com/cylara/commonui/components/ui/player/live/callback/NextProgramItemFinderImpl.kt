@@ -25,7 +25,7 @@ class NextProgramItemFinderImpl(
         // The news channel is not walked through the schedule. It returns the selected program
         // with no next one and leaves the index untouched.
         if (channelId == NEWS_CHANNEL) {
-            return UpcomingLive(selectedChannel.selectedProgram, null)
+            return UpcomingLive(selectedChannel.currentGuideProgram, null)
         }
 
         val currentIndex = channelIndexes[channelId]
@@ -40,7 +40,7 @@ class NextProgramItemFinderImpl(
             currentIndex, currentI, upcomingFirstI, upcomingNextI
         )
 
-        val programs = selectedChannel.programs
+        val programs = selectedChannel.guidePrograms
         val upcomingFirst = programs.getOrNull(upcomingFirstI)
         val upcomingNext = programs.getOrNull(upcomingNextI)
 
@@ -60,7 +60,7 @@ class NextProgramItemFinderImpl(
      * Reads the stored index without advancing it.
      */
     override fun getCurrentProgram(channelId: String): GuideProgram? {
-        val programs = selectedChannel.programs
+        val programs = selectedChannel.guidePrograms
         val currentIndex = channelIndexes[channelId]
         Logger2.debug(
             "NextProgramItemFinder",
@@ -69,7 +69,7 @@ class NextProgramItemFinderImpl(
         )
 
         if (channelId == NEWS_CHANNEL) {
-            return selectedChannel.selectedProgram
+            return selectedChannel.currentGuideProgram
         }
 
         return programs.getOrNull(currentIndex ?: 0)

@@ -6,6 +6,6 @@ import com.cylara.data.model.api.bff.GuideProgram
  * The finder treats programs[0] as current until it advances.
  */
 interface SelectedChannel {
-    val selectedProgram: GuideProgram?
-    val programs: List<GuideProgram>
+    val currentGuideProgram: GuideProgram?
+    val guidePrograms: List<GuideProgram>
 }

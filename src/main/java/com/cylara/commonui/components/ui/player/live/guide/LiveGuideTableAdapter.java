@@ -10,8 +10,8 @@ import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 
 import com.evrencoskun.tableview.adapter.AbstractTableAdapter;
-import com.evrencoskun.tableview.adapter.recyclerview.b;
-import com.evrencoskun.tableview.adapter.recyclerview.e;
+import com.evrencoskun.tableview.adapter.recyclerview.CellRecyclerViewAdapter;
+import com.evrencoskun.tableview.adapter.recyclerview.RowHeaderRecyclerViewAdapter;
 import com.evrencoskun.tableview.adapter.recyclerview.holder.AbstractViewHolder;
 import com.cylara.commonui.BindingIds;
 import com.cylara.commonui.ResourceIds;
@@ -42,14 +42,14 @@ public class LiveGuideTableAdapter extends AbstractTableAdapter<String, GuideStr
     }
 
     @Override
-    public AbstractViewHolder a(ViewGroup viewGroup, int i)
+    public AbstractViewHolder onCreateCellViewHolder(ViewGroup viewGroup, int i)
     {
         final ViewDataBinding viewDataBinding = DataBindingUtil.inflate(inflater, ResourceIds.Layout.live_guide_listing_item, viewGroup, false);
         return new CellViewHolder(viewDataBinding);
     }
 
     @Override
-    public void a(AbstractViewHolder holder, Object cellItemModel, int columnPosition, int rowPosition)
+    public void onBindCellViewHolder(AbstractViewHolder holder, Object cellItemModel, int columnPosition, int rowPosition)
     {
         GuideProgram cellItem = (GuideProgram) cellItemModel;
         CellViewHolder cellViewHolder = ((CellViewHolder) holder);
@@ -76,32 +76,32 @@ public class LiveGuideTableAdapter extends AbstractTableAdapter<String, GuideStr
     }
 
     @Override
-    public int f(int i)
+    public int getColumnHeaderItemViewType(int i)
     {
         return 0;
     }
 
     @Override
-    public int h(int i)
+    public int getRowHeaderItemViewType(int i)
     {
         return 0;
     }
 
     @Override
-    public int g(int i)
+    public int getCellItemViewType(int i)
     {
         return 0;
     }
 
     @Override
-    public AbstractViewHolder b(ViewGroup viewGroup, int i)
+    public AbstractViewHolder onCreateColumnHeaderViewHolder(ViewGroup viewGroup, int i)
     {
         final ViewDataBinding viewDataBinding = DataBindingUtil.inflate(inflater, ResourceIds.Layout.live_guide_column_header_item, viewGroup, false);
         return new ColumnHeaderViewHolder(viewDataBinding);
     }
 
     @Override
-    public void a(AbstractViewHolder holder, Object columnHeaderItemModel, int columnPosition)
+    public void onBindColumnHeaderViewHolder(AbstractViewHolder holder, Object columnHeaderItemModel, int columnPosition)
     {
         String columnHeaderItem = (String) columnHeaderItemModel;
         ColumnHeaderViewHolder columnViewHolder = ((ColumnHeaderViewHolder) holder);
@@ -109,13 +109,13 @@ public class LiveGuideTableAdapter extends AbstractTableAdapter<String, GuideStr
     }
 
     @Override
-    public AbstractViewHolder c(ViewGroup viewGroup, int i) {
+    public AbstractViewHolder onCreateRowHeaderViewHolder(ViewGroup viewGroup, int i) {
         final ViewDataBinding viewDataBinding = DataBindingUtil.inflate(inflater, ResourceIds.Layout.live_guide_row_header_item, viewGroup, false);
         return new RowHeaderViewHolder(viewDataBinding);
     }
 
     @Override
-    public void b(AbstractViewHolder holder, Object rowHeaderItemModel, int rowPosition)
+    public void onBindRowHeaderViewHolder(AbstractViewHolder holder, Object rowHeaderItemModel, int rowPosition)
     {
         GuideStream rowHeaderItem = (GuideStream) rowHeaderItemModel;
         RowHeaderViewHolder rowHeaderViewHolder = ((RowHeaderViewHolder) holder);
@@ -135,7 +135,7 @@ public class LiveGuideTableAdapter extends AbstractTableAdapter<String, GuideStr
     }
 
     @Override
-    public View e()
+    public View onCreateCornerView()
     {
         // With a null parent, layout params declared on the layout's root element are not applied.
         View liveGuideCornerLayout = inflater.inflate(ResourceIds.Layout.live_guide_corner, null);
@@ -150,15 +150,15 @@ public class LiveGuideTableAdapter extends AbstractTableAdapter<String, GuideStr
         this.streamAccessName = streamAccessName;
         // Bound rows and cells are refreshed so highlight state and content descriptions are bound
         // again against the new name.
-        e recyclerAdapter = b();
+        RowHeaderRecyclerViewAdapter<GuideStream> recyclerAdapter = getRowHeaderRecyclerViewAdapter();
         if (recyclerAdapter != null)
         {
             recyclerAdapter.notifyDataSetChanged();
         }
-        b cellAdapter = c();
+        CellRecyclerViewAdapter<GuideProgram> cellAdapter = getCellRecyclerViewAdapter();
         if (cellAdapter != null)
         {
-            cellAdapter.a();
+            cellAdapter.notifyCellDataSetChanged();
         }
     }
 }

@@ -153,10 +153,10 @@ private fun createVideoAnalytics(
 ) : VideoPlayerAnalytics {
     return VideoPlayerAnalyticsLiveImpl(
         alternateStream = alternateStream,
-        originXy = originXy,
-        image = programItem.data?.image?.imageUrl,
-        currentVideo = programItem.itemAnalytics?.currentVideo,
-        programsProvider = programsProvider
+        originXY = originXy,
+        imageUri = programItem.data?.image?.imageUrl,
+        delegate = programItem.itemAnalytics?.currentVideo,
+        getAll = programsProvider
     )
 }
 
@@ -273,7 +273,7 @@ private fun getUserId(): String {
 }
 
 private fun getUserSubscriptionType(): String {
-    val userTrialInfo = AuthManager2.getInstance().userInfo.userTrialInfo
+    val userTrialInfo = AuthManager2.getInstance().userInfo
     val isInTrial = AuthManager2.getInstance().isTrialActive
     // "Free" when a trial is active or the user has the account flag; otherwise "None".
     return if (isInTrial || userTrialInfo?.hasPeacockAccount == true) {

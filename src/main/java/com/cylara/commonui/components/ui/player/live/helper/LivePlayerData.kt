@@ -11,7 +11,7 @@ import com.cylara.logic.model.AdBreak
 import com.cylara.logic.model.AdBreakCollection
 import com.cylara.logic.model.AdBreakInstance
 import com.cylara.logic.model.Video
-import io.reactivex.subjects.b
+import io.reactivex.subjects.PublishSubject
 
 /**
  * One live playback session for a single Video. The ObservableBoolean and ObservableField setters
@@ -49,7 +49,7 @@ class LivePlayerData(
     var adBreak: AdBreak? = null
     var adSlotId: String? = null
     var adTag: String? = null
-    private val statusSubject = b.l<Boolean>()
+    private val statusSubject = PublishSubject.create<Boolean>()
 
     // observable fields
     val visible = ObservableBoolean()
@@ -65,6 +65,7 @@ class LivePlayerData(
     private val castActive = ObservableBoolean()
     val audioOnly = ObservableBoolean()
     val loadingAd = ObservableBoolean()
+    val errorVisible = ObservableBoolean()
     val title = ObservableField<String>()
     val subtitle = ObservableField<String>()
     val channelName = ObservableField<String>()
@@ -112,13 +113,15 @@ class LivePlayerData(
 
     fun setLoadingAd(arg: Boolean) = loadingAd.set(arg)
 
+    fun setErrorVisible(arg: Boolean) = errorVisible.set(arg)
+
     /**
      * Reads the current value without registering for changes.
      */
     fun isSubtitleOnValue(): Boolean = subtitleOn.get()
 
     fun emitPlaybackFlag(showSubtitles: Boolean) {
-        statusSubject.a(showSubtitles)
+        statusSubject.onNext(showSubtitles)
     }
 
     fun getVideoChannelId() = video.channelId

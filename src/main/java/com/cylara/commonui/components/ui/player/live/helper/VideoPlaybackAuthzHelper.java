@@ -15,12 +15,7 @@ import com.cylara.authentication.dataaccess.model.UserInfo;
 import com.cylara.authentication.managers.AuthManager2;
 import com.cylara.commonui.components.ui.identity.outofpackage.helper.OutOfPackageIntentHelper;
 import com.cylara.commonui.components.ui.identity.outofpackage.helper.OutOfPackageProviderImageType;
-import com.cylara.commonui.components.ui.identity.outofpackage.nbcauth.view.OutOfPackageNbcAuthActivity;
-import com.cylara.commonui.components.ui.identity.outofpackage.nocredits.view.OutOfPackageNoCreditsActivity;
-import com.cylara.commonui.components.ui.identity.outofpackage.usecredit.view.OutOfPackageUseCreditActivity;
 import com.cylara.commonui.dialog.PermissionDialog;
-import com.cylara.commonui.ui.identity.fork.view.ForkParentActivity;
-import com.cylara.commonui.ui.usecredit.view.UseCreditParentActivity;
 import com.cylara.commonui.ui.videoplayer.helper.PlayerAuthHelper;
 import com.cylara.commonui.utils.CreditUtils;
 import com.cylara.commonui.utils.MvpdUtils;
@@ -203,10 +198,10 @@ public class VideoPlaybackAuthzHelper
 
         // Screens are tried in order: sign-in, use credit, then no credits. If none applies,
         // nothing is launched.
-        if (!AuthManager2.getInstance().isSignedIn())
+        if (!AuthManager2.getInstance().isUserSignedIn())
         {
             launchForResult(fragment, OutOfPackageIntentHelper.createIntent(
-                fragment.getContext(), OutOfPackageNbcAuthActivity.class,
+                fragment.getContext(), OutOfPackageIntentHelper.NBC_AUTH_SCREEN,
                 video, type));
             return;
         }
@@ -214,7 +209,7 @@ public class VideoPlaybackAuthzHelper
         if (PlayerAuthHelper.canUseCredit(video))
         {
             launchForResult(fragment, OutOfPackageIntentHelper.createIntent(
-                fragment.getContext(), OutOfPackageUseCreditActivity.class,
+                fragment.getContext(), OutOfPackageIntentHelper.USE_CREDIT_SCREEN,
                 video, type));
             return;
         }
@@ -222,7 +217,7 @@ public class VideoPlaybackAuthzHelper
         if (PlayerAuthHelper.hasNoCredits(video))
         {
             launchForResult(fragment, OutOfPackageIntentHelper.createIntent(
-                fragment.getContext(), OutOfPackageNoCreditsActivity.class,
+                fragment.getContext(), OutOfPackageIntentHelper.NO_CREDITS_SCREEN,
                 video, type));
         }
     }
@@ -235,7 +230,7 @@ public class VideoPlaybackAuthzHelper
 
     private static void routeFork(Fragment fragment, Video video)
     {
-        launchActivity(fragment, ForkParentActivity.class, video);
+        launchActivity(fragment, new Intent().setClassName(fragment.requireContext(), FORK_SCREEN), video);
     }
 
     private static void routeAfterAuth(Fragment fragment, Video video)
@@ -254,7 +249,7 @@ public class VideoPlaybackAuthzHelper
         }
         else
         {
-            launchActivity(fragment, UseCreditParentActivity.class, video);
+            launchActivity(fragment, new Intent().setClassName(fragment.requireContext(), USE_CREDIT_SCREEN), video);
         }
     }
 
@@ -348,7 +343,7 @@ public class VideoPlaybackAuthzHelper
 
     private static String resolveAuthType(Video video)
     {
-        UserInfo userInfo = AuthManager2.getInstance().getUserData().getUserTrialInfo();
+        UserInfo userInfo = AuthManager2.getInstance().getUserInfo();
         // && binds tighter than ||, so a live video always yields "mvpdFirst". "fork" is returned
         // only for a non-live video without a trial IDM id.
         if (userInfo != null && userInfo.getIdmID() != null || video.isLive())
@@ -361,7 +356,7 @@ public class VideoPlaybackAuthzHelper
     private static boolean isSubscriberUser()
     {
         // A subscriber here is signed in but not MVPD-authenticated.
-        return AuthManager2.getInstance().isSignedIn()
+        return AuthManager2.getInstance().isUserSignedIn()
             && !AuthManager2.getInstance().isMvpdAuthenticated();
     }
 
@@ -370,6 +365,10 @@ public class VideoPlaybackAuthzHelper
     // region -- intent launching --
 
     private static final int REQUEST_CODE_AUTHENTICATION = 1500;
+
+    // The fork and use-credit screens are not in the build yet (README, left-out list): named by class.
+    private static final String FORK_SCREEN = "com.cylara.commonui.ui.identity.fork.view.ForkParentActivity";
+    private static final String USE_CREDIT_SCREEN = "com.cylara.commonui.ui.usecredit.view.UseCreditParentActivity";
 
     /**
      * Every launch uses the same request code, so a result cannot tell which screen returned it.
@@ -382,7 +381,11 @@ public class VideoPlaybackAuthzHelper
     private static void launchActivity(Fragment fragment, Class activityClass,
             Video video)
     {
-        Intent intent = new Intent(fragment.getContext(), activityClass);
+        launchActivity(fragment, new Intent(fragment.getContext(), activityClass), video);
+    }
+
+    private static void launchActivity(Fragment fragment, Intent intent, Video video)
+    {
         // The video travels as a Parceler wrapper under "video", and receivers must unwrap it with
         // Parcels.
         intent.putExtra("video",

@@ -5,6 +5,7 @@ import android.content.Context;
 import com.cylara.cloudpathwrapper.AdsManager2;
 import com.cylara.cloudpathwrapper.AnalyticsTracker;
 import com.cylara.cloudpathwrapper.CloudPathManager;
+import com.cylara.cloudpathwrapper.VideoAnalytics;
 import com.cylara.commonui.ResourceIds;
 import com.cylara.commonui.analytics.AnalyticsTrackerImpl;
 import com.cylara.commonui.components.ui.player.live.analytics.LivePlayerAnalytics;
@@ -77,13 +78,13 @@ public class LivePlayerFragmentModule {
                                          LivePlayerEventsSubject eventsSubject,
                                          LiveGuideEventsSubject guideEventsSubject,
                                          LivePlayerCallbacksHandler callbacksHandler,
-                                         AnalyticsTracker analyticsTracker,
+                                         VideoAnalytics analyticsTracker,
                                          AdsManager2 adsManager,
                                          StillWatchingManager stillWatchingManager,
                                          LiveAnnouncer announcer,
                                          AccessibilityHelper accessibilityHelper) {
         return new LivePlayerViewModel(interactor, router, analytics, livePlayerData, eventsSubject, guideEventsSubject,
-                callbacksHandler, analyticsTracker, adsManager, stillWatchingManager, announcer, accessibilityHelper);
+                callbacksHandler, (AnalyticsTracker) analyticsTracker, adsManager, stillWatchingManager, announcer, accessibilityHelper);
     }
 
     LivePlayerInteractor provideInteractor(
@@ -93,7 +94,7 @@ public class LivePlayerFragmentModule {
     }
 
     ViewModelHolder<LivePlayerViewModel> wrapViewModel(LivePlayerViewModel viewModel) {
-        return new ViewModelHolder<>(viewModel);
+        return new ViewModelHolder<>(() -> viewModel);
     }
 
     /**
@@ -115,8 +116,8 @@ public class LivePlayerFragmentModule {
         String selectedChannel;
         String selectedStreamAccessName;
 
-        String currentChannel = interactor.getCurrentChannelId();
-        String currentStreamAccessName = interactor.getCurrentStreamAccessName();
+        String currentChannel = interactor.getChannelName();
+        String currentStreamAccessName = interactor.getStoredStreamAccessName();
 
         // An empty deep link part means there is no deep link. A non-empty one overrides the
         // current channel and leaves the stream access name empty.
@@ -124,7 +125,7 @@ public class LivePlayerFragmentModule {
         if (hasDeepLinkChannel) {
             selectedChannel = deepLinkPart;
             selectedStreamAccessName = "";
-        } else if (interactor.hasCurrentChannel()) {
+        } else if (interactor.isLoaded()) {
             selectedChannel = currentChannel;
             selectedStreamAccessName = currentStreamAccessName;
         } else {
@@ -135,8 +136,8 @@ public class LivePlayerFragmentModule {
         Logger2.log("LivePlayerViewModule", "[provideLivePlayerData] #channel; selectedChannel: %s, selectedStreamAccessName: %s", selectedChannel, selectedStreamAccessName);
 
         // Analytics brand: the current channel's title, else the default live channel title
-        String analyticsBrand = interactor.hasCurrentChannel()
-                ? interactor.getCurrentChannelTitle()
+        String analyticsBrand = interactor.isLoaded()
+                ? interactor.getAnalyticBrand()
                 : context.getResources().getString(ResourceIds.StringIds.default_live_channel_title);
 
         // The guid and the entity type are always "Live". Only the channel, the stream access name

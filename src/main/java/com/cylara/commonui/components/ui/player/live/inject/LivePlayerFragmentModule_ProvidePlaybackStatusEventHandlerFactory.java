@@ -11,10 +11,10 @@ import dagger.internal.Preconditions;
 import javax.inject.Provider;
 
 /**
- * Supplies AdsManager2.PlaybackStatusEventHandler from three dependencies. The providers are only
+ * Supplies AdsManager2.PlaybackStatusListener from three dependencies. The providers are only
  * stored at construction, and nothing is resolved until get() runs.
  */
-public final class LivePlayerFragmentModule_ProvidePlaybackStatusEventHandlerFactory implements Factory<AdsManager2.PlaybackStatusEventHandler> {
+public final class LivePlayerFragmentModule_ProvidePlaybackStatusEventHandlerFactory implements Factory<AdsManager2.PlaybackStatusListener> {
   private final LivePlayerFragmentModule module;
 
   private final Provider<LivePlayerData> dataProvider;
@@ -33,7 +33,7 @@ public final class LivePlayerFragmentModule_ProvidePlaybackStatusEventHandlerFac
   }
 
   @Override
-  public AdsManager2.PlaybackStatusEventHandler get() {
+  public AdsManager2.PlaybackStatusListener get() {
     // Java evaluates arguments left to right, so data is resolved first, then the events subject,
     // then analytics. Each get() calls the module again.
     return providePlaybackStatusEventHandler(module, dataProvider.get(), eventsSubjectProvider.get(), analyticsProvider.get());
@@ -49,7 +49,7 @@ public final class LivePlayerFragmentModule_ProvidePlaybackStatusEventHandlerFac
    * Callers that already hold the three dependencies can use this static path and skip the
    * providers. The result still passes through Preconditions.b.
    */
-  public static AdsManager2.PlaybackStatusEventHandler providePlaybackStatusEventHandler(LivePlayerFragmentModule instance, LivePlayerData data,
+  public static AdsManager2.PlaybackStatusListener providePlaybackStatusEventHandler(LivePlayerFragmentModule instance, LivePlayerData data,
       LivePlayerEventsSubject eventsSubject, LivePlayerAnalytics analytics) {
     return Preconditions.checkNotNullFromProvides(instance.providePlaybackStatusEventHandler(data, eventsSubject, analytics));
   }

@@ -9,10 +9,10 @@ import dagger.internal.Preconditions;
 import javax.inject.Provider;
 
 /**
- * Supplies AdsManager2.WindowAuthEventHandler built by the module from LivePlayerData. The data
+ * Supplies AdsManager2.WindowAuthListener built by the module from LivePlayerData. The data
  * provider is stored and is only resolved when get() runs.
  */
-public final class LivePlayerFragmentModule_ProvideWindowAuthEventHandlerFactory implements Factory<AdsManager2.WindowAuthEventHandler> {
+public final class LivePlayerFragmentModule_ProvideWindowAuthEventHandlerFactory implements Factory<AdsManager2.WindowAuthListener> {
   private final LivePlayerFragmentModule module;
 
   private final Provider<LivePlayerData> dataProvider;
@@ -24,7 +24,7 @@ public final class LivePlayerFragmentModule_ProvideWindowAuthEventHandlerFactory
   }
 
   @Override
-  public AdsManager2.WindowAuthEventHandler get() {
+  public AdsManager2.WindowAuthListener get() {
     return provideWindowAuthEventHandler(module, dataProvider.get());
   }
 
@@ -33,7 +33,7 @@ public final class LivePlayerFragmentModule_ProvideWindowAuthEventHandlerFactory
     return new LivePlayerFragmentModule_ProvideWindowAuthEventHandlerFactory(module, dataProvider);
   }
 
-  public static AdsManager2.WindowAuthEventHandler provideWindowAuthEventHandler(LivePlayerFragmentModule instance,
+  public static AdsManager2.WindowAuthListener provideWindowAuthEventHandler(LivePlayerFragmentModule instance,
       LivePlayerData data) {
     // This static path is for callers already holding LivePlayerData. The module's result still
     // passes through Preconditions.b before it is returned.

@@ -7,7 +7,7 @@ import com.cylara.data.model.api.bff.BrandType;
 import com.cylara.data.model.api.bff.PageInfo;
 import com.cylara.utils.rx.SchedulerProvider;
 
-import io.reactivex.x;
+import io.reactivex.Single;
 
 /**
  * Interactor for the live player. Page requests use the last live channel id, while the channel,
@@ -28,18 +28,18 @@ public class LivePlayerInteractorImpl extends BffInteractorImpl implements LiveP
     }
 
     @Override
-    public PageInfo.Params.ContentType getContentType() {
-        return PageInfo.Params.ContentType.LIVE_SCHEDULE;
+    public PageInfo.Page.ContentType getContentType() {
+        return PageInfo.Page.ContentType.LIVE_SCHEDULE;
     }
 
     @Override
-    public BrandType.BONANZA_BRAND getBrandType() {
-        return BrandType.BONANZA_BRAND.BONANZA;
+    public BrandType.Brand getBrand() {
+        return BrandType.Brand.BONANZA;
     }
 
     @Override
-    public PageInfo.Params.FilterType getFilterType() {
-        return PageInfo.Params.FilterType.BONANZA_PAGE;
+    public PageInfo.Page.FilterType getFilterType() {
+        return PageInfo.Page.FilterType.BONANZA_PAGE;
     }
 
     @Override
@@ -82,7 +82,7 @@ public class LivePlayerInteractorImpl extends BffInteractorImpl implements LiveP
     }
 
     @Override
-    public x<Boolean> checkCloudPathAuth(String channelId, String streamAccessName) {
+    public Single<Boolean> checkCloudPathAuth(String channelId, String streamAccessName) {
         return CloudPathManager.getInstance().getAuthorizer().checkAuthorization(channelId, streamAccessName);
     }
 }

@@ -33,8 +33,8 @@ class StillWatchingDialog(
         val view = LayoutInflater
             .from(context)
             .inflate(R.layout.still_watching_dialog, null).apply {
-                findViewById<AppCompatButton>(R.id.btnYes).setOnClickListener(listener)
-                findViewById<AppCompatButton>(R.id.btnNo).setOnClickListener(listener)
+                findViewById<AppCompatButton>(R.id.btnYes)?.setOnClickListener(listener)
+                findViewById<AppCompatButton>(R.id.btnNo)?.setOnClickListener(listener)
             }
 
         setContentView(view)

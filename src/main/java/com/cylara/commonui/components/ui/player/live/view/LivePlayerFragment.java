@@ -87,7 +87,7 @@ import com.cylara.logic.utils.Trace;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.schedulers.Schedulers;
-import io.reactivex.subjects.b;
+import io.reactivex.subjects.PublishSubject;
 
 import org.reactivestreams.Subscription;
 
@@ -162,7 +162,7 @@ public class LivePlayerFragment extends BaseBindingFragment<LivePlayerFragmentBi
 
     private final List<View> controlViews = new ArrayList<>();
 
-    private b<LivePlayerEvent> playerEvents = b.l();
+    private PublishSubject<LivePlayerEvent> playerEvents = PublishSubject.create();
 
     /**
      * -1 matches no Configuration orientation value.
@@ -244,7 +244,7 @@ public class LivePlayerFragment extends BaseBindingFragment<LivePlayerFragmentBi
      * closes the player.
      */
     private void showNetworkErrorDialog(Activity activity) {
-        if (SettingsViewModel.isWifiOnlyStreamingEnabled() && !NetworkMonitor.isWifiConnected(activity)) {
+        if (SettingsViewModel.isVideoPlaybackEnabled() && !NetworkMonitor.isWifiConnected(activity)) {
             CloudPathManager.getInstance().getPlayer().pause();
             Dialogs.showNoWifiDialog(activity, this::closePlayerFromDialog);
         }
@@ -292,7 +292,7 @@ public class LivePlayerFragment extends BaseBindingFragment<LivePlayerFragmentBi
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        Trace.INSTANCE.log("videoStartTime since LivePlayerFragment onCreate");
+        Trace.instance.log("videoStartTime since LivePlayerFragment onCreate");
 
         Logger2.info(TAG, "[onCreate] #nav; arguments: %s, savedInstanceState: %s",
                 getArguments(),
@@ -392,7 +392,7 @@ public class LivePlayerFragment extends BaseBindingFragment<LivePlayerFragmentBi
         // The guide gets bottom spacing for the cast mini controller. Nothing else in resume runs.
         if (isPlayingLive && isChromeCastConnected && isChromecastPlaying) {
             Logger2.warn(TAG, "[onResume] #2.a# rejected (chromecast playing)");
-            viewModel.stopPlayer();
+            viewModel.onViewStop();
             hidePlayer();
             addCastMiniControllerDecoration();
             return;
@@ -406,7 +406,7 @@ public class LivePlayerFragment extends BaseBindingFragment<LivePlayerFragmentBi
         if (isResumingFromChromecast) {
             Logger2.warn(TAG, "[onResume] #3.a# rejected (resuming from chromecast)");
             viewModel.getLivePlayerData().setBuffering(true);
-            viewModel.getLoadingState().setVisible(false);
+            viewModel.getPlayerTimer().setVisible(false);
             showPlayer();
             removeCastMiniControllerDecoration();
             CloudPathManager.getInstance().getPlayer().resumeLocalPlayback(requireActivity(), binding.playerView);
@@ -438,13 +438,13 @@ public class LivePlayerFragment extends BaseBindingFragment<LivePlayerFragmentBi
             Logger2.verbose(TAG, "[onResume] #5.a# isAuthenticated: %s", isAuthenticated);
             if (isAuthenticated) {
                 Logger2.warn(TAG, "[onResume] #5.b# rejected (not authenticated)");
-                viewModel.stopPlayer();
+                viewModel.onViewStop();
                 observeDataLoaded();
             } else {
-                boolean fromShelfClick = viewModel.getLivePlayerData().isFromShelfClick();
+                boolean fromShelfClick = viewModel.getLivePlayerData().getAdActive();
                 Logger2.verbose(TAG, "[onResume] #5.c# fromShelfClick: %s", fromShelfClick);
                 if (!fromShelfClick) {
-                    viewModel.stopPlayer();
+                    viewModel.onViewStop();
                     observeDataLoaded();
                 } else {
                     closePlayer();
@@ -454,12 +454,12 @@ public class LivePlayerFragment extends BaseBindingFragment<LivePlayerFragmentBi
             return;
         }
 
-        boolean isDataLoaded = viewModel.getDataLoaded().get();
+        boolean isDataLoaded = viewModel.getHasCoordinator().get();
         Logger2.verbose(TAG, "[onResume] #6# isDataLoaded: %s", isDataLoaded);
         // Until data has loaded, any running player is stopped. Playback restarts from the
         // data-loaded observer.
         if (!isDataLoaded) {
-            viewModel.stopPlayer();
+            viewModel.onViewStop();
         }
 
         boolean isLocationPermissionsGranted = isLocationPermissionsGranted();
@@ -503,10 +503,10 @@ public class LivePlayerFragment extends BaseBindingFragment<LivePlayerFragmentBi
             locationDisposable.dispose();
         }
         locationDisposable = RxLocation.observeLocation(requireContext())
-                .b(LivePlayerFragment::onLocationSubscribed)
-                .a(AndroidSchedulers.mainThread())
-                .a(this::forwardLocation)
-                .a(LivePlayerFragment::onLocationReceived, LivePlayerFragment::onLocationError);
+                .doOnSubscribe(LivePlayerFragment::onLocationSubscribed)
+                .observeOn(AndroidSchedulers.mainThread())
+                .doOnNext(this::forwardLocation)
+                .subscribe(LivePlayerFragment::onLocationReceived, LivePlayerFragment::onLocationError);
     }
 
     private static void onLocationSubscribed(Subscription subscription) {
@@ -514,7 +514,7 @@ public class LivePlayerFragment extends BaseBindingFragment<LivePlayerFragmentBi
     }
 
     private void forwardLocation(@NonNull Location location) {
-        viewModel.onLocationChanged(location);
+        viewModel.onLocationReceived(location);
     }
 
     private static void onLocationReceived(@NonNull Location location) {
@@ -608,9 +608,9 @@ public class LivePlayerFragment extends BaseBindingFragment<LivePlayerFragmentBi
     @Override
     protected void onViewModelReady() {
         Logger2.debug(TAG, "[observeViewModelData] no args");
-        getDisposables().put(
+        getReactiveSubscriptions().put(
                 3,
-                viewModel.getEventsSubject().getEvents().d(this::handlePlayerEvent)
+                viewModel.getEventsSubject().observe().subscribe(this::handlePlayerEvent)
         );
     }
 
@@ -625,22 +625,22 @@ public class LivePlayerFragment extends BaseBindingFragment<LivePlayerFragmentBi
             return;
         }
 
-        playerEvents.a(livePlayerEvent);
+        playerEvents.onNext(livePlayerEvent);
         switch (livePlayerEvent) {
             case FADE_OUT_CONTROLS:
-                controlsVisibilityHandler.fadeOut();
+                controlsVisibilityHandler.hideControls();
                 break;
             case FADE_IN_CONTROLS:
-                controlsVisibilityHandler.fadeIn();
+                controlsVisibilityHandler.showControls();
                 break;
             case PLAY:
-                viewModel.getLoadingState().setVisible(false);  // don't break; fall through!
+                viewModel.getPlayerTimer().setVisible(false);  // don't break; fall through!
             case PAUSE:
-                controlsVisibilityHandler.show(true);
+                controlsVisibilityHandler.requestPlayPauseFocus(true);
                 break;
             case CLOSE_PLAYER:
                 setToolbarVisible(getActivity(), true);
-                viewModel.getPlayingCallback().close();
+                viewModel.getRouter().close();
                 break;
             case REQUEST_AUTHENTICATION:
                 requestAuthorizedPlayback();
@@ -669,10 +669,10 @@ public class LivePlayerFragment extends BaseBindingFragment<LivePlayerFragmentBi
 
     private void initControlsVisibilityHandler() {
         controlsVisibilityHandler = ControlsVisibilityHandler.builder()
-                .withControlsView(binding.playerControls.controlsOverlay)
-                .withFadeView(binding.playerControls.controlsContainer)
-                .withControlsView(binding.playerControls.controlsContainer)
-                .withLivePlayerData(viewModel.getLivePlayerData())
+                .playPauseToggle(binding.playerControls.controlsOverlay)
+                .containerVideoPlayerControls(binding.playerControls.controlsContainer)
+                .videoPlayerControls(binding.playerControls.controlsContainer)
+                .livePlayerData(viewModel.getLivePlayerData())
                 .build();
     }
 
@@ -687,7 +687,7 @@ public class LivePlayerFragment extends BaseBindingFragment<LivePlayerFragmentBi
         if (videoPlayer != null && isCloudPathReady) {
             viewModel.observeCoordinatorEvents();
             startLivePlayback();
-            viewModel.resetStream();
+            viewModel.persistCurrentChannel();
         }
     }
 
@@ -725,7 +725,7 @@ public class LivePlayerFragment extends BaseBindingFragment<LivePlayerFragmentBi
      */
     private void observeDataLoaded() {
         Logger2.debug(TAG, "[playLiveOnDataLoaded] no args");
-        viewModel.getDataLoadedLiveData().observe(getViewLifecycleOwner(), dataLoadedObserver);
+        viewModel.getPageLoadedLiveData().observe(getViewLifecycleOwner(), dataLoadedObserver);
     }
 
     /**
@@ -757,12 +757,12 @@ public class LivePlayerFragment extends BaseBindingFragment<LivePlayerFragmentBi
      */
     private void playLive() {
         Logger2.debug(TAG, "[playLive] #authKill; isPlaying: %s", getVideoPlayer().isPlaying());
-        getDisposables().put(
+        getReactiveSubscriptions().put(
                 4,
-                viewModel.isAuthKillSwitchOn()
-                        .b(Schedulers.a())
-                        .a(AndroidSchedulers.mainThread())
-                        .d(this::onAuthKillSwitchLoaded)
+                viewModel.hasCoordinator()
+                        .subscribeOn(Schedulers.computation())
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribe(this::onAuthKillSwitchLoaded)
         );
     }
 
@@ -807,15 +807,15 @@ public class LivePlayerFragment extends BaseBindingFragment<LivePlayerFragmentBi
      */
     private void fadeOutControlsDelayed() {
         Logger2.debug(TAG, "[fadeOutControlsDelayed] no args");
-        getDisposables().put(
+        getReactiveSubscriptions().put(
                 1,
                 this.playerEvents
-                        .b(
+                        .debounce(
                                 viewModel.getPollingIntervalMs(),
                                 TimeUnit.MILLISECONDS,
                                 AndroidSchedulers.mainThread()
                         )
-                        .d(this::onFadeOutEvent)
+                        .subscribe(this::onFadeOutEvent)
         );
     }
 
@@ -826,7 +826,7 @@ public class LivePlayerFragment extends BaseBindingFragment<LivePlayerFragmentBi
         // playerEvents again. Skipping it here means that event doesn't post yet another fade-out,
         // so each burst of activity leads to a single fade.
         if (livePlayerEvent != LivePlayerEvent.FADE_OUT_CONTROLS) {
-            viewModel.getEventsSubject().post(LivePlayerEvent.FADE_OUT_CONTROLS);
+            viewModel.getEventsSubject().publish(LivePlayerEvent.FADE_OUT_CONTROLS);
         }
     }
 
@@ -835,17 +835,17 @@ public class LivePlayerFragment extends BaseBindingFragment<LivePlayerFragmentBi
      * hasLocation), so an allowed channel is selected even without location permission.
      */
     private void handleDeeplinkIfNeeded() {
-        if (viewModel.getLivePlayerData().hasPendingDeeplink()) {
-            viewModel.getLivePlayerData().setPendingDeeplink(false);
+        if (viewModel.getLivePlayerData().isPaused()) {
+            viewModel.getLivePlayerData().setPaused(false);
 
             deeplinkBrand = viewModel.getCurrentChannelId();
 
             if (isChannelAllowed(viewModel.getCurrentChannelId()) ||
-                    isAuthzNeeded() && VideoPlaybackAuthzHelper.hasLocationPermissions(getContext())) {
+                    isAuthzNeeded() && VideoPlaybackAuthzHelper.hasLocationAccess(getContext())) {
 
-                String channelId = viewModel.getLivePlayerData().getDeeplinkChannelId();
+                String channelId = viewModel.getLivePlayerData().getVideoChannelId();
                 Logger2.verbose(TAG, "[handleDeeplinkIfNeeded] #channel; channelId: %s", channelId);
-                viewModel.selectChannel(channelId);
+                viewModel.setLiveChannelId(channelId);
             }
         }
     }
@@ -895,7 +895,7 @@ public class LivePlayerFragment extends BaseBindingFragment<LivePlayerFragmentBi
                 }
             }
         } else {
-            viewModel.getAnalyticsHelper().trackGuideShown(viewModel.getCurrentChannelId());
+            viewModel.getAnalytics().trackOnScheduleShownOnTv(viewModel.getCurrentChannelId());
         }
     }
     /**
@@ -905,9 +905,9 @@ public class LivePlayerFragment extends BaseBindingFragment<LivePlayerFragmentBi
     private void setLastOrDeeplinkChannel() {
         Logger2.verbose(TAG, "[setLastOrDeeplinkChannel] #channel; deeplinkBrand: %s", deeplinkBrand);
         if (deeplinkBrand == null) {
-            viewModel.selectLastChannel();
+            viewModel.loadStreamIfAvailable();
         } else {
-            viewModel.selectChannel(deeplinkBrand);
+            viewModel.setLiveChannelId(deeplinkBrand);
             deeplinkBrand = null;
         }
     }
@@ -958,7 +958,7 @@ public class LivePlayerFragment extends BaseBindingFragment<LivePlayerFragmentBi
     private void setToolbarVisible(FragmentActivity activity, boolean isPortrait) {
         ToolbarBindingActivity otherCheckActivity = (ToolbarBindingActivity) activity;
         if (otherCheckActivity != null) {
-            otherCheckActivity.getToolbar().setVisibility(isPortrait ? View.VISIBLE : View.GONE);
+            otherCheckActivity.setToolbarVisible(isPortrait);
         }
     }
 
@@ -1078,7 +1078,7 @@ public class LivePlayerFragment extends BaseBindingFragment<LivePlayerFragmentBi
         }
 
         // Must be the same instance passed in observeDataLoaded, or nothing is removed.
-        viewModel.getDataLoadedLiveData().removeObserver(dataLoadedObserver);
+        viewModel.getPageLoadedLiveData().removeObserver(dataLoadedObserver);
 
         viewModel.onPause(isRemoving());
 
@@ -1142,7 +1142,7 @@ public class LivePlayerFragment extends BaseBindingFragment<LivePlayerFragmentBi
         Logger2.debug(TAG, "[hidePlayer] no args");
 
         binding.playerViewContainer.setVisibility(View.GONE);
-        viewModel.getAnalyticsHelper().trackPlayerHidden(viewModel.getLivePlayerData().getVideo().getAnalyticBrand());
+        viewModel.getAnalytics().trackOnScheduleFullyVisible(viewModel.getLivePlayerData().getVideo().getAnalyticBrand());
 
         if (StatusBarUtils.isLandscape() && !isGuideVisible()) {
             showGuideContainer();
@@ -1169,21 +1169,21 @@ public class LivePlayerFragment extends BaseBindingFragment<LivePlayerFragmentBi
      * permission is requested, and dismissing that dialog closes the player.
      */
     private void requestAuthorizedPlayback() {
-        boolean isLocationPermissionsGranted = VideoPlaybackAuthzHelper.hasLocationPermissions(getContext());
+        boolean isLocationPermissionsGranted = VideoPlaybackAuthzHelper.hasLocationAccess(getContext());
 
         Logger2.debug(TAG, "[startAuthorizedLivePlaybackWithLocation] #authKill; isLocationPermissionsGranted: %s",
                 isLocationPermissionsGranted
         );
 
         if (isLocationPermissionsGranted) {
-            getCompositeDisposable().add(
-                    viewModel.isAuthKillSwitchOn()
-                            .b(Schedulers.a())
-                            .a(AndroidSchedulers.mainThread())
-                            .d(this::onAuthorizedPlaybackReady)
+            getDisposables().add(
+                    viewModel.hasCoordinator()
+                            .subscribeOn(Schedulers.computation())
+                            .observeOn(AndroidSchedulers.mainThread())
+                            .subscribe(this::onAuthorizedPlaybackReady)
             );
         } else {
-            VideoPlaybackAuthzHelper.requestLocationPermissions(getActivity(), createAuthzDialogCallback());
+            VideoPlaybackAuthzHelper.requestLocationPermission(getActivity(), createAuthzDialogCallback());
         }
     }
 
@@ -1260,7 +1260,7 @@ public class LivePlayerFragment extends BaseBindingFragment<LivePlayerFragmentBi
         }
 
         binding.guideTableView.hideChannelRow(newsPosition);
-        if (viewModel.getLivePlayerData().getBrandName().equals("nbcnews")) {
+        if (viewModel.getLivePlayerData().getVideoChannelId().equals("nbcnews")) {
             getVideoPlayer().stop();
             hidePlayer();
         }
@@ -1310,10 +1310,10 @@ public class LivePlayerFragment extends BaseBindingFragment<LivePlayerFragmentBi
 
         // The Unit returned by onRetryClick is not used.
         Function0<Unit> onRetryClick = this::onRetryClick;
-        viewModel.getLoadingState().getOnRetryClickLiveData().observe(getViewLifecycleOwner(), v -> {
+        viewModel.getPlayerTimer().getOnRetryClickLiveData().observe(getViewLifecycleOwner(), v -> {
             Unit res = onRetryClick.invoke();
         });
-        viewModel.getLoadingState().getOnCloseClickLiveData().observe(getViewLifecycleOwner(), this::onCloseClick);
+        viewModel.getPlayerTimer().getOnCloseClickLiveData().observe(getViewLifecycleOwner(), this::onCloseClick);
         observeNbcNowHideEvent();
 
         viewModel.getRefreshTrigger().observe(getViewLifecycleOwner(), this::onRequestPlayerReload);
@@ -1325,7 +1325,7 @@ public class LivePlayerFragment extends BaseBindingFragment<LivePlayerFragmentBi
     private Unit onRetryClick() {
         Logger2.debug(TAG, "[onRetryClick] #buffering; no args");
         CloudPathManager.getInstance().getPlayer().reset();
-        viewModel.getLoadingState().setVisible(false);
+        viewModel.getPlayerTimer().setVisible(false);
         viewModel.getLivePlayerData().setErrorVisible(false);
         viewModel.getLivePlayerData().setBuffering(true);
         startPlaybackForCause(LivePlayerFragment.PlaybackCause.USER_RETRY);
@@ -1379,7 +1379,7 @@ public class LivePlayerFragment extends BaseBindingFragment<LivePlayerFragmentBi
         String currentTmsId = ItemAnalyticsHelperKt.getTmsId(currentProgram);
         String nextTmsId = ItemAnalyticsHelperKt.getTmsId(nextProgram);
         Boolean toggleAlternateStream = viewModel.toggleAlternateStream();
-        String currentJsonApi = viewModel.getLivePlayerData().getAuthnJson();
+        String currentJsonApi = viewModel.getLivePlayerData().getGuideId();
         Logger2.verbose(TAG, "[startLivePlayback] #authKill; alternateStream: %s, currentTmsId: %s, nextTmsId: %s",
                 toggleAlternateStream,
                 currentTmsId,
@@ -1392,7 +1392,7 @@ public class LivePlayerFragment extends BaseBindingFragment<LivePlayerFragmentBi
                 toggleAlternateStream,
                 currentJsonApi,
                 viewModel.getUpcomingPrograms(),
-                viewModel.getLivePlayerData().getPlaybackSource()
+                viewModel.getLivePlayerData().getLocation()
         );
         viewModel.setCurrentProgram(currentProgram);
         // Queued actions run just before play, so the content-click analytics sees the current
@@ -1430,11 +1430,11 @@ public class LivePlayerFragment extends BaseBindingFragment<LivePlayerFragmentBi
             String streamAccessName = guideStream.getData().getStreamAccessName();
             Logger2.debug(TAG, "[checkAuthKillSwitchOnChannelChanged] rowPosition: %s, channel: %s",
                     rowPosition, channelId);
-            getCompositeDisposable().add(
-                    viewModel.isAuthKillSwitchOnForChannel(channelId, streamAccessName)
-                            .b(Schedulers.a())
-                            .a(AndroidSchedulers.mainThread())
-                            .d(isAuthKillSwitchOn -> onChannelAuthKillSwitchLoaded(program, isAuthKillSwitchOn))
+            getDisposables().add(
+                    viewModel.checkLiveAuthorization(channelId, streamAccessName)
+                            .subscribeOn(Schedulers.computation())
+                            .observeOn(AndroidSchedulers.mainThread())
+                            .subscribe(isAuthKillSwitchOn -> onChannelAuthKillSwitchLoaded(program, isAuthKillSwitchOn))
             );
         }
     }
@@ -1464,10 +1464,10 @@ public class LivePlayerFragment extends BaseBindingFragment<LivePlayerFragmentBi
 
             if (!getVideoPlayer().isPaused()) {
                 viewModel.getPlayerControllerState().resetControls();
-                controlsVisibilityHandler.fadeOut();
+                controlsVisibilityHandler.hideControls();
             }
             viewModel.getLivePlayerData().setBuffering(true);
-            viewModel.getLoadingState().setVisible(false);
+            viewModel.getPlayerTimer().setVisible(false);
 
             CurrentVideo currentVideo = getCurrentVideo2(program);
             String analyticBrand = null;
@@ -1480,17 +1480,17 @@ public class LivePlayerFragment extends BaseBindingFragment<LivePlayerFragmentBi
             // change.
             Boolean dropAlternateStream = viewModel.dropAlternateStream();
 
-            viewModel.selectChannel(channelId);
             viewModel.getLivePlayerData().getVideo().setStreamAccessName(program.getData().getStreamAccessName());
-            viewModel.setCurrentBrandTitle(brandTitle);
-            viewModel.resetStream();
+            viewModel.setLiveChannelId(channelId);
+            viewModel.setAnalyticBrand2(brandTitle);
+            viewModel.persistCurrentChannel();
             viewModel.reportAnalyticBrand();
             viewModel.getLivePlayerData().getVideo().setAnalyticBrand(analyticBrand);
             viewModel.getLivePlayerData().getVideo().setCallSign(callSign);
             viewModel.getLivePlayerData().getVideo().setBrand(guideStream.getData().getBrandDisplayTitle());
             viewModel.getLivePlayerData().getVideo().setTmsId(tmsId);
-            viewModel.getLivePlayerData().setBrandLogoUrl(guideStream.getData().getWhiteBrandLogo() != null ? guideStream.getData().getWhiteBrandLogo().getImageUrl() : null);
-            viewModel.getLivePlayerData().setBrandDisplayTitle(guideStream.getData().getBrandDisplayTitle());
+            viewModel.getLivePlayerData().setTitle(guideStream.getData().getWhiteBrandLogo() != null ? guideStream.getData().getWhiteBrandLogo().getImageUrl() : null);
+            viewModel.getLivePlayerData().setSubtitle(guideStream.getData().getBrandDisplayTitle());
             viewModel.getLivePlayerData().getVideo().setSwitchToNationalStream(program.getData().isSwitchToNationalStream());
             viewModel.getLivePlayerData().getVideo().setMachineName(program.getData().getMachineName());
             viewModel.getLivePlayerData().getVideo().setBrandV4ID(program.getData().getBrandV4ID());
@@ -1499,7 +1499,7 @@ public class LivePlayerFragment extends BaseBindingFragment<LivePlayerFragmentBi
             // Stored before startPlaybackOrShowVideoAuth, which reads it back through
             // isAuthKillEnabled2.
             setAuthKillSwitch(isAuthKill);
-            viewModel.getAnalyticsHelper().trackChannelChange(
+            viewModel.getAnalytics().trackOnChannelChanged(
                     currentBrandTitle,
                     dropAlternateStream,
                     brandTitle,
@@ -1550,9 +1550,9 @@ public class LivePlayerFragment extends BaseBindingFragment<LivePlayerFragmentBi
     private Unit onContentClick() {
         try {
             GuideProgram program = viewModel.getCurrentProgram();
-            viewModel.getAnalyticsHelper().trackContentClick(program);
+            viewModel.getAnalytics().trackLiveNavContentClick(program);
         } catch (Throwable error) {
-            Logger2.log(TAG, error, "[performContentClick] failed: %s", error);
+            Logger2.error(TAG, error, "[performContentClick] failed: %s", error);
         }
         return Unit.INSTANCE;
     }
@@ -1562,7 +1562,7 @@ public class LivePlayerFragment extends BaseBindingFragment<LivePlayerFragmentBi
     }
 
     private void syncNationalStreamSettings() {
-        if (viewModel.hasLegacyCurrentProgram()) {
+        if (viewModel.hasCurrentProgram()) {
             GuideProgram program = viewModel.getLegacyCurrentProgram();
             viewModel.getLivePlayerData().getVideo().setSwitchToNationalStream(program.getData().isSwitchToNationalStream());
             if (program.getData().getNationalStreamQueryParameters() != null)
@@ -1585,7 +1585,7 @@ public class LivePlayerFragment extends BaseBindingFragment<LivePlayerFragmentBi
      * handleOutOfNetworkResume.
      */
     private void onVideoAuthzResult(Video video, String brandLogoUrl) {
-        viewModel.getPlayingCallback().showOutOfNetwork(video, brandLogoUrl);
+        viewModel.getRouter().showOutOfNetwork(video, brandLogoUrl);
         outOfNetworkPopupOpened = true;
         viewModel.pausePlayback();
     }
@@ -1596,8 +1596,8 @@ public class LivePlayerFragment extends BaseBindingFragment<LivePlayerFragmentBi
         authzViewOpened = true;
 
         // Tracked under the page name "Live Stream".
-        AnalyticsTracker.trackPage("Live Stream");
-        VideoPlaybackAuthzHelper.showVideoAuthz(this, viewModel.getLivePlayerData().getVideo());
+        AnalyticsTracker.trackPage(getContext(), "Live Stream", null);
+        VideoPlaybackAuthzHelper.startAuthorization(this, viewModel.getLivePlayerData().getVideo());
     }
 
     /**
@@ -1607,7 +1607,7 @@ public class LivePlayerFragment extends BaseBindingFragment<LivePlayerFragmentBi
         if (isAuthKillEnabled2()) {
             return false;
         } else if (getContext() != null) {
-            return VideoPlaybackAuthzHelper.isAuthzNeeded(viewModel.getLivePlayerData().getVideo(), getContext());
+            return VideoPlaybackAuthzHelper.requiresAuthorization(viewModel.getLivePlayerData().getVideo(), getContext());
         } else {
             return true;
         }
@@ -1681,11 +1681,11 @@ public class LivePlayerFragment extends BaseBindingFragment<LivePlayerFragmentBi
                 showLocationErrorSnackbar();
                 break;
         }
-        if (!TextUtils.isEmpty(viewModel.getLivePlayerData().getErrorTitle())) {
-            errorTitle = viewModel.getLivePlayerData().getErrorTitle();
+        if (!TextUtils.isEmpty(viewModel.getLivePlayerData().getAdId())) {
+            errorTitle = viewModel.getLivePlayerData().getAdId();
         }
-        if (!TextUtils.isEmpty(viewModel.getLivePlayerData().getErrorMessage())) {
-            errorSubtitle = viewModel.getLivePlayerData().getErrorMessage();
+        if (!TextUtils.isEmpty(viewModel.getLivePlayerData().getProgramId())) {
+            errorSubtitle = viewModel.getLivePlayerData().getProgramId();
         }
         Logger2.error(
                 TAG,
@@ -1698,12 +1698,12 @@ public class LivePlayerFragment extends BaseBindingFragment<LivePlayerFragmentBi
         if (getVideoPlayer().isCasting()) {
             showPlayer();
         }
-        viewModel.getLoadingState().setMessage(errorTitle, errorSubtitle);
-        viewModel.getLoadingState().setVisible(true);
-        viewModel.getLoadingState().setTitleVisible(errorTitleVisible);
-        viewModel.getLoadingState().setCloseVisible(closeVisible);
-        viewModel.getLoadingState().setRetryVisible(retryVisible);
-        viewModel.onErrorShown();
+        viewModel.getPlayerTimer().setMessage(errorTitle, errorSubtitle);
+        viewModel.getPlayerTimer().setVisible(true);
+        viewModel.getPlayerTimer().setTitleVisible(errorTitleVisible);
+        viewModel.getPlayerTimer().setCloseVisible(closeVisible);
+        viewModel.getPlayerTimer().setRetryVisible(retryVisible);
+        viewModel.clearPlaybackSelection();
     }
 
     /**
@@ -1756,7 +1756,7 @@ public class LivePlayerFragment extends BaseBindingFragment<LivePlayerFragmentBi
         hideGuideContainerTransition();
         constraintSet.applyTo(binding.rootLayout);
         viewModel.observePlaylistClicks();
-        viewModel.getAnalyticsHelper().trackGuideHidden(viewModel.getLivePlayerData().getVideo().getAnalyticBrand());
+        viewModel.getAnalytics().trackOnPlayerFullScreenOrResume(viewModel.getLivePlayerData().getVideo().getAnalyticBrand());
     }
 
     private void hideGuideContainerTransition() {
@@ -1807,7 +1807,7 @@ public class LivePlayerFragment extends BaseBindingFragment<LivePlayerFragmentBi
 
         TransitionManager.beginDelayedTransition(binding.rootLayout, transition);
         constraintSet.applyTo(binding.rootLayout);
-        viewModel.getAnalyticsHelper().trackGuideShown(viewModel.getCurrentChannelId());
+        viewModel.getAnalytics().trackOnScheduleShownOnTv(viewModel.getCurrentChannelId());
     }
 
     /**
@@ -1895,12 +1895,12 @@ public class LivePlayerFragment extends BaseBindingFragment<LivePlayerFragmentBi
     }
 
     private boolean isLocationPermissionsGranted() {
-        return VideoPlaybackAuthzHelper.hasLocationPermissions(getActivity());
+        return VideoPlaybackAuthzHelper.hasLocationAccess(getActivity());
     }
 
     private void requestLocationPermissions() {
         Logger2.debug(TAG, "[askForLocationPermissions] no args");
-        VideoPlaybackAuthzHelper.requestLocationPermissions(getActivity(), createAuthzDialogCallback());
+        VideoPlaybackAuthzHelper.requestLocationPermission(getActivity(), createAuthzDialogCallback());
     }
 
     @NonNull
@@ -1909,7 +1909,7 @@ public class LivePlayerFragment extends BaseBindingFragment<LivePlayerFragmentBi
     }
 
     private void dismissAuthzDialog() {
-        viewModel.getPlayingCallback().close();
+        viewModel.getRouter().close();
     }
 
     /**
@@ -1931,14 +1931,14 @@ public class LivePlayerFragment extends BaseBindingFragment<LivePlayerFragmentBi
                         GuideProgram nextProgram = viewModel.findNextProgram(guideProgram);
                         String nextTmsId = ItemAnalyticsHelperKt.getTmsId(nextProgram);
                         Boolean toggleAlternateStream = viewModel.toggleAlternateStream();
-                        String authnJson = viewModel.getLivePlayerData().getAuthnJson();
+                        String authnJson = viewModel.getLivePlayerData().getGuideId();
                         AnalyticsEvent data = ItemAnalyticsHelperKt.mapItemToPlayerData(
                                 guideProgram,
                                 nextTmsId,
                                 toggleAlternateStream,
                                 authnJson,
                                 viewModel.getUpcomingPrograms(),
-                                viewModel.getLivePlayerData().getPlaybackSource()
+                                viewModel.getLivePlayerData().getLocation()
                         );
                         viewModel.setCurrentProgram(guideProgram);
                         CloudPathManager.getInstance().getPlayer().play(data, getControlViews(), viewModel.getWatchesStatus());

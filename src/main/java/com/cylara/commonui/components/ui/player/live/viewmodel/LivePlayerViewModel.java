@@ -49,7 +49,7 @@ import com.cylara.playback_auth.preauth.model.StreamAccessType;
 import com.cylara.playback_auth.watches.WatchesStatus;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
-import io.reactivex.x;
+import io.reactivex.Single;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -136,7 +136,7 @@ public class LivePlayerViewModel extends BffViewModel<LivePlayerRouter, LivePlay
     }
 
     @Override
-    public void fetchPage() {
+    public void loadContent() {
         // loadPage returns false while a load is in progress. START_LOADING is emitted only for an
         // accepted load.
         if (!loadPage()) {
@@ -145,13 +145,13 @@ public class LivePlayerViewModel extends BffViewModel<LivePlayerRouter, LivePlay
         }
 
         Logger2.debug("MobileLivePlayerVM", "[loadData] no args");
-        eventsSubject.getSubject().a(LivePlayerEvent.START_LOADING);
+        eventsSubject.publish(LivePlayerEvent.START_LOADING);
     }
 
     @Override
     protected void applyPage(BrandType page) throws IOException
     {
-        Logger2.debug("MobileLivePlayerVM", "[onDataLoaded] #channel; page.name: %s", page.getName());
+        Logger2.debug("MobileLivePlayerVM", "[onDataLoaded] #channel; page.type: %s", page.getPageType());
 
         // The base page is applied first. The steps after it read guide and channel state derived
         // from the loaded page.
@@ -187,7 +187,7 @@ public class LivePlayerViewModel extends BffViewModel<LivePlayerRouter, LivePlay
     private void sendPreAuthChannels() {
         // Every current program is expected to carry data, because its fields are read without a
         // null check.
-        List<GuideProgram> list = GuideStreamFunctionsKt.getCurrentPrograms(guideLiveData.getValue());
+        List<GuideProgram> list = GuideStreamFunctionsKt.getFirstProgramOfEachSchedule(guideLiveData.getValue());
         ArrayList<PreAuthChannel> channels = new ArrayList<>();
 
         for (GuideProgram program : list) {
@@ -225,11 +225,11 @@ public class LivePlayerViewModel extends BffViewModel<LivePlayerRouter, LivePlay
     }
 
     @Override
-    public void subscribeToEvents()
+    public void subscribeEvents()
     {
         Logger2.debug("MobileLivePlayerVM", "[subscribeToEvents] no args");
 
-        super.subscribeToEvents();
+        super.subscribeEvents();
 
         playerController.setAdEventListener(callbacksHandler.getAdHandler());
         playerController.setContentLoadListener(callbacksHandler.getContentLoadHandler());
@@ -246,10 +246,10 @@ public class LivePlayerViewModel extends BffViewModel<LivePlayerRouter, LivePlay
     }
 
     @Override
-    public void clearSubscriptions() {
+    public void release() {
         Logger2.debug("MobileLivePlayerVM", "[clearSubscriptions] no args");
 
-        super.clearSubscriptions();
+        super.release();
 
         // Nulling the listeners stops the player controller from calling into this view model's
         // handlers after unsubscribe.
@@ -267,7 +267,7 @@ public class LivePlayerViewModel extends BffViewModel<LivePlayerRouter, LivePlay
     }
 
     private void subscribeToLivePlayerEvents() {
-        getDisposables().a(eventsSubject.getSubject().f().d(this::handleLivePlayerEvent));
+        getDisposables().add(eventsSubject.observe().subscribe(this::handleLivePlayerEvent));
         // Each change in visibility plays or pauses the player through togglePlayPause.
         livePlayerData.getVisible().addOnPropertyChangedCallback(playingCallback);
     }
@@ -307,14 +307,14 @@ public class LivePlayerViewModel extends BffViewModel<LivePlayerRouter, LivePlay
         // 1,800,000 ms. With an end 5 minutes past it is still positive, at 300,000 ms.
         long time = program.getData().getEndTime().getTime();
 
-        getDisposables().a(io.reactivex.r
-                .b(Math.abs(System.currentTimeMillis() - time), TimeUnit.MILLISECONDS)
-                .a(AndroidSchedulers.mainThread())
-                .a(tick -> refreshGuide(tick), error -> onCoordinatorError(error)));
+        getDisposables().add(io.reactivex.Observable
+                .timer(Math.abs(System.currentTimeMillis() - time), TimeUnit.MILLISECONDS)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(tick -> refreshGuide(tick), error -> onCoordinatorError(error)));
     }
 
     private void refreshGuide(Long tick) {
-        fetchPage();
+        loadContent();
         // A fresh Object is set each time, so observers react to the event itself and not to a
         // value.
         refreshTrigger.setValue(new Object());
@@ -324,11 +324,11 @@ public class LivePlayerViewModel extends BffViewModel<LivePlayerRouter, LivePlay
         Logger2.error("MobileLivePlayerVM", error, "[scheduleRefreshGuideOnProgramEnd] failed: %s", error);
     }
 
-    public x<Boolean> hasCoordinator() {
+    public Single<Boolean> hasCoordinator() {
         return checkLiveAuthorization(livePlayerData.getVideoChannelId(), livePlayerData.getStreamAccessName());
     }
 
-    public x<Boolean> checkLiveAuthorization(String channelId, String streamAccessName) {
+    public Single<Boolean> checkLiveAuthorization(String channelId, String streamAccessName) {
         return getInteractor().checkCloudPathAuth(channelId, streamAccessName);
     }
 
@@ -365,12 +365,12 @@ public class LivePlayerViewModel extends BffViewModel<LivePlayerRouter, LivePlay
 
     public void observeVideoClicks() {
         Logger2.debug("MobileLivePlayerVM", "[fadeInControls] no args");
-        eventsSubject.emit(LivePlayerEvent.FADE_IN_CONTROLS);
+        eventsSubject.publish(LivePlayerEvent.FADE_IN_CONTROLS);
     }
 
     public void observePlaylistClicks() {
         Logger2.debug("MobileLivePlayerVM", "[fadeOutControls] no args");
-        eventsSubject.emit(LivePlayerEvent.FADE_OUT_CONTROLS);
+        eventsSubject.publish(LivePlayerEvent.FADE_OUT_CONTROLS);
     }
 
     public void observeSeriesClicks() {
@@ -418,7 +418,7 @@ public class LivePlayerViewModel extends BffViewModel<LivePlayerRouter, LivePlay
 
     private boolean hasError() {
         // An error counts only when one is present and marked visible.
-        return getErrorLiveData().getValue() != null && getErrorLiveData().getValue().visible.get();
+        return playerTimer.visible.get();
     }
 
     private boolean isPlayerLocked() {
@@ -611,7 +611,7 @@ public class LivePlayerViewModel extends BffViewModel<LivePlayerRouter, LivePlay
     }
 
     public boolean hasCurrentProgram() {
-        return GuideStreamFunctionsKt.shouldSwitchToNationalStream(
+        return GuideStreamFunctionsKt.isSwitchToNationalStream(
                 guideLiveData.getValue(),
                 livePlayerData.getVideoChannelId(),
                 livePlayerData.getStreamAccessName());
@@ -732,6 +732,10 @@ public class LivePlayerViewModel extends BffViewModel<LivePlayerRouter, LivePlay
         return livePlayerData.applyXyFallback(xyFallback);
     }
 
+    public boolean isGuideLoaded() {
+        return guideLiveData.getValue() != null;
+    }
+
     public void setLoading(boolean value) {
         loadingState.set(value);
     }
@@ -776,7 +780,7 @@ public class LivePlayerViewModel extends BffViewModel<LivePlayerRouter, LivePlay
             // preference, in that order.
             boolean onState = livePlayerData.isSubtitleOnValue();
             getPlayerControllerState().setCaptionsEnabled(onState);
-            ListenerRegistry.getInstance().notifyListeners(new CaptionsStateMessage(onState));
+            ListenerRegistry.notifyListeners(new CaptionsStateMessage(onState));
             saveCaptionsPreference(onState);
         }
     };
@@ -818,9 +822,9 @@ public class LivePlayerViewModel extends BffViewModel<LivePlayerRouter, LivePlay
         return -1;
     }
 
-    public x<Boolean> getNbcNewsLiveCheck() {
+    public Single<Boolean> getNbcNewsLiveCheck() {
         String nbcNewsUrl = ConfigManager.getInstance().getNbcNewsLiveUrl();
-        return new com.cylara.nbcnews.NbcNewsLiveChecker(nbcNewsUrl).isLive();
+        return new com.cylara.nbcnews.NewsLiveChecker(nbcNewsUrl).checkLive();
     }
 
     private void checkNbcNewsNowLive() {
@@ -832,10 +836,10 @@ public class LivePlayerViewModel extends BffViewModel<LivePlayerRouter, LivePlay
 
         // The check runs off the main thread and its result is handled on the main thread.
         // Failures are only logged.
-        getDisposables().a(getNbcNewsLiveCheck()
-                .b(io.reactivex.schedulers.Schedulers.b())
-                .a(AndroidSchedulers.mainThread())
-                .a(isLive -> onNbcNewsLiveChecked(position, isLive), error -> isTimeoutError(error)));
+        getDisposables().add(getNbcNewsLiveCheck()
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(isLive -> onNbcNewsLiveChecked(position, isLive), error -> isTimeoutError(error)));
     }
 
     private void onNbcNewsLiveChecked(int position, Boolean isLive) {
@@ -878,7 +882,7 @@ public class LivePlayerViewModel extends BffViewModel<LivePlayerRouter, LivePlay
     public void sendCaptionsState() {
         // This reports the evaluated XY origin state to analytics.
         Boolean enabled = livePlayerData.evaluateXyOrigin();
-        getAnalytics().reportAlternateStream(enabled);
+        getAnalytics().trackChromecastSessionEnded(enabled);
     }
 
     public LiveData<Boolean> getAnnouncerVisibility() {
@@ -895,7 +899,7 @@ public class LivePlayerViewModel extends BffViewModel<LivePlayerRouter, LivePlay
 
     public int getPollingIntervalMs() {
         // The interval is 20,000 ms with a screen reader on and 3,000 ms otherwise.
-        if (accessibilityState.getScreenReaderEnabled().getValue()) return 20 * 1000; // 20 seconds
+        if (accessibilityState.getAccessibilityEnabled().getValue()) return 20 * 1000; // 20 seconds
         return 3 * 1000; // 3 seconds
     }
 

@@ -1,0 +1,9 @@
+package com.cylara.commonui.components.ui.player.live.helper;
+
+/**
+ * What the live guide is asked to do: show over the player, or hide.
+ */
+public enum LiveGuideEvent {
+    SHOW,
+    HIDE
+}

@@ -1,0 +1,21 @@
+package com.cylara.commonui.utils;
+
+import com.cylara.authentication.managers.AuthManager2;
+import com.cylara.logic.model.Video;
+
+/**
+ * The TV-provider (MVPD) side of playback.
+ */
+public final class MvpdUtils {
+    private MvpdUtils() {
+    }
+
+    /**
+     * A locked video (not live) that a viewer neither signed in nor provider-authenticated wants:
+     * they choose between signing in and their TV provider.
+     */
+    public static boolean requiresFork(Video video) {
+        return video != null && !video.isLive() && VideoAuthUtils.requiresProviderAuth(video)
+                && !AuthManager2.getInstance().isUserSignedIn();
+    }
+}
