@@ -16,7 +16,9 @@
  * provider is refused with reason 355, the channel's provider whitelist);
  * /player/access/live/<channel> (POST) the stream, its token and tracking URL, or the refusal;
  * /player/live/<channel>/master.m3u8, media.m3u8 and seg<n> a live window of the channel's
- * segments, numbered from the server's start.
+ * segments, numbered from the server's start: MPEG transport streams of H.264 video (320x176, one
+ * picture every half second, each an IDR slice whose data shows nothing, for a stand-in decoder
+ * that passes it through).
  */
 package standin;
 
@@ -131,7 +133,7 @@ public final class PlayerApi {
         int seg = server.data("player-catalog.json").getAsJsonObject().get("segmentSec").getAsInt();
         String name = parts[1];
         if (name.equals("master.m3u8")) {
-            String m3u8 = "#EXTM3U\n#EXT-X-VERSION:3\n#EXT-X-STREAM-INF:BANDWIDTH=200000\nmedia.m3u8\n";
+            String m3u8 = "#EXTM3U\n#EXT-X-VERSION:3\n#EXT-X-STREAM-INF:BANDWIDTH=200000,CODECS=\"avc1.42C01E\",RESOLUTION=320x176\nmedia.m3u8\n";
             StandInServer.send(ex, 200, "application/vnd.apple.mpegurl", m3u8.getBytes(java.nio.charset.StandardCharsets.UTF_8));
         } else if (name.equals("media.m3u8")) {
             // A window of the last six segments; the newest is the one now being made.
@@ -144,13 +146,84 @@ public final class PlayerApi {
             }
             StandInServer.send(ex, 200, "application/vnd.apple.mpegurl", m3u8.toString().getBytes(java.nio.charset.StandardCharsets.UTF_8));
         } else if (name.startsWith("seg")) {
-            int n = Integer.parseInt(name.substring(3));
-            String vtt = "WEBVTT\nX-TIMESTAMP-MAP=MPEGTS:0,LOCAL:00:00:00.000\n\n" + vttTime(n * seg) + " --> "
-                    + vttTime((n + 1) * seg) + "\n" + channel.get("program").getAsString() + "\n";
-            StandInServer.send(ex, 200, "text/vtt", vtt.getBytes(java.nio.charset.StandardCharsets.UTF_8));
+            StandInServer.send(ex, 200, "video/mp2t", videoSegment(Long.parseLong(name.substring(3)), seg));
         } else {
             StandInServer.send(ex, 404, "text/plain", new byte[0]);
         }
+    }
+
+    private static final int FRAMES_PER_SECOND = 2;
+    private static final int VIDEO_PID = 0x100;
+    private static final int PMT_PID = 0x1000;
+    private static final byte[] AUD = {0, 0, 0, 1, 0x09, (byte) 0xF0};
+    /** Baseline profile, level 3.0, 320x176 (20x11 macroblocks), picture order count type 2. */
+    private static final byte[] SPS = {0, 0, 0, 1, 0x67, 0x42, (byte) 0xC0, 0x1E, (byte) 0xDA, 0x05, 0x05, (byte) 0xE4};
+    private static final byte[] PPS = {0, 0, 0, 1, 0x68, (byte) 0xCE, 0x3C, (byte) 0x80};
+    /** An I slice header of an IDR picture, then slice data that shows nothing. */
+    private static final byte[] IDR = {0, 0, 0, 1, 0x65, (byte) 0x88, (byte) 0x84, (byte) 0xA8, 0x11, 0x22, 0x33, 0x44};
+
+    /** Segment n of a live channel: the program tables, then one access unit every half second, timed from n. */
+    private static byte[] videoSegment(long n, int seg) {
+        java.io.ByteArrayOutputStream ts = new java.io.ByteArrayOutputStream();
+        byte[] pat = {0x00, (byte) 0xB0, 0x0D, 0x00, 0x01, (byte) 0xC1, 0x00, 0x00, 0x00, 0x01,
+                (byte) (0xE0 | PMT_PID >> 8), (byte) PMT_PID};
+        byte[] pmt = {0x02, (byte) 0xB0, 0x12, 0x00, 0x01, (byte) 0xC1, 0x00, 0x00, (byte) (0xE0 | VIDEO_PID >> 8),
+                (byte) VIDEO_PID, (byte) 0xF0, 0x00, 0x1B, (byte) (0xE0 | VIDEO_PID >> 8), (byte) VIDEO_PID, (byte) 0xF0, 0x00};
+        packets(ts, 0, section(pat), 0);
+        packets(ts, PMT_PID, section(pmt), 0);
+        int counter = 0;
+        for (int f = 0; f < seg * FRAMES_PER_SECOND; f++) {
+            long pts = 90_000L * (n * seg + 1) + 90_000L * f / FRAMES_PER_SECOND;
+            java.io.ByteArrayOutputStream pes = new java.io.ByteArrayOutputStream();
+            pes.writeBytes(new byte[] {0, 0, 1, (byte) 0xE0, 0, 0, (byte) 0x80, (byte) 0x80, 5,
+                    (byte) (0x21 | (pts >> 29) & 0x0E), (byte) (pts >> 22), (byte) (0x01 | (pts >> 14) & 0xFE),
+                    (byte) (pts >> 7), (byte) (0x01 | (pts << 1) & 0xFE)});
+            pes.writeBytes(AUD);
+            pes.writeBytes(SPS);
+            pes.writeBytes(PPS);
+            pes.writeBytes(IDR);
+            counter = packets(ts, VIDEO_PID, pes.toByteArray(), counter);
+        }
+        return ts.toByteArray();
+    }
+
+    /** A table section with its pointer field before it and its CRC (MPEG-2) after it. */
+    private static byte[] section(byte[] table) {
+        int crc = 0xFFFFFFFF;
+        for (byte b : table) {
+            crc ^= (b & 0xFF) << 24;
+            for (int i = 0; i < 8; i++) {
+                crc = crc < 0 ? (crc << 1) ^ 0x04C11DB7 : crc << 1;
+            }
+        }
+        byte[] out = java.util.Arrays.copyOf(new byte[] {0}, table.length + 5);
+        System.arraycopy(table, 0, out, 1, table.length);
+        for (int i = 0; i < 4; i++) {
+            out[table.length + 1 + i] = (byte) (crc >> (24 - 8 * i));
+        }
+        return out;
+    }
+
+    /** The payload in 188-byte packets of the PID (the last filled by adaptation stuffing); returns the next continuity counter. */
+    private static int packets(java.io.ByteArrayOutputStream ts, int pid, byte[] payload, int counter) {
+        for (int at = 0; at < payload.length; at += 184) {
+            int size = Math.min(184, payload.length - at);
+            ts.write(0x47);
+            ts.write((at == 0 ? 0x40 : 0) | pid >> 8);
+            ts.write(pid & 0xFF);
+            ts.write((size < 184 ? 0x30 : 0x10) | counter++ & 0x0F);
+            if (size < 184) {
+                ts.write(183 - size);
+                if (size < 183) {
+                    ts.write(0);
+                    for (int i = 0; i < 182 - size; i++) {
+                        ts.write(0xFF);
+                    }
+                }
+            }
+            ts.write(payload, at, size);
+        }
+        return counter;
     }
 
     private JsonObject video(String id) {
@@ -276,7 +349,7 @@ public final class PlayerApi {
         java.util.List<String> timeline = timeline(video, seg);
         String name = parts[1];
         if (name.equals("master.m3u8")) {
-            String m3u8 = "#EXTM3U\n#EXT-X-VERSION:3\n#EXT-X-STREAM-INF:BANDWIDTH=200000\nmedia.m3u8\n";
+            String m3u8 = "#EXTM3U\n#EXT-X-VERSION:3\n#EXT-X-STREAM-INF:BANDWIDTH=200000,CODECS=\"avc1.42C01E\",RESOLUTION=320x176\nmedia.m3u8\n";
             StandInServer.send(ex, 200, "application/vnd.apple.mpegurl", m3u8.getBytes(java.nio.charset.StandardCharsets.UTF_8));
         } else if (name.equals("media.m3u8")) {
             StringBuilder m3u8 = new StringBuilder("#EXTM3U\n#EXT-X-VERSION:3\n#EXT-X-TARGETDURATION:" + seg

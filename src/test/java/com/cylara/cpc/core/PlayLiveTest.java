@@ -11,14 +11,17 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
 /**
  * A live channel played as the live screen plays it through CloudPathManager's player: the geo and
  * entitlement check for the signed-in provider, then the channel's live module on the access
- * service's stream; a provider that does not carry the channel is refused at the check, and the
+ * service's stream (its video decoded by the device's decoder and shown on its display), its ad
+ * break tracked; a provider that does not carry the channel is refused at the check, and the
  * screen is told so.
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(shadows = DisplaySurfaceView.class)
 public class PlayLiveTest {
     private WrapperPlayer wrapper;
 
@@ -37,15 +40,17 @@ public class PlayLiveTest {
     }
 
     @Test
-    public void liveChannelPlaysThroughBionic() throws Exception {
+    public void liveChannelPlaysThroughBionicWithItsAdBreakTracked() throws Exception {
         wrapper.signIn("standin-mvpd");
         wrapper.attachView();
         List<String> watched = new ArrayList<>();
         wrapper.player.play(WrapperPlayer.live("usa", false, null), null, watched::add);
-        WrapperPlayer.runUntil(() -> !wrapper.heard("playbackStatusPlaying").isEmpty() && segments() >= 3, 600);
+        WrapperPlayer.runInRealTime(() -> !wrapper.heard("playbackStatusPlaying").isEmpty() && segments() >= 3
+                && wrapper.beacons("complete") >= 2, 40);
 
         String heard = wrapper.heard.toString();
-        assertTrue(heard, wrapper.heard("onVideoError").isEmpty());
+        String seen = heard + "\n" + wrapper.server.hits;
+        assertTrue(seen, wrapper.heard("onVideoError").isEmpty());
         assertTrue(wrapper.server.hits.toString(), wrapper.hit("/player/metadata/live/usa"));
         // The channel's live module, the Bionic player, asked the access service for the stream.
         assertTrue(wrapper.server.hits.toString(), wrapper.hit("/player/access/live/usa"));
@@ -56,6 +61,13 @@ public class PlayLiveTest {
         assertEquals(List.of("usa"), watched);
         // The live window keeps loading while it plays.
         assertTrue(wrapper.server.hits.toString(), segments() >= 3);
+        // From its first picture on, the stream's ad tracking is polled, and as the playhead crosses
+        // the break each of its two ads' beacons reaches the ad server once.
+        assertTrue(wrapper.server.hits.toString(), wrapper.hit("/player/tracking/usa"));
+        for (String event : new String[] {"impression", "start", "firstQuartile", "midpoint", "thirdQuartile", "complete"}) {
+            assertEquals(event + "\n" + seen, 2, wrapper.beacons(event));
+        }
+        assertEquals(1, wrapper.beacons("breakStart"));
     }
 
     @Test

@@ -6,6 +6,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.content.pm.ApplicationInfo;
+import android.media.MediaCodecInfo;
+import android.media.MediaFormat;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Looper;
@@ -26,6 +28,9 @@ import com.launchdarkly.android.LDUser;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.MediaCodecInfoBuilder;
+import org.robolectric.shadows.ShadowMediaCodec;
+import org.robolectric.shadows.ShadowMediaCodecList;
 
 import java.lang.reflect.Proxy;
 import java.time.Duration;
@@ -68,7 +73,26 @@ final class WrapperPlayer {
         info.metaData.putString("com.cylara.leap.EVENTS_URL", url + "ads/leap/events");
         info.metaData.putString("com.cylara.cpc.ADM_URL", url + "adm/");
         CloudPathManager.getInstance().reset();
+        addVideoDecoder();
         return wrapper;
+    }
+
+    /**
+     * The device's H.264 decoder, as Robolectric's media codec shadows offer one: it hands each
+     * picture on as it came (the stand-in streams' pictures show nothing), which the player renders.
+     */
+    private static void addVideoDecoder() {
+        MediaFormat format = new MediaFormat();
+        format.setString(MediaFormat.KEY_MIME, MediaFormat.MIMETYPE_VIDEO_AVC);
+        MediaCodecInfo.CodecProfileLevel baseline = new MediaCodecInfo.CodecProfileLevel();
+        baseline.profile = MediaCodecInfo.CodecProfileLevel.AVCProfileBaseline;
+        baseline.level = MediaCodecInfo.CodecProfileLevel.AVCLevel31;
+        ShadowMediaCodecList.addCodec(MediaCodecInfoBuilder.newBuilder().setName("standin.avc.decoder").setIsEncoder(false)
+                .setCapabilities(MediaCodecInfoBuilder.CodecCapabilitiesBuilder.newBuilder().setMediaFormat(format)
+                        .setIsEncoder(false).setProfileLevels(new MediaCodecInfo.CodecProfileLevel[] {baseline})
+                        .setColorFormats(new int[] {MediaCodecInfo.CodecCapabilities.COLOR_FormatYUV420Flexible}).build())
+                .build());
+        ShadowMediaCodec.addDecoder("standin.avc.decoder", new ShadowMediaCodec.CodecConfig(64 * 1024, 64 * 1024, (in, out) -> out.put(in)));
     }
 
     /** Loads the player as the screens' base activity does, and sets the listeners the live screen sets. */
@@ -147,6 +171,19 @@ final class WrapperPlayer {
         for (int i = 0; i < steps && !done.getAsBoolean(); i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
             Thread.sleep(10);
+        }
+    }
+
+    /**
+     * Runs the main looper at the pace of the wall clock, up to the given seconds: a live stream's
+     * window moves on in real time, and a player running ahead of it would find its playlist stuck.
+     */
+    static void runInRealTime(BooleanSupplier done, int seconds) throws InterruptedException {
+        long deadline = System.currentTimeMillis() + seconds * 1000L;
+        while (!done.getAsBoolean() && System.currentTimeMillis() < deadline) {
+            long before = System.currentTimeMillis();
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(System.currentTimeMillis() - before));
         }
     }
 
