@@ -2,6 +2,7 @@
  * Stand-in for the Nielsen App SDK (com.nielsen.app.sdk.AppSdk), which no registry serves: the
  * called members only. It measures nothing; it records what the player hands it (metadata,
  * playhead, ID3 tags, play/stop/end) in calls, in order, and reports each call to the notifier.
+ * Every instance made is kept in made, newest last, for a reader of what was measured.
  */
 package com.nielsen.app.sdk;
 
@@ -17,9 +18,11 @@ public class AppSdk {
     private boolean optedOut;
     /** "method:argument" of every call, in order. */
     public final List<String> calls = new CopyOnWriteArrayList<>();
+    public static final List<AppSdk> made = new CopyOnWriteArrayList<>();
 
     public AppSdk(Context context, JSONObject appInfo, IAppNotifier notifier) {
         this.notifier = notifier;
+        made.add(this);
         record("init", appInfo);
     }
 

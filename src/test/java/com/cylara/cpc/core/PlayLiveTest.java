@@ -3,6 +3,8 @@ package com.cylara.cpc.core;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import com.nielsen.app.sdk.AppSdk;
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -68,6 +70,10 @@ public class PlayLiveTest {
             assertEquals(event + "\n" + seen, 2, wrapper.beacons(event));
         }
         assertEquals(1, wrapper.beacons("breakStart"));
+        // The Nielsen measurement the configuration enables is fed the program and its playhead.
+        List<String> nielsen = AppSdk.made.get(AppSdk.made.size() - 1).calls;
+        assertTrue(nielsen.toString(), nielsen.stream().anyMatch(c -> c.startsWith("loadMetadata:")));
+        assertTrue(nielsen.toString(), nielsen.stream().anyMatch(c -> c.startsWith("setPlayheadPosition:")));
     }
 
     @Test
