@@ -58,7 +58,6 @@ public class AdsManager2 implements PlayerCallbacks {
     private WatchesStatus watchesStatus;
     private boolean contentStarted;
     private boolean buffering;
-    private boolean playbackEnabled = true;
     private AdBreak currentAdBreak;
     private AdBreakInstance currentAdInstance;
 
@@ -167,7 +166,7 @@ public class AdsManager2 implements PlayerCallbacks {
     }
 
     public void play() {
-        if (controller != null && playbackEnabled) {
+        if (controller != null) {
             controller.play();
         }
     }
@@ -179,7 +178,7 @@ public class AdsManager2 implements PlayerCallbacks {
     }
 
     public void resume() {
-        if (controller != null && playbackEnabled) {
+        if (controller != null) {
             controller.playerResume();
         }
     }
@@ -218,9 +217,8 @@ public class AdsManager2 implements PlayerCallbacks {
         }
     }
 
-    /** While playback is not enabled (a screen over the player, such as settings) the player is paused and not resumed. */
+    /** Playback turned off (a screen over the player, such as settings) pauses the player; the player screen resumes it. */
     public void setPlaybackEnabled(boolean enabled) {
-        playbackEnabled = enabled;
         if (!enabled) {
             pause();
         }
