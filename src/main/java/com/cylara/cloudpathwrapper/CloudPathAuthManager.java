@@ -1,6 +1,7 @@
 package com.cylara.cloudpathwrapper;
 
 import android.app.Activity;
+import android.app.Application;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
@@ -11,7 +12,10 @@ import androidx.lifecycle.LiveData;
 import androidx.lifecycle.MutableLiveData;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
+import com.cylara.android.player_config.PlayerConfigData;
+import com.cylara.android.player_config.PlayerConfigLoader;
 import com.cylara.android.player_config.model.ModuleModel;
+import com.cylara.android.player_config.model.PlayerConfigEnvironment;
 import com.cylara.cpc.core.config.CPCConfig;
 import com.cylara.cpc.core.model.Channel;
 import com.cylara.lib.logger.Logger2;
@@ -38,6 +42,8 @@ import java.util.concurrent.CopyOnWriteArraySet;
 
 import io.reactivex.Completable;
 import io.reactivex.Single;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
 /**
  * The TV-provider sign-in and playback authorization the screens reach through CloudPathManager:
@@ -68,6 +74,14 @@ public class CloudPathAuthManager {
             }
         }
     };
+
+    /** Loads the player configuration of the app key (as the player core does) and starts its authorization module. */
+    public Completable initialize(Application application, PlayerConfigData configData) {
+        return PlayerConfigLoader.INSTANCE.load(application, PlayerConfigEnvironment.Prod, configData)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .flatMapCompletable(json -> initialize(application, json));
+    }
 
     /**
      * Creates the player configuration's authorization module (the first module whose class is

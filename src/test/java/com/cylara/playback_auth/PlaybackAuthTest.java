@@ -22,7 +22,6 @@ import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import com.aldetia.tve.client.mobile.OlderApp;
 import com.cylara.access_service.AccessEnvironment;
 import com.cylara.android.player_config.PlayerConfigData;
-import com.cylara.android.player_config.PlayerConfigLoader;
 import com.cylara.android.player_config.model.PlayerConfigEnvironment;
 import com.cylara.cloudpathwrapper.CloudPathManager;
 import com.cylara.cloudpathwrapper.tracing.TracingProviderListCallback;
@@ -95,9 +94,9 @@ public class PlaybackAuthTest {
             }
         }, new IntentFilter(CloudpathShared.CPEventType.CPPlaybackStatus.toString()));
         // The player configuration names the authorization module; the wrapper starts it with it.
-        String config = PlayerConfigLoader.INSTANCE.load(app, PlayerConfigEnvironment.Prod, new PlayerConfigData("standin-app-key")).blockingGet();
         AtomicReference<Object> started = new AtomicReference<>();
-        CloudPathManager.getInstance().getAuthManager().initialize(app, config).subscribe(() -> started.set("started"), started::set);
+        CloudPathManager.getInstance().getAuthManager().initialize(app, new PlayerConfigData("standin-app-key"))
+                .subscribe(() -> started.set("started"), started::set);
         runUntil(() -> started.get() != null, 200);
         assertEquals("started", started.get());
     }
