@@ -13,7 +13,6 @@ public class ChromecastData {
 
     private CastContext castContext;
     private CastSession castSession;
-    private String applicationReceiverId;
     private boolean wasChromecastConnected;
 
     /** The message namespace of the OTT cast receiver. */
@@ -41,9 +40,9 @@ public class ChromecastData {
         return session != null && session.isConnected();
     }
 
-    /** The cast receiver application the configuration names. */
+    /** The cast receiver application the configuration names: kept where CastOptionsProvider reads it. */
     public void setApplicationReceiverId(String applicationReceiverId) {
-        this.applicationReceiverId = applicationReceiverId;
+        CloudpathGoogleCast.getInstance().setApplicationRecieverId(applicationReceiverId);
     }
 
     /** The session a cast session listener was last told of. */
