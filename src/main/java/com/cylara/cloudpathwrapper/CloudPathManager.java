@@ -22,6 +22,7 @@ import java.util.List;
 
 import io.reactivex.Completable;
 
+import java.util.List;
 import java.util.UUID;
 
 /**
