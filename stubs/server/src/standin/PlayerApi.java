@@ -349,7 +349,7 @@ public final class PlayerApi {
         java.util.List<String> timeline = timeline(video, seg);
         String name = parts[1];
         if (name.equals("master.m3u8")) {
-            String m3u8 = "#EXTM3U\n#EXT-X-VERSION:3\n#EXT-X-STREAM-INF:BANDWIDTH=200000,CODECS=\"avc1.42C01E\",RESOLUTION=320x176\nmedia.m3u8\n";
+            String m3u8 = "#EXTM3U\n#EXT-X-VERSION:3\n#EXT-X-STREAM-INF:BANDWIDTH=200000\nmedia.m3u8\n";
             StandInServer.send(ex, 200, "application/vnd.apple.mpegurl", m3u8.getBytes(java.nio.charset.StandardCharsets.UTF_8));
         } else if (name.equals("media.m3u8")) {
             StringBuilder m3u8 = new StringBuilder("#EXTM3U\n#EXT-X-VERSION:3\n#EXT-X-TARGETDURATION:" + seg

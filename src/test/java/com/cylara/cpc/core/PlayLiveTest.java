@@ -29,7 +29,7 @@ public class PlayLiveTest {
 
     @Before
     public void setUp() throws Exception {
-        wrapper = WrapperPlayer.start().load();
+        wrapper = WrapperPlayer.start().withVideoDecoder().load();
     }
 
     @After

@@ -22,6 +22,7 @@ import com.cylara.cloudpathwrapper.VideoPlaybackInfo;
 import com.cylara.cloudpathwrapper.VideoPlayerAnalytics;
 import com.cylara.cpc.core.launchdarkly.LaunchDarklyManager;
 import com.cylara.playback_auth_base.model.AuthMVPD;
+import com.google.android.exoplayer2.mediacodec.MediaCodecUtil;
 import com.launchdarkly.android.LDClient;
 import com.launchdarkly.android.LDConfig;
 import com.launchdarkly.android.LDUser;
@@ -73,15 +74,18 @@ final class WrapperPlayer {
         info.metaData.putString("com.cylara.leap.EVENTS_URL", url + "ads/leap/events");
         info.metaData.putString("com.cylara.cpc.ADM_URL", url + "adm/");
         CloudPathManager.getInstance().reset();
-        addVideoDecoder();
+        // the player's codec lookups of an earlier test are forgotten
+        MediaCodecUtil.clearDecoderInfoCache();
         return wrapper;
     }
 
     /**
      * The device's H.264 decoder, as Robolectric's media codec shadows offer one: it hands each
-     * picture on as it came (the stand-in streams' pictures show nothing), which the player renders.
+     * picture on as it came (the stand-in live streams' pictures show nothing), which the player
+     * renders. Only for streams with video: the other stand-in streams are captions alone, which a
+     * player with a video decoder would look for video in.
      */
-    private static void addVideoDecoder() {
+    WrapperPlayer withVideoDecoder() {
         MediaFormat format = new MediaFormat();
         format.setString(MediaFormat.KEY_MIME, MediaFormat.MIMETYPE_VIDEO_AVC);
         MediaCodecInfo.CodecProfileLevel baseline = new MediaCodecInfo.CodecProfileLevel();
@@ -93,6 +97,8 @@ final class WrapperPlayer {
                         .setColorFormats(new int[] {MediaCodecInfo.CodecCapabilities.COLOR_FormatYUV420Flexible}).build())
                 .build());
         ShadowMediaCodec.addDecoder("standin.avc.decoder", new ShadowMediaCodec.CodecConfig(64 * 1024, 64 * 1024, (in, out) -> out.put(in)));
+        MediaCodecUtil.clearDecoderInfoCache();
+        return this;
     }
 
     /** Loads the player as the screens' base activity does, and sets the listeners the live screen sets. */
@@ -120,6 +126,7 @@ final class WrapperPlayer {
             player.release();
         }
         LaunchDarklyManager.INSTANCE.releaseSilent();
+        MediaCodecUtil.clearDecoderInfoCache();
         server.stop();
     }
 
