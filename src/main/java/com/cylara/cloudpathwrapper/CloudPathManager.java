@@ -18,8 +18,6 @@ import com.cylara.cpc.core.network.response.ConfigError;
 import com.cylara.leap.LeapRepository;
 import com.cylara.playback_auth.preauth.model.PreAuthChannel;
 
-import java.util.List;
-
 import io.reactivex.Completable;
 
 import java.util.List;
