@@ -142,6 +142,11 @@ public final class NewerTabsApi {
     /** GET /newer/bff/page?name=...: the page by name; a show's page by its url alias. */
     private void page(HttpExchange ex) throws IOException {
         Map<String, String> q = StandInServer.query(ex);
+        if ("LIVE_SCHEDULE".equals(q.get("type"))) {
+            // the Live tab's schedule page: the live stand-in answers it
+            NewerLiveApi.schedulePage(server, ex);
+            return;
+        }
         String name = q.getOrDefault("name", "");
         JsonObject catalog = catalog();
         JsonObject data = new JsonObject();

@@ -13,6 +13,7 @@ import com.cylara.data.model.api.bff.BrandType;
 import com.cylara.data.model.api.bff.EpisodeTile;
 import com.cylara.data.model.api.bff.FeaturedShelf;
 import com.cylara.data.model.api.bff.GridSection;
+import com.cylara.data.model.api.bff.GuideResponse;
 import com.cylara.data.model.api.bff.Item;
 import com.cylara.data.model.api.bff.LazySelectableGroupSection;
 import com.cylara.data.model.api.bff.LinksSelectableGroupResponse;
@@ -24,6 +25,7 @@ import com.cylara.data.model.api.bff.SlideItem;
 import com.cylara.data.model.api.bff.VideoItem;
 import com.cylara.data.model.api.bff.favorite.FavoriteAddResponse;
 import com.cylara.logic.dataaccess.config.ConfigManager;
+import com.cylara.logic.dataaccess.preferences.PreferencesStore;
 
 import java.io.IOException;
 import java.lang.reflect.Type;
@@ -45,6 +47,9 @@ import okhttp3.Response;
  */
 public class DataRepository {
     private static final MediaType JSON = MediaType.get("application/json; charset=utf-8");
+    private static final String LIVE_CHANNEL_ID = "live_channel_id";
+    private static final String LIVE_STREAM_ACCESS_NAME = "live_stream_access_name";
+    private static final String LIVE_ANALYTIC_BRAND = "live_analytic_brand";
     private final OkHttpClient client;
     private final Gson gson;
 
@@ -128,6 +133,41 @@ public class DataRepository {
         });
     }
 
+    // The Live tab's channel selection (channel, stream access name, analytic brand), kept in the app's preferences.
+
+    public boolean hasStoredLiveChannel() {
+        return getStoredLiveChannelId() != null;
+    }
+
+    public String getStoredLiveChannelId() {
+        return PreferencesStore.getPreferences().getString(LIVE_CHANNEL_ID, null);
+    }
+
+    /** The channel the Live tab played last: its live schedule page is named by it. */
+    public String getLastLiveChannelId() {
+        return getStoredLiveChannelId();
+    }
+
+    public void setStoredLiveChannelId(String channelId) {
+        PreferencesStore.getPreferences().edit().putString(LIVE_CHANNEL_ID, channelId).apply();
+    }
+
+    public String getStoredLiveStreamAccessName() {
+        return PreferencesStore.getPreferences().getString(LIVE_STREAM_ACCESS_NAME, null);
+    }
+
+    public void setStoredLiveStreamAccessName(String streamAccessName) {
+        PreferencesStore.getPreferences().edit().putString(LIVE_STREAM_ACCESS_NAME, streamAccessName).apply();
+    }
+
+    public String getStoredLiveAnalyticBrand() {
+        return PreferencesStore.getPreferences().getString(LIVE_ANALYTIC_BRAND, null);
+    }
+
+    public void setStoredLiveAnalyticBrand(String analyticBrand) {
+        PreferencesStore.getPreferences().edit().putString(LIVE_ANALYTIC_BRAND, analyticBrand).apply();
+    }
+
     private String get(HttpUrl url) throws IOException {
         try (Response response = client.newCall(new Request.Builder().url(url).build()).execute()) {
             if (!response.isSuccessful() || response.body() == null) {
@@ -142,6 +182,8 @@ public class DataRepository {
         public BffComponent deserialize(JsonElement json, Type type, JsonDeserializationContext context) throws JsonParseException {
             String component = json.getAsJsonObject().get("component").getAsString();
             switch (BffComponent.ComponentType.valueOf(component)) {
+                case GUIDE:
+                    return context.deserialize(json, GuideResponse.class);
                 case GRID:
                     return context.deserialize(json, GridSection.class);
                 case LINKS_SELECTABLE_GROUP:
