@@ -1,45 +1,64 @@
 package com.cylara.commonui.databinding;
 
 import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.ViewDataBinding;
 
+import com.cylara.commonui.components.ui.player.live.viewmodel.LivePlayerViewModel;
+import com.evrencoskun.tableview.TableView;
+
 /**
- * Binding of layout/live_player_fragment.xml: the views its users read and the variables they set.
+ * Binding of layout/live_player_fragment.xml: the player with its overlays, and the channel guide.
  */
 public abstract class LivePlayerFragmentBinding extends ViewDataBinding {
     @NonNull
-    public final androidx.constraintlayout.widget.ConstraintLayout rootLayout;
+    public final ConstraintLayout rootLayout;
 
     @NonNull
-    public final android.widget.FrameLayout playerViewContainer;
+    public final ConstraintLayout playerViewContainer;
 
     @NonNull
-    public final android.view.View playerView;
+    public final FrameLayout playerView;
 
     @NonNull
-    public final android.view.View playerOverlay;
+    public final View playerOverlay;
 
     @NonNull
-    public final android.view.View playerHeader;
+    public final TextView playerHeader;
 
     @NonNull
-    public final android.view.View playerFooter;
+    public final TextView playerFooter;
 
     @NonNull
-    public final android.widget.FrameLayout guideContainer;
+    public final LinearLayout guideContainer;
 
     @NonNull
-    public final android.view.View guideHeader;
+    public final TextView guideHeader;
 
     @NonNull
-    public final com.cylara.commonui.databinding.LivePlayerControlsBinding playerControls;
+    public final TableView guideTableView;
 
     @NonNull
-    public final com.cylara.commonui.databinding.LiveErrorViewBinding errorOverlay;
+    public final LiveLoadingViewBinding loadingOverlay;
 
-    protected LivePlayerFragmentBinding(Object bindingComponent, View root, int localFieldCount, androidx.constraintlayout.widget.ConstraintLayout rootLayout, android.widget.FrameLayout playerViewContainer, android.view.View playerView, android.view.View playerOverlay, android.view.View playerHeader, android.view.View playerFooter, android.widget.FrameLayout guideContainer, android.view.View guideHeader, com.cylara.commonui.databinding.LivePlayerControlsBinding playerControls, com.cylara.commonui.databinding.LiveErrorViewBinding errorOverlay) {
+    @NonNull
+    public final LivePlayerControlsBinding playerControls;
+
+    @NonNull
+    public final LiveErrorViewBinding errorOverlay;
+
+    protected LivePlayerViewModel mViewModel;
+
+    protected LivePlayerFragmentBinding(Object bindingComponent, View root, int localFieldCount, ConstraintLayout rootLayout,
+            ConstraintLayout playerViewContainer, FrameLayout playerView, View playerOverlay, TextView playerHeader,
+            TextView playerFooter, LinearLayout guideContainer, TextView guideHeader, TableView guideTableView,
+            LiveLoadingViewBinding loadingOverlay, LivePlayerControlsBinding playerControls, LiveErrorViewBinding errorOverlay) {
         super(bindingComponent, root, localFieldCount);
         this.rootLayout = rootLayout;
         this.playerViewContainer = playerViewContainer;
@@ -49,7 +68,16 @@ public abstract class LivePlayerFragmentBinding extends ViewDataBinding {
         this.playerFooter = playerFooter;
         this.guideContainer = guideContainer;
         this.guideHeader = guideHeader;
+        this.guideTableView = guideTableView;
+        this.loadingOverlay = loadingOverlay;
         this.playerControls = playerControls;
         this.errorOverlay = errorOverlay;
     }
+
+    @Nullable
+    public LivePlayerViewModel getViewModel() {
+        return mViewModel;
+    }
+
+    public abstract void setViewModel(@Nullable LivePlayerViewModel viewModel);
 }

@@ -7,13 +7,14 @@ import androidx.fragment.app.Fragment;
 import com.cylara.commonui.components.ui.allshows.view.ShowsFragment;
 import com.cylara.commonui.components.ui.home.view.HomeFragment;
 import com.cylara.commonui.components.ui.networks.view.NetworksFragment;
+import com.cylara.commonui.components.ui.player.live.view.LivePlayerFragment;
 import com.cylara.commonui.components.ui.settings.SettingsFragment;
 import com.cylara.logic.model.NavigationItemCollection;
 import com.cylara.logic.managers.NavigationManager;
 
 /**
  * The fragment each navigation item shows in the main screen's content frame. An item whose
- * fragment is not in the build yet (live) gets none, as any unknown item does.
+ * fragment is not in the build yet gets none, as any unknown item does.
  */
 public class FragmentListener implements NavigationManager.FragmentListener {
     @Override
@@ -31,6 +32,9 @@ public class FragmentListener implements NavigationManager.FragmentListener {
                 break;
             case "more":
                 fragment = new SettingsFragment();
+                break;
+            case "live":
+                fragment = new LivePlayerFragment();
                 break;
             default:
                 return null;

@@ -9,6 +9,45 @@ import android.content.Context;
 
 import androidx.fragment.app.Fragment;
 
+import com.cylara.app.feature.multicc.logic.domain.CaptionTracksUseCase;
+import com.cylara.cloudpathwrapper.AdsManager2;
+import com.cylara.cloudpathwrapper.VideoAnalytics;
+import com.cylara.commonui.analytics.AnalyticsTrackerImpl;
+import com.cylara.commonui.components.ui.player.live.analytics.LivePlayerAnalytics;
+import com.cylara.commonui.components.ui.player.live.analytics.LivePlayerAnalyticsImpl_Factory;
+import com.cylara.commonui.components.ui.player.live.callback.AdPlaybackEventHandler_Factory;
+import com.cylara.commonui.components.ui.player.live.callback.ContentPlaybackEventHandler_Factory;
+import com.cylara.commonui.components.ui.player.live.callback.LivePlayerCallbacksHandler;
+import com.cylara.commonui.components.ui.player.live.helper.LiveGuideEventsSubject;
+import com.cylara.commonui.components.ui.player.live.helper.LivePlayerData;
+import com.cylara.commonui.components.ui.player.live.helper.LivePlayerEventsSubject;
+import com.cylara.commonui.components.ui.player.live.inject.LivePlayerFragmentModule;
+import com.cylara.commonui.components.ui.player.live.inject.LivePlayerFragmentModule_ProvideAdPlaybackEventHandlerFactory;
+import com.cylara.commonui.components.ui.player.live.inject.LivePlayerFragmentModule_ProvideContentLoadEventHandlerFactory;
+import com.cylara.commonui.components.ui.player.live.inject.LivePlayerFragmentModule_ProvideContentPlaybackEventHandlerFactory;
+import com.cylara.commonui.components.ui.player.live.inject.LivePlayerFragmentModule_ProvideDeeplinkChoiceFactory;
+import com.cylara.commonui.components.ui.player.live.inject.LivePlayerFragmentModule_ProvideFromShelfClickFactory;
+import com.cylara.commonui.components.ui.player.live.inject.LivePlayerFragmentModule_ProvideInteractorFactory;
+import com.cylara.commonui.components.ui.player.live.inject.LivePlayerFragmentModule_ProvideLiveAnnouncerFactory;
+import com.cylara.commonui.components.ui.player.live.inject.LivePlayerFragmentModule_ProvideLiveGuideEventsSubjectFactory;
+import com.cylara.commonui.components.ui.player.live.inject.LivePlayerFragmentModule_ProvideLivePlayerAnalyticsFactory;
+import com.cylara.commonui.components.ui.player.live.inject.LivePlayerFragmentModule_ProvideLivePlayerCallbacksHandlerFactory;
+import com.cylara.commonui.components.ui.player.live.inject.LivePlayerFragmentModule_ProvideLivePlayerDataFactory;
+import com.cylara.commonui.components.ui.player.live.inject.LivePlayerFragmentModule_ProvideLivePlayerEventsSubjectFactory;
+import com.cylara.commonui.components.ui.player.live.inject.LivePlayerFragmentModule_ProvideNextProgramItemFinderFactory;
+import com.cylara.commonui.components.ui.player.live.inject.LivePlayerFragmentModule_ProvidePlaybackStatusEventHandlerFactory;
+import com.cylara.commonui.components.ui.player.live.inject.LivePlayerFragmentModule_ProvideRouterFactory;
+import com.cylara.commonui.components.ui.player.live.inject.LivePlayerFragmentModule_ProvideShelfMachineNameFactory;
+import com.cylara.commonui.components.ui.player.live.inject.LivePlayerFragmentModule_ProvideStillWatchingManagerFactory;
+import com.cylara.commonui.components.ui.player.live.inject.LivePlayerFragmentModule_ProvideVideoAnalyticsFactory;
+import com.cylara.commonui.components.ui.player.live.inject.LivePlayerFragmentModule_ProvideVideoPlayerFactory;
+import com.cylara.commonui.components.ui.player.live.inject.LivePlayerFragmentModule_ProvideViewModelFactory;
+import com.cylara.commonui.components.ui.player.live.inject.LivePlayerFragmentModule_ProvideViewModelFactoryFactory;
+import com.cylara.commonui.components.ui.player.live.inject.LivePlayerFragmentModule_ProvideWindowAuthEventHandlerFactory;
+import com.cylara.commonui.components.ui.player.live.interactor.LivePlayerInteractor;
+import com.cylara.commonui.components.ui.player.live.router.LivePlayerRouter;
+import com.cylara.commonui.components.ui.player.live.view.LivePlayerFragment;
+import com.cylara.commonui.components.ui.player.live.viewmodel.LivePlayerViewModel;
 import com.cylara.commonui.components.base.activity.BaseBindingActivity_MembersInjector;
 import com.cylara.commonui.components.base.fragment.BaseBindingFragment_MembersInjector;
 import com.google.gson.Gson;
@@ -130,6 +169,7 @@ public final class AppComponentFactory implements AppComponent {
         map.put(SettingsFragment.class, () -> new SettingsFragmentInjectorFactory());
         map.put(HomeFragment.class, () -> new HomeFragmentInjectorFactory());
         map.put(ShowsFragment.class, () -> new ShowsFragmentInjectorFactory());
+        map.put(LivePlayerFragment.class, () -> new LivePlayerFragmentInjectorFactory());
         return map;
     }
 
@@ -265,6 +305,51 @@ public final class AppComponentFactory implements AppComponent {
                         ShowsFragmentModule_ProvideDeeplinkChoiceFactory.provideDeeplinkChoice(module, fragment));
                 BaseBindingFragment_MembersInjector.injectViewModelFactory(fragment,
                         ShowsFragmentModule_ProvideViewModelFactoryFactory.provideViewModelFactory(module, viewModel));
+            };
+        }
+    }
+
+    /**
+     * The live player's graph, one of each object per fragment (as a fragment-scoped subcomponent
+     * holds them): its data, event subjects, interactor, router and analytics are shared by the view
+     * model and the player listeners.
+     */
+    private final class LivePlayerFragmentInjectorFactory implements AndroidInjector.Factory<LivePlayerFragment> {
+        @Override
+        public AndroidInjector<LivePlayerFragment> create(LivePlayerFragment instance) {
+            Preconditions.checkNotNull(instance);
+            return fragment -> {
+                LivePlayerFragmentModule module = new LivePlayerFragmentModule();
+                Context context = contextProvider.get();
+                LivePlayerInteractor interactor = LivePlayerFragmentModule_ProvideInteractorFactory.provideInteractor(module,
+                        dataRepositoryProvider.get(), schedulerProvider.get());
+                LivePlayerRouter router = LivePlayerFragmentModule_ProvideRouterFactory.provideRouter(module);
+                VideoAnalytics videoAnalytics = LivePlayerFragmentModule_ProvideVideoAnalyticsFactory.provideVideoAnalytics(module);
+                LivePlayerAnalytics analytics = LivePlayerFragmentModule_ProvideLivePlayerAnalyticsFactory.provideLivePlayerAnalytics(
+                        module, LivePlayerAnalyticsImpl_Factory.newInstance(application, new AnalyticsTrackerImpl()));
+                LivePlayerData data = LivePlayerFragmentModule_ProvideLivePlayerDataFactory.provideLivePlayerData(module, context,
+                        interactor, LivePlayerFragmentModule_ProvideDeeplinkChoiceFactory.provideDeeplinkChoice(module, fragment),
+                        LivePlayerFragmentModule_ProvideShelfMachineNameFactory.provideShelfMachineName(module, fragment),
+                        LivePlayerFragmentModule_ProvideFromShelfClickFactory.provideFromShelfClick(module, fragment));
+                LivePlayerEventsSubject events = LivePlayerFragmentModule_ProvideLivePlayerEventsSubjectFactory.provideEventsSubject(module);
+                LiveGuideEventsSubject guideEvents = LivePlayerFragmentModule_ProvideLiveGuideEventsSubjectFactory.provideGuideEventsSubject(module);
+                AdsManager2 player = LivePlayerFragmentModule_ProvideVideoPlayerFactory.provideVideoPlayer(module);
+                LivePlayerCallbacksHandler callbacks = LivePlayerFragmentModule_ProvideLivePlayerCallbacksHandlerFactory.provideCallbacksHandler(module,
+                        LivePlayerFragmentModule_ProvideAdPlaybackEventHandlerFactory.providePlaybackHandler(module,
+                                AdPlaybackEventHandler_Factory.newInstance(data, events, analytics)),
+                        LivePlayerFragmentModule_ProvideContentLoadEventHandlerFactory.provideContentLoadHandler(module, data, events, context),
+                        LivePlayerFragmentModule_ProvideContentPlaybackEventHandlerFactory.providePlaybackHandler(module,
+                                ContentPlaybackEventHandler_Factory.newInstance(data, events, analytics, new CaptionTracksUseCase(),
+                                        LivePlayerFragmentModule_ProvideNextProgramItemFinderFactory.provideNextProgramItemFinder(module, data))),
+                        LivePlayerFragmentModule_ProvidePlaybackStatusEventHandlerFactory.providePlaybackStatusEventHandler(module, data, events, analytics),
+                        LivePlayerFragmentModule_ProvideWindowAuthEventHandlerFactory.provideWindowAuthEventHandler(module, data));
+                LivePlayerViewModel viewModel = LivePlayerFragmentModule_ProvideViewModelFactory.provideViewModel(module, interactor, router,
+                        analytics, data, events, guideEvents, callbacks, videoAnalytics, player,
+                        LivePlayerFragmentModule_ProvideStillWatchingManagerFactory.provideStillWatchingManager(module, fragment, player, router),
+                        LivePlayerFragmentModule_ProvideLiveAnnouncerFactory.provideLiveAnnouncer(module, context::getResources),
+                        accessibilityHelperProvider.get());
+                BaseBindingFragment_MembersInjector.injectViewModelFactory(fragment,
+                        LivePlayerFragmentModule_ProvideViewModelFactoryFactory.provideViewModelFactory(module, viewModel));
             };
         }
     }

@@ -1,0 +1,127 @@
+package com.cylara.nbcapp;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+
+import com.google.android.material.bottomnavigation.BottomNavigationView;
+import com.cylara.cloudpathwrapper.CloudPathManager;
+import com.cylara.commonui.R;
+import com.cylara.commonui.components.ui.main.view.MainActivity;
+import com.cylara.commonui.components.ui.player.live.view.LivePlayerFragment;
+import com.cylara.commonui.databinding.LivePlayerFragmentBinding;
+import com.cylara.playback_auth_base.model.AuthMVPD;
+import com.evrencoskun.tableview.adapter.recyclerview.CellRecyclerView;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.android.controller.ActivityController;
+
+import standin.StandInServer;
+
+/** The main screen's Live tab: the channel guide from the live schedule, the selected channel playing. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = NBCMobileApplication.class, qualifiers = "w360dp-h760dp")
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class NewerAppLiveTest {
+    private StandInServer server;
+    private ActivityController<MainActivity> mainController;
+
+    @Before
+    public void start() throws Exception {
+        server = NewerApp.startServer(null);
+        NewerApp.pointPlayerAt(server);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION);
+    }
+
+    @After
+    public void stop() {
+        // the screen goes away (its view model lets go of the player's listeners)
+        if (mainController != null) {
+            mainController.pause().stop().destroy();
+        }
+        // the player is loaded once per process: the next start's splash loads it again
+        if (CloudPathManager.getInstance().getPlayer() != null) {
+            CloudPathManager.getInstance().getPlayer().release();
+        }
+        CloudPathManager.getInstance().reset();
+        server.stop();
+    }
+
+    private MainActivity launchToMain() {
+        NewerApp.launchToSplashEnd("live-");
+        Intent toMain = NewerApp.nextPastSplash();
+        assertEquals(MainActivity.class.getName(), toMain.getComponent().getClassName());
+        mainController = Robolectric.buildActivity(MainActivity.class, toMain).setup();
+        return mainController.get();
+    }
+
+    /** The Live tab, signed in with the TV provider; the player loaded. */
+    private static LivePlayerFragmentBinding openLiveTab(MainActivity main, String mvpd) {
+        // the newer app's start path loads no player (the older toolbar screens' BaseActivity does): load it as they do
+        CloudPathManager.getInstance().loadCloudPath(RuntimeEnvironment.getApplication(), null, null).subscribe(() -> { }, e -> { });
+        CloudPathManager.getInstance().getAuthManager().setSelectedMvpd(new AuthMVPD(mvpd, mvpd));
+        BottomNavigationView tabs = main.findViewById(R.id.bottom_navigation);
+        tabs.setSelectedItemId(R.id.live);
+        shadowOf(Looper.getMainLooper()).idle();
+        Fragment shown = main.getSupportFragmentManager().findFragmentById(R.id.contentFrame);
+        assertTrue(String.valueOf(shown), shown instanceof LivePlayerFragment);
+        return ((LivePlayerFragment) shown).getBinding();
+    }
+
+    @Test
+    public void liveTabListsTheChannelsAndPlaysTheSelectedOne() {
+        MainActivity main = launchToMain();
+        LivePlayerFragmentBinding binding = openLiveTab(main, "standin-mvpd");
+
+        // the guide: the three channel streams of the live schedule, each with its program on now first
+        NewerApp.idleUntil(() -> binding.guideTableView.getRowHeaderRecyclerView().getAdapter() != null
+                && binding.guideTableView.getRowHeaderRecyclerView().getAdapter().getItemCount() == 3
+                && binding.guideTableView.getCellRecyclerView().getChildCount() == 3);
+        TextView channel = binding.guideTableView.getRowHeaderRecyclerView().getChildAt(2).findViewById(R.id.channel_title);
+        NewerApp.idleUntil(() -> channel.getText().length() > 0);
+        assertEquals("SYFY", channel.getText().toString());
+        TextView onNow = ((CellRecyclerView) binding.guideTableView.getCellRecyclerView().getChildAt(0)).getChildAt(0)
+                .findViewById(R.id.program_title);
+        assertEquals(binding.getViewModel().getCurrentProgramForChannel().getData().getProgramTitle(), onNow.getText().toString());
+        NewerApp.screenshot(main, "live-1-guide");
+        // the selected channel (the default one) plays
+        NewerApp.idleUntil(() -> CloudPathManager.getInstance().getPlayer().isPlaying());
+        NewerApp.screenshot(main, "live-2-playing");
+
+        // the West feed's program on now: the channel switches to it, asks for its stream again and plays
+        long accessBefore = server.hits.stream().filter(h -> h.startsWith("/player/access/live/usa")).count();
+        CellRecyclerView row = (CellRecyclerView) binding.guideTableView.getCellRecyclerView().getChildAt(1);
+        row.getChildAt(0).performClick();
+        NewerApp.idleUntil(() -> "usa_west".equals(binding.getViewModel().getLivePlayerData().getStreamAccessName())
+                && server.hits.stream().filter(h -> h.startsWith("/player/access/live/usa")).count() > accessBefore
+                && CloudPathManager.getInstance().getPlayer().isPlaying());
+        NewerApp.screenshot(main, "live-3-switched");
+    }
+
+    @Test
+    public void aChannelTheProviderDoesNotCarryIsRefused() {
+        LivePlayerFragmentBinding binding = openLiveTab(launchToMain(), "other-mvpd");
+        NewerApp.idleUntil(() -> binding.getViewModel().getLivePlayerData().getProgramId() != null);
+        // the provider's refusal reaches the live screen's data (its description); nothing plays and no stream is asked for
+        assertEquals("The provider does not carry USA", binding.getViewModel().getLivePlayerData().getProgramId());
+        assertFalse(CloudPathManager.getInstance().getPlayer().isPlaying());
+        assertTrue(server.hits.toString(), server.hits.stream().noneMatch(h -> h.startsWith("/player/access/live/")));
+        NewerApp.screenshot((MainActivity) binding.getRoot().getContext(), "live-4-not-carried");
+    }
+}
