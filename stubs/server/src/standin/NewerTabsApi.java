@@ -1,11 +1,13 @@
 /*
  * Stand-in BFF (page service) of the newer app's tab screens: the pages the main screen's tabs and
  * what they open read (the home page's lead slides and shelves by genre, the all-shows page's brand
- * tabs and category groups, the networks grid, a show's page), each computed from the catalogue in
- * data/newer-tabs-catalog.json (brands, shows with their episodes, the home page's featured shows and
- * shelves), and the lazy parts pages ask for (a brand's categories, the next page of a category's
- * grid, the all-brands group by the app's name). A page's sections carry "component" (GRID, SHELF,
- * ...) and their items the tile they show (brandTile, seriesTile, videoTile, slideTile).
+ * tabs and category groups, the networks grid, a show's page with its header, favourite action and
+ * episode and clip shelves), each computed from the catalogue in data/newer-tabs-catalog.json
+ * (brands, shows with their episodes and clips, the home page's featured shows and shelves), the lazy
+ * parts pages ask for (a brand's categories, the next page of a category's grid, the all-brands group
+ * by the app's name), and the user's favourites (JSON:API "favorites", kept in memory). A page's
+ * sections carry "component" (GRID, SHELF, ...) and their items the tile they show (brandTile,
+ * seriesTile, videoTile, slideTile).
  */
 package standin;
 
@@ -25,6 +27,7 @@ public final class NewerTabsApi {
         s.route("/newer/bff/page", this::page);
         s.route("/newer/bff/section", this::section);
         s.route("/newer/bff/links/", this::links);
+        s.route("/newer/bff/favorites", this::favorite);
     }
 
     /** A category grid's page size. */
@@ -182,10 +185,30 @@ public final class NewerTabsApi {
                     return;
                 }
                 pageType = "TITLE";
-                sections.add(episodeShelf(show));
+                JsonObject brand = brand(catalog, show.get("brand").getAsString());
+                data.add("featured", titleHero(show, brand));
+                sections.add(videoShelf("Episodes", show, show.getAsJsonArray("episodes"), "Full Episode", brand));
+                if (show.has("clips")) {
+                    sections.add(videoShelf("Clips", show, show.getAsJsonArray("clips"), "Clip", brand));
+                }
                 JsonObject meta = new JsonObject();
                 meta.addProperty("title", show.get("title").getAsString());
+                meta.addProperty("shortTitle", show.get("title").getAsString());
+                meta.addProperty("brandDisplayTitle", brand.get("displayTitle").getAsString());
+                JsonArray genres = new JsonArray();
+                genres.add(show.get("genre").getAsString());
+                meta.add("genres", genres);
+                JsonArray seasons = new JsonArray();
+                seasons.add("1");
+                meta.add("availableSeasons", seasons);
+                meta.addProperty("pageMetaDataType", "SERIES");
                 page.add("pageMetaData", meta);
+                JsonObject pageAnalytics = new JsonObject();
+                pageAnalytics.addProperty("series", show.get("title").getAsString());
+                JsonObject brandAnalytics = new JsonObject();
+                brandAnalytics.addProperty("title", brand.get("displayTitle").getAsString());
+                pageAnalytics.add("brand", brandAnalytics);
+                page.add("pageAnalytics", pageAnalytics);
         }
         data.add("sections", sections);
         page.addProperty("pageType", pageType);
@@ -339,18 +362,172 @@ public final class NewerTabsApi {
         return grid("Networks", items);
     }
 
-    private static JsonObject episodeShelf(JsonObject show) {
-        JsonArray items = new JsonArray();
-        for (JsonElement e : show.getAsJsonArray("episodes")) {
-            JsonObject tile = new JsonObject();
-            tile.addProperty("mpxGuid", e.getAsJsonObject().get("mpxGuid").getAsString());
-            tile.addProperty("title", e.getAsJsonObject().get("title").getAsString());
-            JsonObject item = new JsonObject();
-            item.addProperty("component", "VIDEO_TILE");
-            item.add("videoTile", tile);
-            item.add("analyticsData", analytics(e.getAsJsonObject().get("title").getAsString(), items.size()));
-            items.add(item);
+    /**
+     * A title page's header: the show's name and description (genre and brand), the user's favourite
+     * of it (favoriteId, null while it is none) with the action that toggles it (default link) and
+     * the one that takes that back (undo link), and a smart tile offering its first episode.
+     */
+    private JsonObject titleHero(JsonObject show, JsonObject brand) {
+        String alias = show.get("urlAlias").getAsString();
+        String favoriteId = favorites().get(alias);
+        JsonObject add = favoriteRequest("POST", "favorites", alias);
+        JsonObject remove = favoriteRequest("DELETE", "favorites/" + favoriteIdOf(alias), null);
+        JsonObject interaction = new JsonObject();
+        interaction.add("defaultLink", link(favoriteId == null ? add : remove));
+        interaction.add("undoLink", link(favoriteId == null ? remove : add));
+        JsonObject first = show.getAsJsonArray("episodes").get(0).getAsJsonObject();
+        JsonObject smartData = new JsonObject();
+        smartData.addProperty("label", "Start Watching");
+        smartData.add("videoItem", videoItem(show, first, 0, "Full Episode", brand, analytics("Smart Tile", 0)));
+        JsonObject smartTile = new JsonObject();
+        smartTile.addProperty("component", "SMART_TILE");
+        smartTile.add("data", smartData);
+        smartTile.add("analyticsData", analytics("Smart Tile", 0));
+        JsonObject heroData = new JsonObject();
+        heroData.addProperty("title", show.get("title").getAsString());
+        heroData.addProperty("description", show.get("genre").getAsString() + " \u00b7 " + brand.get("displayTitle").getAsString());
+        if (favoriteId != null) {
+            heroData.addProperty("favoriteId", favoriteId);
         }
-        return shelf("SHELF", "Episodes", items);
+        heroData.add("favoriteInteraction", interaction);
+        heroData.add("smartTile", smartTile);
+        JsonObject hero = new JsonObject();
+        hero.addProperty("component", "TITLE_HERO");
+        hero.add("data", heroData);
+        return hero;
+    }
+
+    private static JsonObject link(JsonObject request) {
+        JsonObject link = new JsonObject();
+        link.add("request", request);
+        return link;
+    }
+
+    /** A favourite's action request: to the favourites service (relative to the page service), as JSON:API. */
+    private static JsonObject favoriteRequest(String method, String location, String showAlias) {
+        JsonObject header = new JsonObject();
+        header.addProperty("name", "Accept");
+        header.addProperty("value", "application/vnd.api+json");
+        JsonArray headers = new JsonArray();
+        headers.add(header);
+        JsonObject request = new JsonObject();
+        request.addProperty("location", location);
+        request.addProperty("method", method);
+        request.add("headers", headers);
+        if (showAlias != null) {
+            JsonObject body = new JsonObject();
+            body.add("body", favoriteDocument(null, showAlias));
+            request.add("requestBody", body);
+        }
+        return request;
+    }
+
+    /** A JSON:API document of one "favorites" resource: its id (none in a request) and its show. */
+    private static JsonObject favoriteDocument(String favoriteId, String showAlias) {
+        JsonObject showRef = new JsonObject();
+        showRef.addProperty("type", "shows");
+        showRef.addProperty("id", showAlias);
+        JsonObject showRel = new JsonObject();
+        showRel.add("data", showRef);
+        JsonObject relationships = new JsonObject();
+        relationships.add("show", showRel);
+        JsonObject resource = new JsonObject();
+        resource.addProperty("type", "favorites");
+        if (favoriteId != null) {
+            resource.addProperty("id", favoriteId);
+        }
+        resource.add("relationships", relationships);
+        JsonObject document = new JsonObject();
+        document.add("data", resource);
+        return document;
+    }
+
+    private static String favoriteIdOf(String showAlias) {
+        return "fav-" + showAlias;
+    }
+
+    /** The user's favourites (show url alias to favourite id), kept in memory while the server runs. */
+    @SuppressWarnings("unchecked")
+    private Map<String, String> favorites() {
+        return (Map<String, String>) server.state.computeIfAbsent("favorites",
+                k -> new java.util.concurrent.ConcurrentHashMap<String, String>());
+    }
+
+    /**
+     * /newer/bff/favorites: GET the user's favourites; POST a JSON:API "favorites" resource naming its
+     * show adds it (answers the resource with its id); DELETE /newer/bff/favorites/{id} removes it.
+     */
+    private void favorite(HttpExchange ex) throws IOException {
+        String path = ex.getRequestURI().getPath();
+        switch (ex.getRequestMethod()) {
+            case "GET": {
+                JsonArray list = new JsonArray();
+                for (Map.Entry<String, String> e : favorites().entrySet()) {
+                    list.add(favoriteDocument(e.getValue(), e.getKey()).get("data"));
+                }
+                JsonObject answer = new JsonObject();
+                answer.add("data", list);
+                StandInServer.json(ex, 200, answer);
+                return;
+            }
+            case "POST": {
+                JsonObject document = com.google.gson.JsonParser.parseString(StandInServer.body(ex)).getAsJsonObject();
+                String alias = document.getAsJsonObject("data").getAsJsonObject("relationships").getAsJsonObject("show")
+                        .getAsJsonObject("data").get("id").getAsString();
+                if (show(catalog(), alias) == null) {
+                    StandInServer.json(ex, 404, "{\"errors\":[{\"title\":\"no show " + alias + "\"}]}");
+                    return;
+                }
+                favorites().put(alias, favoriteIdOf(alias));
+                StandInServer.json(ex, 201, favoriteDocument(favoriteIdOf(alias), alias));
+                return;
+            }
+            case "DELETE": {
+                String id = path.substring(path.lastIndexOf('/') + 1);
+                boolean removed = favorites().values().remove(id);
+                StandInServer.json(ex, removed ? 200 : 404, "{\"meta\":{\"deleted\":\"" + id + "\",\"found\":" + removed + "}}");
+                return;
+            }
+            default:
+                StandInServer.json(ex, 405, "{}");
+        }
+    }
+
+    /** A shelf of a show's videos (its episodes or its clips), in catalogue order. */
+    private static JsonObject videoShelf(String title, JsonObject show, JsonArray videos, String programmingType,
+                                         JsonObject brand) {
+        JsonArray items = new JsonArray();
+        for (JsonElement e : videos) {
+            items.add(videoItem(show, e.getAsJsonObject(), items.size(), programmingType, brand, null));
+        }
+        return shelf("SHELF", title, items);
+    }
+
+    /** A video tile item with what it reports to analytics (its show, season, guid, type and brand). */
+    private static JsonObject videoItem(JsonObject show, JsonObject video, int position, String programmingType,
+                                        JsonObject brand, JsonObject parentAnalytics) {
+        JsonObject tile = new JsonObject();
+        tile.addProperty("mpxGuid", video.get("mpxGuid").getAsString());
+        tile.addProperty("title", video.get("title").getAsString());
+        tile.addProperty("entitlement", "free");
+        JsonObject itemAnalytics = new JsonObject();
+        itemAnalytics.addProperty("title", video.get("title").getAsString());
+        itemAnalytics.addProperty("series", show.get("title").getAsString());
+        itemAnalytics.addProperty("seasonNumber", "1");
+        itemAnalytics.addProperty("mpxGuid", video.get("mpxGuid").getAsString());
+        itemAnalytics.addProperty("programmingType", programmingType);
+        JsonObject brandAnalytics = new JsonObject();
+        brandAnalytics.addProperty("title", brand.get("displayTitle").getAsString());
+        itemAnalytics.add("brand", brandAnalytics);
+        JsonObject analytics = analytics(video.get("title").getAsString(), position);
+        if (parentAnalytics != null) {
+            analytics.add("parentAnalyticsData", parentAnalytics);
+        }
+        JsonObject item = new JsonObject();
+        item.addProperty("component", "VIDEO_TILE");
+        item.add("videoTile", tile);
+        item.add("analyticsData", analytics);
+        item.add("itemAnalytics", itemAnalytics);
+        return item;
     }
 }

@@ -17,6 +17,7 @@ import com.cylara.data.model.api.bff.Item;
 import com.cylara.data.model.api.bff.LazySelectableGroupSection;
 import com.cylara.data.model.api.bff.LinksSelectableGroupResponse;
 import com.cylara.data.model.api.bff.NetworkItem;
+import com.cylara.data.model.api.bff.PageResponse;
 import com.cylara.data.model.api.bff.SectionResponse;
 import com.cylara.data.model.api.bff.SelectableGroupSection;
 import com.cylara.data.model.api.bff.ShelfComponent;
@@ -150,6 +151,8 @@ public class DataRepository {
                     return context.deserialize(json, LazySelectableGroupSection.class);
                 case SLIDESHOW:
                     return context.deserialize(json, FeaturedShelf.class);
+                case TITLE_HERO:
+                    return context.deserialize(json, PageResponse.class);
                 case SHELF:
                 case ON_AIR_NOW_SHELF:
                     return context.deserialize(json, ShelfComponent.class);

@@ -2,6 +2,8 @@ package com.cylara.commonui.analytics;
 
 import android.content.Context;
 
+import com.cylara.commonui.analytics.model.AnalyticsEvent;
+import com.cylara.commonui.analytics.model.TileAnalyticsEvent;
 import com.cylara.commonui.utils.LaunchType;
 import com.cylara.lib.logger.Logger2;
 
@@ -114,5 +116,30 @@ public final class AnalyticsTracker {
     /** A button of a modal: its text, the program and brand it is about. */
     public static void trackModalClick(Context context, Object... fields) {
         Logger2.info(TAG, "[trackModalClick] #analytics; %s", Arrays.toString(fields));
+    }
+
+    /** A click on a page's tile: its label, positions, list, titles, type, season, guid and brand, in the caller's order. */
+    public static void trackTileClick(Context context, Object... fields) {
+        Logger2.info(TAG, "[trackTileClick] #analytics; %s", Arrays.toString(fields));
+    }
+
+    public static void track(AnalyticsEvent event) {
+        Logger2.info(TAG, "[track] #analytics; %s", event);
+    }
+
+    public static void trackTile(TileAnalyticsEvent event) {
+        Logger2.info(TAG, "[trackTile] #analytics; %s", event);
+    }
+
+    /** A title's page: its page name and section, the title, its number of seasons and its brand. */
+    public static void trackPage(Context context, String pageName, String section, String title, int seasons,
+                                 String brand) {
+        Logger2.info(TAG, "[trackPage] #analytics; page: %s, section: %s, title: %s, seasons: %d, brand: %s",
+                pageName, section, title, seasons, brand);
+    }
+
+    /** A click on a page's smart tile: the tile click's fields, then the tile's label, scenario and logic. */
+    public static void trackSmartTileClick(Context context, Object... fields) {
+        Logger2.info(TAG, "[trackSmartTileClick] #analytics; %s", Arrays.toString(fields));
     }
 }

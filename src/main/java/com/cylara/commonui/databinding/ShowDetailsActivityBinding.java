@@ -3,6 +3,7 @@ package com.cylara.commonui.databinding;
 import android.view.View;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.databinding.Bindable;
 import androidx.databinding.ViewDataBinding;
 
 /**
@@ -13,7 +14,7 @@ public abstract class ShowDetailsActivityBinding extends ViewDataBinding {
     public final androidx.recyclerview.widget.RecyclerView recyclerView;
 
     @NonNull
-    public final android.view.View smartTile;
+    public final android.widget.FrameLayout smartTile;
 
     @NonNull
     public final android.view.View toolbarView;
@@ -36,7 +37,24 @@ public abstract class ShowDetailsActivityBinding extends ViewDataBinding {
     @NonNull
     public final com.cylara.commonui.databinding.BffFeaturedAppbarImageBinding appBarInclude;
 
-    protected ShowDetailsActivityBinding(Object bindingComponent, View root, int localFieldCount, androidx.recyclerview.widget.RecyclerView recyclerView, android.view.View smartTile, android.view.View toolbarView, android.view.View titleView, android.widget.TextView titleText, android.widget.ImageView titleLogo, android.view.View headerBackground, android.view.View headerOverlay, com.cylara.commonui.databinding.BffFeaturedAppbarImageBinding appBarInclude) {
+    @NonNull
+    public final android.widget.TextView descriptionText;
+
+    @NonNull
+    public final android.widget.TextView favoriteButton;
+
+    @NonNull
+    public final android.widget.TextView smartTileLabel;
+
+    @NonNull
+    public final android.widget.TextView smartTileTitle;
+
+    @Bindable
+    protected com.cylara.commonui.components.ui.showdetails.viewmodel.ShowDetailsViewModel mViewModel;
+
+    protected ShowDetailsActivityBinding(Object bindingComponent, View root, int localFieldCount, androidx.recyclerview.widget.RecyclerView recyclerView, android.widget.FrameLayout smartTile, android.view.View toolbarView, android.view.View titleView, android.widget.TextView titleText, android.widget.ImageView titleLogo, android.view.View headerBackground, android.view.View headerOverlay, com.cylara.commonui.databinding.BffFeaturedAppbarImageBinding appBarInclude,
+            android.widget.TextView descriptionText, android.widget.TextView favoriteButton,
+            android.widget.TextView smartTileLabel, android.widget.TextView smartTileTitle) {
         super(bindingComponent, root, localFieldCount);
         this.recyclerView = recyclerView;
         this.smartTile = smartTile;
@@ -47,5 +65,11 @@ public abstract class ShowDetailsActivityBinding extends ViewDataBinding {
         this.headerBackground = headerBackground;
         this.headerOverlay = headerOverlay;
         this.appBarInclude = appBarInclude;
+        this.descriptionText = descriptionText;
+        this.favoriteButton = favoriteButton;
+        this.smartTileLabel = smartTileLabel;
+        this.smartTileTitle = smartTileTitle;
     }
+
+    public abstract void setViewModel(@Nullable com.cylara.commonui.components.ui.showdetails.viewmodel.ShowDetailsViewModel viewModel);
 }

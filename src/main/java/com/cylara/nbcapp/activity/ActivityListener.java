@@ -3,6 +3,7 @@ package com.cylara.nbcapp.activity;
 import com.cylara.commonui.activity.DeepLinkActivity;
 import com.cylara.commonui.components.ui.darkmodal.DarkModalScreen;
 import com.cylara.commonui.components.ui.main.view.MainActivity;
+import com.cylara.commonui.components.ui.showdetails.view.ShowDetailsActivity;
 import com.cylara.commonui.components.ui.splash.SplashScreen;
 import com.cylara.logic.managers.NavigationManager;
 
@@ -29,5 +30,10 @@ public class ActivityListener implements NavigationManager.ActivityListener {
     @Override
     public Class<?> getDarkModeActivity() {
         return DarkModalScreen.class;
+    }
+
+    @Override
+    public Class<?> getAliasActivityClass() {
+        return ShowDetailsActivity.class;
     }
 }

@@ -36,6 +36,16 @@ import com.cylara.commonui.components.ui.home.viewmodel.HomeViewModel;
 import com.cylara.commonui.components.ui.main.inject.MainActivityModule;
 import com.cylara.commonui.components.ui.main.view.MainActivity;
 import com.cylara.commonui.components.ui.settings.SettingsFragment;
+import com.cylara.commonui.components.ui.showdetails.inject.ShowDetailsActivityModule;
+import com.cylara.commonui.components.ui.showdetails.inject.ShowDetailsActivityModule_ProvideGradientBackgroundObservableFactory;
+import com.cylara.commonui.components.ui.showdetails.inject.ShowDetailsActivityModule_ProvideInteractorFactory;
+import com.cylara.commonui.components.ui.showdetails.inject.ShowDetailsActivityModule_ProvideRouterFactory;
+import com.cylara.commonui.components.ui.showdetails.inject.ShowDetailsActivityModule_ProvideShowDetailsAnalyticsFactory;
+import com.cylara.commonui.components.ui.showdetails.inject.ShowDetailsActivityModule_ProvideUrlAliasFactory;
+import com.cylara.commonui.components.ui.showdetails.inject.ShowDetailsActivityModule_ProvideViewModelFactory;
+import com.cylara.commonui.components.ui.showdetails.inject.ShowDetailsActivityModule_ProvideViewModelFactoryFactory;
+import com.cylara.commonui.components.ui.showdetails.view.ShowDetailsActivity;
+import com.cylara.commonui.components.ui.showdetails.viewmodel.ShowDetailsViewModel;
 import com.cylara.commonui.components.ui.settings.SettingsViewModel;
 import com.cylara.commonui.components.ui.settings.injection.SettingsFragmentModule;
 import com.cylara.commonui.components.ui.settings.injection.SettingsFragmentModule_ProvideAnalyticsFactory;
@@ -116,6 +126,7 @@ public final class AppComponentFactory implements AppComponent {
         Map<Class<?>, Provider<AndroidInjector.Factory<?>>> map = new LinkedHashMap<>();
         map.put(SplashScreen.class, splashScreenInjectorFactoryProvider);
         map.put(MainActivity.class, mainActivityInjectorFactoryProvider);
+        map.put(ShowDetailsActivity.class, () -> new ShowDetailsActivityInjectorFactory());
         return map;
     }
 
@@ -265,6 +276,31 @@ public final class AppComponentFactory implements AppComponent {
                         ShowsFragmentModule_ProvideDeeplinkChoiceFactory.provideDeeplinkChoice(module, fragment));
                 BaseBindingFragment_MembersInjector.injectViewModelFactory(fragment,
                         ShowsFragmentModule_ProvideViewModelFactoryFactory.provideViewModelFactory(module, viewModel));
+            };
+        }
+    }
+
+    /**
+     * The show details screen's view model from its module's factories, for the url alias its
+     * intent names; no preview coordinator is bound (as on the home page).
+     */
+    private final class ShowDetailsActivityInjectorFactory implements AndroidInjector.Factory<ShowDetailsActivity> {
+        @Override
+        public AndroidInjector<ShowDetailsActivity> create(ShowDetailsActivity instance) {
+            Preconditions.checkNotNull(instance);
+            return activity -> {
+                ShowDetailsActivityModule module = new ShowDetailsActivityModule();
+                ShowDetailsViewModel viewModel = ShowDetailsActivityModule_ProvideViewModelFactory.provideViewModel(module,
+                        ShowDetailsActivityModule_ProvideInteractorFactory.provideInteractor(module,
+                                dataRepositoryProvider.get(), schedulerProvider.get(),
+                                ShowDetailsActivityModule_ProvideUrlAliasFactory.provideUrlAlias(module, activity)),
+                        ShowDetailsActivityModule_ProvideRouterFactory.provideRouter(module),
+                        ShowDetailsActivityModule_ProvideShowDetailsAnalyticsFactory.provideShowDetailsAnalytics(module,
+                                application),
+                        null,
+                        ShowDetailsActivityModule_ProvideGradientBackgroundObservableFactory.provideGradientBackgroundObservable(module));
+                BaseBindingActivity_MembersInjector.injectViewModelFactory(activity,
+                        ShowDetailsActivityModule_ProvideViewModelFactoryFactory.provideViewModelFactory(module, viewModel));
             };
         }
     }

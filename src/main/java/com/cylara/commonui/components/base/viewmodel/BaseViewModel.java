@@ -106,6 +106,10 @@ public abstract class BaseViewModel<R extends BaseRouter, I extends BaseInteract
     protected void onReset() {
     }
 
+    /** The screen has started (its view model observes what it shows while started). */
+    public void onStart() {
+    }
+
     protected void onStop() {
     }
 

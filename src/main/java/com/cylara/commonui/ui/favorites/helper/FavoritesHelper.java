@@ -20,4 +20,9 @@ public final class FavoritesHelper {
         Logger2.info("FavoritesHelper", "[show] #favorites; show: %s",
                 item.getSeriesTile() == null ? null : item.getSeriesTile().getUrlAlias());
     }
+
+    public static void show(FragmentManager fragmentManager, Lifecycle lifecycle, BffCollectionItem item, View root,
+                            String favoritedFrom) {
+        show(fragmentManager, lifecycle, item, root);
+    }
 }

@@ -19,6 +19,8 @@ public class AnalyticsData {
     private boolean sponsoredContent;
     private String smartTileScenario;
     private String smartTileLabel;
+    private String label;
+    private String smartTileEpisodeTitle;
 
     public AnalyticsData getParentAnalyticsData() { return parentAnalyticsData; }
     public String getTitle() { return title; }
@@ -46,4 +48,7 @@ public class AnalyticsData {
     public String getSmartTileLabel() { return smartTileLabel; }
     public void setSmartTileLabel(String smartTileLabel) { this.smartTileLabel = smartTileLabel; }
     public void setContentAboveCount(int contentAboveCount) { this.contentAboveCount = contentAboveCount; }
+    public String getLabel() { return label; }
+    public String getSmartTileEpisodeTitle() { return smartTileEpisodeTitle; }
+    public void setSmartTileEpisodeTitle(String smartTileEpisodeTitle) { this.smartTileEpisodeTitle = smartTileEpisodeTitle; }
 }

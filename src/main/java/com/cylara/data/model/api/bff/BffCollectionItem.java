@@ -17,6 +17,7 @@ public class BffCollectionItem extends Item {
         private String ariaLabel;
         private String brand;
         private String v4ID;
+        private String shortTitle;
 
         public String getUrlAlias() {
             return urlAlias;
@@ -36,6 +37,10 @@ public class BffCollectionItem extends Item {
 
         public String getV4ID() {
             return v4ID;
+        }
+
+        public String getShortTitle() {
+            return shortTitle;
         }
     }
 }

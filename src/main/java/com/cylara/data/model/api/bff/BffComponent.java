@@ -5,7 +5,9 @@ package com.cylara.data.model.api.bff;
  */
 public class BffComponent {
     public enum ComponentType {
-        SLIDESHOW, SHELF, ON_AIR_NOW_SHELF, GRID, MESSAGE, LINKS_SELECTABLE_GROUP, LAZY_LINKS_SELECTABLE_GROUP, MARKETING_MODULE, PREMIUM_SHELF
+        SLIDESHOW, SHELF, ON_AIR_NOW_SHELF, GRID, MESSAGE, LINKS_SELECTABLE_GROUP, LAZY_LINKS_SELECTABLE_GROUP, MARKETING_MODULE, PREMIUM_SHELF,
+        /** A title page's header (PageResponse). */
+        TITLE_HERO
     }
 
     private ComponentType component;

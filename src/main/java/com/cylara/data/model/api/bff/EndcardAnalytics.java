@@ -5,8 +5,23 @@ package com.cylara.data.model.api.bff;
  */
 public class EndcardAnalytics {
     private String pageName;
+    private String series;
+    private String movie;
+    private Brand brand;
 
     public String getPageName() {
         return pageName;
+    }
+
+    public String getSeries() {
+        return series;
+    }
+
+    public String getMovie() {
+        return movie;
+    }
+
+    public Brand getBrand() {
+        return brand;
     }
 }

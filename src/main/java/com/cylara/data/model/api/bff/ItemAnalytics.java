@@ -22,6 +22,8 @@ public class ItemAnalytics {
     private String smartTileScenario;
     private String smartTileLogic;
     private String smartTileLabel;
+    private String programmingType;
+    private String movie;
 
     public String getTitle() { return title; }
     public String getSeries() { return series; }
@@ -41,4 +43,6 @@ public class ItemAnalytics {
     public String getSmartTileScenario() { return smartTileScenario; }
     public String getSmartTileLogic() { return smartTileLogic; }
     public String getSmartTileLabel() { return smartTileLabel; }
+    public String getProgrammingType() { return programmingType; }
+    public String getMovie() { return movie; }
 }

@@ -13,6 +13,7 @@ public class VideoTile {
     private double percentViewed;
     private boolean inWatchedState;
     private boolean locked;
+    private String entitlement;
 
     public String getMpxGuid() { return mpxGuid; }
     public String getTitle() { return title; }
@@ -23,4 +24,6 @@ public class VideoTile {
     public double getPercentViewed() { return percentViewed; }
     public boolean isInWatchedState() { return inWatchedState; }
     public boolean isLocked() { return locked; }
+    /** Who may watch the video (free, or signed in with a TV provider). */
+    public String getEntitlement() { return entitlement; }
 }

@@ -68,4 +68,10 @@ public class BffAnalyticsImpl implements BffAnalytics {
     public void trackError(Throwable throwable, ErrorTypes.Scope scope, ErrorTypes.Reason reason) {
         AnalyticsTracker.trackError(application, String.valueOf(throwable), scope.name(), reason.name());
     }
+
+    /** A playlist banner of a page's section. */
+    protected void sendBanner(EpisodeTile tile, String sectionName) {
+        AnalyticsTracker.trackTileClick(application, "Playlist Banner", sectionName, tile.getPlaylistTile() == null ? null
+                : tile.getPlaylistTile().getPlaylistMachineName());
+    }
 }

@@ -15,7 +15,7 @@ import com.cylara.data.model.api.bff.EndcardAnalytics;
 import com.cylara.data.model.api.bff.EpisodeTile;
 import com.cylara.data.model.api.bff.MovieTile;
 import com.cylara.data.model.api.bff.VideoItem;
-import com.cylara.logic.utils.StringUtils;
+import com.cylara.logic.utils.StringUtils2;
 
 /**
  * Sends show details events through AnalyticsTracker, using the inherited application for string
@@ -81,7 +81,7 @@ public class ShowDetailsAnalyticsImpl extends BffAnalyticsImpl implements ShowDe
         String seriesTitle = brandInfo.getShortTitle();
         // The endcard series name replaces the short title unless StringUtils.isEmpty is true for
         // it.
-        if (!StringUtils.isEmpty(episodeInfo.getSeries())) {
+        if (!StringUtils2.isEmpty(episodeInfo.getSeries())) {
             seriesTitle = episodeInfo.getSeries();
         }
         // The first list entry is parsed as the season count; for example ["5","4"] gives 5. A

@@ -10,7 +10,7 @@ import com.cylara.commonui.components.ui.showdetails.viewmodel.ShowDetailsViewMo
 import com.cylara.commonui.databinding.ShowDetailsActivityBinding;
 import com.cylara.commonui.ui.favorites.helper.FavoriteStatusHelper;
 import com.cylara.commonui.ui.favorites.helper.FavoritesHelper;
-import com.cylara.commonui.utils.StatusBarUtils;
+import com.cylara.commonui.utils.WindowUtils;
 import com.cylara.data.model.api.bff.BffCollectionItem;
 
 public class ShowDetailsActivity extends ToolbarBindingActivity<ShowDetailsActivityBinding, ShowDetailsViewModel> {
@@ -24,7 +24,7 @@ public class ShowDetailsActivity extends ToolbarBindingActivity<ShowDetailsActiv
     protected void onCreate(final Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        viewModel.handleIntent(getIntent());
+        viewModel.readAlgoliaExtras(getIntent());
     }
 
     @Override
@@ -48,6 +48,13 @@ public class ShowDetailsActivity extends ToolbarBindingActivity<ShowDetailsActiv
     @Override
     protected void onStart() {
         super.onStart();
+        viewModel.onStart();
+    }
+
+    @Override
+    protected void onStop() {
+        super.onStop();
+        viewModel.onStop();
     }
 
     @Override
@@ -60,6 +67,7 @@ public class ShowDetailsActivity extends ToolbarBindingActivity<ShowDetailsActiv
 
     @Override
     protected void bindViewModel() {
+        super.bindViewModel();
         // These wire scroll-to-bottom clicks, series clicks and favorite clicks, in that order.
         // Each result goes into getDisposables().
         setupCastButton();
@@ -68,8 +76,8 @@ public class ShowDetailsActivity extends ToolbarBindingActivity<ShowDetailsActiv
     }
 
     private void setupBottomNavigation() {
-        getDisposables().a(
-                viewModel.getFavoriteClicks().d(view -> {
+        getDisposables().add(
+                viewModel.observeVideoClicks().subscribe(view -> {
                             onShareClicked(view);
                         }
                 ));
@@ -78,20 +86,20 @@ public class ShowDetailsActivity extends ToolbarBindingActivity<ShowDetailsActiv
     private void onShareClicked(View view) {
         viewModel.logFavoriteChange(getApplicationContext());
         // Shows the status for the current favorite state and show title.
-        FavoriteStatusHelper.show(viewModel.getFavoriteState().get(), getBinding().getRoot(),viewModel.getShowTitle());
+        FavoriteStatusHelper.show(viewModel.getFavoriteState().get(), getBinding().getRoot(),viewModel.getPageAnalyticsTitle());
     }
 
     private void setMenuContentDescriptions() {
         if(skipResumeRefresh) {
             skipResumeRefresh = false;
         } else {
-            viewModel.reload();
+            viewModel.loadPage();
         }
     }
 
     private void setupCastButton() {
-        getDisposables().a(
-                viewModel.getScrollToBottomClicks().d(view -> {
+        getDisposables().add(
+                viewModel.observeCoordinatorEvents().subscribe(view -> {
                             openMvpdWebView(view);
                         }
                 ));
@@ -109,10 +117,10 @@ public class ShowDetailsActivity extends ToolbarBindingActivity<ShowDetailsActiv
     }
 
     private void initCastButton() {
-        getDisposables().a(
+        getDisposables().add(
                 viewModel.getSeriesClicks()
-                        .c()
-                        .d(item -> {
+                        .asObservable()
+                        .subscribe(item -> {
                                     showFavoriteDialog(item);
                                 }
                         ));
@@ -150,10 +158,10 @@ public class ShowDetailsActivity extends ToolbarBindingActivity<ShowDetailsActiv
 
         if (scrollPercent >= .45) {
             setToolbarBackground(R.color.black100);
-            StatusBarUtils.setStatusBarColor(this, false, R.color.black);
+            WindowUtils.setStatusBarColor(this, false, R.color.black);
         } else {
             setToolbarBackground(R.color.transparent);
-            StatusBarUtils.setStatusBarTranslucent(this, true);
+            WindowUtils.setStatusBarTranslucent(this, true);
         }
     }
 

@@ -33,7 +33,9 @@ import com.cylara.data.model.api.bff.hypermedia.ActionRequest;
 import com.cylara.data.model.api.bff.hypermedia.FavoriteLinks;
 import com.cylara.logic.utils.StringUtils2;
 
-import io.reactivex.subjects.b;
+import io.reactivex.subjects.PublishSubject;
+
+import timber.log.Timber;
 
 /**
  * View Model  for Show Details screen
@@ -45,12 +47,12 @@ public class ShowDetailsViewModel extends BffViewModel<ShowDetailsRouter, ShowDe
      */
     private MutableLiveData<PageResponse> pageData = new MutableLiveData<>();
 
-    private b<View> watchClicks = b.l();
+    private PublishSubject<View> watchClicks = PublishSubject.create();
 
     /**
      * Observable of favorite button clicks
      */
-    private b<View> titleClicks = b.l();
+    private PublishSubject<View> titleClicks = PublishSubject.create();
 
     /**
      * Listener for video tile clicks
@@ -105,14 +107,14 @@ public class ShowDetailsViewModel extends BffViewModel<ShowDetailsRouter, ShowDe
     /**
      * @return Observable of type View
      */
-    public b<View> observeCoordinatorEvents() {
+    public PublishSubject<View> observeCoordinatorEvents() {
         return watchClicks;
     }
 
     /**
      * @return Observable of type View for favorite button clicks
      */
-    public b<View> observeVideoClicks() {
+    public PublishSubject<View> observeVideoClicks() {
         return titleClicks;
     }
 
@@ -162,8 +164,8 @@ public class ShowDetailsViewModel extends BffViewModel<ShowDetailsRouter, ShowDe
     }
 
     private void bindTileSelection() {
-        getDisposables().a(getShelfClicks().getClicks()
-                .d(this::onTileSelected));
+        getDisposables().add(getShelfClicks().getClicks()
+                .subscribe(this::onTileSelected));
     }
 
     private void onTileSelected(AnalyticsItem shelfData) {
@@ -180,8 +182,8 @@ public class ShowDetailsViewModel extends BffViewModel<ShowDetailsRouter, ShowDe
      * Binds the favorite button clicks on Show Details screen
      */
     private void bindViewClicks() {
-        getDisposables().a(titleClicks
-                .d(this::onViewClicked));
+        getDisposables().add(titleClicks
+                .subscribe(this::onViewClicked));
     }
 
     /**
@@ -197,8 +199,8 @@ public class ShowDetailsViewModel extends BffViewModel<ShowDetailsRouter, ShowDe
      * Bind the click on the series recommendation for Show Details screen
      */
     private void bindItemSelection() {
-        getDisposables().a(getSeriesClicks().getClicks()
-                .d(this::onSeriesClicked));
+        getDisposables().add(getSeriesClicks().getClicks()
+                .subscribe(this::onSeriesClicked));
     }
 
     private void onSeriesClicked(BffCollectionItem seriesItem) {
@@ -218,15 +220,15 @@ public class ShowDetailsViewModel extends BffViewModel<ShowDetailsRouter, ShowDe
         } else {
             getAnalytics().trackSeriesTile(seriesItem, seriesItem.getItemAnalytics().getSeries());
         }
-        onContentItemClicked();
+        clearAlgoliaExtras();
     }
 
     /**
      * Observes clicks for video clicks for featured section ( Smart Tile ) in Show Details screen
      */
     protected void observeSeriesClicks() {
-        getDisposables().a(getVideoClicks().getClicks()
-                .d(this::onSmartTileSelected));
+        getDisposables().add(getVideoClicks().getClicks()
+                .subscribe(this::onSmartTileSelected));
     }
 
     private void onSmartTileSelected(VideoItem videoItem) {
@@ -243,8 +245,8 @@ public class ShowDetailsViewModel extends BffViewModel<ShowDetailsRouter, ShowDe
      * Observes video tile clicks from the tile listener in Show Details screen
      */
     private void bindVideoTileClicks() {
-        getDisposables().a(tileAdapter.getClicks()
-                .d(this::onVideoTileClicked));
+        getDisposables().add(tileAdapter.getClicks()
+                .subscribe(this::onVideoTileClicked));
     }
 
     private void onVideoTileClicked(VideoItem videoItem) {
@@ -253,7 +255,7 @@ public class ShowDetailsViewModel extends BffViewModel<ShowDetailsRouter, ShowDe
         // logic is copied in when the page has one.
         onVideoClicked(videoItem);
 
-        getRouter().navigateToVideo(videoItem.getVideoTile().getMpxGuid(),
+        getRouter().openVideo(videoItem.getVideoTile().getMpxGuid(),
                 videoItem.getAnalyticsData().getParentAnalyticsData().getTitle(),
                 videoItem.getAnalyticsData().getParentAnalyticsData().getPosition(),
                 videoItem.getAnalyticsData().getPosition(),
@@ -291,8 +293,8 @@ public class ShowDetailsViewModel extends BffViewModel<ShowDetailsRouter, ShowDe
      * Observes playlist clicks in Show Details screen
      */
     private void bindEpisodeSelection() {
-        getDisposables().a(getPlaylistClicks().getClicks()
-                .d(this::onPlaylistClicked));
+        getDisposables().add(getPlaylistClicks().getClicks()
+                .subscribe(this::onPlaylistClicked));
     }
 
     private void onPlaylistClicked(EpisodeTile tile) {
@@ -353,9 +355,9 @@ public class ShowDetailsViewModel extends BffViewModel<ShowDetailsRouter, ShowDe
         // The request choice reads isFavorited(), which comes from the page's favoriteId. It does
         // not read the button state that was just flipped.
         ActionRequest request = getFavoriteRequest(pageData.getValue().getData().getFavoriteInteraction());
-        getDisposables().a(((ShowDetailsInteractor) getInteractor()).updateFavorite(request)
-                .b(this::isTimeoutError)
-                .d(this::resetCoordinating));
+        getDisposables().add(((ShowDetailsInteractor) getInteractor()).updateFavorite(request)
+                .doOnError(this::isTimeoutError)
+                .subscribe(this::resetCoordinating));
     }
 
     /**
@@ -363,7 +365,7 @@ public class ShowDetailsViewModel extends BffViewModel<ShowDetailsRouter, ShowDe
      * the toggle lock is released.
      */
     private void isTimeoutError(Throwable throwable) {
-        timber.log.a_2.b(throwable);
+        Timber.e(throwable);
         //revert the local state when the request fails
         handleFavoriteToggle(false);
     }
@@ -379,9 +381,9 @@ public class ShowDetailsViewModel extends BffViewModel<ShowDetailsRouter, ShowDe
 
     private void handleFavoriteToggle(boolean isSuccess) {
         if (isSuccess) {
-            timber.log.a_2.b("Successfully toggled favorite");
+            Timber.d("Successfully toggled favorite");
         } else {
-            timber.log.a_2.b("Unsuccessfully toggled favorite");
+            Timber.d("Unsuccessfully toggled favorite");
             // Undoes the early flip made in toggleFavorite and restores the local favorite store,
             // so both again match the last known state.
             flipFavoriteState();
@@ -497,7 +499,7 @@ public class ShowDetailsViewModel extends BffViewModel<ShowDetailsRouter, ShowDe
             return true;
         }
         VideoTile videoTile = videoItem.getVideoTile();
-        return OutOfPackageUtils.isUnavailable(videoTile.getResourceId(), videoTile.isInWatchedState(), videoTile.isLocked());
+        return OutOfPackageUtils.isOutOfPackage(videoTile.getResourceId(), videoTile.isInWatchedState(), videoTile.isLocked());
     }
 
     /**
@@ -506,7 +508,7 @@ public class ShowDetailsViewModel extends BffViewModel<ShowDetailsRouter, ShowDe
      * @return AnalyticsData2 object
      */
     public AnalyticsData2 buildTileRequest(VideoItem videoItem) {
-        return OutOfPackageUtils.buildTileData(videoItem);
+        return OutOfPackageUtils.getAnalyticsData(videoItem);
     }
 
     /**
@@ -526,7 +528,7 @@ public class ShowDetailsViewModel extends BffViewModel<ShowDetailsRouter, ShowDe
     }
 
     private void onFavoriteUndoClicked() {
-        timber.log.a_2.b("on favorite Undo clicked");
+        Timber.d("on favorite Undo clicked");
         toggleFavorite();
     }
 

@@ -35,4 +35,9 @@ public final class OutOfPackageUtils {
         return tile != null && isOutOfPackage(tile.getResourceId(), tile.isInWatchedState(), tile.isLocked())
                 ? videoItem.getAnalyticsData() : null;
     }
+
+    /** A tile out of the package is shown greyed out. */
+    public static float getAlpha(boolean unavailable) {
+        return unavailable ? 0.65f : 1f;
+    }
 }
