@@ -73,7 +73,7 @@ public final class NewerTabsApi {
      * A brand's shows (every show for "all") by category: the labels "All" and the genres, and per
      * label the first page of its grid; "All" is selected first.
      */
-    private static JsonObject categoryGroup(JsonObject catalog, String brand) {
+    private JsonObject categoryGroup(JsonObject catalog, String brand) {
         java.util.TreeSet<String> genres = new java.util.TreeSet<>();
         for (JsonObject show : shows(catalog, brand, "All")) {
             genres.add(show.get("genre").getAsString());
@@ -103,7 +103,7 @@ public final class NewerTabsApi {
     }
 
     /** The page of a category's grid (by title), with the query of its next page while there is one. */
-    private static JsonObject categoryGrid(JsonObject catalog, String brand, String category, int page) {
+    private JsonObject categoryGrid(JsonObject catalog, String brand, String category, int page) {
         java.util.List<JsonObject> shows = shows(catalog, brand, category);
         JsonArray items = new JsonArray();
         for (int i = page * PAGE_SIZE; i < Math.min(shows.size(), (page + 1) * PAGE_SIZE); i++) {
@@ -232,10 +232,15 @@ public final class NewerTabsApi {
         return analytics;
     }
 
-    private static JsonObject seriesItem(JsonObject show, int position) {
+    private JsonObject seriesItem(JsonObject show, int position) {
         JsonObject tile = new JsonObject();
         tile.addProperty("urlAlias", show.get("urlAlias").getAsString());
         tile.addProperty("title", show.get("title").getAsString());
+        tile.addProperty("v4ID", show.get("urlAlias").getAsString());
+        String favoriteId = favorites().get(show.get("urlAlias").getAsString());
+        if (favoriteId != null) {
+            tile.addProperty("favoriteId", favoriteId);
+        }
         JsonObject item = new JsonObject();
         item.addProperty("component", "SERIES_TILE");
         item.add("seriesTile", tile);
@@ -319,7 +324,7 @@ public final class NewerTabsApi {
     }
 
     /** The shows of one genre, in catalogue order. */
-    private static JsonObject showShelf(JsonObject catalog, String genre) {
+    private JsonObject showShelf(JsonObject catalog, String genre) {
         JsonArray items = new JsonArray();
         for (JsonElement e : catalog.getAsJsonArray("shows")) {
             if (e.getAsJsonObject().get("genre").getAsString().equals(genre)) {

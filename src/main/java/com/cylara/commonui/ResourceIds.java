@@ -41,6 +41,7 @@ public final class ResourceIds {
         public static final int activity_web_view = R.layout.activity_web_view;
         public static final int activity_onboarding = R.layout.activity_onboarding;
         public static final int item_horizontal_bottom_navigation_bar = R.layout.item_horizontal_bottom_navigation_bar;
+        public static final int dialog_favorite_show_action = R.layout.dialog_favorite_show_action;
     }
 
     public static final class Color {
@@ -80,6 +81,8 @@ public final class ResourceIds {
 
     public static final class Style {
         public static final int device_update_dialog_fullscreen = R.style.device_update_dialog_fullscreen;
+        public static final int favorite_dialog_fullscreen = R.style.favorite_dialog_fullscreen;
+        public static final int favorite_dialog_animation = R.style.favorite_dialog_animation;
     }
 
     public static final class Colors {

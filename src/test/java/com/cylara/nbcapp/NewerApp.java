@@ -112,6 +112,16 @@ final class NewerApp {
         return Robolectric.buildActivity(type, next).setup().get();
     }
 
+    /**
+     * Lets the snackbars shown run out (the longest shows for 2.75 s, the next waits for it): the
+     * snackbar queue is one for the process, and one left showing would hold back the next test's.
+     */
+    static void letSnackbarsRunOut() {
+        for (int i = 0; i < 80; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        }
+    }
+
     static void idleUntil(BooleanSupplier done) {
         long deadline = System.currentTimeMillis() + 10_000;
         while (!done.getAsBoolean() && System.currentTimeMillis() < deadline) {

@@ -72,11 +72,14 @@ public class NewerAppShowDetailsTest {
         assertEquals("Harbor Lights was added to your favorites", snackbarText(show));
 
         // the second tap sends the page's undo link: the favourite is removed again
-        NewerApp.idleUntil(() -> server.hits.stream().filter(h -> h.startsWith("/newer/bff/favorites")).count() == 1);
+        // (once the first request's answer is in: until then the view model drops taps)
+        long answered = System.currentTimeMillis() + 500;
+        NewerApp.idleUntil(() -> System.currentTimeMillis() > answered);
         favorite.performClick();
         NewerApp.idleUntil(() -> favorites().isEmpty());
         assertEquals("+ FAVORITE", favorite.getText().toString());
         assertTrue(server.hits.contains("/newer/bff/favorites/fav-harbor-lights"));
+        NewerApp.letSnackbarsRunOut();
     }
 
     @Test

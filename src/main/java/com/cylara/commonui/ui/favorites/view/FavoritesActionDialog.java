@@ -16,7 +16,7 @@ import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.lifecycle.ViewModelProviders;
 
-import com.cylara.commonapp.di.app.AppComponent;
+import com.cylara.commonapp.di.app.AppComponentProvider;
 import com.cylara.commonui.ResourceIds;
 import com.cylara.commonui.databinding.DialogFavoriteShowActionBinding;
 import com.cylara.commonui.ui.favorites.listener.FavoritesListener;
@@ -30,7 +30,7 @@ import com.cylara.logic.model.ImageDerivative;
 import com.cylara.logic.model.Show;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
-import okhttp3.x;
+import okhttp3.OkHttpClient;
 
 /**
  * Full-screen, transparent-background dialog for acting on one favorited show. The show is rebuilt
@@ -121,10 +121,10 @@ public class FavoritesActionDialog extends DialogFragment implements Dismissible
             // loadShow checks isShowLoaded instead of always setting the show.
             viewModel = ViewModelProviders.of(this).get(FavoritesViewModel.class);
             viewModel.attachView(this);
-            // The application context must implement AppComponent, or this cast throws
+            // The application context must implement AppComponentProvider, or this cast throws
             // ClassCastException.
             Context context = requireContext().getApplicationContext();
-            x client = ((AppComponent) context).getNetworkComponent().getHttpClient();
+            OkHttpClient client = ((AppComponentProvider) context).getCommonAppComponent().httpClient();
             // Volley-backed repository on some systems, the Rx one otherwise
             ShowRepository repository = SystemUtils.shouldUseVolley()
                     ? new VolleyShowRepository(VolleyHelper.getInstance().getRequestQueue(context))

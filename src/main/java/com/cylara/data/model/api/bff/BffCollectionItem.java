@@ -18,6 +18,7 @@ public class BffCollectionItem extends Item {
         private String brand;
         private String v4ID;
         private String shortTitle;
+        private String favoriteId;
 
         public String getUrlAlias() {
             return urlAlias;
@@ -41,6 +42,11 @@ public class BffCollectionItem extends Item {
 
         public String getShortTitle() {
             return shortTitle;
+        }
+
+        /** The user's favourite of the show; null while it is none. */
+        public String getFavoriteId() {
+            return favoriteId;
         }
     }
 }
