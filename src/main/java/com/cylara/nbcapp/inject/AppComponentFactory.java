@@ -35,6 +35,15 @@ import com.cylara.commonui.components.ui.home.view.HomeFragment;
 import com.cylara.commonui.components.ui.home.viewmodel.HomeViewModel;
 import com.cylara.commonui.components.ui.main.inject.MainActivityModule;
 import com.cylara.commonui.components.ui.main.view.MainActivity;
+import com.cylara.commonui.components.ui.networks.inject.NetworksFragmentModule;
+import com.cylara.commonui.components.ui.networks.inject.NetworksFragmentModule_ProvideAnalyticsFactory;
+import com.cylara.commonui.components.ui.networks.inject.NetworksFragmentModule_ProvideDeeplinkChoiceFactory;
+import com.cylara.commonui.components.ui.networks.inject.NetworksFragmentModule_ProvideInteractorFactory;
+import com.cylara.commonui.components.ui.networks.inject.NetworksFragmentModule_ProvideRouterFactory;
+import com.cylara.commonui.components.ui.networks.inject.NetworksFragmentModule_ProvideViewModelFactory;
+import com.cylara.commonui.components.ui.networks.inject.NetworksFragmentModule_ProvideViewModelFactoryFactory;
+import com.cylara.commonui.components.ui.networks.view.NetworksFragment;
+import com.cylara.commonui.components.ui.networks.viewmodel.NetworksViewModel;
 import com.cylara.commonui.components.ui.settings.SettingsFragment;
 import com.cylara.commonui.components.ui.showdetails.inject.ShowDetailsActivityModule;
 import com.cylara.commonui.components.ui.showdetails.inject.ShowDetailsActivityModule_ProvideGradientBackgroundObservableFactory;
@@ -141,6 +150,7 @@ public final class AppComponentFactory implements AppComponent {
         map.put(SettingsFragment.class, () -> new SettingsFragmentInjectorFactory());
         map.put(HomeFragment.class, () -> new HomeFragmentInjectorFactory());
         map.put(ShowsFragment.class, () -> new ShowsFragmentInjectorFactory());
+        map.put(NetworksFragment.class, () -> new NetworksFragmentInjectorFactory());
         return map;
     }
 
@@ -301,6 +311,25 @@ public final class AppComponentFactory implements AppComponent {
                         ShowDetailsActivityModule_ProvideGradientBackgroundObservableFactory.provideGradientBackgroundObservable(module));
                 BaseBindingActivity_MembersInjector.injectViewModelFactory(activity,
                         ShowDetailsActivityModule_ProvideViewModelFactoryFactory.provideViewModelFactory(module, viewModel));
+            };
+        }
+    }
+
+    /** The networks grid's view model, for the brand a "networks" deep link chose (its arguments). */
+    private final class NetworksFragmentInjectorFactory implements AndroidInjector.Factory<NetworksFragment> {
+        @Override
+        public AndroidInjector<NetworksFragment> create(NetworksFragment instance) {
+            Preconditions.checkNotNull(instance);
+            return fragment -> {
+                NetworksFragmentModule module = new NetworksFragmentModule();
+                NetworksViewModel viewModel = NetworksFragmentModule_ProvideViewModelFactory.provideViewModel(module,
+                        NetworksFragmentModule_ProvideInteractorFactory.provideInteractor(module,
+                                dataRepositoryProvider.get(), schedulerProvider.get()),
+                        NetworksFragmentModule_ProvideRouterFactory.provideRouter(module),
+                        NetworksFragmentModule_ProvideAnalyticsFactory.provideAnalytics(module, application),
+                        NetworksFragmentModule_ProvideDeeplinkChoiceFactory.provideDeeplinkChoice(module, fragment));
+                BaseBindingFragment_MembersInjector.injectViewModelFactory(fragment,
+                        NetworksFragmentModule_ProvideViewModelFactoryFactory.provideViewModelFactory(module, viewModel));
             };
         }
     }
