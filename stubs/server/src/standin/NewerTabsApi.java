@@ -2,7 +2,7 @@
  * Stand-in BFF (page service) of the newer app's tab screens: the pages the main screen's tabs and
  * what they open read (the home page's lead slides and shelves by genre, the all-shows page's brand
  * tabs and category groups, the networks grid, a show's page with its header, favourite action and
- * episode and clip shelves), each computed from the catalogue in data/newer-tabs-catalog.json
+ * episode and clip shelves, a brand's landing page with its header, slideshow and shelves), each computed from the catalogue in data/newer-tabs-catalog.json
  * (brands, shows with their episodes and clips, the home page's featured shows and shelves), the lazy
  * parts pages ask for (a brand's categories, the next page of a category's grid, the all-brands group
  * by the app's name), and the user's favourites (JSON:API "favorites", kept in memory). A page's
@@ -142,7 +142,10 @@ public final class NewerTabsApi {
         return server.data("newer-tabs-catalog.json").getAsJsonObject();
     }
 
-    /** GET /newer/bff/page?name=...: the page by name; a show's page by its url alias. */
+    /**
+     * GET /newer/bff/page?name=...: the page by name; a show's page by its url alias; with
+     * type=BRAND_LANDING the landing page of the brand the brand parameter names.
+     */
     private void page(HttpExchange ex) throws IOException {
         Map<String, String> q = StandInServer.query(ex);
         String name = q.getOrDefault("name", "");
@@ -150,6 +153,15 @@ public final class NewerTabsApi {
         JsonObject data = new JsonObject();
         JsonArray sections = new JsonArray();
         JsonObject page = new JsonObject();
+        if ("BRAND_LANDING".equals(q.get("type"))) {
+            JsonObject brand = brandOrNull(catalog, q.getOrDefault("brand", ""));
+            if (brand == null) {
+                StandInServer.json(ex, 404, "{\"error\":\"no brand " + q.get("brand") + "\"}");
+                return;
+            }
+            StandInServer.json(ex, 200, brandLanding(catalog, brand));
+            return;
+        }
         String pageType;
         switch (name) {
             case "HOMEPAGE":
@@ -257,26 +269,73 @@ public final class NewerTabsApi {
         for (JsonElement alias : catalog.getAsJsonObject("homepage").getAsJsonArray("featured")) {
             JsonObject show = show(catalog, alias.getAsString());
             if (show != null) {
-                JsonObject brand = brand(catalog, show.get("brand").getAsString());
-                JsonObject link = new JsonObject();
-                link.addProperty("destination", "usanetwork://showHome/" + show.get("urlAlias").getAsString());
-                link.addProperty("destinationType", "SERIES");
-                JsonObject cta = new JsonObject();
-                cta.addProperty("title", "Watch Now");
-                cta.add("ctaLink", link);
-                JsonObject tile = new JsonObject();
-                tile.addProperty("title", show.get("title").getAsString());
-                tile.addProperty("description", show.get("genre").getAsString() + " \u00b7 " + brand.get("displayTitle").getAsString());
-                tile.add("gradientStart", color(brand.get("gradientStart").getAsString()));
-                tile.add("gradientEnd", color(brand.get("gradientEnd").getAsString()));
-                tile.add("cta", cta);
-                JsonObject item = new JsonObject();
-                item.add("slideTile", tile);
-                item.add("analyticsData", analytics(show.get("title").getAsString(), items.size()));
-                items.add(item);
+                items.add(slideItem(catalog, show, items.size()));
             }
         }
         return shelf("SLIDESHOW", "Featured", items);
+    }
+
+    /** A show's slide: in its brand's gradient, its genre and brand as description, a call to action linking to it. */
+    private static JsonObject slideItem(JsonObject catalog, JsonObject show, int position) {
+        JsonObject brand = brand(catalog, show.get("brand").getAsString());
+        JsonObject link = new JsonObject();
+        link.addProperty("destination", "usanetwork://showHome/" + show.get("urlAlias").getAsString());
+        link.addProperty("destinationType", "SERIES");
+        JsonObject cta = new JsonObject();
+        cta.addProperty("title", "Watch Now");
+        cta.add("ctaLink", link);
+        JsonObject tile = new JsonObject();
+        tile.addProperty("title", show.get("title").getAsString());
+        tile.addProperty("description", show.get("genre").getAsString() + " \u00b7 " + brand.get("displayTitle").getAsString());
+        tile.add("gradientStart", color(brand.get("gradientStart").getAsString()));
+        tile.add("gradientEnd", color(brand.get("gradientEnd").getAsString()));
+        tile.add("cta", cta);
+        JsonObject item = new JsonObject();
+        item.add("slideTile", tile);
+        item.add("analyticsData", analytics(show.get("title").getAsString(), position));
+        return item;
+    }
+
+    /**
+     * A brand's landing page: its header (name, headline, description, gradient), a slideshow of its
+     * shows, then a shelf of its shows per genre.
+     */
+    private JsonObject brandLanding(JsonObject catalog, JsonObject brand) {
+        String machineName = brand.get("machineName").getAsString();
+        java.util.List<JsonObject> shows = shows(catalog, machineName, "All");
+        JsonArray slides = new JsonArray();
+        java.util.TreeSet<String> genres = new java.util.TreeSet<>();
+        for (JsonObject show : shows) {
+            slides.add(slideItem(catalog, show, slides.size()));
+            genres.add(show.get("genre").getAsString());
+        }
+        JsonArray sections = new JsonArray();
+        sections.add(shelf("SHELF", "Featured", slides));
+        for (String genre : genres) {
+            JsonArray items = new JsonArray();
+            for (JsonObject show : shows(catalog, machineName, genre)) {
+                items.add(seriesItem(show, items.size()));
+            }
+            sections.add(shelf("SHELF", genre, items));
+        }
+        JsonObject data = new JsonObject();
+        data.add("sections", sections);
+        JsonObject meta = new JsonObject();
+        meta.addProperty("brandDisplayTitle", brand.get("displayTitle").getAsString());
+        meta.addProperty("brandLandingHeadline", brand.get("headline").getAsString());
+        meta.addProperty("brandLandingDescription", brand.get("description").getAsString());
+        meta.add("lightPrimaryColor", color(brand.get("gradientStart").getAsString()));
+        meta.add("darkPrimaryColor", color(brand.get("gradientEnd").getAsString()));
+        JsonObject brandAnalytics = new JsonObject();
+        brandAnalytics.addProperty("title", brand.get("displayTitle").getAsString());
+        JsonObject pageAnalytics = new JsonObject();
+        pageAnalytics.add("brand", brandAnalytics);
+        JsonObject page = new JsonObject();
+        page.addProperty("pageType", "BRAND_LANDING");
+        page.add("data", data);
+        page.add("pageMetaData", meta);
+        page.add("pageAnalytics", pageAnalytics);
+        return page;
     }
 
     private static JsonObject brand(JsonObject catalog, String machineName) {

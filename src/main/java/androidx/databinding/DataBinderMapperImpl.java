@@ -8,6 +8,7 @@ package androidx.databinding;
  */
 public class DataBinderMapperImpl extends MergedDataBinderMapper {
     DataBinderMapperImpl() {
+        addMapper(new com.cylara.commonui.components.ui.brands.DataBinderMapperImpl());
         addMapper(new com.cylara.commonui.DataBinderMapperImpl());
     }
 }

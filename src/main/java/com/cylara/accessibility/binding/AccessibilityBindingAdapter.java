@@ -14,4 +14,15 @@ public final class AccessibilityBindingAdapter {
     public static void setAccessibilityText(View view, TextView text) {
         view.setContentDescription(text.getText());
     }
+
+    /**
+     * A view a screen reader should land on: once the delay has passed, it takes accessibility
+     * focus (when focus is wanted).
+     */
+    public static void setAccessibility(View view, boolean focus, int delayMillis) {
+        if (focus) {
+            view.postDelayed(() -> view.sendAccessibilityEvent(android.view.accessibility.AccessibilityEvent.TYPE_VIEW_FOCUSED),
+                    delayMillis);
+        }
+    }
 }

@@ -5,6 +5,7 @@ import android.os.Bundle;
 import androidx.fragment.app.Fragment;
 
 import com.cylara.commonui.components.ui.allshows.view.ShowsFragment;
+import com.cylara.commonui.components.ui.brands.view.BrandLandingMobileFragment;
 import com.cylara.commonui.components.ui.home.view.HomeFragment;
 import com.cylara.commonui.components.ui.networks.view.NetworksFragment;
 import com.cylara.commonui.components.ui.settings.SettingsFragment;
@@ -15,7 +16,7 @@ import com.cylara.logic.managers.NavigationManager;
  * The fragment each navigation item shows in the main screen's content frame. An item whose
  * fragment is not in the build yet (live) gets none, as any unknown item does.
  */
-public class FragmentListener implements NavigationManager.FragmentListener {
+public class FragmentListener implements NavigationManager.FragmentListener, NavigationManager.FragmentFactory {
     @Override
     public Fragment createFragment(NavigationItemCollection.NavigationItem item, Bundle arguments) {
         Fragment fragment;
@@ -39,5 +40,18 @@ public class FragmentListener implements NavigationManager.FragmentListener {
             fragment.setArguments(arguments);
         }
         return fragment;
+    }
+
+    /** A brand's landing page (the networks grid's and the pages' brand tiles open it). */
+    @Override
+    public Fragment createBrandLandingFragment(String brand, String brandTitle, int gradientStart, int gradientEnd,
+            boolean fromDeepLink) {
+        return BrandLandingMobileFragment.Companion.newInstance(brand, brandTitle, gradientStart, gradientEnd);
+    }
+
+    @Override
+    public Fragment createBrandFragment(String brand, String brandTitle, int gradientStart, int gradientEnd,
+            boolean fromDeepLink) {
+        return createBrandLandingFragment(brand, brandTitle, gradientStart, gradientEnd, fromDeepLink);
     }
 }

@@ -22,6 +22,18 @@ import com.cylara.commonui.components.ui.allshows.di.ShowsFragmentModule_Provide
 import com.cylara.commonui.components.ui.allshows.di.ShowsFragmentModule_ProvideViewModelFactoryFactory;
 import com.cylara.commonui.components.ui.allshows.view.ShowsFragment;
 import com.cylara.commonui.components.ui.allshows.viewmodel.ShowsViewModel;
+import com.cylara.commonui.components.ui.brands.inject.BrandLandingFragmentModule;
+import com.cylara.commonui.components.ui.brands.inject.BrandLandingFragmentModule_ProvideBrandAnalyticsFactory;
+import com.cylara.commonui.components.ui.brands.inject.BrandLandingFragmentModule_ProvideBrandNameFactory;
+import com.cylara.commonui.components.ui.brands.inject.BrandLandingFragmentModule_ProvideBrandNameTitleFactory;
+import com.cylara.commonui.components.ui.brands.inject.BrandLandingFragmentModule_ProvideGradientBackgroundObservableFactory;
+import com.cylara.commonui.components.ui.brands.inject.BrandLandingFragmentModule_ProvideInteractorFactory;
+import com.cylara.commonui.components.ui.brands.inject.BrandLandingFragmentModule_ProvideLeadDimensionCalculatorFactory;
+import com.cylara.commonui.components.ui.brands.inject.BrandLandingFragmentModule_ProvideRouterFactory;
+import com.cylara.commonui.components.ui.brands.inject.BrandLandingFragmentModule_ProvideViewModelFactory;
+import com.cylara.commonui.components.ui.brands.inject.BrandLandingFragmentModule_ProvideViewModelFactoryFactory;
+import com.cylara.commonui.components.ui.brands.view.BrandLandingMobileFragment;
+import com.cylara.commonui.components.ui.brands.viewmodel.BrandLandingMobileViewModel;
 import com.cylara.commonui.components.ui.home.analytics.HomeAnalytics;
 import com.cylara.commonui.components.ui.home.di.HomeFragmentModule;
 import com.cylara.commonui.components.ui.home.di.HomeFragmentModule_ProvideHomeAnalyticsFactory;
@@ -151,6 +163,7 @@ public final class AppComponentFactory implements AppComponent {
         map.put(HomeFragment.class, () -> new HomeFragmentInjectorFactory());
         map.put(ShowsFragment.class, () -> new ShowsFragmentInjectorFactory());
         map.put(NetworksFragment.class, () -> new NetworksFragmentInjectorFactory());
+        map.put(BrandLandingMobileFragment.class, () -> new BrandLandingFragmentInjectorFactory());
         return map;
     }
 
@@ -330,6 +343,32 @@ public final class AppComponentFactory implements AppComponent {
                         NetworksFragmentModule_ProvideDeeplinkChoiceFactory.provideDeeplinkChoice(module, fragment));
                 BaseBindingFragment_MembersInjector.injectViewModelFactory(fragment,
                         NetworksFragmentModule_ProvideViewModelFactoryFactory.provideViewModelFactory(module, viewModel));
+            };
+        }
+    }
+
+    /**
+     * A brand landing page's view model, for the brand and title of its arguments; no preview
+     * coordinator is bound (as on the home page).
+     */
+    private final class BrandLandingFragmentInjectorFactory implements AndroidInjector.Factory<BrandLandingMobileFragment> {
+        @Override
+        public AndroidInjector<BrandLandingMobileFragment> create(BrandLandingMobileFragment instance) {
+            Preconditions.checkNotNull(instance);
+            return fragment -> {
+                BrandLandingFragmentModule module = new BrandLandingFragmentModule();
+                BrandLandingMobileViewModel viewModel = BrandLandingFragmentModule_ProvideViewModelFactory.proxyProvideViewModel(module,
+                        BrandLandingFragmentModule_ProvideInteractorFactory.proxyProvideInteractor(module,
+                                BrandLandingFragmentModule_ProvideBrandNameFactory.proxyProvideBrandName(module, fragment),
+                                dataRepositoryProvider.get(), schedulerProvider.get()),
+                        BrandLandingFragmentModule_ProvideRouterFactory.proxyProvideRouter(module),
+                        BrandLandingFragmentModule_ProvideBrandAnalyticsFactory.proxyProvideBrandAnalytics(module, application,
+                                BrandLandingFragmentModule_ProvideBrandNameTitleFactory.proxyProvideBrandNameTitle(module, fragment)),
+                        null,
+                        BrandLandingFragmentModule_ProvideGradientBackgroundObservableFactory.proxyProvideGradientBackgroundObservable(module),
+                        BrandLandingFragmentModule_ProvideLeadDimensionCalculatorFactory.proxyProvideLeadDimensionCalculator(module, fragment));
+                BaseBindingFragment_MembersInjector.injectViewModelFactory(fragment,
+                        BrandLandingFragmentModule_ProvideViewModelFactoryFactory.proxyProvideViewModelFactory(module, viewModel));
             };
         }
     }

@@ -454,6 +454,14 @@ public abstract class ToolbarBindingActivity<B extends ViewDataBinding, V extend
         }
     }
 
+    /** A screen drawn up to the top: the toolbar's bar lets it show through. */
+    public void setTransparentMode(boolean transparent) {
+        if (toolbar != null && toolbar.getParent() instanceof View) {
+            ((View) toolbar.getParent()).setBackgroundColor(transparent ? android.graphics.Color.TRANSPARENT
+                    : ContextCompat.getColor(this, ResourceIds.Colors.black));
+        }
+    }
+
     public void setToolbarVisible(boolean visible) {
         if (toolbar != null) {
             toolbar.setVisibility(visible ? View.VISIBLE : View.GONE);

@@ -17,6 +17,11 @@ public class BrandInfo {
     private java.util.List<String> genres = new java.util.ArrayList<>();
     private PageMetaDataType pageMetaDataType;
     private java.util.List<String> availableSeasons = new java.util.ArrayList<>();
+    private String brandLandingLogo;
+    private String brandLandingHeadline;
+    private String brandLandingDescription;
+    private BffColor lightPrimaryColor;
+    private BffColor darkPrimaryColor;
     private BffComponent featured;
     private java.util.List<BffComponent> sections = new java.util.ArrayList<>();
 
@@ -56,5 +61,27 @@ public class BrandInfo {
     /** The title's seasons, newest first (as numbers). */
     public java.util.List<String> getAvailableSeasons() {
         return availableSeasons;
+    }
+
+    /** A brand page's header: the brand's logo (null where its name shows instead), headline and description. */
+    public String getBrandLandingLogo() {
+        return brandLandingLogo;
+    }
+
+    public String getBrandLandingHeadline() {
+        return brandLandingHeadline;
+    }
+
+    public String getBrandLandingDescription() {
+        return brandLandingDescription;
+    }
+
+    /** A brand page's colours: the light and dark ends of its gradient. */
+    public BffColor getLightPrimaryColor() {
+        return lightPrimaryColor;
+    }
+
+    public BffColor getDarkPrimaryColor() {
+        return darkPrimaryColor;
     }
 }

@@ -13,6 +13,11 @@ public class BrandType {
         BONANZA
     }
 
+    /** The kind of shelves a brand's landing page holds. */
+    public enum ShelfType {
+        BONANZA
+    }
+
     /** The queries of the brand pages' lazy parts: a brand's categories, the next page of a grid. */
     public enum BONANZA_BRAND {
         BRAND_TITLE_CATEGORIES, PAGINATED_COMPONENT

@@ -123,6 +123,9 @@ public abstract class BffViewModel<R extends BaseRouter, I extends BffInteractor
 
     private ObservableBoolean loadingObservable = new ObservableBoolean();
 
+    /** True while a page load is in flight. */
+    private final MutableLiveData<Boolean> loading = new MutableLiveData<>(false);
+
     protected String algoliaObjectId;
 
     protected String algoliaQueryId;
@@ -195,6 +198,7 @@ public abstract class BffViewModel<R extends BaseRouter, I extends BffInteractor
             getDisposables().remove(loadDisposable);
         }
 
+        loading.setValue(true);
         // Fetch page.
         loadDisposable = getInteractor().getPage()
                 .subscribe(this::onPageLoaded, this::onLoadError);
@@ -207,12 +211,14 @@ public abstract class BffViewModel<R extends BaseRouter, I extends BffInteractor
         // The flag is cleared before applyPage, so a loadPage call made while the page is being
         // applied is accepted.
         loadingFlag.set(false);
+        loading.setValue(false);
         Logger2.i(logTag, "[loadPage] completed");
         applyPage(brand);
     }
 
     private void onLoadError(Throwable throwable) {
         loadingFlag.set(false);
+        loading.setValue(false);
         Logger2.e(logTag, "[loadPage] failed: %s", throwable);
         // A timeout is logged but not reported once sections are shown. Every other failure goes
         // to handleError.
@@ -577,6 +583,10 @@ public abstract class BffViewModel<R extends BaseRouter, I extends BffInteractor
 
     public MutableLiveData<Boolean> getPageLoadedLiveData() {
         return pageLoadedLiveData;
+    }
+
+    public MutableLiveData<Boolean> getLoading() {
+        return loading;
     }
 
     public MutableLiveData<ErrorModel> getErrorData() {

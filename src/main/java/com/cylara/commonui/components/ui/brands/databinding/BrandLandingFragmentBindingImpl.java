@@ -438,8 +438,8 @@ public class BrandLandingFragmentBindingImpl extends BrandLandingFragmentBinding
                 MutableLiveData<Integer> gradientStartLiveData = null;
                 MutableLiveData<Integer> gradientEndLiveData = null;
                 if (viewModel != null) {
-                    gradientStartLiveData = viewModel.getGradientStartLiveData();
-                    gradientEndLiveData = viewModel.getGradientEndLiveData();
+                    gradientStartLiveData = viewModel.getGradientStartLive();
+                    gradientEndLiveData = viewModel.getGradientEndLive();
                 }
 
                 updateLiveDataRegistration(1, gradientStartLiveData);
@@ -460,7 +460,7 @@ public class BrandLandingFragmentBindingImpl extends BrandLandingFragmentBinding
                 MutableLiveData<ErrorModel> errorModel = null;
                 if (viewModel != null) {
                     // read viewModel.getErrorModel()
-                    errorModel = viewModel.getErrorModel();
+                    errorModel = viewModel.getErrorData();
                 }
 
                 // Slot 2 watches the LiveData holder.
@@ -554,7 +554,7 @@ public class BrandLandingFragmentBindingImpl extends BrandLandingFragmentBinding
             ObservableBoolean flag = null;
             if (viewModel != null) {
                 // read viewModel.getFlag()
-                flag = viewModel.getFlag();
+                flag = viewModel.getHasCoordinator();
             }
 
             updateRegistration(5, flag);

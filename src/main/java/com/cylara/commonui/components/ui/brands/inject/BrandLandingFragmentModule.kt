@@ -36,7 +36,7 @@ class BrandLandingFragmentModule {
         interactor: BrandLandingInteractor,
         router: BrandLandingRouter,
         analytics: BrandLandingAnalytics,
-        vilynxCoordinator: VilynxCoordinator,
+        vilynxCoordinator: VilynxCoordinator?,
         gradientBackgroundEvent: GradientBackgroundEvent,
         leadDimensionCalculator: LeadDimensionCalculator,
         ): BrandLandingMobileViewModel {
@@ -53,8 +53,8 @@ class BrandLandingFragmentModule {
     }
 
     @Provides
-    fun provideViewModelProvider(brandLandingMobileViewModel: BrandLandingMobileViewModel): ViewModelHolder<BrandLandingMobileViewModel>{
-        return ViewModelHolder(brandLandingMobileViewModel)
+    fun provideViewModelFactory(brandLandingMobileViewModel: BrandLandingMobileViewModel): ViewModelHolder<BrandLandingMobileViewModel>{
+        return ViewModelHolder { brandLandingMobileViewModel }
     }
 
     @Provides
@@ -67,7 +67,7 @@ class BrandLandingFragmentModule {
      * GradientBackgroundEvent.
      */
     @Provides
-    fun provideGradientBackgroundEvent() = GradientBackgroundEvent()
+    fun provideGradientBackgroundObservable() = GradientBackgroundEvent()
 
     @Provides
     fun provideBrand(brandLandingMobileFragment: BrandLandingMobileFragment) : String{

@@ -15,4 +15,10 @@ public class LeadDimensionCalculator {
         this.activity = activity;
         this.fullWidth = fullWidth;
     }
+
+    /** The width of a lead slide: the screen's width when the lead spans it, else four fifths of it. */
+    public int getLeadWidth() {
+        int screenWidth = activity.getResources().getDisplayMetrics().widthPixels;
+        return fullWidth ? screenWidth : screenWidth * 4 / 5;
+    }
 }

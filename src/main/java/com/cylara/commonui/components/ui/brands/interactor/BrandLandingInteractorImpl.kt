@@ -3,7 +3,7 @@ package com.cylara.commonui.components.ui.brands.interactor
 import com.cylara.commonui.components.ui.bffcomponent.interactor.BffInteractorImpl
 import com.cylara.data.DataRepository
 import com.cylara.data.model.api.bff.BrandType
-import com.cylara.data.model.api.bff.PageRequest.PageInfo
+import com.cylara.data.model.api.bff.PageInfo.Page as PageInfo
 import com.cylara.utils.rx.SchedulerProvider
 
 /**
@@ -21,6 +21,6 @@ class BrandLandingInteractorImpl(private val brand: String,
 
     override fun getShelfType(): BrandType.ShelfType = BrandType.ShelfType.BONANZA
 
-    override fun getPageType(): PageInfo.FilterType = PageInfo.FilterType.BONANZA_PAGE
+    override fun getFilterType(): PageInfo.FilterType = PageInfo.FilterType.BONANZA_PAGE
 
 }

@@ -16,9 +16,9 @@ class BrandLandingMobileRouter : BrandLandingRouterImpl() {
 
     override fun openLiveChannel(channelId: String, machineName: String) {
         // Navigates only when ActivityGuard.openingActivity allows it.
-        if (ActivityGuard.openingActivity(activityReference)) {
-            NavigationManager.getInstance().openDeepLink("live",
-                activityReference.get(),
+        if (ActivityGuard.isActivityAlive(activityRef)) {
+            NavigationManager.getInstance().navigate("live",
+                activityRef.get(),
                 R.id.contentFrame,
                 Bundle().apply {
                     // The channel id is passed as the second deep-link part. The machine name and
@@ -38,7 +38,7 @@ class BrandLandingMobileRouter : BrandLandingRouterImpl() {
     ) {
         // The guard is consulted only once the activity is still reachable. Otherwise nothing
         // starts.
-        val activity = activityReference.get()?.takeIf { ActivityGuard.openingActivity(activityReference) }
+        val activity = activityRef.get()?.takeIf { ActivityGuard.isActivityAlive(activityRef) }
         // A shared view without a transition name opens nothing, since the scene transition is
         // keyed by that name.
         activity?.let { fragmentActivity ->

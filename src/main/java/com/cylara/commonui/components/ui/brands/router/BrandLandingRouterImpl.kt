@@ -1,7 +1,7 @@
 package com.cylara.commonui.components.ui.brands.router
 
 import com.cylara.commonui.analytics.AnalyticsPageType
-import com.cylara.commonui.components.base.router.BaseRouter2
+import com.cylara.commonui.components.base.router.BaseRouterImpl
 import com.cylara.commonui.components.base.router.cta.CtaNavigator
 import com.cylara.commonui.eventhandlers.ItemClickHandler
 import com.cylara.commonui.helper.ActivityGuard
@@ -13,22 +13,22 @@ import com.cylara.lib.logger.Logger2
 /**
  * Abstract: subclasses supply openItemsWithTransition and openLiveChannel.
  */
-abstract class BrandLandingRouterImpl: BaseRouter2(), BrandLandingRouter {
+abstract class BrandLandingRouterImpl: BaseRouterImpl(), BrandLandingRouter {
 
     private val logTag = "BrandLandingRouter"
 
     override fun openItem(item: Item, position: Int) {
-        if (ActivityGuard.openingActivity(activityReference)) {
-            ItemClickHandler(position).onItemClick(activityReference.get(), item, AnalyticsPageType.BRAND_LANDING)
+        if (ActivityGuard.isActivityAlive(activityRef)) {
+            ItemClickHandler(position).handle(activityRef.get(), item, AnalyticsPageType.BRAND_LANDING)
         }
     }
 
     override fun openMarketingCta(marketingModule: MarketingModule?, position: Int) {
-        if (!ActivityGuard.openingActivity(activityReference) || marketingModule == null) {
+        if (!ActivityGuard.isActivityAlive(activityRef) || marketingModule == null) {
             return
         }
 
-        val context = activityReference.get()
+        val context = activityRef.get()
         // position selects which CTA of the module to follow. A missing CTA or context is logged
         // and the click is dropped.
         val cta = marketingModule.getCTA(position)
@@ -38,20 +38,20 @@ abstract class BrandLandingRouterImpl: BaseRouter2(), BrandLandingRouter {
             return
         }
 
-        CtaNavigator.navigate(context, marketingModule,cta, AnalyticsPageType.BRAND_LANDING)
+        CtaNavigator.open(context, marketingModule,cta, AnalyticsPageType.BRAND_LANDING)
     }
 
     override fun openPremiumItem(premiumItem: PremiumShelfItem?, position: Int) {
-        if (!ActivityGuard.openingActivity(activityReference)) {
+        if (!ActivityGuard.isActivityAlive(activityRef)) {
             return
         }
         // Logged before the null checks, so clicks that open nothing are still recorded.
         Logger2.logFormatted(logTag, "[openPremiumItem] positionInShelf: %s, premiumItem: %s", position, premiumItem)
-        val activity = activityReference.get() ?: return
+        val activity = activityRef.get() ?: return
         // A null item, tile or CTA ends the click silently.
         val cta = premiumItem?.premiumTile?.cta ?: return
         // Tagged HOMEPAGE, whereas openItem and openMarketingCta here tag BRAND_LANDING.
-        CtaNavigator.navigate(activity, premiumItem, cta, AnalyticsPageType.HOMEPAGE)
+        CtaNavigator.open(activity, premiumItem, cta, AnalyticsPageType.HOMEPAGE)
     }
 
 }

@@ -38,8 +38,8 @@ class BrandLandingMobileFragment : BaseBindingFragment<BrandLandingFragmentBindi
         }
     }
 
-    override val layoutId: Int = R.layout.brand_landing_fragment
-    override val viewModelClass: Class<BrandLandingMobileViewModel> = BrandLandingMobileViewModel::class.java
+    override fun getLayoutId(): Int = R.layout.brand_landing_fragment
+    override fun getViewModelClass(): Class<BrandLandingMobileViewModel> = BrandLandingMobileViewModel::class.java
 
     private val marketingSectionsHelper = MarketingFeature()
     private val premiumSectionsHelper = PremiumFeature()
@@ -101,7 +101,7 @@ class BrandLandingMobileFragment : BaseBindingFragment<BrandLandingFragmentBindi
             setWindowBackgroundColor(ContextCompat.getColor(applicationContext, R.color.bonanza_dark_gray_background))
             setTransparentMode(true)
             setToolbarBackground(R.color.transparent)
-            WindowUtils.setTranslucentStatusBar(this, true)
+            WindowUtils.setStatusBarTranslucent(this, true)
             setToolbarVisible(true)
         }
     }

@@ -33,9 +33,9 @@ class BrandLandingMobileViewModel(
     interactor: BrandLandingInteractor,
     router: BrandLandingRouter,
     analytics: BrandLandingAnalytics,
-    vilynxCoordinator: VilynxCoordinator,
+    vilynxCoordinator: VilynxCoordinator?,
     gradientBackgroundEvent: GradientBackgroundEvent,
-    override val leadDimensionCalculator: LeadDimensionCalculator
+    private val leadDimensionCalculator: LeadDimensionCalculator
 ) : BffViewModel<BrandLandingRouter, BrandLandingInteractor, BrandLandingAnalytics>(
     interactor,
     router,
@@ -71,11 +71,13 @@ class BrandLandingMobileViewModel(
     val peacockFlagLive: MutableLiveData<Boolean>
         get() = peacockFlag
 
-    override val slideItems = slideAdapter
+    override fun getSlideItems() = slideAdapter
+
+    override fun getLeadDimensionCalculator() = leadDimensionCalculator
     val sections: LiveData<List<BffComponent>> get() = sectionsLiveData2
 
-    override fun subscribeAll() {
-        super.subscribeAll()
+    override fun subscribeEvents() {
+        super.subscribeEvents()
         observeSeriesClicks()
         subscribeVideoItems()
         subscribeItemsIfEnabled()
@@ -90,9 +92,8 @@ class BrandLandingMobileViewModel(
     /**
      * Each call also records a page load, and the fragment calls this on every resume.
      */
-    override fun dispose() {
-        super.dispose()
-        analytics.trackPageLoad()
+    fun dispose() {
+        analytics.trackPageView()
     }
 
     fun setSections(sections: MutableLiveData<List<BffComponent>>) {
@@ -103,9 +104,9 @@ class BrandLandingMobileViewModel(
     private fun observeSeriesClicks() {
         disposables.add(
             seriesClicks
-                .clicks()
+                .clicks
                 .subscribe { itemData ->
-                    if (sectionState.hasContentAbove().get()) {
+                    if (sectionState.contentAbove.get()) {
                         // Set only when content sits above; otherwise the existing count is left
                         // as it is.
                         itemData.analyticsData.parentAnalyticsData.contentAboveCount = 1
@@ -120,9 +121,9 @@ class BrandLandingMobileViewModel(
     private fun subscribeOnAirNow() {
         disposables.add(
             shelfClicks
-                .clicks()
+                .clicks
                 .subscribe { onAirItem ->
-                    if (sectionState.hasContentAbove().get()) {
+                    if (sectionState.contentAbove.get()) {
                         onAirItem.analyticsData.parentAnalyticsData.contentAboveCount = 1
                     }
                     analytics.trackOnAirNowItem(onAirItem)
@@ -137,9 +138,9 @@ class BrandLandingMobileViewModel(
     private fun subscribeVideoItems() {
         disposables.add(
             videoClicks
-                .clicks()
+                .clicks
                 .subscribe { itemData ->
-                    if (sectionState.hasContentAbove().get()) {
+                    if (sectionState.contentAbove.get()) {
                         itemData.analyticsData.parentAnalyticsData.contentAboveCount = 1
                     }
                     itemData.analyticsData.pageBrand = playerState.value?.brand?.title
@@ -155,8 +156,8 @@ class BrandLandingMobileViewModel(
 
         disposables.add(
             tileClicks
-                .itemClicks()
-                .subscribeOn(Schedulers.a())
+                .positionedItemEvents
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(
                     { eventItems ->
@@ -164,11 +165,11 @@ class BrandLandingMobileViewModel(
                         analytics.trackVideoStoryClick(itemTappedOn)
                         val items = findMatchingItems(itemTappedOn)
 
-                        router.openItemsWithTransition(items as ArrayList<Item>, eventItems.position, eventItems.rootView.get()!!)
+                        router.openItemsWithTransition(items as ArrayList<Item>, eventItems.position, eventItems.reference.get()!!)
                     },
                     { error ->
                         Timber.e("VideoStoryItemEventHandler error")
-                        Timber.b(error)
+                        Timber.e(error)
                     }
                 )
         )
@@ -192,13 +193,13 @@ class BrandLandingMobileViewModel(
     private fun subscribePlaylistItems() {
         disposables.add(
             playlistClicks
-                .clicks()
+                .clicks
                 .subscribe { itemData ->
-                    if (sectionState.hasContentAbove().get()) {
+                    if (sectionState.contentAbove.get()) {
                         itemData.analyticsData.parentAnalyticsData.contentAboveCount = 1
                     }
                     itemData.analyticsData.pageBrand = playerState.value?.brand?.title
-                    analytics.trackPlaylistClick(itemData)
+                    analytics.trackEpisodeClick(itemData)
                 }
         )
     }
@@ -206,9 +207,9 @@ class BrandLandingMobileViewModel(
     private fun observeSelectedPosition() {
         // The callback fires on every change of contentLoaded, but only a change to true is acted
         // on.
-        contentLoaded().addOnPropertyChangedCallback(object : Observable.OnPropertyChangedCallback() {
+        hasCoordinator.addOnPropertyChangedCallback(object : Observable.OnPropertyChangedCallback() {
             override fun onPropertyChanged(sender: Observable, propertyId: Int) {
-                if (contentLoaded().get()) {
+                if (hasCoordinator.get()) {
                     contentUpdates.value?.let { brandInfo ->
                         if (sectionsLiveData.value != null) {
                             gradientStartLive.value = brandInfo.lightPrimaryColor.color
@@ -227,8 +228,8 @@ class BrandLandingMobileViewModel(
 
     private fun subscribeSlideItems() {
         disposables.add(
-            slideItems
-                .itemClicks()
+            slideAdapter
+                .positionedItemEvents
                 .subscribe { itemData ->
                     if (itemData.position != -1) {
                         (itemData.item as SlideItem).analyticsData.pageBrand =
@@ -242,17 +243,17 @@ class BrandLandingMobileViewModel(
     private fun subscribeCtaItems() {
         disposables.add(
             marketingEvents
-                .itemClicks()
+                .positionedItemEvents
                 .subscribe { itemData ->
                     val marketing = itemData.item as MarketingModule
                     val position = itemData.position
-                    if (sectionState.hasContentAbove().get()) {
+                    if (sectionState.contentAbove.get()) {
                         marketing.analyticsData.parentAnalyticsData.contentAboveCount = 1
                     }
                     marketing.analyticsData.pageBrand = playerState.value?.brand?.title
                     // The click is tracked before navigating, with the CTA at the clicked
                     // position.
-                    analytics.trackCtaClick(marketing, marketing.getCTA(position))
+                    analytics.trackMarketingClick(marketing, marketing.getCTA(position))
                     router.openMarketingCta(marketing, position)
                 }
         )
@@ -261,16 +262,16 @@ class BrandLandingMobileViewModel(
     private fun subscribePremiumItems() {
         disposables.add(
             premiumEvents
-                .itemClicks()
+                .positionedItemEvents
                 .subscribe { itemData ->
                     val premium = itemData.item as PremiumShelfItem
                     val position = itemData.position
-                    if (sectionState.hasContentAbove().get()) {
+                    if (sectionState.contentAbove.get()) {
                         premium.analyticsData.parentAnalyticsData.contentAboveCount = 1
                     }
                     premium.analyticsData.pageBrand = playerState.value?.brand?.title
                     // The CTA is null when the item has no premium tile.
-                    analytics.trackCtaClick(premium, premium.premiumTile?.cta)
+                    analytics.trackPremiumClick(premium, premium.premiumTile?.cta)
                     router.openPremiumItem(premium, position)
                 }
         )
