@@ -57,6 +57,23 @@ public class NewerAppShowDetailsTest {
         assertEquals(List.of("Episodes", "Clips"), NewerAppHomeTest.texts(sections, R.id.section_title));
         assertEquals(List.of("Inside the Lighthouse", "Meet the Keepers"),
                 NewerAppHomeTest.texts(sections.getChildAt(1), R.id.video_title));
+
+        // a video tile and the smart tile go to the router's open-video call with their guid
+        ((View) find(sections, R.id.video_title, "Meet the Keepers").getParent()).performClick();
+        show.findViewById(R.id.smart_tile).performClick();
+        NewerApp.idleUntil(() -> openedVideos().size() == 2);
+        assertTrue(openedVideos().get(0).contains("mpxGuid: hl-c02"));
+        assertTrue(openedVideos().get(1).contains("mpxGuid: hl-101"));
+    }
+
+    private static List<String> openedVideos() {
+        List<String> opened = new java.util.ArrayList<>();
+        for (org.robolectric.shadows.ShadowLog.LogItem item : org.robolectric.shadows.ShadowLog.getLogsForTag("BaseRouterImpl")) {
+            if (item.msg.startsWith("[openVideo]")) {
+                opened.add(item.msg);
+            }
+        }
+        return opened;
     }
 
     @Test

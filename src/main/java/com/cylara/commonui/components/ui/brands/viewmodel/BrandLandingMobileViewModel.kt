@@ -150,7 +150,7 @@ class BrandLandingMobileViewModel(
     }
 
     private fun subscribeItemsIfEnabled() {
-        // Checked once, when subscribing. Changing the flag later has no effect until subscribeAll
+        // Checked once, when subscribing. Changing the flag later has no effect until subscribeEvents
         // runs again.
         if (!AppConfig.getInstance().isVideoStoriesEnabled()) return
 
