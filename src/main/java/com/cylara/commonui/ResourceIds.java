@@ -46,6 +46,7 @@ public final class ResourceIds {
         public static final int live_guide_listing_item = R.layout.live_guide_listing_item;
         public static final int live_guide_row_header_item = R.layout.live_guide_row_header_item;
         public static final int live_player_fragment = R.layout.live_player_fragment;
+        public static final int dialog_favorite_show_action = R.layout.dialog_favorite_show_action;
     }
 
     public static final class Color {
@@ -91,6 +92,8 @@ public final class ResourceIds {
 
     public static final class Style {
         public static final int device_update_dialog_fullscreen = R.style.device_update_dialog_fullscreen;
+        public static final int favorite_dialog_fullscreen = R.style.favorite_dialog_fullscreen;
+        public static final int favorite_dialog_animation = R.style.favorite_dialog_animation;
     }
 
     public static final class Colors {

@@ -117,6 +117,24 @@ public final class NewerApp {
         return next;
     }
 
+    /** The activity the given one started last, built from its intent and set up (created, started, resumed). */
+    static <T extends Activity> T startedActivity(Activity from, Class<T> type) {
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent next = shadowOf(from).getNextStartedActivity();
+        assertEquals(type.getName(), next.getComponent().getClassName());
+        return Robolectric.buildActivity(type, next).setup().get();
+    }
+
+    /**
+     * Lets the snackbars shown run out (the longest shows for 2.75 s, the next waits for it): the
+     * snackbar queue is one for the process, and one left showing would hold back the next test's.
+     */
+    static void letSnackbarsRunOut() {
+        for (int i = 0; i < 80; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        }
+    }
+
     public static void idleUntil(BooleanSupplier done) {
         long deadline = System.currentTimeMillis() + 10_000;
         while (!done.getAsBoolean() && System.currentTimeMillis() < deadline) {

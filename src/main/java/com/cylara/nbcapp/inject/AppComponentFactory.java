@@ -61,6 +61,18 @@ import com.cylara.commonui.components.ui.allshows.di.ShowsFragmentModule_Provide
 import com.cylara.commonui.components.ui.allshows.di.ShowsFragmentModule_ProvideViewModelFactoryFactory;
 import com.cylara.commonui.components.ui.allshows.view.ShowsFragment;
 import com.cylara.commonui.components.ui.allshows.viewmodel.ShowsViewModel;
+import com.cylara.commonui.components.ui.brands.inject.BrandLandingFragmentModule;
+import com.cylara.commonui.components.ui.brands.inject.BrandLandingFragmentModule_ProvideBrandAnalyticsFactory;
+import com.cylara.commonui.components.ui.brands.inject.BrandLandingFragmentModule_ProvideBrandNameFactory;
+import com.cylara.commonui.components.ui.brands.inject.BrandLandingFragmentModule_ProvideBrandNameTitleFactory;
+import com.cylara.commonui.components.ui.brands.inject.BrandLandingFragmentModule_ProvideGradientBackgroundObservableFactory;
+import com.cylara.commonui.components.ui.brands.inject.BrandLandingFragmentModule_ProvideInteractorFactory;
+import com.cylara.commonui.components.ui.brands.inject.BrandLandingFragmentModule_ProvideLeadDimensionCalculatorFactory;
+import com.cylara.commonui.components.ui.brands.inject.BrandLandingFragmentModule_ProvideRouterFactory;
+import com.cylara.commonui.components.ui.brands.inject.BrandLandingFragmentModule_ProvideViewModelFactory;
+import com.cylara.commonui.components.ui.brands.inject.BrandLandingFragmentModule_ProvideViewModelFactoryFactory;
+import com.cylara.commonui.components.ui.brands.view.BrandLandingMobileFragment;
+import com.cylara.commonui.components.ui.brands.viewmodel.BrandLandingMobileViewModel;
 import com.cylara.commonui.components.ui.home.analytics.HomeAnalytics;
 import com.cylara.commonui.components.ui.home.di.HomeFragmentModule;
 import com.cylara.commonui.components.ui.home.di.HomeFragmentModule_ProvideHomeAnalyticsFactory;
@@ -74,7 +86,26 @@ import com.cylara.commonui.components.ui.home.view.HomeFragment;
 import com.cylara.commonui.components.ui.home.viewmodel.HomeViewModel;
 import com.cylara.commonui.components.ui.main.inject.MainActivityModule;
 import com.cylara.commonui.components.ui.main.view.MainActivity;
+import com.cylara.commonui.components.ui.networks.inject.NetworksFragmentModule;
+import com.cylara.commonui.components.ui.networks.inject.NetworksFragmentModule_ProvideAnalyticsFactory;
+import com.cylara.commonui.components.ui.networks.inject.NetworksFragmentModule_ProvideDeeplinkChoiceFactory;
+import com.cylara.commonui.components.ui.networks.inject.NetworksFragmentModule_ProvideInteractorFactory;
+import com.cylara.commonui.components.ui.networks.inject.NetworksFragmentModule_ProvideRouterFactory;
+import com.cylara.commonui.components.ui.networks.inject.NetworksFragmentModule_ProvideViewModelFactory;
+import com.cylara.commonui.components.ui.networks.inject.NetworksFragmentModule_ProvideViewModelFactoryFactory;
+import com.cylara.commonui.components.ui.networks.view.NetworksFragment;
+import com.cylara.commonui.components.ui.networks.viewmodel.NetworksViewModel;
 import com.cylara.commonui.components.ui.settings.SettingsFragment;
+import com.cylara.commonui.components.ui.showdetails.inject.ShowDetailsActivityModule;
+import com.cylara.commonui.components.ui.showdetails.inject.ShowDetailsActivityModule_ProvideGradientBackgroundObservableFactory;
+import com.cylara.commonui.components.ui.showdetails.inject.ShowDetailsActivityModule_ProvideInteractorFactory;
+import com.cylara.commonui.components.ui.showdetails.inject.ShowDetailsActivityModule_ProvideRouterFactory;
+import com.cylara.commonui.components.ui.showdetails.inject.ShowDetailsActivityModule_ProvideShowDetailsAnalyticsFactory;
+import com.cylara.commonui.components.ui.showdetails.inject.ShowDetailsActivityModule_ProvideUrlAliasFactory;
+import com.cylara.commonui.components.ui.showdetails.inject.ShowDetailsActivityModule_ProvideViewModelFactory;
+import com.cylara.commonui.components.ui.showdetails.inject.ShowDetailsActivityModule_ProvideViewModelFactoryFactory;
+import com.cylara.commonui.components.ui.showdetails.view.ShowDetailsActivity;
+import com.cylara.commonui.components.ui.showdetails.viewmodel.ShowDetailsViewModel;
 import com.cylara.commonui.components.ui.settings.SettingsViewModel;
 import com.cylara.commonui.components.ui.settings.injection.SettingsFragmentModule;
 import com.cylara.commonui.components.ui.settings.injection.SettingsFragmentModule_ProvideAnalyticsFactory;
@@ -155,6 +186,7 @@ public final class AppComponentFactory implements AppComponent {
         Map<Class<?>, Provider<AndroidInjector.Factory<?>>> map = new LinkedHashMap<>();
         map.put(SplashScreen.class, splashScreenInjectorFactoryProvider);
         map.put(MainActivity.class, mainActivityInjectorFactoryProvider);
+        map.put(ShowDetailsActivity.class, () -> new ShowDetailsActivityInjectorFactory());
         return map;
     }
 
@@ -170,6 +202,8 @@ public final class AppComponentFactory implements AppComponent {
         map.put(HomeFragment.class, () -> new HomeFragmentInjectorFactory());
         map.put(ShowsFragment.class, () -> new ShowsFragmentInjectorFactory());
         map.put(LivePlayerFragment.class, () -> new LivePlayerFragmentInjectorFactory());
+        map.put(NetworksFragment.class, () -> new NetworksFragmentInjectorFactory());
+        map.put(BrandLandingMobileFragment.class, () -> new BrandLandingFragmentInjectorFactory());
         return map;
     }
 
@@ -350,6 +384,76 @@ public final class AppComponentFactory implements AppComponent {
                         accessibilityHelperProvider.get());
                 BaseBindingFragment_MembersInjector.injectViewModelFactory(fragment,
                         LivePlayerFragmentModule_ProvideViewModelFactoryFactory.provideViewModelFactory(module, viewModel));
+            };
+        }
+    }
+
+    /**
+     * The show details screen's view model from its module's factories, for the url alias its
+     * intent names; no preview coordinator is bound (as on the home page).
+     */
+    private final class ShowDetailsActivityInjectorFactory implements AndroidInjector.Factory<ShowDetailsActivity> {
+        @Override
+        public AndroidInjector<ShowDetailsActivity> create(ShowDetailsActivity instance) {
+            Preconditions.checkNotNull(instance);
+            return activity -> {
+                ShowDetailsActivityModule module = new ShowDetailsActivityModule();
+                ShowDetailsViewModel viewModel = ShowDetailsActivityModule_ProvideViewModelFactory.provideViewModel(module,
+                        ShowDetailsActivityModule_ProvideInteractorFactory.provideInteractor(module,
+                                dataRepositoryProvider.get(), schedulerProvider.get(),
+                                ShowDetailsActivityModule_ProvideUrlAliasFactory.provideUrlAlias(module, activity)),
+                        ShowDetailsActivityModule_ProvideRouterFactory.provideRouter(module),
+                        ShowDetailsActivityModule_ProvideShowDetailsAnalyticsFactory.provideShowDetailsAnalytics(module,
+                                application),
+                        null,
+                        ShowDetailsActivityModule_ProvideGradientBackgroundObservableFactory.provideGradientBackgroundObservable(module));
+                BaseBindingActivity_MembersInjector.injectViewModelFactory(activity,
+                        ShowDetailsActivityModule_ProvideViewModelFactoryFactory.provideViewModelFactory(module, viewModel));
+            };
+        }
+    }
+
+    /** The networks grid's view model, for the brand a "networks" deep link chose (its arguments). */
+    private final class NetworksFragmentInjectorFactory implements AndroidInjector.Factory<NetworksFragment> {
+        @Override
+        public AndroidInjector<NetworksFragment> create(NetworksFragment instance) {
+            Preconditions.checkNotNull(instance);
+            return fragment -> {
+                NetworksFragmentModule module = new NetworksFragmentModule();
+                NetworksViewModel viewModel = NetworksFragmentModule_ProvideViewModelFactory.provideViewModel(module,
+                        NetworksFragmentModule_ProvideInteractorFactory.provideInteractor(module,
+                                dataRepositoryProvider.get(), schedulerProvider.get()),
+                        NetworksFragmentModule_ProvideRouterFactory.provideRouter(module),
+                        NetworksFragmentModule_ProvideAnalyticsFactory.provideAnalytics(module, application),
+                        NetworksFragmentModule_ProvideDeeplinkChoiceFactory.provideDeeplinkChoice(module, fragment));
+                BaseBindingFragment_MembersInjector.injectViewModelFactory(fragment,
+                        NetworksFragmentModule_ProvideViewModelFactoryFactory.provideViewModelFactory(module, viewModel));
+            };
+        }
+    }
+
+    /**
+     * A brand landing page's view model, for the brand and title of its arguments; no preview
+     * coordinator is bound (as on the home page).
+     */
+    private final class BrandLandingFragmentInjectorFactory implements AndroidInjector.Factory<BrandLandingMobileFragment> {
+        @Override
+        public AndroidInjector<BrandLandingMobileFragment> create(BrandLandingMobileFragment instance) {
+            Preconditions.checkNotNull(instance);
+            return fragment -> {
+                BrandLandingFragmentModule module = new BrandLandingFragmentModule();
+                BrandLandingMobileViewModel viewModel = BrandLandingFragmentModule_ProvideViewModelFactory.proxyProvideViewModel(module,
+                        BrandLandingFragmentModule_ProvideInteractorFactory.proxyProvideInteractor(module,
+                                BrandLandingFragmentModule_ProvideBrandNameFactory.proxyProvideBrandName(module, fragment),
+                                dataRepositoryProvider.get(), schedulerProvider.get()),
+                        BrandLandingFragmentModule_ProvideRouterFactory.proxyProvideRouter(module),
+                        BrandLandingFragmentModule_ProvideBrandAnalyticsFactory.proxyProvideBrandAnalytics(module, application,
+                                BrandLandingFragmentModule_ProvideBrandNameTitleFactory.proxyProvideBrandNameTitle(module, fragment)),
+                        null,
+                        BrandLandingFragmentModule_ProvideGradientBackgroundObservableFactory.proxyProvideGradientBackgroundObservable(module),
+                        BrandLandingFragmentModule_ProvideLeadDimensionCalculatorFactory.proxyProvideLeadDimensionCalculator(module, fragment));
+                BaseBindingFragment_MembersInjector.injectViewModelFactory(fragment,
+                        BrandLandingFragmentModule_ProvideViewModelFactoryFactory.proxyProvideViewModelFactory(module, viewModel));
             };
         }
     }

@@ -17,6 +17,8 @@ public class BffCollectionItem extends Item {
         private String ariaLabel;
         private String brand;
         private String v4ID;
+        private String shortTitle;
+        private String favoriteId;
 
         public String getUrlAlias() {
             return urlAlias;
@@ -36,6 +38,15 @@ public class BffCollectionItem extends Item {
 
         public String getV4ID() {
             return v4ID;
+        }
+
+        public String getShortTitle() {
+            return shortTitle;
+        }
+
+        /** The user's favourite of the show; null while it is none. */
+        public String getFavoriteId() {
+            return favoriteId;
         }
     }
 }

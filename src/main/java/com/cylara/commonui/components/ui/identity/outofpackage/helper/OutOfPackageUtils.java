@@ -41,4 +41,9 @@ public final class OutOfPackageUtils {
         return resourceId != null
                 && !com.cylara.cloudpathwrapper.CloudPathManager.getInstance().getAuthClient().isResourceAuthorized(resourceId);
     }
+
+    /** A tile out of the package is shown greyed out. */
+    public static float getAlpha(boolean unavailable) {
+        return unavailable ? 0.65f : 1f;
+    }
 }
