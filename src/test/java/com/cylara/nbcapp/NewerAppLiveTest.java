@@ -73,8 +73,6 @@ public class NewerAppLiveTest {
 
     /** The Live tab, signed in with the TV provider; the player loaded. */
     private static LivePlayerFragmentBinding openLiveTab(MainActivity main, String mvpd) {
-        // the newer app's start path loads no player (the older toolbar screens' BaseActivity does): load it as they do
-        CloudPathManager.getInstance().loadCloudPath(RuntimeEnvironment.getApplication(), null, null).subscribe(() -> { }, e -> { });
         CloudPathManager.getInstance().getAuthManager().setSelectedMvpd(new AuthMVPD(mvpd, mvpd));
         BottomNavigationView tabs = main.findViewById(R.id.bottom_navigation);
         tabs.setSelectedItemId(R.id.live);
@@ -112,6 +110,14 @@ public class NewerAppLiveTest {
                 && server.hits.stream().filter(h -> h.startsWith("/player/access/live/usa")).count() > accessBefore
                 && CloudPathManager.getInstance().getPlayer().isPlaying());
         NewerApp.screenshot(main, "live-3-switched");
+
+        // another channel: SYFY's program on now is authorized for its own resource and its own stream plays
+        CellRecyclerView syfy = (CellRecyclerView) binding.guideTableView.getCellRecyclerView().getChildAt(2);
+        syfy.getChildAt(0).performClick();
+        NewerApp.idleUntil(() -> "syfy".equals(binding.getViewModel().getLivePlayerData().getVideoChannelId())
+                && server.hits.stream().anyMatch(h -> h.startsWith("/player/live/syfy/"))
+                && CloudPathManager.getInstance().getPlayer().isPlaying());
+        NewerApp.screenshot(main, "live-4-syfy");
     }
 
     @Test
@@ -122,6 +128,6 @@ public class NewerAppLiveTest {
         assertEquals("The provider does not carry USA", binding.getViewModel().getLivePlayerData().getProgramId());
         assertFalse(CloudPathManager.getInstance().getPlayer().isPlaying());
         assertTrue(server.hits.toString(), server.hits.stream().noneMatch(h -> h.startsWith("/player/access/live/")));
-        NewerApp.screenshot((MainActivity) binding.getRoot().getContext(), "live-4-not-carried");
+        NewerApp.screenshot((MainActivity) binding.getRoot().getContext(), "live-5-not-carried");
     }
 }

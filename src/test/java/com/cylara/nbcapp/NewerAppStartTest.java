@@ -10,7 +10,9 @@ import android.os.Looper;
 import androidx.fragment.app.Fragment;
 
 import com.google.android.material.bottomnavigation.BottomNavigationView;
+import com.cylara.cloudpathwrapper.CloudPathManager;
 import com.cylara.commonui.R;
+import com.cylara.commonui.activity.DeepLinkActivity;
 import com.cylara.commonui.components.ui.main.view.MainActivity;
 import com.cylara.commonui.components.ui.settings.SettingsFragment;
 import com.cylara.logic.managers.NavigationManager;
@@ -21,6 +23,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
@@ -40,6 +43,7 @@ public class NewerAppStartTest {
 
     @After
     public void stop() {
+        CloudPathManager.getInstance().reset();
         server.stop();
     }
 
@@ -64,5 +68,19 @@ public class NewerAppStartTest {
         assertTrue(String.valueOf(shown), shown instanceof SettingsFragment);
         assertEquals(R.id.more, tabs.getSelectedItemId());
         NewerApp.screenshot(main, "4-main-more");
+    }
+
+    /** The start readied the player and the env config: launched again, the launcher goes straight to the main screen. */
+    @Test
+    public void aSecondStartWhileReadyGoesStraightToMain() {
+        NewerApp.pointPlayerAt(server);
+        NewerApp.launchToSplashEnd("restart-");
+        assertEquals(MainActivity.class.getName(), NewerApp.nextPastSplash().getComponent().getClassName());
+        NewerApp.idleUntil(() -> CloudPathManager.getInstance().isReady());
+
+        Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
+                .setClass(RuntimeEnvironment.getApplication(), DeepLinkActivity.class);
+        DeepLinkActivity again = Robolectric.buildActivity(DeepLinkActivity.class, launcher).setup().get();
+        assertEquals(MainActivity.class.getName(), shadowOf(again).getNextStartedActivity().getComponent().getClassName());
     }
 }

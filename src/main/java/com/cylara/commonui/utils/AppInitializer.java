@@ -2,7 +2,9 @@ package com.cylara.commonui.utils;
 
 import android.app.Application;
 
+import com.cylara.authentication.managers.AuthManager;
 import com.cylara.authentication.managers.AuthManager2;
+import com.cylara.cloudpathwrapper.CloudPathManager;
 import com.cylara.config.AppConfig;
 import com.cylara.lib.logger.Logger2;
 import com.cylara.logic.dataaccess.config.ConfigManager;
@@ -16,7 +18,8 @@ import io.reactivex.schedulers.Schedulers;
 /**
  * Runs the start-up: downloads the environment config, fetches the feature flags for it, then
  * reports config download, auth repository ready and init complete (or init failed) to the
- * callback on the main thread.
+ * callback on the main thread. Once the auth repository is ready the player (CloudPath) is loaded
+ * for the signed-in user; the screens wait for it (CloudPathManager.isReady).
  */
 public class AppInitializer {
     private static final String TAG = "AppInitializer";
@@ -90,6 +93,9 @@ public class AppInitializer {
 
     private void onStarted() {
         Logger2.debug(TAG, "[start] #appConfig; complete");
+        CloudPathManager.getInstance().loadCloudPath(application, AuthManager.getInstance().getProviderId(),
+                AuthManager2.getInstance().getUserId()).subscribe(() -> Logger2.debug(TAG, "[loadCloudPath] ready"),
+                        error -> Logger2.error(TAG, error, "[loadCloudPath] failed: %s", error));
         if (callback != null) {
             callback.onAuthRepositoryReady();
             callback.onInitComplete();
