@@ -13,6 +13,7 @@ import android.os.Looper;
 import android.util.DisplayMetrics;
 import android.view.View;
 
+import com.cylara.cloudpathwrapper.CloudPathManager;
 import com.cylara.commonui.R;
 import com.cylara.commonui.activity.DeepLinkActivity;
 import com.cylara.commonui.components.ui.main.view.MainActivity;
@@ -44,6 +45,8 @@ public final class NewerApp {
     public static StandInServer startServer(String configPath) throws IOException {
         // the splash's loading dots animate forever; with vsync run in place they would spin idle()
         ShadowChoreographer.setPaused(true);
+        // a new process: no player yet (a load an earlier test left waiting on its main looper would never end)
+        CloudPathManager.getInstance().reset();
         StandInServer server = StandInServer.start(0);
         android.content.SharedPreferences.Editor editor = RuntimeEnvironment.getApplication()
                 .getSharedPreferences("nbc_preferences", Context.MODE_PRIVATE).edit()

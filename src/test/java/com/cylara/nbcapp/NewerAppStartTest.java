@@ -43,7 +43,6 @@ public class NewerAppStartTest {
 
     @After
     public void stop() {
-        CloudPathManager.getInstance().reset();
         server.stop();
     }
 
