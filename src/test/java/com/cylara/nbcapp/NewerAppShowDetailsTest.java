@@ -89,10 +89,8 @@ public class NewerAppShowDetailsTest {
         assertEquals("Harbor Lights was added to your favorites", snackbarText(show));
 
         // the second tap sends the page's undo link: the favourite is removed again
-        // (once the first request's answer is in: until then the view model drops taps)
-        long answered = System.currentTimeMillis() + 500;
-        NewerApp.idleUntil(() -> System.currentTimeMillis() > answered);
-        favorite.performClick();
+        // (the view model drops taps until the first request's answer is in: tapped until one is taken)
+        NewerApp.idleUntil(() -> server.hits.contains("/newer/bff/favorites/fav-harbor-lights") || tap(favorite));
         NewerApp.idleUntil(() -> favorites().isEmpty());
         assertEquals("+ FAVORITE", favorite.getText().toString());
         assertTrue(server.hits.contains("/newer/bff/favorites/fav-harbor-lights"));
@@ -106,13 +104,20 @@ public class NewerAppShowDetailsTest {
         NewerApp.launchToMain();
         org.robolectric.android.controller.ActivityController<ShowDetailsActivity> controller =
                 org.robolectric.Robolectric.buildActivity(ShowDetailsActivity.class, intent).setup();
-        NewerApp.idleUntil(() -> pageRequests() >= 1);
+        // the page service's answer (not found) is in once the page's load has ended
+        NewerApp.idleUntil(() -> pageRequests() >= 1
+                && Boolean.FALSE.equals(controller.get().getViewModel().getLoading().getValue()));
         NewerApp.screenshotSettled(controller.get(), "show-3-unknown");
         assertEquals("", this.<TextView>view(controller.get(), R.id.title_text).getText().toString());
         assertNull(this.<RecyclerView>view(controller.get(), R.id.recycler_view).getAdapter());
         long asked = pageRequests();
         controller.pause().resume();
         NewerApp.idleUntil(() -> pageRequests() > asked);
+    }
+
+    private static boolean tap(View view) {
+        view.performClick();
+        return false;
     }
 
     private long pageRequests() {
