@@ -139,7 +139,7 @@ public class AdsManager2 implements PlayerCallbacks {
 
     private CpcMVPD currentMvpd() {
         AuthMVPD mvpd = authManager.getSelectedMvpd();
-        return mvpd == null ? null : new CpcMVPD(mvpd.getId(), null, null, false);
+        return mvpd == null ? null : new CpcMVPD(mvpd.getId(), null, mvpd.getUpstreamUserId(), mvpd.isConcurrencyFlowEnable());
     }
 
     public void attachPlayerView(ViewGroup playerView) {

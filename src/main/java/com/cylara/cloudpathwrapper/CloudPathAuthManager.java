@@ -85,8 +85,8 @@ public class CloudPathAuthManager {
 
     /**
      * Creates the player configuration's authorization module (the first module whose class is
-     * one), hands it its configuration and starts it; completes once it is started, after which
-     * the device's sign-in is looked up.
+     * one), hands it its configuration and starts it; completes once it is started and the
+     * device's sign-in is looked up.
      */
     public Completable initialize(Context context, String playerConfigJson) {
         return Completable.create(emitter -> {
@@ -114,8 +114,17 @@ public class CloudPathAuthManager {
             authProvider.init(context, new AuthProvider.InitAuthManagerCallback() {
                 @Override
                 public void onSuccess() {
-                    emitter.onComplete();
-                    authProvider.checkAuthenticationStatus(statusCallback(null));
+                    authProvider.checkAuthenticationStatus(statusCallback(new AuthStatusCallback() {
+                        @Override
+                        public void onAuthenticated(AuthMVPD mvpd) {
+                            emitter.onComplete();
+                        }
+
+                        @Override
+                        public void onNotAuthenticated(String errorCode) {
+                            emitter.onComplete();
+                        }
+                    }));
                 }
 
                 @Override

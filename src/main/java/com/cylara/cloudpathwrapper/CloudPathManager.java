@@ -18,12 +18,13 @@ import com.cylara.cpc.core.network.response.ConfigError;
 import com.cylara.leap.LeapRepository;
 import com.cylara.playback_auth.preauth.model.PreAuthChannel;
 
-import java.util.List;
-
-import io.reactivex.Completable;
+import com.cylara.lib.logger.Logger2;
 
 import java.util.List;
 import java.util.UUID;
+
+import io.reactivex.Completable;
+import io.reactivex.CompletableEmitter;
 
 /**
  * The screens' one way into the player: it loads the player configuration once, and then hands out
@@ -31,6 +32,7 @@ import java.util.UUID;
  */
 public class CloudPathManager {
 
+    private static final String TAG = "CloudPathManager";
     private static CloudPathManager instance;
 
     private final MutableLiveData<Boolean> readyLiveData = new MutableLiveData<>(false);
@@ -103,15 +105,17 @@ public class CloudPathManager {
                 PlayerController controller = new PlayerController(application.getString(R.string.cpc_app_key),
                         application.getString(R.string.cpc_secret_key), settings.getString(ADM_URL_KEY),
                         UUID.randomUUID().toString(), userId != null ? userId : "", PlayerConfigEnvironment.Prod);
+                PlayerConfigData configData = new PlayerConfigData(application.getString(R.string.cpc_app_key));
                 controller.loadConfiguration(application, application.getApplicationInfo().loadLabel(application.getPackageManager()).toString(),
-                        new PlayerConfigData(application.getString(R.string.cpc_app_key)), new ConfigLoaderListener() {
+                        configData, new ConfigLoaderListener() {
                             @Override
                             public void onSuccess() {
-                                player.attach(application, controller);
-                                castHelper.setCastEnabled(controller.isChromecastAvailable());
-                                initializedState.setValue(true);
-                                readyLiveData.setValue(true);
-                                emitter.onComplete();
+                                // the configuration's authorization module starts on the configuration just loaded
+                                authManager.initialize(application, configData).subscribe(() -> onLoaded(application, controller, emitter),
+                                        error -> {
+                                            Logger2.error(TAG, error, "[loadCloudPath] the authorization module did not start");
+                                            onLoaded(application, controller, emitter);
+                                        });
                             }
 
                             @Override
@@ -123,6 +127,14 @@ public class CloudPathManager {
             }).cache();
         }
         return loading;
+    }
+
+    private void onLoaded(Application application, PlayerController controller, CompletableEmitter emitter) {
+        player.attach(application, controller);
+        castHelper.setCastEnabled(controller.isChromecastAvailable());
+        initializedState.setValue(true);
+        readyLiveData.setValue(true);
+        emitter.onComplete();
     }
 
     private synchronized void onLoadFailed() {

@@ -4,41 +4,20 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
-import android.app.Application;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
-import android.content.pm.ApplicationInfo;
-import android.os.Bundle;
-import android.os.Looper;
-import android.widget.FrameLayout;
 
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import com.aldetia.tve.client.mobile.OlderApp;
-import com.cylara.access_service.AccessEnvironment;
-import com.cylara.android.player_config.PlayerConfigData;
-import com.cylara.android.player_config.model.PlayerConfigEnvironment;
+import com.cylara.cloudpathwrapper.AnalyticsEvent;
 import com.cylara.cloudpathwrapper.CloudPathManager;
 import com.cylara.cloudpathwrapper.tracing.TracingProviderListCallback;
 import com.cylara.cpc.cloudpathshared.CloudpathShared;
-import com.cylara.cpc.core.ConfigLoaderListener;
-import com.cylara.cpc.core.PlayerController;
-import com.cylara.cpc.core.VideoPlayerCallback;
-import com.cylara.cpc.core.model.CpcMVPD;
-import com.cylara.cpc.core.model.PlayerAnalyticsDataLive;
-import com.cylara.cpc.core.model.PlayerComscoreLiveAnalytics;
-import com.cylara.cpc.core.model.PlayerData;
-import com.cylara.cpc.core.model.PlayerDataLive;
-import com.cylara.cpc.core.model.PlayerAnalyticsDataVod;
-import com.cylara.cpc.core.model.PlayerAnalyticsVod;
-import com.cylara.cpc.core.model.PlayerComscoreVodAnalytics;
-import com.cylara.cpc.core.model.PlayerDataVod;
-import com.cylara.cpc.core.network.response.ConfigError;
+import com.cylara.cpc.core.WrapperPlayer;
 import com.cylara.playback_auth.preauth.model.PreAuthChannel;
 import com.cylara.playback_auth.preauth.model.StreamAccessType;
 import com.cylara.playback_auth_base.callbacks.AuthStatusCallback;
@@ -48,15 +27,10 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.lang.reflect.Proxy;
-import java.time.Duration;
 import java.util.Arrays;
-import java.util.Date;
-import java.util.HashMap;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.atomic.AtomicReference;
@@ -73,49 +47,34 @@ import standin.StandInServer;
  */
 @RunWith(RobolectricTestRunner.class)
 public class PlaybackAuthTest {
+    private WrapperPlayer wrapper;
     private StandInServer server;
     private final List<Object> playback = new CopyOnWriteArrayList<>();
 
+    /** The player loaded as the screens' base activity loads it, which starts the configuration's authorization module. */
     @Before
     public void setUp() throws Exception {
-        CloudPathManager.getInstance().reset();
-        server = StandInServer.start(0);
-        AccessEnvironment.setBaseUrl(server.url() + "player/");
-        Application app = RuntimeEnvironment.getApplication();
-        ApplicationInfo info = shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).applicationInfo;
-        if (info.metaData == null) {
-            info.metaData = new Bundle();
-        }
-        info.metaData.putString("com.cylara.cpc.CONFIG_URL", server.url() + "player/config");
-        LocalBroadcastManager.getInstance(app).registerReceiver(new BroadcastReceiver() {
+        wrapper = WrapperPlayer.start();
+        server = wrapper.server;
+        LocalBroadcastManager.getInstance(RuntimeEnvironment.getApplication()).registerReceiver(new BroadcastReceiver() {
             @Override
             public void onReceive(Context context, Intent intent) {
                 playback.add(intent.getSerializableExtra(intent.getAction()));
             }
         }, new IntentFilter(CloudpathShared.CPEventType.CPPlaybackStatus.toString()));
-        // The player configuration names the authorization module; the wrapper starts it with it.
-        AtomicReference<Object> started = new AtomicReference<>();
-        CloudPathManager.getInstance().getAuthManager().initialize(app, new PlayerConfigData("standin-app-key"))
-                .subscribe(() -> started.set("started"), started::set);
-        runUntil(() -> started.get() != null, 200);
-        assertEquals("started", started.get());
+        wrapper.load();
     }
 
     @After
     public void tearDown() {
-        AccessEnvironment.setBaseUrl(null);
-        CloudPathManager.getInstance().reset();
-        server.stop();
+        wrapper.stop();
     }
 
     static void runUntil(BooleanSupplier done, int steps) {
-        for (int i = 0; i < steps && !done.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-            try {
-                Thread.sleep(10);
-            } catch (InterruptedException e) {
-                throw new IllegalStateException(e);
-            }
+        try {
+            WrapperPlayer.runUntil(done, steps);
+        } catch (InterruptedException e) {
+            throw new IllegalStateException(e);
         }
     }
 
@@ -174,50 +133,12 @@ public class PlaybackAuthTest {
         return authorized.get();
     }
 
-    /** A loaded player controller (as the wrapper holds it) asked to play the item with the signed-in provider. */
-    private PlayerController play(PlayerData data, AtomicReference<Exception> failed) {
-        PlayerController controller = new PlayerController("standin-app-key", "standin-secret", server.url() + "adm/",
-                "session-1", "mparticle-1", PlayerConfigEnvironment.Prod);
-        AtomicReference<String> loaded = new AtomicReference<>();
-        controller.loadConfiguration(RuntimeEnvironment.getApplication(), new PlayerConfigData("standin-app-key"), new ConfigLoaderListener() {
-            @Override
-            public void onSuccess() {
-                loaded.set("loaded");
-            }
-
-            @Override
-            public void onError(ConfigError configError) {
-                loaded.set("error");
-            }
-        });
-        runUntil(() -> loaded.get() != null, 300);
-        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
-        FrameLayout frame = new FrameLayout(activity);
-        activity.setContentView(frame);
-        controller.setPlayerView(frame);
-        controller.playVideo(data, new VideoPlayerCallback() {
-            @Override
-            public void onPlayerInitializationFailed(Exception exception) {
-                failed.set(exception);
-            }
-
-            @Override
-            public void onNewProgram(String tmsId) {
-            }
-        });
-        return controller;
-    }
-
-    /** The analytics the VOD screen hands over with an episode: its title and its comscore block. */
-    private static PlayerAnalyticsDataVod vodAnalytics(String title) {
-        PlayerAnalyticsVod origin = (PlayerAnalyticsVod) Proxy.newProxyInstance(PlaybackAuthTest.class.getClassLoader(),
-                new Class<?>[] {PlayerAnalyticsVod.class}, (proxy, method, args) -> method.getName().equals("getTitle") ? title : null);
-        return new PlayerAnalyticsDataVod(origin, null, null, new PlayerComscoreVodAnalytics(null, null, null, null, null, null, title, true,
-                null, null, null, null, null, null), null, null);
-    }
-
-    private static CpcMVPD cpcMvpd(AuthMVPD mvpd) {
-        return new CpcMVPD(mvpd.getId(), null, mvpd.getUpstreamUserId(), mvpd.isConcurrencyFlowEnable());
+    /** The item played in a screen's view through the wrapper's player, as the screens play it. */
+    private void play(AnalyticsEvent item) {
+        wrapper.attachView();
+        wrapper.player.play(item, null, null);
+        runUntil(() -> playback.contains(CloudpathShared.CPPlaybackStatus.CPPlaybackStatusPlaying), 600);
+        assertTrue(playback.toString(), playback.contains(CloudpathShared.CPPlaybackStatus.CPPlaybackStatusPlaying));
     }
 
     @Test
@@ -234,15 +155,7 @@ public class PlaybackAuthTest {
         assertTrue(checkAuthorization("usa"));
         assertTrue(server.hits.toString(), server.hits.stream().anyMatch(h -> h.startsWith("/auth/adobe-pass/authorize?") && h.contains("resource=USA")));
 
-        Date start = new Date(System.currentTimeMillis() - 600_000L);
-        Date end = new Date(System.currentTimeMillis() + 3_000_000L);
-        PlayerAnalyticsDataLive analytics = new PlayerAnalyticsDataLive(null, null, null, new PlayerComscoreLiveAnalytics(
-                null, null, null, start, null, null, "Stand-in Live Program", false, null, null, null, null, start, "tms-1"), null, null, start);
-        AtomicReference<Exception> failed = new AtomicReference<>();
-        play(new PlayerDataLive("Live", "usa", "ad-live-usa", null, "tms-1", "usa-stream", null, start, end, "tms-2",
-                new HashMap<>(), cpcMvpd(mvpd), null, null, null, null, false, null, false, false, false, false, true, null, null, analytics), failed);
-        runUntil(() -> playback.contains(CloudpathShared.CPPlaybackStatus.CPPlaybackStatusPlaying), 600);
-        assertTrue(playback.toString(), playback.contains(CloudpathShared.CPPlaybackStatus.CPPlaybackStatusPlaying));
+        play(WrapperPlayer.live("usa", false, null));
         assertTrue(server.hits.stream().anyMatch(h -> h.startsWith("/player/access/live/usa")));
     }
 
@@ -280,21 +193,15 @@ public class PlaybackAuthTest {
 
     @Test
     public void aRefusedConcurrencyHeartbeatStopsTheEpisode() {
-        AuthMVPD mvpd = signIn("standin-mvpd");
-        AtomicReference<Exception> failed = new AtomicReference<>();
-        play(new PlayerDataVod("vod-1001", "usa", null, "USA", null, new HashMap<>(), cpcMvpd(mvpd),
-                null, null, "USA", null, true, true, false, false, null, null,
-                vodAnalytics("Stand-in Episode One")), failed);
-        runUntil(() -> playback.contains(CloudpathShared.CPPlaybackStatus.CPPlaybackStatusPlaying), 600);
-        assertTrue(playback.toString(), playback.contains(CloudpathShared.CPPlaybackStatus.CPPlaybackStatusPlaying));
+        signIn("standin-mvpd");
+        play(WrapperPlayer.vod("usa", "vod-1001", "Stand-in Episode One", true));
         runUntil(() -> server.hits.stream().anyMatch(h -> h.endsWith("/heartbeat")), 200);
 
         // the account's one stream is taken up on another device
         server.state.put(AuthApi.STATE_STREAMS_ELSEWHERE + "standin-mvpd", 1);
-        runUntil(() -> failed.get() != null, 400);
+        runUntil(() -> !wrapper.heard("videoContentLoadingFailed").isEmpty(), 400);
 
-        assertNotNull(failed.get());
-        assertEquals("HTTP 409", failed.get().getMessage());
+        assertEquals(wrapper.heard.toString(), 1, wrapper.heard("videoContentLoadingFailed").size());
         assertTrue(server.hits.stream().filter(h -> h.equals("/auth/concurrency/sessions")).count() >= 2);
         assertEquals(playback.toString(), CloudpathShared.CPPlaybackStatus.CPPlaybackStatusStopped, playback.get(playback.size() - 1));
     }

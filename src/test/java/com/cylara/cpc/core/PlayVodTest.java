@@ -39,7 +39,7 @@ public class PlayVodTest {
     /** The catalogue's video playing in a screen's view, as the VOD screen starts it. */
     private FrameLayout playVod() throws Exception {
         FrameLayout frame = wrapper.attachView();
-        wrapper.player.play(WrapperPlayer.vod("usa", "vod-1001", "Stand-in Episode One"), null, null);
+        wrapper.player.play(WrapperPlayer.vod("usa", "vod-1001", "Stand-in Episode One", false), null, null);
         WrapperPlayer.runUntil(() -> !wrapper.heard("playbackStatusPlaying").isEmpty() && wrapper.player.isPlaying(), 400);
         assertTrue(wrapper.heard.toString(), wrapper.player.isPlaying());
         return frame;

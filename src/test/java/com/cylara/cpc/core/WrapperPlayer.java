@@ -51,17 +51,17 @@ import standin.StandInServer;
  * manifest settings pointed at it), CloudPathManager loaded as the app's start loads it, and every
  * call of the player's listeners recorded ("name [args]").
  */
-final class WrapperPlayer {
-    final StandInServer server;
-    final List<String> heard = new CopyOnWriteArrayList<>();
-    AdsManager2 player;
+public final class WrapperPlayer {
+    public final StandInServer server;
+    public final List<String> heard = new CopyOnWriteArrayList<>();
+    public AdsManager2 player;
 
     private WrapperPlayer(StandInServer server) {
         this.server = server;
     }
 
     /** The server running and the player's settings pointing at it; nothing loaded yet. */
-    static WrapperPlayer start() throws Exception {
+    public static WrapperPlayer start() throws Exception {
         WrapperPlayer wrapper = new WrapperPlayer(StandInServer.start(0));
         Application app = RuntimeEnvironment.getApplication();
         ApplicationInfo info = shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).applicationInfo;
@@ -73,7 +73,6 @@ final class WrapperPlayer {
         info.metaData.putString("com.cylara.access_service.BASE_URL", url + "player/");
         info.metaData.putString("com.cylara.leap.EVENTS_URL", url + "ads/leap/events");
         info.metaData.putString("com.cylara.cpc.ADM_URL", url + "adm/");
-        CloudPathManager.getInstance().reset();
         // the player's codec lookups of an earlier test are forgotten
         MediaCodecUtil.clearDecoderInfoCache();
         return wrapper;
@@ -102,7 +101,7 @@ final class WrapperPlayer {
     }
 
     /** Loads the player as the screens' base activity does, and sets the listeners the live screen sets. */
-    WrapperPlayer load() throws InterruptedException {
+    public WrapperPlayer load() throws InterruptedException {
         CloudPathManager.getInstance().loadCloudPath(RuntimeEnvironment.getApplication(), null, null).subscribe(() -> { }, e -> { });
         runUntil(() -> CloudPathManager.getInstance().isReady(), 300);
         assertTrue("the player configuration loads", CloudPathManager.getInstance().isReady());
@@ -121,7 +120,7 @@ final class WrapperPlayer {
         return this;
     }
 
-    void stop() {
+    public void stop() {
         if (player != null) {
             player.release();
         }
@@ -131,7 +130,7 @@ final class WrapperPlayer {
     }
 
     /** The calls of one listener method heard so far. */
-    List<String> heard(String method) {
+    public List<String> heard(String method) {
         List<String> calls = new CopyOnWriteArrayList<>();
         for (String call : heard) {
             if (call.startsWith(method + " ")) {
@@ -148,7 +147,7 @@ final class WrapperPlayer {
         return n == null ? 0 : n.get();
     }
 
-    boolean hit(String prefix) {
+    public boolean hit(String prefix) {
         return server.hits.stream().anyMatch(h -> h.startsWith(prefix));
     }
 
@@ -166,7 +165,7 @@ final class WrapperPlayer {
     }
 
     /** A screen's player view, attached to the player as the screens attach it. */
-    FrameLayout attachView() {
+    public FrameLayout attachView() {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         FrameLayout frame = new FrameLayout(activity);
         activity.setContentView(frame);
@@ -174,7 +173,7 @@ final class WrapperPlayer {
         return frame;
     }
 
-    static void runUntil(BooleanSupplier done, int steps) throws InterruptedException {
+    public static void runUntil(BooleanSupplier done, int steps) throws InterruptedException {
         for (int i = 0; i < steps && !done.getAsBoolean(); i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
             Thread.sleep(10);
@@ -194,16 +193,16 @@ final class WrapperPlayer {
         }
     }
 
-    /** A catalogue video as a screen hands it over: its channel and id, its title for the analytics. */
-    static AnalyticsEvent vod(String channel, String videoId, String title) {
+    /** A catalogue video as a screen hands it over: its channel and id, its title for the analytics; locked: for signed-in viewers. */
+    public static AnalyticsEvent vod(String channel, String videoId, String title, boolean locked) {
         AnalyticsData analytics = new AnalyticsData(analytics(title), null, new VideoPlaybackInfo(null, null, null, null, null,
                 null, title, true, null, null, null, null, null, null), null, null, null);
-        return new AnalyticsEvent(channel, null, "VOD", "", true, false, analytics, null, null, null, null, null, null,
+        return new AnalyticsEvent(channel, null, "VOD", "", true, locked, analytics, null, null, null, null, null, null,
                 false, null, null, null, null, null, null, videoId);
     }
 
     /** A channel's program on now (TMS id tms-1, next tms-2), as the live screen hands it over; optionally its national stream. */
-    static AnalyticsEvent live(String channel, boolean nationalStream, String tags) {
+    public static AnalyticsEvent live(String channel, boolean nationalStream, String tags) {
         Date start = new Date(System.currentTimeMillis() - 600_000L);
         Date end = new Date(System.currentTimeMillis() + 3_000_000L);
         AnalyticsData analytics = new AnalyticsData(analytics("Stand-in Live Program"), null, new VideoPlaybackInfo(null,

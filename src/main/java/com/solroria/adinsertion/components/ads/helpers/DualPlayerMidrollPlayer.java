@@ -36,7 +36,6 @@ import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Consumer;
 import io.reactivex.functions.Function;
-import io.reactivex.schedulers.Schedulers;
 import io.reactivex.subjects.BehaviorSubject;
 
 import timber.log.Timber;
@@ -87,8 +86,9 @@ public class DualPlayerMidrollPlayer {
         compositeDisposable.dispose();
         compositeDisposable = new CompositeDisposable();
 
+        // The served ExoPlayer is built and prepared on the thread of its looper (the main one).
         Disposable disposable = prepareMidroll(adEvent, bufferTimeAfterSlate)
-            .subscribeOn(Schedulers.io())
+            .subscribeOn(AndroidSchedulers.mainThread())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(
                 (Consumer<PreparedExoPlayer>) (preparedPlayer) -> {
