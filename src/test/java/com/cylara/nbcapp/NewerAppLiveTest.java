@@ -12,12 +12,17 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 
+import java.util.List;
+import java.util.concurrent.atomic.AtomicReference;
+
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.cylara.cloudpathwrapper.CloudPathManager;
 import com.cylara.commonui.R;
 import com.cylara.commonui.components.ui.main.view.MainActivity;
 import com.cylara.commonui.components.ui.player.live.view.LivePlayerFragment;
 import com.cylara.commonui.databinding.LivePlayerFragmentBinding;
+import com.aldetia.tve.client.mobile.OlderApp;
+import com.cylara.playback_auth_base.AuthProvider;
 import com.cylara.playback_auth_base.model.AuthMVPD;
 import com.evrencoskun.tableview.adapter.recyclerview.CellRecyclerView;
 
@@ -71,9 +76,27 @@ public class NewerAppLiveTest {
         return mainController.get();
     }
 
-    /** The Live tab, signed in with the TV provider; the player loaded. */
+    /** The Live tab, signed in with the TV provider on its login page; the player loaded. */
     private static LivePlayerFragmentBinding openLiveTab(MainActivity main, String mvpd) {
-        CloudPathManager.getInstance().getAuthManager().setSelectedMvpd(new AuthMVPD(mvpd, mvpd));
+        NewerApp.idleUntil(() -> CloudPathManager.getInstance().isReady());
+        AtomicReference<String> loginPage = new AtomicReference<>();
+        AtomicReference<AuthMVPD> linked = new AtomicReference<>();
+        AuthProvider.AuthenticationCallback providers = new AuthProvider.AuthenticationCallback() {
+            @Override
+            public void onAuthenticationRequested(List<AuthMVPD> mvpdList) {
+            }
+
+            @Override
+            public void onAuthenticated(AuthMVPD provider) {
+                linked.set(provider);
+            }
+        };
+        CloudPathManager.getInstance().getAuthProvider().checkAuthentication(providers);
+        CloudPathManager.getInstance().getAuthProvider().selectProvider(mvpd, null, (provider, url) -> loginPage.set(url));
+        NewerApp.idleUntil(() -> loginPage.get() != null);
+        OlderApp.submitLoginForm(loginPage.get(), "viewer", "watch");
+        CloudPathManager.getInstance().getAuthProvider().checkAuthentication(providers);
+        NewerApp.idleUntil(() -> linked.get() != null);
         BottomNavigationView tabs = main.findViewById(R.id.bottom_navigation);
         tabs.setSelectedItemId(R.id.live);
         shadowOf(Looper.getMainLooper()).idle();
