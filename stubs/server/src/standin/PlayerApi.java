@@ -4,7 +4,8 @@
  * the tracking events of each ad (impression and start at its start, the quartiles, complete at its
  * end) and of each break (breakStart, breakEnd), every beacon URL pointing back here;
  * /player/beacon/<event>?ad=<id> counts the beacons by event. /player/config/<environment>/<app key>
- * answers the player configuration of player-config.json, its "{base}" standing for this server.
+ * answers the player configuration of player-config.json, its "{base}" standing for this server
+ * (casting allowed while the state STATE_CHROMECAST is set).
  * VOD, computed from the catalogue player-catalog.json: /player/metadata/<channel>/<video> answers
  * the video's ids; /player/access/vod/<video> (POST) its manifest path, metadata and the stitched
  * ad pods (each ad's beacons at its start, quartiles and end, each pod's breakStart/breakEnd, all
@@ -34,6 +35,8 @@ import java.util.concurrent.atomic.AtomicInteger;
 
 public final class PlayerApi {
     private static final String[] QUARTILES = {"firstQuartile", "midpoint", "thirdQuartile"};
+    /** Set (any value): the configuration allows casting, to the receiver application STANDIN1. */
+    public static final String STATE_CHROMECAST = "player.chromecast";
 
     private StandInServer server;
 
@@ -379,7 +382,14 @@ public final class PlayerApi {
             StandInServer.send(ex, 404, "text/plain", new byte[0]);
             return;
         }
-        String config = server.data("player-config.json").toString().replace("{base}", server.url());
+        JsonObject answer = server.data("player-config.json").getAsJsonObject().deepCopy();
+        if (server.state.containsKey(STATE_CHROMECAST)) {
+            JsonObject chromecast = answer.getAsJsonObject("globalConfig").getAsJsonObject("chromecast");
+            chromecast.addProperty("enable", true);
+            chromecast.addProperty("appId", "STANDIN1");
+            chromecast.addProperty("dummyModule", "cloudpath");
+        }
+        String config = answer.toString().replace("{base}", server.url());
         StandInServer.send(ex, 200, "application/json", config.getBytes(java.nio.charset.StandardCharsets.UTF_8));
     }
 

@@ -10,6 +10,9 @@ import com.cylara.cpc.core.model.PlayerData
 import com.cylara.cpc.core.model.PlayerDataLive
 import com.cylara.cpc.core.model.PlayerDataVod
 import com.cylara.cpc.core.model.PlayerMParticleLiveAnalytics
+import com.cylara.cpc.core.model.PlayerMParticleVodAnalytics
+import com.cylara.cpc.core.model.PlayerNielsenLiveAnalytics
+import com.cylara.cpc.core.model.PlayerNielsenVodAnalytics
 import java.util.Date
 
 /**
@@ -56,20 +59,24 @@ data class AnalyticsEvent(
                 it.seasonNumber, it.videoTitle, it.isFullEpisode, it.ottPlatform, it.programTitle, it.brandHierarchy,
                 it.comscoreCallSign, it.originAirDate, it.comscoreTmsId)
         }
-        val mParticle = analyticsData?.userInfo?.let {
-            PlayerMParticleLiveAnalytics(it.userId, it.isAuthenticated, it.userSubscriptionType)
-        }
+        // the cast player also reads the item's mParticle and Nielsen blocks, whose fields may be absent
+        val user = analyticsData?.userInfo
+        val nielsen = analyticsData?.nielsenInfo
         val externalAdId = analyticsData?.playerAnalytics?.externalAdvertiserId
         val rating = analyticsData?.playerAnalytics?.rating
         return if (isLive) {
             PlayerDataLive(CloudpathShared.CPLive, channelId, externalAdId, resourceId, tmsId, streamAccessName,
                 alternateStream, startTime, endTime, nextTmsId, HashMap(), mvpd, null, geoLocation, resourceId, jwtToken,
                 switchToNationalStream, nationalStreamQueryTags, isLocked, isFullEpisode, false, false, true, rating, null,
-                PlayerAnalyticsDataLive(origin, adobe, mParticle, comscore, null, null, startTime))
+                PlayerAnalyticsDataLive(origin, adobe, PlayerMParticleLiveAnalytics(user?.userId, user?.isAuthenticated,
+                    user?.userSubscriptionType), comscore, null, PlayerNielsenLiveAnalytics(nielsen?.comScoreTmsId, null,
+                    nielsen?.programTitle, nielsen?.videoTitle, nielsen?.airDate, null, nielsen?.isFullEpisode, nielsen?.durationInMilliseconds), startTime))
         } else {
             PlayerDataVod(videoId, channelId, externalAdId, resourceId, tmsId.ifEmpty { null }, HashMap(), mvpd, null,
                 geoLocation, resourceId, jwtToken, isLocked, isFullEpisode, false, false, rating, null,
-                PlayerAnalyticsDataVod(origin, adobe, mParticle, comscore, null, null))
+                PlayerAnalyticsDataVod(origin, adobe, PlayerMParticleVodAnalytics(user?.userId, user?.isAuthenticated,
+                    user?.userSubscriptionType, null, null, null, null, null, null, null, null, null, null, null), comscore, null, PlayerNielsenVodAnalytics(nielsen?.comScoreTmsId, null,
+                    nielsen?.programTitle, nielsen?.videoTitle, nielsen?.airDate, null, nielsen?.isFullEpisode, nielsen?.durationInMilliseconds)))
         }
     }
 }

@@ -354,7 +354,7 @@ public class PlayerController {
     private void onConfigLoadSuccess(CPCConfig cpcConfig, ConfigLoaderListener configLoaderListener) {
         ExecutionTracker.Companion.start("PlayerController onConfigLoadSuccess ");
         currentCPCConfig = cpcConfig;
-        moduleManager = new ModuleManager(cpcConfig.getModules());
+        moduleManager = new ModuleManager(cpcConfig.getModules(), OTTCastPlayer.class.getName());
         PreFetchManager.INSTANCE.init(context, cpcVersion(), cpcConfig);
         Completable.fromAction(() -> {
             useChannelParameters();

@@ -3,15 +3,22 @@ package com.cylara.cpc.core.module;
 import com.cylara.cpc.core.exceptions.ModuleManagerException;
 
 /**
- * Finds the configuration's modules by id and creates their players by class name.
+ * Finds the configuration's modules by id and creates their players by class name; while casting,
+ * the controller's cast player (the first-generation one unless the controller names its own).
  */
 public class ModuleManager {
     private static final String CHROMECAST_PLAYER = "com.cylara.cpc.player.chromecast.ChromeCastPlayer";
 
     private final com.cylara.cpc.core.config.Module[] modules;
+    private final String castPlayer;
 
     public ModuleManager(com.cylara.cpc.core.config.Module[] modules) {
+        this(modules, CHROMECAST_PLAYER);
+    }
+
+    public ModuleManager(com.cylara.cpc.core.config.Module[] modules, String castPlayer) {
         this.modules = modules != null ? modules : new com.cylara.cpc.core.config.Module[0];
+        this.castPlayer = castPlayer;
     }
 
     /** The configuration of the module with this id, or null. */
@@ -39,7 +46,7 @@ public class ModuleManager {
         if (config == null) {
             throw new ModuleManagerException("No module with id " + id, null);
         }
-        return create(CHROMECAST_PLAYER, config);
+        return create(castPlayer, config);
     }
 
     private Module create(String className, com.cylara.cpc.core.config.Module config) throws ModuleManagerException {
