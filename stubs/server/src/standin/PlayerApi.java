@@ -6,7 +6,8 @@
  * /player/beacon/<event>?ad=<id> counts the beacons by event. /player/config/<environment>/<app key>
  * answers the player configuration of player-config.json, its "{base}" standing for this server
  * (casting allowed while the state STATE_CHROMECAST is set).
- * VOD, computed from the catalogue player-catalog.json: /player/metadata/<channel>/<video> answers
+ * VOD, computed from the catalogue player-catalog.json (its videos, and the episodes of the tab screens' catalogue
+ * newer-tabs-catalog.json on their show's brand, each with the stream of "episodeStream"): /player/metadata/<channel>/<video> answers
  * the video's ids; /player/access/vod/<video> (POST) its manifest path, metadata and the stitched
  * ad pods (each ad's beacons at its start, quartiles and end, each pod's breakStart/breakEnd, all
  * pointing at /player/beacon/); /player/hls/<video>/master.m3u8, media.m3u8 and seg<n> the stream:
@@ -229,10 +230,25 @@ public final class PlayerApi {
         return counter;
     }
 
+    /** A video of player-catalog.json, else an episode of the tab screens' catalogue on its show's brand, with the catalogue's episode stream. */
     private JsonObject video(String id) {
-        for (JsonElement v : server.data("player-catalog.json").getAsJsonObject().getAsJsonArray("videos")) {
+        JsonObject catalog = server.data("player-catalog.json").getAsJsonObject();
+        for (JsonElement v : catalog.getAsJsonArray("videos")) {
             if (v.getAsJsonObject().get("id").getAsString().equals(id)) {
                 return v.getAsJsonObject();
+            }
+        }
+        for (JsonElement s : server.data("newer-tabs-catalog.json").getAsJsonObject().getAsJsonArray("shows")) {
+            for (JsonElement e : s.getAsJsonObject().getAsJsonArray("episodes")) {
+                if (e.getAsJsonObject().get("mpxGuid").getAsString().equals(id)) {
+                    JsonObject video = catalog.getAsJsonObject("episodeStream").deepCopy();
+                    video.addProperty("id", id);
+                    video.add("channel", s.getAsJsonObject().get("brand"));
+                    video.add("title", e.getAsJsonObject().get("title"));
+                    video.addProperty("nbcuId", "nbcu-" + id);
+                    video.addProperty("externalAdId", "ad-" + id);
+                    return video;
+                }
             }
         }
         return null;
