@@ -38,6 +38,8 @@ public final class PlayerApi {
     private static final String[] QUARTILES = {"firstQuartile", "midpoint", "thirdQuartile"};
     /** Set (any value): the configuration allows casting, to the receiver application STANDIN1. */
     public static final String STATE_CHROMECAST = "player.chromecast";
+    /** Set (any value): the configuration turns comScore, Conviva, Moat and Open Measurement on. */
+    public static final String STATE_ANALYTICS = "player.analytics";
 
     private StandInServer server;
 
@@ -404,6 +406,13 @@ public final class PlayerApi {
             chromecast.addProperty("enable", true);
             chromecast.addProperty("appId", "STANDIN1");
             chromecast.addProperty("dummyModule", "cloudpath");
+        }
+        if (server.state.containsKey(STATE_ANALYTICS)) {
+            JsonObject global = answer.getAsJsonObject("globalConfig");
+            global.add("comscore", com.google.gson.JsonParser.parseString("{\"enable\": true, \"c2\": \"standin-c2\", \"ns_ap_an\": \"Stand-in\"}"));
+            global.add("conviva", com.google.gson.JsonParser.parseString("{\"enable\": true, \"customerKey\": \"standin-key\", \"gatewayURL\": \"{base}conviva\", \"playerTypeVOD\": \"Cloudpath\"}"));
+            global.add("moat", com.google.gson.JsonParser.parseString("{\"enable\": true, \"allowDebug\": false}"));
+            global.add("openMeasurement", com.google.gson.JsonParser.parseString("{\"enable\": true, \"partnerName\": \"standin\"}"));
         }
         String config = answer.toString().replace("{base}", server.url());
         StandInServer.send(ex, 200, "application/json", config.getBytes(java.nio.charset.StandardCharsets.UTF_8));
