@@ -10,6 +10,10 @@ import com.cylara.cloudpathwrapper.CloudPathManager;
 import com.google.android.exoplayer2.Player;
 import com.google.android.exoplayer2.ui.PlayerView;
 
+import com.cylara.cpc.player.helper.PlayerTrack;
+
+import java.util.List;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -85,5 +89,25 @@ public class PlayVodTest {
         assertFalse(CloudPathManager.getInstance().getPlayerController().isClosedCaptioningEnabled());
         assertTrue(wrapper.player.isPlaying());
         assertFalse(wrapper.player.isLive());
+    }
+
+    @Test
+    public void captionsTurnedOffComeBackWithTheTrackChosenFromTheTrackList() throws Exception {
+        FrameLayout frame = playVod();
+        Player player = ((PlayerView) frame.findViewById(R.id.player_view)).getPlayer();
+        PlayerController controller = CloudPathManager.getInstance().getPlayerController();
+
+        controller.disableCc();
+        WrapperPlayer.runUntil(() -> player.getCurrentCues().isEmpty(), 200);
+        assertTrue(player.getCurrentCues().isEmpty());
+
+        // the stream's one caption track, as the track selection lists it
+        List<PlayerTrack> tracks = controller.getCcTracks();
+        assertEquals(tracks.toString(), 1, tracks.size());
+        assertTrue(controller.getAudioTracks().isEmpty());
+        controller.changeTrack(tracks.get(0));
+        WrapperPlayer.runUntil(() -> !player.getCurrentCues().isEmpty(), 200);
+        assertTrue(player.getCurrentCues().get(0).text.toString().matches("Stand-in (Ad|Episode) One"));
+        assertTrue(wrapper.player.isPlaying());
     }
 }
