@@ -4,8 +4,10 @@
  * the tracking events of each ad (impression and start at its start, the quartiles, complete at its
  * end) and of each break (breakStart, breakEnd), every beacon URL pointing back here;
  * /player/beacon/<event>?ad=<id> counts the beacons by event. /player/config/<environment>/<app key>
- * answers the player configuration of player-config.json, its "{base}" standing for this server.
- * VOD, computed from the catalogue player-catalog.json: /player/metadata/<channel>/<video> answers
+ * answers the player configuration of player-config.json, its "{base}" standing for this server
+ * (casting allowed while the state STATE_CHROMECAST is set).
+ * VOD, computed from the catalogue player-catalog.json (its videos, and the episodes of the tab screens' catalogue
+ * newer-tabs-catalog.json on their show's brand, each with the stream of "episodeStream"): /player/metadata/<channel>/<video> answers
  * the video's ids; /player/access/vod/<video> (POST) its manifest path, metadata and the stitched
  * ad pods (each ad's beacons at its start, quartiles and end, each pod's breakStart/breakEnd, all
  * pointing at /player/beacon/); /player/hls/<video>/master.m3u8, media.m3u8 and seg<n> the stream:
@@ -34,6 +36,10 @@ import java.util.concurrent.atomic.AtomicInteger;
 
 public final class PlayerApi {
     private static final String[] QUARTILES = {"firstQuartile", "midpoint", "thirdQuartile"};
+    /** Set (any value): the configuration allows casting, to the receiver application STANDIN1. */
+    public static final String STATE_CHROMECAST = "player.chromecast";
+    /** Set (any value): the configuration turns comScore, Conviva, Moat and Open Measurement on. */
+    public static final String STATE_ANALYTICS = "player.analytics";
 
     private StandInServer server;
 
@@ -226,10 +232,25 @@ public final class PlayerApi {
         return counter;
     }
 
+    /** A video of player-catalog.json, else an episode of the tab screens' catalogue on its show's brand, with the catalogue's episode stream. */
     private JsonObject video(String id) {
-        for (JsonElement v : server.data("player-catalog.json").getAsJsonObject().getAsJsonArray("videos")) {
+        JsonObject catalog = server.data("player-catalog.json").getAsJsonObject();
+        for (JsonElement v : catalog.getAsJsonArray("videos")) {
             if (v.getAsJsonObject().get("id").getAsString().equals(id)) {
                 return v.getAsJsonObject();
+            }
+        }
+        for (JsonElement s : server.data("newer-tabs-catalog.json").getAsJsonObject().getAsJsonArray("shows")) {
+            for (JsonElement e : s.getAsJsonObject().getAsJsonArray("episodes")) {
+                if (e.getAsJsonObject().get("mpxGuid").getAsString().equals(id)) {
+                    JsonObject video = catalog.getAsJsonObject("episodeStream").deepCopy();
+                    video.addProperty("id", id);
+                    video.add("channel", s.getAsJsonObject().get("brand"));
+                    video.add("title", e.getAsJsonObject().get("title"));
+                    video.addProperty("nbcuId", "nbcu-" + id);
+                    video.addProperty("externalAdId", "ad-" + id);
+                    return video;
+                }
             }
         }
         return null;
@@ -379,7 +400,21 @@ public final class PlayerApi {
             StandInServer.send(ex, 404, "text/plain", new byte[0]);
             return;
         }
-        String config = server.data("player-config.json").toString().replace("{base}", server.url());
+        JsonObject answer = server.data("player-config.json").getAsJsonObject().deepCopy();
+        if (server.state.containsKey(STATE_CHROMECAST)) {
+            JsonObject chromecast = answer.getAsJsonObject("globalConfig").getAsJsonObject("chromecast");
+            chromecast.addProperty("enable", true);
+            chromecast.addProperty("appId", "STANDIN1");
+            chromecast.addProperty("dummyModule", "cloudpath");
+        }
+        if (server.state.containsKey(STATE_ANALYTICS)) {
+            JsonObject global = answer.getAsJsonObject("globalConfig");
+            global.add("comscore", com.google.gson.JsonParser.parseString("{\"enable\": true, \"c2\": \"standin-c2\", \"ns_ap_an\": \"Stand-in\"}"));
+            global.add("conviva", com.google.gson.JsonParser.parseString("{\"enable\": true, \"customerKey\": \"standin-key\", \"gatewayURL\": \"{base}conviva\", \"playerTypeVOD\": \"Cloudpath\"}"));
+            global.add("moat", com.google.gson.JsonParser.parseString("{\"enable\": true, \"allowDebug\": false}"));
+            global.add("openMeasurement", com.google.gson.JsonParser.parseString("{\"enable\": true, \"partnerName\": \"standin\"}"));
+        }
+        String config = answer.toString().replace("{base}", server.url());
         StandInServer.send(ex, 200, "application/json", config.getBytes(java.nio.charset.StandardCharsets.UTF_8));
     }
 
