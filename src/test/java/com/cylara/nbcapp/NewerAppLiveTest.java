@@ -81,9 +81,11 @@ public class NewerAppLiveTest {
         NewerApp.idleUntil(() -> CloudPathManager.getInstance().isReady());
         AtomicReference<String> loginPage = new AtomicReference<>();
         AtomicReference<AuthMVPD> linked = new AtomicReference<>();
+        AtomicReference<List<AuthMVPD>> offered = new AtomicReference<>();
         AuthProvider.AuthenticationCallback providers = new AuthProvider.AuthenticationCallback() {
             @Override
             public void onAuthenticationRequested(List<AuthMVPD> mvpdList) {
+                offered.set(mvpdList);
             }
 
             @Override
@@ -92,6 +94,8 @@ public class NewerAppLiveTest {
             }
         };
         CloudPathManager.getInstance().getAuthProvider().checkAuthentication(providers);
+        // the provider picked from the list offered
+        NewerApp.idleUntil(() -> offered.get() != null);
         CloudPathManager.getInstance().getAuthProvider().selectProvider(mvpd, null, (provider, url) -> loginPage.set(url));
         NewerApp.idleUntil(() -> loginPage.get() != null);
         OlderApp.submitLoginForm(loginPage.get(), "viewer", "watch");
