@@ -73,11 +73,20 @@ public final class NewerApp {
 
     /** Launcher, then the splash until it hands on or shows its error; returns the splash. */
     public static SplashScreen launchToSplashEnd(String prefix) {
-        Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
-                .setClass(RuntimeEnvironment.getApplication(), DeepLinkActivity.class);
+        return launchToSplashEnd(prefix, new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
+                .setClass(RuntimeEnvironment.getApplication(), DeepLinkActivity.class));
+    }
+
+    /** The launcher started with the given intent (a link, say), then the splash as above. */
+    static SplashScreen launchToSplashEnd(String prefix, Intent launcher) {
         DeepLinkActivity launcherActivity = Robolectric.buildActivity(DeepLinkActivity.class, launcher).setup().get();
         screenshot(launcherActivity, prefix + "1-launcher");
-        Intent toSplash = shadowOf(launcherActivity).getNextStartedActivity();
+        // the launcher's first start (the latest comes first): a Branch session answering routes once
+        // more, a single-top start that reaches the same splash
+        Intent toSplash = null;
+        for (Intent next; (next = shadowOf(launcherActivity).getNextStartedActivity()) != null; ) {
+            toSplash = next;
+        }
         assertEquals(SplashScreen.class.getName(), toSplash.getComponent().getClassName());
 
         SplashScreen splash = Robolectric.buildActivity(SplashScreen.class, toSplash).setup().get();

@@ -503,8 +503,8 @@ public class MainActivity extends ToolbarBindingActivity<ActivityMainBinding, Ma
   }
 
   /**
-   * Networks is the bottom-nav item at index 4; both link parts travel in the navigation manager's
-   * deep-link bundle.
+   * The navigation id at index 4 is the More tab, whose settings open the networks grid; both link
+   * parts travel in the navigation manager's deep-link bundle.
    */
   private void navToNetworks(String deepLinkPart1, String deepLinkPart2) {
 
