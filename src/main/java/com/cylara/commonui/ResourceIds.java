@@ -14,6 +14,7 @@ public final class ResourceIds {
     }
 
     public static final class Layout {
+        public static final int activity_authentication = R.layout.activity_authentication;
         public static final int activity_discovery = R.layout.activity_discovery;
         public static final int bff_brand_slideshow_item = R.layout.bff_brand_slideshow_item;
         public static final int bff_message_section = R.layout.bff_message_section;
@@ -60,6 +61,7 @@ public final class ResourceIds {
 
     public static final class Id {
         public static final int contentFrame = R.id.contentFrame;
+        public static final int close_toolbar_text = R.id.close_toolbar_text;
         public static final int toolbar = R.id.toolbar;
         public static final int toolbar_title = R.id.toolbar_title;
         public static final int providerLogo = R.id.providerLogo;
@@ -119,6 +121,7 @@ public final class ResourceIds {
     }
 
     public static final class StringIds {
+        public static final int settings_link = R.string.settings_link;
         public static final int deep_linking_brand_url = R.string.deep_linking_brand_url;
         public static final int menu_item_hint_shows = R.string.menu_item_hint_shows;
         public static final int menu_item_hint_live = R.string.menu_item_hint_live;

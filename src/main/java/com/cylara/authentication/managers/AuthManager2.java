@@ -147,6 +147,15 @@ public class AuthManager2 {
         return userInfo != null;
     }
 
+    public boolean isSignedIn() {
+        return isUserSignedIn();
+    }
+
+    /** Entitled to locked content: signed in with a TV provider. */
+    public boolean isUserEntitled() {
+        return com.cylara.cloudpathwrapper.CloudPathManager.getInstance().getAuthManager().isEntitled();
+    }
+
     public NBCAuthData getAuthData() {
         return new NBCAuthData(getUserId(), isAnonymous());
     }

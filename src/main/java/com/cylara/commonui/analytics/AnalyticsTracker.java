@@ -195,4 +195,18 @@ public final class AnalyticsTracker {
     public static void trackSmartTileClick(Context context, Object... fields) {
         Logger2.info(TAG, "[trackSmartTileClick] #analytics; %s", Arrays.toString(fields));
     }
+
+    /** The TV provider picked on the provider list (userInitiated: picked by the user). */
+    public static void trackMvpdSelected(Context context, String mvpdId, boolean userInitiated) {
+        Logger2.info(TAG, "[trackMvpdSelected] #analytics; mvpd: %s, userInitiated: %s", mvpdId, userInitiated);
+    }
+
+    public static void trackBackClick(String pageName) {
+        Logger2.info(TAG, "[trackBackClick] #analytics; page: %s", pageName);
+    }
+
+    /** The provider sign-in left before it completed, for the video it was opened for. */
+    public static void trackMvpdAbandon(Context context, String showTitle, String seasonNumber, String guid, String brand) {
+        Logger2.info(TAG, "[trackMvpdAbandon] #analytics; show: %s, season: %s, guid: %s, brand: %s", showTitle, seasonNumber, guid, brand);
+    }
 }

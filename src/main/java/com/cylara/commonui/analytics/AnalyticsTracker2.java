@@ -73,4 +73,12 @@ public class AnalyticsTracker2 {
     public void trackAuthorizationError(String error) {
         Logger2.info(TAG, "[trackAuthorizationError] #analytics; error: %s", error);
     }
+
+    public void trackMvpdLinked(com.cylara.playback_auth_base.model.AuthMVPD mvpd) {
+        Logger2.info(TAG, "[trackMvpdLinked] #analytics; mvpd: %s", mvpd);
+    }
+
+    public void trackMvpdLinkFailed() {
+        Logger2.info(TAG, "[trackMvpdLinkFailed] #analytics; no args");
+    }
 }

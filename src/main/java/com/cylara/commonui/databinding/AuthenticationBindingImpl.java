@@ -57,7 +57,16 @@ public class AuthenticationBindingImpl extends AuthenticationBinding {
 
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable) {
+        if (BR.viewModel == variableId) {
+            setViewModel((com.cylara.commonui.viewmodel.AuthViewModel2) variable);
+            return true;
+        }
         return false;
+    }
+
+    @Override
+    public void setViewModel(@Nullable com.cylara.commonui.viewmodel.AuthViewModel2 viewModel) {
+        this.mViewModel = viewModel;
     }
 
     @Override

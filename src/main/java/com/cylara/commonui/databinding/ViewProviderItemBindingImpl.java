@@ -18,7 +18,9 @@ public class ViewProviderItemBindingImpl extends ViewProviderItemBinding {
     private static final SparseIntArray sViewsWithIds;
     static {
         sIncludes = null;
-        sViewsWithIds = null;
+        sViewsWithIds = new SparseIntArray();
+        sViewsWithIds.put(com.cylara.commonui.R.id.providerLogo, 1);
+        sViewsWithIds.put(com.cylara.commonui.R.id.providerName, 2);
     }
 
     @NonNull
@@ -26,11 +28,13 @@ public class ViewProviderItemBindingImpl extends ViewProviderItemBinding {
     private long mDirtyFlags = 0xffffffffffffffffL;
 
     public ViewProviderItemBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
-        this(bindingComponent, root, mapBindings(bindingComponent, root, 1, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 3, sIncludes, sViewsWithIds));
     }
 
     private ViewProviderItemBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
-        super(bindingComponent, root, 0);
+        super(bindingComponent, root, 0
+            , (android.widget.ImageView) bindings[1]
+            , (android.widget.TextView) bindings[2]);
         this.mboundView0 = (android.widget.LinearLayout) bindings[0];
         this.mboundView0.setTag(null);
         setRootTag(root);

@@ -37,9 +37,9 @@ public final class CreditUtils {
         }
     }
 
-    /** A locked video that no TV provider sign-in covers plays only after the provider's sign-in. */
+    /** A live or locked video that no TV provider sign-in covers plays only after the provider's sign-in. */
     public static boolean requiresCloudPath(Video video) {
-        return video.isLocked() && !AuthManager2.getInstance().isMvpdAuthenticated();
+        return (video.isLive() || video.isLocked()) && !AuthManager2.getInstance().isMvpdAuthenticated();
     }
 
     /** Before the provider's sign-in: the video plays through it, not through a credit. */
@@ -62,5 +62,10 @@ public final class CreditUtils {
                 .setMessage(R.string.signed_out_message)
                 .setPositiveButton(android.R.string.ok, null)
                 .show();
+    }
+
+    /** The TV provider was signed in to: the video plays through it, and a credit held for it is given up. */
+    public static void onMvpdLinked(Video video) {
+        clearCredits(video);
     }
 }

@@ -18,4 +18,9 @@ public final class MvpdUtils {
         return video != null && !video.isLive() && VideoAuthUtils.requiresProviderAuth(video)
                 && !AuthManager2.getInstance().isUserSignedIn();
     }
+
+    /** Whether the config restricts playback (the provider sign-in then hands the video back to play). */
+    public static boolean isPlaybackRestricted() {
+        return com.cylara.logic.utils.AppConfig.getInstance().isPlaybackRestricted();
+    }
 }

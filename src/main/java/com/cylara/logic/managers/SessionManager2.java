@@ -43,8 +43,8 @@ public final class SessionManager2 {
         config = null;
     }
 
-    /** Starts the LaunchDarkly client and fetches the flags (blocking; run off the main thread). */
-    public static void refresh() throws IOException {
+    /** Starts the LaunchDarkly client and fetches the flags (blocking); a failed fetch keeps the flags held. */
+    public static void refresh() {
         String url = ConfigManager.getInstance().getFeatureFlagsUrl();
         LaunchDarklyConfig session = config;
         if (url == null || session == null) {
@@ -55,7 +55,11 @@ public final class SessionManager2 {
                 .custom("product", session.getProduct())
                 .custom("version", String.valueOf(session.getVersion()))
                 .build();
-        LDClient.init((Application) session.getContext().getApplicationContext(), ldConfig, user, session.getTimeoutSeconds());
+        try {
+            LDClient.init((Application) session.getContext().getApplicationContext(), ldConfig, user, session.getTimeoutSeconds());
+        } catch (IOException e) {
+            com.cylara.lib.logger.Logger2.error("SessionManager2", e, "[refresh] flags not fetched");
+        }
     }
 
     private static JsonElement flag(String key) {

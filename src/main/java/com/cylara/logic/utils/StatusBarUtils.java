@@ -87,4 +87,12 @@ public final class StatusBarUtils {
     public static void apply(Activity activity) {
         setupStatusBar(activity);
     }
+
+    /** The default style; in night mode (Configuration.UI_MODE_NIGHT_YES, 32) the bar in the app's dark colour. */
+    public static void apply(Activity activity, int nightMode) {
+        apply(activity);
+        if (nightMode == android.content.res.Configuration.UI_MODE_NIGHT_YES) {
+            applyDefaultStatusBarColor(activity);
+        }
+    }
 }

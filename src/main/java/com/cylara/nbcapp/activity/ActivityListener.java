@@ -1,6 +1,7 @@
 package com.cylara.nbcapp.activity;
 
 import com.cylara.commonui.activity.DeepLinkActivity;
+import com.cylara.commonui.activity.MvpdAuthActivity;
 import com.cylara.commonui.components.ui.darkmodal.DarkModalScreen;
 import com.cylara.commonui.components.ui.main.view.MainActivity;
 import com.cylara.commonui.components.ui.showdetails.view.ShowDetailsActivity;
@@ -9,9 +10,10 @@ import com.cylara.logic.managers.NavigationManager;
 
 /**
  * The app's activities: DeepLinkActivity launches, SplashScreen starts, MainActivity is home and
- * DarkModalScreen shows the dark-mode modal.
+ * DarkModalScreen shows the dark-mode modal; MvpdAuthActivity is the TV-provider sign-in a locked
+ * or live video is sent to.
  */
-public class ActivityListener implements NavigationManager.ActivityListener {
+public class ActivityListener implements NavigationManager.ActivityListener, NavigationManager.AuthActivities {
     @Override
     public Class<?> getLauncherActivityClass() {
         return DeepLinkActivity.class;
@@ -35,5 +37,15 @@ public class ActivityListener implements NavigationManager.ActivityListener {
     @Override
     public Class<?> getAliasActivityClass() {
         return ShowDetailsActivity.class;
+    }
+
+    @Override
+    public Class<?> getDefaultAuthActivity() {
+        return MvpdAuthActivity.class;
+    }
+
+    @Override
+    public Class<?> getSubscriberAuthActivity() {
+        return MvpdAuthActivity.class;
     }
 }

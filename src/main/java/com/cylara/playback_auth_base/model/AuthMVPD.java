@@ -17,6 +17,11 @@ public class AuthMVPD {
     private String maxRating;
     private String language;
     private String hbaStatus;
+    private String shortName;
+    private String logoUrl;
+    private String whiteLogoUrl;
+    private String darkLogoUrl;
+    private String pickerLogoUrl;
 
     public AuthMVPD() {
     }
@@ -93,6 +98,27 @@ public class AuthMVPD {
 
     public void setHbaStatus(String hbaStatus) {
         this.hbaStatus = hbaStatus;
+    }
+
+    /** The short name and the logos in their variants, where the provider list gives them (else null). */
+    public String getShortName() {
+        return shortName;
+    }
+
+    public String getLogoUrl() {
+        return logoUrl;
+    }
+
+    public String getWhiteLogoUrl() {
+        return whiteLogoUrl;
+    }
+
+    public String getDarkLogoUrl() {
+        return darkLogoUrl;
+    }
+
+    public String getPickerLogoUrl() {
+        return pickerLogoUrl;
     }
 
     @Override

@@ -58,4 +58,34 @@ public final class PreferencesStore {
     public static void setConsentStatus(String status) {
         getPreferences().edit().putString("consent_status", status).apply();
     }
+
+    /** The TV provider signed in with last (CreditUtils.isProviderLinked reads it). */
+    public static void setSelectedMvpdId(String mvpdId) {
+        getPreferences().edit().putString("selected_mvpd_id", mvpdId).apply();
+    }
+
+    /** Whether the provider sign-in was already offered and handled for live (for VOD) playback. */
+    public static boolean isLiveAuthHandled() {
+        return getPreferences().getBoolean("live_auth_handled", false);
+    }
+
+    public static void setLiveAuthHandled(boolean handled) {
+        getPreferences().edit().putBoolean("live_auth_handled", handled).apply();
+    }
+
+    public static void setLiveAuthSeen(boolean seen) {
+        getPreferences().edit().putBoolean("live_auth_seen", seen).apply();
+    }
+
+    public static boolean isVodAuthHandled() {
+        return getPreferences().getBoolean("vod_auth_handled", false);
+    }
+
+    public static void setVodAuthHandled(boolean handled) {
+        getPreferences().edit().putBoolean("vod_auth_handled", handled).apply();
+    }
+
+    public static void setVodAuthSeen(boolean seen) {
+        getPreferences().edit().putBoolean("vod_auth_seen", seen).apply();
+    }
 }
