@@ -126,6 +126,8 @@ public class NewerAppStartTest {
         assertTrue(exit.getBooleanExtra("exit", false));
         assertTrue(ConfigManager.getInstance().needsReset());
         assertTrue(Robolectric.buildActivity(DeepLinkActivity.class, exit).setup().get().isFinishing());
+        // the first back's warning
+        NewerApp.letSnackbarsRunOut();
     }
 
     /** A config that cannot be downloaded: the splash stays, shows its error with retry and starts nothing. */
