@@ -157,7 +157,7 @@ public final class WrapperPlayer {
     }
 
     /** The feature flags of the product, as the app's session starts them. */
-    void flags(String product) throws Exception {
+    public void flags(String product) throws Exception {
         LaunchDarklyManager.INSTANCE.releaseSilent();
         LDClient.init(RuntimeEnvironment.getApplication(),
                 new LDConfig.Builder().setMobileKey("standin").setBaseUri(Uri.parse(server.url() + "newer/flags")).build(),

@@ -9,7 +9,8 @@ class PlaybackSpeedRegulatorImpl(
 ) : PlaybackSpeedRegulator {
 
     private val throttledPlaybackSpeed = LaunchDarklyManager.playerThrottleSpeedOnLowBuffer
-    private val throttleBufferedDurationThresholdUs = LaunchDarklyManager.playerThrottleRemainingBufferThresholdMs
+    // the flag is in milliseconds, the buffered duration it is compared with in microseconds
+    private val throttleBufferedDurationThresholdUs = LaunchDarklyManager.playerThrottleRemainingBufferThresholdMs * 1000
     private val throttleGracePeriodAfterPlaybackStarted = LaunchDarklyManager.playerThrottleGracePeriodMs
     /**
      * At zero, the grace period counts as already expired until onVideoStarted or onVideoScrubbed
