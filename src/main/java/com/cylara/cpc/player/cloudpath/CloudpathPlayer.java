@@ -579,6 +579,7 @@ public class CloudpathPlayer implements
         LoadControl loadControl = buildLoadControl();
         SimpleExoPlayer instance = new SimpleExoPlayer.Builder(context, renderersFactory)
                 .setTrackSelector(trackSelector)
+                .setBandwidthMeter(bandwidthMeter)
                 .setLoadControl(loadControl)
                 .build();
 
