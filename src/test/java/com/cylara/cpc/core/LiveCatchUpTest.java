@@ -1,0 +1,76 @@
+package com.cylara.cpc.core;
+
+import static org.junit.Assert.assertTrue;
+
+import android.os.SystemClock;
+import android.widget.FrameLayout;
+
+import com.google.android.exoplayer2.Player;
+import com.google.android.exoplayer2.Timeline;
+import com.google.android.exoplayer2.ui.PlayerView;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+/**
+ * A live channel played through CloudPathManager's player (the Bionic player), left behind the live
+ * edge by a short pause: it catches up at ExoPlayer's live catch-up speed (1.03, the stream and the
+ * code naming none) while it is more than its target distance from the edge.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = DisplaySurfaceView.class)
+public class LiveCatchUpTest {
+    private WrapperPlayer wrapper;
+
+    @Before
+    public void setUp() throws Exception {
+        wrapper = WrapperPlayer.start().withVideoDecoder().load();
+    }
+
+    @After
+    public void tearDown() {
+        wrapper.stop();
+    }
+
+    @Test
+    public void behindTheLiveEdgeThePlayerCatchesUp() throws Exception {
+        wrapper.signIn("standin-mvpd");
+        FrameLayout frame = wrapper.attachView();
+        wrapper.player.play(WrapperPlayer.live("usa", false, null), null, null);
+        WrapperPlayer.runInRealTime(() -> !wrapper.heard("playbackStatusPlaying").isEmpty(), 30);
+        Player player = ((PlayerView) frame.findViewById(R.id.player_view)).getPlayer();
+        assertTrue(wrapper.heard.toString(), player.isPlaying() && player.isCurrentWindowLive());
+        long target = window(player).liveConfiguration.targetOffsetMs;
+
+        // once its buffer reaches the edge, a pause shorter than the one (half the buffer) after
+        // which the player goes back to the edge
+        WrapperPlayer.runInRealTime(() -> false, 4);
+        wrapper.player.pause();
+        WrapperPlayer.runInRealTime(() -> false, 2);
+        wrapper.player.resume();
+        WrapperPlayer.runInRealTime(() -> false, 1);
+        assertTrue(player.getCurrentLiveOffset() + " ms behind, target " + target, player.getCurrentLiveOffset() > target + 1000);
+        double pace = pace(player, 3);
+        assertTrue("catching up at " + pace, pace > 1.02 && pace < 1.031);
+    }
+
+    private static Timeline.Window window(Player player) {
+        return player.getCurrentTimeline().getWindow(player.getCurrentWindowIndex(), new Timeline.Window());
+    }
+
+    /**
+     * The playhead's pace against the clock over the given seconds, in the stream's timeline (the
+     * live window moves on under the position within it).
+     */
+    private static double pace(Player player, int seconds) throws InterruptedException {
+        long clock = SystemClock.elapsedRealtime();
+        long position = player.getCurrentPosition() + window(player).getPositionInFirstPeriodMs();
+        WrapperPlayer.runInRealTime(() -> false, seconds);
+        return (double) (player.getCurrentPosition() + window(player).getPositionInFirstPeriodMs() - position)
+                / (SystemClock.elapsedRealtime() - clock);
+    }
+}
