@@ -41,8 +41,8 @@ public class LiveCatchUpTest {
         wrapper.signIn("standin-mvpd");
         FrameLayout frame = wrapper.attachView();
         wrapper.player.play(WrapperPlayer.live("usa", false, null), null, null);
-        WrapperPlayer.runInRealTime(() -> !wrapper.heard("playbackStatusPlaying").isEmpty(), 30);
-        Player player = ((PlayerView) frame.findViewById(R.id.player_view)).getPlayer();
+        WrapperPlayer.runInRealTime(() -> player(frame) != null && player(frame).isPlaying(), 30);
+        Player player = player(frame);
         assertTrue(wrapper.heard.toString(), player.isPlaying() && player.isCurrentWindowLive());
         long target = window(player).liveConfiguration.targetOffsetMs;
 
@@ -56,6 +56,12 @@ public class LiveCatchUpTest {
         assertTrue(player.getCurrentLiveOffset() + " ms behind, target " + target, player.getCurrentLiveOffset() > target + 1000);
         double pace = pace(player, 3);
         assertTrue("catching up at " + pace, pace > 1.02 && pace < 1.031);
+    }
+
+    /** The player of the screen's player view, once the view is there. */
+    private static Player player(FrameLayout frame) {
+        PlayerView view = frame.findViewById(R.id.player_view);
+        return view == null ? null : view.getPlayer();
     }
 
     private static Timeline.Window window(Player player) {
