@@ -3,7 +3,8 @@
  * feature flags (with the dark-mode modal content), its identity sign-in and the tab screens' page
  * service address (bffUrl), all computed from
  * data/newer-config.json and data/newer-flags.json. Tests change the dark-mode content through
- * state "newer.dark_mode_content" (a JsonObject).
+ * state "newer.dark_mode_content" (a JsonObject), and set other flags through state "newer.flags" (a
+ * JsonObject of flag values).
  */
 package standin;
 
@@ -17,6 +18,7 @@ import java.io.IOException;
 
 public final class NewerAppApi {
     public static final String DARK_MODE_CONTENT = "newer.dark_mode_content";
+    public static final String FLAGS = "newer.flags";
     private StandInServer server;
 
     public void install(StandInServer s) {
@@ -80,6 +82,12 @@ public final class NewerAppApi {
         Object dark = server.state.get(DARK_MODE_CONTENT);
         if (dark instanceof JsonObject) {
             flags.add("dark_mode_content", (JsonObject) dark);
+        }
+        Object set = server.state.get(FLAGS);
+        if (set instanceof JsonObject) {
+            for (String key : ((JsonObject) set).keySet()) {
+                flags.add(key, ((JsonObject) set).get(key));
+            }
         }
         StandInServer.json(ex, 200, flags);
     }

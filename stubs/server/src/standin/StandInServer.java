@@ -49,6 +49,7 @@ public final class StandInServer {
         new NewerTabsApi().install(s);
         new NewerVodApi().install(s);
         new NewerLiveApi().install(s);
+        new OnboardingApi().install(s);
         new AdsApi().install(s);
         new PlayerApi().install(s);
         new OlderAppApi().install(s);

@@ -38,6 +38,7 @@ public class CloudPathManager {
     private final MutableLiveData<Boolean> readyLiveData = new MutableLiveData<>(false);
     private final MutableLiveData<Boolean> initializedState = new MutableLiveData<>(false);
     private final CastHelper castHelper = new CastHelper();
+    private final CloudPathConfigHelper configHelper = new CloudPathConfigHelper();
     private final CloudPathAuthManager authManager = new CloudPathAuthManager();
     private final PlayerEvents playerEvents = new PlayerEvents();
     private final AdsManager2 player = new AdsManager2(authManager);
@@ -77,6 +78,10 @@ public class CloudPathManager {
 
     public boolean isEnabled() {
         return isReady();
+    }
+
+    public CloudPathConfigHelper getConfigHelper() {
+        return configHelper;
     }
 
     public CastHelper getCastHelper() {

@@ -18,6 +18,13 @@ public final class ResourceIds {
         public static final int bff_brand_slideshow_item = R.layout.bff_brand_slideshow_item;
         public static final int bff_message_section = R.layout.bff_message_section;
         public static final int bff_section = R.layout.bff_section;
+        public static final int onboarding_identity_fragment = R.layout.onboarding_identity_fragment;
+        public static final int identity_success_fragment = R.layout.identity_success_fragment;
+        public static final int onboarding_mvpd_fragment = R.layout.onboarding_mvpd_fragment;
+        public static final int onboarding_categories_fragment = R.layout.onboarding_categories_fragment;
+        public static final int onboarding_favorites_fragment = R.layout.onboarding_favorites_fragment;
+        public static final int list_item_onboarding_category = R.layout.list_item_onboarding_category;
+        public static final int onboarding_favorite_series_item = R.layout.onboarding_favorite_series_item;
         public static final int bff_section_on_air_now_item = R.layout.bff_section_on_air_now_item;
         public static final int bff_section_playlist_item = R.layout.bff_section_playlist_item;
         public static final int bff_section_series_item = R.layout.bff_section_series_item;
@@ -56,6 +63,14 @@ public final class ResourceIds {
         public static final int colorPrimaryDark = R.color.colorPrimaryDark;
         public static final int black = R.color.black;
         public static final int white = R.color.white;
+        public static final int brandGradientLight = R.color.brandGradientLight;
+        public static final int brandGradientDark = R.color.brandGradientDark;
+        public static final int mvpd_start = R.color.mvpd_start;
+        public static final int mvpd_end = R.color.mvpd_end;
+        public static final int category_start = R.color.category_start;
+        public static final int category_end = R.color.category_end;
+        public static final int favorite_start = R.color.favorite_start;
+        public static final int favorite_end = R.color.favorite_end;
     }
 
     public static final class Id {
@@ -88,6 +103,11 @@ public final class ResourceIds {
         public static final int fade_in_long = R.anim.fade_in_long;
         public static final int fade_out_long = R.anim.fade_out_long;
         public static final int layout_animation_shows = R.anim.layout_animation_shows;
+        public static final int layout_animation_onboarding = R.anim.layout_animation_onboarding;
+        public static final int logo_scale_opacity = R.anim.logo_scale_opacity;
+        public static final int bottum_up = R.anim.bottum_up;
+        public static final int bottom_up2 = R.anim.bottom_up2;
+        public static final int bottom_up_button = R.anim.bottom_up_button;
     }
 
     public static final class Style {
@@ -184,6 +204,7 @@ public final class ResourceIds {
         public static final int network_spacing = R.dimen.network_spacing;
         public static final int shows_tiles_vertical_spacing = R.dimen.shows_tiles_vertical_spacing;
         public static final int cast_mini_controller_icon_height = R.dimen.cast_mini_controller_icon_height;
+        public static final int onboarding_category_spacing = R.dimen.onboarding_category_spacing;
     }
 
     public static final class Integer {
@@ -192,6 +213,11 @@ public final class ResourceIds {
 
     public static final class Integers {
         public static final int all_shows_grid_columns = R.integer.all_shows_grid_columns;
+    }
+
+    public static final class IntegerRes {
+        public static final int all_shows_grid_columns = R.integer.all_shows_grid_columns;
+        public static final int onboarding_categories_grid_columns = R.integer.onboarding_categories_grid_columns;
     }
 
     public static final class Plurals {

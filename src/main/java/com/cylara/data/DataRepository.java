@@ -10,7 +10,10 @@ import com.google.gson.JsonParseException;
 import com.cylara.data.model.api.bff.BffCollectionItem;
 import com.cylara.data.model.api.bff.BffComponent;
 import com.cylara.data.model.api.bff.BrandType;
+import com.cylara.data.model.api.bff.CategoriesResponse;
+import com.cylara.data.model.api.bff.CategoryTileItem;
 import com.cylara.data.model.api.bff.EpisodeTile;
+import com.cylara.data.model.api.bff.FavoritesResponse;
 import com.cylara.data.model.api.bff.FeaturedShelf;
 import com.cylara.data.model.api.bff.GridSection;
 import com.cylara.data.model.api.bff.GuideResponse;
@@ -18,6 +21,7 @@ import com.cylara.data.model.api.bff.Item;
 import com.cylara.data.model.api.bff.LazySelectableGroupSection;
 import com.cylara.data.model.api.bff.LinksSelectableGroupResponse;
 import com.cylara.data.model.api.bff.NetworkItem;
+import com.cylara.data.model.api.bff.Page;
 import com.cylara.data.model.api.bff.PageResponse;
 import com.cylara.data.model.api.bff.SectionResponse;
 import com.cylara.data.model.api.bff.SelectableGroupSection;
@@ -25,12 +29,14 @@ import com.cylara.data.model.api.bff.ShelfComponent;
 import com.cylara.data.model.api.bff.SlideItem;
 import com.cylara.data.model.api.bff.VideoItem;
 import com.cylara.data.model.api.bff.favorite.FavoriteAddResponse;
+import com.cylara.authentication.managers.AuthManager;
 import com.cylara.logic.dataaccess.config.ConfigManager;
 import com.cylara.logic.dataaccess.preferences.PreferencesStore;
 
 import java.io.IOException;
 import java.lang.reflect.Type;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 
 import io.reactivex.Observable;
@@ -134,6 +140,70 @@ public class DataRepository {
         });
     }
 
+    /** The signed-in (or anonymous) user the BFF answers for. */
+    public String getCurrentUserId() {
+        return AuthManager.getInstance().getUserId();
+    }
+
+    /** The onboarding categories offered to the user (a shelf of category tiles). */
+    public Single<CategoriesResponse> makeOnboardingCategoryRequest(String userId, boolean dayZeroUser, Page.Query query) {
+        return Single.fromCallable(() -> gson.fromJson(get(HttpUrl.get(getBaseUrl()).newBuilder()
+                .addPathSegments("onboarding/categories")
+                .addQueryParameter("query", query.name())
+                .addQueryParameter("userId", userId)
+                .addQueryParameter("dayZero", String.valueOf(dayZeroUser))
+                .build()), CategoriesResponse.class));
+    }
+
+    /** The shows of the chosen categories (a grid of series tiles); all categories' when none is chosen. */
+    public Single<FavoritesResponse> makeOnboardingFavoriteRequest(String userId, Page.Query query, List<String> categories) {
+        HttpUrl.Builder url = HttpUrl.get(getBaseUrl()).newBuilder()
+                .addPathSegments("onboarding/favorites")
+                .addQueryParameter("query", query.name())
+                .addQueryParameter("userId", userId);
+        if (categories != null) {
+            url.addQueryParameter("categories", String.join(",", categories));
+        }
+        return Single.fromCallable(() -> gson.fromJson(get(url.build()), FavoritesResponse.class));
+    }
+
+    /** Adds the show to the user's favourites (a JSON:API "favorites" resource naming the show). */
+    public Single<FavoriteAddResponse> addFavoriteShow(String userId, String showId) {
+        return Single.fromCallable(() -> {
+            JsonObject show = new JsonObject();
+            show.addProperty("type", "shows");
+            show.addProperty("id", showId);
+            JsonObject user = new JsonObject();
+            user.addProperty("type", "users");
+            user.addProperty("id", userId);
+            JsonObject relationships = new JsonObject();
+            relationships.add("show", data(show));
+            relationships.add("user", data(user));
+            JsonObject resource = new JsonObject();
+            resource.addProperty("type", "favorites");
+            resource.add("relationships", relationships);
+            Request request = new Request.Builder().url(HttpUrl.get(getBaseUrl()).resolve("favorites"))
+                    .post(RequestBody.create(JSON, data(resource).toString())).build();
+            try (Response response = client.newCall(request).execute()) {
+                if (!response.isSuccessful() || response.body() == null) {
+                    throw new IOException("BFF favorites: HTTP " + response.code());
+                }
+                return gson.fromJson(response.body().string(), FavoriteAddResponse.class);
+            }
+        });
+    }
+
+    private static JsonObject data(JsonObject resource) {
+        JsonObject document = new JsonObject();
+        document.add("data", resource);
+        return document;
+    }
+
+    /** Onboarding is done: the first launch is complete. */
+    public void completeOnboarding() {
+        PreferencesStore.setFirstLaunchComplete(true);
+    }
+
     // The Live tab's channel selection (channel, stream access name, analytic brand), kept in the app's preferences.
 
     public boolean hasStoredLiveChannel() {
@@ -213,6 +283,7 @@ public class DataRepository {
             if (item.has("videoTile")) return context.deserialize(json, VideoItem.class);
             if (item.has("playlistTile")) return context.deserialize(json, EpisodeTile.class);
             if (item.has("slideTile")) return context.deserialize(json, SlideItem.class);
+            if (item.has("onboardingCategoryTile")) return context.deserialize(json, CategoryTileItem.class);
             return new Gson().fromJson(json, Item.class);
         }
     }

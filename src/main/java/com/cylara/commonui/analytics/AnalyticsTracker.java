@@ -195,4 +195,33 @@ public final class AnalyticsTracker {
     public static void trackSmartTileClick(Context context, Object... fields) {
         Logger2.info(TAG, "[trackSmartTileClick] #analytics; %s", Arrays.toString(fields));
     }
+
+    /** The categories offered to the user in onboarding; later events carry them. */
+    public static void setUserCategories(String categories) {
+        globalAttributes.put("userCategories", categories);
+    }
+
+    /** The shows offered to the user in onboarding; later events carry them. */
+    public static void setUserShows(String shows) {
+        globalAttributes.put("userShows", shows);
+    }
+
+    public static void setAttribute(String value) {
+        globalAttributes.put("attribute", value);
+    }
+
+    public static void trackCategorySelected(String categories) {
+        Logger2.info(TAG, "[trackCategorySelected] #analytics; categories: %s", categories);
+    }
+
+    public static void trackFavoriteSelected(String favorites) {
+        Logger2.info(TAG, "[trackFavoriteSelected] #analytics; favorites: %s", favorites);
+    }
+
+    /** Shows (with their genres and brands) or categories the user chose, with the action taken. */
+    public static void trackShowAdded(Context context, String show, String genre, String brand, String action,
+                                      String category) {
+        Logger2.info(TAG, "[trackShowAdded] #analytics; show: %s, genre: %s, brand: %s, action: %s, category: %s",
+                show, genre, brand, action, category);
+    }
 }

@@ -5,34 +5,34 @@ import android.view.View;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingComponent;
-import androidx.databinding.ViewDataBinding;
 import com.cylara.commonui.BR;
 
 /**
- * Hand-written stand-in for the generated binding of layout/list_item_onboarding_category.xml.
+ * Hand-written stand-in for the generated binding of layout/list_item_onboarding_category.xml: a category's name, checked while chosen; a tap reports it to the listener.
  */
 public class ListItemOnboardingCategoryBindingImpl extends ListItemOnboardingCategoryBinding {
     @Nullable
-    private static final ViewDataBinding.IncludedLayouts sIncludes;
-    @Nullable
     private static final SparseIntArray sViewsWithIds;
     static {
-        sIncludes = null;
-        sViewsWithIds = null;
+        sViewsWithIds = new SparseIntArray();
+        sViewsWithIds.put(com.cylara.commonui.R.id.category_name, 1);
     }
 
     @NonNull
     private final android.widget.LinearLayout mboundView0;
+    @NonNull
+    private final android.widget.CheckedTextView mboundView1;
     private long mDirtyFlags = 0xffffffffffffffffL;
 
     public ListItemOnboardingCategoryBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
-        this(bindingComponent, root, mapBindings(bindingComponent, root, 1, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 2, null, sViewsWithIds));
     }
 
     private ListItemOnboardingCategoryBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
-        super(bindingComponent, root, 0);
+        super(bindingComponent, root, 1);
         this.mboundView0 = (android.widget.LinearLayout) bindings[0];
         this.mboundView0.setTag(null);
+        this.mboundView1 = (android.widget.CheckedTextView) bindings[1];
         setRootTag(root);
         invalidateAll();
     }
@@ -48,29 +48,67 @@ public class ListItemOnboardingCategoryBindingImpl extends ListItemOnboardingCat
     @Override
     public boolean hasPendingBindings() {
         synchronized (this) {
-            if (mDirtyFlags != 0) {
-                return true;
-            }
+            return mDirtyFlags != 0;
         }
-        return false;
     }
 
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable) {
+        if (BR.categoryItem == variableId) {
+            setCategoryItem((com.cylara.data.model.api.bff.CategoryTileItem) variable);
+            return true;
+        }
+        if (BR.itemClickListener == variableId) {
+            setItemClickListener((com.cylara.commonui.components.base.adapter.ItemListener) variable);
+            return true;
+        }
         return false;
+    }
+
+    @Override
+    public void setCategoryItem(@Nullable com.cylara.data.model.api.bff.CategoryTileItem categoryItem) {
+        this.mCategoryItem = categoryItem;
+        synchronized (this) {
+            mDirtyFlags |= 0x1L;
+        }
+        super.requestRebind();
+    }
+
+    @Override
+    public void setItemClickListener(@Nullable com.cylara.commonui.components.base.adapter.ItemListener itemClickListener) {
+        this.mItemClickListener = itemClickListener;
+        synchronized (this) {
+            mDirtyFlags |= 0x1L;
+        }
+        super.requestRebind();
     }
 
     @Override
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        // a value the layout shows changed
+        if (localFieldId < 1) {
+            synchronized (this) {
+                mDirtyFlags |= 0x1L;
+            }
+            return true;
+        }
         return false;
     }
 
     @Override
+    @SuppressWarnings("unchecked")
     protected void executeBindings() {
-        long dirtyFlags;
         synchronized (this) {
-            dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
+        final com.cylara.data.model.api.bff.CategoryTileItem item = mCategoryItem;
+        final com.cylara.commonui.components.base.adapter.ItemListener listener = mItemClickListener;
+        if (item != null) {
+            updateRegistration(0, item.getIsSelected());
+        }
+        mboundView1.setText(item == null ? null : item.getOnboardingCategoryTile().getAriaLabel());
+        mboundView1.setChecked(item != null && item.getIsSelected().get());
+        mboundView0.setContentDescription(item == null ? null : item.getContentDescription());
+        mboundView0.setOnClickListener(item == null || listener == null ? null : v -> listener.onItemClicked(item));
     }
 }

@@ -9,7 +9,15 @@ import androidx.databinding.ViewDataBinding;
  * Binding of layout/onboarding_favorites_fragment.xml: the views its users read and the variables they set.
  */
 public abstract class OnboardingFavoritesFragmentBinding extends ViewDataBinding {
-    protected OnboardingFavoritesFragmentBinding(Object bindingComponent, View root, int localFieldCount) {
+    @NonNull
+    public final androidx.constraintlayout.motion.widget.MotionLayout motionLayout;
+
+    protected com.cylara.commonui.components.ui.onboarding.viewmodel.OnboardingViewModel mViewModel;
+
+    protected OnboardingFavoritesFragmentBinding(Object bindingComponent, View root, int localFieldCount, androidx.constraintlayout.motion.widget.MotionLayout motionLayout) {
         super(bindingComponent, root, localFieldCount);
+        this.motionLayout = motionLayout;
     }
+
+    public abstract void setViewModel(@Nullable com.cylara.commonui.components.ui.onboarding.viewmodel.OnboardingViewModel viewModel);
 }

@@ -5,34 +5,43 @@ import android.view.View;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingComponent;
-import androidx.databinding.ViewDataBinding;
 import com.cylara.commonui.BR;
 
 /**
- * Hand-written stand-in for the generated binding of layout/onboarding_favorites_fragment.xml.
+ * Hand-written stand-in for the generated binding of layout/onboarding_favorites_fragment.xml: the shows' title, grid and skip/next button from the view model.
  */
 public class OnboardingFavoritesFragmentBindingImpl extends OnboardingFavoritesFragmentBinding {
     @Nullable
-    private static final ViewDataBinding.IncludedLayouts sIncludes;
-    @Nullable
     private static final SparseIntArray sViewsWithIds;
     static {
-        sIncludes = null;
-        sViewsWithIds = null;
+        sViewsWithIds = new SparseIntArray();
+        sViewsWithIds.put(com.cylara.commonui.R.id.favorites_title, 1);
+        sViewsWithIds.put(com.cylara.commonui.R.id.favorites_list, 2);
+        sViewsWithIds.put(com.cylara.commonui.R.id.favorite_button, 3);
     }
 
     @NonNull
     private final androidx.constraintlayout.motion.widget.MotionLayout mboundView0;
+    @NonNull
+    private final android.widget.TextView mboundView1;
+    @NonNull
+    private final androidx.recyclerview.widget.RecyclerView mboundView2;
+    @NonNull
+    private final android.widget.Button mboundView3;
     private long mDirtyFlags = 0xffffffffffffffffL;
 
     public OnboardingFavoritesFragmentBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
-        this(bindingComponent, root, mapBindings(bindingComponent, root, 1, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 4, null, sViewsWithIds));
     }
 
     private OnboardingFavoritesFragmentBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
-        super(bindingComponent, root, 0);
+        super(bindingComponent, root, 3
+            , (androidx.constraintlayout.motion.widget.MotionLayout) bindings[0]);
         this.mboundView0 = (androidx.constraintlayout.motion.widget.MotionLayout) bindings[0];
         this.mboundView0.setTag(null);
+        this.mboundView1 = (android.widget.TextView) bindings[1];
+        this.mboundView2 = (androidx.recyclerview.widget.RecyclerView) bindings[2];
+        this.mboundView3 = (android.widget.Button) bindings[3];
         setRootTag(root);
         invalidateAll();
     }
@@ -48,29 +57,57 @@ public class OnboardingFavoritesFragmentBindingImpl extends OnboardingFavoritesF
     @Override
     public boolean hasPendingBindings() {
         synchronized (this) {
-            if (mDirtyFlags != 0) {
-                return true;
-            }
+            return mDirtyFlags != 0;
         }
-        return false;
     }
 
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable) {
+        if (BR.viewModel == variableId) {
+            setViewModel((com.cylara.commonui.components.ui.onboarding.viewmodel.OnboardingViewModel) variable);
+            return true;
+        }
         return false;
+    }
+
+    @Override
+    public void setViewModel(@Nullable com.cylara.commonui.components.ui.onboarding.viewmodel.OnboardingViewModel viewModel) {
+        this.mViewModel = viewModel;
+        synchronized (this) {
+            mDirtyFlags |= 0x1L;
+        }
+        super.requestRebind();
     }
 
     @Override
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        // a value the layout shows changed
+        if (localFieldId < 3) {
+            synchronized (this) {
+                mDirtyFlags |= 0x1L;
+            }
+            return true;
+        }
         return false;
     }
 
     @Override
+    @SuppressWarnings("unchecked")
     protected void executeBindings() {
-        long dirtyFlags;
         synchronized (this) {
-            dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
+        final com.cylara.commonui.components.ui.onboarding.viewmodel.OnboardingViewModel viewModel = mViewModel;
+        if (viewModel == null) {
+            return;
+        }
+        updateLiveDataRegistration(0, viewModel.getFavoritesTitle());
+        updateLiveDataRegistration(1, viewModel.getFavoriteButtonText());
+        updateRegistration(2, viewModel.getFavoriteItems());
+        mboundView1.setText(viewModel.getFavoritesTitle().getValue());
+        com.cylara.commonui.components.ui.onboarding.binding.OnboardingFavoriteBinding.bindFavorites(mboundView2,
+                viewModel.getFavoriteItems(), viewModel.getShowListHandler());
+        mboundView3.setText(viewModel.getFavoriteButtonText().getValue());
+        mboundView3.setOnClickListener(v -> viewModel.onFavoriteButtonClick());
     }
 }

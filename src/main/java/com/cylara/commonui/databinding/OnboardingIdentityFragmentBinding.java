@@ -21,6 +21,8 @@ public abstract class OnboardingIdentityFragmentBinding extends ViewDataBinding 
     @NonNull
     public final android.widget.Button button;
 
+    protected com.cylara.commonui.components.ui.onboarding.viewmodel.OnboardingViewModel mViewModel;
+
     protected OnboardingIdentityFragmentBinding(Object bindingComponent, View root, int localFieldCount, android.widget.ImageView logo, android.widget.TextView title, android.widget.TextView subtitle, android.widget.Button button) {
         super(bindingComponent, root, localFieldCount);
         this.logo = logo;
@@ -28,4 +30,6 @@ public abstract class OnboardingIdentityFragmentBinding extends ViewDataBinding 
         this.subtitle = subtitle;
         this.button = button;
     }
+
+    public abstract void setViewModel(@Nullable com.cylara.commonui.components.ui.onboarding.viewmodel.OnboardingViewModel viewModel);
 }

@@ -10,6 +10,9 @@ import androidx.databinding.ViewDataBinding;
  */
 public abstract class OnboardingMvpdFragmentBinding extends ViewDataBinding {
     @NonNull
+    public final com.airbnb.lottie.LottieAnimationView animationView;
+
+    @NonNull
     public final android.widget.TextView title;
 
     @NonNull
@@ -18,10 +21,15 @@ public abstract class OnboardingMvpdFragmentBinding extends ViewDataBinding {
     @NonNull
     public final android.widget.LinearLayout answerButtons;
 
-    protected OnboardingMvpdFragmentBinding(Object bindingComponent, View root, int localFieldCount, android.widget.TextView title, android.widget.TextView subtitle, android.widget.LinearLayout answerButtons) {
+    protected com.cylara.commonui.components.ui.onboarding.viewmodel.OnboardingViewModel mViewModel;
+
+    protected OnboardingMvpdFragmentBinding(Object bindingComponent, View root, int localFieldCount, com.airbnb.lottie.LottieAnimationView animationView, android.widget.TextView title, android.widget.TextView subtitle, android.widget.LinearLayout answerButtons) {
         super(bindingComponent, root, localFieldCount);
+        this.animationView = animationView;
         this.title = title;
         this.subtitle = subtitle;
         this.answerButtons = answerButtons;
     }
+
+    public abstract void setViewModel(@Nullable com.cylara.commonui.components.ui.onboarding.viewmodel.OnboardingViewModel viewModel);
 }

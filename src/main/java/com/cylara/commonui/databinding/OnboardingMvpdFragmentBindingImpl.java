@@ -5,40 +5,46 @@ import android.view.View;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingComponent;
-import androidx.databinding.ViewDataBinding;
 import com.cylara.commonui.BR;
 
 /**
- * Hand-written stand-in for the generated binding of layout/onboarding_mvpd_fragment.xml.
+ * Hand-written stand-in for the generated binding of layout/onboarding_mvpd_fragment.xml: the answers "yes" and "no" go to the view model's click subjects.
  */
 public class OnboardingMvpdFragmentBindingImpl extends OnboardingMvpdFragmentBinding {
     @Nullable
-    private static final ViewDataBinding.IncludedLayouts sIncludes;
-    @Nullable
     private static final SparseIntArray sViewsWithIds;
     static {
-        sIncludes = null;
         sViewsWithIds = new SparseIntArray();
-        sViewsWithIds.put(com.cylara.commonui.R.id.title, 1);
-        sViewsWithIds.put(com.cylara.commonui.R.id.subtitle, 2);
-        sViewsWithIds.put(com.cylara.commonui.R.id.answer_buttons, 3);
+        sViewsWithIds.put(com.cylara.commonui.R.id.animation_view, 1);
+        sViewsWithIds.put(com.cylara.commonui.R.id.title, 2);
+        sViewsWithIds.put(com.cylara.commonui.R.id.subtitle, 3);
+        sViewsWithIds.put(com.cylara.commonui.R.id.answer_buttons, 4);
+        sViewsWithIds.put(com.cylara.commonui.R.id.answer_yes, 5);
+        sViewsWithIds.put(com.cylara.commonui.R.id.answer_no, 6);
     }
 
     @NonNull
     private final android.widget.LinearLayout mboundView0;
+    @NonNull
+    private final android.widget.Button mboundView5;
+    @NonNull
+    private final android.widget.Button mboundView6;
     private long mDirtyFlags = 0xffffffffffffffffL;
 
     public OnboardingMvpdFragmentBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
-        this(bindingComponent, root, mapBindings(bindingComponent, root, 4, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 7, null, sViewsWithIds));
     }
 
     private OnboardingMvpdFragmentBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
-            , (android.widget.TextView) bindings[1]
+            , (com.airbnb.lottie.LottieAnimationView) bindings[1]
             , (android.widget.TextView) bindings[2]
-            , (android.widget.LinearLayout) bindings[3]);
+            , (android.widget.TextView) bindings[3]
+            , (android.widget.LinearLayout) bindings[4]);
         this.mboundView0 = (android.widget.LinearLayout) bindings[0];
         this.mboundView0.setTag(null);
+        this.mboundView5 = (android.widget.Button) bindings[5];
+        this.mboundView6 = (android.widget.Button) bindings[6];
         setRootTag(root);
         invalidateAll();
     }
@@ -54,29 +60,48 @@ public class OnboardingMvpdFragmentBindingImpl extends OnboardingMvpdFragmentBin
     @Override
     public boolean hasPendingBindings() {
         synchronized (this) {
-            if (mDirtyFlags != 0) {
-                return true;
-            }
+            return mDirtyFlags != 0;
         }
-        return false;
     }
 
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable) {
+        if (BR.viewModel == variableId) {
+            setViewModel((com.cylara.commonui.components.ui.onboarding.viewmodel.OnboardingViewModel) variable);
+            return true;
+        }
         return false;
+    }
+
+    @Override
+    public void setViewModel(@Nullable com.cylara.commonui.components.ui.onboarding.viewmodel.OnboardingViewModel viewModel) {
+        this.mViewModel = viewModel;
+        synchronized (this) {
+            mDirtyFlags |= 0x1L;
+        }
+        super.requestRebind();
     }
 
     @Override
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        // a value the layout shows changed
+        if (localFieldId < 0) {
+            synchronized (this) {
+                mDirtyFlags |= 0x1L;
+            }
+            return true;
+        }
         return false;
     }
 
     @Override
+    @SuppressWarnings("unchecked")
     protected void executeBindings() {
-        long dirtyFlags;
         synchronized (this) {
-            dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
+        final com.cylara.commonui.components.ui.onboarding.viewmodel.OnboardingViewModel viewModel = mViewModel;
+        mboundView5.setOnClickListener(viewModel == null ? null : v -> viewModel.getCategoryClickSubject().onNext(v));
+        mboundView6.setOnClickListener(viewModel == null ? null : v -> viewModel.getFavoriteClickSubject().onNext(v));
     }
 }

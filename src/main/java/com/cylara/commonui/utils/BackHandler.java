@@ -4,7 +4,10 @@ package com.cylara.commonui.utils;
  * A fragment that handles the back button itself; when back is not allowed it consumed the press.
  */
 public interface BackHandler {
-    void handleBackButtonPressed();
+    default void handleBackButtonPressed() {
+    }
 
-    boolean isBackAllowed();
+    default boolean isBackAllowed() {
+        return true;
+    }
 }

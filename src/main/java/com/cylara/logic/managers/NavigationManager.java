@@ -94,6 +94,11 @@ public class NavigationManager {
         default Class<?> getCreditFlowActivity() {
             return null;
         }
+
+        /** The TV-provider sign-in screen the intro hands on to. */
+        default Class<?> getMvpdAuthActivity() {
+            return null;
+        }
     }
 
     /** Creates the fragment a navigation item shows. */
@@ -136,6 +141,12 @@ public class NavigationManager {
         return activityListener instanceof AuthActivities ? (AuthActivities) activityListener : new AuthActivities() { };
     }
     public ActivityListener getNavigator() { return activityListener; }
+
+    /** The intro's hand-offs: the TV-provider sign-in screen and the launcher that leaves the app. */
+    public IntroConfiguration getIntroConfiguration() {
+        return new IntroConfiguration(getAuthActivities().getMvpdAuthActivity(),
+                activityListener == null ? null : activityListener.getLauncherActivityClass());
+    }
     public ActivityListener getRouter() { return activityListener; }
     public ActivityListener getAppConfig() { return activityListener; }
 

@@ -1,6 +1,7 @@
 package com.cylara.logic.utils;
 
 import android.animation.ObjectAnimator;
+import android.content.Context;
 import android.view.View;
 
 /**
@@ -15,5 +16,10 @@ public final class AnimationUtils {
         ObjectAnimator animator = ObjectAnimator.ofInt(progressBar, "progress", from, to);
         animator.setDuration(300);
         animator.start();
+    }
+
+    /** Plays the view animation resource on the view. */
+    public static void playAnimation(Context context, View view, int animationRes) {
+        view.startAnimation(android.view.animation.AnimationUtils.loadAnimation(context, animationRes));
     }
 }

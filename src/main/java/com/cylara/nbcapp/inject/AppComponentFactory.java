@@ -87,6 +87,26 @@ import com.cylara.commonui.components.ui.home.viewmodel.HomeViewModel;
 import com.cylara.commonui.components.ui.main.inject.MainActivityModule;
 import com.cylara.commonui.components.ui.main.view.MainActivity;
 import com.cylara.commonui.components.ui.networks.inject.NetworksFragmentModule;
+import com.cylara.commonui.components.ui.onboarding.inject.OnboardingActivityModule;
+import com.cylara.commonui.components.ui.onboarding.inject.OnboardingActivityModule_ProvideAnalyticsFactory;
+import com.cylara.commonui.components.ui.onboarding.inject.OnboardingActivityModule_ProvideCategoryAnnouncerFactory;
+import com.cylara.commonui.components.ui.onboarding.inject.OnboardingActivityModule_ProvideInteractorFactory;
+import com.cylara.commonui.components.ui.onboarding.inject.OnboardingActivityModule_ProvideRouterFactory;
+import com.cylara.commonui.components.ui.onboarding.inject.OnboardingActivityModule_ProvideViewModelFactory;
+import com.cylara.commonui.components.ui.onboarding.inject.OnboardingActivityModule_ProviderFactoryFactory;
+import com.cylara.commonui.components.ui.onboarding.router.OnboardingExitFragment;
+import com.cylara.commonui.components.ui.onboarding.view.OnboardActivity;
+import com.cylara.commonui.components.ui.onboarding.view.OnboardingCategoriesFragment;
+import com.cylara.commonui.components.ui.onboarding.view.OnboardingFavoritesFragment;
+import com.cylara.commonui.components.ui.onboarding.view.OnboardingIdentityFragment;
+import com.cylara.commonui.components.ui.onboarding.view.OnboardingIdentitySuccessFragment;
+import com.cylara.commonui.components.ui.onboarding.view.OnboardingMvpdFragment;
+import com.cylara.commonui.components.ui.onboarding.view.OnboardingMvpdSuccessFragment;
+import com.cylara.commonui.components.ui.onboarding.view.OnboardingSuccessFragment;
+import com.cylara.commonui.components.ui.onboarding.viewmodel.OnboardingViewModel;
+import com.cylara.commonui.components.base.fragment.BaseBindingFragment;
+import com.cylara.commonui.components.utils.ViewModelHolder;
+import com.cylara.logic.utils.ResourceProvider;
 import com.cylara.commonui.components.ui.networks.inject.NetworksFragmentModule_ProvideAnalyticsFactory;
 import com.cylara.commonui.components.ui.networks.inject.NetworksFragmentModule_ProvideDeeplinkChoiceFactory;
 import com.cylara.commonui.components.ui.networks.inject.NetworksFragmentModule_ProvideInteractorFactory;
@@ -187,6 +207,7 @@ public final class AppComponentFactory implements AppComponent {
         map.put(SplashScreen.class, splashScreenInjectorFactoryProvider);
         map.put(MainActivity.class, mainActivityInjectorFactoryProvider);
         map.put(ShowDetailsActivity.class, () -> new ShowDetailsActivityInjectorFactory());
+        map.put(OnboardActivity.class, () -> new OnboardActivityInjectorFactory());
         return map;
     }
 
@@ -204,6 +225,11 @@ public final class AppComponentFactory implements AppComponent {
         map.put(LivePlayerFragment.class, () -> new LivePlayerFragmentInjectorFactory());
         map.put(NetworksFragment.class, () -> new NetworksFragmentInjectorFactory());
         map.put(BrandLandingMobileFragment.class, () -> new BrandLandingFragmentInjectorFactory());
+        for (Class<?> step : new Class<?>[] {OnboardingIdentityFragment.class, OnboardingIdentitySuccessFragment.class,
+                OnboardingMvpdFragment.class, OnboardingMvpdSuccessFragment.class, OnboardingCategoriesFragment.class,
+                OnboardingFavoritesFragment.class, OnboardingSuccessFragment.class, OnboardingExitFragment.class}) {
+            map.put(step, () -> new OnboardingFragmentInjectorFactory());
+        }
         return map;
     }
 
@@ -455,6 +481,42 @@ public final class AppComponentFactory implements AppComponent {
                 BaseBindingFragment_MembersInjector.injectViewModelFactory(fragment,
                         BrandLandingFragmentModule_ProvideViewModelFactoryFactory.proxyProvideViewModelFactory(module, viewModel));
             };
+        }
+    }
+
+    /** The onboarding screen's view model from its module's factories, in a holder. */
+    private ViewModelHolder<OnboardingViewModel> onboardingViewModelHolder() {
+        OnboardingActivityModule module = new OnboardingActivityModule();
+        ResourceProvider resources = contextProvider.get()::getResources;
+        OnboardingViewModel viewModel = OnboardingActivityModule_ProvideViewModelFactory.provideViewModel(module,
+                OnboardingActivityModule_ProvideCategoryAnnouncerFactory.provideCategoryAnnouncer(module, resources),
+                OnboardingActivityModule_ProvideAnalyticsFactory.provideAnalytics(module, application),
+                OnboardingActivityModule_ProvideRouterFactory.provideRouter(module),
+                OnboardingActivityModule_ProvideInteractorFactory.provideInteractor(module,
+                        dataRepositoryProvider.get(), schedulerProvider.get()),
+                resources);
+        return OnboardingActivityModule_ProviderFactoryFactory.provideViewModelProvider(module, viewModel);
+    }
+
+    private final class OnboardActivityInjectorFactory implements AndroidInjector.Factory<OnboardActivity> {
+        @Override
+        public AndroidInjector<OnboardActivity> create(OnboardActivity instance) {
+            Preconditions.checkNotNull(instance);
+            return activity -> BaseBindingActivity_MembersInjector.injectViewModelFactory(activity, onboardingViewModelHolder());
+        }
+    }
+
+    /**
+     * The onboarding steps' fragments: they share the view model their activity holds (activity
+     * scoped), so the holder injected here builds one only when the activity holds none.
+     */
+    private final class OnboardingFragmentInjectorFactory
+            implements AndroidInjector.Factory<BaseBindingFragment<?, OnboardingViewModel>> {
+        @Override
+        public AndroidInjector<BaseBindingFragment<?, OnboardingViewModel>> create(
+                BaseBindingFragment<?, OnboardingViewModel> instance) {
+            Preconditions.checkNotNull(instance);
+            return fragment -> BaseBindingFragment_MembersInjector.injectViewModelFactory(fragment, onboardingViewModelHolder());
         }
     }
 }

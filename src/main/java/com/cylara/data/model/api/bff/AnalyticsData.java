@@ -33,6 +33,7 @@ public class AnalyticsData {
     public String getSmartTileLogic() { return smartTileLogic; }
     public int getPositionIndex() { return positionIndex; }
     public void setPositionIndex(int positionIndex) { this.positionIndex = positionIndex; }
+    public void setPosition(int position) { this.position = position; }
     public int getContentAboveCount() { return contentAboveCount; }
     public void setParentAnalyticsData(AnalyticsData parentAnalyticsData) { this.parentAnalyticsData = parentAnalyticsData; }
     public void setTitle(String title) { this.title = title; }

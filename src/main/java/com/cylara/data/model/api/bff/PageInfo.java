@@ -18,6 +18,17 @@ public class PageInfo {
         }
     }
 
+    /** How a page is reported to analytics: its content type and its secondary (filter) type. */
+    public static class Analytics {
+        public enum ContentType {
+            UNDEFINED
+        }
+
+        public enum FilterType {
+            UNDEFINED
+        }
+    }
+
     /** The filter of a lazy part's items. */
     public static class Filter {
         public enum FilterType {

@@ -21,12 +21,12 @@ public class OnboardingCategoryAdapter implements AdapterDelegate<ViewDataBindin
     }
 
     @Override
-    public boolean isForItem(Item bffComponent, int position) {
+    public boolean canHandle(Item bffComponent, int position) {
         return bffComponent instanceof CategoryTileItem;
     }
 
     @Override
-    public void bindItem(ViewDataBinding binder, Item item, ItemListener<Item> itemListener) {
+    public void bind(ViewDataBinding binder, Item item, ItemListener<Item> itemListener) {
         // The itemListener passed in is ignored. The constructor's listener, typed for
         // CategoryTileItem, is bound instead.
         binder.setVariable(BindingIds.categoryItem, item);
@@ -36,7 +36,7 @@ public class OnboardingCategoryAdapter implements AdapterDelegate<ViewDataBindin
     }
 
     @Override
-    public int getLayoutRes() {
+    public int getLayoutId() {
         return ResourceIds.Layout.list_item_onboarding_category;
     }
 }

@@ -17,7 +17,7 @@ public class OnboardingFavoriteAdapter implements ItemTypeAdapter<ViewDataBindin
     }
 
     @Override
-    public boolean isForItem(Item BffComponent) {
+    public boolean matches(Item BffComponent) {
         // Items are claimed by component type, not by class, so series and movie tiles share this
         // layout.
         return BffComponent.getComponent() == Item.ComponentType.SERIES_TILE || BffComponent.getComponent() == Item.ComponentType.MOVIE_TILE;
@@ -36,7 +36,7 @@ public class OnboardingFavoriteAdapter implements ItemTypeAdapter<ViewDataBindin
     }
 
     @Override
-    public int getLayoutRes() {
+    public int getLayoutId() {
         return ResourceIds.Layout.onboarding_favorite_series_item;
     }
 }

@@ -28,4 +28,8 @@ interface OnboardingAnalytics : BffAnalytics {
 
     fun trackUserShows(userOnboardingShows: String)
 
+    fun trackAnswerStarted(answer: String)
+
+    fun trackAnswerCompleted(answer: String)
+
 }

@@ -24,7 +24,7 @@ class OnboardingAnalyticsImpl(application: Application) : BffAnalyticsImpl(appli
 
     override fun trackItemClicked(itemClickedName: String) {
         // Same as trackItemClickWithValue with a null value.
-        AnalyticsTracker.trackItemClick(context, itemClickedName, null, null, null, null)
+        AnalyticsTracker.trackItemClick(application, itemClickedName, null, null, null, null)
     }
 
     override fun trackCategorySelected(userCategorySelected: String) {
@@ -38,15 +38,23 @@ class OnboardingAnalyticsImpl(application: Application) : BffAnalyticsImpl(appli
     override fun trackShowAdded(categorySelected: String, brand: String, show: String, genre: String) {
         // AnalyticsTracker takes show, genre, brand, then a fixed "Add". This is not the
         // interface's parameter order, so keep the two mappings in step.
-        AnalyticsTracker.trackShowAdded(context, show, genre, brand, "Add", categorySelected)
+        AnalyticsTracker.trackShowAdded(application, show, genre, brand, "Add", categorySelected)
     }
 
     override fun trackItemClickWithValue(itemClickedName: String, value: String?) {
-        AnalyticsTracker.trackItemClick(context, itemClickedName, null, null, null, value)
+        AnalyticsTracker.trackItemClick(application, itemClickedName, null, null, null, value)
+    }
+
+    override fun trackAnswerStarted(answer: String) {
+        trackItemClickWithValue(answer, "Started")
+    }
+
+    override fun trackAnswerCompleted(answer: String) {
+        trackItemClickWithValue(answer, "Completed")
     }
 
     override fun trackPageView(pageName: String) {
         // Every page view from here passes "Onboarding" as the third argument.
-        AnalyticsTracker.trackPageView(context, pageName, "Onboarding")
+        AnalyticsTracker.trackPage(application, pageName, "Onboarding")
     }
 }

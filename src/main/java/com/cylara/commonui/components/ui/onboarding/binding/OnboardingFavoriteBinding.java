@@ -29,7 +29,7 @@ public class OnboardingFavoriteBinding {
         // added again on later binds.
         if (adapter == null) {
             adapter = new CompositeAdapter<>();
-            adapter.addAdapter(new OnboardingFavoriteAdapter(itemListener));
+            adapter.addItemTypeAdapter(new OnboardingFavoriteAdapter(itemListener));
             // define num of columns here
             int columns = listView.getContext().getResources().getInteger(ResourceIds.IntegerRes.all_shows_grid_columns);
             // Item changes never resize the RecyclerView itself, which lets it skip a full

@@ -9,7 +9,7 @@ import com.cylara.data.model.api.bff.Page
 import com.cylara.data.model.api.bff.PageInfo
 import com.cylara.data.model.api.bff.favorite.FavoriteAddResponse
 import com.cylara.utils.rx.SchedulerProvider
-import io.reactivex.r
+import io.reactivex.Single
 
 class OnboardingInteractorImpl(
     dataRepository: DataRepository,
@@ -20,48 +20,48 @@ class OnboardingInteractorImpl(
      * The same query is passed to getOnboardingCategories, so the page and the category request
      * share it.
      */
-    override fun getPageQuery(): Page.Query {
+    fun getPageQuery(): Page.Query {
         return Page.Query.ONBOARDING_BRAND_CATEGORIES
     }
 
     /**
      * Onboarding has no subtitle. The value is an empty string, not null.
      */
-    override fun getSubtitle(): String {
+    fun getSubtitle(): String {
         return ""
     }
 
-    override fun getAnalyticsType(): PageInfo.Analytics.ContentType {
+    fun getAnalyticsType(): PageInfo.Analytics.ContentType {
         return PageInfo.Analytics.ContentType.UNDEFINED
     }
 
-    override fun getSecondaryType(): PageInfo.Analytics.FilterType {
+    fun getSecondaryType(): PageInfo.Analytics.FilterType {
         return PageInfo.Analytics.FilterType.UNDEFINED
     }
 
     override fun closeOnboarding() {
-        dataManager.completeOnboarding()
+        dataRepository.completeOnboarding()
     }
 
-    override fun getOnboardingCategories(): r<CategoriesResponse> {
+    override fun getOnboardingCategories(): Single<CategoriesResponse> {
         // The user ID and day-zero flag are read on each call, not cached, so the values current
         // at call time are used.
-        return dataManager.makeOnboardingCategoryRequest(
-            dataManager.currentUserId,
+        return dataRepository.makeOnboardingCategoryRequest(
+            dataRepository.currentUserId,
             MParticleAnalytics.isDayZeroUser(),
             Page.Query.ONBOARDING_BRAND_CATEGORIES
         )
     }
 
-    override fun addFavoriteShow(userId: String, showId: String): r<FavoriteAddResponse> {
-        return dataManager.addFavoriteShow(userId, showId)
+    override fun addFavoriteShow(userId: String, showId: String): Single<FavoriteAddResponse> {
+        return dataRepository.addFavoriteShow(userId, showId)
     }
 
-    override fun makeOnboardingFavoriteRequest(categories: List<String>): r<FavoritesResponse> {
-        // The user comes from dataManager here, unlike addFavoriteShow, and the query is the
+    override fun makeOnboardingFavoriteRequest(categories: List<String>?): Single<FavoritesResponse> {
+        // The user comes from dataRepository here, unlike addFavoriteShow, and the query is the
         // category-favorites one.
-        return dataManager.makeOnboardingFavoriteRequest(
-            dataManager.currentUserId,
+        return dataRepository.makeOnboardingFavoriteRequest(
+            dataRepository.currentUserId,
             Page.Query.ONBOARDING_CATEGORY_FAVORITES,
             categories
         )

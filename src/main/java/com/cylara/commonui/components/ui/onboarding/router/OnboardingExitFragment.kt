@@ -5,18 +5,18 @@ import android.view.View
 import com.cylara.commonui.R
 import com.cylara.commonui.components.base.fragment.BaseBindingFragment
 import com.cylara.commonui.components.ui.onboarding.viewmodel.OnboardingViewModel
-import com.cylara.commonui.databinding.ia
+import com.cylara.commonui.databinding.OnboardingExitFragmentBinding
 import com.cylara.commonui.utils.BackHandler
 
 /**
- * Final onboarding screen. The back button is consumed while it is shown.
+ * Final onboarding screen. Back (or its close button, through closeFragment) returns to the step it covers.
  */
-class OnboardingExitFragment : BaseBindingFragment<ia, OnboardingViewModel>(), BackHandler {
+class OnboardingExitFragment : BaseBindingFragment<OnboardingExitFragmentBinding, OnboardingViewModel>(), BackHandler {
 
     /**
      * Close only shows the progress bar here.
      */
-    override fun onCloseClicked() {
+    fun onCloseClicked() {
         viewModel?.showProgressBar()
     }
 
@@ -43,13 +43,16 @@ class OnboardingExitFragment : BaseBindingFragment<ia, OnboardingViewModel>(), B
 
         // sets the identity success colors for the exit fragment
         viewModel.badgeCount.setValue(resources.getColor(R.color.identity_success_start))
-        viewModel.endColor.setValue(resources.getColor(R.color.identity_success_end))
+        viewModel.gradientEnd.setValue(resources.getColor(R.color.identity_success_end))
     }
 
     /**
      * Reports every back press as handled.
      */
-    override fun onBackPressed(): Boolean {
+    override fun isBackAllowed(): Boolean {
         return true
+    }
+
+    override fun handleBackButtonPressed() {
     }
 }

@@ -5,7 +5,6 @@ import androidx.fragment.app.Fragment
 import com.cylara.cloudpathwrapper.CloudPathManager
 import com.cylara.commonui.R
 import com.cylara.commonui.components.base.router.BaseActivityRouter
-import com.cylara.commonui.components.ui.authentication.helper.AuthActivityIntentHelper
 import com.cylara.commonui.components.ui.main.view.MainActivity
 import com.cylara.commonui.components.ui.onboarding.view.OnboardingCategoriesFragment
 import com.cylara.commonui.components.ui.onboarding.view.OnboardingFavoritesFragment
@@ -14,7 +13,7 @@ import com.cylara.commonui.components.ui.onboarding.view.OnboardingIdentitySucce
 import com.cylara.commonui.components.ui.onboarding.view.OnboardingMvpdFragment
 import com.cylara.commonui.components.ui.onboarding.view.OnboardingMvpdSuccessFragment
 import com.cylara.commonui.components.ui.onboarding.view.OnboardingSuccessFragment
-import com.cylara.lib.logger.AppLogger
+import com.cylara.lib.logger.Logger as AppLogger
 import com.cylara.logic.managers.NavigationManager
 
 /**
@@ -26,11 +25,8 @@ class OnboardingRouterImpl : BaseActivityRouter(), OnboardingRouter {
     override fun openSignInWithEmailAuthActivity(requestCode: Int) {
         AppLogger.log("OnboardingRouter", "[openSignInWithEmailAuthActivity] #onboarding; requestCode: %s", requestCode)
 
-        // The intent is built before the null check. The result returns to the activity with
-        // requestCode.
-        val intent = AuthActivityIntentHelper.createSignInIntent(activityReference.get())
-        val currentActivity = activityReference.get()
-        currentActivity?.startActivityForResult(intent, requestCode)
+        // The result returns to the activity with requestCode.
+        openAuthActivity(requestCode)
     }
 
     override fun openMvpdAuthActivity() {
@@ -46,9 +42,7 @@ class OnboardingRouterImpl : BaseActivityRouter(), OnboardingRouter {
     override fun openSignUpAuthActivity(requestCode: Int) {
         AppLogger.log("OnboardingRouter", "[openSignUpAuthActivity] #onboarding; requestCode: %s", requestCode)
 
-        val intent = AuthActivityIntentHelper.createSignUpIntent(activityReference.get())
-        val currentActivity = activityReference.get()
-        currentActivity?.startActivityForResult(intent, requestCode)
+        openAuthActivity(requestCode)
     }
 
     override fun inflateIdentityFragment() {
@@ -135,6 +129,15 @@ class OnboardingRouterImpl : BaseActivityRouter(), OnboardingRouter {
     }
 
     // region Private Functions
+    /** The identity sign-in screen the app names, for a result; nothing while it names none. */
+    private fun openAuthActivity(requestCode: Int) {
+        val authActivity = NavigationManager.getInstance().getAuthActivities().getDefaultAuthActivity()
+        val currentActivity = activityReference.get()
+        if (authActivity != null) {
+            currentActivity?.startActivityForResult(Intent(currentActivity, authActivity), requestCode)
+        }
+    }
+
     private fun replaceFragment(fragment: Fragment) {
         // The fade animations apply to entering and leaving. commit() throws if called after the
         // activity has saved its state.

@@ -16,11 +16,9 @@ class OnboardingCategoriesFragment : BaseBindingFragment<OnboardingCategoriesFra
         return true
     }
 
-    override val viewModelClass: Class<OnboardingViewModel>
-        get() = OnboardingViewModel::class.java
+    override fun getViewModelClass(): Class<OnboardingViewModel> = OnboardingViewModel::class.java
 
-    override val layoutId: Int
-        get() = ResourceIds.Layout.onboarding_categories_fragment
+    override fun getLayoutId(): Int = ResourceIds.Layout.onboarding_categories_fragment
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         Logger.debug(TAG, "[onViewCreated] #onboarding; savedInstanceState: %s", savedInstanceState)
@@ -51,14 +49,14 @@ class OnboardingCategoriesFragment : BaseBindingFragment<OnboardingCategoriesFra
         // attached each time the view is rebuilt.
         viewModel?.loadCategories()
 
-        viewModel.analytics.trackScreen("Category Preferences")
+        viewModel.analytics.trackPageView("Category Preferences")
     }
 
     override fun handleBackButtonPressed() {
         Logger.debug(TAG, "[handleBackButtonPressed] #onboarding; no args")
         // The activity consumes the press because isBackAllowed is false, so this navigation is
         // the only back step taken.
-        viewModel?.router?.navigateBack()
+        viewModel?.router?.inflateExitFragment()
         viewModel?.hideProgressBar()
     }
 

@@ -16,11 +16,9 @@ class OnboardingFavoritesFragment : BaseBindingFragment<OnboardingFavoritesFragm
         return true
     }
 
-    override val viewModelClass: Class<OnboardingViewModel>
-        get() = OnboardingViewModel::class.java
+    override fun getViewModelClass(): Class<OnboardingViewModel> = OnboardingViewModel::class.java
 
-    override val layoutId: Int
-        get() = ResourceIds.Layout.onboarding_favorites_fragment
+    override fun getLayoutId(): Int = ResourceIds.Layout.onboarding_favorites_fragment
 
 
     override fun onViewModelReady() {
@@ -33,7 +31,7 @@ class OnboardingFavoritesFragment : BaseBindingFragment<OnboardingFavoritesFragm
         // Runs on every view creation, including a return from the back stack.
         viewModel?.loadFavorites()
 
-        viewModel.analytics.trackScreen("Favorite Preferences")
+        viewModel.analytics.trackPageView("Favorite Preferences")
 
 
         viewModel.badgeCount.value = resources.getColor(ResourceIds.Color.favorite_start)

@@ -18,11 +18,9 @@ class OnboardingIdentityFragment : BaseBindingFragment<OnboardingIdentityFragmen
      */
     private var animationsPlayed: Boolean = false
 
-    override val viewModelClass: Class<OnboardingViewModel>
-        get() = OnboardingViewModel::class.java
+    override fun getViewModelClass(): Class<OnboardingViewModel> = OnboardingViewModel::class.java
 
-    override val layoutId: Int
-        get() = ResourceIds.Layout.onboarding_identity_fragment
+    override fun getLayoutId(): Int = ResourceIds.Layout.onboarding_identity_fragment
 
     override fun onViewModelReady() {
     }
@@ -32,7 +30,7 @@ class OnboardingIdentityFragment : BaseBindingFragment<OnboardingIdentityFragmen
         super.onStart()
         // Tracked in onStart, so it fires again each time the screen becomes visible, such as
         // after the identity flow returns.
-        viewModel.analytics.trackScreen("Identity Fork")
+        viewModel.analytics.trackPageView("Identity Fork")
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -64,7 +62,7 @@ class OnboardingIdentityFragment : BaseBindingFragment<OnboardingIdentityFragmen
 
         // The activity consumes the press because isBackAllowed is false, so this navigation is
         // the only back step taken.
-        viewModel?.router?.navigateBack()
+        viewModel?.router?.inflateExitFragment()
         viewModel?.hideProgressBar()
     }
 

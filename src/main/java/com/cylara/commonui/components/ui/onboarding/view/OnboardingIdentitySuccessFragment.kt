@@ -17,11 +17,9 @@ class OnboardingIdentitySuccessFragment : BaseBindingFragment<OnboardingIdentity
      */
     private val timer = TimedTaskManager()
 
-    override val viewModelClass: Class<OnboardingViewModel>
-        get() = OnboardingViewModel::class.java
+    override fun getViewModelClass(): Class<OnboardingViewModel> = OnboardingViewModel::class.java
 
-    override val layoutId: Int
-        get() = ResourceIds.Layout.identity_success_fragment
+    override fun getLayoutId(): Int = ResourceIds.Layout.identity_success_fragment
 
     override fun onViewModelReady() {
     }
@@ -30,7 +28,7 @@ class OnboardingIdentitySuccessFragment : BaseBindingFragment<OnboardingIdentity
         Logger.debug(TAG, "[onStart] #onboarding; no args")
         super.onStart()
 
-        viewModel.analytics.trackScreen("Identity Onboarding Success")
+        viewModel.analytics.trackPageView("Identity Onboarding Success")
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {

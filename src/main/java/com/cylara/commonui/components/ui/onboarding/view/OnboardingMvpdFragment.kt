@@ -23,11 +23,9 @@ class OnboardingMvpdFragment : BaseBindingFragment<OnboardingMvpdFragmentBinding
         return true
     }
 
-    override val viewModelClass: Class<OnboardingViewModel>
-        get() = OnboardingViewModel::class.java
+    override fun getViewModelClass(): Class<OnboardingViewModel> = OnboardingViewModel::class.java
 
-    override val layoutId: Int
-        get() = ResourceIds.Layout.onboarding_mvpd_fragment
+    override fun getLayoutId(): Int = ResourceIds.Layout.onboarding_mvpd_fragment
 
     override fun onViewModelReady() {
     }
@@ -39,7 +37,7 @@ class OnboardingMvpdFragment : BaseBindingFragment<OnboardingMvpdFragmentBinding
 
     override fun onStart() {
         super.onStart()
-        viewModel.analytics.trackScreen("TV Provider Fork")
+        viewModel.analytics.trackPageView("TV Provider Fork")
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -98,7 +96,7 @@ class OnboardingMvpdFragment : BaseBindingFragment<OnboardingMvpdFragmentBinding
             override fun onAnimationEnd(animator: Animator) {
                 Logger.info(TAG, "[onYesClick] #onboarding; animation end")
                 binding.animationView.cancelAnimation()
-                viewModel?.router?.navigateNext()
+                viewModel?.router?.openMvpdAuthActivity()
             }
 
             override fun onAnimationRepeat(animator: Animator) {
@@ -186,7 +184,7 @@ class OnboardingMvpdFragment : BaseBindingFragment<OnboardingMvpdFragmentBinding
 
         // The activity consumes the press because isBackAllowed is false, so this navigation is
         // the only back step taken.
-        viewModel?.router?.navigateBack()
+        viewModel?.router?.inflateExitFragment()
         viewModel?.hideProgressBar()
     }
 

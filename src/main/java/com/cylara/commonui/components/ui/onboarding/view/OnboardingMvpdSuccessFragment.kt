@@ -6,7 +6,7 @@ import com.cylara.commonui.components.base.fragment.BaseBindingFragment
 import com.cylara.commonui.components.ui.onboarding.viewmodel.OnboardingViewModel
 import com.cylara.commonui.databinding.MvpdSuccessFragmentBinding
 import com.cylara.commonui.utils.BackHandler
-import com.cylara.lib.logger.LogUtils
+import com.cylara.lib.logger.Logger as LogUtils
 
 /**
  * Onboarding success screen that only logs lifecycle steps and reports one analytics event; it has
@@ -21,7 +21,7 @@ class OnboardingMvpdSuccessFragment :
     return true
   }
 
-  override fun initViewModel(): Boolean {
+  fun initViewModel(): Boolean {
     return false
   }
 
@@ -40,13 +40,13 @@ class OnboardingMvpdSuccessFragment :
 
   override fun getLayoutId(): Int = R.layout.mvpd_success_fragment
 
-  override fun onRetry() {}
+  fun onRetry() {}
 
   override fun onStart() {
     super.onStart()
     // onStart runs each time the fragment becomes visible again, so returning from the background
     // reports the event again.
-    viewModel.tracker.track("MVPD Onboarding Success")
+    viewModel.analytics.trackPageView("MVPD Onboarding Success")
   }
 
   override fun onResume() {

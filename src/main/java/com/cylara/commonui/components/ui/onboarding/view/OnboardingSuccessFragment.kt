@@ -5,10 +5,9 @@ import android.view.View
 import com.cylara.commonui.R
 import com.cylara.commonui.components.base.fragment.BaseBindingFragment
 import com.cylara.commonui.components.ui.onboarding.viewmodel.OnboardingViewModel
-import com.cylara.commonui.databinding.OnboardingIdentityFragmentBinding
+import com.cylara.commonui.databinding.OnboardingSuccessFragmentBinding
 import com.cylara.commonui.utils.BackHandler
-import com.cylara.lib.logger.LogUtils
-import com.cylara.logic.managers.timedtask.TimedTask
+import com.cylara.lib.logger.Logger as LogUtils
 import com.cylara.logic.managers.timedtask.TimedTaskManager
 
 /**
@@ -16,7 +15,7 @@ import com.cylara.logic.managers.timedtask.TimedTaskManager
  * after a fixed delay.
  */
 class OnboardingSuccessFragment :
-    BaseBindingFragment<OnboardingIdentityFragmentBinding, OnboardingViewModel>(), BackHandler {
+    BaseBindingFragment<OnboardingSuccessFragmentBinding, OnboardingViewModel>(), BackHandler {
   /**
    * Each fragment instance has its own manager, which runs the delayed home launch.
    */
@@ -26,7 +25,7 @@ class OnboardingSuccessFragment :
     return true
   }
 
-  override fun initViewModel(): Boolean {
+  fun initViewModel(): Boolean {
     return false
   }
 
@@ -42,13 +41,13 @@ class OnboardingSuccessFragment :
     return R.layout.onboarding_success_fragment
   }
 
-  override fun onRetry() {}
+  fun onRetry() {}
 
   override fun onStart() {
     super.onStart()
     // This is reported on every start, not once per screen, because onStart repeats whenever the
     // fragment is shown again.
-    viewModel.tracker.track("Onboarding Success")
+    viewModel.analytics.trackPageView("Onboarding Success")
   }
 
   override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -57,8 +56,8 @@ class OnboardingSuccessFragment :
     super.onViewCreated(view, savedInstanceState)
     // getColor returns resolved colour ints, not resource ids, so observers receive values that
     // are ready to use.
-    viewModel.getBadgeCount().value = resources.getColor(R.color.identity_success_start)
-    viewModel.getGradientEnd().value = resources.getColor(R.color.identity_success_end)
+    viewModel.badgeCount.value = resources.getColor(R.color.identity_success_start)
+    viewModel.gradientEnd.value = resources.getColor(R.color.identity_success_end)
     // This runs each time the view is created, after both colours have been set.
     launchHomeFragment()
   }
@@ -75,11 +74,11 @@ class OnboardingSuccessFragment :
     LogUtils.debug(
         TAG, "[launchHomeFragment] #onboarding; no args")
     // Opens the home screen once the 2 second timer fires
-    timer.schedule("timer", 2000) { task: TimedTask? ->
+    timer.schedule("timer", 2000) {
       val onbViewModel = viewModel
       // If the view model or its router is null when the task runs, home is not launched.
       val onbRouter = onbViewModel?.router
-      onbRouter?.launchHome()
+      onbRouter?.startMainActivity()
     }
   }
 

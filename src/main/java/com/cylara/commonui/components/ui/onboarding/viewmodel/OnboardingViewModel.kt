@@ -60,6 +60,8 @@ class OnboardingViewModel(
     val progress = MutableLiveData<Int>()
     val progressFraction = MutableLiveData<Float>()
     val badgeCount = MutableLiveData<Int>()
+    /** The end colour of the step's gradient; badgeCount holds its start colour. */
+    val gradientEnd = MutableLiveData<Int>()
     val badgeLimit = MutableLiveData<Int>()
     private val selectedCategories = mutableListOf<CategoryTileItem>()
     private val selectedFavorites = mutableListOf<BffCollectionItem>()
