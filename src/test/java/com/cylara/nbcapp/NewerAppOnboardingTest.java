@@ -139,7 +139,7 @@ public class NewerAppOnboardingTest {
         NewerApp.screenshotSettled(onboarding, "onboarding-5-success");
         // the chosen show is added to the user's favourites
         NewerApp.idleUntil(() -> server.state.get("favorites") != null
-                && ((Map<?, ?>) server.state.get("favorites")).containsKey("the-verdict"));
+                && ((java.util.Map<?, ?>) server.state.get("favorites")).containsKey("the-verdict"));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
         Intent home = shadowOf(onboarding).getNextStartedActivity();
         assertEquals(MainActivity.class.getName(), home.getComponent().getClassName());
