@@ -48,4 +48,9 @@ public class ActivityListener implements NavigationManager.ActivityListener, Nav
     public Class<?> getSubscriberAuthActivity() {
         return MvpdAuthActivity.class;
     }
+
+    @Override
+    public Class<?> getMvpdAuthActivity() {
+        return MvpdAuthActivity.class;
+    }
 }
