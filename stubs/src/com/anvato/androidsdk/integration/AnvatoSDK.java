@@ -308,12 +308,17 @@ public final class AnvatoSDK {
             liveEdge = 0;
             current = 0;
             intoPiece = 0;
+            int thisLoad = load;
             data(AnvatoGlobals.DataEvent.VIDEO_LOAD_SUCCESS, videoId);
             videoListener.onVideoEvent(AnvatoGlobals.VideoEvent.VIDEO_STARTED, new Bundle());
             if (!live) {
                 Bundle cues = new Bundle();
                 cues.putDoubleArray("adlist", cuePoints());
                 videoListener.onVideoEvent(AnvatoGlobals.VideoEvent.STREAMINFO_ADPOD_LIST, cues);
+            }
+            if (thisLoad != load) {
+                // a listener stopped this video, or loaded another, when told it started
+                return;
             }
             if (startFrom > 0) {
                 seekContent(startFrom);
