@@ -223,6 +223,10 @@ public final class ResourceIds {
         public static final int onboarding_categories_grid_columns = R.integer.onboarding_categories_grid_columns;
     }
 
+    public static final class Mipmap {
+        public static final int ic_notification = R.mipmap.ic_notification;
+    }
+
     public static final class Plurals {
         public static final int hours_left = R.plurals.hours_left;
         public static final int min_left = R.plurals.min_left;

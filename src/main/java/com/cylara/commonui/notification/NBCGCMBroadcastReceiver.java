@@ -14,7 +14,6 @@ import android.graphics.Color;
 import android.net.Uri;
 import android.os.Build;
 
-import com.mixpanel.android.mpmetrics.s;
 import com.cylara.commonui.ResourceIds;
 
 public class NBCGCMBroadcastReceiver extends BroadcastReceiver {
@@ -30,7 +29,7 @@ public class NBCGCMBroadcastReceiver extends BroadcastReceiver {
 
   private void showNotification(Context context, Intent launchIntent) {
     // A null payload means the intent had no "mp_message" extra, so no notification is posted.
-    NotificationPayload payload = parsePayload(context, launchIntent, null);
+    NotificationPayload payload = parsePayload(context, launchIntent);
     if (payload == null) {
       return;
     }
@@ -95,7 +94,7 @@ public class NBCGCMBroadcastReceiver extends BroadcastReceiver {
     return notification;
   }
 
-  NotificationPayload parsePayload(Context context, Intent launchIntent, s mp) {
+  NotificationPayload parsePayload(Context context, Intent launchIntent) {
     PackageManager packageManager = context.getPackageManager();
 
     String message = launchIntent.getStringExtra("mp_message");
