@@ -50,7 +50,7 @@ public final class NewerAppApi {
         StandInServer.json(ex, 200, body);
     }
 
-    /** One environment's config, with the server's own URLs for flags and sign-in. */
+    /** One environment's config, with the server's own URLs for flags, sign-in and the settings' pages (newer-pages.json). */
     private void config(HttpExchange ex) throws IOException {
         String id = ex.getRequestURI().getPath().substring("/newer/config/".length());
         JsonObject root = server.data("newer-config.json").getAsJsonObject();
@@ -65,6 +65,9 @@ public final class NewerAppApi {
                 config.addProperty("featureFlagsUrl", base(ex) + "newer/flags");
                 config.addProperty("idmUrl", base(ex) + "newer/idm");
                 config.addProperty("bffUrl", base(ex) + "newer/bff/");
+                for (String page : server.data("newer-pages.json").getAsJsonObject().keySet()) {
+                    config.addProperty(page + "Url", base(ex) + "newer/pages/" + page);
+                }
                 StandInServer.json(ex, 200, config);
                 return;
             }

@@ -54,6 +54,7 @@ public final class StandInServer {
         new OlderAppApi().install(s);
         new OlderPlayerApi().install(s);
         new AuthApi().install(s);
+        new NewerPagesApi().install(s);
         s.http.start();
         return s;
     }

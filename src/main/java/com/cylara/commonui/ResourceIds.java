@@ -14,6 +14,8 @@ public final class ResourceIds {
     }
 
     public static final class Layout {
+        public static final int activity_settings_detail = R.layout.activity_settings_detail;
+        public static final int activity_settings_web_detail = R.layout.activity_settings_web_detail;
         public static final int activity_authentication = R.layout.activity_authentication;
         public static final int activity_discovery = R.layout.activity_discovery;
         public static final int bff_brand_slideshow_item = R.layout.bff_brand_slideshow_item;
@@ -60,6 +62,7 @@ public final class ResourceIds {
     }
 
     public static final class Id {
+        public static final int videoPlaybackSwitch = R.id.videoPlaybackSwitch;
         public static final int contentFrame = R.id.contentFrame;
         public static final int close_toolbar_text = R.id.close_toolbar_text;
         public static final int toolbar = R.id.toolbar;
@@ -121,6 +124,7 @@ public final class ResourceIds {
     }
 
     public static final class StringIds {
+        public static final int top_navigation_more = R.string.top_navigation_more;
         public static final int settings_link = R.string.settings_link;
         public static final int deep_linking_brand_url = R.string.deep_linking_brand_url;
         public static final int menu_item_hint_shows = R.string.menu_item_hint_shows;

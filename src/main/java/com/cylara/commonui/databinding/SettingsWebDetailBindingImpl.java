@@ -9,7 +9,9 @@ import androidx.databinding.ViewDataBinding;
 import com.cylara.commonui.BR;
 
 /**
- * Hand-written stand-in for the generated binding of layout/activity_settings_web_detail.xml.
+ * Hand-written stand-in for the generated binding of layout/activity_settings_web_detail.xml: the
+ * view model's HTML, once it has arrived, goes to the web view with the settings' style
+ * (SettingsFragment.loadStyledHtml).
  */
 public class SettingsWebDetailBindingImpl extends SettingsWebDetailBinding {
     @Nullable
@@ -18,7 +20,8 @@ public class SettingsWebDetailBindingImpl extends SettingsWebDetailBinding {
     private static final SparseIntArray sViewsWithIds;
     static {
         sIncludes = null;
-        sViewsWithIds = null;
+        sViewsWithIds = new SparseIntArray();
+        sViewsWithIds.put(com.cylara.commonui.R.id.settingsWebView, 1);
     }
 
     @NonNull
@@ -26,11 +29,11 @@ public class SettingsWebDetailBindingImpl extends SettingsWebDetailBinding {
     private long mDirtyFlags = 0xffffffffffffffffL;
 
     public SettingsWebDetailBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
-        this(bindingComponent, root, mapBindings(bindingComponent, root, 1, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 2, sIncludes, sViewsWithIds));
     }
 
     private SettingsWebDetailBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
-        super(bindingComponent, root, 0);
+        super(bindingComponent, root, 1, (android.webkit.WebView) bindings[1]);
         this.mboundView0 = (android.widget.LinearLayout) bindings[0];
         this.mboundView0.setTag(null);
         setRootTag(root);
@@ -40,7 +43,7 @@ public class SettingsWebDetailBindingImpl extends SettingsWebDetailBinding {
     @Override
     public void invalidateAll() {
         synchronized (this) {
-            mDirtyFlags = 0x1L;
+            mDirtyFlags = 0x2L;
         }
         requestRebind();
     }
@@ -57,11 +60,33 @@ public class SettingsWebDetailBindingImpl extends SettingsWebDetailBinding {
 
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable) {
+        if (BR.viewModel == variableId) {
+            setViewModel((com.cylara.commonui.viewmodel.SettingsDetailViewModel) variable);
+            return true;
+        }
         return false;
     }
 
     @Override
+    public void setViewModel(@Nullable com.cylara.commonui.viewmodel.SettingsDetailViewModel viewModel) {
+        updateRegistration(0, viewModel);
+        this.mViewModel = viewModel;
+        synchronized (this) {
+            mDirtyFlags |= 0x1L;
+        }
+        notifyPropertyChanged(BR.viewModel);
+        super.requestRebind();
+    }
+
+    @Override
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        // the view model's HTML arrived
+        if (localFieldId == 0 && (fieldId == BR.htmlContent || fieldId == BR._all)) {
+            synchronized (this) {
+                mDirtyFlags |= 0x1L;
+            }
+            return true;
+        }
         return false;
     }
 
@@ -71,6 +96,10 @@ public class SettingsWebDetailBindingImpl extends SettingsWebDetailBinding {
         synchronized (this) {
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
+        }
+        if ((dirtyFlags & 0x3L) != 0) {
+            com.cylara.commonui.components.ui.settings.SettingsFragment.loadStyledHtml(settingsWebView,
+                    mViewModel == null ? null : mViewModel.getHtmlContent());
         }
     }
 }

@@ -2,10 +2,18 @@ package com.cylara.commonui.eventhandlers;
 
 import android.content.Context;
 import android.content.Intent;
+import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+
+import com.cylara.cloudpathwrapper.CloudPathManager;
 import com.cylara.commonui.R;
-import com.cylara.commonui.activity.WebViewActivity;
+import com.cylara.commonui.activity.SettingsDetailActivity;
+import com.cylara.commonui.components.ui.networks.view.NetworksFragment;
+import com.cylara.commonui.components.ui.settings.SettingsFragment;
 import com.cylara.logic.dataaccess.config.ConfigManager;
+import com.cylara.logic.dataaccess.preferences.PreferencesStore;
 import com.cylara.logic.managers.NavigationManager;
 import com.cylara.logic.model.ListItem;
 
@@ -14,8 +22,9 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * What a tap on a settings row opens: the networks item of the navigation in the content frame,
- * or the web page the environment config gives for the row.
+ * What a tap on a settings row opens: the TV provider's sign-in (or its sign-out), the networks
+ * grid in the content frame, the playback and closed-captions details, or the
+ * web page the environment config gives for the row in the settings detail screen.
  */
 public class ContentEventHandler {
     /** The env config key of each web page row's address. */
@@ -44,10 +53,29 @@ public class ContentEventHandler {
     }
 
     public void onItemClick(Context context, ListItem item) {
-        if ("networks".equals(item.getId())) {
-            NavigationManager.getInstance().navigate("networks", context, R.id.contentFrame, null);
-        } else if (PAGE_URL_KEYS.containsKey(item.getId())) {
-            openPage(context, PAGE_URL_KEYS.get(item.getId()));
+        switch (item.getId()) {
+            case "sign_in_tv_provider":
+                // the app's provider sign-in, as the sign-in screen's "link provider" opens it
+                context.startActivity(new Intent(context, NavigationManager.getInstance().getAuthActivities().getDefaultAuthActivity())
+                        .putExtra("authType", "mainAuthentication"));
+                break;
+            case "sign_out_tv_provider":
+                CloudPathManager.getInstance().getAuthManager().logout();
+                PreferencesStore.setSelectedMvpdId(null);
+                refreshSettings(context);
+                break;
+            case "networks":
+                openNetworks(context);
+                break;
+            case "playback":
+            case "closed_captions":
+                openDetail(context, item.getId());
+                break;
+            default:
+                if (PAGE_URL_KEYS.containsKey(item.getId())) {
+                    openPage(context, PAGE_URL_KEYS.get(item.getId()));
+                }
+                break;
         }
     }
 
@@ -58,7 +86,31 @@ public class ContentEventHandler {
     private static void openPage(Context context, String urlKey) {
         String url = ConfigManager.getInstance().getString(urlKey);
         if (url != null) {
-            context.startActivity(new Intent(context, WebViewActivity.class).putExtra("url", url));
+            openDetail(context, url);
+        }
+    }
+
+    private static void openDetail(Context context, String url) {
+        context.startActivity(new Intent(context, SettingsDetailActivity.class).putExtra("url", url));
+    }
+
+    /**
+     * The networks grid in the content frame, as the settings show it for a networks link (the
+     * navigation has no networks item: MainActivity sends such a link to the More tab).
+     */
+    private static void openNetworks(Context context) {
+        FragmentActivity activity = (FragmentActivity) context;
+        ((TextView) activity.findViewById(R.id.toolbar_title)).setText(R.string.top_navigation_networks);
+        activity.getSupportFragmentManager().beginTransaction().replace(R.id.contentFrame, new NetworksFragment()).commit();
+    }
+
+    /** The settings list shown in the content frame is built again (the provider row changed). */
+    private static void refreshSettings(Context context) {
+        if (context instanceof FragmentActivity) {
+            Fragment shown = ((FragmentActivity) context).getSupportFragmentManager().findFragmentById(R.id.contentFrame);
+            if (shown instanceof SettingsFragment) {
+                ((SettingsFragment) shown).getViewModel().refreshItems();
+            }
         }
     }
 }

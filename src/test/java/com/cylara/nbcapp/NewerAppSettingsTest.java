@@ -1,0 +1,185 @@
+package com.cylara.nbcapp;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.util.Base64;
+import android.widget.TextView;
+
+import androidx.appcompat.widget.SwitchCompat;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.cylara.cloudpathwrapper.CloudPathManager;
+import com.cylara.commonui.R;
+import com.cylara.commonui.activity.MvpdAuthActivity;
+import com.cylara.commonui.activity.SettingsDetailActivity;
+import com.cylara.commonui.components.ui.main.view.MainActivity;
+import com.cylara.commonui.components.ui.networks.view.NetworksFragment;
+import com.cylara.commonui.components.ui.settings.SettingsFragment;
+import com.cylara.commonui.components.ui.settings.SettingsViewModel;
+import com.cylara.logic.dataaccess.preferences.PreferencesStore;
+import com.cylara.logic.model.ListItem;
+import com.cylara.logic.model.SettingsItem;
+import com.google.android.material.bottomnavigation.BottomNavigationView;
+
+import java.nio.charset.StandardCharsets;
+import java.util.List;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+
+import standin.StandInServer;
+
+/**
+ * The More tab's settings from the app's start: the list's rows open the provider sign-in (or sign
+ * the provider out), the networks grid, the playback detail and the config's web pages.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = NBCMobileApplication.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class NewerAppSettingsTest {
+    private StandInServer server;
+    private MainActivity main;
+
+    @Before
+    public void start() throws Exception {
+        server = NewerApp.startServer(null);
+        NewerApp.pointPlayerAt(server);
+    }
+
+    @After
+    public void stop() {
+        if (CloudPathManager.getInstance().getPlayer() != null) {
+            CloudPathManager.getInstance().getPlayer().release();
+        }
+        CloudPathManager.getInstance().reset();
+        server.stop();
+    }
+
+    /** Launcher, splash, main screen, then the More tab; returns its settings once the rows are shown. */
+    private SettingsFragment openMore() {
+        main = NewerApp.launchToMain();
+        NewerApp.idleUntil(() -> CloudPathManager.getInstance().isReady());
+        ((BottomNavigationView) main.findViewById(R.id.bottom_navigation)).setSelectedItemId(R.id.more);
+        shadowOf(Looper.getMainLooper()).idle();
+        SettingsFragment settings = (SettingsFragment) main.getSupportFragmentManager().findFragmentById(R.id.contentFrame);
+        NewerApp.idleUntil(() -> settings.getRecyclerView().getChildCount() > 0);
+        return settings;
+    }
+
+    /** Taps the row with that title (scrolled to first). */
+    private static void tap(SettingsFragment settings, String title) {
+        RecyclerView list = settings.getRecyclerView();
+        List<ListItem> items = settings.getViewModel().getListItems();
+        int position = -1;
+        for (int i = 0; i < items.size(); i++) {
+            if (items.get(i) instanceof SettingsItem && title.equals(((SettingsItem) items.get(i)).getTitle())) {
+                position = i;
+            }
+        }
+        assertTrue(title + " in " + items, position >= 0);
+        list.scrollToPosition(position);
+        int at = position;
+        NewerApp.idleUntil(() -> list.findViewHolderForAdapterPosition(at) != null);
+        TextView row = list.findViewHolderForAdapterPosition(at).itemView.findViewById(R.id.settings_item_title);
+        assertEquals(title, row.getText().toString());
+        list.findViewHolderForAdapterPosition(at).itemView.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private List<String> titles(SettingsFragment settings) {
+        return settings.getViewModel().getListItems().stream().filter(i -> i instanceof SettingsItem)
+                .map(i -> ((SettingsItem) i).getTitle()).collect(java.util.stream.Collectors.toList());
+    }
+
+    @Test
+    public void webPagesShowTheConfigsContent() {
+        SettingsFragment settings = openMore();
+        NewerApp.screenshot(main, "settings-1-list");
+        for (String[] page : new String[][] {{"FAQ", "faq", "<h1>FAQ</h1>"}, {"Privacy Policy", "privacy", "<h1>Privacy Policy</h1>"}}) {
+            tap(settings, page[0]);
+            Intent next = shadowOf(main).getNextStartedActivity();
+            assertEquals(SettingsDetailActivity.class.getName(), next.getComponent().getClassName());
+            assertEquals(server.url() + "newer/pages/" + page[1], next.getStringExtra("url"));
+            ActivityController<SettingsDetailActivity> detail = Robolectric.buildActivity(SettingsDetailActivity.class, next).setup();
+            android.webkit.WebView web = detail.get().findViewById(R.id.settingsWebView);
+            NewerApp.idleUntil(() -> shadowOf(web).getLastLoadData() != null);
+            String html = new String(Base64.decode(shadowOf(web).getLastLoadData().data, Base64.DEFAULT), StandardCharsets.UTF_8);
+            assertTrue(html, html.contains("<BODY>" + page[2]));
+            assertEquals("More", ((TextView) detail.get().findViewById(R.id.toolbar_title)).getText().toString());
+            NewerApp.screenshot(detail.get(), "settings-2-" + page[1]);
+            detail.pause().stop().destroy();
+        }
+    }
+
+    @Test
+    public void playbackSwitchIsKeptAsThePreference() {
+        SettingsFragment settings = openMore();
+        tap(settings, "Playback");
+        Intent next = shadowOf(main).getNextStartedActivity();
+        assertEquals("playback", next.getStringExtra("url"));
+        ActivityController<SettingsDetailActivity> detail = Robolectric.buildActivity(SettingsDetailActivity.class, next).setup();
+        // a frame: the binding hands the switch to the event handler
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
+        SwitchCompat playback = detail.get().findViewById(R.id.videoPlaybackSwitch);
+        assertFalse(playback.isChecked());
+        playback.performClick();
+        assertTrue(SettingsViewModel.isVideoPlaybackEnabled());
+        NewerApp.screenshot(detail.get(), "settings-3-playback");
+        detail.pause().stop().destroy();
+
+        // opened again: the switch shows the kept choice
+        detail = Robolectric.buildActivity(SettingsDetailActivity.class, next).setup();
+        assertTrue(((SwitchCompat) detail.get().findViewById(R.id.videoPlaybackSwitch)).isChecked());
+        detail.pause().stop().destroy();
+    }
+
+    @Test
+    public void networksRowShowsTheBrandsGrid() {
+        SettingsFragment settings = openMore();
+        tap(settings, "Networks");
+        NewerApp.idleUntil(() -> NewerAppNetworksTest.contentFragment(main) instanceof NetworksFragment);
+        RecyclerView grid = main.findViewById(R.id.networks_list);
+        NewerApp.idleUntil(() -> grid.getAdapter() != null && grid.getChildCount() == 3);
+        assertEquals(List.of("USA Network", "SYFY", "Oxygen"), NewerAppHomeTest.texts(grid, R.id.network_title));
+        NewerApp.screenshotSettled(main, "settings-4-networks");
+    }
+
+    @Test
+    public void providerRowSignsInOrOutAsTheProviderIsLinked() {
+        SettingsFragment settings = openMore();
+        assertFalse(titles(settings).contains("Sign Out of TV Provider"));
+        tap(settings, "Sign In With TV Provider");
+        Intent next = shadowOf(main).getNextStartedActivity();
+        assertEquals(MvpdAuthActivity.class.getName(), next.getComponent().getClassName());
+
+        // linked to a provider: the row signs out, and the list offers the sign-in again
+        PreferencesStore.setSelectedMvpdId("standin-mvpd");
+        BottomNavigationView tabs = main.findViewById(R.id.bottom_navigation);
+        tabs.setSelectedItemId(R.id.home);
+        tabs.setSelectedItemId(R.id.more);
+        shadowOf(Looper.getMainLooper()).idle();
+        SettingsFragment linked = (SettingsFragment) main.getSupportFragmentManager().findFragmentById(R.id.contentFrame);
+        NewerApp.idleUntil(() -> linked.getRecyclerView().getChildCount() > 0);
+        assertFalse(titles(linked).contains("Sign In With TV Provider"));
+        tap(linked, "Sign Out of TV Provider");
+        assertNull(PreferencesStore.getPreferences().getString("selected_mvpd_id", null));
+        assertFalse(CloudPathManager.getInstance().getAuthManager().isLoggedIn());
+        RecyclerView list = linked.getRecyclerView();
+        NewerApp.idleUntil(() -> list.findViewHolderForAdapterPosition(2) != null
+                && "Sign In With TV Provider".equals(((TextView) list.findViewHolderForAdapterPosition(2)
+                        .itemView.findViewById(R.id.settings_item_title)).getText().toString()));
+    }
+}
