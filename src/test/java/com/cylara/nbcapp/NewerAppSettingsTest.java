@@ -105,9 +105,21 @@ public class NewerAppSettingsTest {
     }
 
     @Test
-    public void webPagesShowTheConfigsContent() {
+    public void listEndsWithTheAppsVersion() {
         SettingsFragment settings = openMore();
         NewerApp.screenshot(main, "settings-1-list");
+        RecyclerView list = settings.getRecyclerView();
+        int last = list.getAdapter().getItemCount() - 1;
+        list.scrollToPosition(last);
+        NewerApp.idleUntil(() -> list.findViewHolderForAdapterPosition(last) != null);
+        assertEquals("7.26.0 (2000002706)", ((TextView) list.findViewHolderForAdapterPosition(last).itemView
+                .findViewById(R.id.app_version_text)).getText().toString());
+        NewerApp.screenshot(main, "settings-1-list-end");
+    }
+
+    @Test
+    public void webPagesShowTheConfigsContent() {
+        SettingsFragment settings = openMore();
         for (String[] page : new String[][] {{"FAQ", "faq", "<h1>FAQ</h1>"}, {"Privacy Policy", "privacy", "<h1>Privacy Policy</h1>"}}) {
             tap(settings, page[0]);
             Intent next = shadowOf(main).getNextStartedActivity();

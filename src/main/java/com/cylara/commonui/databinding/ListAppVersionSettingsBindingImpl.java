@@ -9,7 +9,8 @@ import androidx.databinding.ViewDataBinding;
 import com.cylara.commonui.BR;
 
 /**
- * Hand-written stand-in for the generated binding of layout/list_app_version_settings.xml.
+ * Hand-written stand-in for the generated binding of layout/list_app_version_settings.xml: the
+ * row shows the app's version and build.
  */
 public class ListAppVersionSettingsBindingImpl extends ListAppVersionSettingsBinding {
     @Nullable
@@ -26,13 +27,14 @@ public class ListAppVersionSettingsBindingImpl extends ListAppVersionSettingsBin
     private long mDirtyFlags = 0xffffffffffffffffL;
 
     public ListAppVersionSettingsBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
-        this(bindingComponent, root, mapBindings(bindingComponent, root, 1, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 2, sIncludes, sViewsWithIds));
     }
 
     private ListAppVersionSettingsBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
-        super(bindingComponent, root, 0);
+        super(bindingComponent, root, 0, (android.widget.TextView) bindings[1]);
         this.mboundView0 = (android.widget.LinearLayout) bindings[0];
         this.mboundView0.setTag(null);
+        this.appVersionText.setTag(null);
         setRootTag(root);
         invalidateAll();
     }
@@ -40,7 +42,7 @@ public class ListAppVersionSettingsBindingImpl extends ListAppVersionSettingsBin
     @Override
     public void invalidateAll() {
         synchronized (this) {
-            mDirtyFlags = 0x1L;
+            mDirtyFlags = 0x2L;
         }
         requestRebind();
     }
@@ -57,7 +59,21 @@ public class ListAppVersionSettingsBindingImpl extends ListAppVersionSettingsBin
 
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable) {
+        if (BR.item == variableId) {
+            setItem((com.cylara.logic.model.AppVersionRow) variable);
+            return true;
+        }
         return false;
+    }
+
+    @Override
+    public void setItem(@Nullable com.cylara.logic.model.AppVersionRow item) {
+        this.mItem = item;
+        synchronized (this) {
+            mDirtyFlags |= 0x1L;
+        }
+        notifyPropertyChanged(BR.item);
+        super.requestRebind();
     }
 
     @Override
@@ -71,6 +87,9 @@ public class ListAppVersionSettingsBindingImpl extends ListAppVersionSettingsBin
         synchronized (this) {
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
+        }
+        if ((dirtyFlags & 0x3L) != 0) {
+            appVersionText.setText(mItem == null ? null : mItem.getVersionText());
         }
     }
 }
