@@ -9,11 +9,14 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.os.Looper;
 import android.util.Base64;
+import android.webkit.WebView;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.SwitchCompat;
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.aldetia.tve.client.mobile.OlderApp;
 import com.cylara.cloudpathwrapper.CloudPathManager;
 import com.cylara.commonui.R;
 import com.cylara.commonui.activity.MvpdAuthActivity;
@@ -22,6 +25,8 @@ import com.cylara.commonui.components.ui.main.view.MainActivity;
 import com.cylara.commonui.components.ui.networks.view.NetworksFragment;
 import com.cylara.commonui.components.ui.settings.SettingsFragment;
 import com.cylara.commonui.components.ui.settings.SettingsViewModel;
+import com.cylara.commonui.fragment.MvpdSignInWebViewFragment;
+import com.cylara.commonui.fragment.ProvidersFragment;
 import com.cylara.logic.dataaccess.preferences.PreferencesStore;
 import com.cylara.logic.model.ListItem;
 import com.cylara.logic.model.SettingsItem;
@@ -51,6 +56,7 @@ import standin.StandInServer;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class NewerAppSettingsTest {
     private StandInServer server;
+    private ActivityController<MainActivity> mainController;
     private MainActivity main;
 
     @Before
@@ -61,6 +67,7 @@ public class NewerAppSettingsTest {
 
     @After
     public void stop() {
+        mainController.pause().stop().destroy();
         if (CloudPathManager.getInstance().getPlayer() != null) {
             CloudPathManager.getInstance().getPlayer().release();
         }
@@ -70,7 +77,9 @@ public class NewerAppSettingsTest {
 
     /** Launcher, splash, main screen, then the More tab; returns its settings once the rows are shown. */
     private SettingsFragment openMore() {
-        main = NewerApp.launchToMain();
+        NewerApp.launchToSplashEnd("settings-");
+        mainController = Robolectric.buildActivity(MainActivity.class, NewerApp.nextPastSplash()).setup();
+        main = mainController.get();
         NewerApp.idleUntil(() -> CloudPathManager.getInstance().isReady());
         ((BottomNavigationView) main.findViewById(R.id.bottom_navigation)).setSelectedItemId(R.id.more);
         shadowOf(Looper.getMainLooper()).idle();
@@ -92,9 +101,9 @@ public class NewerAppSettingsTest {
         assertTrue(title + " in " + items, position >= 0);
         list.scrollToPosition(position);
         int at = position;
-        NewerApp.idleUntil(() -> list.findViewHolderForAdapterPosition(at) != null);
-        TextView row = list.findViewHolderForAdapterPosition(at).itemView.findViewById(R.id.settings_item_title);
-        assertEquals(title, row.getText().toString());
+        // the row shown with that title (a list built again shows at the next frame)
+        NewerApp.idleUntil(() -> list.findViewHolderForAdapterPosition(at) != null && title.equals(((TextView) list
+                .findViewHolderForAdapterPosition(at).itemView.findViewById(R.id.settings_item_title)).getText().toString()));
         list.findViewHolderForAdapterPosition(at).itemView.performClick();
         shadowOf(Looper.getMainLooper()).idle();
     }
@@ -126,7 +135,7 @@ public class NewerAppSettingsTest {
             assertEquals(SettingsDetailActivity.class.getName(), next.getComponent().getClassName());
             assertEquals(server.url() + "newer/pages/" + page[1], next.getStringExtra("url"));
             ActivityController<SettingsDetailActivity> detail = Robolectric.buildActivity(SettingsDetailActivity.class, next).setup();
-            android.webkit.WebView web = detail.get().findViewById(R.id.settingsWebView);
+            WebView web = detail.get().findViewById(R.id.settingsWebView);
             NewerApp.idleUntil(() -> shadowOf(web).getLastLoadData() != null);
             String html = new String(Base64.decode(shadowOf(web).getLastLoadData().data, Base64.DEFAULT), StandardCharsets.UTF_8);
             assertTrue(html, html.contains("<BODY>" + page[2]));
@@ -170,28 +179,54 @@ public class NewerAppSettingsTest {
     }
 
     @Test
-    public void providerRowSignsInOrOutAsTheProviderIsLinked() {
+    public void providerRowSignsInThenOut() {
         SettingsFragment settings = openMore();
-        assertFalse(titles(settings).contains("Sign Out of TV Provider"));
         tap(settings, "Sign In With TV Provider");
-        Intent next = shadowOf(main).getNextStartedActivity();
-        assertEquals(MvpdAuthActivity.class.getName(), next.getComponent().getClassName());
+        Intent toSignIn = shadowOf(main).getNextStartedActivity();
+        assertEquals(MvpdAuthActivity.class.getName(), toSignIn.getComponent().getClassName());
 
-        // linked to a provider: the row signs out, and the list offers the sign-in again
-        PreferencesStore.setSelectedMvpdId("standin-mvpd");
-        BottomNavigationView tabs = main.findViewById(R.id.bottom_navigation);
-        tabs.setSelectedItemId(R.id.home);
-        tabs.setSelectedItemId(R.id.more);
+        // the provider's sign-in covers the main screen: the picker, the provider's login page, back to the app
+        mainController.pause().stop();
+        ActivityController<MvpdAuthActivity> authController = Robolectric.buildActivity(MvpdAuthActivity.class, toSignIn).setup();
+        MvpdAuthActivity auth = authController.get();
+        NewerApp.idleUntil(() -> providers(auth) != null && providers(auth).getChildCount() == 2);
+        RecyclerView picker = providers(auth);
+        for (int i = 0; i < picker.getChildCount(); i++) {
+            if ("Stand-in Cable".equals(((TextView) picker.getChildAt(i).findViewById(R.id.providerName)).getText().toString())) {
+                picker.getChildAt(i).performClick();
+            }
+        }
+        NewerApp.idleUntil(() -> auth.getSupportFragmentManager().findFragmentById(R.id.contentFrame) instanceof MvpdSignInWebViewFragment
+                && shadowOf(loginPage(auth)).getLastLoadedUrl() != null);
+        WebView page = loginPage(auth);
+        String back = OlderApp.submitLoginForm(shadowOf(page).getLastLoadedUrl(), "viewer", "watch");
+        assertTrue(shadowOf(page).getWebViewClient().shouldOverrideUrlLoading(page, back));
+        NewerApp.idleUntil(auth::isFinishing);
+        authController.pause().stop().destroy();
+        mainController.restart().resume();
         shadowOf(Looper.getMainLooper()).idle();
-        SettingsFragment linked = (SettingsFragment) main.getSupportFragmentManager().findFragmentById(R.id.contentFrame);
-        NewerApp.idleUntil(() -> linked.getRecyclerView().getChildCount() > 0);
-        assertFalse(titles(linked).contains("Sign In With TV Provider"));
-        tap(linked, "Sign Out of TV Provider");
+
+        // signed in: the list built again on resume offers the sign-out, which signs the provider out
+        assertTrue(CloudPathManager.getInstance().getAuthManager().isLoggedIn());
+        assertFalse(titles(settings).contains("Sign In With TV Provider"));
+        NewerApp.screenshotSettled(main, "settings-5-provider-linked");
+        tap(settings, "Sign Out of TV Provider");
+        NewerApp.idleUntil(() -> !CloudPathManager.getInstance().getAuthManager().isLoggedIn());
+        assertTrue(server.hits.toString(), server.hits.stream().anyMatch(h -> h.startsWith("/auth/adobe-pass/") && h.contains("logout")));
         assertNull(PreferencesStore.getPreferences().getString("selected_mvpd_id", null));
-        assertFalse(CloudPathManager.getInstance().getAuthManager().isLoggedIn());
-        RecyclerView list = linked.getRecyclerView();
+        RecyclerView list = settings.getRecyclerView();
         NewerApp.idleUntil(() -> list.findViewHolderForAdapterPosition(2) != null
                 && "Sign In With TV Provider".equals(((TextView) list.findViewHolderForAdapterPosition(2)
                         .itemView.findViewById(R.id.settings_item_title)).getText().toString()));
+    }
+
+    private static RecyclerView providers(MvpdAuthActivity auth) {
+        Fragment shown = auth.getSupportFragmentManager().findFragmentById(R.id.contentFrame);
+        return shown instanceof ProvidersFragment && shown.getView() != null
+                ? shown.getView().findViewById(R.id.providersList) : null;
+    }
+
+    private static WebView loginPage(MvpdAuthActivity auth) {
+        return auth.getSupportFragmentManager().findFragmentById(R.id.contentFrame).getView().findViewById(R.id.webView);
     }
 }
