@@ -4,14 +4,13 @@ import android.content.Context;
 import android.content.Intent;
 import android.widget.TextView;
 
-import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
 import com.cylara.cloudpathwrapper.CloudPathManager;
 import com.cylara.commonui.R;
 import com.cylara.commonui.activity.SettingsDetailActivity;
 import com.cylara.commonui.components.ui.networks.view.NetworksFragment;
-import com.cylara.commonui.components.ui.settings.SettingsFragment;
+import com.cylara.commonui.components.ui.settings.SettingsHost;
 import com.cylara.logic.dataaccess.config.ConfigManager;
 import com.cylara.logic.dataaccess.preferences.PreferencesStore;
 import com.cylara.logic.managers.NavigationManager;
@@ -62,7 +61,10 @@ public class ContentEventHandler {
             case "sign_out_tv_provider":
                 CloudPathManager.getInstance().getAuthManager().logout();
                 PreferencesStore.setSelectedMvpdId(null);
-                refreshSettings(context);
+                // the host builds the list again (the provider row changed)
+                if (context instanceof SettingsHost) {
+                    ((SettingsHost) context).onSettingsDismissed();
+                }
                 break;
             case "networks":
                 openNetworks(context);
@@ -102,15 +104,5 @@ public class ContentEventHandler {
         FragmentActivity activity = (FragmentActivity) context;
         ((TextView) activity.findViewById(R.id.toolbar_title)).setText(R.string.top_navigation_networks);
         activity.getSupportFragmentManager().beginTransaction().replace(R.id.contentFrame, new NetworksFragment()).commit();
-    }
-
-    /** The settings list shown in the content frame is built again (the provider row changed). */
-    private static void refreshSettings(Context context) {
-        if (context instanceof FragmentActivity) {
-            Fragment shown = ((FragmentActivity) context).getSupportFragmentManager().findFragmentById(R.id.contentFrame);
-            if (shown instanceof SettingsFragment) {
-                ((SettingsFragment) shown).getViewModel().refreshItems();
-            }
-        }
     }
 }
