@@ -56,6 +56,7 @@ public final class StandInServer {
         new OlderPlayerApi().install(s);
         new AuthApi().install(s);
         new PlayerVariantsApi().install(s);
+        new NewerPagesApi().install(s);
         s.http.start();
         return s;
     }
