@@ -24,7 +24,9 @@ import org.robolectric.RuntimeEnvironment;
 public class PushNotificationTest {
     private final Application app = RuntimeEnvironment.getApplication();
 
+    /** Sent as the push service sends it: holding the permission the receiver asks its senders for. */
     private Notification push(Intent push) {
+        shadowOf(app).grantPermissions("com.google.android.c2dm.permission.SEND");
         app.sendBroadcast(push.setAction("com.google.android.c2dm.intent.RECEIVE").setPackage(app.getPackageName()));
         shadowOf(Looper.getMainLooper()).idle();
         return shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE)).getNotification(0);
