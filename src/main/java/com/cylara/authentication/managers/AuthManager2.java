@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.provider.Settings;
 
+import com.cylara.authentication.dataaccess.model.AuthError;
 import com.cylara.authentication.dataaccess.model.NBCAuthData;
 import com.cylara.authentication.dataaccess.model.UserInfo;
 import com.cylara.logic.dataaccess.config.ConfigManager;
@@ -45,6 +46,26 @@ public class AuthManager2 {
         public abstract void onSuccess(UserInfo userInfo);
 
         protected abstract void onFailure(AuthMessage authMessage);
+    }
+
+    /** Told of the outcome of a sign-in or sign-up at the identity service. */
+    public interface AuthCallback {
+        void onSignInSuccess(UserInfo info);
+
+        void onAuthError(AuthError error);
+
+        void onSignUpError(AuthError error);
+
+        void onCredentialsSignIn(String userName, String password);
+
+        void onGeneralError();
+    }
+
+    /** Told when the account's state changes: converted from anonymous, e-mail verified. */
+    public interface StateCallback {
+        void markUserConverted();
+
+        void onEmailVerified();
     }
 
     /** How the current sign-in was made, for analytics. */
