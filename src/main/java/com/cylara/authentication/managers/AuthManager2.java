@@ -197,4 +197,10 @@ public class AuthManager2 {
         UserInfo info = getInstance().userInfo;
         return info != null && info.getEpisodeArray() != null && info.getEpisodeArray().contains(guid);
     }
+
+    /** The numeric id identify() hands on (from the user id); -1 while there is no user id. */
+    public long getMParticleId() {
+        String id = getUserId();
+        return id == null ? -1L : id.hashCode() & 0xffffffffL;
+    }
 }

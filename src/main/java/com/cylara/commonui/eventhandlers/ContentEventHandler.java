@@ -9,6 +9,7 @@ import androidx.fragment.app.FragmentActivity;
 import com.cylara.cloudpathwrapper.CloudPathManager;
 import com.cylara.commonui.R;
 import com.cylara.commonui.activity.SettingsDetailActivity;
+import com.cylara.commonui.components.ui.devsettings.DevSettings;
 import com.cylara.commonui.components.ui.networks.view.NetworksFragment;
 import com.cylara.commonui.components.ui.settings.SettingsHost;
 import com.cylara.logic.dataaccess.config.ConfigManager;
@@ -68,6 +69,9 @@ public class ContentEventHandler {
                 break;
             case "networks":
                 openNetworks(context);
+                break;
+            case "dev_settings":
+                context.startActivity(new Intent(context, DevSettings.class));
                 break;
             case "playback":
             case "closed_captions":

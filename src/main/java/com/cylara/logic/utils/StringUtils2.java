@@ -21,4 +21,14 @@ public final class StringUtils2 {
     public static boolean isBlank(String s) {
         return s == null || s.trim().isEmpty();
     }
+
+    /** A JSON object's text laid out one key a line; "" for an empty object; other text as it is. */
+    public static String format(String json) {
+        try {
+            org.json.JSONObject object = new org.json.JSONObject(json);
+            return object.length() == 0 ? "" : object.toString(2);
+        } catch (org.json.JSONException e) {
+            return json;
+        }
+    }
 }

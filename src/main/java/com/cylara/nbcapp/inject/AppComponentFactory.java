@@ -84,6 +84,8 @@ import com.cylara.commonui.components.ui.home.di.HomeFragmentModule_ProvideViewM
 import com.cylara.commonui.components.ui.home.di.HomeFragmentModule_ProvideVilynxPreviewAnalyticsFactory;
 import com.cylara.commonui.components.ui.home.view.HomeFragment;
 import com.cylara.commonui.components.ui.home.viewmodel.HomeViewModel;
+import com.cylara.commonui.components.ui.devsettings.DevSettings;
+import com.cylara.commonui.components.ui.devsettings.DevSettings_MembersInjector;
 import com.cylara.commonui.components.ui.main.inject.MainActivityModule;
 import com.cylara.commonui.components.ui.main.view.MainActivity;
 import com.cylara.commonui.components.ui.networks.inject.NetworksFragmentModule;
@@ -208,6 +210,7 @@ public final class AppComponentFactory implements AppComponent {
         map.put(MainActivity.class, mainActivityInjectorFactoryProvider);
         map.put(ShowDetailsActivity.class, () -> new ShowDetailsActivityInjectorFactory());
         map.put(OnboardActivity.class, () -> new OnboardActivityInjectorFactory());
+        map.put(DevSettings.class, () -> new DevSettingsInjectorFactory());
         return map;
     }
 
@@ -291,6 +294,14 @@ public final class AppComponentFactory implements AppComponent {
         public AndroidInjector<SplashScreen> create(SplashScreen instance) {
             Preconditions.checkNotNull(instance);
             return splash -> SplashScreen_MembersInjector.injectAppConfig(splash, appConfigProvider.get());
+        }
+    }
+
+    private final class DevSettingsInjectorFactory implements AndroidInjector.Factory<DevSettings> {
+        @Override
+        public AndroidInjector<DevSettings> create(DevSettings instance) {
+            Preconditions.checkNotNull(instance);
+            return activity -> DevSettings_MembersInjector.injectConfigRepository(activity, appConfigProvider.get());
         }
     }
 

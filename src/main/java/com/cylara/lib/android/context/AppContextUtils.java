@@ -56,4 +56,9 @@ public final class AppContextUtils {
     public static String getSdkVersion(Context context) {
         return String.valueOf(Build.VERSION.SDK_INT);
     }
+
+    /** The authority of the app's file provider (the shared logs' address). */
+    public static String getFileProviderAuthority(Context context) {
+        return context.getPackageName() + ".fileprovider";
+    }
 }

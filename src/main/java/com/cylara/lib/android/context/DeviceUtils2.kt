@@ -1,6 +1,7 @@
 package com.cylara.lib.android.context
 
 import android.content.Context
+import android.content.pm.PackageManager
 import android.os.Build
 import android.provider.Settings
 
@@ -20,6 +21,15 @@ object DeviceUtils2 {
     /** Devices Nielsen does not measure through the app: Amazon's Fire TV. */
     @JvmStatic
     fun isNielsenExcluded(context: Context): Boolean = isFireTv(context)
+
+    /** A TV device: a Fire TV or one with the leanback (TV) feature. */
+    @JvmStatic
+    fun isTv(context: Context): Boolean =
+        isFireTv(context) || context.packageManager.hasSystemFeature(PackageManager.FEATURE_LEANBACK)
+
+    /** "tv" on a TV device, else "mobile". */
+    @JvmStatic
+    fun getDeviceType(context: Context): String = if (isTv(context)) "tv" else "mobile"
 }
 
 /** The device's advertising id where the system settings hold one (Amazon devices), else null. */

@@ -88,4 +88,22 @@ public final class PreferencesStore {
     public static void setVodAuthSeen(boolean seen) {
         getPreferences().edit().putBoolean("vod_auth_seen", seen).apply();
     }
+
+    /** Whether sign-up checks the email with ZeroBounce (a developer setting). */
+    public static boolean getValidateWithZeroBounce(boolean fallback) {
+        return getPreferences().getBoolean("validate_with_zerobounce", fallback);
+    }
+
+    public static void setValidateWithZeroBounce(boolean validate) {
+        getPreferences().edit().putBoolean("validate_with_zerobounce", validate).apply();
+    }
+
+    /** Whether the ZeroBounce answer is overridden (a developer setting). */
+    public static boolean getZeroBounceOverride(boolean fallback) {
+        return getPreferences().getBoolean("zero_bounce_override", fallback);
+    }
+
+    public static void setZeroBounceOverride(boolean override) {
+        getPreferences().edit().putBoolean("zero_bounce_override", override).apply();
+    }
 }

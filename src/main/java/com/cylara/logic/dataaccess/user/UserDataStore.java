@@ -50,4 +50,9 @@ public class UserDataStore {
             preferences.edit().remove("show_video_data").apply();
         }
     }
+
+    /** The signed-in user's identity record (their id and trial credits); null when signed out. */
+    public com.cylara.authentication.dataaccess.model.UserInfo getUserTrialInfo() {
+        return com.cylara.authentication.managers.AuthManager2.getInstance().getUserInfo();
+    }
 }

@@ -26,7 +26,7 @@ import com.cylara.authentication.dataaccess.model.UserInfo;
 import com.cylara.authentication.managers.AuthManager2;
 import com.cylara.cloudpathwrapper.CloudPathManager;
 import com.cylara.commonui.R;
-import com.cylara.commonui.analytics.AnalyticsHelper;
+import com.cylara.commonui.analytics.helper.AnalyticsHelper;
 import com.cylara.commonui.analytics.AnalyticsTracker2;
 import com.cylara.commonui.deeplinks.DeepLinkManager;
 import com.cylara.commonui.dialog.NBCDialog;
@@ -36,6 +36,7 @@ import com.cylara.config.model.AppConfigEntry;
 import com.cylara.config.model.AppConfigList;
 import com.cylara.lib.android.context.AppContextUtils;
 import com.cylara.lib.android.context.DeviceUtils2;
+import com.cylara.lib.android.context.DeviceUtils2Kt;
 import com.cylara.lib.logger.Logger2;
 import com.cylara.logic.dataaccess.config.ConfigManager;
 import com.cylara.logic.dataaccess.preferences.PreferencesStore;
@@ -44,7 +45,7 @@ import com.cylara.logic.model.DialogModel;
 import com.cylara.logic.utils.StatusBarUtils;
 import com.cylara.playback_auth_base.model.MockAdobeError;
 import com.cylara.playback_auth_base.utils.MockAdobeErrorUtils;
-import com.cylara.utils.StringUtils2;
+import com.cylara.logic.utils.StringUtils2;
 
 import dagger.android.support.DaggerAppCompatActivity;
 
@@ -127,7 +128,7 @@ public class DevSettings extends DaggerAppCompatActivity {
   @Override
   protected void onCreate(Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
-    StatusBarUtils.applyStatusBarStyle(this);
+    StatusBarUtils.setupStatusBar(this);
     setContentView(R.layout.activity_dev_settings);
   }
 
@@ -180,15 +181,15 @@ public class DevSettings extends DaggerAppCompatActivity {
   }
 
   private void setupListeners() {
-    WindowUtils.configureWindow(this, false);
+    WindowUtils.setStatusBarTranslucent(this, false);
 
     // Results are observed on the main thread because onConfigsLoaded sets the spinner adapter.
     // Save reads configs by position, so it depends on this load having finished.
     configRepository.loadConfigList()
-        .c(DevSettings::extractConfigs)
-        .b(Schedulers.b())
-        .a(AndroidSchedulers.mainThread())
-        .a(this::onConfigsLoaded);
+        .map(DevSettings::extractConfigs)
+        .subscribeOn(Schedulers.io())
+        .observeOn(AndroidSchedulers.mainThread())
+        .subscribe(this::onConfigsLoaded);
 
     gpsOverride.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
       @Override
@@ -436,8 +437,8 @@ public class DevSettings extends DaggerAppCompatActivity {
   }
 
   private void populateDeviceInfo() {
-    adIdText.setText(AnalyticsHelper.getAdvertisingId(getApplicationContext()));
-    sessionIdText.setText(ConfigManager.getInstance().getSessionId());
+    adIdText.setText(DeviceUtils2Kt.getAdvertisingId(getApplicationContext()));
+    sessionIdText.setText(AnalyticsHelper.getSessionId());
 
     long mParticleId = AuthManager2.getInstance().getMParticleId();
     // -1 means no mParticle user. String.valueOf takes the boxed id or the text.
@@ -508,7 +509,7 @@ public class DevSettings extends DaggerAppCompatActivity {
     NavigationManager navManager = NavigationManager.getInstance();
 
     // Prepare and start the first activity within the app
-    Intent nextIntent = new Intent(this, navManager.getNavigationConfig().getLauncherActivityClass());
+    Intent nextIntent = new Intent(this, navManager.getActivityClasses().getLauncherActivityClass());
     nextIntent.setAction("com.cylara.intent.action.APP_RESTART");
     Logger2.debug(TAG, "[restartApp] #appConfig; nextIntent: %s", nextIntent);
 
