@@ -25,6 +25,7 @@ import com.cylara.logic.model.SettingsItem;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.jakewharton.processphoenix.ProcessPhoenix;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -133,6 +134,15 @@ public class NewerAppDevSettingsTest {
         Intent optOut = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, optOut.getAction());
         assertEquals("https://www.nielsen.com/us/en/legal/privacy-statement/privacy-policy-nielsen/", optOut.getDataString());
+
+        // the logs go out through the app's file provider
+        dev.findViewById(R.id.shareLogsBtn).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        Intent chooser = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(Intent.ACTION_SEND, send.getAction());
+        assertEquals("content://com.usanetwork.watcher.fileprovider/logs/app.log",
+                send.getParcelableExtra(Intent.EXTRA_STREAM).toString());
 
         // production chosen and saved: the app restarts through the launcher
         environments.setSelection(0);

@@ -381,7 +381,9 @@ public class DevSettings extends DaggerAppCompatActivity {
   }
 
   private void onBranchPayloadClicked(View view) {
-    String payload = StringUtils2.format(DeepLinkManager.getInstance().getBranchPayload().toString());
+    // null until Branch answers a session with data
+    org.json.JSONObject branchPayload = DeepLinkManager.getInstance().getBranchPayload();
+    String payload = branchPayload == null ? "" : StringUtils2.format(branchPayload.toString());
     // An empty formatted payload is shown as a message so the dialog is never blank.
     if (payload.isEmpty()) {
       payload = "No payload received from Branch.io";
