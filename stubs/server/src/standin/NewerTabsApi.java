@@ -7,7 +7,7 @@
  * parts pages ask for (a brand's categories, the next page of a category's grid, the all-brands group
  * by the app's name), and the user's favourites (JSON:API "favorites", kept in memory). A page's
  * sections carry "component" (GRID, SHELF, ...) and their items the tile they show (brandTile,
- * seriesTile, videoTile, slideTile).
+ * seriesTile, videoTile, slideTile, upcomingLiveTile).
  */
 package standin;
 
@@ -29,6 +29,13 @@ public final class NewerTabsApi {
         s.route("/newer/bff/links/", this::links);
         s.route("/newer/bff/favorites", this::favorite);
     }
+
+    /**
+     * State key: a channel's machine name; the home page then starts with an "Upcoming" shelf of that
+     * channel's upcoming live event (its first program in the live schedule starting an hour or more
+     * from now).
+     */
+    public static final String STATE_UPCOMING_LIVE = "newer.upcoming_live";
 
     /** A category grid's page size. */
     private static final int PAGE_SIZE = 6;
@@ -172,6 +179,9 @@ public final class NewerTabsApi {
             case "HOMEPAGE":
                 pageType = "HOMEPAGE";
                 data.add("featured", featured(catalog));
+                if (server.state.containsKey(STATE_UPCOMING_LIVE)) {
+                    sections.add(upcomingShelf(server.state.get(STATE_UPCOMING_LIVE).toString()));
+                }
                 for (JsonElement genre : catalog.getAsJsonObject("homepage").getAsJsonArray("shelves")) {
                     sections.add(showShelf(catalog, genre.getAsString()));
                 }
@@ -385,6 +395,68 @@ public final class NewerTabsApi {
         grid.addProperty("component", "GRID");
         grid.add("gridData", gridData);
         return grid;
+    }
+
+    /**
+     * The "Upcoming" shelf: the channel's first program (data/newer-live.json, each day's programs
+     * repeating from midnight UTC) that starts an hour or more from now, neither live nor about to
+     * start, with its modal's texts.
+     */
+    private JsonObject upcomingShelf(String machineName) {
+        JsonObject channel = null;
+        for (JsonElement e : server.data("newer-live.json").getAsJsonObject().getAsJsonArray("channels")) {
+            if (e.getAsJsonObject().get("machineName").getAsString().equals(machineName)) {
+                channel = e.getAsJsonObject();
+                break;
+            }
+        }
+        long now = System.currentTimeMillis();
+        long start = now - now % (24L * 60 * 60 * 1000);
+        JsonObject program = null;
+        for (int i = 0; program == null; i++) {
+            JsonObject p = channel.getAsJsonArray("programs").get(i % channel.getAsJsonArray("programs").size()).getAsJsonObject();
+            if (start >= now + 60 * 60 * 1000) {
+                program = p;
+            } else {
+                start += p.get("minutes").getAsLong() * 60_000L;
+            }
+        }
+        java.text.SimpleDateFormat iso = new java.text.SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss'Z'", java.util.Locale.US);
+        iso.setTimeZone(java.util.TimeZone.getTimeZone("UTC"));
+        JsonObject modalData = new JsonObject();
+        modalData.addProperty("ctaText", "Watch " + channel.get("callSign").getAsString());
+        modalData.addProperty("dismissText", "Close");
+        JsonObject modalAnalytics = new JsonObject();
+        modalAnalytics.addProperty("modalName", "Upcoming Live");
+        modalAnalytics.addProperty("modalType", "Upcoming Live Modal");
+        modalAnalytics.addProperty("dismissText", "Close");
+        JsonObject modal = new JsonObject();
+        modal.add("data", modalData);
+        modal.add("analytics", modalAnalytics);
+        JsonObject tile = new JsonObject();
+        tile.add("channelId", channel.get("channelId"));
+        tile.add("v4ID", channel.get("v4ID"));
+        tile.add("title", program.get("title"));
+        tile.addProperty("startTime", iso.format(new java.util.Date(start)));
+        tile.addProperty("live", false);
+        tile.addProperty("aboutToStart", false);
+        tile.add("upcomingLiveModal", modal);
+        JsonObject item = new JsonObject();
+        item.addProperty("component", "UPCOMING_LIVE_TILE");
+        item.add("upcomingLiveTile", tile);
+        item.add("analyticsData", analytics(program.get("title").getAsString(), 0));
+        JsonObject brand = new JsonObject();
+        brand.add("title", channel.get("title"));
+        JsonObject itemAnalytics = new JsonObject();
+        itemAnalytics.add("title", program.get("title"));
+        itemAnalytics.add("seasonNumber", program.get("season"));
+        itemAnalytics.add("secondaryTitle", channel.get("title"));
+        itemAnalytics.addProperty("programType", "Live");
+        itemAnalytics.add("brand", brand);
+        item.add("itemAnalytics", itemAnalytics);
+        JsonArray items = new JsonArray();
+        items.add(item);
+        return shelf("SHELF", "Upcoming", items);
     }
 
     /** The shows of one genre, in catalogue order. */

@@ -29,6 +29,7 @@ import com.cylara.data.model.api.bff.ShelfComponent;
 import com.cylara.data.model.api.bff.SlideItem;
 import com.cylara.data.model.api.bff.VideoItem;
 import com.cylara.data.model.api.bff.favorite.FavoriteAddResponse;
+import com.cylara.data.model.api.bff.items.UpcomingLiveItem;
 import com.cylara.authentication.managers.AuthManager;
 import com.cylara.logic.dataaccess.config.ConfigManager;
 import com.cylara.logic.dataaccess.preferences.PreferencesStore;
@@ -284,6 +285,7 @@ public class DataRepository {
             if (item.has("playlistTile")) return context.deserialize(json, EpisodeTile.class);
             if (item.has("slideTile")) return context.deserialize(json, SlideItem.class);
             if (item.has("onboardingCategoryTile")) return context.deserialize(json, CategoryTileItem.class);
+            if (item.has("upcomingLiveTile")) return context.deserialize(json, UpcomingLiveItem.class);
             return new Gson().fromJson(json, Item.class);
         }
     }

@@ -47,7 +47,7 @@ class UpcomingLiveModalDialog : DialogFragment(), CountdownCallback {
     ): View? {
         dialogBinding = DataBindingUtil.inflate<UpcomingLiveModalBinding>(
             inflater, R.layout.upcoming_live_modal, container, false
-        ).apply { setInput(input) }
+        ).apply { setInput(this@UpcomingLiveModalDialog.input) }
         return dialogBinding.root
     }
 

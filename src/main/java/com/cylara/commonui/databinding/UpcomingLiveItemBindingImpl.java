@@ -9,7 +9,8 @@ import androidx.databinding.ViewDataBinding;
 import com.cylara.commonui.BR;
 
 /**
- * Hand-written stand-in for the generated binding of layout/bff_section_upcoming_live_item.xml.
+ * Hand-written stand-in for the generated binding of layout/bff_section_upcoming_live_item.xml: the
+ * event's title; a tap reports the item to the event handler.
  */
 public class UpcomingLiveItemBindingImpl extends UpcomingLiveItemBinding {
     @Nullable
@@ -23,16 +24,20 @@ public class UpcomingLiveItemBindingImpl extends UpcomingLiveItemBinding {
 
     @NonNull
     private final android.widget.LinearLayout mboundView0;
+    @NonNull
+    private final android.widget.TextView mboundView1;
     private long mDirtyFlags = 0xffffffffffffffffL;
 
     public UpcomingLiveItemBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
-        this(bindingComponent, root, mapBindings(bindingComponent, root, 1, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 2, sIncludes, sViewsWithIds));
     }
 
     private UpcomingLiveItemBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0);
         this.mboundView0 = (android.widget.LinearLayout) bindings[0];
         this.mboundView0.setTag(null);
+        this.mboundView1 = (android.widget.TextView) bindings[1];
+        this.mboundView1.setTag(null);
         setRootTag(root);
         invalidateAll();
     }
@@ -97,5 +102,9 @@ public class UpcomingLiveItemBindingImpl extends UpcomingLiveItemBinding {
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
+        final com.cylara.data.model.api.bff.items.UpcomingLiveItem item = mItem;
+        final com.cylara.commonui.components.base.adapter.ItemListener eventHandler = mEventHandler;
+        mboundView1.setText(item == null || item.getTile() == null ? null : item.getTile().getTitle());
+        mboundView0.setOnClickListener(item == null || eventHandler == null ? null : v -> eventHandler.onItemClicked(item));
     }
 }
