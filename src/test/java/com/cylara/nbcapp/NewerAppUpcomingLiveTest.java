@@ -128,6 +128,8 @@ public class NewerAppUpcomingLiveTest {
         Fragment shown = main.getSupportFragmentManager().findFragmentById(R.id.contentFrame);
         assertTrue(String.valueOf(shown), shown instanceof LivePlayerFragment);
         assertEquals(R.id.live, ((BottomNavigationView) main.findViewById(R.id.bottom_navigation)).getSelectedItemId());
+        // the tab bar follows the router without showing the tab again: the event's channel stays asked for
+        assertTrue(String.valueOf(shown.getArguments()), shown.requireArguments().getBoolean("fromShelfClick"));
     }
 
     @Test

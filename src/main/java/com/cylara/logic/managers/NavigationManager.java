@@ -153,6 +153,8 @@ public class NavigationManager {
     /** The activity whose content frame shows the navigation items. */
     public void init(FragmentActivity activity) {
         host = new WeakReference<>(activity);
+        // a new host shows nothing yet (it restores what it showed from its saved state)
+        selectedMenuId = null;
     }
 
     /** The items of the config's "navigation" array; null while no config is loaded. */

@@ -12,6 +12,8 @@ import com.cylara.logic.model.NavigationItemCollection;
 
 import io.reactivex.disposables.CompositeDisposable;
 
+import java.util.List;
+
 /**
  * A screen's view model: its interactor, router and analytics, the subscriptions it holds until
  * released, and the navigation item it shows in a host's content frame.
@@ -117,7 +119,18 @@ public abstract class BaseViewModel<R extends BaseRouter, I extends BaseInteract
         return NavigationManager.getInstance().getNavigationItems();
     }
 
+    /** The item shown, also when a router or the host showed it through the navigation manager. */
     public int getSelectedIndex() {
+        NavigationItemCollection items = getNavigationItemCollection();
+        String shown = NavigationManager.getInstance().getSelectedMenuId();
+        if (items != null && shown != null) {
+            List<NavigationItemCollection.NavigationItem> visible = items.getVisibleNavigationItems();
+            for (int i = 0; i < visible.size(); i++) {
+                if (shown.equals(visible.get(i).getId())) {
+                    return i;
+                }
+            }
+        }
         return selectedIndex;
     }
 
