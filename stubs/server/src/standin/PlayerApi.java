@@ -36,7 +36,7 @@ import java.util.concurrent.atomic.AtomicInteger;
 
 public final class PlayerApi {
     private static final String[] QUARTILES = {"firstQuartile", "midpoint", "thirdQuartile"};
-    /** Set (any value): the configuration allows casting, to the receiver application STANDIN1. */
+    /** Set (any value): the configuration allows casting, to the receiver application A1B2C3D4 (the Cast SDK takes hex ids only). */
     public static final String STATE_CHROMECAST = "player.chromecast";
     /** Set (any value): the configuration turns comScore, Conviva, Moat and Open Measurement on. */
     public static final String STATE_ANALYTICS = "player.analytics";
@@ -404,7 +404,7 @@ public final class PlayerApi {
         if (server.state.containsKey(STATE_CHROMECAST)) {
             JsonObject chromecast = answer.getAsJsonObject("globalConfig").getAsJsonObject("chromecast");
             chromecast.addProperty("enable", true);
-            chromecast.addProperty("appId", "STANDIN1");
+            chromecast.addProperty("appId", "A1B2C3D4");
             chromecast.addProperty("dummyModule", "cloudpath");
         }
         if (server.state.containsKey(STATE_ANALYTICS)) {

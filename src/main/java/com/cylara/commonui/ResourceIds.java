@@ -13,6 +13,14 @@ public final class ResourceIds {
         public static final int activity_dark_modal_screen = R.layout.activity_dark_modal_screen;
     }
 
+    public static final class menu {
+        public static final int menu_chrome_cast_expanded_controller = R.menu.menu_chrome_cast_expanded_controller;
+    }
+
+    public static final class id {
+        public static final int media_route_menu_item = R.id.media_route_menu_item;
+    }
+
     public static final class Layout {
         public static final int activity_settings_detail = R.layout.activity_settings_detail;
         public static final int activity_settings_web_detail = R.layout.activity_settings_web_detail;

@@ -36,7 +36,7 @@ public class ExpandedControlsActivity extends ExpandedControllerActivity {
     super.onCreate(savedInstanceState );
 
     // Set to true here and to false in onStop.
-    CloudPathManager.getInstance().getEventManager().setExpandedControllerVisible(true);
+    CloudPathManager.getInstance().getPlayerController().setIsExpandedControlsOpen(true);
 
     registerChromeCastReceiver();
   }
@@ -61,7 +61,7 @@ public class ExpandedControlsActivity extends ExpandedControllerActivity {
   @Override protected void onStop() {
     Logger2.debug(tag, "[onStop] no args");
     super.onStop();
-    CloudPathManager.getInstance().getEventManager().setExpandedControllerVisible(false);
+    CloudPathManager.getInstance().getPlayerController().setIsExpandedControlsOpen(false);
   }
 
   private void startVideoPlayerActivity() {
@@ -72,12 +72,12 @@ public class ExpandedControlsActivity extends ExpandedControllerActivity {
       Logger2.warn(tag, "[startVideoPlayerActivity] rejected (lifecycleState is not RESUMED): %s", lifecycleState);
       return;
     }
-    String videoId = CloudPathManager.getInstance().getCurrentMedia().getEventID();
+    String videoId = CloudPathManager.getInstance().getPlayerController().getEventID();
 
     // An empty id, or "Live" in any case, does not reopen the player.
     if (!TextUtils.isEmpty(videoId) && !videoId.equalsIgnoreCase("Live")) {
       Logger2.debug(tag, "[startVideoPlayerActivity] videoId: %s", videoId);
-      startActivity(NavigationManager.getInstance().getIntentFactory().createIntent(new FeatureRequest(videoId, EmptyReference.DEFAULT)));
+      startActivity(NavigationManager.getInstance().getFeatureNavigator().createIntent(new FeatureRequest(videoId, EmptyReference.INSTANCE)));
     } else {
       Logger2.warn(tag, "[startVideoPlayerActivity] rejected (videoId is empty or Live): %s", videoId);
     }

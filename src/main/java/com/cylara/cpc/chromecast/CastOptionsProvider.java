@@ -54,6 +54,7 @@ public class CastOptionsProvider implements OptionsProvider {
 
         CastMediaOptions mediaOptions = new CastMediaOptions.Builder()
                 .setNotificationOptions(notificationOptions)
+                .setExpandedControllerActivityClassName("com.cylara.commonui.activity.ExpandedControlsActivity")
                 .build();
 
         return new CastOptions.Builder()
