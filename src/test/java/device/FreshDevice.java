@@ -4,6 +4,7 @@ import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import com.adobe.adobepass.accessenabler.api.AccessEnabler;
 import com.cylara.cloudpathwrapper.CloudPathManager;
+import com.cylara.cpc.chromecast.ChromecastData;
 import com.cylara.cpc.cloudpathshared.CloudpathShared;
 
 import org.robolectric.pluginapi.TestEnvironmentLifecyclePlugin;
@@ -16,7 +17,7 @@ import io.reactivex.plugins.RxJavaPlugins;
  * has a default uncaught-exception handler, which the app chains its own to: here it rethrows, so
  * an error nobody catches fails the test with its own cause. What the apps keep in statics (the
  * player wrapper, the player's shared values, the local broadcasts and their receivers, the
- * sign-in service and sign-in state) starts empty, as in a new process.
+ * sign-in service and sign-in state, the cast context) starts empty, as in a new process.
  */
 public final class FreshDevice implements TestEnvironmentLifecyclePlugin {
     @Override
@@ -50,6 +51,10 @@ public final class FreshDevice implements TestEnvironmentLifecyclePlugin {
         forget(com.cylara.authentication.managers.AuthManager.class, "instance", "anonymousUserId");
         forget(com.cylara.authentication.managers.AuthManager2.class, "instance");
         forget(com.aldetia.tve.client.core.managers.AuthManager.class, "sAuthManager");
+        // the cast state keeps the CastContext it was first given (a test's shadowed one lives as long as the test)
+        java.lang.reflect.Field castContext = ChromecastData.class.getDeclaredField("castContext");
+        castContext.setAccessible(true);
+        castContext.set(ChromecastData.getInstance(), null);
     }
 
     private static void forget(Class<?> type, String... fields) throws ReflectiveOperationException {

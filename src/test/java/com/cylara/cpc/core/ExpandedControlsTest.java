@@ -15,7 +15,6 @@ import androidx.mediarouter.media.MediaRouteSelector;
 import com.cylara.app.feature.vodplayer.common.model.VodEpisodeInput;
 import com.cylara.app.feature.vodplayer.mobile.VodPlayerMobileFeatureActivity;
 import com.cylara.cloudpathwrapper.CloudPathManager;
-import com.cylara.cpc.chromecast.ChromecastData;
 import com.cylara.nbcapp.NBCMobileApplication;
 import com.cylara.nbcapp.NewerApp;
 import com.google.android.gms.cast.Cast;
@@ -40,8 +39,6 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 
-import java.lang.reflect.Field;
-
 import standin.PlayerApi;
 
 /**
@@ -59,25 +56,16 @@ public class ExpandedControlsTest {
 
     @Before
     public void setUp() throws Exception {
-        forgetCastContext();
         wrapper = WrapperPlayer.start();
         wrapper.server.state.put(PlayerApi.STATE_CHROMECAST, true);
         wrapper.load();
     }
 
     @After
-    public void tearDown() throws ReflectiveOperationException {
+    public void tearDown() {
         wrapper.stop();
         CastReceiver.reset();
         CloudPathManager.getInstance().reset();
-        forgetCastContext();
-    }
-
-    /** The app's cast state keeps the CastContext it was first given; a test's shadowed one lives only as long as the test. */
-    static void forgetCastContext() throws ReflectiveOperationException {
-        Field castContext = ChromecastData.class.getDeclaredField("castContext");
-        castContext.setAccessible(true);
-        castContext.set(ChromecastData.getInstance(), null);
     }
 
     @Test
