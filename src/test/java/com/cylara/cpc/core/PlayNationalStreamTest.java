@@ -5,6 +5,9 @@ import static org.junit.Assert.assertTrue;
 
 import com.cylara.cloudpathwrapper.CloudPathManager;
 
+import java.util.List;
+import java.util.stream.Collectors;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -45,7 +48,7 @@ public class PlayNationalStreamTest {
     public void nationalStreamPlaysWithItsPrerollAndScteMidroll() throws Exception {
         wrapper.flags("usa");
         wrapper.player.play(WrapperPlayer.live("usa", true, null), null, null);
-        WrapperPlayer.runUntil(() -> tracked("thirdQuartile", "midbrk-1-") > 0, 3000);
+        WrapperPlayer.runUntil(() -> tracked("complete", "midbrk-1-") >= 2, 3000);
 
         String seen = wrapper.server.hits + "\n" + wrapper.heard;
         assertTrue(seen, CloudPathManager.getInstance().getPlayerController() != null);
@@ -57,6 +60,21 @@ public class PlayNationalStreamTest {
                 assertTrue(kind + " of " + ad + "\n" + seen, tracked(kind, ad) > 0);
             }
         }
+        // each ad played (one preroll, two midroll) is complete once
+        List<String> ads = wrapper.server.hits.stream().filter(h -> h.startsWith("/ads/track/impression?ad="))
+                .map(h -> h.substring(h.indexOf("?ad=") + 4)).distinct().collect(Collectors.toList());
+        assertEquals(seen, 3, ads.size());
+        for (String ad : ads) {
+            assertEquals("complete of " + ad + "\n" + seen, 1, tracked("complete", ad));
+        }
+        // the content's progress counts its seconds, one a second
+        int last = 0;
+        for (String call : wrapper.heard("contentProgressChanged")) {
+            int progress = Integer.parseInt(call.replaceAll(".*\\[(\\d+),.*", "$1"));
+            assertTrue(call + "\n" + seen, progress >= last && progress <= last + 2);
+            last = progress;
+        }
+        assertTrue(seen, last > 0);
     }
 
     @Test

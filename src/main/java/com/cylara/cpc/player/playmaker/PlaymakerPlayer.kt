@@ -20,6 +20,7 @@ import com.cylara.cpc.player.PlaybackPayload
 import com.cylara.cpc.player.helper.PlayerTrack
 import com.cylara.lib.logger.Logger
 import com.solroria.adinsertion.exoplayer.AdSupportedExoPlayer
+import com.solroria.adinsertion.exoplayer.util.TimeUtils
 import com.solroria.androidadinsertion.DeviceKind
 import com.solroria.androidadinsertion.model.PidResource
 import java.lang.ref.WeakReference
@@ -323,7 +324,7 @@ internal class PlaymakerPlayer : Module, CPCPlayer {
 
     override fun getVersion(): String = ""
 
-    override fun getCurrentTime(): Long = solroRiaPlayer?.currentPosition?.toLong() ?: 0
+    override fun getCurrentTime(): Long = solroRiaPlayer?.currentPosition?.let { TimeUtils.secondsToMillis(it) } ?: 0
 
     override fun getChannel(): Channel? = channel
 

@@ -5,6 +5,7 @@ import com.google.android.exoplayer2.Player;
 import com.google.android.exoplayer2.SimpleExoPlayer;
 import com.solroria.adinsertion.components.PreparedExoPlayer;
 import com.solroria.adinsertion.components.REPlayer;
+import com.solroria.adinsertion.events.AdCompletedEvent;
 import com.solroria.adinsertion.events.AdErrorEvent;
 import com.solroria.adinsertion.events.AdPlayerPlayheadUpdatedEvent;
 import com.solroria.adinsertion.events.DualPlayerAdCueFinishedEvent;
@@ -118,6 +119,9 @@ public class DualPlayerPrerollPlayer {
                             // Ticks stop first so none can overwrite the final playhead after the
                             // end.
                             playheadCompositeDisposable.dispose();
+                            // endOverlay's pause reports ENDED again: the ad ends once.
+                            preparedSimplePlayer.removeListener(this);
+                            store.dispatchOutboundEvent(AdCompletedEvent.create(ad));
 
                             // Earlier prerolls leave the overlay up for the next one in the chain.
                             if (isLastPreroll) {
