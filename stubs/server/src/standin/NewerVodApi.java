@@ -3,7 +3,8 @@
  * video (title, its show, season and episode, brand, description, duration) with the show's episodes as
  * its playlist, or 404 for a guid no show has; /newer/bff/playlist?name=<url alias> a show's episodes. Computed from the tab screens' catalogue
  * (data/newer-tabs-catalog.json: shows and their episodes, numbered in order within the season of
- * data/newer-vod.json) and data/newer-vod.json (episodes it adds to a show, with descriptions and durations).
+ * data/newer-vod.json) and data/newer-vod.json (episodes it adds to a show, with descriptions and durations);
+ * a video without a duration there has its stream's (data/player-catalog.json: its own, else the episode stream).
  */
 package standin;
 
@@ -82,10 +83,24 @@ public final class NewerVodApi {
                     }
                 }
                 video.add("playlist", playlist);
+                if (!video.has("durationSec")) {
+                    video.add("durationSec", stream(guid).get("contentSec"));
+                }
                 StandInServer.json(ex, 200, video);
                 return;
             }
         }
         StandInServer.json(ex, 404, "{\"error\":\"no video " + guid + "\"}");
+    }
+
+    /** The stream of a video: its own in player-catalog.json, else the catalogue's episode stream. */
+    private JsonObject stream(String guid) {
+        JsonObject catalog = server.data("player-catalog.json").getAsJsonObject();
+        for (JsonElement v : catalog.getAsJsonArray("videos")) {
+            if (v.getAsJsonObject().get("id").getAsString().equals(guid)) {
+                return v.getAsJsonObject();
+            }
+        }
+        return catalog.getAsJsonObject("episodeStream");
     }
 }

@@ -113,4 +113,11 @@ public class VodPlayerTest {
         NewerApp.idleUntil(() -> exo.getCurrentCues().isEmpty());
         assertFalse(captions.isSelected());
     }
+
+    @Test
+    public void aCatalogueEpisodeShowsItsTotalTime() {
+        VodPlayerMobileFeatureActivity player = openVideo("hl-101");
+        NewerApp.idleUntil(() -> !text(player, R.id.videoProgressText).startsWith("0:00"));
+        assertTrue(text(player, R.id.videoProgressText), text(player, R.id.videoProgressText).endsWith(" / 0:12"));
+    }
 }
