@@ -67,6 +67,7 @@ public final class NewerAppApi {
                 config.addProperty("featureFlagsUrl", base(ex) + "newer/flags");
                 config.addProperty("idmUrl", base(ex) + "newer/idm");
                 config.addProperty("bffUrl", base(ex) + "newer/bff/");
+                config.addProperty("algoliaUrl", base(ex) + "newer/search/");
                 for (String page : server.data("newer-pages.json").getAsJsonObject().keySet()) {
                     config.addProperty(page + "Url", base(ex) + "newer/pages/" + page);
                 }

@@ -201,6 +201,15 @@ public final class NewerTabsApi {
                     sections.add(lazy);
                 }
                 break;
+            case "SEARCH":
+                // the search screen's featured shows: every show of the catalogue
+                pageType = "PAGE";
+                JsonArray featuredShows = new JsonArray();
+                for (JsonElement e : catalog.getAsJsonArray("shows")) {
+                    featuredShows.add(seriesItem(e.getAsJsonObject(), featuredShows.size()));
+                }
+                sections.add(shelf("SHELF", "Featured Shows", featuredShows));
+                break;
             case "allBrands":
                 pageType = "BONANZA_PAGE";
                 sections.add(brandGrid(catalog));

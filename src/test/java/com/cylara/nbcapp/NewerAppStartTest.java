@@ -68,7 +68,7 @@ public class NewerAppStartTest {
         MainActivity main = Robolectric.buildActivity(MainActivity.class, toMain).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
         BottomNavigationView tabs = main.findViewById(R.id.bottom_navigation);
-        assertEquals(4, tabs.getMenu().size());
+        assertEquals(5, tabs.getMenu().size());
         // The first tab is home (its page: NewerAppHomeTest).
         assertEquals(R.id.home, tabs.getSelectedItemId());
         assertEquals("home", NavigationManager.getInstance().getSelectedMenuId());

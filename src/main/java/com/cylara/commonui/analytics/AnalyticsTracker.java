@@ -176,6 +176,26 @@ public final class AnalyticsTracker {
         Logger2.info(TAG, "[trackTileClick] #analytics; %s", Arrays.toString(fields));
     }
 
+    /** A search screen's event: category, action and label. */
+    public static void sendSearchEvent(Context context, String category, String action, String label) {
+        Logger2.info(TAG, "[sendSearchEvent] #analytics; category: %s, action: %s, label: %s", category, action, label);
+    }
+
+    /** A search result selected: its titles, video, brand, positions, list, type, query and count, in the caller's order. */
+    public static void sendSearchSelect(Context context, Object... fields) {
+        Logger2.info(TAG, "[sendSearchSelect] #analytics; %s", Arrays.toString(fields));
+    }
+
+    /** A click on a search result: its screen, positions, titles, categories, query and ids, in the caller's order. */
+    public static void sendSearchResultClick(Context context, Object... fields) {
+        Logger2.info(TAG, "[sendSearchResultClick] #analytics; %s", Arrays.toString(fields));
+    }
+
+    /** A query sent, with the query id the search service gave it. */
+    public static void sendSearchQuery(Context context, String searchItem, String algoliaQueryId) {
+        Logger2.info(TAG, "[sendSearchQuery] #analytics; query: %s, queryId: %s", searchItem, algoliaQueryId);
+    }
+
     public static void track(AnalyticsEvent event) {
         Logger2.info(TAG, "[track] #analytics; %s", event);
     }

@@ -61,6 +61,11 @@ public class AnalyticsTracker2 {
 
     private Object pageContext;
 
+    /** The player state the following events report (state, and whether it is live). */
+    public void updateState(String state, boolean live) {
+        Logger2.info(TAG, "[updateState] #analytics; state: %s, live: %s", state, live);
+    }
+
     /** The page the following events belong to; null clears it. */
     public void setPageContext(Object pageContext) {
         this.pageContext = pageContext;

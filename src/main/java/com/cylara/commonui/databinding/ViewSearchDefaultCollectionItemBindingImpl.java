@@ -5,20 +5,21 @@ import android.view.View;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingComponent;
-import androidx.databinding.ViewDataBinding;
 import com.cylara.commonui.BR;
+import com.cylara.commonui.components.ui.search.clickhandler.SearchClickHandler;
+import com.cylara.data.model.api.bff.BffCollectionItem;
 
 /**
- * Hand-written stand-in for the generated binding of layout/view_search_default_collection_item.xml.
+ * Hand-written stand-in for the generated binding of layout/view_search_default_collection_item.xml:
+ * a featured show's title; a tap opens the show.
  */
 public class ViewSearchDefaultCollectionItemBindingImpl extends ViewSearchDefaultCollectionItemBinding {
     @Nullable
-    private static final ViewDataBinding.IncludedLayouts sIncludes;
-    @Nullable
     private static final SparseIntArray sViewsWithIds;
     static {
-        sIncludes = null;
-        sViewsWithIds = null;
+        sViewsWithIds = new SparseIntArray();
+        sViewsWithIds.put(com.cylara.commonui.R.id.show_item_container, 1);
+        sViewsWithIds.put(com.cylara.commonui.R.id.show_title, 2);
     }
 
     @NonNull
@@ -26,11 +27,13 @@ public class ViewSearchDefaultCollectionItemBindingImpl extends ViewSearchDefaul
     private long mDirtyFlags = 0xffffffffffffffffL;
 
     public ViewSearchDefaultCollectionItemBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
-        this(bindingComponent, root, mapBindings(bindingComponent, root, 1, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 3, null, sViewsWithIds));
     }
 
     private ViewSearchDefaultCollectionItemBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
-        super(bindingComponent, root, 0);
+        super(bindingComponent, root, 0
+            , (android.widget.LinearLayout) bindings[1]
+            , (android.widget.TextView) bindings[2]);
         this.mboundView0 = (android.widget.LinearLayout) bindings[0];
         this.mboundView0.setTag(null);
         setRootTag(root);
@@ -48,16 +51,52 @@ public class ViewSearchDefaultCollectionItemBindingImpl extends ViewSearchDefaul
     @Override
     public boolean hasPendingBindings() {
         synchronized (this) {
-            if (mDirtyFlags != 0) {
-                return true;
-            }
+            return mDirtyFlags != 0;
+        }
+    }
+
+    @Override
+    public boolean setVariable(int variableId, @Nullable Object variable) {
+        if (BR.item == variableId) {
+            setItem((BffCollectionItem) variable);
+            return true;
+        }
+        if (BR.clickHandler == variableId) {
+            setClickHandler((SearchClickHandler) variable);
+            return true;
+        }
+        if (BR.position == variableId) {
+            setPosition((Integer) variable);
+            return true;
         }
         return false;
     }
 
     @Override
-    public boolean setVariable(int variableId, @Nullable Object variable) {
-        return false;
+    public void setItem(@Nullable BffCollectionItem item) {
+        this.mItem = item;
+        synchronized (this) {
+            mDirtyFlags |= 0x1L;
+        }
+        super.requestRebind();
+    }
+
+    @Override
+    public void setClickHandler(@Nullable SearchClickHandler clickHandler) {
+        this.mClickHandler = clickHandler;
+        synchronized (this) {
+            mDirtyFlags |= 0x1L;
+        }
+        super.requestRebind();
+    }
+
+    @Override
+    public void setPosition(int position) {
+        this.mPosition = position;
+        synchronized (this) {
+            mDirtyFlags |= 0x1L;
+        }
+        super.requestRebind();
     }
 
     @Override
@@ -67,10 +106,14 @@ public class ViewSearchDefaultCollectionItemBindingImpl extends ViewSearchDefaul
 
     @Override
     protected void executeBindings() {
-        long dirtyFlags;
         synchronized (this) {
-            dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
+        final BffCollectionItem item = mItem;
+        final SearchClickHandler clickHandler = mClickHandler;
+        final int position = mPosition;
+        showTitle.setText(item == null || item.getSeriesTile() == null ? null : item.getSeriesTile().getTitle());
+        showItemContainer.setOnClickListener(item == null || clickHandler == null ? null
+                : v -> clickHandler.handleShowClick(v, position, item));
     }
 }

@@ -5,20 +5,19 @@ import android.view.View;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingComponent;
-import androidx.databinding.ViewDataBinding;
 import com.cylara.commonui.BR;
+import com.cylara.commonui.components.ui.search.clickhandler.SearchClickHandler;
+import com.cylara.logic.model.AlgoliaHit;
 
 /**
- * Hand-written stand-in for the generated binding of layout/view_search_result_episode.xml.
+ * Hand-written stand-in for the generated binding of layout/view_search_result_episode.xml: an episode hit: the episode's title; a tap plays it.
  */
 public class ViewSearchResultEpisodeBindingImpl extends ViewSearchResultEpisodeBinding {
     @Nullable
-    private static final ViewDataBinding.IncludedLayouts sIncludes;
-    @Nullable
     private static final SparseIntArray sViewsWithIds;
     static {
-        sIncludes = null;
-        sViewsWithIds = null;
+        sViewsWithIds = new SparseIntArray();
+        sViewsWithIds.put(com.cylara.commonui.R.id.result_title, 1);
     }
 
     @NonNull
@@ -26,11 +25,12 @@ public class ViewSearchResultEpisodeBindingImpl extends ViewSearchResultEpisodeB
     private long mDirtyFlags = 0xffffffffffffffffL;
 
     public ViewSearchResultEpisodeBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
-        this(bindingComponent, root, mapBindings(bindingComponent, root, 1, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 2, null, sViewsWithIds));
     }
 
     private ViewSearchResultEpisodeBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
-        super(bindingComponent, root, 0);
+        super(bindingComponent, root, 0
+            , (android.widget.TextView) bindings[1]);
         this.mboundView0 = (android.widget.LinearLayout) bindings[0];
         this.mboundView0.setTag(null);
         setRootTag(root);
@@ -48,16 +48,39 @@ public class ViewSearchResultEpisodeBindingImpl extends ViewSearchResultEpisodeB
     @Override
     public boolean hasPendingBindings() {
         synchronized (this) {
-            if (mDirtyFlags != 0) {
-                return true;
-            }
+            return mDirtyFlags != 0;
+        }
+    }
+
+    @Override
+    public boolean setVariable(int variableId, @Nullable Object variable) {
+        if (BR.item == variableId) {
+            setItem((AlgoliaHit) variable);
+            return true;
+        }
+        if (BR.clickHandler == variableId) {
+            setClickHandler((SearchClickHandler) variable);
+            return true;
         }
         return false;
     }
 
     @Override
-    public boolean setVariable(int variableId, @Nullable Object variable) {
-        return false;
+    public void setItem(@Nullable AlgoliaHit item) {
+        this.mItem = item;
+        synchronized (this) {
+            mDirtyFlags |= 0x1L;
+        }
+        super.requestRebind();
+    }
+
+    @Override
+    public void setClickHandler(@Nullable SearchClickHandler clickHandler) {
+        this.mClickHandler = clickHandler;
+        synchronized (this) {
+            mDirtyFlags |= 0x1L;
+        }
+        super.requestRebind();
     }
 
     @Override
@@ -67,10 +90,12 @@ public class ViewSearchResultEpisodeBindingImpl extends ViewSearchResultEpisodeB
 
     @Override
     protected void executeBindings() {
-        long dirtyFlags;
         synchronized (this) {
-            dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
+        final AlgoliaHit item = mItem;
+        final SearchClickHandler clickHandler = mClickHandler;
+        resultTitle.setText(item == null ? null : item.getVideoNulLSafe().getTitle());
+        mboundView0.setOnClickListener(item == null || clickHandler == null ? null : v -> clickHandler.handleSeasonVideoClick(v, item));
     }
 }

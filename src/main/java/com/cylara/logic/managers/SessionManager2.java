@@ -75,6 +75,7 @@ public final class SessionManager2 {
         return e != null && e.isJsonPrimitive() && e.getAsBoolean();
     }
 
+    public static boolean isShowTitleEnabled() { return isOn("show_title_enabled"); }
     public static boolean shouldShowSplash() { return isOn("show_splash"); }
     public static boolean isIterableEnabled() { return isOn("iterable_enabled"); }
     public static boolean isOnboardingEnabled() { return isOn("onboarding_enabled"); }

@@ -4,7 +4,7 @@ package com.cylara.logic.model;
  * The navigation ids in the order of the bottom menu's numeric shortcuts.
  */
 public final class NavigationIdUtils {
-    private static final String[] IDS = {"home", "shows", "live", "networks", "more"};
+    private static final String[] IDS = {"home", "shows", "live", "networks", "more", "search"};
 
     private NavigationIdUtils() {
     }

@@ -12,6 +12,12 @@ public class Show implements Serializable {
     private ImageDerivative image;
     private String favoriteId;
     private boolean resourceOnWatchlist;
+    // where a search or a page found the show: its page, brand, position and the search's ids
+    private String urlAlias;
+    private String brandTitle;
+    private int positionInList;
+    private String algoliaQueryId;
+    private String algoliaHitObjectId;
 
     public String getId() {
         return id;
@@ -51,5 +57,51 @@ public class Show implements Serializable {
 
     public void setResourceOnWatchlist(boolean resourceOnWatchlist) {
         this.resourceOnWatchlist = resourceOnWatchlist;
+    }
+
+    public String getUrlAlias() {
+        return urlAlias;
+    }
+
+    public void setUrlAlias(String urlAlias) {
+        this.urlAlias = urlAlias;
+    }
+
+    /** The show's brand; one with no title when the show names none. */
+    public com.cylara.data.model.api.bff.Brand getBrandNullSafe() {
+        return new com.cylara.data.model.api.bff.Brand(brandTitle);
+    }
+
+    public void setBrandTitle(String brandTitle) {
+        this.brandTitle = brandTitle;
+    }
+
+    /** The title analytics report: the short title. */
+    public String getAnalyticsTitle() {
+        return shortTitle;
+    }
+
+    public int getPositionInList() {
+        return positionInList;
+    }
+
+    public void setPositionInList(int positionInList) {
+        this.positionInList = positionInList;
+    }
+
+    public String getAlgoliaQueryId() {
+        return algoliaQueryId;
+    }
+
+    public void setAlgoliaQueryId(String algoliaQueryId) {
+        this.algoliaQueryId = algoliaQueryId;
+    }
+
+    public String getAlgoliaHitObjectId() {
+        return algoliaHitObjectId;
+    }
+
+    public void setAlgoliaHitObjectId(String algoliaHitObjectId) {
+        this.algoliaHitObjectId = algoliaHitObjectId;
     }
 }

@@ -30,6 +30,11 @@ public class Video extends androidx.databinding.BaseObservable {
     private boolean authKillEnabled;
     private boolean locked;
     private int progress;
+    // a search hit's video: the show's title, its brand's title and resource id, and whether it was watched
+    private String showTitle;
+    private String brandDisplayTitle;
+    private String resourceId;
+    private boolean watched;
 
     public String getId() {
         return id;
@@ -220,5 +225,50 @@ public class Video extends androidx.databinding.BaseObservable {
 
     public void setProgress(int progress) {
         this.progress = progress;
+    }
+
+    public void setContentPosition(int contentPosition) {
+        this.contentPosition = contentPosition;
+    }
+
+    public String getTitleNullSafe() {
+        return title != null ? title : "";
+    }
+
+    public String getShowTitle() {
+        return showTitle;
+    }
+
+    public void setShowTitle(String showTitle) {
+        this.showTitle = showTitle;
+    }
+
+    public String getBrandDisplayTitle() {
+        return brandDisplayTitle;
+    }
+
+    public void setBrandDisplayTitle(String brandDisplayTitle) {
+        this.brandDisplayTitle = brandDisplayTitle;
+    }
+
+    public String getResourceId() {
+        return resourceId;
+    }
+
+    public void setResourceId(String resourceId) {
+        this.resourceId = resourceId;
+    }
+
+    public boolean isWatched() {
+        return watched;
+    }
+
+    public void setWatched(boolean watched) {
+        this.watched = watched;
+    }
+
+    /** The entitlement analytics report: "Entitled" for a locked video, else "Free". */
+    public String getEntitlement() {
+        return locked ? "Entitled" : "Free";
     }
 }

@@ -46,6 +46,13 @@ public class AppConfig {
     public boolean isPlaybackRestricted() { return feature("playbackRestricted", false); }
     public boolean isToolbarNavigationDisabled() { return feature("toolbarNavigationDisabled", false); }
     /** Casting is offered when the environment config has a Chromecast receiver. */
+    public boolean isPremium() { return feature("premium", false); }
+    public boolean isIndexPositionEnabled() { return feature("indexPosition", false); }
+    /** Signed in to a TV provider. */
+    public boolean isSubscribed() { return com.cylara.cloudpathwrapper.CloudPathManager.getInstance().getUser().isAuthenticated(); }
+    /** Entitled to locked content (signed in to a TV provider). */
+    public boolean isEntitled() { return com.cylara.cloudpathwrapper.CloudPathManager.getInstance().getUser().isEntitled(); }
+
     public boolean isChromecastEnabled() { return ConfigManager.getInstance().getChromecastConfig() != null; }
 
     /** The app's subscription plan (3, 4, 6 ... as the config names it); 0 when it names none. */

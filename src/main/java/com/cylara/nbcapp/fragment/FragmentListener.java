@@ -9,6 +9,7 @@ import com.cylara.commonui.components.ui.brands.view.BrandLandingMobileFragment;
 import com.cylara.commonui.components.ui.home.view.HomeFragment;
 import com.cylara.commonui.components.ui.networks.view.NetworksFragment;
 import com.cylara.commonui.components.ui.player.live.view.LivePlayerFragment;
+import com.cylara.commonui.components.ui.search.view.SearchFragment;
 import com.cylara.commonui.components.ui.settings.SettingsFragment;
 import com.cylara.logic.model.NavigationItemCollection;
 import com.cylara.logic.managers.NavigationManager;
@@ -36,6 +37,9 @@ public class FragmentListener implements NavigationManager.FragmentListener, Nav
                 break;
             case "live":
                 fragment = new LivePlayerFragment();
+                break;
+            case "search":
+                fragment = new SearchFragment();
                 break;
             default:
                 return null;

@@ -117,6 +117,15 @@ import com.cylara.commonui.components.ui.networks.inject.NetworksFragmentModule_
 import com.cylara.commonui.components.ui.networks.inject.NetworksFragmentModule_ProvideViewModelFactoryFactory;
 import com.cylara.commonui.components.ui.networks.view.NetworksFragment;
 import com.cylara.commonui.components.ui.networks.viewmodel.NetworksViewModel;
+import com.cylara.commonui.components.ui.search.di.SearchFragmentModule;
+import com.cylara.commonui.components.ui.search.di.SearchFragmentModule_ProvideRouterFactory;
+import com.cylara.commonui.components.ui.search.di.SearchFragmentModule_ProvideSearchAnalyticsFactory;
+import com.cylara.commonui.components.ui.search.di.SearchFragmentModule_ProvideSearchInteractorFactory;
+import com.cylara.commonui.components.ui.search.di.SearchFragmentModule_ProvideSearchRepositoryFactory;
+import com.cylara.commonui.components.ui.search.di.SearchFragmentModule_ProvideViewModelFactory;
+import com.cylara.commonui.components.ui.search.di.SearchFragmentModule_ProvideViewModelFactoryFactory;
+import com.cylara.commonui.components.ui.search.view.SearchFragment;
+import com.cylara.commonui.components.ui.search.viewmodel.SearchViewModel;
 import com.cylara.commonui.components.ui.settings.SettingsFragment;
 import com.cylara.commonui.components.ui.showdetails.inject.ShowDetailsActivityModule;
 import com.cylara.commonui.components.ui.showdetails.inject.ShowDetailsActivityModule_ProvideGradientBackgroundObservableFactory;
@@ -228,6 +237,7 @@ public final class AppComponentFactory implements AppComponent {
         map.put(LivePlayerFragment.class, () -> new LivePlayerFragmentInjectorFactory());
         map.put(NetworksFragment.class, () -> new NetworksFragmentInjectorFactory());
         map.put(BrandLandingMobileFragment.class, () -> new BrandLandingFragmentInjectorFactory());
+        map.put(SearchFragment.class, () -> new SearchFragmentInjectorFactory());
         for (Class<?> step : new Class<?>[] {OnboardingIdentityFragment.class, OnboardingIdentitySuccessFragment.class,
                 OnboardingMvpdFragment.class, OnboardingMvpdSuccessFragment.class, OnboardingCategoriesFragment.class,
                 OnboardingFavoritesFragment.class, OnboardingSuccessFragment.class, OnboardingExitFragment.class}) {
@@ -446,6 +456,25 @@ public final class AppComponentFactory implements AppComponent {
                         ShowDetailsActivityModule_ProvideGradientBackgroundObservableFactory.provideGradientBackgroundObservable(module));
                 BaseBindingActivity_MembersInjector.injectViewModelFactory(activity,
                         ShowDetailsActivityModule_ProvideViewModelFactoryFactory.provideViewModelFactory(module, viewModel));
+            };
+        }
+    }
+
+    /** The search screen's view model from its module's factories, with its search repository. */
+    private final class SearchFragmentInjectorFactory implements AndroidInjector.Factory<SearchFragment> {
+        @Override
+        public AndroidInjector<SearchFragment> create(SearchFragment instance) {
+            Preconditions.checkNotNull(instance);
+            return fragment -> {
+                SearchFragmentModule module = new SearchFragmentModule();
+                SearchViewModel viewModel = SearchFragmentModule_ProvideViewModelFactory.provideViewModel(module,
+                        SearchFragmentModule_ProvideSearchInteractorFactory.provideSearchInteractor(module,
+                                dataRepositoryProvider.get(), schedulerProvider.get()),
+                        SearchFragmentModule_ProvideRouterFactory.provideRouter(module),
+                        SearchFragmentModule_ProvideSearchAnalyticsFactory.provideSearchAnalytics(module, application),
+                        SearchFragmentModule_ProvideSearchRepositoryFactory.provideSearchRepository(module, contextProvider.get()));
+                BaseBindingFragment_MembersInjector.injectViewModelFactory(fragment,
+                        SearchFragmentModule_ProvideViewModelFactoryFactory.provideViewModelFactory(module, viewModel));
             };
         }
     }

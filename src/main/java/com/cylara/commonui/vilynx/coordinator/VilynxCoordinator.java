@@ -30,4 +30,7 @@ public interface VilynxCoordinator {
     void resumePreview();
 
     void stopPreview();
+
+    /** The preview item of a tile, or null when it has none. */
+    com.vilynx.sdk.model.c getVilynxItem(com.cylara.data.model.api.bff.BffCollectionItem item);
 }

@@ -15,6 +15,7 @@ import com.cylara.logic.model.ForceUpdateInfo;
  * the default the callers expect while no config is loaded.
  */
 public class ConfigManager {
+    private boolean enabled = true;
     private static final String STATE_ENV_CONFIG = "config_manager_env_config";
     private static ConfigManager instance;
 
@@ -45,6 +46,8 @@ public class ConfigManager {
     public void setBuildNumber(String buildNumber) { this.buildNumber = buildNumber; }
     public String getBuildNumber() { return buildNumber; }
     public void setDebug(boolean debug) { this.debug = debug; }
+    /** Turned off as a search result opens the player. */
+    public void setEnabled(boolean enabled) { this.enabled = enabled; }
     public boolean isDebug() { return debug; }
     public void setApplicationId(String applicationId) { this.applicationId = applicationId; }
     public String getApplicationId() { return applicationId; }

@@ -90,6 +90,10 @@ public abstract class BaseViewModel<R extends BaseRouter, I extends BaseInteract
     public void loadData() {
     }
 
+    /** A screen that keeps loading flags clears them here; the base keeps none. */
+    protected void resetLoadingState() {
+    }
+
     public void loadContent() {
     }
 

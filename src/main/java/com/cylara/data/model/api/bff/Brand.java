@@ -6,5 +6,12 @@ package com.cylara.data.model.api.bff;
 public class Brand {
     private String title;
 
+    public Brand() {
+    }
+
+    public Brand(String title) {
+        this.title = title;
+    }
+
     public String getTitle() { return title; }
 }

@@ -100,7 +100,7 @@ public class SearchAdapter extends RecyclerView.Adapter {
         holder.getBinding().setVariable(BR.clickHandler, viewModel.getClickHandler());
         holder.getBinding().setVariable(BR.outOfPackage, isOOP);
         holder.getBinding().setVariable(BR.keyFrameUrl, getKeyFrameUrl(hit));
-        holder.getBinding().setVariable(BR.outOfPackageState, OutOfPackageUtils.getOutOfPackageState(isOOP));
+        holder.getBinding().setVariable(BR.outOfPackageState, OutOfPackageUtils.getOutOfPackageInfo(isOOP));
 
         // Applies the variables now rather than on the next frame, so the row is filled before
         // RecyclerView measures it.

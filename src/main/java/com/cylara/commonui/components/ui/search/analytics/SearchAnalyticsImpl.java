@@ -63,7 +63,7 @@ public class SearchAnalyticsImpl extends BaseAnalytics implements SearchAnalytic
         String userToken = Long.toString(MParticle.getInstance().Identity().getCurrentUser().getId());
         AlgoliaManager algoliaManager = AlgoliaManager.getInstance(application);
         algoliaManager.getSession().setUserToken(userToken);
-        if (ConfigManager.getInstance().isDebugMode())
+        if (ConfigManager.getInstance().isDebug())
             com.algolia.instantsearch.insights.b.e().a(true);
         // The position is sent as a one-element list.
         com.algolia.instantsearch.insights.b.e().a("Search Result Click", queryId, new e.b(objectId), Arrays.asList(position) );

@@ -330,7 +330,7 @@ public class SearchClickHandler {
                 video.getBrand(), viewModel.getSearchResult(), hit.getObjectID());
 
         AnalyticsEvent videoEvent = buildVideoEvent(hit, video);
-        AnalyticsTracker.sendEvent(videoEvent);
+        AnalyticsTracker.track(videoEvent);
     }
     private AnalyticsEvent buildVideoEvent(AlgoliaHit hit, Video video)  {
 

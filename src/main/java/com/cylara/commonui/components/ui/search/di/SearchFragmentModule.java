@@ -54,6 +54,6 @@ public class SearchFragmentModule {
      */
     ViewModelHolder< SearchViewModel > provideViewModelFactory(SearchViewModel viewModel)
     {
-        return new ViewModelHolder< SearchViewModel >(viewModel);
+        return new ViewModelHolder< SearchViewModel >(() -> viewModel);
     }
 }

@@ -20,9 +20,9 @@ import com.cylara.commonui.components.base.fragment.BaseBindingFragment;
 import com.cylara.commonui.components.ui.main.view.MainActivity;
 import com.cylara.commonui.components.ui.search.viewmodel.SearchViewModel;
 import com.cylara.commonui.databinding.FragmentSearchBinding;
+import com.cylara.commonui.utils.ConnectivityUtils;
 import com.cylara.commonui.utils.KeyboardUtils;
 import com.cylara.commonui.utils.WindowUtils;
-import com.cylara.logic.Network.NetworkUtils;
 import com.cylara.logic.model.AlgoliaHit;
 import com.cylara.logic.utils.AppConfig;
 import com.cylara.logic.utils.LogUtils;
@@ -110,7 +110,7 @@ public class SearchFragment extends BaseBindingFragment<FragmentSearchBinding, S
 
     @Override
     public boolean isNetworkAvailable() {
-        return NetworkUtils.isConnected(getContext());
+        return ConnectivityUtils.isConnected(getContext());
     }
 
     @Override
@@ -229,6 +229,16 @@ public class SearchFragment extends BaseBindingFragment<FragmentSearchBinding, S
         browseTrackingEnabled = enabled;
     }
 
+    /** Deactivated (a result was opened): the field loses its focus and the keyboard hides. */
+    @Override
+    public void setActive(boolean active) {
+        viewModel.setSearchActive(active);
+        if (!active && searchEditText != null) {
+            searchEditText.clearFocus();
+            hideKeyboard();
+        }
+    }
+
     @Override
     public void hideKeyboard() {
         if (getActivity() != null) {
@@ -243,7 +253,7 @@ public class SearchFragment extends BaseBindingFragment<FragmentSearchBinding, S
         if (getActivity() != null) {
             ((MainActivity) getActivity()).setBottomNavigationVisible(true);
             ((MainActivity) getActivity()).setToolbarBackground(R.color.black100);
-            WindowUtils.applyStatusBar(getActivity(), false, R.color.black);
+            WindowUtils.setStatusBarColor(getActivity(), false, R.color.black);
             ((MainActivity) getActivity()).setBottomNavigationBackground(ContextCompat.getColor(getActivity(), R.color.bottom_nav_black));
 
         }

@@ -19,7 +19,7 @@ import com.cylara.commonui.components.ui.search.router.SearchRouter;
 import com.cylara.commonui.components.ui.search.view.SearchView;
 import com.cylara.commonui.widgets.PagingScrollListener;
 import com.cylara.data.model.api.bff.BffCollectionItem;
-import com.cylara.data.model.api.bff.BffPageResponse;
+import com.cylara.data.model.api.bff.BrandType;
 import com.cylara.logic.dataaccess.repository.SearchRepository;
 import com.cylara.logic.model.AlgoliaHit;
 import com.cylara.logic.model.AlgoliaRootSearch;
@@ -164,7 +164,7 @@ public class SearchViewModel extends BaseViewModel<SearchRouter, SearchInteracto
     }
 
     private void fetchInitialData() {
-        if (getSearchView().isNetworkAvailable()) {
+        if (!getSearchView().isNetworkAvailable()) {
             handleError(new Throwable("data is wrong"), this);
         } else {
             resetLoadingState();
@@ -201,18 +201,18 @@ public class SearchViewModel extends BaseViewModel<SearchRouter, SearchInteracto
     private void loadShows() {
         // The result is observed on the Android main thread so bindings update there. The
         // disposable is kept in subscriptions.
-        subscriptions.a(getInteractor().fetchSearchPage()
-                .b(Schedulers.a())
-                .a(AndroidSchedulers.mainThread())
-                .a(new Consumer() {
+        subscriptions.add(getInteractor().fetchSearchPage()
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Consumer() {
                     @Override
                     public void accept(Object response) {
-                        onShowsSuccess((BffPageResponse) response);
+                        onShowsSuccess((BrandType) response);
                     }
 
-                    public void onShowsSuccess(BffPageResponse response) {
+                    public void onShowsSuccess(BrandType response) {
                         SearchViewModel.this.onShowsLoaded(response);
-                        notifyChange(BindingIds.shows);
+                        notifyBindingChanged(BindingIds.shows);
                         setRefreshing(true);
                     }
                 }, new Consumer() {
@@ -222,14 +222,14 @@ public class SearchViewModel extends BaseViewModel<SearchRouter, SearchInteracto
                     }
 
                     public void onShowsError(Throwable error) {
-                        Timber.a(error);
+                        Timber.e(error);
                         setRefreshing(true);
                     }
                 })
         );
     }
 
-    protected void onShowsLoaded(BffPageResponse response) {
+    protected void onShowsLoaded(BrandType response) {
         addShows(response);
     }
 
@@ -237,7 +237,7 @@ public class SearchViewModel extends BaseViewModel<SearchRouter, SearchInteracto
      * A null response adds nothing. Shows accumulate, so repeated loads append instead of
      * replacing.
      */
-    private void addShows(BffPageResponse pageResponse) {
+    private void addShows(BrandType pageResponse) {
         if (pageResponse == null) {
             return;
         }
@@ -328,7 +328,7 @@ public class SearchViewModel extends BaseViewModel<SearchRouter, SearchInteracto
 
     public void setSearchQuery(String newQuery) {
         getSearchQueryField().set(newQuery);
-        notifyChange(BindingIds.searchQuery);
+        notifyBindingChanged(BindingIds.searchQuery);
     }
 
     public void clearSearch() {
@@ -390,7 +390,7 @@ public class SearchViewModel extends BaseViewModel<SearchRouter, SearchInteracto
         // extending it.
         getSearchQueryField().set(query);
         resetPage();
-        notifyChange(BindingIds.searchQuery);
+        notifyBindingChanged(BindingIds.searchQuery);
         setRefreshing(false);
         performSearch(query);
     }
@@ -460,7 +460,7 @@ public class SearchViewModel extends BaseViewModel<SearchRouter, SearchInteracto
 
     public void setHasNoResults(boolean set) {
         hasNoResults = set;
-        notifyChange(BindingIds.hasNoResults);
+        notifyBindingChanged(BindingIds.hasNoResults);
     }
 
     @Bindable
@@ -470,7 +470,7 @@ public class SearchViewModel extends BaseViewModel<SearchRouter, SearchInteracto
 
     protected void setLoading(boolean isLoading) {
         loading = isLoading;
-        notifyChange(BindingIds.loading);
+        notifyBindingChanged(BindingIds.loading);
     }
 
 
@@ -481,7 +481,7 @@ public class SearchViewModel extends BaseViewModel<SearchRouter, SearchInteracto
 
     protected void setRefreshing(boolean isRefreshing) {
         refreshing = isRefreshing;
-        notifyChange(BindingIds.refreshing);
+        notifyBindingChanged(BindingIds.refreshing);
     }
 
     //endregion bindings
@@ -495,7 +495,7 @@ public class SearchViewModel extends BaseViewModel<SearchRouter, SearchInteracto
             adapter.setHits(hits);
         }
         resultCountField.set(getResultCountText());
-        notifyChange(BindingIds.resultCount);
+        notifyBindingChanged(BindingIds.resultCount);
     }
 
     //region Click
@@ -507,7 +507,7 @@ public class SearchViewModel extends BaseViewModel<SearchRouter, SearchInteracto
 
     public void setClickHandler(SearchClickHandler handler) {
         clickHandler = handler;
-        notifyChange(BindingIds.clickHandler);
+        notifyBindingChanged(BindingIds.clickHandler);
     }
 
     //endregion Click

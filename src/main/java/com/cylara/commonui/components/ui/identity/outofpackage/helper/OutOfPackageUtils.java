@@ -42,6 +42,11 @@ public final class OutOfPackageUtils {
                 && !com.cylara.cloudpathwrapper.CloudPathManager.getInstance().getAuthClient().isResourceAuthorized(resourceId);
     }
 
+    /** An image of the image service by its path (the same image in or out of the package). */
+    public static String getImageUrl(String path, String resourceId, boolean inWatchedState, boolean locked) {
+        return com.cylara.logic.dataaccess.config.ConfigManager.getInstance().getImageBaseUrl() + "/" + path;
+    }
+
     /** A tile out of the package is shown greyed out. */
     public static float getAlpha(boolean unavailable) {
         return unavailable ? 0.65f : 1f;

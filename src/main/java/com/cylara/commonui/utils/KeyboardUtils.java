@@ -1,0 +1,23 @@
+package com.cylara.commonui.utils;
+
+import android.app.Activity;
+import android.content.Context;
+import android.view.View;
+import android.view.inputmethod.InputMethodManager;
+
+/**
+ * The soft keyboard of an activity's window.
+ */
+public final class KeyboardUtils {
+    private KeyboardUtils() {
+    }
+
+    /** Hides the keyboard the focused view (or else the window's root) shows. */
+    public static void hideSoftKeyboard(Activity activity) {
+        View view = activity.getCurrentFocus() != null ? activity.getCurrentFocus() : activity.getWindow().getDecorView();
+        InputMethodManager manager = (InputMethodManager) activity.getSystemService(Context.INPUT_METHOD_SERVICE);
+        if (manager != null) {
+            manager.hideSoftInputFromWindow(view.getWindowToken(), 0);
+        }
+    }
+}
