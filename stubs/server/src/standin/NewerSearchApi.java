@@ -2,8 +2,8 @@
  * Stand-in search service of the newer app (the app's search client asks it as it would the
  * hosted search index): GET /newer/search/search?query=&page=&hitsPerPage= matches the query,
  * word by word and ignoring case, against the titles and descriptions of the catalogue
- * (data/newer-tabs-catalog.json): its shows, and its episodes and clips (also by their show's
- * title). Answers one page of hits with the number of hits and pages and a query id; the
+ * (data/newer-tabs-catalog.json): its shows and movies, and its episodes and clips (also by their
+ * show's title). Answers one page of hits with the number of hits and pages and a query id; the
  * environment config gives its address as "algoliaUrl" (NewerAppApi).
  */
 package standin;
@@ -50,7 +50,7 @@ public final class NewerSearchApi {
         StandInServer.json(ex, 200, answer);
     }
 
-    /** Shows first, then each show's episodes and clips, in the catalogue's order. */
+    /** Shows, then movies, then each show's episodes and clips, in the catalogue's order. */
     private List<JsonObject> matches(String query) {
         JsonObject catalog = server.data("newer-tabs-catalog.json").getAsJsonObject();
         List<JsonObject> shows = new ArrayList<>();
@@ -70,6 +70,18 @@ public final class NewerSearchApi {
             }
             addVideos(query, show, series, "episodes", "episode", "Full Episode", videos);
             addVideos(query, show, series, "clips", "clip", "Clip", videos);
+        }
+        if (catalog.has("movies")) {
+            for (JsonElement e : catalog.getAsJsonArray("movies")) {
+                JsonObject movie = e.getAsJsonObject();
+                if (matches(query, movie)) {
+                    JsonObject hit = new JsonObject();
+                    hit.addProperty("objectID", "movie-" + movie.get("urlAlias").getAsString());
+                    hit.addProperty("type", "movie");
+                    hit.add("movie", series(catalog, movie));
+                    shows.add(hit);
+                }
+            }
         }
         shows.addAll(videos);
         return shows;

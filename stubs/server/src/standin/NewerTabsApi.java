@@ -216,6 +216,11 @@ public final class NewerTabsApi {
                 break;
             default:
                 JsonObject show = show(catalog, name);
+                // a movie's page: its video as the one entry of its shelf
+                boolean movie = show == null && movie(catalog, name) != null;
+                if (movie) {
+                    show = movie(catalog, name);
+                }
                 if (show == null) {
                     StandInServer.json(ex, 404, "{\"error\":\"no page " + name + "\"}");
                     return;
@@ -223,7 +228,7 @@ public final class NewerTabsApi {
                 pageType = "TITLE";
                 JsonObject brand = brand(catalog, show.get("brand").getAsString());
                 data.add("featured", titleHero(show, brand));
-                sections.add(videoShelf("Episodes", show, show.getAsJsonArray("episodes"), "Full Episode", brand));
+                sections.add(videoShelf(movie ? "Movie" : "Episodes", show, show.getAsJsonArray("episodes"), "Full Episode", brand));
                 if (show.has("clips")) {
                     sections.add(videoShelf("Clips", show, show.getAsJsonArray("clips"), "Clip", brand));
                 }
@@ -237,7 +242,7 @@ public final class NewerTabsApi {
                 JsonArray seasons = new JsonArray();
                 seasons.add("1");
                 meta.add("availableSeasons", seasons);
-                meta.addProperty("pageMetaDataType", "SERIES");
+                meta.addProperty("pageMetaDataType", movie ? "MOVIE" : "SERIES");
                 page.add("pageMetaData", meta);
                 JsonObject pageAnalytics = new JsonObject();
                 pageAnalytics.addProperty("series", show.get("title").getAsString());
@@ -256,6 +261,17 @@ public final class NewerTabsApi {
         for (JsonElement e : catalog.getAsJsonArray("shows")) {
             if (e.getAsJsonObject().get("urlAlias").getAsString().equals(urlAlias)) {
                 return e.getAsJsonObject();
+            }
+        }
+        return null;
+    }
+
+    private static JsonObject movie(JsonObject catalog, String urlAlias) {
+        if (catalog.has("movies")) {
+            for (JsonElement e : catalog.getAsJsonArray("movies")) {
+                if (e.getAsJsonObject().get("urlAlias").getAsString().equals(urlAlias)) {
+                    return e.getAsJsonObject();
+                }
             }
         }
         return null;

@@ -54,11 +54,7 @@ public class NewerAppSearchTest {
 
     @Test
     public void searchShowsHitsThatOpenTheirShowOrVideoAndTheEmptyViewForNone() throws Exception {
-        MainActivity main = NewerApp.launchToMain();
-        ((BottomNavigationView) main.findViewById(R.id.bottom_navigation)).setSelectedItemId(R.id.search);
-        shadowOf(Looper.getMainLooper()).idle();
-        Fragment shown = main.getSupportFragmentManager().findFragmentById(R.id.contentFrame);
-        assertTrue(String.valueOf(shown), shown instanceof SearchFragment);
+        MainActivity main = openSearchTab();
 
         // before typing: the page service's featured shows
         RecyclerView featured = main.findViewById(R.id.default_recycler_view);
@@ -96,7 +92,16 @@ public class NewerAppSearchTest {
         NewerApp.screenshotSettled(main, "search-3-empty");
     }
 
-    private static void type(MainActivity main, String text) {
+    static MainActivity openSearchTab() {
+        MainActivity main = NewerApp.launchToMain();
+        ((BottomNavigationView) main.findViewById(R.id.bottom_navigation)).setSelectedItemId(R.id.search);
+        shadowOf(Looper.getMainLooper()).idle();
+        Fragment shown = main.getSupportFragmentManager().findFragmentById(R.id.contentFrame);
+        assertTrue(String.valueOf(shown), shown instanceof SearchFragment);
+        return main;
+    }
+
+    static void type(MainActivity main, String text) {
         EditText field = main.findViewById(R.id.search_edit_text);
         field.requestFocus();
         field.setText(text);
@@ -111,7 +116,7 @@ public class NewerAppSearchTest {
         decor.layout(0, 0, metrics.widthPixels, metrics.heightPixels);
     }
 
-    private static List<String> texts(MainActivity main, RecyclerView list, int textId) {
+    static List<String> texts(MainActivity main, RecyclerView list, int textId) {
         layOut(main);
         List<String> texts = new ArrayList<>();
         if (list.getVisibility() != View.VISIBLE) {
@@ -124,7 +129,7 @@ public class NewerAppSearchTest {
         return texts;
     }
 
-    private static View row(MainActivity main, RecyclerView list, String title) {
+    static View row(MainActivity main, RecyclerView list, String title) {
         layOut(main);
         for (int i = 0; i < list.getChildCount(); i++) {
             TextView text = list.getChildAt(i).findViewById(R.id.result_title);

@@ -117,6 +117,15 @@ import com.cylara.commonui.components.ui.networks.inject.NetworksFragmentModule_
 import com.cylara.commonui.components.ui.networks.inject.NetworksFragmentModule_ProvideViewModelFactoryFactory;
 import com.cylara.commonui.components.ui.networks.view.NetworksFragment;
 import com.cylara.commonui.components.ui.networks.viewmodel.NetworksViewModel;
+import com.cylara.commonui.components.ui.moviedetails.inject.MovieDetailsActivityModule;
+import com.cylara.commonui.components.ui.moviedetails.inject.MovieDetailsActivityModule_ProvideInteractorFactory;
+import com.cylara.commonui.components.ui.moviedetails.inject.MovieDetailsActivityModule_ProvideRouterFactory;
+import com.cylara.commonui.components.ui.moviedetails.inject.MovieDetailsActivityModule_ProvideShowDetailsAnalyticsFactory;
+import com.cylara.commonui.components.ui.moviedetails.inject.MovieDetailsActivityModule_ProvideUrlAliasFactory;
+import com.cylara.commonui.components.ui.moviedetails.inject.MovieDetailsActivityModule_ProvideViewModelFactory;
+import com.cylara.commonui.components.ui.moviedetails.inject.MovieDetailsActivityModule_ProvideViewModelFactoryFactory;
+import com.cylara.commonui.components.ui.moviedetails.view.MovieDetailsActivity;
+import com.cylara.commonui.components.ui.moviedetails.viewmodel.MovieDetailsViewModel;
 import com.cylara.commonui.components.ui.search.di.SearchFragmentModule;
 import com.cylara.commonui.components.ui.search.di.SearchFragmentModule_ProvideRouterFactory;
 import com.cylara.commonui.components.ui.search.di.SearchFragmentModule_ProvideSearchAnalyticsFactory;
@@ -218,6 +227,7 @@ public final class AppComponentFactory implements AppComponent {
         map.put(SplashScreen.class, splashScreenInjectorFactoryProvider);
         map.put(MainActivity.class, mainActivityInjectorFactoryProvider);
         map.put(ShowDetailsActivity.class, () -> new ShowDetailsActivityInjectorFactory());
+        map.put(MovieDetailsActivity.class, () -> new MovieDetailsActivityInjectorFactory());
         map.put(OnboardActivity.class, () -> new OnboardActivityInjectorFactory());
         map.put(DevSettings.class, () -> new DevSettingsInjectorFactory());
         return map;
@@ -456,6 +466,26 @@ public final class AppComponentFactory implements AppComponent {
                         ShowDetailsActivityModule_ProvideGradientBackgroundObservableFactory.provideGradientBackgroundObservable(module));
                 BaseBindingActivity_MembersInjector.injectViewModelFactory(activity,
                         ShowDetailsActivityModule_ProvideViewModelFactoryFactory.provideViewModelFactory(module, viewModel));
+            };
+        }
+    }
+
+    /** The movie details screen's view model from its module's factories, for the url alias its intent names. */
+    private final class MovieDetailsActivityInjectorFactory implements AndroidInjector.Factory<MovieDetailsActivity> {
+        @Override
+        public AndroidInjector<MovieDetailsActivity> create(MovieDetailsActivity instance) {
+            Preconditions.checkNotNull(instance);
+            return activity -> {
+                MovieDetailsActivityModule module = new MovieDetailsActivityModule();
+                MovieDetailsViewModel viewModel = MovieDetailsActivityModule_ProvideViewModelFactory.provideViewModel(module,
+                        MovieDetailsActivityModule_ProvideInteractorFactory.provideInteractor(module,
+                                dataRepositoryProvider.get(), schedulerProvider.get(),
+                                MovieDetailsActivityModule_ProvideUrlAliasFactory.provideUrlAlias(module, activity)),
+                        MovieDetailsActivityModule_ProvideRouterFactory.provideRouter(module),
+                        MovieDetailsActivityModule_ProvideShowDetailsAnalyticsFactory.provideShowDetailsAnalytics(module,
+                                application));
+                BaseBindingActivity_MembersInjector.injectViewModelFactory(activity,
+                        MovieDetailsActivityModule_ProvideViewModelFactoryFactory.provideViewModelFactory(module, viewModel));
             };
         }
     }

@@ -25,8 +25,8 @@ public class MovieDetailsInteractorImpl extends BffInteractorImpl implements Mov
     }
 
     @Override
-    public PageInfo.Params.FilterType getPageType() {
-        return PageInfo.Params.FilterType.BONANZA_PAGE;
+    public PageInfo.Page.FilterType getFilterType() {
+        return PageInfo.Page.FilterType.BONANZA_PAGE;
     }
 
     @Override
@@ -36,7 +36,7 @@ public class MovieDetailsInteractorImpl extends BffInteractorImpl implements Mov
     }
 
     @Override
-    public PageInfo.Params.ContentType getContentType() {
-        return PageInfo.Params.ContentType.SERIES;
+    public PageInfo.Page.ContentType getContentType() {
+        return PageInfo.Page.ContentType.SERIES;
     }
 }

@@ -1,10 +1,10 @@
 package com.cylara.commonui.components.ui.moviedetails.router;
 
-import com.cylara.commonui.components.base.router.BaseRouter2;
+import com.cylara.commonui.components.base.router.BaseRouterImpl;
 
 /**
- * Adds nothing to BaseRouter2, so all behaviour comes from that base.
+ * Adds nothing to BaseRouterImpl, so all behaviour comes from that base.
  */
-public class MovieDetailsRouterImpl extends BaseRouter2 implements MovieDetailsRouter {
+public class MovieDetailsRouterImpl extends BaseRouterImpl implements MovieDetailsRouter {
 
 }

@@ -1,5 +1,7 @@
 package com.cylara.commonui.components.ui.moviedetails.view;
 
+import android.os.Bundle;
+
 import com.cylara.commonui.ResourceIds;
 import com.cylara.commonui.components.base.activity.ToolbarBindingActivity;
 import com.cylara.commonui.components.ui.moviedetails.viewmodel.MovieDetailsViewModel;
@@ -16,7 +18,8 @@ public class MovieDetailsActivity extends ToolbarBindingActivity<MovieDetailsAct
     }
 
     @Override
-    protected void setupViews() {
+    protected void setupViews(Bundle savedInstanceState) {
+        super.setupViews(savedInstanceState);
     }
 
     @Override
