@@ -92,7 +92,7 @@ public class NewerAppSearchTest {
         NewerApp.screenshotSettled(main, "search-3-empty");
     }
 
-    static MainActivity openSearchTab() {
+    public static MainActivity openSearchTab() {
         MainActivity main = NewerApp.launchToMain();
         ((BottomNavigationView) main.findViewById(R.id.bottom_navigation)).setSelectedItemId(R.id.search);
         shadowOf(Looper.getMainLooper()).idle();
@@ -101,7 +101,7 @@ public class NewerAppSearchTest {
         return main;
     }
 
-    static void type(MainActivity main, String text) {
+    public static void type(MainActivity main, String text) {
         EditText field = main.findViewById(R.id.search_edit_text);
         field.requestFocus();
         field.setText(text);
