@@ -117,6 +117,24 @@ import com.cylara.commonui.components.ui.networks.inject.NetworksFragmentModule_
 import com.cylara.commonui.components.ui.networks.inject.NetworksFragmentModule_ProvideViewModelFactoryFactory;
 import com.cylara.commonui.components.ui.networks.view.NetworksFragment;
 import com.cylara.commonui.components.ui.networks.viewmodel.NetworksViewModel;
+import com.cylara.commonui.components.ui.moviedetails.inject.MovieDetailsActivityModule;
+import com.cylara.commonui.components.ui.moviedetails.inject.MovieDetailsActivityModule_ProvideInteractorFactory;
+import com.cylara.commonui.components.ui.moviedetails.inject.MovieDetailsActivityModule_ProvideRouterFactory;
+import com.cylara.commonui.components.ui.moviedetails.inject.MovieDetailsActivityModule_ProvideShowDetailsAnalyticsFactory;
+import com.cylara.commonui.components.ui.moviedetails.inject.MovieDetailsActivityModule_ProvideUrlAliasFactory;
+import com.cylara.commonui.components.ui.moviedetails.inject.MovieDetailsActivityModule_ProvideViewModelFactory;
+import com.cylara.commonui.components.ui.moviedetails.inject.MovieDetailsActivityModule_ProvideViewModelFactoryFactory;
+import com.cylara.commonui.components.ui.moviedetails.view.MovieDetailsActivity;
+import com.cylara.commonui.components.ui.moviedetails.viewmodel.MovieDetailsViewModel;
+import com.cylara.commonui.components.ui.search.di.SearchFragmentModule;
+import com.cylara.commonui.components.ui.search.di.SearchFragmentModule_ProvideRouterFactory;
+import com.cylara.commonui.components.ui.search.di.SearchFragmentModule_ProvideSearchAnalyticsFactory;
+import com.cylara.commonui.components.ui.search.di.SearchFragmentModule_ProvideSearchInteractorFactory;
+import com.cylara.commonui.components.ui.search.di.SearchFragmentModule_ProvideSearchRepositoryFactory;
+import com.cylara.commonui.components.ui.search.di.SearchFragmentModule_ProvideViewModelFactory;
+import com.cylara.commonui.components.ui.search.di.SearchFragmentModule_ProvideViewModelFactoryFactory;
+import com.cylara.commonui.components.ui.search.view.SearchFragment;
+import com.cylara.commonui.components.ui.search.viewmodel.SearchViewModel;
 import com.cylara.commonui.components.ui.settings.SettingsFragment;
 import com.cylara.commonui.components.ui.showdetails.inject.ShowDetailsActivityModule;
 import com.cylara.commonui.components.ui.showdetails.inject.ShowDetailsActivityModule_ProvideGradientBackgroundObservableFactory;
@@ -209,6 +227,7 @@ public final class AppComponentFactory implements AppComponent {
         map.put(SplashScreen.class, splashScreenInjectorFactoryProvider);
         map.put(MainActivity.class, mainActivityInjectorFactoryProvider);
         map.put(ShowDetailsActivity.class, () -> new ShowDetailsActivityInjectorFactory());
+        map.put(MovieDetailsActivity.class, () -> new MovieDetailsActivityInjectorFactory());
         map.put(OnboardActivity.class, () -> new OnboardActivityInjectorFactory());
         map.put(DevSettings.class, () -> new DevSettingsInjectorFactory());
         return map;
@@ -228,6 +247,7 @@ public final class AppComponentFactory implements AppComponent {
         map.put(LivePlayerFragment.class, () -> new LivePlayerFragmentInjectorFactory());
         map.put(NetworksFragment.class, () -> new NetworksFragmentInjectorFactory());
         map.put(BrandLandingMobileFragment.class, () -> new BrandLandingFragmentInjectorFactory());
+        map.put(SearchFragment.class, () -> new SearchFragmentInjectorFactory());
         for (Class<?> step : new Class<?>[] {OnboardingIdentityFragment.class, OnboardingIdentitySuccessFragment.class,
                 OnboardingMvpdFragment.class, OnboardingMvpdSuccessFragment.class, OnboardingCategoriesFragment.class,
                 OnboardingFavoritesFragment.class, OnboardingSuccessFragment.class, OnboardingExitFragment.class}) {
@@ -446,6 +466,45 @@ public final class AppComponentFactory implements AppComponent {
                         ShowDetailsActivityModule_ProvideGradientBackgroundObservableFactory.provideGradientBackgroundObservable(module));
                 BaseBindingActivity_MembersInjector.injectViewModelFactory(activity,
                         ShowDetailsActivityModule_ProvideViewModelFactoryFactory.provideViewModelFactory(module, viewModel));
+            };
+        }
+    }
+
+    /** The movie details screen's view model from its module's factories, for the url alias its intent names. */
+    private final class MovieDetailsActivityInjectorFactory implements AndroidInjector.Factory<MovieDetailsActivity> {
+        @Override
+        public AndroidInjector<MovieDetailsActivity> create(MovieDetailsActivity instance) {
+            Preconditions.checkNotNull(instance);
+            return activity -> {
+                MovieDetailsActivityModule module = new MovieDetailsActivityModule();
+                MovieDetailsViewModel viewModel = MovieDetailsActivityModule_ProvideViewModelFactory.provideViewModel(module,
+                        MovieDetailsActivityModule_ProvideInteractorFactory.provideInteractor(module,
+                                dataRepositoryProvider.get(), schedulerProvider.get(),
+                                MovieDetailsActivityModule_ProvideUrlAliasFactory.provideUrlAlias(module, activity)),
+                        MovieDetailsActivityModule_ProvideRouterFactory.provideRouter(module),
+                        MovieDetailsActivityModule_ProvideShowDetailsAnalyticsFactory.provideShowDetailsAnalytics(module,
+                                application));
+                BaseBindingActivity_MembersInjector.injectViewModelFactory(activity,
+                        MovieDetailsActivityModule_ProvideViewModelFactoryFactory.provideViewModelFactory(module, viewModel));
+            };
+        }
+    }
+
+    /** The search screen's view model from its module's factories, with its search repository. */
+    private final class SearchFragmentInjectorFactory implements AndroidInjector.Factory<SearchFragment> {
+        @Override
+        public AndroidInjector<SearchFragment> create(SearchFragment instance) {
+            Preconditions.checkNotNull(instance);
+            return fragment -> {
+                SearchFragmentModule module = new SearchFragmentModule();
+                SearchViewModel viewModel = SearchFragmentModule_ProvideViewModelFactory.provideViewModel(module,
+                        SearchFragmentModule_ProvideSearchInteractorFactory.provideSearchInteractor(module,
+                                dataRepositoryProvider.get(), schedulerProvider.get()),
+                        SearchFragmentModule_ProvideRouterFactory.provideRouter(module),
+                        SearchFragmentModule_ProvideSearchAnalyticsFactory.provideSearchAnalytics(module, application),
+                        SearchFragmentModule_ProvideSearchRepositoryFactory.provideSearchRepository(module, contextProvider.get()));
+                BaseBindingFragment_MembersInjector.injectViewModelFactory(fragment,
+                        SearchFragmentModule_ProvideViewModelFactoryFactory.provideViewModelFactory(module, viewModel));
             };
         }
     }
