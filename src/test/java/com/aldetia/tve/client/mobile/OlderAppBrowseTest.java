@@ -392,6 +392,20 @@ public class OlderAppBrowseTest {
         assertEquals("ALL + Comedy, Drama, Reality", 4, pager.getAdapter().getCount());
         assertEquals("ALL", pager.getAdapter().getPageTitle(0).toString());
         OlderApp.screenshot(root, "older-06-all-shows");
+        // each category's tab lists its own shows: Comedy only the comedy
+        int comedy = 1;
+        while (!"Comedy".equals(pager.getAdapter().getPageTitle(comedy).toString())) {
+            comedy++;
+        }
+        pager.setCurrentItem(comedy, false);
+        OlderApp.settle(500);
+        RecyclerView grid = page(pager, comedy).findViewById(R.id.recycler_view);
+        assertEquals("Comedy lists its one show", 1, grid.getAdapter().getItemCount());
+        OlderApp.screenshot(root, "older-06b-all-shows-comedy");
+        grid.getChildAt(0).performClick();
+        OlderApp.settle(2500);
+        assertTrue("the comedy's page opens", OlderApp.server().hits.stream()
+                .anyMatch(hit -> hit.startsWith("/older/apps/usa-android/pages/programs/1004")));
     }
 
     @Test

@@ -12,9 +12,8 @@ import android.view.ViewGroup;
 import java.util.HashMap;
 
 /**
- * A fragment pager adapter that keeps each page's saved state under the page's tag (see
- * {@link #getTag(int)}) rather than under its position, so that pages keep their state when tabs
- * are added, removed or reordered.
+ * A fragment pager adapter that keeps each page's fragment and saved state under the page's tag
+ * (see {@link #getTag(int)}) and its position, since several pages may share one tag.
  */
 public abstract class FixedFragmentStatePagerAdapter extends PagerAdapter {
     private final FragmentManager mFragmentManager;
@@ -33,13 +32,17 @@ public abstract class FixedFragmentStatePagerAdapter extends PagerAdapter {
     /** A tag naming the page whatever its position. */
     public abstract String getTag(int position);
 
+    private String pageTag(int position) {
+        return getTag(position) + "#" + position;
+    }
+
     @Override
     public void startUpdate(ViewGroup container) {
     }
 
     @Override
     public Object instantiateItem(ViewGroup container, int position) {
-        String tag = getTag(position);
+        String tag = pageTag(position);
         Fragment fragment = mFragments.get(tag);
         if (fragment != null) {
             return fragment;
@@ -79,7 +82,7 @@ public abstract class FixedFragmentStatePagerAdapter extends PagerAdapter {
     public int getItemPosition(Object object) {
         Fragment fragment = (Fragment) object;
         for (int i = 0; i < getCount(); i++) {
-            if (getTag(i).equals(fragment.getTag())) {
+            if (pageTag(i).equals(fragment.getTag())) {
                 return i;
             }
         }
