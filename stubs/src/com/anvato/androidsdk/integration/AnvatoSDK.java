@@ -309,7 +309,8 @@ public final class AnvatoSDK {
             current = 0;
             intoPiece = 0;
             int thisLoad = load;
-            data(AnvatoGlobals.DataEvent.VIDEO_LOAD_SUCCESS, videoId);
+            // loaded (the player is ready) before it starts: told at once, ahead of what starting reports
+            dataListener.onDataEvent(AnvatoGlobals.DataEvent.VIDEO_LOAD_SUCCESS, videoId, new Bundle());
             videoListener.onVideoEvent(AnvatoGlobals.VideoEvent.VIDEO_STARTED, new Bundle());
             if (!live) {
                 Bundle cues = new Bundle();

@@ -242,6 +242,7 @@ public class OlderAppPlayerTest {
         assertTrue("the channel's stream was looked up", OlderApp.server().hits.stream().anyMatch(h -> h.startsWith("/older-player/mcp/usa-east?")));
         com.cylara.cpc.core.CPCController core = com.aldetia.tve.client.core.managers.CloudPathManager.getInstance().getCPCController();
         assertTrue("live plays", core.getCurrentTime() > 0);
+        assertTrue("and \"Loading\" is gone", !player.findViewById(R.id.playe_frame_loading_layout).isShown());
         // a phone in portrait: the schedule list of the next hours, from the stored schedule
         RecyclerView schedule = player.findViewById(R.id.live_content_recycler_phone);
         assertTrue("schedule rows", schedule.getAdapter().getItemCount() > 1);
