@@ -432,7 +432,10 @@ public final class OlderAppApi {
         return pageOf("watchlist", "Watchlist", modules);
     }
 
-    /** Up next: the show's next episode after the current video; suggested: the newest episode of another show. */
+    /**
+     * Up next: the show's next episode after the current video; after the show's last episode, a
+     * suggestion instead: the newest episode of another show.
+     */
     private JsonObject endCard(JsonObject body) {
         String current = body.has("current_video_id") ? body.get("current_video_id").getAsString() : "";
         JsonObject now = videoById(current);
@@ -451,7 +454,7 @@ public final class OlderAppApi {
             List<JsonObject> others = videos(true);
             others.removeIf(v -> v.get("parentGuid").getAsString().equals(now.get("parentGuid").getAsString()));
             others.sort(NEWEST);
-            if (!others.isEmpty()) {
+            if (upNext.isEmpty() && !others.isEmpty()) {
                 suggested.add(others.get(0));
             }
         }

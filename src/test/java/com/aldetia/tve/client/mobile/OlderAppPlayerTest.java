@@ -153,6 +153,8 @@ public class OlderAppPlayerTest {
         // the season's last episode: the end card suggests another show's
         playUntil(() -> suggests.equals(upNext.getText().toString()), 120000);
         assertEquals("the end card is up", View.VISIBLE, player.findViewById(R.id.layout_endcard_episodes).getVisibility());
+        assertEquals("with another show's episode", "Kitchen Rivals",
+                ((android.widget.TextView) player.findViewById(R.id.show_name_endcard)).getText().toString());
         assertTrue(OlderApp.server().hits.stream().anyMatch(h -> h.startsWith("/older/apps/usa-android/pages/endcard")));
         OlderApp.screenshot(player, "older-21-end-card");
         io.realm.Realm realm = io.realm.Realm.getDefaultInstance();
@@ -292,6 +294,9 @@ public class OlderAppPlayerTest {
         String counting = player.getString(R.string.video_player_up_next) + " ";
         playUntil(() -> upNext.getText().toString().startsWith(counting), 120000);
         assertEquals("the end card is up", View.VISIBLE, player.findViewById(R.id.layout_endcard_episodes).getVisibility());
+        assertEquals("it shows the show's next episode", "Harbor Lights",
+                ((android.widget.TextView) player.findViewById(R.id.show_name_endcard)).getText().toString());
+        assertTrue(((android.widget.TextView) player.findViewById(R.id.text_episodes_number_endcard)).getText().toString().startsWith("S2 E2:"));
         OlderApp.screenshot(player, "older-23-end-card-up-next");
         // left alone, the countdown runs down to 0 and the show's next episode plays
         String fiveLeft = counting + "5 " + player.getString(R.string.video_player_seconds);
