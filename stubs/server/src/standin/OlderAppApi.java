@@ -209,8 +209,8 @@ public final class OlderAppApi {
         o.addProperty("parentGuid", show.get("guid").getAsString());
         o.addProperty("category", show.get("category").getAsString());
         o.addProperty("color", show.get("color").getAsString());
+        o.addProperty("seasonNumber", v.get("seasonNumber").getAsString());
         if (full) {
-            o.addProperty("seasonNumber", v.get("seasonNumber").getAsString());
             o.addProperty("episodeNumber", v.get("episodeNumber").getAsString());
         }
         o.addProperty("fullEpisode", full);

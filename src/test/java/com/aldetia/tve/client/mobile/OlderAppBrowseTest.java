@@ -151,6 +151,11 @@ public class OlderAppBrowseTest {
         OlderApp.framesUntil(root, () -> panel.getPanelState() == SlidingUpPanelLayout.PanelState.COLLAPSED, 200);
         assertEquals(View.VISIBLE, overlay.getVisibility());
         assertTrue("back on the home screen with the panel open only closes it", !root.isFinishing());
+        // the clips shelf: each row reads with the clip's season
+        shelves.setCurrentItem(2, false);
+        OlderApp.settle(1000);
+        assertTrue("a clip row with its season", !withText(page(shelves, 2), "S2: Harbor Lights: Clip 2").isEmpty());
+        OlderApp.screenshot(root, "older-01f-home-clips");
     }
 
     /** A tap on a label: the click goes to the button around it. */
