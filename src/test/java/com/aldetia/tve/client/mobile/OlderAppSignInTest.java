@@ -172,6 +172,7 @@ public class OlderAppSignInTest {
         tapDrawer(root, "SIGN OUT");
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
         assertTrue(dialog.isShowing());
+        OlderApp.screenshot(dialog.getWindow().getDecorView(), "older-12b-sign-out");
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         OlderApp.settle(2000);
         assertTrue("drawer offers sign in again", drawerShows(root, "SIGN IN"));
