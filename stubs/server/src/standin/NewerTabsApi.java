@@ -7,7 +7,8 @@
  * parts pages ask for (a brand's categories, the next page of a category's grid, the all-brands group
  * by the app's name), and the user's favourites (JSON:API "favorites", kept in memory). A page's
  * sections carry "component" (GRID, SHELF, ...) and their items the tile they show (brandTile,
- * seriesTile, videoTile, slideTile, upcomingLiveTile).
+ * seriesTile, videoTile, slideTile, upcomingLiveTile, premiumTile; a marketing module its ctas).
+ * The home page ends with the catalogue's marketing module and premium shelf.
  */
 package standin;
 
@@ -185,6 +186,8 @@ public final class NewerTabsApi {
                 for (JsonElement genre : catalog.getAsJsonObject("homepage").getAsJsonArray("shelves")) {
                     sections.add(showShelf(catalog, genre.getAsString()));
                 }
+                sections.add(marketingModule(catalog, catalog.getAsJsonObject("homepage").get("marketing").getAsString()));
+                sections.add(premiumShelf(catalog, catalog.getAsJsonObject("homepage").getAsJsonArray("premium")));
                 break;
             case "PAGINATED_ALL_SHOWS":
                 pageType = "BONANZA_PAGE";
@@ -368,6 +371,52 @@ public final class NewerTabsApi {
             }
         }
         return null;
+    }
+
+    /** A call to action titled as given that links to the show. */
+    private static JsonObject showCta(String title, JsonObject show) {
+        JsonObject link = new JsonObject();
+        link.addProperty("destination", "usanetwork://showHome/" + show.get("urlAlias").getAsString());
+        link.addProperty("destinationType", "SERIES");
+        JsonObject cta = new JsonObject();
+        cta.addProperty("title", title);
+        cta.add("ctaLink", link);
+        return cta;
+    }
+
+    /** The home page's marketing module: the show, its brand's description and a call to action linking to it. */
+    private static JsonObject marketingModule(JsonObject catalog, String alias) {
+        JsonObject show = show(catalog, alias);
+        JsonObject module = new JsonObject();
+        module.addProperty("title", show.get("title").getAsString());
+        module.addProperty("description", brand(catalog, show.get("brand").getAsString()).get("description").getAsString());
+        JsonArray ctas = new JsonArray();
+        ctas.add(showCta("Watch Now", show));
+        module.add("ctas", ctas);
+        JsonObject analytics = analytics(show.get("title").getAsString(), 0);
+        analytics.add("parentAnalyticsData", analytics(show.get("title").getAsString(), 0));
+        module.add("analyticsData", analytics);
+        JsonArray items = new JsonArray();
+        items.add(module);
+        return shelf("MARKETING_MODULE", show.get("title").getAsString(), items);
+    }
+
+    /** The home page's premium shelf: a premium tile per show, with a call to action linking to it. */
+    private static JsonObject premiumShelf(JsonObject catalog, JsonArray aliases) {
+        JsonArray items = new JsonArray();
+        for (JsonElement alias : aliases) {
+            JsonObject show = show(catalog, alias.getAsString());
+            JsonObject tile = new JsonObject();
+            tile.addProperty("title", show.get("title").getAsString());
+            tile.add("cta", showCta("Start Watching", show));
+            JsonObject item = new JsonObject();
+            item.add("premiumTile", tile);
+            JsonObject analytics = analytics(show.get("title").getAsString(), items.size());
+            analytics.add("parentAnalyticsData", analytics("Premium", 0));
+            item.add("analyticsData", analytics);
+            items.add(item);
+        }
+        return shelf("PREMIUM_SHELF", "Premium", items);
     }
 
     private static JsonObject color(String argb) {

@@ -28,6 +28,9 @@ import com.cylara.data.model.api.bff.SelectableGroupSection;
 import com.cylara.data.model.api.bff.ShelfComponent;
 import com.cylara.data.model.api.bff.SlideItem;
 import com.cylara.data.model.api.bff.VideoItem;
+import com.cylara.data.model.api.bff.VideoStoryItem;
+import com.cylara.data.model.api.bff.marketingmodule.MarketingModule;
+import com.cylara.data.model.api.bff.premiumshelf.PremiumShelfItem;
 import com.cylara.data.model.api.bff.favorite.FavoriteAddResponse;
 import com.cylara.data.model.api.bff.items.UpcomingLiveItem;
 import com.cylara.authentication.managers.AuthManager;
@@ -268,6 +271,8 @@ public class DataRepository {
                     return context.deserialize(json, PageResponse.class);
                 case SHELF:
                 case ON_AIR_NOW_SHELF:
+                case MARKETING_MODULE:
+                case PREMIUM_SHELF:
                     return context.deserialize(json, ShelfComponent.class);
                 default:
                     return new Gson().fromJson(json, BffComponent.class);
@@ -286,6 +291,9 @@ public class DataRepository {
             if (item.has("slideTile")) return context.deserialize(json, SlideItem.class);
             if (item.has("onboardingCategoryTile")) return context.deserialize(json, CategoryTileItem.class);
             if (item.has("upcomingLiveTile")) return context.deserialize(json, UpcomingLiveItem.class);
+            if (item.has("videoStoryTile")) return context.deserialize(json, VideoStoryItem.class);
+            if (item.has("ctas")) return context.deserialize(json, MarketingModule.class);
+            if (item.has("premiumTile")) return context.deserialize(json, PremiumShelfItem.class);
             return new Gson().fromJson(json, Item.class);
         }
     }

@@ -41,6 +41,8 @@ public class AppConfig {
     public boolean isBottomNavigationEnabled() { return feature("bottomNavigation", true); }
     public boolean isHorizontalBottomNavigationEnabled() { return feature("horizontalBottomNavigation", false); }
     public boolean isVideoStoriesEnabled() { return feature("videoStories", false); }
+    /** Previews fill their view's width (their height follows) rather than the whole view. */
+    public boolean isFixedWidthVideo() { return feature("fixedWidthVideo", false); }
     public boolean isOutOfPackageEnabled() { return feature("outOfPackage", false); }
     public boolean isCreditFlowEnabled() { return feature("creditFlow", false); }
     public boolean isPlaybackRestricted() { return feature("playbackRestricted", false); }

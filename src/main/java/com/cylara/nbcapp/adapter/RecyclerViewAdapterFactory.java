@@ -2,6 +2,8 @@ package com.cylara.nbcapp.adapter;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.cylara.app.feature.marketing.mobile.MarketingModuleSectionTypeAdapter;
+import com.cylara.app.feature.premium.mobile.ui.PremiumShelfSectionTypeAdapter;
 import com.cylara.commonui.components.base.adapter.CompositeAdapter;
 import com.cylara.commonui.components.ui.bffcomponent.adapter.BffMessageSectionTypeAdapter;
 import com.cylara.commonui.components.ui.bffcomponent.adapter.BffSectionShelfAdapter;
@@ -12,8 +14,8 @@ import com.cylara.data.model.api.bff.BffComponent;
 import java.util.List;
 
 /**
- * The adapter of a BFF page's sections, each in its layout: shelves (and on-air-now shelves) and
- * message sections.
+ * The adapter of a BFF page's sections, each in its layout: shelves (and on-air-now shelves),
+ * message sections, marketing modules and premium shelves.
  */
 public class RecyclerViewAdapterFactory {
     public <V extends BffViewModel> RecyclerView.Adapter createAdapter(RecyclerView recyclerView, int resourceId,
@@ -21,6 +23,8 @@ public class RecyclerViewAdapterFactory {
         CompositeAdapter<BffComponent> adapter = new CompositeAdapter<>();
         adapter.addItemTypeAdapter(new BffSectionShelfAdapter(viewModel));
         adapter.addItemTypeAdapter(new BffMessageSectionTypeAdapter());
+        adapter.addItemTypeAdapter(new MarketingModuleSectionTypeAdapter(viewModel.getMarketingEvents()));
+        adapter.addItemTypeAdapter(new PremiumShelfSectionTypeAdapter(viewModel.getPremiumEvents()));
         adapter.setItems(componentList);
         return adapter;
     }

@@ -14,6 +14,12 @@ public final class AppContextUtils {
     private AppContextUtils() {
     }
 
+    /** Sets the rect to the screen's bounds (0, 0, width, height) in pixels. */
+    public static void getScreenRect(Context context, android.graphics.Rect rect) {
+        android.util.DisplayMetrics metrics = context.getResources().getDisplayMetrics();
+        rect.set(0, 0, metrics.widthPixels, metrics.heightPixels);
+    }
+
     /** The app's versionName, or "" when the package is unknown. */
     /** Whether the device's location services are on. */
     public static boolean areLocationServicesEnabled(Context context) {

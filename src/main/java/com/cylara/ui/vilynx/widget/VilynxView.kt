@@ -15,6 +15,7 @@ import android.widget.ImageView
 import androidx.appcompat.widget.AppCompatImageView
 import androidx.core.content.ContextCompat
 import androidx.core.view.ViewCompat
+import com.cylara.commonui.R
 import com.cylara.commonui.components.loader.ImageLoader
 import com.cylara.commonui.components.loader.ImageSize
 import com.cylara.commonui.vilynx.coordinator.VilynxCoordinator
@@ -291,7 +292,7 @@ class VilynxView(context: Context, attrs: AttributeSet?) :
             requestVilynxVideo(coordinator, videoId)
             return
         }
-        videoView.setResizeMode(if (!AppConfig.getInstance().isFixedWidthVideo()) 4 else 1)
+        videoView.setResizeMode2(if (!AppConfig.getInstance().isFixedWidthVideo()) 4 else 1)
         observePlayerState(coordinator, videoId)
         observePlayerError(coordinator, videoId)
         coordinator.play(video, null, videoView, videoHighRes, videoLoopingDisabled)
@@ -371,11 +372,11 @@ class VilynxView(context: Context, attrs: AttributeSet?) :
     private fun loadImage(url: String, width: Int) {
         val destinationUrl = buildImageUrl(url, width)
         ImageLoader.getInstance()
-            .load(destinationUrl, imageView, com.bumptech.glide.request.f().apply {
+            .loadImage(destinationUrl, imageView, com.bumptech.glide.request.RequestOptions().apply {
                 placeholderDrawable?.let {
-                    a(it)
+                    placeholder(it)
                 }
-                c(x())
+                centerCrop()
             }, ImageSize.LARGE)
     }
 

@@ -95,16 +95,24 @@ public class CompositeAdapter<T> extends RecyclerView.Adapter<CompositeAdapter.B
     @NonNull
     @Override
     public BindingHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        ViewDataBinding binding = DataBindingUtil.inflate(LayoutInflater.from(parent.getContext()),
-                typeAdapters.get(viewType).getLayoutId(), parent, false);
+        int layoutId = typeAdapters.get(viewType).getLayoutId();
+        ViewDataBinding binding = DataBindingUtil.inflate(LayoutInflater.from(parent.getContext()), layoutId, parent, false);
+        if (binding == null) {
+            // a layout without data binding (a custom view): its type adapter binds the view itself
+            return new BindingHolder(LayoutInflater.from(parent.getContext()).inflate(layoutId, parent, false));
+        }
         return new BindingHolder(binding);
     }
 
     @Override
     public void onBindViewHolder(@NonNull BindingHolder holder, int position) {
         T item = items.get(position);
-        typeAdapters.get(holder.getItemViewType()).bindItem(holder.binding, item, listener, position);
-        holder.binding.executePendingBindings();
+        if (holder.binding == null) {
+            typeAdapters.get(holder.getItemViewType()).bindView(holder.itemView, item, listener, position);
+        } else {
+            typeAdapters.get(holder.getItemViewType()).bindItem(holder.binding, item, listener, position);
+            holder.binding.executePendingBindings();
+        }
         if (menuEnabled && menuListener != null) {
             holder.itemView.setOnLongClickListener(v -> {
                 menuListener.onItemClicked(item);
@@ -126,6 +134,11 @@ public class CompositeAdapter<T> extends RecyclerView.Adapter<CompositeAdapter.B
         BindingHolder(ViewDataBinding binding) {
             super(binding.getRoot());
             this.binding = binding;
+        }
+
+        BindingHolder(android.view.View view) {
+            super(view);
+            this.binding = null;
         }
     }
 }

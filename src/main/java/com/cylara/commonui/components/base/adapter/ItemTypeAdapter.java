@@ -16,5 +16,10 @@ public interface ItemTypeAdapter<B extends ViewDataBinding, T> {
 
     void bindItem(B binding, T item, ItemListener<T> listener, int position);
 
+    /** Binds the item to the view of a layout without data binding (bindItem gets a null binding). */
+    default void bindView(android.view.View view, T item, ItemListener<T> listener, int position) {
+        bindItem(null, item, listener, position);
+    }
+
     int getLayoutId();
 }

@@ -13,7 +13,10 @@ public class PremiumShelfItem extends Item {
 
     /** A premium tile and its call to action. */
     public static class PremiumTile {
+        private String title;
         private CallToAction cta;
+
+        public String getTitle() { return title; }
 
         public CallToAction getCta() { return cta; }
     }

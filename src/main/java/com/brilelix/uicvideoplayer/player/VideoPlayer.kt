@@ -1,0 +1,6 @@
+package com.brilelix.uicvideoplayer.player
+
+/**
+ * A player a video view can show.
+ */
+interface VideoPlayer
