@@ -11,5 +11,7 @@ public class DataBinderMapperImpl extends MergedDataBinderMapper {
         addMapper(new com.cylara.commonui.components.ui.brands.DataBinderMapperImpl());
         addMapper(new com.cylara.commonui.DataBinderMapperImpl());
         addMapper(new com.cylara.app.feature.vodplayer.mobile.DataBinderMapperImpl());
+        // the app module's mapper, which adds the mappers of the modules it depends on
+        addMapper(new com.cylara.nbcapp.DataBinderMapperImpl());
     }
 }

@@ -243,4 +243,12 @@ public final class ResourceIds {
         public static final int hours_left = R.plurals.hours_left;
         public static final int min_left = R.plurals.min_left;
     }
+
+    public static final class integer {
+        public static final int shows_column_number = R.integer.shows_column_number;
+    }
+
+    public static final class dimen {
+        public static final int show_item_spacing = R.dimen.show_item_spacing;
+    }
 }
