@@ -41,7 +41,7 @@ public final class NewerVodApi {
     }
 
     /** A show's episodes: the catalogue's, then the ones newer-vod.json adds, each with its number. */
-    private JsonArray episodes(JsonObject show, JsonObject vod) {
+    JsonArray episodes(JsonObject show, JsonObject vod) {
         JsonArray all = new JsonArray();
         for (JsonElement e : show.getAsJsonArray("episodes")) {
             all.add(e.getAsJsonObject().deepCopy());

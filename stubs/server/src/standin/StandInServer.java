@@ -48,6 +48,7 @@ public final class StandInServer {
         new NewerAppApi().install(s);
         new NewerTabsApi().install(s);
         new NewerVodApi().install(s);
+        new NewerEndCardApi().install(s);
         new NewerLiveApi().install(s);
         new OnboardingApi().install(s);
         new AdsApi().install(s);

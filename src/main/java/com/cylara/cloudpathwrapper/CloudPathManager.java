@@ -161,6 +161,11 @@ public class CloudPathManager {
     }
 
     /** The player the screens play through (null-safe before the configuration is loaded: it then plays nothing). */
+    /** The player's info button: its page in a web view. */
+    public InfoNavigator getInfoNavigator() {
+        return new InfoNavigator();
+    }
+
     public AdsManager2 getPlayer() {
         return player;
     }

@@ -28,6 +28,7 @@ public final class ResourceIds {
         public static final int activity_discovery = R.layout.activity_discovery;
         public static final int bff_brand_slideshow_item = R.layout.bff_brand_slideshow_item;
         public static final int bff_message_section = R.layout.bff_message_section;
+        public static final int end_card_fragment = R.layout.end_card_fragment;
         public static final int bff_section = R.layout.bff_section;
         public static final int onboarding_identity_fragment = R.layout.onboarding_identity_fragment;
         public static final int identity_success_fragment = R.layout.identity_success_fragment;
@@ -103,6 +104,7 @@ public final class ResourceIds {
         public static final int player_view_container = R.id.player_view_container;
         public static final int snackbar_action = R.id.snackbar_action;
         public static final int snackbar_text = R.id.snackbar_text;
+        public static final int peacock_container = R.id.peacock_container;
     }
 
     public static final class Drawable {
@@ -121,6 +123,8 @@ public final class ResourceIds {
         public static final int bottum_up = R.anim.bottum_up;
         public static final int bottom_up2 = R.anim.bottom_up2;
         public static final int bottom_up_button = R.anim.bottom_up_button;
+        public static final int bottum_up_end_card = R.anim.bottum_up_end_card;
+        public static final int bottum_up_end_card_alt = R.anim.bottum_up_end_card_alt;
     }
 
     public static final class Style {

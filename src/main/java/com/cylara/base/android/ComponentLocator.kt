@@ -17,6 +17,9 @@ class ComponentLocator private constructor(private val context: Context) {
             ?: throw IllegalStateException("nothing in the application provides $type")
     }
 
+    /** The same as locate. */
+    fun <T> get(type: Class<T>): T = locate(type)
+
     companion object {
         @JvmStatic
         fun from(context: Context): ComponentLocator = ComponentLocator(context)

@@ -59,6 +59,11 @@ public final class AnalyticsTracker {
                 launchType, branchPayload, globalAttributes);
     }
 
+    /** An event of a feature (the end card's upsell): its fields in the caller's order. */
+    public static void track(Context context, Object... fields) {
+        Logger2.info(TAG, "[track] #analytics; %s", Arrays.toString(fields));
+    }
+
     public static void trackPage(Context context, String pageName, String section) {
         Logger2.info(TAG, "[trackPage] #analytics; page: %s, section: %s", pageName, section);
     }

@@ -19,6 +19,9 @@ public abstract class EndCardBinding extends ViewDataBinding {
     @Bindable
     protected boolean mIsLandscape;
 
+    @Bindable
+    protected com.cylara.commonui.ui.endcard.viewmodel.EndCardViewModel mViewModel;
+
     protected EndCardBinding(Object bindingComponent, View root, int localFieldCount, com.cylara.commonui.databinding.ViewVideoEndRecommendPanelBinding endCardContent, com.cylara.commonui.databinding.ViewToolbarBinding toolbar) {
         super(bindingComponent, root, localFieldCount);
         this.endCardContent = endCardContent;
@@ -26,6 +29,13 @@ public abstract class EndCardBinding extends ViewDataBinding {
     }
 
     public abstract void setIsLandscape(boolean isLandscape);
+
+    public abstract void setViewModel(@Nullable com.cylara.commonui.ui.endcard.viewmodel.EndCardViewModel viewModel);
+
+    @Nullable
+    public com.cylara.commonui.ui.endcard.viewmodel.EndCardViewModel getViewModel() {
+        return mViewModel;
+    }
 
     public boolean getIsLandscape() {
         return mIsLandscape;

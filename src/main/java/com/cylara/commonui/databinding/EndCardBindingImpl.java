@@ -49,7 +49,7 @@ public class EndCardBindingImpl extends EndCardBinding {
     @Override
     public void invalidateAll() {
         synchronized (this) {
-            mDirtyFlags = 0x2L;
+            mDirtyFlags = 0x8L;
         }
         endCardContent.invalidateAll();
         toolbar.invalidateAll();
@@ -78,6 +78,10 @@ public class EndCardBindingImpl extends EndCardBinding {
             setIsLandscape(safeUnbox((Boolean) variable));
             return true;
         }
+        if (BR.viewModel == variableId) {
+            setViewModel((com.cylara.commonui.ui.endcard.viewmodel.EndCardViewModel) variable);
+            return true;
+        }
         return false;
     }
 
@@ -88,6 +92,16 @@ public class EndCardBindingImpl extends EndCardBinding {
             mDirtyFlags |= 0x1L;
         }
         notifyPropertyChanged(BR.isLandscape);
+        super.requestRebind();
+    }
+
+    @Override
+    public void setViewModel(@Nullable com.cylara.commonui.ui.endcard.viewmodel.EndCardViewModel viewModel) {
+        this.mViewModel = viewModel;
+        synchronized (this) {
+            mDirtyFlags |= 0x4L;
+        }
+        notifyPropertyChanged(BR.viewModel);
         super.requestRebind();
     }
 
@@ -110,7 +124,31 @@ public class EndCardBindingImpl extends EndCardBinding {
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
+        final com.cylara.commonui.ui.endcard.viewmodel.EndCardViewModel viewModel = mViewModel;
+        if ((dirtyFlags & 0x4L) != 0 && viewModel != null) {
+            // The countdown bar is full at the card's whole length; the next item and the card's buttons.
+            endCardContent.progressBar.setMax((int) viewModel.getDurationMillis());
+            final com.cylara.data.model.api.bff.BffContent item = viewModel.getNextItem();
+            final View root = getRoot();
+            ((android.widget.TextView) root.findViewById(com.cylara.commonui.R.id.end_card_title))
+                .setText(item == null ? null : item.getTitle());
+            ((android.widget.TextView) root.findViewById(com.cylara.commonui.R.id.end_card_subtitle))
+                .setText(item == null ? null : subtitle(item));
+            endCardContent.primaryPanel.setOnClickListener(v -> viewModel.onItemClicked());
+            root.findViewById(com.cylara.commonui.R.id.end_card_show_button).setOnClickListener(v -> viewModel.onShowClicked());
+            root.findViewById(com.cylara.commonui.R.id.end_card_close_button).setOnClickListener(v -> viewModel.onCloseClicked());
+        }
         executeBindingsOn(endCardContent);
         executeBindingsOn(toolbar);
+    }
+
+    /** The show and the item's place in it ("Harbor Lights · S1 E4"). */
+    private static String subtitle(com.cylara.data.model.api.bff.BffContent item) {
+        final StringBuilder text = new StringBuilder(item.getSeriesTitle() == null ? "" : item.getSeriesTitle());
+        if (item.getSeasonNumber() != null && item.getEpisodeNumber() != null) {
+            text.append(text.length() > 0 ? " · " : "").append("S").append(item.getSeasonNumber())
+                .append(" E").append(item.getEpisodeNumber());
+        }
+        return text.toString();
     }
 }

@@ -57,7 +57,35 @@ public class PeacockNotificationBindingImpl extends PeacockNotificationBinding {
 
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable) {
+        if (BR.viewModel == variableId) {
+            setViewModel((com.cylara.commonui.components.ui.peacock.viewmodel.PeacockViewModel) variable);
+            return true;
+        }
+        if (BR.notificationData == variableId) {
+            setNotificationData((com.cylara.data.model.api.bff.BffContent.PeacockNotificationData) variable);
+            return true;
+        }
         return false;
+    }
+
+    @Override
+    public void setViewModel(@Nullable com.cylara.commonui.components.ui.peacock.viewmodel.PeacockViewModel viewModel) {
+        this.mViewModel = viewModel;
+        synchronized (this) {
+            mDirtyFlags |= 0x2L;
+        }
+        notifyPropertyChanged(BR.viewModel);
+        super.requestRebind();
+    }
+
+    @Override
+    public void setNotificationData(@Nullable com.cylara.data.model.api.bff.BffContent.PeacockNotificationData notificationData) {
+        this.mNotificationData = notificationData;
+        synchronized (this) {
+            mDirtyFlags |= 0x4L;
+        }
+        notifyPropertyChanged(BR.notificationData);
+        super.requestRebind();
     }
 
     @Override
@@ -71,6 +99,20 @@ public class PeacockNotificationBindingImpl extends PeacockNotificationBinding {
         synchronized (this) {
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
+        }
+        final View root = getRoot();
+        final com.cylara.data.model.api.bff.BffContent.PeacockNotificationData data = mNotificationData;
+        if ((dirtyFlags & 0x4L) != 0) {
+            ((android.widget.TextView) root.findViewById(com.cylara.commonui.R.id.peacock_title)).setText(data == null ? null : data.getTitle());
+            ((android.widget.TextView) root.findViewById(com.cylara.commonui.R.id.peacock_description)).setText(data == null ? null : data.getDescription());
+            if (data != null && data.getCta() != null && data.getCta().getTitle() != null) {
+                ((android.widget.TextView) root.findViewById(com.cylara.commonui.R.id.peacock_continue)).setText(data.getCta().getTitle());
+            }
+        }
+        final com.cylara.commonui.components.ui.peacock.viewmodel.PeacockViewModel viewModel = mViewModel;
+        if ((dirtyFlags & 0x2L) != 0 && viewModel != null) {
+            root.findViewById(com.cylara.commonui.R.id.peacock_continue).setOnClickListener(v -> viewModel.onContinueClicked());
+            root.findViewById(com.cylara.commonui.R.id.peacock_no_thanks).setOnClickListener(v -> viewModel.onNoThanksClicked());
         }
     }
 }

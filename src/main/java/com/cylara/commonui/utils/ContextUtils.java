@@ -13,6 +13,13 @@ public final class ContextUtils {
     private ContextUtils() {
     }
 
+    /** The other app the upsell leads to: it opens when installed, else its page in the store app. */
+    public static Intent externalIntent(Activity activity) {
+        String id = activity.getString(com.cylara.commonui.R.string.external_app_package);
+        Intent launch = activity.getPackageManager().getLaunchIntentForPackage(id);
+        return launch != null ? launch : new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + id));
+    }
+
     /** The app's page in the store app, from any context (a web page's market link). */
     public static void openMarket(Context context) {
         Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + context.getPackageName()));

@@ -83,6 +83,11 @@ public final class SessionManager2 {
     public static boolean isPeacockPreviewEnabled() { return isOn("peacock_preview_enabled"); }
     public static boolean isAuthenticationEnabled() { return isOn("authentication_enabled"); }
     public static boolean isOutOfPackageCheckEnabled() { return isOn("out_of_package_check_enabled"); }
+    /** How long the player's end card counts down before it plays the next video (10 s unless the flag says). */
+    public static long getEndCardDurationSeconds() {
+        JsonElement e = flag("end_card_duration_seconds");
+        return e != null && e.isJsonPrimitive() ? e.getAsLong() : 10;
+    }
     public static boolean isPlaymakerStreamSwitchingAllowed() { return isOn("playmaker-allow-switching-streams"); }
     /** Whether the feature flags (LaunchDarkly) are in use: the still-watching prompt runs only then. */
     public static boolean isLdEnabled() { return isInitialized(); }

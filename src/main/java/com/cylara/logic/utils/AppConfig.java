@@ -43,6 +43,7 @@ public class AppConfig {
     public boolean isVideoStoriesEnabled() { return feature("videoStories", false); }
     public boolean isOutOfPackageEnabled() { return feature("outOfPackage", false); }
     public boolean isCreditFlowEnabled() { return feature("creditFlow", false); }
+    public boolean isPeacockEnabled() { return feature("peacockEnabled", false); }
     public boolean isPlaybackRestricted() { return feature("playbackRestricted", false); }
     public boolean isToolbarNavigationDisabled() { return feature("toolbarNavigationDisabled", false); }
     /** Casting is offered when the environment config has a Chromecast receiver. */

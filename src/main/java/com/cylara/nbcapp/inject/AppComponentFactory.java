@@ -273,6 +273,16 @@ public final class AppComponentFactory implements AppComponent {
         return dataRepositoryProvider.get();
     }
 
+    @Override
+    public DataRepository getDataManager() {
+        return dataRepositoryProvider.get();
+    }
+
+    @Override
+    public SchedulerProvider getSchedulerProvider() {
+        return schedulerProvider.get();
+    }
+
     private static final class Builder implements AppComponent.Builder {
         private Application application;
 

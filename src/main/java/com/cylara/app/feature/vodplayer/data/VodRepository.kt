@@ -1,7 +1,10 @@
 package com.cylara.app.feature.vodplayer.data
 
 import com.cylara.app.feature.vodplayer.domain.model.Vod
+import com.cylara.app.feature.vodplayer.domain.model.VodEndCard
 import com.cylara.app.feature.vodplayer.domain.model.VodItem
+import com.cylara.data.model.api.bff.BffContent
+import com.cylara.data.model.api.bff.EndcardAnalytics
 import com.cylara.logic.dataaccess.config.ConfigManager
 import com.google.gson.Gson
 import io.reactivex.Single
@@ -12,7 +15,7 @@ import java.io.IOException
 
 /**
  * The VOD player's video data, from the page service (BFF) the environment config names ("bffUrl"):
- * a video by its guid with its show's episodes, a playlist by its name.
+ * a video by its guid with its show's episodes, a playlist by its name, a video's end-card data.
  */
 class VodRepository(private val client: OkHttpClient) {
     private val gson = Gson()
@@ -46,6 +49,25 @@ class VodRepository(private val client: OkHttpClient) {
             gson.fromJson(body, VideoResponse::class.java).playlist.orEmpty().map { it.toItem() }
         }
     }
+
+    /** What the end card offers after the video (its show's next episode, or a suggestion); fails like getVideo. */
+    fun getEndCard(mpxGuid: String): Single<VodEndCard> = Single.fromCallable {
+        val url = HttpUrl.get(ConfigManager.getInstance().getString("bffUrl")).newBuilder()
+            .addPathSegment("endCard")
+            .addQueryParameter("mpxGuid", mpxGuid)
+            .build()
+        client.newCall(Request.Builder().url(url).build()).execute().use { response ->
+            val body = response.body()?.string()
+            if (!response.isSuccessful || body == null) {
+                throw IOException("BFF end card $mpxGuid: HTTP ${response.code()}")
+            }
+            val endCard = gson.fromJson(body, EndCardResponse::class.java)
+            val next = endCard.items?.firstOrNull() ?: throw IOException("BFF end card $mpxGuid: no item")
+            VodEndCard(next, endCard.analytics)
+        }
+    }
+
+    private class EndCardResponse(val analytics: EndcardAnalytics?, val items: List<BffContent>?)
 
     private class VideoResponse(
         val mpxGuid: String?,

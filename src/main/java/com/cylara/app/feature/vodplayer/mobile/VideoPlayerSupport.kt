@@ -5,11 +5,18 @@ import androidx.fragment.app.FragmentActivity
 import com.cylara.app.feature.vodplayer.common.vm.MobileControlsViewModel
 import com.cylara.app.feature.vodplayer.common.vm.PlayerViewModel
 import com.cylara.app.feature.vodplayer.common.vm.SharedViewModel
+import com.cylara.app.feature.vodplayer.domain.model.Vod
+import com.cylara.app.feature.vodplayer.domain.model.VodEndCard
+import com.cylara.app.feature.vodplayer.domain.model.VodItem
+import com.cylara.commonui.ui.endcard.view.EndCardFragment
+import com.cylara.commonui.ui.endcard.view.EndCardParent
 import com.cylara.commonui.ui.videoplayer.viewmodel.VideoPlayerViewModel
+import com.cylara.data.model.api.bff.BffContent
 
 /**
  * The VOD player as the screens over it (the end card) see it, over the activity's view models;
- * it keeps the playlist's expanded state across a recreated activity.
+ * it keeps the playlist's expanded state across a recreated activity, and puts the end card over an
+ * ended video (in endCardContainer) once its end-card data is there.
  */
 class VideoPlayerSupport(
     activity: FragmentActivity,
@@ -19,6 +26,10 @@ class VideoPlayerSupport(
 ) : VideoPlayerViewModel {
     private var activity: FragmentActivity? = activity
 
+    init {
+        playerViewModel.endCard.observe(activity) { showEndCard(it) }
+    }
+
     fun saveState(outState: Bundle) {
         outState.putBoolean(KEY_PLAYLIST_EXPANDED, controlsViewModel.playlistExpanded.value == true)
     }
@@ -26,6 +37,32 @@ class VideoPlayerSupport(
     fun restoreState(savedInstanceState: Bundle?) {
         val expanded = savedInstanceState?.getBoolean(KEY_PLAYLIST_EXPANDED) ?: return
         if (expanded != (controlsViewModel.playlistExpanded.value == true)) controlsViewModel.onExpandClicked()
+    }
+
+    private fun showEndCard(endCard: VodEndCard?) {
+        val activity = activity ?: return
+        endCard ?: return
+        val fragment = EndCardFragment.newInstance()
+        fragment.setEndCardParent(EndCardParent(endCard.next, endCard.analytics))
+        activity.supportFragmentManager.beginTransaction()
+            .replace(R.id.endCardContainer, fragment)
+            .commitAllowingStateLoss()
+    }
+
+    /** The item plays as if chosen from the playlist (its place there, if it is the same show's). */
+    override fun playNext(item: BffContent) {
+        closeEndCard()
+        val playlist = (playerViewModel.playable.value as? Vod)?.playlist.orEmpty()
+        val index = playlist.indexOfFirst { it.mpxGuid == item.mpxGuid }
+        sharedViewModel.selectItem(index, VodItem(item.mpxGuid, item.title.orEmpty(), item.type ?: "episode",
+            item.seasonNumber, item.episodeNumber))
+    }
+
+    override fun closeEndCard() {
+        val manager = activity?.supportFragmentManager ?: return
+        manager.findFragmentById(R.id.endCardContainer)?.let {
+            manager.beginTransaction().remove(it).commitAllowingStateLoss()
+        }
     }
 
     /** Lets go of the activity. */

@@ -61,7 +61,7 @@ public final class DaggerPeacockFeatureComponent implements PeacockFeatureCompon
         this.dataManagerProvider = new com_cylara_commonui_components_ui_peacock_PeacockFeatureDependencies_getDataManager(peacockFeatureDependenciesParam);
         this.schedulerProvider = new com_cylara_commonui_components_ui_peacock_PeacockFeatureDependencies_getSchedulerProvider(peacockFeatureDependenciesParam);
         this.interactorProvider = PeacockFeatureModule_ProvidePeacockInteractorFactory.create(peacockFeatureModuleParam, this.dataManagerProvider, this.schedulerProvider);
-        this.viewModelProvider = PeacockViewModel_Factory.newInstance(
+        this.viewModelProvider = PeacockViewModel_Factory.create(
                 this.analyticsProvider,
                 this.routerProvider,
                 this.interactorProvider);
@@ -110,12 +110,12 @@ public final class DaggerPeacockFeatureComponent implements PeacockFeatureCompon
         }
 
         public Builder withModule(PeacockFeatureModule module) {
-            this.peacockFeatureModule = Preconditions.a(module);
+            this.peacockFeatureModule = Preconditions.checkNotNull(module);
             return this;
         }
 
         public Builder withDependencies(PeacockFeatureDependencies dependencies) {
-            this.peacockFeatureDependencies = Preconditions.a(dependencies);
+            this.peacockFeatureDependencies = Preconditions.checkNotNull(dependencies);
             return this;
         }
 
@@ -147,7 +147,7 @@ public final class DaggerPeacockFeatureComponent implements PeacockFeatureCompon
          */
         @Override
         public DataRepository get() {
-            return Preconditions.c(peacockFeatureDependencies.getDataManager());
+            return Preconditions.checkNotNullFromComponent(peacockFeatureDependencies.getDataManager());
         }
 
 
@@ -163,7 +163,7 @@ public final class DaggerPeacockFeatureComponent implements PeacockFeatureCompon
 
         @Override
         public SchedulerProvider get() {
-            return Preconditions.c(peacockFeatureDependencies.getSchedulerProvider());
+            return Preconditions.checkNotNullFromComponent(peacockFeatureDependencies.getSchedulerProvider());
         }
     }
 }

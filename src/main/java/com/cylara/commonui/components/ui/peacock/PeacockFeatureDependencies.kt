@@ -9,5 +9,5 @@ import com.cylara.utils.rx.SchedulerProvider
  */
 interface PeacockFeatureDependencies : Feature {
     fun getDataManager(): DataRepository?
-    fun getScheduleProvider(): SchedulerProvider?
+    fun getSchedulerProvider(): SchedulerProvider?
 }

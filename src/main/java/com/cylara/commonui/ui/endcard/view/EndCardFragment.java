@@ -208,7 +208,7 @@ public class EndCardFragment extends BaseFragment implements EndCardListener {
      */
     @Override
     public void navigateToAlias(final String alias) {
-        final Intent intent = new Intent(getContext(), NavigationManager.getInstance().getActivityConfig().getAliasActivityClass());
+        final Intent intent = new Intent(getContext(), NavigationManager.getInstance().getActivityClasses().getAliasActivityClass());
         intent.putExtra("urlAlias", alias);
         // setFlags replaces any existing flags, so addFlags has to follow it.
         intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
@@ -223,7 +223,7 @@ public class EndCardFragment extends BaseFragment implements EndCardListener {
     public void openPeacock(final BffContent bffContent) {
         // Requires endCardParent to be set; a null parent throws here. The result comes back to
         // onActivityResult with code 16.
-        PeacockFragment.startForResult(this, 16, bffContent, endCardParent.getParentData());
+        PeacockFragment.show(this, 16, bffContent, endCardParent.getParentData());
     }
 
     /**

@@ -3,7 +3,7 @@ package com.cylara.data.model.api.bff;
 /**
  * The brand an item belongs to, as its analytics name it.
  */
-public class Brand {
+public class Brand implements java.io.Serializable {
     private String title;
 
     public String getTitle() { return title; }

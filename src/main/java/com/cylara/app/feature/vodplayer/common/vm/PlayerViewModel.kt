@@ -8,6 +8,7 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.map
 import com.cylara.app.feature.vodplayer.data.VodRepository
+import com.cylara.app.feature.vodplayer.domain.exception.VodEndCardDataNotFoundException
 import com.cylara.app.feature.vodplayer.domain.exception.VodException
 import com.cylara.app.feature.vodplayer.domain.exception.VodGetPlaylistException
 import com.cylara.app.feature.vodplayer.domain.exception.VodGetVideoException
@@ -17,8 +18,10 @@ import com.cylara.app.feature.vodplayer.domain.model.Playable
 import com.cylara.app.feature.vodplayer.domain.model.PlaybackState
 import com.cylara.app.feature.vodplayer.domain.model.Vod
 import com.cylara.app.feature.vodplayer.domain.model.VodDetails
+import com.cylara.app.feature.vodplayer.domain.model.VodEndCard
 import com.cylara.app.feature.vodplayer.domain.model.VodItem
 import com.cylara.app.feature.vodplayer.domain.model.VodPlaylist
+import com.cylara.app.mvvm.SingleLiveEvent
 import com.cylara.authentication.managers.AuthManager
 import com.cylara.authentication.managers.AuthManager2
 import com.cylara.cloudpathwrapper.AnalyticsData
@@ -50,6 +53,7 @@ class PlayerViewModel(
     private val playbackStateData = MutableLiveData(PlaybackState.Idle)
     private val progressData = MutableLiveData(0)
     private val errorData = MutableLiveData<VodException?>()
+    private val endCardData = SingleLiveEvent<VodEndCard>()
     private var requested: Playable? = null
     private var pausedByScreen = false
 
@@ -59,6 +63,8 @@ class PlayerViewModel(
     /** The playhead in seconds. */
     val progress: LiveData<Int> get() = progressData
     val error: LiveData<VodException?> get() = errorData
+    /** The end-card data of the video that just ended (sent once). */
+    val endCard: LiveData<VodEndCard> get() = endCardData
 
     val title: LiveData<String> = state.playable.map { (it as? Vod)?.item?.title.orEmpty() }
     /** The show and the episode's place in it ("Harbor Lights · S1 E3"). */
@@ -244,6 +250,17 @@ class PlayerViewModel(
 
     override fun contentPlaybackEnded() {
         playbackStateData.value = PlaybackState.Ended
+        loadEndCard()
+    }
+
+    /** Without end-card data the ended video just stays. */
+    private fun loadEndCard() {
+        val vod = state.playable.value as? Vod ?: return
+        disposables.add(repository.getEndCard(vod.mpxGuid)
+            .subscribeOn(schedulers.io())
+            .observeOn(schedulers.ui())
+            .subscribe({ endCardData.value = it },
+                { Logger3.e(TAG, VodEndCardDataNotFoundException(vod), "[loadEndCard] %s", it.message) }))
     }
 
     /** A video has no live programs. */

@@ -47,7 +47,6 @@ public class PeacockFragment extends Fragment implements HasViewModelFactory, Co
 
     private PeacockNotificationBinding binding;
 
-    @Override
     public FeatureComponent getFeature() {
         return getComponent();
     }
