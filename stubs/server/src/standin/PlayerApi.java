@@ -12,7 +12,10 @@
  * ad pods (each ad's beacons at its start, quartiles and end, each pod's breakStart/breakEnd, all
  * pointing at /player/beacon/); /player/hls/<video>/master.m3u8, media.m3u8 and seg<n> the stream:
  * the ads then the content, in WebVTT segments served as text/vtt (one cue each naming what it
- * shows), a media the player loads and times without a decoder.
+ * shows), a media the player loads and times without a decoder. A video whose stream names "audioLanguages" and
+ * "subtitleLanguages" (the episode stream) lists in its master playlist an AAC audio rendition per audio language
+ * (audio-<lang>.m3u8, ADTS segments aseg<n> of fixed frames) and a WebVTT subtitle rendition per subtitle
+ * language (subs-<lang>.m3u8, segments sseg<n>: each cue is the segment's text after "[<lang>] ").
  * Live, from the catalogue's channels: /player/metadata/live/<channel> (POST) answers the geo and
  * entitlement check (authorized only for the channel's providers, the body's mvpdId; another
  * provider is refused with reason 355, the channel's provider whitelist);
@@ -369,9 +372,41 @@ public final class PlayerApi {
         int seg = server.data("player-catalog.json").getAsJsonObject().get("segmentSec").getAsInt();
         java.util.List<String> timeline = timeline(video, seg);
         String name = parts[1];
-        if (name.equals("master.m3u8")) {
+        if (name.equals("master.m3u8") && video.has("audioLanguages")) {
+            StringBuilder m3u8 = new StringBuilder("#EXTM3U\n#EXT-X-VERSION:3\n");
+            for (String type : new String[] {"audio", "subs"}) {
+                JsonArray languages = video.getAsJsonArray(type.equals("audio") ? "audioLanguages" : "subtitleLanguages");
+                for (int i = 0; i < languages.size(); i++) {
+                    String lang = languages.get(i).getAsString();
+                    m3u8.append("#EXT-X-MEDIA:TYPE=").append(type.equals("audio") ? "AUDIO" : "SUBTITLES")
+                            .append(",GROUP-ID=\"").append(type).append("\",LANGUAGE=\"").append(lang)
+                            .append("\",NAME=\"").append(new java.util.Locale(lang).getDisplayLanguage(java.util.Locale.ENGLISH))
+                            .append("\",DEFAULT=").append(i == 0 && type.equals("audio") ? "YES" : "NO")
+                            .append(",AUTOSELECT=YES,URI=\"").append(type).append("-").append(lang).append(".m3u8\"\n");
+                }
+            }
+            m3u8.append("#EXT-X-STREAM-INF:BANDWIDTH=200000,CODECS=\"mp4a.40.2\",AUDIO=\"audio\",SUBTITLES=\"subs\"\nmedia.m3u8\n");
+            StandInServer.send(ex, 200, "application/vnd.apple.mpegurl", m3u8.toString().getBytes(java.nio.charset.StandardCharsets.UTF_8));
+        } else if (name.equals("master.m3u8")) {
             String m3u8 = "#EXTM3U\n#EXT-X-VERSION:3\n#EXT-X-STREAM-INF:BANDWIDTH=200000\nmedia.m3u8\n";
             StandInServer.send(ex, 200, "application/vnd.apple.mpegurl", m3u8.getBytes(java.nio.charset.StandardCharsets.UTF_8));
+        } else if (name.matches("(audio|subs)-[a-z]+\\.m3u8")) {
+            String segment = name.startsWith("audio") ? "aseg" : "sseg" + name.substring(5, name.length() - 5) + "-";
+            StringBuilder m3u8 = new StringBuilder("#EXTM3U\n#EXT-X-VERSION:3\n#EXT-X-TARGETDURATION:" + seg
+                    + "\n#EXT-X-MEDIA-SEQUENCE:0\n#EXT-X-PLAYLIST-TYPE:VOD\n");
+            for (int n = 0; n < timeline.size(); n++) {
+                m3u8.append("#EXTINF:").append(seg).append(".0,\n").append(segment).append(n).append("\n");
+            }
+            m3u8.append("#EXT-X-ENDLIST\n");
+            StandInServer.send(ex, 200, "application/vnd.apple.mpegurl", m3u8.toString().getBytes(java.nio.charset.StandardCharsets.UTF_8));
+        } else if (name.startsWith("aseg")) {
+            StandInServer.send(ex, 200, "audio/aac", silentAdts(seg));
+        } else if (name.startsWith("sseg")) {
+            String lang = name.substring(4, name.indexOf('-'));
+            int n = Integer.parseInt(name.substring(name.indexOf('-') + 1));
+            String vtt = "WEBVTT\nX-TIMESTAMP-MAP=MPEGTS:0,LOCAL:00:00:00.000\n\n" + vttTime(n * seg) + " --> "
+                    + vttTime((n + 1) * seg) + "\n[" + lang + "] " + timeline.get(n) + "\n";
+            StandInServer.send(ex, 200, "text/vtt", vtt.getBytes(java.nio.charset.StandardCharsets.UTF_8));
         } else if (name.equals("media.m3u8")) {
             StringBuilder m3u8 = new StringBuilder("#EXTM3U\n#EXT-X-VERSION:3\n#EXT-X-TARGETDURATION:" + seg
                     + "\n#EXT-X-MEDIA-SEQUENCE:0\n#EXT-X-PLAYLIST-TYPE:VOD\n");
@@ -388,6 +423,28 @@ public final class PlayerApi {
         } else {
             StandInServer.send(ex, 404, "text/plain", new byte[0]);
         }
+    }
+
+    /**
+     * seconds of ADTS frames (AAC LC, 44.1 kHz, stereo, 1024 samples each), each header laid out as the ADTS
+     * format gives it and followed by the same small fixed raw data block (no sound is meant).
+     */
+    private static byte[] silentAdts(int seconds) {
+        byte[] payload = {0x21, 0x00, 0x49, (byte) 0x90, 0x02, 0x19, 0x00, 0x23, (byte) 0x80};
+        int frameLength = 7 + payload.length;
+        int frames = seconds * 44100 / 1024;
+        java.io.ByteArrayOutputStream out = new java.io.ByteArrayOutputStream();
+        for (int i = 0; i < frames; i++) {
+            out.write(0xFF);
+            out.write(0xF1); // MPEG-4, layer 0, no CRC
+            out.write((1 << 6) | (4 << 2) | (2 >> 2)); // profile LC (1), sampling index 4 (44.1 kHz), channels' high bit
+            out.write(((2 & 3) << 6) | (frameLength >> 11));
+            out.write((frameLength >> 3) & 0xFF);
+            out.write(((frameLength & 7) << 5) | 0x1F); // buffer fullness 0x7FF (variable)
+            out.write(0xFC); // one raw data block
+            out.write(payload, 0, payload.length);
+        }
+        return out.toByteArray();
     }
 
     private static String vttTime(int seconds) {

@@ -235,6 +235,27 @@ public class AdsManager2 implements PlayerCallbacks {
         return CloudpathShared.googleAdId;
     }
 
+    /** The playing stream's audio tracks (none before it is loaded). */
+    public java.util.List<com.cylara.cpc.player.helper.PlayerTrack> getAudioTracks() {
+        return tracks(controller != null ? controller.getAudioTracks() : null);
+    }
+
+    /** The playing stream's caption and subtitle tracks (none before it is loaded). */
+    public java.util.List<com.cylara.cpc.player.helper.PlayerTrack> getCcTracks() {
+        return tracks(controller != null ? controller.getCcTracks() : null);
+    }
+
+    private static java.util.List<com.cylara.cpc.player.helper.PlayerTrack> tracks(java.util.List<com.cylara.cpc.player.helper.PlayerTrack> tracks) {
+        return tracks != null ? tracks : java.util.Collections.emptyList();
+    }
+
+    /** The given track becomes the one the player plays in its kind. */
+    public void changeTrack(com.cylara.cpc.player.helper.PlayerTrack track) {
+        if (controller != null) {
+            controller.changeTrack(track);
+        }
+    }
+
     public void setCaptionsEnabled(boolean enabled) {
         if (controller != null) {
             controller.setClosedCaptionEnabled(enabled);

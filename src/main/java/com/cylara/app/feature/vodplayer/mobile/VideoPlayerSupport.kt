@@ -2,21 +2,27 @@ package com.cylara.app.feature.vodplayer.mobile
 
 import android.os.Bundle
 import androidx.fragment.app.FragmentActivity
+import androidx.lifecycle.ViewModelProviders
 import com.cylara.app.feature.vodplayer.common.vm.MobileControlsViewModel
 import com.cylara.app.feature.vodplayer.common.vm.PlayerViewModel
 import com.cylara.app.feature.vodplayer.common.vm.SharedViewModel
+import com.cylara.app.feature.vodplayer.common.vm.TrackViewModel
 import com.cylara.app.feature.vodplayer.domain.model.Vod
 import com.cylara.app.feature.vodplayer.domain.model.VodEndCard
 import com.cylara.app.feature.vodplayer.domain.model.VodItem
 import com.cylara.commonui.ui.endcard.view.EndCardFragment
 import com.cylara.commonui.ui.endcard.view.EndCardParent
+import com.cylara.commonui.ui.videoplayer.trackchanger.TrackChangeEvent
+import com.cylara.commonui.ui.videoplayer.trackchanger.TrackChangerFragment
+import com.cylara.commonui.ui.videoplayer.trackchanger.TrackChangerViewModel
 import com.cylara.commonui.ui.videoplayer.viewmodel.VideoPlayerViewModel
 import com.cylara.data.model.api.bff.BffContent
 
 /**
  * The VOD player as the screens over it (the end card) see it, over the activity's view models;
- * it keeps the playlist's expanded state across a recreated activity, and puts the end card over an
- * ended video (in endCardContainer) once its end-card data is there.
+ * it keeps the playlist's expanded state across a recreated activity, puts the end card over an
+ * ended video (in endCardContainer) once its end-card data is there, and the track changer (in
+ * track_change_container) when the controls ask for it, until it is dismissed.
  */
 class VideoPlayerSupport(
     activity: FragmentActivity,
@@ -28,6 +34,11 @@ class VideoPlayerSupport(
 
     init {
         playerViewModel.endCard.observe(activity) { showEndCard(it) }
+        val factory = ViewModelFactories.componentOf(activity).viewModelFactory()
+        ViewModelProviders.of(activity, factory).get(TrackViewModel::class.java)
+            .openTrackChanger.observe(activity) { showTrackChanger() }
+        ViewModelProviders.of(activity, factory).get(TrackChangerViewModel::class.java)
+            .getEvents().observe(activity) { if (it is TrackChangeEvent.Dismissed) closeTrackChanger() }
     }
 
     fun saveState(outState: Bundle) {
@@ -37,6 +48,19 @@ class VideoPlayerSupport(
     fun restoreState(savedInstanceState: Bundle?) {
         val expanded = savedInstanceState?.getBoolean(KEY_PLAYLIST_EXPANDED) ?: return
         if (expanded != (controlsViewModel.playlistExpanded.value == true)) controlsViewModel.onExpandClicked()
+    }
+
+    private fun showTrackChanger() {
+        activity?.supportFragmentManager?.beginTransaction()
+            ?.replace(R.id.track_change_container, TrackChangerFragment.newInstance())
+            ?.commitAllowingStateLoss()
+    }
+
+    private fun closeTrackChanger() {
+        val manager = activity?.supportFragmentManager ?: return
+        manager.findFragmentById(R.id.track_change_container)?.let {
+            manager.beginTransaction().remove(it).commitAllowingStateLoss()
+        }
     }
 
     private fun showEndCard(endCard: VodEndCard?) {

@@ -58,8 +58,8 @@ class TrackChangerFragment : Fragment(), HasViewModelFactory {
     override fun onAttach(context: Context) {
         // Reuses the host's component when it is a FeatureComponent; otherwise a new one is built
         // from the located MultiCcDependencies.
-        featureComponent = if (context is ComponentOwner && context.getComponent() is FeatureComponent) {
-            context.getComponent() as FeatureComponent
+        featureComponent = if (context is ComponentOwner && context.component is FeatureComponent) {
+            context.component as FeatureComponent
         } else {
             FeatureComponentBuilder.builder()
                 .dependencies(ComponentLocator.from(context).locate(MultiCcDependencies::class.java))

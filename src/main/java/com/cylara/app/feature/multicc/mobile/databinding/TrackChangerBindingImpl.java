@@ -61,7 +61,16 @@ public class TrackChangerBindingImpl extends TrackChangerBinding {
 
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable) {
+        if (com.cylara.commonui.BR.viewModel == variableId) {
+            setViewModel((com.cylara.commonui.ui.videoplayer.trackchanger.TrackChangerViewModel) variable);
+            return true;
+        }
         return false;
+    }
+
+    @Override
+    public void setViewModel(@Nullable com.cylara.commonui.ui.videoplayer.trackchanger.TrackChangerViewModel viewModel) {
+        this.mViewModel = viewModel;
     }
 
     @Override

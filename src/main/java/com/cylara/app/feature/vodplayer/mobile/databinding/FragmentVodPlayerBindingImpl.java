@@ -26,6 +26,7 @@ public class FragmentVodPlayerBindingImpl extends FragmentVodPlayerBinding {
     private final View errorLayout;
     private final TextView errorMessage;
     private final View toggleCaption;
+    private final View toggleTracks;
     private final View clickContainer;
 
     public FragmentVodPlayerBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
@@ -39,6 +40,7 @@ public class FragmentVodPlayerBindingImpl extends FragmentVodPlayerBinding {
         errorLayout = root.findViewById(R.id.videoErrorLayout);
         errorMessage = root.findViewById(R.id.videoErrorMessage);
         toggleCaption = root.findViewById(R.id.toggleCaption);
+        toggleTracks = root.findViewById(R.id.toggleTracks);
         clickContainer = root.findViewById(R.id.videoPlayerClickEventContainer);
         root.setTag(null);
         setRootTag(root);
@@ -214,6 +216,8 @@ public class FragmentVodPlayerBindingImpl extends FragmentVodPlayerBinding {
         }
         final com.cylara.app.feature.vodplayer.common.vm.CaptionViewModel captions = mCaptionViewModel;
         toggleCaption.setOnClickListener(captions == null ? null : v -> captions.onCaptionClick());
+        final com.cylara.app.feature.vodplayer.common.vm.TrackViewModel tracks = mTrackViewModel;
+        toggleTracks.setOnClickListener(tracks == null ? null : v -> tracks.onTracksClicked());
         final com.cylara.app.feature.vodplayer.mobile.vm.EpisodeViewModel episode = mEpisodeViewModel;
         clickContainer.setOnClickListener(episode == null ? null : v -> episode.onVideoClicked());
     }
