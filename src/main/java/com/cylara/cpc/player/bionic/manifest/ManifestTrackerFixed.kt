@@ -8,7 +8,7 @@ import com.cylara.lib.logger.Logger2
 import com.cylara.lib.reactive.execute
 
 import io.reactivex.Scheduler
-import io.reactivex.x
+import io.reactivex.Single
 
 import java.text.SimpleDateFormat
 import java.util.Date
@@ -22,7 +22,7 @@ class ManifestTrackerFixed(
     private val scheduler: Scheduler = PlayerSchedulers.manifest,
     private val manifestEventsListener: ManifestEventsListener,
     private val now: () -> Long,
-    private val currentPlayheadPositionMs: () -> x<Long>
+    private val currentPlayheadPositionMs: () -> Single<Long>
 ) : ManifestTracker, LinearPlayerListener {
 
     internal val programDateTimeFormat = SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'", Locale.US).apply {
@@ -121,7 +121,7 @@ class ManifestTrackerFixed(
 
         // Branch order sets precedence when one segment carries several kinds of range: ad break
         // start, then ad break end, instance end, program start and program end.
-        if (segment.isAdBreakStart) {
+        if (segment.isAdBreakStart()) {
             val adBreakStart = segment.dateRanges.values.firstOrNull { it is DateRangeAdBreakStart }
             val tmsId = adBreakStart?.tmsId ?: ""
             Logger2.warn(
@@ -137,7 +137,7 @@ class ManifestTrackerFixed(
             manifestEventsListener.onManifestAdInstanceStart()
 
             segment.notified = true
-        } else if (segment.isAdBreakEnd) {
+        } else if (segment.isAdBreakEnd()) {
             val adBreakEnd = segment.dateRanges.values.firstOrNull { it is DateRangeAdBreakEnd }
             val tmsId = adBreakEnd?.tmsId ?: ""
             Logger2.warn(
@@ -151,7 +151,7 @@ class ManifestTrackerFixed(
             manifestEventsListener.onManifestAdBreakEnd(tmsId)
 
             segment.notified = true
-        } else if (segment.isAdInstanceEnd) {
+        } else if (segment.isAdInstanceEnd()) {
             Logger2.warn(
                 "ManifestTrackerFixed",
                 "[notifyEvent] #ads; segment.id: %s, AdInstanceEnd/AdInstanceStart: %s",
@@ -164,7 +164,7 @@ class ManifestTrackerFixed(
             manifestEventsListener.onManifestAdInstanceStart()
 
             segment.notified = true
-        } else if (segment.isProgramStart) {
+        } else if (segment.isProgramStart()) {
             val programStart = segment.dateRanges.values.firstOrNull { it is DateRangeProgramStart }
             val tmsId = programStart?.tmsId ?: ""
             Logger2.warn(
@@ -178,7 +178,7 @@ class ManifestTrackerFixed(
             manifestEventsListener.onManifestProgramStart(tmsId)
 
             segment.notified = true
-        } else if (segment.isProgramEnd) {
+        } else if (segment.isProgramEnd()) {
             // Program end only marks the segment. No listener call is made.
             val programStart = segment.dateRanges.values.firstOrNull { it is DateRangeProgramEnd }
             val tmsId = programStart?.tmsId ?: ""
@@ -475,6 +475,7 @@ class ManifestTrackerFixed(
 
     internal fun newContentSegment() = SegmentContentTag(
         notified = false,
+        isDiscontinuity = false,
         programDateTime = -1L,
         durationMs = 0,
         dateRanges = LinkedHashMap(),

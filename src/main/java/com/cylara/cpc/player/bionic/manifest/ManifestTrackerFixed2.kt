@@ -480,9 +480,9 @@ internal class ManifestTrackerFixed2(
     private fun newHeaderSegment() = SegmentHeaderTag(
         version = -1,
         targetDuration = 0,
-        mediaSequence = 0,
-        playlistStartTimeMs = -1,
-        playlistDurationMs = 0
+        discontinuitySequence = 0,
+        programDateTime = -1,
+        durationMs = 0
     )
 
     /**

@@ -2,9 +2,9 @@ package com.cylara.cpc.player.bionic.manifest
 
 import com.cylara.lib.logger.Logger
 import io.reactivex.Scheduler
-import io.reactivex.h
+import io.reactivex.Flowable
 import io.reactivex.disposables.Disposable
-import io.reactivex.x
+import io.reactivex.Single
 import java.util.concurrent.TimeUnit
 
 private const val TAG = "TimerTickerManifest"
@@ -12,7 +12,7 @@ private const val TAG = "TimerTickerManifest"
 abstract class TimerTickerManifest(
     private val scheduler: Scheduler,
     private val now: () -> Long,
-    private val currentPlayheadPositionMs: () -> x<Long>,
+    private val currentPlayheadPositionMs: () -> Single<Long>,
     private val periodMs: Long
 ) {
 
@@ -25,13 +25,13 @@ abstract class TimerTickerManifest(
         lastTickTimestamp = now()
         // Disposes any earlier subscription so a repeated start does not leave two timers ticking.
         disposable?.dispose()
-        disposable = h
-            .a(periodMs, TimeUnit.MILLISECONDS, scheduler)
-            .b { currentPlayheadPositionMs().a(scheduler)
-                .c { Logger.error(TAG, it, "[start] #currentPlayheadPositionMs; failed: %s", it) }
-                .d { -1L }
+        disposable = Flowable
+            .interval(periodMs, TimeUnit.MILLISECONDS, scheduler)
+            .flatMapSingle { currentPlayheadPositionMs().subscribeOn(scheduler)
+                .doOnError { Logger.error(TAG, it, "[start] #currentPlayheadPositionMs; failed: %s", it) }
+                .onErrorReturn { -1L }
             }
-            .c { handleTick(it) }
+            .subscribe { handleTick(it) }
     }
 
     private fun handleTick(currentPlayheadPositionMs: Long) {
@@ -57,11 +57,11 @@ abstract class TimerTickerManifest(
         disposable?.dispose()
         // deliver one last tick with the current playhead position
         disposable = currentPlayheadPositionMs()
-            .a(scheduler)
-            .b { handleTick(it) }
-            .c { Logger.error(TAG, it, "[stop] failed: %s", it) }
-            .d()
-            .f()
+            .subscribeOn(scheduler)
+            .doOnSuccess { handleTick(it) }
+            .doOnError { Logger.error(TAG, it, "[stop] failed: %s", it) }
+            .ignoreElement()
+            .subscribe()
     }
 
     /** @param currentPlayheadPositionMs Current playhead position, MILLISECONDS

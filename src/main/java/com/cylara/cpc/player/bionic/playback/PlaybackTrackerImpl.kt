@@ -8,7 +8,7 @@ import com.cylara.lib.logger.Logger2
 import com.cylara.lib.reactive.execute
 import io.reactivex.Scheduler
 import io.reactivex.disposables.Disposable
-import io.reactivex.h
+import io.reactivex.Flowable
 import io.reactivex.schedulers.Schedulers
 import java.util.concurrent.TimeUnit
 import java.util.concurrent.atomic.AtomicBoolean
@@ -254,8 +254,8 @@ class PlaybackTrackerImpl(
     private fun schedulePlayheadTick() {
         Logger2.info(TAG, "[schedulePlayheadTick] #playhead; no args")
         // Periodic tick every stepInMillis on the scheduler, starting immediately
-        val playheadTick = h.a(0L, stepInMillis, TimeUnit.MILLISECONDS, scheduler)
-            .c {
+        val playheadTick = Flowable.interval(0L, stepInMillis, TimeUnit.MILLISECONDS, scheduler)
+            .subscribe {
                 notifyPlayheadTick(getPlayheadPositionInMs(), getPlayheadPositionNoAdsInMs())
             }
         // The handle is kept so stop can dispose the periodic tick.

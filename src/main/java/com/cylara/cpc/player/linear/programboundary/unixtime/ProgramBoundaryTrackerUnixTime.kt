@@ -2,6 +2,7 @@ package com.cylara.cpc.player.linear.programboundary.unixtime
 
 import com.cylara.cpc.player.Media
 import com.cylara.cpc.player.linear.programboundary.ProgramBoundaryTracker
+import com.cylara.cpc.player.linear.programboundary.ProgramBoundaryTracker.Reason
 import com.cylara.cpc.player.reactive.PlayerSchedulers
 import com.cylara.cpc.player.time.TimeProvider
 import com.cylara.lib.logger.Logger2
@@ -185,7 +186,7 @@ class ProgramBoundaryTrackerUnixTime(
     private fun notifyOnProgramStart(reason: Reason, nextTmsId: String?) {
         Logger2.a(TAG, "[notifyOnProgramStart] nextTmsId: %s", nextTmsId)
         for (listener in listeners) {
-            listener.onNextProgramStart(reason, nextTmsId)
+            listener.onNextProgramStart(reason, nextTmsId!!)
         }
     }
 
