@@ -13,6 +13,7 @@ import androidx.fragment.app.Fragment;
 import com.cylara.app.feature.vodplayer.mobile.R;
 import com.cylara.app.feature.vodplayer.mobile.VodPlayerMobileFeatureActivity;
 import com.cylara.cloudpathwrapper.CloudPathManager;
+import com.cylara.commonui.activity.WebViewActivity;
 import com.cylara.commonui.components.ui.showdetails.view.ShowDetailsActivity;
 import com.cylara.commonui.ui.endcard.view.EndCardFragment;
 import com.cylara.nbcapp.NBCMobileApplication;
@@ -33,7 +34,8 @@ import standin.StandInServer;
 
 /**
  * A catalogue episode played to its end shows the end card over it with the show's next episode (from
- * the stand-in page service's end-card data): its show button opens the show's page, a tap plays the
+ * the stand-in page service's end-card data): its show button opens the show's page, its info button the
+ * ad choices page, a tap plays the
  * next episode at once, and left alone the card counts down (the flags' 5 s) and then plays it.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -95,6 +97,11 @@ public class VodPlayerEndCardTest {
         Intent show = shadowOf(player).getNextStartedActivity();
         assertEquals(ShowDetailsActivity.class.getName(), show.getComponent().getClassName());
         assertEquals("harbor-lights", show.getStringExtra("urlAlias"));
+        // the info button: the player's info page (the config's ad choices page) in the web view screen
+        player.findViewById(com.cylara.commonui.R.id.info_button).performClick();
+        Intent info = shadowOf(player).getNextStartedActivity();
+        assertEquals(WebViewActivity.class.getName(), info.getComponent().getClassName());
+        assertEquals(server.url() + "newer/pages/adChoices", info.getStringExtra("url"));
 
         // a tap plays the next episode at once, well before the countdown's end
         endCard(player).getView().findViewById(com.cylara.commonui.R.id.primary_panel).performClick();
