@@ -8,7 +8,8 @@
  * by the app's name), and the user's favourites (JSON:API "favorites", kept in memory). A page's
  * sections carry "component" (GRID, SHELF, ...) and their items the tile they show (brandTile,
  * seriesTile, videoTile, slideTile, upcomingLiveTile, premiumTile; a marketing module its ctas).
- * The home page ends with the catalogue's marketing module and premium shelf.
+ * The home page ends with the catalogue's marketing module, premium shelf and video stories (its
+ * clips, each playing the player stand-in's stream of that clip).
  */
 package standin;
 
@@ -188,6 +189,7 @@ public final class NewerTabsApi {
                 }
                 sections.add(marketingModule(catalog, catalog.getAsJsonObject("homepage").get("marketing").getAsString()));
                 sections.add(premiumShelf(catalog, catalog.getAsJsonObject("homepage").getAsJsonArray("premium")));
+                sections.add(storyShelf(catalog, catalog.getAsJsonObject("homepage").getAsJsonArray("stories")));
                 break;
             case "PAGINATED_ALL_SHOWS":
                 pageType = "BONANZA_PAGE";
@@ -706,6 +708,58 @@ public final class NewerTabsApi {
             default:
                 StandInServer.json(ex, 405, "{}");
         }
+    }
+
+    /**
+     * The home page's "Video Stories" shelf: a story tile per clip the catalogue names, in its show's
+     * brand gradient, playing the clip's stream (/player/hls/), with a call to action linking to the show.
+     */
+    private JsonObject storyShelf(JsonObject catalog, JsonArray clipGuids) {
+        JsonArray items = new JsonArray();
+        for (JsonElement guid : clipGuids) {
+            for (JsonElement s : catalog.getAsJsonArray("shows")) {
+                JsonObject show = s.getAsJsonObject();
+                for (JsonElement c : show.has("clips") ? show.getAsJsonArray("clips") : new JsonArray()) {
+                    if (c.getAsJsonObject().get("mpxGuid").getAsString().equals(guid.getAsString())) {
+                        items.add(storyItem(catalog, show, c.getAsJsonObject(), items.size()));
+                    }
+                }
+            }
+        }
+        return shelf("SHELF", "Video Stories", items);
+    }
+
+    private JsonObject storyItem(JsonObject catalog, JsonObject show, JsonObject clip, int position) {
+        JsonObject brand = brand(catalog, show.get("brand").getAsString());
+        String guid = clip.get("mpxGuid").getAsString();
+        JsonObject link = new JsonObject();
+        link.addProperty("destination", "usanetwork://showHome/" + show.get("urlAlias").getAsString());
+        link.addProperty("destinationType", "SERIES");
+        JsonObject cta = new JsonObject();
+        cta.addProperty("title", "Watch Now");
+        cta.add("ctaLink", link);
+        JsonObject tile = new JsonObject();
+        tile.addProperty("videoId", guid);
+        tile.addProperty("videoUrl", server.url() + "player/hls/" + guid + "/master.m3u8");
+        tile.addProperty("seriesTitle", show.get("title").getAsString());
+        tile.addProperty("onClickAriaLabel", clip.get("title").getAsString());
+        tile.addProperty("isWatched", false);
+        tile.add("gradientStart", color(brand.get("gradientStart").getAsString()));
+        tile.add("gradientEnd", color(brand.get("gradientEnd").getAsString()));
+        tile.add("cta", cta);
+        JsonObject itemAnalytics = new JsonObject();
+        itemAnalytics.addProperty("title", clip.get("title").getAsString());
+        itemAnalytics.addProperty("series", show.get("title").getAsString());
+        itemAnalytics.addProperty("mpxGuid", guid);
+        JsonObject brandAnalytics = new JsonObject();
+        brandAnalytics.addProperty("title", brand.get("displayTitle").getAsString());
+        itemAnalytics.add("brand", brandAnalytics);
+        JsonObject item = new JsonObject();
+        item.addProperty("component", "VIDEO_STORY_TILE");
+        item.add("videoStoryTile", tile);
+        item.add("analyticsData", analytics(clip.get("title").getAsString(), position));
+        item.add("itemAnalytics", itemAnalytics);
+        return item;
     }
 
     /** A shelf of a show's videos (its episodes or its clips), in catalogue order. */

@@ -244,7 +244,11 @@ public final class PlayerApi {
             }
         }
         for (JsonElement s : server.data("newer-tabs-catalog.json").getAsJsonObject().getAsJsonArray("shows")) {
-            for (JsonElement e : s.getAsJsonObject().getAsJsonArray("episodes")) {
+            JsonArray videos = s.getAsJsonObject().getAsJsonArray("episodes").deepCopy();
+            if (s.getAsJsonObject().has("clips")) {
+                videos.addAll(s.getAsJsonObject().getAsJsonArray("clips"));
+            }
+            for (JsonElement e : videos) {
                 if (e.getAsJsonObject().get("mpxGuid").getAsString().equals(id)) {
                     JsonObject video = catalog.getAsJsonObject("episodeStream").deepCopy();
                     video.addProperty("id", id);

@@ -26,6 +26,7 @@ public final class ResourceIds {
         public static final int activity_settings_web_detail = R.layout.activity_settings_web_detail;
         public static final int activity_authentication = R.layout.activity_authentication;
         public static final int activity_discovery = R.layout.activity_discovery;
+        public static final int discovery_item = R.layout.discovery_item;
         public static final int bff_brand_slideshow_item = R.layout.bff_brand_slideshow_item;
         public static final int bff_message_section = R.layout.bff_message_section;
         public static final int end_card_fragment = R.layout.end_card_fragment;

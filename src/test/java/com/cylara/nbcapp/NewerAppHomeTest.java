@@ -57,15 +57,15 @@ public class NewerAppHomeTest {
         assertTrue(String.valueOf(shown), shown instanceof HomeFragment);
 
         RecyclerView sections = main.findViewById(R.id.content_container);
-        NewerApp.idleUntil(() -> sections.getAdapter() != null && sections.getAdapter().getItemCount() == 6);
+        NewerApp.idleUntil(() -> sections.getAdapter() != null && sections.getAdapter().getItemCount() == 7);
         NewerApp.screenshot(main, "home-1-page");
         // shelves by genre, in the catalogue's order, each with its shows (the first ones on screen)
         List<String> shelves = new ArrayList<>();
         for (Object section : ((CompositeAdapter<?>) sections.getAdapter()).getItems()) {
             shelves.add(((ShelfComponent) section).getData().getTitle());
         }
-        // then the marketing module (its show's title) and the premium shelf
-        assertEquals(List.of("Drama", "Sci-Fi", "Crime", "Reality", "Cold Files", "Premium"), shelves);
+        // then the marketing module (its show's title), the premium shelf and the video stories
+        assertEquals(List.of("Drama", "Sci-Fi", "Crime", "Reality", "Cold Files", "Premium", "Video Stories"), shelves);
         assertEquals(List.of("Drama", "Sci-Fi"), texts(sections, R.id.section_title));
         assertEquals(List.of("Harbor Lights", "Second Chances"), texts(sectionRow(sections, 0), R.id.series_title));
         assertEquals(List.of("Night Orbit", "Blue Meridian"), texts(sectionRow(sections, 1), R.id.series_title));

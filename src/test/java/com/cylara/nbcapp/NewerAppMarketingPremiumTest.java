@@ -48,7 +48,7 @@ public class NewerAppMarketingPremiumTest {
     public void marketingModuleAndPremiumShelfShowOnHomeAndOpenTheirLinks() {
         MainActivity main = NewerApp.launchToMain();
         RecyclerView sections = main.findViewById(R.id.content_container);
-        NewerApp.idleUntil(() -> sections.getAdapter() != null && sections.getAdapter().getItemCount() == 6);
+        NewerApp.idleUntil(() -> sections.getAdapter() != null && sections.getAdapter().getItemCount() == 7);
 
         MobileMarketingModuleLayout marketing = (MobileMarketingModuleLayout) shown(sections, 4);
         NewerApp.screenshot(main, "marketing-1-module");

@@ -80,7 +80,7 @@ public class NewerAppUpcomingLiveTest {
         mainController = Robolectric.buildActivity(MainActivity.class, toMain).setup();
         MainActivity main = mainController.get();
         RecyclerView sections = main.findViewById(R.id.content_container);
-        NewerApp.idleUntil(() -> sections.getAdapter() != null && sections.getAdapter().getItemCount() == 7);
+        NewerApp.idleUntil(() -> sections.getAdapter() != null && sections.getAdapter().getItemCount() == 8);
         ShelfComponent upcoming = (ShelfComponent) ((CompositeAdapter<?>) sections.getAdapter()).getItems().get(0);
         assertEquals("Upcoming", upcoming.getData().getTitle());
         UpcomingLiveItem item = (UpcomingLiveItem) upcoming.getData().getItems().get(0);

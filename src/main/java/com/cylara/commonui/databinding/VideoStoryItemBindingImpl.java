@@ -131,5 +131,11 @@ public class VideoStoryItemBindingImpl extends VideoStoryItemBinding {
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
+        final com.cylara.commonui.components.base.adapter.PositionedItem positionedItem = mPositionedItem;
+        final com.cylara.commonui.components.base.adapter.ItemListener eventHandler = mEventHandler;
+        // a click reports the story with its position and view (the shared element of the opening transition)
+        mboundView0.setOnClickListener(positionedItem == null || eventHandler == null ? null
+                : v -> eventHandler.getPositionedItemEvents().onNext(positionedItem));
+        mboundView0.setContentDescription(mTitle);
     }
 }

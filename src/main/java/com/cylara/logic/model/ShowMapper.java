@@ -5,6 +5,7 @@ import com.cylara.data.model.api.bff.BffComponent;
 import com.cylara.data.model.api.bff.BrandType;
 import com.cylara.data.model.api.bff.Item;
 import com.cylara.data.model.api.bff.ShelfComponent;
+import com.cylara.data.model.api.bff.VideoStoryItem;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -50,5 +51,18 @@ public final class ShowMapper {
             show.setPositionInList(item.getAnalyticsData().getPosition());
         }
         return show;
+    }
+
+    /** The video a story plays, with the story's watched state; null for an item that is no story. */
+    public static Video getVideoFromVideoStoryItem(Item item) {
+        if (!(item instanceof VideoStoryItem) || ((VideoStoryItem) item).getVideoStoryTile() == null) {
+            return null;
+        }
+        VideoStoryItem.VideoStoryTile tile = ((VideoStoryItem) item).getVideoStoryTile();
+        Video video = new Video();
+        video.setGuid(tile.getVideoId());
+        video.setShowTitle(tile.getSeriesTitle());
+        video.setWatched(Boolean.TRUE.equals(tile.isWatched()));
+        return video;
     }
 }

@@ -88,6 +88,16 @@ import com.cylara.commonui.components.ui.devsettings.DevSettings;
 import com.cylara.commonui.components.ui.devsettings.DevSettings_MembersInjector;
 import com.cylara.commonui.components.ui.main.inject.MainActivityModule;
 import com.cylara.commonui.components.ui.main.view.MainActivity;
+import com.cylara.commonui.components.ui.discovery.analytics.DiscoveryAnalytics;
+import com.cylara.commonui.components.ui.discovery.announcer.DiscoveryAnnouncerImpl;
+import com.cylara.commonui.components.ui.discovery.helper.DiscoveryActivityIntentHelper;
+import com.cylara.commonui.components.ui.discovery.helper.DiscoveryData;
+import com.cylara.commonui.components.ui.discovery.interactor.DiscoveryInteractorImpl;
+import com.cylara.commonui.components.ui.discovery.router.DiscoveryRouterImpl;
+import com.cylara.commonui.components.ui.discovery.view.DiscoveryActivity;
+import com.cylara.commonui.components.ui.discovery.viewmodel.DiscoveryViewModel;
+import com.cylara.data.model.api.bff.Item;
+import com.brilelix.uicvideoplayer.controller.PlayerControllerFactory;
 import com.cylara.commonui.components.ui.networks.inject.NetworksFragmentModule;
 import com.cylara.commonui.components.ui.onboarding.inject.OnboardingActivityModule;
 import com.cylara.commonui.components.ui.onboarding.inject.OnboardingActivityModule_ProvideAnalyticsFactory;
@@ -160,6 +170,7 @@ import com.cylara.data.DataRepository;
 import com.cylara.nbcapp.NBCMobileApplication;
 import com.cylara.utils.rx.SchedulerProvider;
 
+import java.util.ArrayList;
 import java.util.Collections;
 import java.util.LinkedHashMap;
 import java.util.Map;
@@ -228,6 +239,7 @@ public final class AppComponentFactory implements AppComponent {
         map.put(MainActivity.class, mainActivityInjectorFactoryProvider);
         map.put(ShowDetailsActivity.class, () -> new ShowDetailsActivityInjectorFactory());
         map.put(MovieDetailsActivity.class, () -> new MovieDetailsActivityInjectorFactory());
+        map.put(DiscoveryActivity.class, () -> new DiscoveryActivityInjectorFactory());
         map.put(OnboardActivity.class, () -> new OnboardActivityInjectorFactory());
         map.put(DevSettings.class, () -> new DevSettingsInjectorFactory());
         return map;
@@ -496,6 +508,29 @@ public final class AppComponentFactory implements AppComponent {
                                 application));
                 BaseBindingActivity_MembersInjector.injectViewModelFactory(activity,
                         MovieDetailsActivityModule_ProvideViewModelFactoryFactory.provideViewModelFactory(module, viewModel));
+            };
+        }
+    }
+
+    /**
+     * The video stories screen's view model: the stories and the one to start at from its intent,
+     * the app's shared player controllers; no video store is in the app, so watched stories are
+     * kept on their tiles only.
+     */
+    private final class DiscoveryActivityInjectorFactory implements AndroidInjector.Factory<DiscoveryActivity> {
+        @Override
+        @SuppressWarnings("unchecked")
+        public AndroidInjector<DiscoveryActivity> create(DiscoveryActivity instance) {
+            Preconditions.checkNotNull(instance);
+            return activity -> {
+                DiscoveryData discoveryData = new DiscoveryData(
+                        (ArrayList<Item>) activity.getIntent().getSerializableExtra(DiscoveryActivityIntentHelper.EXTRA_ITEMS),
+                        activity.getIntent().getIntExtra(DiscoveryActivityIntentHelper.EXTRA_POSITION, 0));
+                DiscoveryViewModel viewModel = new DiscoveryViewModel(new DiscoveryAnnouncerImpl(),
+                        new DiscoveryInteractorImpl(dataRepositoryProvider.get(), null, schedulerProvider.get()),
+                        new DiscoveryRouterImpl(), new DiscoveryAnalytics(application),
+                        PlayerControllerFactory.getInstance(), discoveryData);
+                BaseBindingActivity_MembersInjector.injectViewModelFactory(activity, new ViewModelHolder<>(() -> viewModel));
             };
         }
     }

@@ -8,20 +8,27 @@ public class VideoStoryItem extends Item {
 
     public VideoStoryTile getVideoStoryTile() { return videoStoryTile; }
 
-    /** A story's video, series and art. */
+    /** A story's video (its id and the stream it plays), series, art and call to action. */
     public static class VideoStoryTile {
         private String videoId;
+        private String videoUrl;
         private String seriesTitle;
         private String titleKeyArt;
+        private String onClickAriaLabel;
         private Boolean isWatched;
         private BffColor gradientStart;
         private BffColor gradientEnd;
+        private CallToAction cta;
 
         public String getVideoId() { return videoId; }
+        public String getVideoUrl() { return videoUrl; }
         public String getSeriesTitle() { return seriesTitle; }
         public String getTitleKeyArt() { return titleKeyArt; }
+        public String getOnClickAriaLabel() { return onClickAriaLabel; }
         public Boolean isWatched() { return isWatched; }
+        public void setWatched(Boolean watched) { isWatched = watched; }
         public BffColor getGradientStart() { return gradientStart; }
         public BffColor getGradientEnd() { return gradientEnd; }
+        public CallToAction getCta() { return cta; }
     }
 }

@@ -15,7 +15,7 @@ class DiscoveryAnnouncerImpl : DiscoveryAnnouncer {
         return getAnnouncementLiveData()
     }
 
-    override fun getAnnouncementLiveData(): MutableLiveData<String> {
+    fun getAnnouncementLiveData(): MutableLiveData<String> {
         return announcement
     }
 

@@ -4,7 +4,7 @@ import androidx.core.view.ViewCompat
 import androidx.databinding.ViewDataBinding
 import com.cylara.commonui.ResourceIds
 import com.cylara.commonui.components.base.adapter.AdapterDelegate
-import com.cylara.commonui.components.base.adapter.BindingListEventHandler
+import com.cylara.commonui.components.base.adapter.ItemListener
 import com.cylara.commonui.databinding.DiscoveryItemBinding
 import com.cylara.data.model.api.bff.Item
 import com.cylara.data.model.api.bff.VideoStoryItem
@@ -13,10 +13,10 @@ import com.brilelix.uicvideoplayer.controller.VideoPlayerController
 
 class DiscoveryItemTypeAdapter(private val videoPlayerController: VideoPlayerController) : AdapterDelegate<ViewDataBinding, Item> {
     override fun getLayoutId(): Int {
-        return ResourceIds.layout.discovery_item
+        return ResourceIds.Layout.discovery_item
     }
 
-    override fun acceptsItem(item: Item, position: Int): Boolean {
+    override fun canHandle(item: Item, position: Int): Boolean {
         if (item.component == Item.ComponentType.VIDEO_STORY_TILE) {
             // Records the position as a side effect. bind reads the position from the latest
             // acceptsItem call, not from its own arguments.
@@ -26,11 +26,11 @@ class DiscoveryItemTypeAdapter(private val videoPlayerController: VideoPlayerCon
         return false
     }
 
-    override fun bind(binding: ViewDataBinding, item: Item, eventHandler: BindingListEventHandler<Item>) {
+    override fun bind(binding: ViewDataBinding, item: Item, eventHandler: ItemListener<Item>) {
         // A mismatched binding or item throws IllegalStateException.
         check(binding is DiscoveryItemBinding) { "[DiscoveryItemTypeAdapter.bind] binding must be instance of DiscoveryItemBinding, but received: $binding" }
         check(item is VideoStoryItem) { "[DiscoveryItemTypeAdapter.bind] item must be instance of VideoStoryItem, but received: $item" }
-        check(eventHandler != null) { "[DiscoveryItemTypeAdapter.bind] eventHandler must be instance of BindingListEventHandler<VideoStoryItem>, but received: $item" }
+        check(eventHandler != null) { "[DiscoveryItemTypeAdapter.bind] eventHandler must be instance of ItemListener<VideoStoryItem>, but received: $item" }
         item as VideoStoryItem
         val videoStoryTile = item.videoStoryTile
         // A null tile or videoId puts "null" at the end of the name.

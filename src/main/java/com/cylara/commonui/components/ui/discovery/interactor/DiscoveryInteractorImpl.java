@@ -1,6 +1,5 @@
 package com.cylara.commonui.components.ui.discovery.interactor;
 
-import com.cylara.commonui.components.base.interactor.BaseInteractor;
 import com.cylara.data.DataRepository;
 import com.cylara.data.model.api.bff.Item;
 import com.cylara.logic.dataaccess.repository.VideoRepository;
@@ -12,12 +11,11 @@ import com.cylara.utils.rx.SchedulerProvider;
  * Interactor for the discovery screen; adds saving of a watched video to the base interactor's
  * repository access.
  */
-public class DiscoveryInteractorImpl extends BaseInteractor implements DiscoveryInteractor {
+public class DiscoveryInteractorImpl implements DiscoveryInteractor {
 
     private final VideoRepository repository;
 
     public DiscoveryInteractorImpl(DataRepository dataRepository, VideoRepository videoRepository, SchedulerProvider schedulerProvider) {
-        super(dataRepository, schedulerProvider);
         this.repository = videoRepository;
     }
 

@@ -28,7 +28,7 @@ public class DiscoveryActivity extends BaseBindingActivity<ActivityDiscoveryBind
     }
 
     @Override
-    protected void onSetupBinding() {
+    protected void onViewModelReady() {
 
     }
 
@@ -36,7 +36,7 @@ public class DiscoveryActivity extends BaseBindingActivity<ActivityDiscoveryBind
     protected void onCreate(Bundle savedInstanceState) {
         Logger2.debug("DiscoveryActivity", "[onCreate] no args");
         super.onCreate(savedInstanceState);
-        StatusBarUtils.setTransparent(this);
+        StatusBarUtils.makeTranslucent(this);
 
         // Add delay to enter transition
         supportPostponeEnterTransition();

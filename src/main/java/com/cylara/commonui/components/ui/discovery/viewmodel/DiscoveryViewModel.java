@@ -57,7 +57,7 @@ public class DiscoveryViewModel extends BaseViewModel<DiscoveryRouter, Discovery
     private CarouselScrollListener.OnPageChangeCallback pageChangeCallback = new CarouselScrollListener.OnPageChangeCallback() {
         @Override
         public void onPageSelected(int position) {
-            Timber.b("Dana : onPageSelected : %s : %s", Integer.valueOf(position), Integer.valueOf(discoveryData.getIndex()));
+            Timber.d("Dana : onPageSelected : %s : %s", Integer.valueOf(position), Integer.valueOf(discoveryData.getIndex()));
 
             discoveryData.setIndex(position);
         }
@@ -92,9 +92,9 @@ public class DiscoveryViewModel extends BaseViewModel<DiscoveryRouter, Discovery
     }
 
     @Override
-    public void onLoad() {
+    public void subscribeEvents() {
 
-        getDisposables().add(items.getClicks().d(new io.reactivex.functions.Consumer<Item>() {
+        getDisposables().add(items.getClicks().subscribe(new io.reactivex.functions.Consumer<Item>() {
             @Override
             public void accept(Item item) {
                 getPlayerController().pause();
@@ -113,7 +113,7 @@ public class DiscoveryViewModel extends BaseViewModel<DiscoveryRouter, Discovery
 
     public void bindPlayerObservables() {
         getDisposables().add(
-                getPlayerController().getStateUpdates().c(new io.reactivex.functions.Consumer<PlayerState>() {
+                getPlayerController().getStateUpdates().subscribe(new io.reactivex.functions.Consumer<PlayerState>() {
                     @Override
                     public void accept(PlayerState state) {
                         onPlayerStateChanged(state);
@@ -121,7 +121,7 @@ public class DiscoveryViewModel extends BaseViewModel<DiscoveryRouter, Discovery
                 }));
 
         getDisposables().add(
-                getPlayerController().getDurationUpdates().c(new io.reactivex.functions.Consumer<Long>() {
+                getPlayerController().getDurationUpdates().subscribe(new io.reactivex.functions.Consumer<Long>() {
                     @Override
                     public void accept(Long duration) {
                         if (duration != videoDuration) {
@@ -131,14 +131,14 @@ public class DiscoveryViewModel extends BaseViewModel<DiscoveryRouter, Discovery
                 }));
 
         getDisposables().add(
-                getPlayerController().getProgressUpdates().c(new io.reactivex.functions.Consumer<Long>() {
+                getPlayerController().getProgressUpdates().subscribe(new io.reactivex.functions.Consumer<Long>() {
                     @Override
                     public void accept(Long elapsedTimeInMS) {
                         onPlaybackProgress(elapsedTimeInMS);
                     }
                 }));
 
-        getDisposables().add(getPlayerController().getErrorUpdates().c(new io.reactivex.functions.Consumer<PlayerException>() {
+        getDisposables().add(getPlayerController().getErrorUpdates().subscribe(new io.reactivex.functions.Consumer<PlayerException>() {
             @Override
             public void accept(PlayerException error) {
                 // Errors without a cause are ignored.

@@ -1,0 +1,117 @@
+package com.cylara.nbcapp;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+
+import androidx.databinding.DataBindingUtil;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.brilelix.uicvideoplayer.controller.PlayerController;
+import com.brilelix.uicvideoplayer.model.PlayerState;
+import com.cylara.commonui.R;
+import com.cylara.commonui.components.ui.discovery.view.DiscoveryActivity;
+import com.cylara.commonui.components.ui.discovery.viewmodel.DiscoveryViewModel;
+import com.cylara.commonui.components.ui.main.view.MainActivity;
+import com.cylara.commonui.databinding.DiscoveryItemBinding;
+
+import java.time.Duration;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+
+import standin.StandInServer;
+
+/**
+ * The home page's video stories: a story tile opens the stories screen, whose story plays its clip's
+ * stream with its progress, pauses while held, moves on to the next story on a swipe, and whose call
+ * to action opens the story's show and closes the screen.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = NBCMobileApplication.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class NewerAppVideoStoriesTest {
+    private StandInServer server;
+
+    @Before
+    public void start() throws Exception {
+        server = NewerApp.startServer(null);
+    }
+
+    @After
+    public void stop() {
+        server.stop();
+    }
+
+    @Test
+    public void storyTileOpensStoriesThatPlayPauseAndMoveOnASwipe() {
+        MainActivity main = NewerApp.launchToMain();
+        RecyclerView sections = main.findViewById(R.id.content_container);
+        NewerApp.idleUntil(() -> sections.getAdapter() != null && sections.getAdapter().getItemCount() == 7);
+        sections.scrollToPosition(6);
+        NewerApp.idleUntil(() -> sections.findViewHolderForAdapterPosition(6) != null);
+        RecyclerView stories = sections.findViewHolderForAdapterPosition(6).itemView.findViewById(R.id.section_items);
+        NewerApp.idleUntil(() -> stories.getChildCount() > 0);
+        assertEquals(3, stories.getAdapter().getItemCount());
+        NewerApp.screenshot(main, "stories-1-shelf");
+        stories.getChildAt(0).performClick();
+        NewerApp.idleUntil(() -> shadowOf(main).peekNextStartedActivity() != null);
+
+        DiscoveryActivity discovery = NewerApp.startedActivity(main, DiscoveryActivity.class);
+        DiscoveryViewModel viewModel = discovery.getViewModel();
+        PlayerController player = viewModel.getPlayerController();
+        // the first story plays its clip, announced by its label, and its progress moves
+        NewerApp.idleUntil(() -> state(player) == PlayerState.PLAYING && viewModel.getProgress().get() > 0.1f);
+        assertEquals("Inside the Lighthouse", viewModel.getAnnouncement().getValue());
+        assertTrue(discovery.getBinding().discoveryProgress.getProgress() > 0);
+        NewerApp.screenshot(discovery, "stories-2-playing");
+
+        // held: paused; let go: playing again
+        long down = SystemClock.uptimeMillis();
+        discovery.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, 160, 300, 0));
+        NewerApp.idleUntil(() -> state(player) == PlayerState.READY_TO_PLAY);
+        float held = viewModel.getProgress().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        assertEquals(held, viewModel.getProgress().get(), 0f);
+        discovery.dispatchTouchEvent(MotionEvent.obtain(down, down + 600, MotionEvent.ACTION_UP, 160, 300, 0));
+        NewerApp.idleUntil(() -> state(player) == PlayerState.PLAYING);
+
+        // a swipe to the left: the next story plays
+        RecyclerView pager = discovery.getBinding().discoveryPager;
+        int width = pager.getWidth();
+        long swipe = SystemClock.uptimeMillis();
+        discovery.dispatchTouchEvent(MotionEvent.obtain(swipe, swipe, MotionEvent.ACTION_DOWN, width - 10, 300, 0));
+        for (int step = 1; step <= 10; step++) {
+            discovery.dispatchTouchEvent(MotionEvent.obtain(swipe, swipe + step * 20L, MotionEvent.ACTION_MOVE,
+                    width - 10 - step * (width - 20) / 10f, 300, 0));
+        }
+        discovery.dispatchTouchEvent(MotionEvent.obtain(swipe, swipe + 220, MotionEvent.ACTION_UP, 10, 300, 0));
+        NewerApp.idleUntil(() -> viewModel.getDiscoveryData().getIndex() == 1 && state(player) == PlayerState.PLAYING);
+        DiscoveryItemBinding second = DataBindingUtil.getBinding(pager.findViewHolderForAdapterPosition(1).itemView);
+        assertTrue(second.getIsCurrent());
+        assertEquals("Meet the Keepers", second.sharedElementView.getContentDescription());
+        NewerApp.screenshot(discovery, "stories-3-next");
+
+        // the call to action opens the story's show and closes the screen
+        second.discoveryCta.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent opened = shadowOf(discovery).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, opened.getAction());
+        assertEquals("usanetwork://showHome/harbor-lights", opened.getDataString());
+        assertTrue(discovery.isFinishing());
+    }
+
+    private static PlayerState state(PlayerController player) {
+        return player.getStateUpdates().blockingFirst();
+    }
+}
