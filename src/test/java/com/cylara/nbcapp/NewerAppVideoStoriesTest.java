@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.os.Parcel;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 
@@ -26,6 +27,7 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
@@ -67,7 +69,16 @@ public class NewerAppVideoStoriesTest {
         stories.getChildAt(0).performClick();
         NewerApp.idleUntil(() -> shadowOf(main).peekNextStartedActivity() != null);
 
-        DiscoveryActivity discovery = NewerApp.startedActivity(main, DiscoveryActivity.class);
+        // the stories reach the screen as a device delivers its intent: written to a parcel and read back
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent started = shadowOf(main).getNextStartedActivity();
+        assertEquals(DiscoveryActivity.class.getName(), started.getComponent().getClassName());
+        Parcel parcel = Parcel.obtain();
+        started.writeToParcel(parcel, 0);
+        parcel.setDataPosition(0);
+        Intent delivered = Intent.CREATOR.createFromParcel(parcel);
+        parcel.recycle();
+        DiscoveryActivity discovery = Robolectric.buildActivity(DiscoveryActivity.class, delivered).setup().get();
         DiscoveryViewModel viewModel = discovery.getViewModel();
         PlayerController player = viewModel.getPlayerController();
         // the first story plays its clip, announced by its label, and its progress moves

@@ -3,7 +3,7 @@ package com.cylara.data.model.api.bff;
 /**
  * The analytics of an item or shelf: its shelf, position and sponsorship.
  */
-public class AnalyticsData {
+public class AnalyticsData implements java.io.Serializable {
     private AnalyticsData parentAnalyticsData;
     private String title;
     private int position;

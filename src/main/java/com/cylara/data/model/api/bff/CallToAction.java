@@ -4,7 +4,7 @@ package com.cylara.data.model.api.bff;
  * A call to action of a slide, marketing module or premium tile: its title, its link and what it
  * reports when chosen.
  */
-public class CallToAction {
+public class CallToAction implements java.io.Serializable {
     private String title;
     private CtaLink ctaLink;
     private CtaAnalytics analytics;
@@ -14,7 +14,7 @@ public class CallToAction {
     public CtaAnalytics getAnalytics() { return analytics; }
 
     /** Where the CTA leads. */
-    public static class CtaLink {
+    public static class CtaLink implements java.io.Serializable {
         private String destination;
         private CtaLinkTypes.DestinationType destinationType;
 
@@ -23,7 +23,7 @@ public class CallToAction {
     }
 
     /** What choosing the CTA reports. */
-    public static class CtaAnalytics {
+    public static class CtaAnalytics implements java.io.Serializable {
         private String programmingType;
         private String destination;
         private CtaLinkTypes.DestinationType destinationType;

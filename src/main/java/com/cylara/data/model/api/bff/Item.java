@@ -1,9 +1,10 @@
 package com.cylara.data.model.api.bff;
 
 /**
- * An item of a shelf, with its analytics and the playlist it belongs to.
+ * An item of a shelf, with its analytics and the playlist it belongs to; serializable, as the video
+ * stories screen gets its stories in its intent.
  */
-public class Item {
+public class Item implements java.io.Serializable {
     /** The kind of tile an item is, as its "component" names it. */
     public enum ComponentType {
         SERIES_TILE, MOVIE_TILE, VIDEO_TILE, ON_AIR_NOW, SMART_TILE, PLAYLIST_TILE, UPCOMING_LIVE_TILE, VIDEO_STORY_TILE

@@ -6,7 +6,7 @@ import com.cylara.data.model.api.bff.xy.XyFallback;
  * What an item reports to analytics: the program, series, season and brand it shows; a live guide
  * item also its video on now, its alternate-stream fallback and its machine name.
  */
-public class ItemAnalytics {
+public class ItemAnalytics implements java.io.Serializable {
     private String title;
     private String series;
     private String seasonNumber;

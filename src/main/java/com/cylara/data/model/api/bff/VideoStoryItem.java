@@ -9,7 +9,7 @@ public class VideoStoryItem extends Item {
     public VideoStoryTile getVideoStoryTile() { return videoStoryTile; }
 
     /** A story's video (its id and the stream it plays), series, art and call to action. */
-    public static class VideoStoryTile {
+    public static class VideoStoryTile implements java.io.Serializable {
         private String videoId;
         private String videoUrl;
         private String seriesTitle;
