@@ -7,7 +7,7 @@
  * answers the player configuration of player-config.json, its "{base}" standing for this server
  * (casting allowed while the state STATE_CHROMECAST is set).
  * VOD, computed from the catalogue player-catalog.json (its videos, and the episodes of the tab screens' catalogue
- * newer-tabs-catalog.json on their show's brand, each with the stream of "episodeStream"): /player/metadata/<channel>/<video> answers
+ * newer-tabs-catalog.json and their clips, on their show's brand, each with the stream of "episodeStream"): /player/metadata/<channel>/<video> answers
  * the video's ids; /player/access/vod/<video> (POST) its manifest path, metadata and the stitched
  * ad pods (each ad's beacons at its start, quartiles and end, each pod's breakStart/breakEnd, all
  * pointing at /player/beacon/); /player/hls/<video>/master.m3u8, media.m3u8 and seg<n> the stream:
@@ -235,7 +235,7 @@ public final class PlayerApi {
         return counter;
     }
 
-    /** A video of player-catalog.json, else an episode of the tab screens' catalogue on its show's brand, with the catalogue's episode stream. */
+    /** A video of player-catalog.json, else an episode or clip of the tab screens' catalogue on its show's brand, with the catalogue's episode stream. */
     private JsonObject video(String id) {
         JsonObject catalog = server.data("player-catalog.json").getAsJsonObject();
         for (JsonElement v : catalog.getAsJsonArray("videos")) {
