@@ -19,6 +19,8 @@ import java.io.IOException;
 public final class NewerAppApi {
     public static final String DARK_MODE_CONTENT = "newer.dark_mode_content";
     public static final String FLAGS = "newer.flags";
+    /** Config keys a test set (a JsonObject), over the environment's. */
+    public static final String CONFIG = "newer.config";
     private StandInServer server;
 
     public void install(StandInServer s) {
@@ -62,6 +64,12 @@ public final class NewerAppApi {
                 JsonObject config = root.getAsJsonObject("common").deepCopy();
                 for (String key : env.getAsJsonObject("config").keySet()) {
                     config.add(key, env.getAsJsonObject("config").get(key));
+                }
+                Object set = server.state.get(CONFIG);
+                if (set instanceof JsonObject) {
+                    for (String key : ((JsonObject) set).keySet()) {
+                        config.add(key, ((JsonObject) set).get(key));
+                    }
                 }
                 config.addProperty("environmentName", env.get("name").getAsString());
                 config.addProperty("featureFlagsUrl", base(ex) + "newer/flags");

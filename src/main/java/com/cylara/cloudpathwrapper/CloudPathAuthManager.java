@@ -284,6 +284,17 @@ public class CloudPathAuthManager {
         fragment.startActivityForResult(intent, REQUEST_CODE_AUTHENTICATION);
     }
 
+    /** Opens the TV-provider sign-in screen for the video from a screen, for a result (request code 10). */
+    public void authenticate(Activity activity, Class<?> authScreen, String authType, Video video) {
+        if (activity == null || authScreen == null) {
+            return;
+        }
+        Intent intent = new Intent(activity, authScreen);
+        intent.putExtra("video", Parcels.wrap(video));
+        intent.putExtra("authType", authType);
+        activity.startActivityForResult(intent, CloudPathConfigHelper.REQUEST_CODE_MVPD_AUTH);
+    }
+
     // ---------------------------------------------------------------- the provider's page
 
     /** Opens the signed-in provider's page in the given web view screen. */

@@ -40,6 +40,7 @@ public class CloudPathManager {
     private final CastHelper castHelper = new CastHelper();
     private final CloudPathConfigHelper configHelper = new CloudPathConfigHelper();
     private final CloudPathAuthManager authManager = new CloudPathAuthManager();
+    private final CloudPathTracker tracker = new CloudPathTracker();
     private final PlayerEvents playerEvents = new PlayerEvents();
     private final AdsManager2 player = new AdsManager2(authManager);
     private Completable loading;
@@ -221,6 +222,16 @@ public class CloudPathManager {
     /** The sign-in screens' launch and the preauthorized resources. */
     public CloudPathAuthManager getAuthClient() {
         return authManager;
+    }
+
+    /** The TV-provider sign-in a screen opens for a video. */
+    public CloudPathAuthManager getAuthenticator() {
+        return authManager;
+    }
+
+    /** The sign-in funnel's events. */
+    public CloudPathTracker getTracker() {
+        return tracker;
     }
 
     public CloudPathAuthManager getAuthInfo() {

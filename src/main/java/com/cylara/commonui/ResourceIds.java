@@ -22,6 +22,9 @@ public final class ResourceIds {
     }
 
     public static final class Layout {
+        public static final int activity_fork = R.layout.activity_fork;
+        public static final int fragment_mvpd_fork = R.layout.fragment_mvpd_fork;
+        public static final int fragment_no_provider_marketing = R.layout.fragment_no_provider_marketing;
         public static final int activity_settings_detail = R.layout.activity_settings_detail;
         public static final int activity_settings_web_detail = R.layout.activity_settings_web_detail;
         public static final int activity_authentication = R.layout.activity_authentication;

@@ -122,6 +122,26 @@ public final class AnalyticsTracker {
         Logger2.info(TAG, "[trackModalClick] #analytics; %s", Arrays.toString(fields));
     }
 
+    /** How the viewer authenticates (a VOD asset, a live channel). */
+    public static void trackAuthType(String authType) {
+        Logger2.info(TAG, "[trackAuthType] #analytics; type: %s", authType);
+    }
+
+    /** A call-to-action: its label, the show, season and brand, and where it leads. */
+    public static void trackCtaClick(Context context, String clickedItem, String showTitle, String seasonNumber,
+                                     String brand, String destination) {
+        Logger2.info(TAG, "[trackCtaClick] #analytics; item: %s, show: %s, season: %s, brand: %s, to: %s",
+                clickedItem, showTitle, seasonNumber, brand, destination);
+    }
+
+    /** A page of a funnel: its name, the funnel, the show, season and brand. */
+    public static void trackPageView(Context context, String pageName, String funnelName, String showTitle,
+                                     int seasonNumber, String brand) {
+        pageBrand = brand;
+        Logger2.info(TAG, "[trackPageView] #analytics; page: %s, funnel: %s, show: %s, season: %d, brand: %s",
+                pageName, funnelName, showTitle, seasonNumber, brand);
+    }
+
     /** A page view with the brand it shows. */
     public static void trackPageView(Context context, String pageName, String section, String brand) {
         pageBrand = brand;

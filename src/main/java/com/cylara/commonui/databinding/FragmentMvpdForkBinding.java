@@ -12,12 +12,16 @@ import androidx.databinding.ViewDataBinding;
 public abstract class FragmentMvpdForkBinding extends ViewDataBinding {
     @Bindable
     protected com.cylara.logic.model.Video mVideo;
+    @Bindable
+    protected com.cylara.commonui.ui.identity.fork.viewmodel.MvpdForkViewModel mViewModel;
 
     protected FragmentMvpdForkBinding(Object bindingComponent, View root, int localFieldCount) {
         super(bindingComponent, root, localFieldCount);
     }
 
     public abstract void setVideo(@Nullable com.cylara.logic.model.Video video);
+
+    public abstract void setViewModel(@Nullable com.cylara.commonui.ui.identity.fork.viewmodel.MvpdForkViewModel viewModel);
 
     @Nullable
     public com.cylara.logic.model.Video getVideo() {

@@ -18,21 +18,33 @@ public class FragmentMvpdForkBindingImpl extends FragmentMvpdForkBinding {
     private static final SparseIntArray sViewsWithIds;
     static {
         sIncludes = null;
-        sViewsWithIds = null;
+        sViewsWithIds = new SparseIntArray();
+        sViewsWithIds.put(com.cylara.commonui.R.id.fork_provider, 1);
+        sViewsWithIds.put(com.cylara.commonui.R.id.fork_profile, 2);
+        sViewsWithIds.put(com.cylara.commonui.R.id.fork_no_provider, 3);
     }
 
     @NonNull
     private final android.widget.LinearLayout mboundView0;
+    @NonNull
+    private final android.widget.Button mboundView1;
+    @NonNull
+    private final android.widget.Button mboundView2;
+    @NonNull
+    private final android.widget.Button mboundView3;
     private long mDirtyFlags = 0xffffffffffffffffL;
 
     public FragmentMvpdForkBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
-        this(bindingComponent, root, mapBindings(bindingComponent, root, 1, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 4, sIncludes, sViewsWithIds));
     }
 
     private FragmentMvpdForkBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0);
         this.mboundView0 = (android.widget.LinearLayout) bindings[0];
         this.mboundView0.setTag(null);
+        this.mboundView1 = (android.widget.Button) bindings[1];
+        this.mboundView2 = (android.widget.Button) bindings[2];
+        this.mboundView3 = (android.widget.Button) bindings[3];
         setRootTag(root);
         invalidateAll();
     }
@@ -57,6 +69,10 @@ public class FragmentMvpdForkBindingImpl extends FragmentMvpdForkBinding {
 
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable) {
+        if (BR.viewModel == variableId) {
+            setViewModel((com.cylara.commonui.ui.identity.fork.viewmodel.MvpdForkViewModel) variable);
+            return true;
+        }
         if (BR.video == variableId) {
             setVideo((com.cylara.logic.model.Video) variable);
             return true;
@@ -75,6 +91,15 @@ public class FragmentMvpdForkBindingImpl extends FragmentMvpdForkBinding {
     }
 
     @Override
+    public void setViewModel(@Nullable com.cylara.commonui.ui.identity.fork.viewmodel.MvpdForkViewModel viewModel) {
+        this.mViewModel = viewModel;
+        synchronized (this) {
+            mDirtyFlags |= 0x1L;
+        }
+        super.requestRebind();
+    }
+
+    @Override
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
@@ -86,5 +111,9 @@ public class FragmentMvpdForkBindingImpl extends FragmentMvpdForkBinding {
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
+        final com.cylara.commonui.ui.identity.fork.viewmodel.MvpdForkViewModel viewModel = mViewModel;
+        mboundView1.setOnClickListener(viewModel == null ? null : v -> viewModel.signInWithProvider());
+        mboundView2.setOnClickListener(viewModel == null ? null : v -> viewModel.signInWithProfile());
+        mboundView3.setOnClickListener(viewModel == null ? null : v -> viewModel.showNoProvider());
     }
 }

@@ -18,21 +18,29 @@ public class FragmentNoProviderMarketingBindingImpl extends FragmentNoProviderMa
     private static final SparseIntArray sViewsWithIds;
     static {
         sIncludes = null;
-        sViewsWithIds = null;
+        sViewsWithIds = new SparseIntArray();
+        sViewsWithIds.put(com.cylara.commonui.R.id.marketing_profile, 1);
+        sViewsWithIds.put(com.cylara.commonui.R.id.marketing_close, 2);
     }
 
     @NonNull
     private final android.widget.LinearLayout mboundView0;
+    @NonNull
+    private final android.widget.Button mboundView1;
+    @NonNull
+    private final android.widget.Button mboundView2;
     private long mDirtyFlags = 0xffffffffffffffffL;
 
     public FragmentNoProviderMarketingBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
-        this(bindingComponent, root, mapBindings(bindingComponent, root, 1, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 3, sIncludes, sViewsWithIds));
     }
 
     private FragmentNoProviderMarketingBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0);
         this.mboundView0 = (android.widget.LinearLayout) bindings[0];
         this.mboundView0.setTag(null);
+        this.mboundView1 = (android.widget.Button) bindings[1];
+        this.mboundView2 = (android.widget.Button) bindings[2];
         setRootTag(root);
         invalidateAll();
     }
@@ -57,7 +65,20 @@ public class FragmentNoProviderMarketingBindingImpl extends FragmentNoProviderMa
 
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable) {
+        if (BR.viewModel == variableId) {
+            setViewModel((com.cylara.commonui.ui.identity.fork.viewmodel.MvpdMarketingViewModel) variable);
+            return true;
+        }
         return false;
+    }
+
+    @Override
+    public void setViewModel(@Nullable com.cylara.commonui.ui.identity.fork.viewmodel.MvpdMarketingViewModel viewModel) {
+        this.mViewModel = viewModel;
+        synchronized (this) {
+            mDirtyFlags |= 0x1L;
+        }
+        super.requestRebind();
     }
 
     @Override
@@ -72,5 +93,8 @@ public class FragmentNoProviderMarketingBindingImpl extends FragmentNoProviderMa
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
+        final com.cylara.commonui.ui.identity.fork.viewmodel.MvpdMarketingViewModel viewModel = mViewModel;
+        mboundView1.setOnClickListener(viewModel == null ? null : v -> viewModel.signInWithProfile());
+        mboundView2.setOnClickListener(viewModel == null ? null : v -> viewModel.close());
     }
 }

@@ -37,6 +37,18 @@ public final class CreditUtils {
         }
     }
 
+    /** Whether the viewer holds a trial's credits to unlock videos with. */
+    public static boolean isCreditEnabled() {
+        return AuthManager2.getInstance().isTrialActive();
+    }
+
+    /** The video a credit is held for (clearCredits gives it up). */
+    public static void setCreditVideo(Video video) {
+        if (video != null) {
+            PreferencesStore.getPreferences().edit().putString("credit_video_guid", video.getGuid()).apply();
+        }
+    }
+
     /** A live or locked video that no TV provider sign-in covers plays only after the provider's sign-in. */
     public static boolean requiresCloudPath(Video video) {
         return (video.isLive() || video.isLocked()) && !AuthManager2.getInstance().isMvpdAuthenticated();

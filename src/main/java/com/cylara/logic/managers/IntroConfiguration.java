@@ -18,6 +18,11 @@ public class IntroConfiguration {
         return authConfiguration;
     }
 
+    /** The TV-provider sign-in screen a locked video's screens open. */
+    public Class<?> getAuthConfig() {
+        return authConfiguration;
+    }
+
     public Class<?> getExitActivityClass() {
         return exitActivityClass;
     }

@@ -147,6 +147,17 @@ public class NavigationManager {
         return new IntroConfiguration(getAuthActivities().getMvpdAuthActivity(),
                 activityListener == null ? null : activityListener.getLauncherActivityClass());
     }
+    /** The sign-in configuration a locked video's screens open the TV-provider sign-in with. */
+    public IntroConfiguration getConfiguration() {
+        return getIntroConfiguration();
+    }
+
+    /** The navigation item shown now; an empty one while none is. */
+    public NavigationItemCollection.NavigationItem getCurrentScreen() {
+        NavigationItemCollection items = getNavigationItems();
+        NavigationItemCollection.NavigationItem item = items == null || selectedMenuId == null ? null : items.getById(selectedMenuId);
+        return item == null ? new NavigationItemCollection.NavigationItem() : item;
+    }
     public ActivityListener getRouter() { return activityListener; }
     public ActivityListener getAppConfig() { return activityListener; }
 

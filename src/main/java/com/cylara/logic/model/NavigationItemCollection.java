@@ -55,6 +55,8 @@ public class NavigationItemCollection {
 
         public String getId() { return id; }
         public String getTitle() { return title; }
+        /** The screen's name (its title). */
+        public String getName() { return title; }
         public boolean getIsFragment() { return isFragment; }
         public boolean getIsVisible() { return isVisible; }
         public void setIsVisible(boolean visible) { this.isVisible = visible; }

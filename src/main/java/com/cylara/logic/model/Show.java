@@ -12,6 +12,9 @@ public class Show implements Serializable {
     private ImageDerivative image;
     private String favoriteId;
     private boolean resourceOnWatchlist;
+    private int showColor;
+    private int gradientStart;
+    private int gradientEnd;
 
     public String getId() {
         return id;
@@ -51,5 +54,18 @@ public class Show implements Serializable {
 
     public void setResourceOnWatchlist(boolean resourceOnWatchlist) {
         this.resourceOnWatchlist = resourceOnWatchlist;
+    }
+
+    /** The show's colours (the account screen's accent and gradient); 0 when the show names none. */
+    public int getShowColor() {
+        return showColor;
+    }
+
+    public int getGradientStart() {
+        return gradientStart;
+    }
+
+    public int getGradientEnd() {
+        return gradientEnd;
     }
 }

@@ -150,6 +150,30 @@ public class Video extends androidx.databinding.BaseObservable {
         this.rating = rating;
     }
 
+    /** The show's title; null without a show. */
+    public String getShowTitle() {
+        return show == null ? null : show.getShortTitle();
+    }
+
+    /** The show's image; null without a show or image. */
+    public String getShowImage() {
+        return show == null || show.getImage() == null ? null : show.getImage().getImage();
+    }
+
+    /** The season as a number; 0 when there is none. */
+    public int getIntSeasonNumber() {
+        try {
+            return seasonNumber == null ? 0 : Integer.parseInt(seasonNumber.trim());
+        } catch (NumberFormatException e) {
+            return 0;
+        }
+    }
+
+    /** The brand's name as shown (the analytics brand), else its machine name. */
+    public String getBrandDisplayTitle() {
+        return analyticBrand != null ? analyticBrand : brand;
+    }
+
     public Show getShow() {
         return show;
     }

@@ -6,6 +6,7 @@ import com.cylara.commonui.components.ui.darkmodal.DarkModalScreen;
 import com.cylara.commonui.components.ui.main.view.MainActivity;
 import com.cylara.commonui.components.ui.showdetails.view.ShowDetailsActivity;
 import com.cylara.commonui.components.ui.splash.SplashScreen;
+import com.cylara.commonui.ui.identity.fork.view.ForkParentActivity;
 import com.cylara.logic.managers.NavigationManager;
 
 /**
@@ -47,6 +48,11 @@ public class ActivityListener implements NavigationManager.ActivityListener, Nav
     @Override
     public Class<?> getSubscriberAuthActivity() {
         return MvpdAuthActivity.class;
+    }
+
+    @Override
+    public Class<?> getForkAuthActivity() {
+        return ForkParentActivity.class;
     }
 
     @Override

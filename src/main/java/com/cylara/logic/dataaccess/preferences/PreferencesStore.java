@@ -89,6 +89,11 @@ public final class PreferencesStore {
         getPreferences().edit().putBoolean("vod_auth_seen", seen).apply();
     }
 
+    /** A VOD may play after the fork screen authorised it. */
+    public static void setVodPlayable(boolean playable) {
+        getPreferences().edit().putBoolean("vod_playable", playable).apply();
+    }
+
     /** Whether sign-up checks the email with ZeroBounce (a developer setting). */
     public static boolean getValidateWithZeroBounce(boolean fallback) {
         return getPreferences().getBoolean("validate_with_zerobounce", fallback);

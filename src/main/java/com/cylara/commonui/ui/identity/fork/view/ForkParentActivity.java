@@ -201,7 +201,7 @@ public class ForkParentActivity extends ToolBarActivity implements ForkCallbacks
 
     @Override
     public void startAuth(AuthScene authScene) {
-        AuthManager2.getInstance().getAuthData().setAuthType("VOD Asset");
+        AuthManager2.getInstance().getAuthInfo().setAuthType("VOD Asset");
         CreditUtils.setCreditVideo(video);
         Intent intent = AuthActivityIntentHelper.createAuthIntentForVideoScene(this, video, authScene);
         AnalyticsTracker.trackAuthType("VOD Asset");
@@ -253,13 +253,13 @@ public class ForkParentActivity extends ToolBarActivity implements ForkCallbacks
     }
 
     private void setLivePrefs() {
-        PreferencesStore.setLiveAuthorized(true);
-        PreferencesStore.setLiveShown(true);
+        PreferencesStore.setLiveAuthHandled(true);
+        PreferencesStore.setLiveAuthSeen(true);
     }
 
     private void setVodPrefs() {
-        PreferencesStore.setVodAuthorized(true);
-        PreferencesStore.setVodShown(true);
+        PreferencesStore.setVodAuthHandled(true);
+        PreferencesStore.setVodAuthSeen(true);
         PreferencesStore.setVodPlayable(true);
     }
 

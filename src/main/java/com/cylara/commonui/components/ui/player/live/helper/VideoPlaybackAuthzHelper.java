@@ -16,6 +16,7 @@ import com.cylara.authentication.managers.AuthManager2;
 import com.cylara.commonui.components.ui.identity.outofpackage.helper.OutOfPackageIntentHelper;
 import com.cylara.commonui.components.ui.identity.outofpackage.helper.OutOfPackageProviderImageType;
 import com.cylara.commonui.dialog.PermissionDialog;
+import com.cylara.commonui.ui.identity.fork.view.ForkParentActivity;
 import com.cylara.commonui.ui.videoplayer.helper.PlayerAuthHelper;
 import com.cylara.commonui.utils.CreditUtils;
 import com.cylara.commonui.utils.MvpdUtils;
@@ -230,7 +231,7 @@ public class VideoPlaybackAuthzHelper
 
     private static void routeFork(Fragment fragment, Video video)
     {
-        launchActivity(fragment, new Intent().setClassName(fragment.requireContext(), FORK_SCREEN), video);
+        launchActivity(fragment, ForkParentActivity.class, video);
     }
 
     private static void routeAfterAuth(Fragment fragment, Video video)
@@ -366,8 +367,7 @@ public class VideoPlaybackAuthzHelper
 
     private static final int REQUEST_CODE_AUTHENTICATION = 1500;
 
-    // The fork and use-credit screens are not in the build yet (README, left-out list): named by class.
-    private static final String FORK_SCREEN = "com.cylara.commonui.ui.identity.fork.view.ForkParentActivity";
+    // The use-credit screen is not in the build yet (README, left-out list): named by class.
     private static final String USE_CREDIT_SCREEN = "com.cylara.commonui.ui.usecredit.view.UseCreditParentActivity";
 
     /**
