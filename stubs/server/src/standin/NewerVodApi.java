@@ -4,6 +4,7 @@
  * its playlist, or 404 for a guid no show has; /newer/bff/playlist?name=<url alias> a show's episodes. Computed from the tab screens' catalogue
  * (data/newer-tabs-catalog.json: shows and their episodes, numbered in order within the season of
  * data/newer-vod.json) and data/newer-vod.json (episodes it adds to a show, with descriptions and durations).
+ * The episodes of a catalogue show marked outOfPackage are answered locked.
  */
 package standin;
 
@@ -76,6 +77,8 @@ public final class NewerVodApi {
                 video.add("seriesTitle", show.get("title"));
                 video.add("urlAlias", show.get("urlAlias"));
                 video.add("brand", show.get("brand"));
+                // a show out of the signed-in provider's package: its episodes are locked
+                video.addProperty("locked", show.has("outOfPackage") && show.get("outOfPackage").getAsBoolean());
                 for (JsonElement b : catalog.getAsJsonArray("brands")) {
                     if (b.getAsJsonObject().get("machineName").equals(show.get("brand"))) {
                         video.add("brandTitle", b.getAsJsonObject().get("displayTitle"));

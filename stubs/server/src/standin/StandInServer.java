@@ -57,6 +57,7 @@ public final class StandInServer {
         new AuthApi().install(s);
         new PlayerVariantsApi().install(s);
         new NewerPagesApi().install(s);
+        new IdmCreditsApi().install(s);
         s.http.start();
         return s;
     }

@@ -23,6 +23,8 @@ public final class ResourceIds {
 
     public static final class Layout {
         public static final int activity_fork = R.layout.activity_fork;
+        public static final int out_of_package_nbc_auth = R.layout.out_of_package_nbc_auth;
+        public static final int out_of_package_no_credits = R.layout.out_of_package_no_credits;
         public static final int fragment_mvpd_fork = R.layout.fragment_mvpd_fork;
         public static final int fragment_no_provider_marketing = R.layout.fragment_no_provider_marketing;
         public static final int activity_settings_detail = R.layout.activity_settings_detail;

@@ -140,6 +140,53 @@ public class AuthManager2 {
         });
     }
 
+    /** Asks the identity service for the signed-in user's record (credits left, episodes unlocked); the callback runs on the main thread. */
+    public void fetchUserInfo(com.cylara.authentication.dataaccess.AuthDataSource.Callback<UserInfo> callback) {
+        callIdm(new Request.Builder().url(ConfigManager.getInstance().getString("idmUrl") + "/userinfo").build(), callback);
+    }
+
+    /** Spends one of the signed-in user's credits on the video; the record the service answers replaces the user's. */
+    public void useCredit(String guid, com.cylara.authentication.dataaccess.AuthDataSource.Callback<UserInfo> callback) {
+        String body = "{}";
+        try {
+            body = new JSONObject().put("mpxGuid", guid).toString();
+        } catch (org.json.JSONException ignored) {
+            // a string value
+        }
+        callIdm(new Request.Builder().url(ConfigManager.getInstance().getString("idmUrl") + "/credits")
+                .post(RequestBody.create(MediaType.get("application/json"), body)).build(), callback);
+    }
+
+    private void callIdm(Request request, com.cylara.authentication.dataaccess.AuthDataSource.Callback<UserInfo> callback) {
+        android.os.Handler main = new android.os.Handler(android.os.Looper.getMainLooper());
+        client.newCall(request).enqueue(new Callback() {
+            @Override
+            public void onFailure(Call call, IOException e) {
+                main.post(() -> callback.onError(new com.cylara.authentication.dataaccess.model.AuthError(e)));
+            }
+
+            @Override
+            public void onResponse(Call call, Response response) throws IOException {
+                String text = response.body().string();
+                try {
+                    if (!response.isSuccessful()) {
+                        com.cylara.authentication.dataaccess.model.AuthError error =
+                                new com.cylara.authentication.dataaccess.model.AuthError(new JSONObject(text));
+                        main.post(() -> callback.onError(error));
+                        return;
+                    }
+                    UserInfo info = UserInfo.fromJson(new JSONObject(text));
+                    main.post(() -> {
+                        userInfo = info;
+                        callback.onSuccess(info);
+                    });
+                } catch (org.json.JSONException e) {
+                    main.post(() -> callback.onError(new com.cylara.authentication.dataaccess.model.AuthError(e)));
+                }
+            }
+        });
+    }
+
     /** Told the numeric id the identity service gave the user. */
     public interface UserIdentifiedListener {
         void onUserIdentified(long userId);

@@ -142,6 +142,13 @@ public final class AnalyticsTracker {
                 pageName, funnelName, showTitle, seasonNumber, brand);
     }
 
+    /** An event of a funnel: its name, the show, season and brand, and where it leads. */
+    public static void trackEvent(Context context, String eventName, String showTitle, String seasonNumber,
+                                  String brand, String destination) {
+        Logger2.info(TAG, "[trackEvent] #analytics; event: %s, show: %s, season: %s, brand: %s, to: %s",
+                eventName, showTitle, seasonNumber, brand, destination);
+    }
+
     /** A page view with the brand it shows. */
     public static void trackPageView(Context context, String pageName, String section, String brand) {
         pageBrand = brand;

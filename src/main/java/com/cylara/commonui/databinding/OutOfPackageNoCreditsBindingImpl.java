@@ -6,6 +6,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
+import androidx.lifecycle.LifecycleOwner;
 import com.cylara.commonui.BR;
 
 /**
@@ -18,19 +19,21 @@ public class OutOfPackageNoCreditsBindingImpl extends OutOfPackageNoCreditsBindi
     private static final SparseIntArray sViewsWithIds;
     static {
         sIncludes = null;
-        sViewsWithIds = null;
+        sViewsWithIds = new SparseIntArray();
+        sViewsWithIds.put(com.cylara.commonui.R.id.message, 1);
+        sViewsWithIds.put(com.cylara.commonui.R.id.close, 2);
     }
 
     @NonNull
     private final android.widget.LinearLayout mboundView0;
-    private long mDirtyFlags = 0xffffffffffffffffL;
+    private boolean dirty = true;
 
     public OutOfPackageNoCreditsBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
-        this(bindingComponent, root, mapBindings(bindingComponent, root, 1, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 3, sIncludes, sViewsWithIds));
     }
 
     private OutOfPackageNoCreditsBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
-        super(bindingComponent, root, 0);
+        super(bindingComponent, root, 0, (android.widget.TextView) bindings[1], (android.widget.Button) bindings[2]);
         this.mboundView0 = (android.widget.LinearLayout) bindings[0];
         this.mboundView0.setTag(null);
         setRootTag(root);
@@ -40,7 +43,7 @@ public class OutOfPackageNoCreditsBindingImpl extends OutOfPackageNoCreditsBindi
     @Override
     public void invalidateAll() {
         synchronized (this) {
-            mDirtyFlags = 0x1L;
+            dirty = true;
         }
         requestRebind();
     }
@@ -48,7 +51,7 @@ public class OutOfPackageNoCreditsBindingImpl extends OutOfPackageNoCreditsBindi
     @Override
     public boolean hasPendingBindings() {
         synchronized (this) {
-            if (mDirtyFlags != 0) {
+            if (dirty) {
                 return true;
             }
         }
@@ -60,17 +63,19 @@ public class OutOfPackageNoCreditsBindingImpl extends OutOfPackageNoCreditsBindi
         return false;
     }
 
+    /** A value the layout shows changed: bind again. */
     @Override
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
-        return false;
+        synchronized (this) {
+            dirty = true;
+        }
+        return true;
     }
 
     @Override
     protected void executeBindings() {
-        long dirtyFlags;
         synchronized (this) {
-            dirtyFlags = mDirtyFlags;
-            mDirtyFlags = 0;
+            dirty = false;
         }
     }
 }

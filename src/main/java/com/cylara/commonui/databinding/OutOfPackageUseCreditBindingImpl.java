@@ -10,7 +10,7 @@ import androidx.lifecycle.LifecycleOwner;
 import com.cylara.commonui.BR;
 
 /**
- * Hand-written stand-in for the generated binding of layout/out_of_package_use_credit.xml.
+ * Hand-written stand-in for the generated binding of layout/out_of_package_use_credit.xml: OutOfPackageUseCreditViewModel's texts and buttons.
  */
 public class OutOfPackageUseCreditBindingImpl extends OutOfPackageUseCreditBinding {
     @Nullable
@@ -18,25 +18,28 @@ public class OutOfPackageUseCreditBindingImpl extends OutOfPackageUseCreditBindi
     @Nullable
     private static final SparseIntArray sViewsWithIds;
     static {
-        sIncludes = new ViewDataBinding.IncludedLayouts(2);
+        sIncludes = new ViewDataBinding.IncludedLayouts(6);
         sIncludes.setIncludes(0,
             new String[] {"out_of_package_toolbar"},
             new int[] {1},
             new int[] {com.cylara.commonui.R.layout.out_of_package_toolbar});
-        sViewsWithIds = null;
+        sViewsWithIds = new SparseIntArray();
+        sViewsWithIds.put(com.cylara.commonui.R.id.message, 2);
+        sViewsWithIds.put(com.cylara.commonui.R.id.credits, 3);
+        sViewsWithIds.put(com.cylara.commonui.R.id.watch_now, 4);
+        sViewsWithIds.put(com.cylara.commonui.R.id.cancel, 5);
     }
 
     @NonNull
     private final android.widget.LinearLayout mboundView0;
-    private long mDirtyFlags = 0xffffffffffffffffL;
+    private boolean dirty = true;
 
     public OutOfPackageUseCreditBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
-        this(bindingComponent, root, mapBindings(bindingComponent, root, 2, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 6, sIncludes, sViewsWithIds));
     }
 
     private OutOfPackageUseCreditBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
-        super(bindingComponent, root, 0
-            , (com.cylara.commonui.databinding.OutOfPackageToolbarBinding) bindings[1]);
+        super(bindingComponent, root, 2, (com.cylara.commonui.databinding.OutOfPackageToolbarBinding) bindings[1], (android.widget.TextView) bindings[2], (android.widget.TextView) bindings[3], (android.widget.Button) bindings[4], (android.widget.Button) bindings[5]);
         this.mboundView0 = (android.widget.LinearLayout) bindings[0];
         this.mboundView0.setTag(null);
         setContainedBinding(this.toolbarLayout);
@@ -47,7 +50,7 @@ public class OutOfPackageUseCreditBindingImpl extends OutOfPackageUseCreditBindi
     @Override
     public void invalidateAll() {
         synchronized (this) {
-            mDirtyFlags = 0x1L;
+            dirty = true;
         }
         toolbarLayout.invalidateAll();
         requestRebind();
@@ -56,7 +59,7 @@ public class OutOfPackageUseCreditBindingImpl extends OutOfPackageUseCreditBindi
     @Override
     public boolean hasPendingBindings() {
         synchronized (this) {
-            if (mDirtyFlags != 0) {
+            if (dirty) {
                 return true;
             }
         }
@@ -68,6 +71,10 @@ public class OutOfPackageUseCreditBindingImpl extends OutOfPackageUseCreditBindi
 
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable) {
+        if (BR.viewModel == variableId) {
+            setViewModel((com.cylara.commonui.components.ui.identity.outofpackage.usecredit.viewmodel.OutOfPackageUseCreditViewModel) variable);
+            return true;
+        }
         return false;
     }
 
@@ -78,17 +85,34 @@ public class OutOfPackageUseCreditBindingImpl extends OutOfPackageUseCreditBindi
     }
 
     @Override
+    public void setViewModel(@Nullable com.cylara.commonui.components.ui.identity.outofpackage.usecredit.viewmodel.OutOfPackageUseCreditViewModel viewModel) {
+        this.mViewModel = viewModel;
+        invalidateAll();
+    }
+
+    /** A value the layout shows changed: bind again. */
+    @Override
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
-        return false;
+        synchronized (this) {
+            dirty = true;
+        }
+        return true;
     }
 
     @Override
     protected void executeBindings() {
-        long dirtyFlags;
         synchronized (this) {
-            dirtyFlags = mDirtyFlags;
-            mDirtyFlags = 0;
+            dirty = false;
         }
+        final com.cylara.commonui.components.ui.identity.outofpackage.usecredit.viewmodel.OutOfPackageUseCreditViewModel viewModel = mViewModel;
+        if (viewModel != null) {
+            updateLiveDataRegistration(0, viewModel.getMessage());
+            message.setText(viewModel.getMessage().getValue());
+            updateLiveDataRegistration(1, viewModel.getCreditsAvailable());
+            credits.setText(viewModel.getCreditsAvailable().getValue());
+        }
+        watchNow.setOnClickListener(viewModel == null ? null : v -> viewModel.watchNow());
+        cancel.setOnClickListener(viewModel == null ? null : v -> viewModel.cancel());
         executeBindingsOn(toolbarLayout);
     }
 }

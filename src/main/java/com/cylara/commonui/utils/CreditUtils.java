@@ -37,6 +37,21 @@ public final class CreditUtils {
         }
     }
 
+    /** Spends one of the signed-in user's credits on the video (the identity service keeps the count). */
+    public static void useCredit(Video video) {
+        setCreditVideo(video);
+        AuthManager2.getInstance().useCredit(video.getGuid(), new com.cylara.authentication.dataaccess.AuthDataSource.Callback<com.cylara.authentication.dataaccess.model.UserInfo>() {
+            @Override
+            public void onSuccess(com.cylara.authentication.dataaccess.model.UserInfo userInfo) {
+            }
+
+            @Override
+            public void onError(com.cylara.authentication.dataaccess.model.AuthError error) {
+                android.util.Log.e("CreditUtils", "useCredit: " + error.getMessage());
+            }
+        });
+    }
+
     /** Whether the viewer holds a trial's credits to unlock videos with. */
     public static boolean isCreditEnabled() {
         return AuthManager2.getInstance().isTrialActive();

@@ -44,6 +44,8 @@ public class AppConfig {
     public boolean isOutOfPackageEnabled() { return feature("outOfPackage", false); }
     public boolean isCreditFlowEnabled() { return feature("creditFlow", false); }
     public boolean isPlaybackRestricted() { return feature("playbackRestricted", false); }
+    /** Whether screens show their toolbar (on unless the config turns it off). */
+    public boolean isToolbarEnabled() { return feature("toolbar", true); }
     public boolean isToolbarNavigationDisabled() { return feature("toolbarNavigationDisabled", false); }
     /** Casting is offered when the environment config has a Chromecast receiver. */
     public boolean isChromecastEnabled() { return ConfigManager.getInstance().getChromecastConfig() != null; }

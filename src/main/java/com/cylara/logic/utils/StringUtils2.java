@@ -7,6 +7,11 @@ public final class StringUtils2 {
     private StringUtils2() {
     }
 
+    /** The text, or the fallback when it is null. */
+    public static String orDefault(String text, String fallback) {
+        return text == null ? fallback : text;
+    }
+
     /** True when both are null or equal. */
     public static boolean areEqual(String a, String b) {
         return a == null ? b == null : a.equals(b);

@@ -5,6 +5,7 @@ import com.cylara.commonui.activity.MvpdAuthActivity;
 import com.cylara.commonui.components.ui.darkmodal.DarkModalScreen;
 import com.cylara.commonui.components.ui.main.view.MainActivity;
 import com.cylara.commonui.components.ui.showdetails.view.ShowDetailsActivity;
+import com.cylara.commonui.components.ui.identity.outofpackage.usecredit.view.OutOfPackageUseCreditActivity;
 import com.cylara.commonui.components.ui.splash.SplashScreen;
 import com.cylara.commonui.ui.identity.fork.view.ForkParentActivity;
 import com.cylara.logic.managers.NavigationManager;
@@ -48,6 +49,16 @@ public class ActivityListener implements NavigationManager.ActivityListener, Nav
     @Override
     public Class<?> getSubscriberAuthActivity() {
         return MvpdAuthActivity.class;
+    }
+
+    @Override
+    public Class<?> getNonSubscriberAuthActivity() {
+        return ForkParentActivity.class;
+    }
+
+    @Override
+    public Class<?> getCreditFlowActivity() {
+        return OutOfPackageUseCreditActivity.class;
     }
 
     @Override

@@ -85,6 +85,23 @@ import com.cylara.commonui.components.ui.home.di.HomeFragmentModule_ProvideVilyn
 import com.cylara.commonui.components.ui.home.view.HomeFragment;
 import com.cylara.commonui.components.ui.home.viewmodel.HomeViewModel;
 import com.cylara.commonui.components.ui.devsettings.DevSettings;
+import com.cylara.commonui.components.ui.identity.outofpackage.helper.OutOfPackageData;
+import com.cylara.commonui.components.ui.identity.outofpackage.nbcauth.inject.OutOfPackageNbcAuthModule;
+import com.cylara.commonui.components.ui.identity.outofpackage.nbcauth.inject.OutOfPackageNbcAuthModule_MainViewModelProviderFactory;
+import com.cylara.commonui.components.ui.identity.outofpackage.nbcauth.inject.OutOfPackageNbcAuthModule_ProvideDataFactory;
+import com.cylara.commonui.components.ui.identity.outofpackage.nbcauth.inject.OutOfPackageNbcAuthModule_ProvideInteractorFactory;
+import com.cylara.commonui.components.ui.identity.outofpackage.nbcauth.inject.OutOfPackageNbcAuthModule_ProvideMainAnalyticsFactory;
+import com.cylara.commonui.components.ui.identity.outofpackage.nbcauth.inject.OutOfPackageNbcAuthModule_ProvideRouterFactory;
+import com.cylara.commonui.components.ui.identity.outofpackage.nbcauth.inject.OutOfPackageNbcAuthModule_ProvideViewModelFactory;
+import com.cylara.commonui.components.ui.identity.outofpackage.nbcauth.view.OutOfPackageNbcAuthActivity;
+import com.cylara.commonui.components.ui.identity.outofpackage.usecredit.inject.OutOfPackageUseCreditModule;
+import com.cylara.commonui.components.ui.identity.outofpackage.usecredit.inject.OutOfPackageUseCreditModule_MainViewModelProviderFactory;
+import com.cylara.commonui.components.ui.identity.outofpackage.usecredit.inject.OutOfPackageUseCreditModule_ProvideDataFactory;
+import com.cylara.commonui.components.ui.identity.outofpackage.usecredit.inject.OutOfPackageUseCreditModule_ProvideInteractorFactory;
+import com.cylara.commonui.components.ui.identity.outofpackage.usecredit.inject.OutOfPackageUseCreditModule_ProvideMainAnalyticsFactory;
+import com.cylara.commonui.components.ui.identity.outofpackage.usecredit.inject.OutOfPackageUseCreditModule_ProvideRouterFactory;
+import com.cylara.commonui.components.ui.identity.outofpackage.usecredit.inject.OutOfPackageUseCreditModule_ProvideViewModelFactory;
+import com.cylara.commonui.components.ui.identity.outofpackage.usecredit.view.OutOfPackageUseCreditActivity;
 import com.cylara.commonui.components.ui.devsettings.DevSettings_MembersInjector;
 import com.cylara.commonui.components.ui.main.inject.MainActivityModule;
 import com.cylara.commonui.components.ui.main.view.MainActivity;
@@ -211,6 +228,8 @@ public final class AppComponentFactory implements AppComponent {
         map.put(ShowDetailsActivity.class, () -> new ShowDetailsActivityInjectorFactory());
         map.put(OnboardActivity.class, () -> new OnboardActivityInjectorFactory());
         map.put(DevSettings.class, () -> new DevSettingsInjectorFactory());
+        map.put(OutOfPackageNbcAuthActivity.class, () -> new OutOfPackageNbcAuthInjectorFactory());
+        map.put(OutOfPackageUseCreditActivity.class, () -> new OutOfPackageUseCreditInjectorFactory());
         return map;
     }
 
@@ -528,6 +547,46 @@ public final class AppComponentFactory implements AppComponent {
                 BaseBindingFragment<?, OnboardingViewModel> instance) {
             Preconditions.checkNotNull(instance);
             return fragment -> BaseBindingFragment_MembersInjector.injectViewModelFactory(fragment, onboardingViewModelHolder());
+        }
+    }
+
+    /** The out-of-package sign-in screen's view model from its module's factories, for the video its intent names. */
+    private final class OutOfPackageNbcAuthInjectorFactory implements AndroidInjector.Factory<OutOfPackageNbcAuthActivity> {
+        @Override
+        public AndroidInjector<OutOfPackageNbcAuthActivity> create(OutOfPackageNbcAuthActivity instance) {
+            Preconditions.checkNotNull(instance);
+            return activity -> {
+                OutOfPackageNbcAuthModule module = new OutOfPackageNbcAuthModule();
+                OutOfPackageData data = OutOfPackageNbcAuthModule_ProvideDataFactory.provideData(module, activity);
+                BaseBindingActivity_MembersInjector.injectViewModelFactory(activity,
+                        OutOfPackageNbcAuthModule_MainViewModelProviderFactory.provideMainViewModel(module,
+                                OutOfPackageNbcAuthModule_ProvideViewModelFactory.provideViewModel(module,
+                                        OutOfPackageNbcAuthModule_ProvideInteractorFactory.provideInteractor(module,
+                                                dataRepositoryProvider.get(), schedulerProvider.get()),
+                                        OutOfPackageNbcAuthModule_ProvideRouterFactory.provideRouter(module),
+                                        OutOfPackageNbcAuthModule_ProvideMainAnalyticsFactory.provideMainAnalytics(module, application),
+                                        data)));
+            };
+        }
+    }
+
+    /** The out-of-package credit screen's view model from its module's factories, for the video its intent names. */
+    private final class OutOfPackageUseCreditInjectorFactory implements AndroidInjector.Factory<OutOfPackageUseCreditActivity> {
+        @Override
+        public AndroidInjector<OutOfPackageUseCreditActivity> create(OutOfPackageUseCreditActivity instance) {
+            Preconditions.checkNotNull(instance);
+            return activity -> {
+                OutOfPackageUseCreditModule module = new OutOfPackageUseCreditModule();
+                OutOfPackageData data = OutOfPackageUseCreditModule_ProvideDataFactory.provideData(module, activity);
+                BaseBindingActivity_MembersInjector.injectViewModelFactory(activity,
+                        OutOfPackageUseCreditModule_MainViewModelProviderFactory.provideMainViewModel(module,
+                                OutOfPackageUseCreditModule_ProvideViewModelFactory.provideViewModel(module,
+                                        OutOfPackageUseCreditModule_ProvideInteractorFactory.provideInteractor(module,
+                                                dataRepositoryProvider.get(), schedulerProvider.get()),
+                                        OutOfPackageUseCreditModule_ProvideRouterFactory.provideRouter(module),
+                                        OutOfPackageUseCreditModule_ProvideMainAnalyticsFactory.provideMainAnalytics(module, application),
+                                        data)));
+            };
         }
     }
 }

@@ -34,6 +34,12 @@ public class UserDataStore {
         return preferences != null && preferences.getBoolean("token_used", false);
     }
 
+    public void setTokenUsed(boolean used) {
+        if (preferences != null) {
+            preferences.edit().putBoolean("token_used", used).apply();
+        }
+    }
+
     public boolean hasUserData() {
         return preferences != null && preferences.getString("user_id", null) != null;
     }

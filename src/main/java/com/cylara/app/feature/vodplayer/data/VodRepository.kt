@@ -59,11 +59,12 @@ class VodRepository(private val client: OkHttpClient) {
         val brandTitle: String?,
         val description: String?,
         val durationSec: Int?,
-        val playlist: List<VideoResponse>?
+        val playlist: List<VideoResponse>?,
+        val locked: Boolean?
     ) {
         fun toItem() = VodItem(mpxGuid.orEmpty(), title.orEmpty(), type ?: "episode", seasonNumber, episodeNumber)
 
         fun toVod() = Vod(toItem(), seriesTitle, urlAlias, brand.orEmpty(), brandTitle, description, durationSec ?: 0,
-            playlist.orEmpty().map { it.toItem() })
+            playlist.orEmpty().map { it.toItem() }, locked == true)
     }
 }

@@ -159,6 +159,7 @@ class VodPlayerMobileFeatureActivity : VodPlayerFeatureActivity(), VodPlayerCall
         binding.setViewModel(playerViewModel)
         observeVodState()
         observeTrackChanges()
+        playerViewModel.error.observe(this, Observer { VodValidationScreens.open(this, it) })
         // Fragments are added only on first creation. On recreation the fragment manager restores
         // them, and replacing them again would reset them.
         if (savedInstanceState == null) {

@@ -96,6 +96,8 @@ public abstract class BaseBindingActivity<B extends ViewDataBinding, V extends B
         }
 
         onBindingReady();
+        setupObservers();
+        onReady();
     }
 
     protected io.reactivex.disposables.CompositeDisposable getDisposables() {
@@ -103,6 +105,14 @@ public abstract class BaseBindingActivity<B extends ViewDataBinding, V extends B
     }
 
     protected void onViewModelReady() {
+    }
+
+    /** The screen's observers of its view model, once it is bound. */
+    protected void setupObservers() {
+    }
+
+    /** The screen is bound and its view model initialized. */
+    protected void onReady() {
     }
 
     private void onBindingReady() {

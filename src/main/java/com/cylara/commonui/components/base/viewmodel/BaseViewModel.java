@@ -75,6 +75,10 @@ public abstract class BaseViewModel<R extends BaseRouter, I extends BaseInteract
         loadContent();
     }
 
+    /** Loads the screen's data again (a screen that shows fixed data does nothing). */
+    public void refresh() {
+    }
+
     /** Drops the subscriptions; the screen is going away. */
     public void release() {
         disposables.clear();

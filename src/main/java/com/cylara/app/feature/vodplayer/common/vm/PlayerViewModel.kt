@@ -11,7 +11,11 @@ import com.cylara.app.feature.vodplayer.data.VodRepository
 import com.cylara.app.feature.vodplayer.domain.exception.VodException
 import com.cylara.app.feature.vodplayer.domain.exception.VodGetPlaylistException
 import com.cylara.app.feature.vodplayer.domain.exception.VodGetVideoException
+import com.cylara.app.feature.vodplayer.domain.exception.VodBrandOutPackageException
 import com.cylara.app.feature.vodplayer.domain.exception.VodMvpdPickerNeededException
+import com.cylara.app.feature.vodplayer.domain.exception.VodValidationException
+import com.cylara.commonui.ui.videoplayer.helper.PlayerAuthHelper
+import com.cylara.logic.managers.SessionManager2
 import com.cylara.app.feature.vodplayer.domain.exception.VodPlayFailedException
 import com.cylara.app.feature.vodplayer.domain.model.Playable
 import com.cylara.app.feature.vodplayer.domain.model.PlaybackState
@@ -116,9 +120,22 @@ class PlayerViewModel(
             .observeOn(schedulers.ui())
             .subscribe({ vod ->
                 state.playable.value = vod
-                startPlayback(vod, videoView, overlayViews)
+                val needed = validate(vod)
+                if (needed != null) fail(needed) else startPlayback(vod, videoView, overlayViews)
             }, { fail(VodGetVideoException(details, it)) }))
     }
+
+    /**
+     * The screen a locked video needs before it plays, by the checks of the Live tab's authorization
+     * gate: out of the provider's package while the user spent no credit on it; null when it plays.
+     */
+    private fun validate(vod: Vod): VodValidationException? =
+        if (vod.locked && SessionManager2.isAuthenticationEnabled() && PlayerAuthHelper.isOutOfPackageEnabled()
+            && !AuthManager2.isVideoUnlocked(vod.mpxGuid) && !AuthManager2.getInstance().userData.isTokenUsed) {
+            VodBrandOutPackageException(vod)
+        } else {
+            null
+        }
 
     private fun startPlayback(vod: Vod, videoView: ViewGroup, overlayViews: List<View?>) {
         val application = videoView.context.applicationContext as Application

@@ -11,7 +11,9 @@ data class Vod(
     val brandTitle: String?,
     val description: String?,
     val durationSeconds: Int,
-    val playlist: List<VodItem>
+    val playlist: List<VodItem>,
+    /** Out of the signed-in provider's package: a screen must unlock it before it plays. */
+    val locked: Boolean = false
 ) : Playable {
     val mpxGuid: String get() = item.mpxGuid
 }

@@ -8,22 +8,14 @@ import com.cylara.logic.model.Video;
 import org.parceler.Parcels;
 
 /**
- * Opens the out-of-package screens for a video. The screens are named by class: they are not in
- * the build yet (README, left-out list).
+ * Opens an out-of-package screen for a video: the video (Parceler) and the provider image type.
  */
 public final class OutOfPackageIntentHelper {
-    public static final String NBC_AUTH_SCREEN =
-            "com.cylara.commonui.components.ui.identity.outofpackage.nbcauth.view.OutOfPackageNbcAuthActivity";
-    public static final String USE_CREDIT_SCREEN =
-            "com.cylara.commonui.components.ui.identity.outofpackage.usecredit.view.OutOfPackageUseCreditActivity";
-    public static final String NO_CREDITS_SCREEN =
-            "com.cylara.commonui.components.ui.identity.outofpackage.nocredits.view.OutOfPackageNoCreditsActivity";
-
     private OutOfPackageIntentHelper() {
     }
 
-    public static Intent createIntent(Context context, String screen, Video video, OutOfPackageProviderImageType type) {
-        return new Intent().setClassName(context, screen)
+    public static Intent createIntent(Context context, Class<?> screen, Video video, OutOfPackageProviderImageType type) {
+        return new Intent(context, screen)
                 .putExtra("video", Parcels.wrap(video))
                 .putExtra("providerImageType", type.name());
     }

@@ -15,6 +15,9 @@ import com.cylara.authentication.dataaccess.model.UserInfo;
 import com.cylara.authentication.managers.AuthManager2;
 import com.cylara.commonui.components.ui.identity.outofpackage.helper.OutOfPackageIntentHelper;
 import com.cylara.commonui.components.ui.identity.outofpackage.helper.OutOfPackageProviderImageType;
+import com.cylara.commonui.components.ui.identity.outofpackage.nbcauth.view.OutOfPackageNbcAuthActivity;
+import com.cylara.commonui.components.ui.identity.outofpackage.nocredits.view.OutOfPackageNoCreditsActivity;
+import com.cylara.commonui.components.ui.identity.outofpackage.usecredit.view.OutOfPackageUseCreditActivity;
 import com.cylara.commonui.dialog.PermissionDialog;
 import com.cylara.commonui.ui.identity.fork.view.ForkParentActivity;
 import com.cylara.commonui.ui.videoplayer.helper.PlayerAuthHelper;
@@ -202,7 +205,7 @@ public class VideoPlaybackAuthzHelper
         if (!AuthManager2.getInstance().isUserSignedIn())
         {
             launchForResult(fragment, OutOfPackageIntentHelper.createIntent(
-                fragment.getContext(), OutOfPackageIntentHelper.NBC_AUTH_SCREEN,
+                fragment.getContext(), OutOfPackageNbcAuthActivity.class,
                 video, type));
             return;
         }
@@ -210,7 +213,7 @@ public class VideoPlaybackAuthzHelper
         if (PlayerAuthHelper.canUseCredit(video))
         {
             launchForResult(fragment, OutOfPackageIntentHelper.createIntent(
-                fragment.getContext(), OutOfPackageIntentHelper.USE_CREDIT_SCREEN,
+                fragment.getContext(), OutOfPackageUseCreditActivity.class,
                 video, type));
             return;
         }
@@ -218,7 +221,7 @@ public class VideoPlaybackAuthzHelper
         if (PlayerAuthHelper.hasNoCredits(video))
         {
             launchForResult(fragment, OutOfPackageIntentHelper.createIntent(
-                fragment.getContext(), OutOfPackageIntentHelper.NO_CREDITS_SCREEN,
+                fragment.getContext(), OutOfPackageNoCreditsActivity.class,
                 video, type));
         }
     }

@@ -5,6 +5,7 @@ import android.content.Intent;
 import com.cylara.commonui.components.base.router.BaseRouterImpl;
 import com.cylara.commonui.components.ui.identity.outofpackage.helper.OutOfPackageIntentHelper;
 import com.cylara.commonui.components.ui.identity.outofpackage.helper.OutOfPackageProviderImageType;
+import com.cylara.commonui.components.ui.identity.outofpackage.nbcauth.view.OutOfPackageNbcAuthActivity;
 import com.cylara.commonui.helper.ActivityGuard;
 import com.cylara.lib.logger.Logger2;
 import com.cylara.logic.model.Video;
@@ -26,7 +27,7 @@ public class LivePlayerRouterImpl extends BaseRouterImpl implements LivePlayerRo
     public void showOutOfNetwork(Video video, String brandLogoUrl) {
         if (!ActivityGuard.isActivityAlive(activityRef)) return;
         Logger2.info("LivePlayerRouter", "[showOutOfNetwork] channel: %s", video.getChannelId());
-        Intent intent = OutOfPackageIntentHelper.createIntent(activityRef.get(), OutOfPackageIntentHelper.NBC_AUTH_SCREEN,
+        Intent intent = OutOfPackageIntentHelper.createIntent(activityRef.get(), OutOfPackageNbcAuthActivity.class,
                 video, OutOfPackageProviderImageType.COLOR).putExtra("whiteBrandLogo", brandLogoUrl);
         activityRef.get().startActivity(intent);
     }

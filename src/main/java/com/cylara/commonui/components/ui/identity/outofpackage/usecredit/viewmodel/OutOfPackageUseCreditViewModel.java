@@ -8,7 +8,7 @@ import com.cylara.authentication.dataaccess.AuthDataSource;
 import com.cylara.authentication.dataaccess.model.AuthError;
 import com.cylara.authentication.dataaccess.model.NBCAuthData;
 import com.cylara.authentication.dataaccess.model.UserInfo;
-import com.cylara.authentication.managers.AuthenticationManager;
+import com.cylara.authentication.managers.AuthManager2;
 import com.cylara.commonui.components.base.viewmodel.BaseViewModel;
 import com.cylara.commonui.components.ui.identity.outofpackage.helper.OutOfPackageData;
 import com.cylara.commonui.components.ui.identity.outofpackage.usecredit.analytics.OutOfPackageUseCreditAnalytics;
@@ -38,7 +38,7 @@ public class OutOfPackageUseCreditViewModel extends BaseViewModel<OutOfPackageUs
     }
 
     @Override
-    protected void initialize() {
+    public void initialize() {
 
     }
 
@@ -54,7 +54,7 @@ public class OutOfPackageUseCreditViewModel extends BaseViewModel<OutOfPackageUs
 
     // Spends a credit on the video only when the user still has credits left.
     public void watchNow() {
-        final NBCAuthData authDataFromStorage = AuthenticationManager.getInstance().getAuthData();
+        final NBCAuthData authDataFromStorage = AuthManager2.getInstance().getAuthData();
         final UserInfo userTrialInfo = authDataFromStorage.getUserTrialInfo();
         // The stored count must be a numeric string for Integer.valueOf. With no trial info or
         // zero credits, nothing is spent and the router does not proceed.
@@ -70,7 +70,7 @@ public class OutOfPackageUseCreditViewModel extends BaseViewModel<OutOfPackageUs
     }
 
     private void loadCreditsAvailable() {
-        final NBCAuthData authDataFromStorage = AuthenticationManager.getInstance().getAuthData();
+        final NBCAuthData authDataFromStorage = AuthManager2.getInstance().getAuthData();
         // With no trial info the count shows "0" and no user info request is made.
         if(authDataFromStorage.getUserTrialInfo() == null) {
             creditsAvailable.setValue("0");
@@ -85,8 +85,8 @@ public class OutOfPackageUseCreditViewModel extends BaseViewModel<OutOfPackageUs
     private void observeUserInfo() {
         // Fresh user info is requested only for an authenticated user; otherwise the stored count
         // stays.
-        if (AuthenticationManager.getInstance().isAuthenticated()) {
-            AuthenticationManager.getInstance().fetchUserInfo(new AuthDataSource.Callback<UserInfo>() {
+        if (AuthManager2.getInstance().isAuthenticated()) {
+            AuthManager2.getInstance().fetchUserInfo(new AuthDataSource.Callback<UserInfo>() {
                 @Override
                 public void onSuccess(UserInfo userInfo) {
                     if (userInfo != null) {

@@ -1,0 +1,178 @@
+package com.cylara.app.feature.vodplayer;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.databinding.DataBindingUtil;
+import androidx.databinding.ViewDataBinding;
+
+import com.cylara.app.feature.vodplayer.mobile.VodPlayerMobileFeatureActivity;
+import com.cylara.authentication.dataaccess.model.UserInfo;
+import com.cylara.authentication.managers.AuthManager2;
+import com.cylara.cloudpathwrapper.CloudPathManager;
+import com.cylara.commonui.R;
+import com.cylara.commonui.components.base.router.BaseRouterImpl;
+import com.cylara.commonui.components.ui.identity.outofpackage.nbcauth.view.OutOfPackageNbcAuthActivity;
+import com.cylara.commonui.components.ui.identity.outofpackage.nocredits.view.OutOfPackageNoCreditsActivity;
+import com.cylara.commonui.components.ui.identity.outofpackage.usecredit.view.OutOfPackageUseCreditActivity;
+import com.cylara.commonui.components.ui.main.view.MainActivity;
+import com.cylara.logic.dataaccess.preferences.PreferencesStore;
+import com.cylara.nbcapp.NBCMobileApplication;
+import com.cylara.nbcapp.NewerApp;
+import com.google.gson.JsonParser;
+
+import java.util.concurrent.atomic.AtomicReference;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowActivity;
+
+import standin.NewerAppApi;
+import standin.StandInServer;
+
+/**
+ * An episode of the catalogue's show out of the provider's package (the-verdict), opened in the VOD
+ * player with the out-of-package check on: signed out it asks for the sign-in, with credits left it
+ * offers one (Watch Now spends it and plays), with none it says so; leaving closes the player.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = NBCMobileApplication.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class VodPlayerLockedEpisodeTest {
+    private static final String LOCKED = "tv-101";
+    private StandInServer server;
+    private ActivityController<VodPlayerMobileFeatureActivity> playerController;
+
+    @Before
+    public void start() throws Exception {
+        server = VodPlayerTest.startServer();
+        server.state.put(NewerAppApi.FLAGS, JsonParser.parseString("{\"authentication_enabled\": true}"));
+        server.state.put(NewerAppApi.CONFIG, JsonParser.parseString("{\"features\": {\"outOfPackage\": true}}"));
+    }
+
+    @After
+    public void stop() {
+        server.stop();
+        CloudPathManager.getInstance().reset();
+    }
+
+    /** Launcher and splash, signed in as the user if one is named, the main screen; the router opens the episode: the screen the player starts (request 1500). */
+    private ShadowActivity.IntentForResult openLocked(String email, String password) {
+        NewerApp.launchToSplashEnd("locked-");
+        if (email != null) {
+            AtomicReference<UserInfo> signedIn = new AtomicReference<>();
+            AuthManager2.getInstance().signIn(email, password, new AuthManager2.SignInCallback() {
+                @Override
+                public void onSuccess(UserInfo userInfo) {
+                    signedIn.set(userInfo);
+                }
+
+                @Override
+                public void onFailure(com.cylara.logic.model.AuthMessage message) {
+                }
+            });
+            NewerApp.idleUntil(() -> signedIn.get() != null);
+            AuthManager2.getInstance().setSignedIn(PreferencesStore.getInstance(), true);
+        }
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, NewerApp.nextPastSplash()).setup().get();
+        BaseRouterImpl router = new BaseRouterImpl();
+        router.attach(main);
+        router.openVideo(LOCKED, "Drama", 0, 0, null, null, null, null, null, "SHELF", null);
+        Intent toPlayer = shadowOf(main).getNextStartedActivity();
+        playerController = Robolectric.buildActivity(VodPlayerMobileFeatureActivity.class, toPlayer).setup();
+        AtomicReference<ShadowActivity.IntentForResult> started = new AtomicReference<>();
+        NewerApp.idleUntil(() -> {
+            // the starts of the launcher, splash and player are passed over
+            for (ShadowActivity.IntentForResult next = shadowOf(playerController.get()).getNextStartedActivityForResult();
+                    next != null && started.get() == null; next = shadowOf(playerController.get()).getNextStartedActivityForResult()) {
+                if (next.requestCode == 1500) {
+                    started.set(next);
+                }
+            }
+            return started.get() != null;
+        });
+        return started.get();
+    }
+
+    /** The view's text once the screen's bindings ran (frames are paused under the test). */
+    private static String text(Activity activity, int id) {
+        ViewDataBinding binding = DataBindingUtil.findBinding(((ViewGroup) activity.findViewById(android.R.id.content)).getChildAt(0));
+        if (binding != null) {
+            binding.executePendingBindings();
+        }
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    /** The screen's result handed to the player, as the system does. */
+    private void returnToPlayer(ShadowActivity.IntentForResult toScreen, Activity screen) {
+        assertTrue(screen.isFinishing());
+        shadowOf(playerController.get()).receiveResult(toScreen.intent, shadowOf(screen).getResultCode(), null);
+        playerController.pause().resume();
+    }
+
+    @Test
+    public void signedOutTheSignInHandsOnToTheAccountScreenAndBackClosesThePlayer() {
+        ShadowActivity.IntentForResult toScreen = openLocked(null, null);
+        assertEquals(OutOfPackageNbcAuthActivity.class.getName(), toScreen.intent.getComponent().getClassName());
+        OutOfPackageNbcAuthActivity screen = Robolectric.buildActivity(OutOfPackageNbcAuthActivity.class, toScreen.intent).setup().get();
+        assertTrue(text(screen, R.id.message), text(screen, R.id.message).contains("not included in your TV provider package"));
+        NewerApp.screenshot(screen, "locked-1-sign-in");
+
+        screen.findViewById(R.id.sign_in).performClick();
+        ShadowActivity.IntentForResult toAccount = shadowOf(screen).getNextStartedActivityForResult();
+        assertEquals("com.cylara.commonui.components.ui.authentication.view.AuthActivity", toAccount.intent.getComponent().getClassName());
+
+        // the account screen left: back to the player with 1499, which closes
+        shadowOf(screen).receiveResult(toAccount.intent, 1499, null);
+        returnToPlayer(toScreen, screen);
+        assertEquals(1499, shadowOf(screen).getResultCode());
+        assertTrue(playerController.get().isFinishing());
+    }
+
+    @Test
+    public void withCreditsLeftWatchNowSpendsOneAndPlays() {
+        ShadowActivity.IntentForResult toScreen = openLocked("viewer@example.com", "secret1");
+        assertEquals(OutOfPackageUseCreditActivity.class.getName(), toScreen.intent.getComponent().getClassName());
+        OutOfPackageUseCreditActivity screen = Robolectric.buildActivity(OutOfPackageUseCreditActivity.class, toScreen.intent).setup().get();
+        NewerApp.idleUntil(() -> server.hits.stream().anyMatch(h -> h.startsWith("/newer/idm/userinfo")));
+        NewerApp.idleUntil(() -> "3".equals(text(screen, R.id.credits)));
+        NewerApp.screenshot(screen, "locked-2-use-credit");
+
+        screen.findViewById(R.id.watch_now).performClick();
+        assertEquals(1501, shadowOf(screen).getResultCode());
+        NewerApp.idleUntil(() -> "2".equals(AuthManager2.getInstance().getUserInfo().getCreditsAvailable()));
+        assertTrue(AuthManager2.isVideoUnlocked(LOCKED));
+
+        returnToPlayer(toScreen, screen);
+        NewerApp.idleUntil(() -> server.hits.stream().anyMatch(h -> h.startsWith("/player/hls/" + LOCKED + "/")));
+        assertFalse(playerController.get().isFinishing());
+    }
+
+    @Test
+    public void withNoCreditsLeftItSaysSoAndCloseClosesThePlayer() {
+        ShadowActivity.IntentForResult toScreen = openLocked("spent@example.com", "secret2");
+        assertEquals(OutOfPackageNoCreditsActivity.class.getName(), toScreen.intent.getComponent().getClassName());
+        OutOfPackageNoCreditsActivity screen = Robolectric.buildActivity(OutOfPackageNoCreditsActivity.class, toScreen.intent).setup().get();
+        assertTrue(text(screen, R.id.message), text(screen, R.id.message).contains("no credits left"));
+        NewerApp.screenshot(screen, "locked-3-no-credits");
+
+        screen.findViewById(R.id.close).performClick();
+        assertEquals(1499, shadowOf(screen).getResultCode());
+        returnToPlayer(toScreen, screen);
+        assertTrue(playerController.get().isFinishing());
+    }
+}
