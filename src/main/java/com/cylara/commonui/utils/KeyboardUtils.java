@@ -5,8 +5,11 @@ import android.content.Context;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+
 /**
- * The soft keyboard of an activity's window.
+ * The soft keyboard of an activity's window, and page changes of the identity screens.
  */
 public final class KeyboardUtils {
     private KeyboardUtils() {
@@ -19,5 +22,10 @@ public final class KeyboardUtils {
         if (manager != null) {
             manager.hideSoftInputFromWindow(view.getWindowToken(), 0);
         }
+    }
+
+    /** Shows the fragment in the container in place of the one there. */
+    public static void replaceFragment(FragmentManager manager, Fragment fragment, int containerId) {
+        manager.beginTransaction().replace(containerId, fragment).commitAllowingStateLoss();
     }
 }

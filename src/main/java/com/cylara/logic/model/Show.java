@@ -18,6 +18,9 @@ public class Show implements Serializable {
     private int positionInList;
     private String algoliaQueryId;
     private String algoliaHitObjectId;
+    private int showColor;
+    private int gradientStart;
+    private int gradientEnd;
 
     public String getId() {
         return id;
@@ -103,5 +106,18 @@ public class Show implements Serializable {
 
     public void setAlgoliaHitObjectId(String algoliaHitObjectId) {
         this.algoliaHitObjectId = algoliaHitObjectId;
+    }
+
+    /** The show's colours (the account screen's accent and gradient); 0 when the show names none. */
+    public int getShowColor() {
+        return showColor;
+    }
+
+    public int getGradientStart() {
+        return gradientStart;
+    }
+
+    public int getGradientEnd() {
+        return gradientEnd;
     }
 }

@@ -155,6 +155,30 @@ public class Video extends androidx.databinding.BaseObservable {
         this.rating = rating;
     }
 
+    /** The show's title as set (a search hit's), else its show's; null without either. */
+    public String getShowTitle() {
+        return showTitle != null ? showTitle : show == null ? null : show.getShortTitle();
+    }
+
+    /** The show's image; null without a show or image. */
+    public String getShowImage() {
+        return show == null || show.getImage() == null ? null : show.getImage().getImage();
+    }
+
+    /** The season as a number; 0 when there is none. */
+    public int getIntSeasonNumber() {
+        try {
+            return seasonNumber == null ? 0 : Integer.parseInt(seasonNumber.trim());
+        } catch (NumberFormatException e) {
+            return 0;
+        }
+    }
+
+    /** The brand's name as shown (as set, else the analytics brand), else its machine name. */
+    public String getBrandDisplayTitle() {
+        return brandDisplayTitle != null ? brandDisplayTitle : analyticBrand != null ? analyticBrand : brand;
+    }
+
     public Show getShow() {
         return show;
     }
@@ -235,16 +259,8 @@ public class Video extends androidx.databinding.BaseObservable {
         return title != null ? title : "";
     }
 
-    public String getShowTitle() {
-        return showTitle;
-    }
-
     public void setShowTitle(String showTitle) {
         this.showTitle = showTitle;
-    }
-
-    public String getBrandDisplayTitle() {
-        return brandDisplayTitle;
     }
 
     public void setBrandDisplayTitle(String brandDisplayTitle) {

@@ -15,7 +15,11 @@ import com.cylara.authentication.dataaccess.model.UserInfo;
 import com.cylara.authentication.managers.AuthManager2;
 import com.cylara.commonui.components.ui.identity.outofpackage.helper.OutOfPackageIntentHelper;
 import com.cylara.commonui.components.ui.identity.outofpackage.helper.OutOfPackageProviderImageType;
+import com.cylara.commonui.components.ui.identity.outofpackage.nbcauth.view.OutOfPackageNbcAuthActivity;
+import com.cylara.commonui.components.ui.identity.outofpackage.nocredits.view.OutOfPackageNoCreditsActivity;
+import com.cylara.commonui.components.ui.identity.outofpackage.usecredit.view.OutOfPackageUseCreditActivity;
 import com.cylara.commonui.dialog.PermissionDialog;
+import com.cylara.commonui.ui.identity.fork.view.ForkParentActivity;
 import com.cylara.commonui.ui.videoplayer.helper.PlayerAuthHelper;
 import com.cylara.commonui.utils.CreditUtils;
 import com.cylara.commonui.utils.MvpdUtils;
@@ -201,7 +205,7 @@ public class VideoPlaybackAuthzHelper
         if (!AuthManager2.getInstance().isUserSignedIn())
         {
             launchForResult(fragment, OutOfPackageIntentHelper.createIntent(
-                fragment.getContext(), OutOfPackageIntentHelper.NBC_AUTH_SCREEN,
+                fragment.getContext(), OutOfPackageNbcAuthActivity.class,
                 video, type));
             return;
         }
@@ -209,7 +213,7 @@ public class VideoPlaybackAuthzHelper
         if (PlayerAuthHelper.canUseCredit(video))
         {
             launchForResult(fragment, OutOfPackageIntentHelper.createIntent(
-                fragment.getContext(), OutOfPackageIntentHelper.USE_CREDIT_SCREEN,
+                fragment.getContext(), OutOfPackageUseCreditActivity.class,
                 video, type));
             return;
         }
@@ -217,7 +221,7 @@ public class VideoPlaybackAuthzHelper
         if (PlayerAuthHelper.hasNoCredits(video))
         {
             launchForResult(fragment, OutOfPackageIntentHelper.createIntent(
-                fragment.getContext(), OutOfPackageIntentHelper.NO_CREDITS_SCREEN,
+                fragment.getContext(), OutOfPackageNoCreditsActivity.class,
                 video, type));
         }
     }
@@ -230,7 +234,7 @@ public class VideoPlaybackAuthzHelper
 
     private static void routeFork(Fragment fragment, Video video)
     {
-        launchActivity(fragment, new Intent().setClassName(fragment.requireContext(), FORK_SCREEN), video);
+        launchActivity(fragment, ForkParentActivity.class, video);
     }
 
     private static void routeAfterAuth(Fragment fragment, Video video)
@@ -366,8 +370,7 @@ public class VideoPlaybackAuthzHelper
 
     private static final int REQUEST_CODE_AUTHENTICATION = 1500;
 
-    // The fork and use-credit screens are not in the build yet (README, left-out list): named by class.
-    private static final String FORK_SCREEN = "com.cylara.commonui.ui.identity.fork.view.ForkParentActivity";
+    // The use-credit screen is not in the build yet (README, left-out list): named by class.
     private static final String USE_CREDIT_SCREEN = "com.cylara.commonui.ui.usecredit.view.UseCreditParentActivity";
 
     /**
