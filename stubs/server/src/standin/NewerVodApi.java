@@ -5,6 +5,7 @@
  * (data/newer-tabs-catalog.json: shows and their episodes, numbered in order within the season of
  * data/newer-vod.json) and data/newer-vod.json (episodes it adds to a show, with descriptions and durations);
  * a video without a duration there has its stream's (data/player-catalog.json: its own, else the episode stream).
+ * The episodes of a catalogue show marked outOfPackage are answered locked.
  */
 package standin;
 
@@ -77,6 +78,8 @@ public final class NewerVodApi {
                 video.add("seriesTitle", show.get("title"));
                 video.add("urlAlias", show.get("urlAlias"));
                 video.add("brand", show.get("brand"));
+                // a show out of the signed-in provider's package: its episodes are locked
+                video.addProperty("locked", show.has("outOfPackage") && show.get("outOfPackage").getAsBoolean());
                 for (JsonElement b : catalog.getAsJsonArray("brands")) {
                     if (b.getAsJsonObject().get("machineName").equals(show.get("brand"))) {
                         video.add("brandTitle", b.getAsJsonObject().get("displayTitle"));

@@ -59,6 +59,7 @@ public final class StandInServer {
         new PlayerVariantsApi().install(s);
         new NewerPagesApi().install(s);
         new NewerSearchApi().install(s);
+        new IdmCreditsApi().install(s);
         s.http.start();
         return s;
     }

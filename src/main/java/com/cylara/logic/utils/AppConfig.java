@@ -47,6 +47,8 @@ public class AppConfig {
     public boolean isCreditFlowEnabled() { return feature("creditFlow", false); }
     public boolean isPeacockEnabled() { return feature("peacockEnabled", false); }
     public boolean isPlaybackRestricted() { return feature("playbackRestricted", false); }
+    /** Whether screens show their toolbar (on unless the config turns it off). */
+    public boolean isToolbarEnabled() { return feature("toolbar", true); }
     public boolean isToolbarNavigationDisabled() { return feature("toolbarNavigationDisabled", false); }
     /** Casting is offered when the environment config has a Chromecast receiver. */
     public boolean isPremium() { return feature("premium", false); }
