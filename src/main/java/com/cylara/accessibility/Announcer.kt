@@ -13,4 +13,12 @@ interface Announcer {
     fun announce(announcement: String, current: String?, target: MutableLiveData<String>) {
         target.value = if (announcement == current) "$announcement " else announcement
     }
+
+    /**
+     * Posts a status that differs from the one announced before; an unchanged status stays
+     * silent.
+     */
+    fun <T> announce(newValue: T, originalValue: T?, target: MutableLiveData<T>) {
+        if (newValue != originalValue) target.value = newValue
+    }
 }
