@@ -25,6 +25,12 @@ public final class ResourceIds {
         public static final int activity_settings_detail = R.layout.activity_settings_detail;
         public static final int activity_settings_web_detail = R.layout.activity_settings_web_detail;
         public static final int activity_authentication = R.layout.activity_authentication;
+        public static final int auth_sign_up_frame = R.layout.auth_sign_up_frame;
+        public static final int auth_sign_up_with_email_frame = R.layout.auth_sign_up_with_email_frame;
+        public static final int auth_sign_in_with_email_scene = R.layout.auth_sign_in_with_email_scene;
+        public static final int social_sign_in_confirm_fragment = R.layout.social_sign_in_confirm_fragment;
+        public static final int social_sign_up_confirm_fragment = R.layout.social_sign_up_confirm_fragment;
+        public static final int peacock_sign_up_fragment = R.layout.peacock_sign_up_fragment;
         public static final int activity_discovery = R.layout.activity_discovery;
         public static final int bff_brand_slideshow_item = R.layout.bff_brand_slideshow_item;
         public static final int bff_message_section = R.layout.bff_message_section;
@@ -73,6 +79,10 @@ public final class ResourceIds {
         public static final int transparent = R.color.transparent;
         public static final int colorPrimaryDark = R.color.colorPrimaryDark;
         public static final int black = R.color.black;
+        public static final int identity_error_red = R.color.identity_error_red;
+        public static final int identity_error_none = R.color.identity_error_none;
+        public static final int identity_peacock_bg = R.color.identity_peacock_bg;
+        public static final int identity_peacock_error_bg = R.color.identity_peacock_error_bg;
         public static final int white = R.color.white;
         public static final int brandGradientLight = R.color.brandGradientLight;
         public static final int brandGradientDark = R.color.brandGradientDark;
@@ -87,6 +97,7 @@ public final class ResourceIds {
     public static final class Id {
         public static final int videoPlaybackSwitch = R.id.videoPlaybackSwitch;
         public static final int contentFrame = R.id.contentFrame;
+        public static final int fragment_container = R.id.fragment_container;
         public static final int close_toolbar_text = R.id.close_toolbar_text;
         public static final int toolbar = R.id.toolbar;
         public static final int toolbar_title = R.id.toolbar_title;
@@ -121,6 +132,7 @@ public final class ResourceIds {
         public static final int bottum_up = R.anim.bottum_up;
         public static final int bottom_up2 = R.anim.bottom_up2;
         public static final int bottom_up_button = R.anim.bottom_up_button;
+        public static final int peacock_form_entrance = R.anim.peacock_form_entrance;
     }
 
     public static final class Style {
@@ -153,6 +165,7 @@ public final class ResourceIds {
 
     public static final class StringIds {
         public static final int top_navigation_more = R.string.top_navigation_more;
+        public static final int identity_error_summary_title_ready = R.string.identity_error_summary_title_ready;
         public static final int settings_link = R.string.settings_link;
         public static final int deep_linking_brand_url = R.string.deep_linking_brand_url;
         public static final int menu_item_hint_shows = R.string.menu_item_hint_shows;
@@ -204,6 +217,8 @@ public final class ResourceIds {
 
     public static final class Drawables {
         public static final int back_arrow_copy = R.drawable.back_arrow_copy;
+        public static final int auth_flow_checkbox = R.drawable.auth_flow_checkbox;
+        public static final int auth_flow_checkbox_error = R.drawable.auth_flow_checkbox_error;
         public static final int ic_close_video = R.drawable.ic_close_video;
     }
 
@@ -241,6 +256,7 @@ public final class ResourceIds {
 
     public static final class Plurals {
         public static final int hours_left = R.plurals.hours_left;
+        public static final int identity_error_summary_title = R.plurals.identity_error_summary_title;
         public static final int min_left = R.plurals.min_left;
     }
 }

@@ -31,6 +31,8 @@ import com.cylara.data.model.api.bff.VideoItem;
 import com.cylara.data.model.api.bff.favorite.FavoriteAddResponse;
 import com.cylara.data.model.api.bff.items.UpcomingLiveItem;
 import com.cylara.authentication.managers.AuthManager;
+import com.cylara.authentication.dataaccess.api.AuthRequest;
+import com.cylara.authentication.dataaccess.model.idm.IdmResponse;
 import com.cylara.logic.dataaccess.config.ConfigManager;
 import com.cylara.logic.dataaccess.preferences.PreferencesStore;
 
@@ -190,6 +192,62 @@ public class DataRepository {
                     throw new IOException("BFF favorites: HTTP " + response.code());
                 }
                 return gson.fromJson(response.body().string(), FavoriteAddResponse.class);
+            }
+        });
+    }
+
+    /** E-mail sign-in at the identity service (the config's "idmUrl"). */
+    public Single<IdmResponse> signIn(String email, String password, boolean emailStatus) {
+        return idm("signin", account(email, password, null, emailStatus));
+    }
+
+    public Single<IdmResponse> signIn(String email, String password, AuthRequest request) {
+        return idm("signin", account(email, password, request, false));
+    }
+
+    /** A social sign-in: the provider's account id, no password. */
+    public Single<IdmResponse> signIn(String email, boolean emailStatus) {
+        return idm("signin", account(email, null, null, emailStatus));
+    }
+
+    public Single<IdmResponse> signIn(String email, AuthRequest request) {
+        return idm("signin", account(email, null, request, false));
+    }
+
+    public Single<IdmResponse> signUp(String email, AuthRequest request) {
+        return idm("signup", account(email, null, request, false));
+    }
+
+    public Single<IdmResponse> signUp(String email, boolean emailStatus) {
+        return idm("signup", account(email, null, null, emailStatus));
+    }
+
+    public String getUserId() {
+        return com.cylara.authentication.managers.AuthManager2.getInstance().getUserId();
+    }
+
+    public String getSessionToken() {
+        return com.cylara.authentication.managers.AuthManager2.getInstance().getSessionToken();
+    }
+
+    private JsonObject account(String email, String password, AuthRequest request, boolean emailStatus) {
+        JsonObject body = request == null ? new JsonObject() : gson.toJsonTree(request).getAsJsonObject();
+        body.addProperty("email", email);
+        if (password != null) {
+            body.addProperty("password", password);
+        }
+        body.addProperty("emailVerified", emailStatus);
+        return body;
+    }
+
+    private Single<IdmResponse> idm(String path, JsonObject body) {
+        return Single.fromCallable(() -> {
+            String idmUrl = ConfigManager.getInstance().getString("idmUrl");
+            Request request = new Request.Builder().url(idmUrl + "/" + path).post(RequestBody.create(JSON, body.toString())).build();
+            try (Response response = client.newCall(request).execute()) {
+                String text = response.body() == null ? "" : response.body().string();
+                IdmResponse answer = text.isEmpty() ? null : gson.fromJson(text, IdmResponse.class);
+                return answer != null ? answer : new IdmResponse(null, null, null);
             }
         });
     }

@@ -33,6 +33,8 @@ public class AuthManager2 {
     private final AuthInfo authInfo = new AuthInfo();
     private final OkHttpClient client = new OkHttpClient();
     private UserInfo userInfo;
+    private long lastSignInTime;
+    private String sessionToken;
 
     public static synchronized AuthManager2 getInstance() {
         if (instance == null) {
@@ -178,7 +180,21 @@ public class AuthManager2 {
     }
 
     public NBCAuthData getAuthData() {
-        return new NBCAuthData(getUserId(), isAnonymous());
+        return new NBCAuthData(getUserId(), isAnonymous()).withSignIn(authInfo.getSignInType());
+    }
+
+    /** When the user last signed in (milliseconds since the epoch). */
+    public void setLastSignInTime(long time) {
+        lastSignInTime = time;
+    }
+
+    /** The identity service's session token of the signed-in user; null while signed out. */
+    public String getSessionToken() {
+        return sessionToken;
+    }
+
+    public void saveSession(String token) {
+        sessionToken = token;
     }
 
     /** Gives the anonymous user a numeric id (derived from their id) and tells the listener. */

@@ -63,6 +63,84 @@ public final class AnalyticsTracker {
         Logger2.info(TAG, "[trackPage] #analytics; page: %s, section: %s", pageName, section);
     }
 
+    /** The account screen's events: each is logged with its fields. */
+    public static void trackEvent(String event) {
+        Logger2.info(TAG, "[trackEvent] #analytics; event: %s", event);
+    }
+
+    public static void trackEvent(Context context, Object event) {
+        Logger2.info(TAG, "[trackEvent] #analytics; event: %s", event);
+    }
+
+    public static void trackFunnel(Context context, String value, String funnel) {
+        Logger2.info(TAG, "[trackFunnel] #analytics; funnel: %s, value: %s", funnel, value);
+    }
+
+    public static void trackScreen(Context context, String screen, Object... fields) {
+        Logger2.info(TAG, "[trackScreen] #analytics; screen: %s", screen);
+    }
+
+    public static void trackEventWithParams(Context context, String category, String action, String label, Object... fields) {
+        Logger2.info(TAG, "[trackEventWithParams] #analytics; %s / %s / %s", category, action, label);
+    }
+
+    public static void trackEventWithFlag(Context context, String category, String action, String label, boolean nonInteraction) {
+        Logger2.info(TAG, "[trackEventWithFlag] #analytics; %s / %s / %s (%s)", category, action, label, nonInteraction);
+    }
+
+    public static void trackAuthEvent(Context context, String category, String label) {
+        Logger2.info(TAG, "[trackAuthEvent] #analytics; %s / %s", category, label);
+    }
+
+    public static void trackSignInUser(Context context, Object authData) {
+        Logger2.info(TAG, "[trackSignInUser] #analytics; %s", authData);
+    }
+
+    public static void trackSignInDetails(Context context, Object... fields) {
+        Logger2.info(TAG, "[trackSignInDetails] #analytics; %s", java.util.Arrays.toString(fields));
+    }
+
+    public static void trackAuthCompleted(Context context, Object details) {
+        Logger2.info(TAG, "[trackAuthCompleted] #analytics; %s", details);
+    }
+
+    public static void trackAuthStatus(Context context, Object authData) {
+        Logger2.info(TAG, "[trackAuthStatus] #analytics; %s", authData);
+    }
+
+    public static void trackAuthError(Context context, Object authData) {
+        Logger2.info(TAG, "[trackAuthError] #analytics; %s", authData);
+    }
+
+    public static void trackPage(String pageName) {
+        Logger2.info(TAG, "[trackPage] #analytics; page: %s", pageName);
+    }
+
+    /** The sign-up form's fields, as the user profile of the analytics. */
+    public static void setEmail(String email) {
+        Logger2.info(TAG, "[setEmail] #analytics");
+    }
+
+    public static void setFirstName(String firstName) {
+        Logger2.info(TAG, "[setFirstName] #analytics");
+    }
+
+    public static void setLastName(String lastName) {
+        Logger2.info(TAG, "[setLastName] #analytics");
+    }
+
+    public static void setBirthDate(String birthDate) {
+        Logger2.info(TAG, "[setBirthDate] #analytics");
+    }
+
+    public static void logScreen(String screenName) {
+        Logger2.info(TAG, "[logScreen] #analytics; screen: %s", screenName);
+    }
+
+    public static void sendEvent(Context context, String eventName, Object... fields) {
+        Logger2.info(TAG, "[sendEvent] #analytics; event: %s, fields: %s", eventName, java.util.Arrays.toString(fields));
+    }
+
     public static void trackTileClick(Context context, String tileType, String title) {
         Logger2.info(TAG, "[trackTileClick] #analytics; tile: %s, title: %s", tileType, title);
     }

@@ -10,9 +10,9 @@ import androidx.databinding.ViewDataBinding;
  */
 public abstract class AuthSignUpSpinnerFieldBinding extends ViewDataBinding {
     @NonNull
-    public final android.widget.Spinner input;
+    public final com.cylara.commonui.components.ui.authentication.inputfield.InstantAutoComplete input;
 
-    protected AuthSignUpSpinnerFieldBinding(Object bindingComponent, View root, int localFieldCount, android.widget.Spinner input) {
+    protected AuthSignUpSpinnerFieldBinding(Object bindingComponent, View root, int localFieldCount, com.cylara.commonui.components.ui.authentication.inputfield.InstantAutoComplete input) {
         super(bindingComponent, root, localFieldCount);
         this.input = input;
     }

@@ -32,7 +32,7 @@ public class AuthSignUpSpinnerFieldBindingImpl extends AuthSignUpSpinnerFieldBin
 
     private AuthSignUpSpinnerFieldBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
-            , (android.widget.Spinner) bindings[1]);
+            , (com.cylara.commonui.components.ui.authentication.inputfield.InstantAutoComplete) bindings[1]);
         this.mboundView0 = (android.widget.LinearLayout) bindings[0];
         this.mboundView0.setTag(null);
         setRootTag(root);

@@ -46,8 +46,12 @@ public abstract class PeacockSignUpBinding extends ViewDataBinding {
     @Bindable
     protected java.lang.String mDescriptionText;
 
-    protected PeacockSignUpBinding(Object bindingComponent, View root, int localFieldCount, android.view.View divider, android.widget.ImageView logo, android.widget.TextView signUpHeader, android.widget.TextView description, android.widget.TextView requiredText, android.widget.CheckBox termsPolicyCheckbox, android.widget.TextView sign, androidx.appcompat.widget.AppCompatButton signUpWithEmailButton, com.cylara.commonui.databinding.PasswordValidatorInputBinding passwordInputValidator) {
+    @NonNull
+    public final com.cylara.commonui.widgets.spannabletextview.PeacockAgreementSpannableTextView termsPolicyCheckboxTextview;
+
+    protected PeacockSignUpBinding(Object bindingComponent, View root, int localFieldCount, android.view.View divider, android.widget.ImageView logo, android.widget.TextView signUpHeader, android.widget.TextView description, android.widget.TextView requiredText, android.widget.CheckBox termsPolicyCheckbox, android.widget.TextView sign, androidx.appcompat.widget.AppCompatButton signUpWithEmailButton, com.cylara.commonui.databinding.PasswordValidatorInputBinding passwordInputValidator, com.cylara.commonui.widgets.spannabletextview.PeacockAgreementSpannableTextView termsPolicyCheckboxTextview) {
         super(bindingComponent, root, localFieldCount);
+        this.termsPolicyCheckboxTextview = termsPolicyCheckboxTextview;
         this.divider = divider;
         this.logo = logo;
         this.signUpHeader = signUpHeader;

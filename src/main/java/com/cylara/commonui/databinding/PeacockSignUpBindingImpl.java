@@ -24,6 +24,7 @@ public class PeacockSignUpBindingImpl extends PeacockSignUpBinding {
             new int[] {9},
             new int[] {com.cylara.commonui.R.layout.password_validator_input});
         sViewsWithIds = new SparseIntArray();
+        sViewsWithIds.put(com.cylara.commonui.R.id.terms_policy_checkbox_textview, 10);
         sViewsWithIds.put(com.cylara.commonui.R.id.divider, 1);
         sViewsWithIds.put(com.cylara.commonui.R.id.logo, 2);
         sViewsWithIds.put(com.cylara.commonui.R.id.sign_up_header, 3);
@@ -39,7 +40,7 @@ public class PeacockSignUpBindingImpl extends PeacockSignUpBinding {
     private long mDirtyFlags = 0xffffffffffffffffL;
 
     public PeacockSignUpBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
-        this(bindingComponent, root, mapBindings(bindingComponent, root, 10, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 11, sIncludes, sViewsWithIds));
     }
 
     private PeacockSignUpBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
@@ -52,7 +53,8 @@ public class PeacockSignUpBindingImpl extends PeacockSignUpBinding {
             , (android.widget.CheckBox) bindings[6]
             , (android.widget.TextView) bindings[7]
             , (androidx.appcompat.widget.AppCompatButton) bindings[8]
-            , (com.cylara.commonui.databinding.PasswordValidatorInputBinding) bindings[9]);
+            , (com.cylara.commonui.databinding.PasswordValidatorInputBinding) bindings[9]
+            , (com.cylara.commonui.widgets.spannabletextview.PeacockAgreementSpannableTextView) bindings[10]);
         this.mboundView0 = (android.widget.LinearLayout) bindings[0];
         this.mboundView0.setTag(null);
         setContainedBinding(this.passwordInputValidator);

@@ -18,8 +18,12 @@ public abstract class SignInWithEmailBinding extends ViewDataBinding {
     @NonNull
     public final com.google.android.material.button.MaterialButton signInSuccessButton;
 
-    protected SignInWithEmailBinding(Object bindingComponent, View root, int localFieldCount, androidx.constraintlayout.widget.ConstraintLayout inputs, androidx.appcompat.widget.AppCompatButton signInButton, com.google.android.material.button.MaterialButton signInSuccessButton) {
+    @NonNull
+    public final com.cylara.commonui.widgets.spannabletextview.AgreementSpannableTextView agreementText;
+
+    protected SignInWithEmailBinding(Object bindingComponent, View root, int localFieldCount, androidx.constraintlayout.widget.ConstraintLayout inputs, androidx.appcompat.widget.AppCompatButton signInButton, com.google.android.material.button.MaterialButton signInSuccessButton, com.cylara.commonui.widgets.spannabletextview.AgreementSpannableTextView agreementText) {
         super(bindingComponent, root, localFieldCount);
+        this.agreementText = agreementText;
         this.inputs = inputs;
         this.signInButton = signInButton;
         this.signInSuccessButton = signInSuccessButton;

@@ -30,8 +30,16 @@ public abstract class SignUpWithEmailBinding extends ViewDataBinding {
     @NonNull
     public final com.cylara.commonui.databinding.AuthSignUpSpinnerFieldBinding gender;
 
-    protected SignUpWithEmailBinding(Object bindingComponent, View root, int localFieldCount, androidx.constraintlayout.widget.ConstraintLayout inputs, android.widget.Button continueButton, androidx.appcompat.widget.AppCompatButton signUpButton, com.google.android.material.button.MaterialButton signUpSuccessButton, com.cylara.commonui.databinding.AuthSignUpInputFieldBinding numericField, com.cylara.commonui.databinding.AuthSignUpSpinnerFieldBinding birthDate, com.cylara.commonui.databinding.AuthSignUpSpinnerFieldBinding gender) {
+    @NonNull
+    public final com.cylara.commonui.widgets.spannabletextview.AgreementSpannableTextView termsAgreement;
+
+    @NonNull
+    public final com.cylara.commonui.widgets.spannabletextview.AgreementSpannableTextView privacyAgreement;
+
+    protected SignUpWithEmailBinding(Object bindingComponent, View root, int localFieldCount, androidx.constraintlayout.widget.ConstraintLayout inputs, android.widget.Button continueButton, androidx.appcompat.widget.AppCompatButton signUpButton, com.google.android.material.button.MaterialButton signUpSuccessButton, com.cylara.commonui.databinding.AuthSignUpInputFieldBinding numericField, com.cylara.commonui.databinding.AuthSignUpSpinnerFieldBinding birthDate, com.cylara.commonui.databinding.AuthSignUpSpinnerFieldBinding gender, com.cylara.commonui.widgets.spannabletextview.AgreementSpannableTextView termsAgreement, com.cylara.commonui.widgets.spannabletextview.AgreementSpannableTextView privacyAgreement) {
         super(bindingComponent, root, localFieldCount);
+        this.privacyAgreement = privacyAgreement;
+        this.termsAgreement = termsAgreement;
         this.inputs = inputs;
         this.continueButton = continueButton;
         this.signUpButton = signUpButton;

@@ -25,8 +25,12 @@ public abstract class SocialSignInConfirmBinding extends ViewDataBinding {
     @Bindable
     protected java.lang.String mEmail;
 
-    protected SocialSignInConfirmBinding(Object bindingComponent, View root, int localFieldCount, androidx.constraintlayout.widget.ConstraintLayout inputs, androidx.appcompat.widget.AppCompatButton signInButton, com.google.android.material.button.MaterialButton signInSuccessButton) {
+    @NonNull
+    public final com.cylara.commonui.widgets.spannabletextview.AgreementSpannableTextView agreement;
+
+    protected SocialSignInConfirmBinding(Object bindingComponent, View root, int localFieldCount, androidx.constraintlayout.widget.ConstraintLayout inputs, androidx.appcompat.widget.AppCompatButton signInButton, com.google.android.material.button.MaterialButton signInSuccessButton, com.cylara.commonui.widgets.spannabletextview.AgreementSpannableTextView agreement) {
         super(bindingComponent, root, localFieldCount);
+        this.agreement = agreement;
         this.inputs = inputs;
         this.signInButton = signInButton;
         this.signInSuccessButton = signInSuccessButton;

@@ -19,6 +19,7 @@ public class SocialSignInConfirmBindingImpl extends SocialSignInConfirmBinding {
     static {
         sIncludes = null;
         sViewsWithIds = new SparseIntArray();
+        sViewsWithIds.put(com.cylara.commonui.R.id.agreement, 4);
         sViewsWithIds.put(com.cylara.commonui.R.id.inputs, 1);
         sViewsWithIds.put(com.cylara.commonui.R.id.sign_in_button, 2);
         sViewsWithIds.put(com.cylara.commonui.R.id.sign_in_success_button, 3);
@@ -29,14 +30,15 @@ public class SocialSignInConfirmBindingImpl extends SocialSignInConfirmBinding {
     private long mDirtyFlags = 0xffffffffffffffffL;
 
     public SocialSignInConfirmBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
-        this(bindingComponent, root, mapBindings(bindingComponent, root, 4, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 5, sIncludes, sViewsWithIds));
     }
 
     private SocialSignInConfirmBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
             , (androidx.constraintlayout.widget.ConstraintLayout) bindings[1]
             , (androidx.appcompat.widget.AppCompatButton) bindings[2]
-            , (com.google.android.material.button.MaterialButton) bindings[3]);
+            , (com.google.android.material.button.MaterialButton) bindings[3]
+            , (com.cylara.commonui.widgets.spannabletextview.AgreementSpannableTextView) bindings[4]);
         this.mboundView0 = (android.widget.LinearLayout) bindings[0];
         this.mboundView0.setTag(null);
         setRootTag(root);

@@ -37,8 +37,16 @@ public abstract class SocialSignUpConfirmBinding extends ViewDataBinding {
     @Bindable
     protected java.lang.String mEmail;
 
-    protected SocialSignUpConfirmBinding(Object bindingComponent, View root, int localFieldCount, androidx.constraintlayout.widget.ConstraintLayout inputs, android.widget.Button submitButton, androidx.appcompat.widget.AppCompatButton signUpButton, com.google.android.material.button.MaterialButton signUpSuccessButton, com.cylara.commonui.databinding.AuthSignUpInputFieldBinding zipCode, com.cylara.commonui.databinding.AuthSignUpSpinnerFieldBinding birthDate, com.cylara.commonui.databinding.AuthSignUpSpinnerFieldBinding gender) {
+    @NonNull
+    public final com.cylara.commonui.widgets.spannabletextview.AgreementSpannableTextView agreement;
+
+    @NonNull
+    public final com.cylara.commonui.widgets.spannabletextview.AgreementSpannableTextView secondaryAgreement;
+
+    protected SocialSignUpConfirmBinding(Object bindingComponent, View root, int localFieldCount, androidx.constraintlayout.widget.ConstraintLayout inputs, android.widget.Button submitButton, androidx.appcompat.widget.AppCompatButton signUpButton, com.google.android.material.button.MaterialButton signUpSuccessButton, com.cylara.commonui.databinding.AuthSignUpInputFieldBinding zipCode, com.cylara.commonui.databinding.AuthSignUpSpinnerFieldBinding birthDate, com.cylara.commonui.databinding.AuthSignUpSpinnerFieldBinding gender, com.cylara.commonui.widgets.spannabletextview.AgreementSpannableTextView agreement, com.cylara.commonui.widgets.spannabletextview.AgreementSpannableTextView secondaryAgreement) {
         super(bindingComponent, root, localFieldCount);
+        this.secondaryAgreement = secondaryAgreement;
+        this.agreement = agreement;
         this.inputs = inputs;
         this.submitButton = submitButton;
         this.signUpButton = signUpButton;

@@ -24,6 +24,8 @@ public class SocialSignUpConfirmBindingImpl extends SocialSignUpConfirmBinding {
             new int[] {5, 6, 7},
             new int[] {com.cylara.commonui.R.layout.auth_sign_up_input_field, com.cylara.commonui.R.layout.auth_sign_up_spinner_field, com.cylara.commonui.R.layout.auth_sign_up_spinner_field});
         sViewsWithIds = new SparseIntArray();
+        sViewsWithIds.put(com.cylara.commonui.R.id.secondary_agreement, 9);
+        sViewsWithIds.put(com.cylara.commonui.R.id.agreement, 8);
         sViewsWithIds.put(com.cylara.commonui.R.id.inputs, 1);
         sViewsWithIds.put(com.cylara.commonui.R.id.submit_button, 2);
         sViewsWithIds.put(com.cylara.commonui.R.id.sign_up_button, 3);
@@ -35,7 +37,7 @@ public class SocialSignUpConfirmBindingImpl extends SocialSignUpConfirmBinding {
     private long mDirtyFlags = 0xffffffffffffffffL;
 
     public SocialSignUpConfirmBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
-        this(bindingComponent, root, mapBindings(bindingComponent, root, 8, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 10, sIncludes, sViewsWithIds));
     }
 
     private SocialSignUpConfirmBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
@@ -46,7 +48,9 @@ public class SocialSignUpConfirmBindingImpl extends SocialSignUpConfirmBinding {
             , (com.google.android.material.button.MaterialButton) bindings[4]
             , (com.cylara.commonui.databinding.AuthSignUpInputFieldBinding) bindings[5]
             , (com.cylara.commonui.databinding.AuthSignUpSpinnerFieldBinding) bindings[6]
-            , (com.cylara.commonui.databinding.AuthSignUpSpinnerFieldBinding) bindings[7]);
+            , (com.cylara.commonui.databinding.AuthSignUpSpinnerFieldBinding) bindings[7]
+            , (com.cylara.commonui.widgets.spannabletextview.AgreementSpannableTextView) bindings[8]
+            , (com.cylara.commonui.widgets.spannabletextview.AgreementSpannableTextView) bindings[9]);
         this.mboundView0 = (android.widget.LinearLayout) bindings[0];
         this.mboundView0.setTag(null);
         setContainedBinding(this.zipCode);

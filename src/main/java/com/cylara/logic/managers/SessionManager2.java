@@ -87,6 +87,27 @@ public final class SessionManager2 {
     /** Whether the feature flags (LaunchDarkly) are in use: the still-watching prompt runs only then. */
     public static boolean isLdEnabled() { return isInitialized(); }
 
+    public static boolean isFeatureEnabled() { return isOn("feature_enabled"); }
+    /** The e-mail sign-up's page layout and profile fields, and the social sign-up's, as JSON text. */
+    public static String getPageConfigJson() { return text("sign_up_page_config"); }
+    public static String getSignUpPageConfig() { return getPageConfigJson(); }
+    public static String getUserProfileJson() { return text("user_profile_config"); }
+    public static String getSocialProfileJson() { return text("social_profile_config"); }
+
+    private static String text(String key) {
+        JsonElement e = flag(key);
+        return e == null || e.isJsonNull() ? null : e.isJsonPrimitive() ? e.getAsString() : e.toString();
+    }
+
+    public static boolean isUserSignedIn() {
+        return isSignedIn();
+    }
+
+    /** The anonymous user became an identified one. */
+    public static void onUserConverted() {
+        com.cylara.lib.logger.Logger2.info("SessionManager2", "[onUserConverted]");
+    }
+
     /** Whether a user is signed in to the identity account. */
     public static boolean isSignedIn() {
         return com.cylara.authentication.managers.AuthManager2.isLoggedIn(

@@ -18,4 +18,9 @@ public final class SessionUtils {
         format.setTimeZone(TimeZone.getTimeZone("UTC"));
         return format.format(new Date());
     }
+
+    /** The signed-in user's identity session token. */
+    public static String getSession() {
+        return com.cylara.authentication.managers.AuthManager2.getInstance().getSessionToken();
+    }
 }

@@ -1,7 +1,8 @@
 package com.cylara.authentication.dataaccess.model;
 
 /**
- * The identity account's session: the user's id and whether they are anonymous.
+ * The identity account's session: the user's id and whether they are anonymous, and what the
+ * sign-in was made for (the video's show, season, id and brand, and how the user signed in).
  */
 public class NBCAuthData {
     private final String userId;
@@ -12,6 +13,22 @@ public class NBCAuthData {
         this.anonymous = anonymous;
     }
 
+    private String show;
+    private int season;
+    private String videoId;
+    private String pageBrand;
+    private String signInType;
+
     public String getUserId() { return userId; }
     public boolean isAnonymous() { return anonymous; }
+    public String getShow() { return show; }
+    public int getSeason() { return season; }
+    public String getVideoId() { return videoId; }
+    public String getPageBrand() { return pageBrand; }
+    public String getSignInType() { return signInType; }
+
+    public NBCAuthData withSignIn(String signInType) {
+        this.signInType = signInType;
+        return this;
+    }
 }

@@ -86,6 +86,16 @@ public class ConfigManager {
     public String getImageBaseUrl() { return string("imageBaseUrl", ""); }
     /** The address the identity web sign-in redirects to with the id token. */
     public String getTokenRedirectUrl() { return string("tokenRedirectUrl", "idm-redirect://token"); }
+    /** The identity service's web page for signing in and resetting a password. */
+    public String getLoginUrl() { return string("loginUrl", null); }
+    public String getAppleClientId() { return string("appleClientId", ""); }
+    public String getAppleRedirectUri() { return string("appleRedirectUri", ""); }
+    public String getPeacockLink() { return string("peacockLink", null); }
+    /** The Peacock offer's header and description, with and without the password rules. */
+    public String getHeader() { return string("peacockHeader", ""); }
+    public String getHeaderWithPassword() { return string("peacockHeaderWithPassword", ""); }
+    public String getDescription() { return string("peacockDescription", ""); }
+    public String getDescriptionWithPassword() { return string("peacockDescriptionWithPassword", ""); }
     public String getDeepLinkDomain() { return string("deepLinkDomain", ""); }
     public boolean isDevSettingsEnabled() { return bool("devSettingsEnabled", false); }
     public boolean isSplashEventEnabled() { return bool("splashEventEnabled", false); }

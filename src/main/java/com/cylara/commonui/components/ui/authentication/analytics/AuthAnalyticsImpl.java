@@ -98,13 +98,13 @@ public class AuthAnalyticsImpl extends BaseAnalytics implements AuthAnalytics {
         // step goes into the event's last argument; the other events in this class pass null
         // there.
         AnalyticsTracker.trackEvent(application, new AnalyticsEvent(AnalyticsEvent.EventType.REGISTRATION,
-                AnalyticsEvent.EventSource.IDM, category, step));
+                AnalyticsEvent.EventSource.IDM, category, String.valueOf(step)));
     }
 
     @Override
     public void logRegistrationStepWithDetail(String category, int step, String detail) {
         AnalyticsTracker.trackEvent(application, new AnalyticsEvent(AnalyticsEvent.EventType.REGISTRATION,
-                AnalyticsEvent.EventSource.IDM, category, step));
+                AnalyticsEvent.EventSource.IDM, category, String.valueOf(step)));
     }
 
     @Override

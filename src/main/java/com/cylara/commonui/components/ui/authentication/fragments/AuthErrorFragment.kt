@@ -13,7 +13,7 @@ class AuthErrorFragment : IdentityFragment<AuthErrorBinding>() {
          * type, so a missing argument throws.
          */
         @JvmStatic
-        fun newInstance(authType: AuthMessage.AuthType): AuthErrorFragment =
+        fun newInstance(authType: AuthMessage.AuthMessageType): AuthErrorFragment =
             AuthErrorFragment().apply {
                 arguments = Bundle().apply {
                     putSerializable("authType", authType)
@@ -29,7 +29,7 @@ class AuthErrorFragment : IdentityFragment<AuthErrorBinding>() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         // The key must match the one written in newInstance.
-        val authType = arguments?.getSerializable("authType") as AuthMessage.AuthType
+        val authType = arguments?.getSerializable("authType") as AuthMessage.AuthMessageType
         authMessage = AuthMessage.buildAuthMessage(activity, authType)
     }
 
@@ -38,5 +38,5 @@ class AuthErrorFragment : IdentityFragment<AuthErrorBinding>() {
         binding.authMessage = authMessage
     }
 
-    override val layoutId = R.layout.auth_error_fragment
+    override fun getLayoutId(): Int = R.layout.auth_error_fragment
 }

@@ -44,11 +44,11 @@ class AuthSuccessFragment : IdentityFragment<AuthSuccessBinding>() {
             // Waits 300 ms, then starts the entrance animation and makes the view visible. The
             // view is only revealed when showPeacockSuccess is true.
             binding.peacockSuccessView.postDelayed({
-                AnimationUtils2.animate(context, binding.peacockSuccessView, R.anim.peacock_success_entrance)
+                AnimationUtils2.startAnimation(context, binding.peacockSuccessView, R.anim.peacock_success_entrance)
                 binding.peacockSuccessView.visibility = View.VISIBLE
             }, 300)
         }
     }
 
-    override val layoutId = R.layout.auth_success_fragment
+    override fun getLayoutId(): Int = R.layout.auth_success_fragment
 }

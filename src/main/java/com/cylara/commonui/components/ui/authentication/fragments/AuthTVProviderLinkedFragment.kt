@@ -7,5 +7,5 @@ import com.cylara.commonui.databinding.AuthTvProviderLinkedBinding
  * Supplies only its layout; touch handling and form-state clearing come from IdentityFragment.
  */
 class AuthTVProviderLinkedFragment : IdentityFragment<AuthTvProviderLinkedBinding>() {
-    override val layoutId = R.layout.auth_tv_provider_linked_fragment
+    override fun getLayoutId(): Int = R.layout.auth_tv_provider_linked_fragment
 }

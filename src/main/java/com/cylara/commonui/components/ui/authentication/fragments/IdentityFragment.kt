@@ -19,8 +19,8 @@ import com.cylara.logic.utils.AnimationUtils2
  * Base for the identity screens, all working against AuthViewModel.
  */
 abstract class IdentityFragment<B : ViewDataBinding> : BaseBindingFragment<B, AuthViewModel>() {
-    override val viewModelClass = AuthViewModel::class.java
-    override val isActivityScoped: Boolean = true
+    override fun getViewModelClass(): Class<AuthViewModel> = AuthViewModel::class.java
+    override fun isActivityScoped(): Boolean = true
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
@@ -81,7 +81,7 @@ abstract class IdentityFragment<B : ViewDataBinding> : BaseBindingFragment<B, Au
     open fun animateContentIn(
         animatorListenerAdapter: AnimatorListenerAdapter
     ): Boolean = run {
-        fadeInView?.apply {
+        getFadeInView()?.apply {
             animate()
                 .alpha(1.0f)
                 .setDuration(300)
@@ -90,7 +90,7 @@ abstract class IdentityFragment<B : ViewDataBinding> : BaseBindingFragment<B, Au
         }
         // If fadeOutView is null the method returns false, but the fadeInView animation has
         // already started and fadeGroup is never processed.
-        fadeOutView?.apply {
+        getFadeOutView()?.apply {
             animate()
                 .alpha(1.0f)
                 .setDuration(500)
@@ -105,7 +105,7 @@ abstract class IdentityFragment<B : ViewDataBinding> : BaseBindingFragment<B, Au
         } ?: return false
         // Only children that have a tag affect the group's alpha. A tag equal to fade_out_tag dims
         // the group to 0.33, and any other tag resets it to 1.
-        fadeGroup?.let {
+        getFadeGroup()?.let {
             for (i in 0 until it.childCount) {
                 it.getChildAt(i).let { child ->
                     if (child.tag != null) {
@@ -127,20 +127,20 @@ abstract class IdentityFragment<B : ViewDataBinding> : BaseBindingFragment<B, Au
     /**
      * overriding this view for showing up the fade-in content view
      */
-    open val fadeInView: View? = null
+    open fun getFadeInView(): View? = null
 
     /**
      * overriding this view for start fade OUT this view
      */
-    open val fadeOutView: View? = null
+    open fun getFadeOutView(): View? = null
 
     /**
      * Optional, start fade OUT this group layout as supplemental
      */
-    open val fadeGroup: ViewGroup? = null
+    open fun getFadeGroup(): ViewGroup? = null
 
     /**
      * Optional secondary view; none by default
      */
-    open val secondaryView: View? = null
+    open fun getSecondaryView(): View? = null
 }

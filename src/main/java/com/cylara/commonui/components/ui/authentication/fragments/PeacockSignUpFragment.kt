@@ -67,7 +67,7 @@ class PeacockSignUpFragment : IdentityFragment<PeacockSignUpBinding>() {
         }
         // The agreement callback and accessibility observer are only set up when the host activity
         // implements the callback.
-        if (activity is PeacockAgreementSpannableTextView.Callback) {
+        if (activity is PeacockAgreementSpannableTextView.PeacockAgreementCallback) {
             binding.termsPolicyCheckboxTextview.setCallback(activity)
             // The cast throws ClassCastException if viewModel is not an AuthViewModel.
             with((viewModel as AuthViewModel)) {

@@ -25,7 +25,7 @@ class SignInWithEmailFragment : IdentityFragment<SignInWithEmailBinding>() {
 
     override fun getSecondaryView(): View? = successButton
 
-    private var callback: AgreementSpannableTextView.AgreementSpannableTextViewCallback? = null
+    private var callback: AgreementSpannableTextView.AgreementCallback? = null
     override fun getLayoutId(): Int {
         return ResourceIds.Layout.auth_sign_in_with_email_scene
     }
@@ -35,8 +35,8 @@ class SignInWithEmailFragment : IdentityFragment<SignInWithEmailBinding>() {
         // Fails fast with IllegalStateException when the host context does not implement the
         // agreement callback.
         callback = when (context) {
-            is AgreementSpannableTextView.AgreementSpannableTextViewCallback -> context
-            else -> error("$context is not an instance of AgreementSpannableTextView.AgreementSpannableTextViewCallback")
+            is AgreementSpannableTextView.AgreementCallback -> context
+            else -> error("$context is not an instance of AgreementSpannableTextView.AgreementCallback")
         }
     }
 
@@ -44,8 +44,8 @@ class SignInWithEmailFragment : IdentityFragment<SignInWithEmailBinding>() {
         super.onViewCreated(view, savedInstanceState)
         // The agreement text gets its callback from the activity, and accessibility changes reach
         // it only when the activity implements the callback.
-        if (activity is AgreementSpannableTextView.AgreementSpannableTextViewCallback) {
-            binding.agreementText.setCallback(activity as AgreementSpannableTextView.AgreementSpannableTextViewCallback)
+        if (activity is AgreementSpannableTextView.AgreementCallback) {
+            binding.agreementText.setCallback(activity as AgreementSpannableTextView.AgreementCallback)
             with((viewModel as AuthViewModel)) {
                 accessibilityLiveData.observe(viewLifecycleOwner) { isEnabled -> binding.agreementText.setAgreementEnabled(isEnabled) }
             }

@@ -53,8 +53,8 @@ class SignUpWithEmailFragment(private val isSecondPage: Boolean? = null) :
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        if (activity is AgreementSpannableTextView.AgreementSpannableTextViewCallback) {
-            val agreementCallback = activity as AgreementSpannableTextView.AgreementSpannableTextViewCallback
+        if (activity is AgreementSpannableTextView.AgreementCallback) {
+            val agreementCallback = activity as AgreementSpannableTextView.AgreementCallback
             binding.privacyAgreement.setCallback(agreementCallback)
             binding.termsAgreement.setCallback(agreementCallback)
             with((viewModel as AuthViewModel)) {
@@ -89,12 +89,12 @@ class SignUpWithEmailFragment(private val isSecondPage: Boolean? = null) :
 
     private fun setupBirthDateAdapter() {
         val view = binding.birthDate.input
-        context?.let { AdapterForSpinnerFactory.setBirthDateAdapter(it, view) }
+        context?.let { AdapterForSpinnerFactory.populateBirthDateSpinner(it, view) }
     }
 
     private fun setupGenderAdapter() {
         val view = binding.gender.input
-        context?.let { AdapterForSpinnerFactory.setGenderAdapter(it, view) }
+        context?.let { AdapterForSpinnerFactory.setupGenderSpinner(it, view) }
     }
 
     private fun setupClickListeners() {

@@ -29,14 +29,14 @@ class SocialSignInConfirmFragment : IdentityFragment<SocialSignInConfirmBinding>
         }
     }
 
-    override val layoutId: Int
-        get() = ResourceIds.Layout.social_sign_in_confirm_fragment
-    override val fadeInView: View
-        get() = getSuccessButton()
-    override val fadeOutView: View
-        get() = getSignInButton()
-    override val fadeGroup: ViewGroup
-        get() = getInputsContainer()
+    override fun getLayoutId(): Int =
+        ResourceIds.Layout.social_sign_in_confirm_fragment
+    override fun getFadeInView(): View =
+        getSuccessButton()
+    override fun getFadeOutView(): View =
+        getSignInButton()
+    override fun getFadeGroup(): ViewGroup =
+        getInputsContainer()
     /**
      * Never put in the Bundle, so createArguments must run before onViewCreated or reading this
      * throws.
@@ -80,7 +80,7 @@ class SocialSignInConfirmFragment : IdentityFragment<SocialSignInConfirmBinding>
         binding.authAction = authAction
         binding.agreement.setCallback(agreementCallback)
         (viewModel as AuthViewModel).accessibilityLiveData.observe(viewLifecycleOwner) {
-            binding.agreement.setDialogEnabled(it)
+            binding.agreement.setAgreementEnabled(it)
         }
         binding.email = email
     }

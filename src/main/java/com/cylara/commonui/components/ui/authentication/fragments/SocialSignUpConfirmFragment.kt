@@ -30,14 +30,14 @@ class SocialSignUpConfirmFragment : IdentityFragment<SocialSignUpConfirmBinding>
         }
     }
 
-    override val layoutId: Int
-        get() = ResourceIds.Layout.social_sign_up_confirm_fragment
-    override val fadeInView: View
-        get() = getSuccessButton()
-    override val fadeOutView: View
-        get() = getSignUpButton()
-    override val fadeGroup: ViewGroup
-        get() = getInputsContainer()
+    override fun getLayoutId(): Int =
+        ResourceIds.Layout.social_sign_up_confirm_fragment
+    override fun getFadeInView(): View =
+        getSuccessButton()
+    override fun getFadeOutView(): View =
+        getSignUpButton()
+    override fun getFadeGroup(): ViewGroup =
+        getInputsContainer()
     /**
      * One callback serves both agreement views. It must be set through createArguments before
      * onViewCreated, or reading it throws.
@@ -83,8 +83,8 @@ class SocialSignUpConfirmFragment : IdentityFragment<SocialSignUpConfirmBinding>
         binding.agreement.setCallback(agreementCallback)
         binding.secondaryAgreement.setCallback(agreementCallback)
         (viewModel as AuthViewModel).accessibilityLiveData.observe(viewLifecycleOwner) {
-            binding.agreement.setDialogEnabled(it)
-            binding.secondaryAgreement.setDialogEnabled(it)
+            binding.agreement.setAgreementEnabled(it)
+            binding.secondaryAgreement.setAgreementEnabled(it)
         }
         binding.email = email
         // The spinner adapters need a context. If the fragment is detached, they are skipped
@@ -107,14 +107,14 @@ class SocialSignUpConfirmFragment : IdentityFragment<SocialSignUpConfirmBinding>
     private fun setupBirthDateAdapter() {
         val birthDate = binding.birthDate.input
         context?.apply {
-            AdapterForSpinnerFactory.createBirthDateAdapter(this, birthDate)
+            AdapterForSpinnerFactory.populateBirthDateSpinner(this, birthDate)
         }
     }
 
     private fun setupGenderAdapter() {
         val gender = binding.gender.input
         context?.apply {
-            AdapterForSpinnerFactory.createGenderAdapter(this, gender)
+            AdapterForSpinnerFactory.setupGenderSpinner(this, gender)
         }
     }
 

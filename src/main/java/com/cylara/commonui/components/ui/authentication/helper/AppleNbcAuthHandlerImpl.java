@@ -1,5 +1,6 @@
 package com.cylara.commonui.components.ui.authentication.helper;
 
+import io.branch.referral.Branch;
 import androidx.databinding.ObservableBoolean;
 
 import com.mparticle.MParticle;
@@ -15,7 +16,6 @@ import com.cylara.commonui.components.ui.authentication.analytics.AuthAnalytics;
 import com.cylara.logic.dataaccess.preferences.PreferencesStore;
 import com.cylara.logic.managers.SessionManager2;
 
-import io.branch.referral.c;
 import timber.log.Timber;
 
 /**
@@ -85,7 +85,7 @@ public class AppleNbcAuthHandlerImpl implements AppleNbcAuthHandler {
 
     private void onUserIdentified(boolean isRegistering, long l) {
         completeAppleSignIn(isRegistering);
-        Timber.b("appleSignIn " + l);
+        Timber.d("appleSignIn " + l);
     }
 
     public void onSignInFailure(IdmResponse error) {
@@ -126,7 +126,7 @@ public class AppleNbcAuthHandlerImpl implements AppleNbcAuthHandler {
      * SessionManager2 is told last.
      */
     private void completeAppleSignIn(boolean isRegistering) {
-        c.a().c(AuthManager2.getInstance().getUserId());
+        Branch.getInstance().setIdentity(AuthManager2.getInstance().getUserId());
 
         // Completion is logged only for registration; sign-in details are logged in both cases.
         if (isRegistering) {

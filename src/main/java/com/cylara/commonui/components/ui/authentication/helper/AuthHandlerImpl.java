@@ -82,7 +82,7 @@ public class AuthHandlerImpl implements AuthHandler {
      */
     @Override
     public void onSignInSuccess(UserInfo info) {
-        Branch.b(application).c(AuthManager2.getInstance().getUserId());
+        Branch.getInstance(application).setIdentity(AuthManager2.getInstance().getUserId());
         analytics.trackAuthSuccess();
         // The signed-in id is copied into the user store and CloudPath before loading is cleared
         // and any scene event is posted.
@@ -143,7 +143,7 @@ public class AuthHandlerImpl implements AuthHandler {
         String authId = AuthManager.getAuthId();
 
         if (authId != null) {
-            Branch.b(application).c(authId);
+            Branch.getInstance(application).setIdentity(authId);
         }
         analytics.trackEmailVerified();
     }
@@ -194,7 +194,7 @@ public class AuthHandlerImpl implements AuthHandler {
             return AuthMessage.buildAuthMessage(application, AuthMessage.AuthMessageType.CONNECTION_FAILED);
         }
 
-        Timber.b("SignUpFrag SignUp call 'onError()' code:" + error.getCode() + ", " + error.getMessage());
+        Timber.d("SignUpFrag SignUp call 'onError()' code:" + error.getCode() + ", " + error.getMessage());
 
         switch (error.getCode()){
 
@@ -224,7 +224,7 @@ public class AuthHandlerImpl implements AuthHandler {
             return AuthMessage.buildAuthMessage(application, AuthMessage.AuthMessageType.CONNECTION_FAILED);
         }
 
-        Timber.b("SignUpFrag SignUp call 'onError()' code:" + error.getCode() + ", " + error.getMessage());
+        Timber.d("SignUpFrag SignUp call 'onError()' code:" + error.getCode() + ", " + error.getMessage());
 
         switch (error.getCode()){
 

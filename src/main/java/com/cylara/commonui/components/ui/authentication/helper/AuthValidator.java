@@ -120,8 +120,8 @@ public class AuthValidator extends BaseObservable {
   private ObservableBoolean termsChecked = new ObservableBoolean(false);
   public ObservableBoolean canSubmit = new ObservableBoolean(false);
 
-  private Disposable emailDisposable = Disposables.a();
-  private Disposable accountDisposable = Disposables.a();
+  private Disposable emailDisposable = Disposables.empty();
+  private Disposable accountDisposable = Disposables.empty();
 
   private AuthScene scene = AuthScene.NONE;
 
@@ -474,7 +474,7 @@ public class AuthValidator extends BaseObservable {
       accountDisposable =
           accountRepository
               .checkAccount(token)
-              .a(
+              .subscribe(
                   (Consumer<AccountCheckResponse>)
                       accountCheckResponse ->
                           handleAccountCheck(peacockHandler, accountCheckResponse),
@@ -509,7 +509,7 @@ public class AuthValidator extends BaseObservable {
   private Observer<String> emailObserver = this::onEmailChanged;
 
   private void onEmailChanged(String newEmail) {
-    Timber.b("authDebug emailChange: %s", newEmail);
+    Timber.d("authDebug emailChange: %s", newEmail);
     // Writes made between lockFields and unlockFields must not trigger validation.
     if (updatingConfigs) return;
 
@@ -547,7 +547,7 @@ public class AuthValidator extends BaseObservable {
           updateEmailHint(hasFocus);
 
           if (SessionManager2.isFeatureEnabled()) {
-            formFocusEvents.fire(new FormFocusState(hasFocus, view));
+            formFocusEvents.postEvent(new FormFocusState(hasFocus, view));
           }
         }
       };
@@ -603,7 +603,7 @@ public class AuthValidator extends BaseObservable {
     emailDisposable =
         emailVerifier
             .verify(emailText)
-            .a(
+            .subscribe(
                 (Consumer<EmailVerificationResult>)
                     emailVerificationResult -> onEmailVerified(emailVerificationResult),
                 throwable -> onEmailVerifyError(throwable));
@@ -826,10 +826,10 @@ public class AuthValidator extends BaseObservable {
     // LiveData.setValue may only be called on the main thread. Other threads post the value
     // instead, and it is applied later.
     if (Looper.myLooper() == Looper.getMainLooper()) {
-      Timber.b("Main " + this.message.getValue() + " :: " + message);
+      Timber.d("Main " + this.message.getValue() + " :: " + message);
       this.message.setValue(message);
     } else {
-      Timber.b("Not Main" + this.message.getValue() + " :: " + message);
+      Timber.d("Not Main" + this.message.getValue() + " :: " + message);
       this.message.postValue(message);
     }
   }
@@ -964,7 +964,7 @@ public class AuthValidator extends BaseObservable {
 
       if (!optInChecked.get()) {
         buttonEnabled.setValue(true);
-        getAnalytics().logPeacockPasswordInvalid();
+        getAnalytics().logPeacockAccountError();
         errorCount++;
       }
     } else {
@@ -1104,7 +1104,7 @@ public class AuthValidator extends BaseObservable {
    */
   public void addCustomError(String error) {
     customErrors.add(error);
-    events.fire(false);
+    events.postEvent(false);
 
     if (isSignUpScene()) {
       validateForm();
@@ -1183,7 +1183,7 @@ public class AuthValidator extends BaseObservable {
           }
 
           if (SessionManager2.isFeatureEnabled()) {
-            formFocusEvents.fire(new FormFocusState(hasFocus, view));
+            formFocusEvents.postEvent(new FormFocusState(hasFocus, view));
           }
         }
       };
@@ -1204,7 +1204,7 @@ public class AuthValidator extends BaseObservable {
       } else {
         passwordRuleShown.setValue(hasFocus);
       }
-      formFocusEvents.fire(new FormFocusState(hasFocus, view));
+      formFocusEvents.postEvent(new FormFocusState(hasFocus, view));
     }
   }
 
@@ -1566,7 +1566,7 @@ public class AuthValidator extends BaseObservable {
                 authInteractor.getUserId(),
                 newPassword.getValue(),
                 authInteractor.getSessionToken())
-            .a(
+            .subscribe(
                 (Consumer<RegistrationResponse>)
                     signInResponse -> handleRegisterResponse(peacockHandler, signInResponse),
                 throwable -> showError(throwable));

@@ -229,7 +229,7 @@ public class FacebookNbcAuthHandlerImpl extends AuthHandlerImpl implements Faceb
                     @Override
                     public void onUserIdentified(long l) {
                         finishLogin(trackEmailValidation);
-                        Timber.b("facebook " + l);
+                        Timber.d("facebook " + l);
                     }
                 }
         );
@@ -237,7 +237,7 @@ public class FacebookNbcAuthHandlerImpl extends AuthHandlerImpl implements Faceb
 
     private void finishLogin(boolean emailValid) {
         String authId = AuthManager2.getInstance().getUserId();
-        Branch.a().c(authId);
+        Branch.getInstance().setIdentity(authId);
 
         // emailValid is the trackEmailValidation flag passed to onIdmResponse.
         if (emailValid) {

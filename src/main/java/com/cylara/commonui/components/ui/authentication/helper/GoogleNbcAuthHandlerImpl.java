@@ -1,5 +1,6 @@
 package com.cylara.commonui.components.ui.authentication.helper;
 
+import io.branch.referral.Branch;
 import androidx.databinding.ObservableBoolean;
 
 import com.mparticle.MParticle;
@@ -15,7 +16,6 @@ import com.cylara.commonui.components.ui.authentication.analytics.AuthAnalytics;
 import com.cylara.logic.dataaccess.preferences.PreferencesStore;
 import com.cylara.logic.managers.SessionManager2;
 
-import io.branch.referral.c;
 import timber.log.Timber;
 
 /**
@@ -135,7 +135,7 @@ public class GoogleNbcAuthHandlerImpl implements GoogleNbcAuthHandler {
      */
     private void onUserIdReceived(boolean isSignIn, long aLong) {
         finishSignIn(isSignIn);
-        Timber.b("googleSignIn " + aLong);
+        Timber.d("googleSignIn " + aLong);
     }
 
     /**
@@ -143,7 +143,7 @@ public class GoogleNbcAuthHandlerImpl implements GoogleNbcAuthHandler {
      * sign-in and sign-up.
      */
     private void finishSignIn(boolean isSignIn) {
-        c.a().c(AuthManager2.getInstance().getIdentity());
+        Branch.getInstance().setIdentity(AuthManager2.getInstance().getIdentity());
         if (isSignIn) {
             analytics.trackSignIn();
         }

@@ -30,7 +30,7 @@ import com.cylara.commonui.components.ui.authentication.viewmodel.AuthViewModel;
 import com.cylara.commonui.components.utils.ViewModelHolder;
 import com.cylara.data.DataRepository;
 import com.cylara.data.remote.AccountService;
-import com.cylara.data.remote.UserService;
+import com.cylara.data.remote.RemoteSource;
 import com.cylara.logic.dataaccess.repository.AccountRepository;
 import com.cylara.logic.dataaccess.repository.EmailVerifier;
 import com.cylara.logic.model.FormErrors;
@@ -54,7 +54,7 @@ public class AuthActivityModule {
      * Passes the generic handler and the Facebook, Google and Apple handlers side by side, in the
      * order the AuthViewModel constructor takes them.
      */
-    AuthViewModel provideAuthViewModel(AuthInteractor interactor,
+    AuthViewModel provideViewModel(AuthInteractor interactor,
                                        AuthRouter router,
                                        AuthAnalytics analytics,
                                        AuthData data,
@@ -83,9 +83,9 @@ public class AuthActivityModule {
     }
 
     /**
-     * Despite its name, this returns an EmailVerifier built on UserService.
+     * The e-mail verifier (ZeroBounce) over the remote source.
      */
-    EmailVerifier provideUserRepository(UserService remote) {
+    EmailVerifier provideZeroBounceRepository(RemoteSource remote) {
         return new EmailVerifier(remote);
     }
 
@@ -94,9 +94,9 @@ public class AuthActivityModule {
     }
 
     /**
-     * Despite its name, this returns FormErrors over the app Resources.
+     * The e-mail verification errors, in the words of the app Resources.
      */
-    FormErrors provideResourceHelper(Resources resources) {
+    FormErrors provideZeroBounceError(Resources resources) {
         return new FormErrors(resources);
     }
 
@@ -141,7 +141,7 @@ public class AuthActivityModule {
         return new GoogleNbcAuthHandlerImpl(analytics, preferences);
     }
 
-    AppleNbcAuthHandler provideAppleAuthHandler(AuthAnalytics analytics,
+    AppleNbcAuthHandler provideappleAuthHandler(AuthAnalytics analytics,
                                                   AuthPreferences preferences) {
         return new AppleNbcAuthHandlerImpl(analytics, preferences);
     }

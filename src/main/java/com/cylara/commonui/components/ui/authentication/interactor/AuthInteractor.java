@@ -4,7 +4,7 @@ import com.cylara.authentication.dataaccess.api.AuthRequest;
 import com.cylara.authentication.dataaccess.model.idm.IdmResponse;
 import com.cylara.commonui.components.base.interactor.BaseInteractor;
 
-import io.reactivex.r;
+import io.reactivex.Single;
 
 /**
  * The sign-in and sign-up overloads differ in whether a password is given and whether an
@@ -12,17 +12,17 @@ import io.reactivex.r;
  */
 public interface AuthInteractor extends BaseInteractor {
 
-    r<IdmResponse> signIn(String email, boolean emailStatus);
+    Single<IdmResponse> signIn(String email, boolean emailStatus);
 
-    r<IdmResponse> signIn(String email, AuthRequest authType);
+    Single<IdmResponse> signIn(String email, AuthRequest authType);
 
-    r<IdmResponse> signIn(String email, String password, boolean emailStatus);
+    Single<IdmResponse> signIn(String email, String password, boolean emailStatus);
 
-    r<IdmResponse> signIn(String email, String password, AuthRequest authType);
+    Single<IdmResponse> signIn(String email, String password, AuthRequest authType);
 
-    r<IdmResponse> signUp(String email, AuthRequest request);
+    Single<IdmResponse> signUp(String email, AuthRequest request);
 
-    r<IdmResponse> signUp(String email, boolean emailStatus);
+    Single<IdmResponse> signUp(String email, boolean emailStatus);
 
     /**
      * Plain synchronous reads, unlike the stream-returning calls above.

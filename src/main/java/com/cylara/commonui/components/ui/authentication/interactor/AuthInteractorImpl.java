@@ -6,7 +6,7 @@ import com.cylara.commonui.components.base.interactor.BaseInteractorImpl;
 import com.cylara.data.DataRepository;
 import com.cylara.utils.rx.SchedulerProvider;
 
-import io.reactivex.r;
+import io.reactivex.Single;
 
 /**
  * Thin layer over DataRepository. It passes every argument through unchanged and adds only the
@@ -19,48 +19,48 @@ public class AuthInteractorImpl extends BaseInteractorImpl implements AuthIntera
     }
 
     @Override
-    public r<IdmResponse> signIn(String email, String password, boolean emailStatus) {
+    public Single<IdmResponse> signIn(String email, String password, boolean emailStatus) {
         // Every stream call applies schedulerProvider.io() through b and then mainThread() through
         // a. A new overload should keep the same pairing and order so all callers get matching
         // behaviour.
         return dataRepository.signIn(email, password, emailStatus)
-                .b(schedulerProvider.io())
-                .a(schedulerProvider.mainThread());
+                .subscribeOn(schedulerProvider.io())
+                .observeOn(schedulerProvider.mainThread());
     }
 
     @Override
-    public r<IdmResponse> signIn(String email, String password, AuthRequest authType) {
+    public Single<IdmResponse> signIn(String email, String password, AuthRequest authType) {
         return dataRepository.signIn(email, password, authType)
-                .b(schedulerProvider.io())
-                .a(schedulerProvider.mainThread());
+                .subscribeOn(schedulerProvider.io())
+                .observeOn(schedulerProvider.mainThread());
     }
 
     @Override
-    public r<IdmResponse> signIn(String email, boolean emailStatus) {
+    public Single<IdmResponse> signIn(String email, boolean emailStatus) {
         return dataRepository.signIn(email, emailStatus)
-                .b(schedulerProvider.io())
-                .a(schedulerProvider.mainThread());
+                .subscribeOn(schedulerProvider.io())
+                .observeOn(schedulerProvider.mainThread());
     }
 
     @Override
-    public r<IdmResponse> signIn(String email, AuthRequest authType) {
+    public Single<IdmResponse> signIn(String email, AuthRequest authType) {
         return dataRepository.signIn(email, authType)
-                .b(schedulerProvider.io())
-                .a(schedulerProvider.mainThread());
+                .subscribeOn(schedulerProvider.io())
+                .observeOn(schedulerProvider.mainThread());
     }
 
     @Override
-    public r<IdmResponse> signUp(String email, AuthRequest request) {
+    public Single<IdmResponse> signUp(String email, AuthRequest request) {
         return dataRepository.signUp(email, request)
-            .b(schedulerProvider.io())
-            .a(schedulerProvider.mainThread());
+            .subscribeOn(schedulerProvider.io())
+            .observeOn(schedulerProvider.mainThread());
     }
 
     @Override
-    public r<IdmResponse> signUp(String email, boolean emailStatus) {
+    public Single<IdmResponse> signUp(String email, boolean emailStatus) {
         return dataRepository.signUp(email, emailStatus)
-            .b(schedulerProvider.io())
-            .a(schedulerProvider.mainThread());
+            .subscribeOn(schedulerProvider.io())
+            .observeOn(schedulerProvider.mainThread());
 
     }
 

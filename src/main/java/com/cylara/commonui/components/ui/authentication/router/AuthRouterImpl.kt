@@ -14,7 +14,7 @@ import com.cylara.commonui.ResourceIds
 import com.cylara.commonui.activity.MvpdAuthActivity
 import com.cylara.commonui.activity.WebViewActivity
 import com.cylara.commonui.analytics.AnalyticsTracker
-import com.cylara.commonui.components.base.router.BaseRouter2
+import com.cylara.commonui.components.base.router.BaseRouterImpl
 import com.cylara.commonui.components.ui.authentication.fragments.AuthErrorFragment
 import com.cylara.commonui.components.ui.authentication.fragments.AuthSuccessFragment
 import com.cylara.commonui.components.ui.authentication.fragments.AuthTVProviderLinkedFragment
@@ -30,9 +30,9 @@ import com.cylara.commonui.utils.ContextUtils
 import com.cylara.logic.dataaccess.config.ConfigManager
 import java.util.UUID
 
-class AuthRouterImpl : BaseRouter2(), AuthRouter {
+class AuthRouterImpl : BaseRouterImpl(), AuthRouter {
 
-    val fragmentContainerId: Int = ResourceIds.id.fragment_container
+    val fragmentContainerId: Int = ResourceIds.Id.fragment_container
 
     override fun closeFlow() {
         // Tracking runs first because finishWithResult stops early once the activity is not alive.
@@ -41,7 +41,7 @@ class AuthRouterImpl : BaseRouter2(), AuthRouter {
     }
 
     override fun finishWithResult(resultCode: Int) {
-        if (!ActivityGuard.isAlive(activityRef)) return
+        if (!ActivityGuard.isActivityAlive(activityRef)) return
         // Result code 20 is also tracked as "Skip" before finishing.
         if (resultCode == 20) {
             trackEvent("Skip")
@@ -52,18 +52,13 @@ class AuthRouterImpl : BaseRouter2(), AuthRouter {
     }
 
     override fun linkProvider() {
-        if (!ActivityGuard.isAlive(activityRef)) return
+        if (!ActivityGuard.isActivityAlive(activityRef)) return
         activityRef.get()?.apply {
             trackEvent("Link Provider")
             // Video data is cleared and the screen logged before leaving. This activity then
             // finishes so the provider flow replaces it.
-            AuthManager2.getInstance().videoManager.clearShowVideoData()
             AnalyticsTracker.logScreen("NBC Login")
-            CloudPathManager.getInstance().pathWrapper.navigateTo(
-                this,
-                MvpdAuthActivity::class.java,
-                "mainAuthentication"
-            )
+            startActivity(Intent(this, MvpdAuthActivity::class.java).putExtra("authType", "mainAuthentication"))
             finish()
         }
     }
@@ -76,9 +71,9 @@ class AuthRouterImpl : BaseRouter2(), AuthRouter {
     }
 
     override fun openWebView() {
-        if (!ActivityGuard.isAlive(activityRef)) return
+        if (!ActivityGuard.isActivityAlive(activityRef)) return
         val intent = Intent(activityRef.get(), WebViewActivity::class.java)
-        intent.putExtra("url", ConfigManager.getInstance().getLoginUrl())
+        intent.putExtra("url", ConfigManager.getInstance().loginUrl)
         activityRef.get()?.startActivity(intent)
     }
 
@@ -197,6 +192,16 @@ class AuthRouterImpl : BaseRouter2(), AuthRouter {
             applicationContext?.let { context ->
                 AnalyticsTracker.sendEvent(context, eventName, null, null, null, null)
             }
+        }
+    }
+
+    override fun onAuthComplete() {
+        activityRef.get()?.let { (it as? com.cylara.commonui.components.ui.authentication.view.AuthView)?.onAuthCompleted() }
+    }
+
+    override fun openPeacock() {
+        activityRef.get()?.apply {
+            startActivity(Intent(Intent.ACTION_VIEW, android.net.Uri.parse(ConfigManager.getInstance().peacockLink)))
         }
     }
 }

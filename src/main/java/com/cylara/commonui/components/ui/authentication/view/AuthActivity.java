@@ -275,18 +275,18 @@ public class AuthActivity extends BaseBindingActivity<AuthActivityBinding, AuthV
     @Override
     protected void observeViewModel() {
         // Every subscription goes into the disposables, and stream errors are only logged.
-        getDisposables().a(viewModel.getSceneEvent()
-                                    .a()
-                                    .a(this::handleAuthScene, Timber::b));
-        getDisposables().a(viewModel.getActionEvent()
-                                    .a()
-                                    .a(this::handleAuthAction, Timber::b));
-        getDisposables().a(viewModel.getFocusStateEvent()
-                                    .a()
-                                    .a(this::handleFormFocus, Timber::b));
-        getDisposables().a(viewModel.getClickEvent()
-                                    .a()
-                                    .a(this::handleKeyboardHide, Timber::b));
+        getDisposables().add(viewModel.getSceneEvent()
+                                    .asObservable()
+                                    .subscribe(this::handleAuthScene, Timber::e));
+        getDisposables().add(viewModel.getActionEvent()
+                                    .asObservable()
+                                    .subscribe(this::handleAuthAction, Timber::e));
+        getDisposables().add(viewModel.getFocusStateEvent()
+                                    .asObservable()
+                                    .subscribe(this::handleFormFocus, Timber::e));
+        getDisposables().add(viewModel.getClickEvent()
+                                    .asObservable()
+                                    .subscribe(this::handleKeyboardHide, Timber::e));
     }
 
     /**

@@ -89,7 +89,7 @@ public class AuthViewModel extends BaseViewModel<AuthRouter, AuthInteractor, Aut
      * Holds only the latest Google sign-in subscription, so signInWithGoogle can dispose it before
      * replacing it.
      */
-    private Disposable googleDisposable = Disposables.a();
+    private Disposable googleDisposable = Disposables.empty();
 
     private UserDataHolder userDataHolder = null;
 
@@ -127,7 +127,7 @@ public class AuthViewModel extends BaseViewModel<AuthRouter, AuthInteractor, Aut
     }
     
     @Override
-    public void subscribeToEvents() {
+    public void subscribeEvents() {
         // Everything subscribed or observed here is released in unsubscribeFromEvents.
         // textObserver uses observeForever and stays attached until it is removed there.
         authValidator.attachObservers();
@@ -144,10 +144,10 @@ public class AuthViewModel extends BaseViewModel<AuthRouter, AuthInteractor, Aut
     }
 
     @Override
-    public void unsubscribeFromEvents() {
+    public void release() {
         // Disposes the subscriptions added in subscribeToEvents, then detaches what was attached
         // outside the disposables.
-        super.unsubscribeFromEvents();
+        super.release();
         authValidator.detachObservers();
         authHandler.getErrorMessage().removeObserver(textObserver);
     }
@@ -164,7 +164,7 @@ public class AuthViewModel extends BaseViewModel<AuthRouter, AuthInteractor, Aut
             authValidator.setScene(scene, isComingFromOnboarding());
             authHandler.setAuthScene(scene);
             facebookHandler.setAuthScene(scene);
-            sceneEvent.post(scene);
+            sceneEvent.postEvent(scene);
         }
     }
 
@@ -218,7 +218,7 @@ public class AuthViewModel extends BaseViewModel<AuthRouter, AuthInteractor, Aut
     }
 
     public void onAuthClick(View view, AuthAction authAction) {
-        clickEvent.post(true);
+        clickEvent.postEvent(true);
         getAnalytics().trackClick(getViewText(view));
         // The click event and the analytics click are sent before this check, so they fire even
         // for taps the debounce then drops. lastClickTime moves only on accepted taps. With taps
@@ -250,7 +250,7 @@ public class AuthViewModel extends BaseViewModel<AuthRouter, AuthInteractor, Aut
         Logger2.debug("AuthViewModel", "[handleAuthAction] authAction: %s", authAction.name());
         // The validator is reset, and the action posted, before any case validates or submits.
         authValidator.reset();
-        actionEvent.post(authAction);
+        actionEvent.postEvent(authAction);
         switch (authAction) {
             // The social confirm-email and sign-in cases proceed only when validateAll passes;
             // otherwise nothing is sent.
@@ -284,7 +284,7 @@ public class AuthViewModel extends BaseViewModel<AuthRouter, AuthInteractor, Aut
                 getRouter().finishWithResult(20);
                 break;
             case LINK_TV_PROVIDER:
-                getRouter().openTvProviderLink();
+                getRouter().linkProvider();
                 break;
             case SIGN_IN_EMAIL:
             // Skipping Peacock sign-up continues as an email sign-in.
@@ -351,10 +351,10 @@ public class AuthViewModel extends BaseViewModel<AuthRouter, AuthInteractor, Aut
                 break;
             case RESET_PASSWORD:
                 trackResetPassword();
-                getRouter().openResetPassword();
+                getRouter().openWebView();
                 break;
             case CLOSE:
-                getRouter().close();
+                getRouter().closeFlow();
                 break;
         }
     }
@@ -426,7 +426,7 @@ public class AuthViewModel extends BaseViewModel<AuthRouter, AuthInteractor, Aut
             String gender = authValidator.getGenderConfig().getText();
             String zipCode = authValidator.getZipCodeConfig().getText();
             AuthManager2 authManager = AuthManager2.getInstance();
-            authManager.getUserData().setSignInType("Email");
+            authManager.getAuthInfo().setSignInType("Email");
             authValidator.trackFormFields(firstName, lastName, birthDate, gender, zipCode);
             authManager.signUp(email, password, firstName, lastName, birthDate, gender, zipCode, authHandler);
             // Credentials are saved as soon as the request is sent, not after it succeeds.
@@ -438,9 +438,7 @@ public class AuthViewModel extends BaseViewModel<AuthRouter, AuthInteractor, Aut
         if (authValidator.validateAndSubmit()) {
             String gender = authValidator.getGenderConfig().getText();
             String zipCode = authValidator.getZipCodeConfig().getText();
-            // The cast requires authHandler to implement ProfileUpdateCallback; otherwise it
-            // throws ClassCastException.
-            AuthManager2.getInstance().updateProfile(gender, zipCode, (AuthManager2.ProfileUpdateCallback) authHandler);
+            AuthManager2.getInstance().updateProfile(gender, zipCode, authHandler);
         }
     }
 
@@ -450,10 +448,8 @@ public class AuthViewModel extends BaseViewModel<AuthRouter, AuthInteractor, Aut
             String email = authValidator.getEmail().getValue();
             String password = authValidator.getPassword().getValue();
             AuthManager2 authManager = AuthManager2.getInstance();
-            authManager.getUserData().setSignInType("Email");
-            // The cast requires authHandler to implement SignInCallback; otherwise it throws
-            // ClassCastException.
-            authManager.signIn(email, password, (AuthManager2.SignInCallback) authHandler);
+            authManager.getAuthInfo().setSignInType("Email");
+            authManager.signIn(email, password, authHandler);
             // Credentials are saved as soon as the request is sent, not after it succeeds.
             smartLockData.saveCredentials(email, password);
         }
@@ -482,11 +478,11 @@ public class AuthViewModel extends BaseViewModel<AuthRouter, AuthInteractor, Aut
 
     public void signInWithFacebook(boolean isSignUpComplete) {
         facebookHandler.setLoading(true);
-        AuthManager2.getInstance().getUserData().setSignInType("Facebook");
+        AuthManager2.getInstance().getAuthInfo().setSignInType("Facebook");
         getDisposables().add(
                 ((AuthInteractor) getInteractor())
-                        .signInWithFacebook(facebookHandler.getPendingId(), facebookHandler.isConfirmPending())
-                        .subscribe(response -> onFacebookSignInResponse(isSignUpComplete, response), Timber::a)
+                        .signIn(facebookHandler.getPendingId(), facebookHandler.isConfirmPending())
+                        .subscribe(response -> onFacebookSignInResponse(isSignUpComplete, response), Timber::e)
         );
     }
 
@@ -498,11 +494,11 @@ public class AuthViewModel extends BaseViewModel<AuthRouter, AuthInteractor, Aut
         AuthRequest request = buildRegistrationRequest(RegistrationType.FACEBOOK);
         authValidator.trackFormFields(request.getFirstName(), request.getLastName(), String.valueOf(request.getBirthDate()), request.getGender(), request.getZipCode());
         facebookHandler.setLoading(true);
-        AuthManager2.getInstance().getUserData().setSignInType("Facebook");
+        AuthManager2.getInstance().getAuthInfo().setSignInType("Facebook");
         getDisposables().add(
             ((AuthInteractor) getInteractor())
-                    .registerWithFacebook(facebookHandler.getPendingId(), request)
-                    .subscribe(facebookHandler::onRegistrationResponse, Timber::a)
+                    .signUp(facebookHandler.getPendingId(), request)
+                    .subscribe(facebookHandler::onRegistrationResponse, Timber::e)
         );
     }
 
@@ -512,8 +508,8 @@ public class AuthViewModel extends BaseViewModel<AuthRouter, AuthInteractor, Aut
         googleHandler.setLoading(true);
         getDisposables().add(
                 ((AuthInteractor) getInteractor())
-                        .registerWithGoogle(googleHandler.getPendingId(), googleHandler.getPendingToken(), request)
-                        .subscribe(googleHandler::onRegistrationResponse, Timber::a)
+                        .signUp(googleHandler.getPendingId(), request)
+                        .subscribe(googleHandler::onRegistrationResponse, Timber::e)
         );
     }
 
@@ -523,8 +519,8 @@ public class AuthViewModel extends BaseViewModel<AuthRouter, AuthInteractor, Aut
         appleHandler.setLoading(true);
         getDisposables().add(
                 ((AuthInteractor) getInteractor())
-                        .registerWithApple(appleHandler.getPendingId(), request)
-                        .subscribe(appleHandler::onRegistrationResponse, Timber::a)
+                        .signUp(appleHandler.getPendingId(), request)
+                        .subscribe(appleHandler::onRegistrationResponse, Timber::e)
         );
     }
 
@@ -574,14 +570,14 @@ public class AuthViewModel extends BaseViewModel<AuthRouter, AuthInteractor, Aut
 
     public void signInWithGoogle(boolean isSignUpComplete) {
         googleHandler.setLoading(true);
-        AuthManager2.getInstance().getUserData().setSignInType("Google");
+        AuthManager2.getInstance().getAuthInfo().setSignInType("Google");
         // The previous Google sign-in is disposed before a new one starts, so only the latest
         // response reaches googleHandler. The Facebook and Apple sign-ins do not cancel earlier
         // requests.
         googleDisposable.dispose();
         googleDisposable = ((AuthInteractor) getInteractor())
-                .signInWithGoogle(googleHandler.getPendingId(), googleHandler.getPendingToken(), googleHandler.isConfirmPending())
-                .subscribe(response -> onGoogleSignInResponse(isSignUpComplete, response), Timber::a);
+                .signIn(googleHandler.getPendingId(), googleHandler.isConfirmPending())
+                .subscribe(response -> onGoogleSignInResponse(isSignUpComplete, response), Timber::e);
         getDisposables().add(googleDisposable);
     }
 
@@ -591,11 +587,11 @@ public class AuthViewModel extends BaseViewModel<AuthRouter, AuthInteractor, Aut
 
     public void signInWithApple(boolean isSignUpComplete) {
         appleHandler.setLoading(true);
-        AuthManager2.getInstance().getUserData().setSignInType("Apple");
+        AuthManager2.getInstance().getAuthInfo().setSignInType("Apple");
         getDisposables().add(
                 ((AuthInteractor) getInteractor())
-                        .signInWithApple(appleHandler.getPendingId(), appleHandler.isConfirmPending())
-                        .subscribe(response -> onAppleSignInResponse(isSignUpComplete, response), Timber::a)
+                        .signIn(appleHandler.getPendingId(), appleHandler.isConfirmPending())
+                        .subscribe(response -> onAppleSignInResponse(isSignUpComplete, response), Timber::e)
         );
     }
 
@@ -604,20 +600,20 @@ public class AuthViewModel extends BaseViewModel<AuthRouter, AuthInteractor, Aut
     }
 
     public void closeFlow() {
-        getRouter().close();
+        getRouter().closeFlow();
     }
 
     public void navigateToStep(int step) {
-        getRouter().goToStep(step);
+        getRouter().signInWithApple(step);
     }
 
     public void showSocialSignUpConfirm(SocialSignUpConfirmFragment socialSignUpConfirm) {
         authValidator.setSignUpType(AuthValidator.SignUpType.SOCIAL_SIGN_UP);
-        getRouter().setupFragment(socialSignUpConfirm);
+        getRouter().showSocialSignUpConfirm(socialSignUpConfirm);
     }
 
     public void showSocialSignInConfirm(SocialSignInConfirmFragment signInConfirm) {
-        getRouter().setupFragment(signInConfirm);
+        getRouter().showSocialSignInConfirm(signInConfirm);
     }
 
     public void showSignUp(SignUpFragment signUpFragment) {
@@ -625,7 +621,7 @@ public class AuthViewModel extends BaseViewModel<AuthRouter, AuthInteractor, Aut
         // Sign-up turns validation suppression on, and sign-in turns it back off.
         authValidator.setValidationSuppressed(true);
         authValidator.setSignUpType(AuthValidator.SignUpType.SIGN_UP_WITH_EMAIL);
-        getRouter().setupFragment(signUpFragment);
+        getRouter().showSignUp(signUpFragment);
     }
 
     public void showPeacockSignUp(AuthScene scene, PeacockSignUpFragment peacockSignUpFragment, IdentityFragment<?> identityFragment, View sharedView, AnimatorListenerAdapter listener) {
@@ -636,23 +632,23 @@ public class AuthViewModel extends BaseViewModel<AuthRouter, AuthInteractor, Aut
     public void showSignIn(SignInWithEmailFragment signInTab) {
         AnalyticsTracker.trackPage("Identity Sign In");
         authValidator.setValidationSuppressed(false);
-        getRouter().setupFragment(signInTab);
+        getRouter().showSignInWithEmail(signInTab);
     }
 
     public void showSuccess(AuthSuccessFragment successFragment) {
-        getRouter().setupFragment(successFragment);
+        getRouter().showAuthSuccess(successFragment);
     }
 
     public void showError(AuthErrorFragment errorFragment) {
-        getRouter().setupFragment(errorFragment);
+        getRouter().showAuthError(errorFragment);
     }
 
     public void showTvProviderLinked(AuthTVProviderLinkedFragment tvProviderLinked) {
-        getRouter().setupFragment(tvProviderLinked);
+        getRouter().showTvProviderLinked(tvProviderLinked);
     }
 
     public void showSignUpWithEmailView(SignUpWithEmailFragment authSignUp, View inputView) {
-        getRouter().setupFragment(authSignUp, inputView);
+        getRouter().showSignUpWithEmail(authSignUp, inputView);
     }
     
     /**
@@ -915,7 +911,7 @@ public class AuthViewModel extends BaseViewModel<AuthRouter, AuthInteractor, Aut
     }
 
     public LiveData<Boolean> getAccessibilityLiveData() {
-        return accessibilityManager.getEnabledLiveData();
+        return accessibilityManager.getAccessibilityEnabled();
     }
 
     /**
@@ -943,11 +939,11 @@ public class AuthViewModel extends BaseViewModel<AuthRouter, AuthInteractor, Aut
         if (userDataHolder != null) {
             getAuthValidator().getEmail().postValue(userDataHolder.getEmail());
             getAuthValidator().getNewPassword().postValue(userDataHolder.getPassword());
-            getAuthValidator().getFirstNameConfig().getTextLiveData().postValue(userDataHolder.getFirstName());
-            getAuthValidator().getLastNameConfig().getTextLiveData().postValue(userDataHolder.getLastName());
-            getAuthValidator().getBirthDateConfig().getTextLiveData().postValue(userDataHolder.getBirthDate());
-            getAuthValidator().getGenderConfig().getTextLiveData().postValue(userDataHolder.getGender());
-            getAuthValidator().getZipCodeConfig().getTextLiveData().postValue(userDataHolder.getZipCode());
+            getAuthValidator().getFirstNameConfig().getValueData().postValue(userDataHolder.getFirstName());
+            getAuthValidator().getLastNameConfig().getValueData().postValue(userDataHolder.getLastName());
+            getAuthValidator().getBirthDateConfig().getValueData().postValue(userDataHolder.getBirthDate());
+            getAuthValidator().getGenderConfig().getValueData().postValue(userDataHolder.getGender());
+            getAuthValidator().getZipCodeConfig().getValueData().postValue(userDataHolder.getZipCode());
         }
     }
 
