@@ -1,6 +1,7 @@
 /*
  * Stand-in backend of the newer app: its environment configs (with the navigation tabs), its
- * feature flags (with the dark-mode modal content), its identity sign-in and the tab screens' page
+ * feature flags (with the dark-mode modal content), its identity sign-in and sign-up (accounts
+ * made here are kept in memory, state "newer.accounts") and the tab screens' page
  * service address (bffUrl), all computed from
  * data/newer-config.json and data/newer-flags.json. Tests change the dark-mode content through
  * state "newer.dark_mode_content" (a JsonObject), and set other flags through state "newer.flags" (a
@@ -19,6 +20,7 @@ import java.io.IOException;
 public final class NewerAppApi {
     public static final String DARK_MODE_CONTENT = "newer.dark_mode_content";
     public static final String FLAGS = "newer.flags";
+    public static final String ACCOUNTS = "newer.accounts";
     private StandInServer server;
 
     public void install(StandInServer s) {
@@ -27,6 +29,7 @@ public final class NewerAppApi {
         s.route("/newer/config/", this::config);
         s.route("/newer/flags", this::flags);
         s.route("/newer/idm/signin", this::signIn);
+        s.route("/newer/idm/signup", this::signUp);
     }
 
     /** This server's address as the app reached it. */
@@ -66,6 +69,7 @@ public final class NewerAppApi {
                 config.addProperty("environmentName", env.get("name").getAsString());
                 config.addProperty("featureFlagsUrl", base(ex) + "newer/flags");
                 config.addProperty("idmUrl", base(ex) + "newer/idm");
+                config.addProperty("loginUrl", base(ex) + "newer/idm/login");
                 config.addProperty("bffUrl", base(ex) + "newer/bff/");
                 for (String page : server.data("newer-pages.json").getAsJsonObject().keySet()) {
                     config.addProperty(page + "Url", base(ex) + "newer/pages/" + page);
@@ -95,19 +99,67 @@ public final class NewerAppApi {
         StandInServer.json(ex, 200, flags);
     }
 
-    /** Email sign-in against the users of the config data. */
+    /** The accounts signed up here (kept in memory), after the users of the config data. */
+    @SuppressWarnings("unchecked")
+    private JsonArray accounts() {
+        JsonArray all = server.data("newer-config.json").getAsJsonObject().getAsJsonArray("users").deepCopy();
+        Object made = server.state.get(ACCOUNTS);
+        if (made instanceof JsonArray) {
+            all.addAll((JsonArray) made);
+        }
+        return all;
+    }
+
+    /** Email sign-up: a known e-mail is refused (409); else the account is kept and signed in. */
+    private void signUp(HttpExchange ex) throws IOException {
+        JsonObject request = JsonParser.parseString(StandInServer.body(ex)).getAsJsonObject();
+        String email = request.has("email") ? request.get("email").getAsString() : "";
+        String password = request.has("password") && !request.get("password").isJsonNull() ? request.get("password").getAsString() : "";
+        if (email.isEmpty() || password.isEmpty()) {
+            StandInServer.json(ex, 400, "{\"result\":{\"code\":400,\"message\":\"email and password are required\"}}");
+            return;
+        }
+        for (JsonElement e : accounts()) {
+            if (e.getAsJsonObject().get("mail").getAsString().equalsIgnoreCase(email)) {
+                StandInServer.json(ex, 409, "{\"result\":{\"code\":409,\"message\":\"an account with this email exists\"}}");
+                return;
+            }
+        }
+        JsonObject user = new JsonObject();
+        user.addProperty("_id", "idm-" + Integer.toHexString(email.toLowerCase().hashCode()));
+        user.addProperty("mail", email);
+        user.addProperty("password", password);
+        for (String key : new String[] {"firstName", "lastName", "birthYear", "gender", "zipCode"}) {
+            if (request.has(key) && !request.get(key).isJsonNull()) {
+                user.add(key, request.get(key));
+            }
+        }
+        synchronized (server.state) {
+            JsonArray made = server.state.get(ACCOUNTS) instanceof JsonArray ? (JsonArray) server.state.get(ACCOUNTS) : new JsonArray();
+            made.add(user);
+            server.state.put(ACCOUNTS, made);
+        }
+        signedIn(ex, user, email);
+    }
+
+    private void signedIn(HttpExchange ex, JsonObject user, String email) throws IOException {
+        JsonObject profile = user.deepCopy();
+        profile.remove("password");
+        profile.addProperty("tokenId", "token-" + Integer.toHexString((email + System.nanoTime()).hashCode()));
+        server.state.put("newer.signed_in", email);
+        StandInServer.json(ex, 200, profile);
+    }
+
+    /** Email sign-in against the accounts (the config data's users and those signed up here). */
     private void signIn(HttpExchange ex) throws IOException {
         JsonObject request = JsonParser.parseString(StandInServer.body(ex)).getAsJsonObject();
         String email = request.has("email") ? request.get("email").getAsString() : "";
         String password = request.has("password") ? request.get("password").getAsString() : "";
-        for (JsonElement e : server.data("newer-config.json").getAsJsonObject().getAsJsonArray("users")) {
+        for (JsonElement e : accounts()) {
             JsonObject user = e.getAsJsonObject();
             if (user.get("mail").getAsString().equalsIgnoreCase(email)
                     && user.get("password").getAsString().equals(password)) {
-                JsonObject profile = user.deepCopy();
-                profile.remove("password");
-                server.state.put("newer.signed_in", email);
-                StandInServer.json(ex, 200, profile);
+                signedIn(ex, user, email);
                 return;
             }
         }

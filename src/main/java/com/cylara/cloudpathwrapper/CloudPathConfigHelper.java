@@ -17,4 +17,10 @@ public class CloudPathConfigHelper {
         activity.startActivityForResult(new Intent(activity, authScreen).putExtra("authType", authType),
                 REQUEST_CODE_MVPD_AUTH);
     }
+
+    /** Whether a completed identity sign-in routes on by itself (the config's "authRoutingEnabled"). */
+    public boolean isAuthRoutingEnabled() {
+        String value = com.cylara.logic.dataaccess.config.ConfigManager.getInstance().getString("authRoutingEnabled");
+        return Boolean.parseBoolean(value);
+    }
 }

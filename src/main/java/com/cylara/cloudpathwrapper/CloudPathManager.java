@@ -252,4 +252,24 @@ public class CloudPathManager {
             instance = null;
         }
     }
+
+    private String userId;
+    private String sessionId;
+
+    /** The signed-in identity user the player reports. */
+    public void setUserId(String userId) {
+        this.userId = userId;
+    }
+
+    public void setUserId(long userId) {
+        this.userId = Long.toString(userId);
+    }
+
+    public void setSessionId(String sessionId) {
+        this.sessionId = sessionId;
+    }
+
+    public CloudPathConfigHelper getConfig() {
+        return getConfigHelper();
+    }
 }

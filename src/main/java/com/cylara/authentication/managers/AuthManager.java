@@ -55,6 +55,11 @@ public class AuthManager {
         anonymousUserId = stored;
     }
 
+    /** The identity id of the signed-in user (the anonymous one while signed out). */
+    public static String getAuthId() {
+        return AuthManager2.getInstance().getUserId();
+    }
+
     public static String getAnonymousUserId() {
         return anonymousUserId;
     }

@@ -35,6 +35,9 @@ public class AuthManager2 {
     private UserInfo userInfo;
     private long lastSignInTime;
     private String sessionToken;
+    private String email;
+    private long emailVerifiedAt;
+    private final SocialLogin socialLogin = new SocialLogin();
 
     public static synchronized AuthManager2 getInstance() {
         if (instance == null) {
@@ -93,6 +96,10 @@ public class AuthManager2 {
         return userInfo;
     }
 
+    public void setUserInfo(UserInfo userInfo) {
+        this.userInfo = userInfo;
+    }
+
     /** The requestor id the authentication provider knows this app by. */
     public String getRequestorId(Context context) {
         return ConfigManager.getInstance().getProduct();
@@ -140,6 +147,130 @@ public class AuthManager2 {
                 }
             }
         });
+    }
+
+    /**
+     * Posts email and password to the identity service for the account screen: the callback is
+     * told on the main thread (a signed-in user, a refusal, or no connection).
+     */
+    public void signIn(String email, String password, AuthCallback callback) {
+        this.email = email;
+        post("/signin", account(email, password), callback, false);
+    }
+
+    /** Creates the account at the identity service; a known e-mail is refused (409). */
+    public void signUp(String email, String password, String firstName, String lastName, String birthDate,
+                       String gender, String zipCode, AuthCallback callback) {
+        this.email = email;
+        JSONObject body = account(email, password);
+        try {
+            body.put("firstName", firstName).put("lastName", lastName).put("birthYear", birthDate)
+                    .put("gender", gender).put("zipCode", zipCode);
+        } catch (org.json.JSONException ignored) {
+            // all values are strings
+        }
+        post("/signup", body, callback, true);
+    }
+
+    /** Adds the second sign-up page's gender and zip code to the signed-in user's profile. */
+    public void updateProfile(String gender, String zipCode, AuthCallback callback) {
+        JSONObject body = new JSONObject();
+        try {
+            body.put("email", email).put("gender", gender).put("zipCode", zipCode);
+        } catch (org.json.JSONException ignored) {
+            // all values are strings
+        }
+        post("/profile", body, callback, true);
+    }
+
+    private static JSONObject account(String email, String password) {
+        JSONObject body = new JSONObject();
+        try {
+            body.put("email", email).put("password", password);
+        } catch (org.json.JSONException ignored) {
+            // both values are strings
+        }
+        return body;
+    }
+
+    private void post(String path, JSONObject body, AuthCallback callback, boolean signUp) {
+        android.os.Handler main = new android.os.Handler(android.os.Looper.getMainLooper());
+        String idmUrl = ConfigManager.getInstance().getString("idmUrl");
+        if (idmUrl == null) {
+            main.post(callback::onGeneralError);
+            return;
+        }
+        Request request = new Request.Builder().url(idmUrl + path)
+                .post(RequestBody.create(MediaType.get("application/json"), body.toString())).build();
+        client.newCall(request).enqueue(new Callback() {
+            @Override
+            public void onFailure(Call call, IOException e) {
+                main.post(callback::onGeneralError);
+            }
+
+            @Override
+            public void onResponse(Call call, Response response) throws IOException {
+                String text = response.body().string();
+                int code = response.code();
+                main.post(() -> {
+                    if (response.isSuccessful()) {
+                        try {
+                            JSONObject json = new JSONObject(text);
+                            userInfo = UserInfo.fromJson(json);
+                            sessionToken = json.optString("tokenId", null);
+                            setSignedIn(com.cylara.logic.dataaccess.preferences.PreferencesStore.getInstance(), true);
+                            callback.onSignInSuccess(userInfo);
+                        } catch (org.json.JSONException e) {
+                            callback.onGeneralError();
+                        }
+                        return;
+                    }
+                    AuthError error = new AuthError(com.cylara.authentication.dataaccess.model.ResultCode.Companion.fromCode(code), text, text);
+                    error.setUserEmail(email);
+                    if (signUp) {
+                        callback.onSignUpError(error);
+                    } else {
+                        callback.onAuthError(error);
+                    }
+                });
+            }
+        });
+    }
+
+    /** When the user's e-mail was verified (seconds since the epoch). */
+    public void updateEmailVerification(long timestamp) {
+        emailVerifiedAt = timestamp;
+    }
+
+    /** The e-mail of the last e-mail sign-in or sign-up. */
+    public String getEmail() {
+        return email;
+    }
+
+    /** The identity session the Peacock account check is made for; null while signed out. */
+    public String getAccountStatus(Context context) {
+        return sessionToken;
+    }
+
+    public String getSessionId() {
+        return sessionToken;
+    }
+
+    /** The Facebook login of the account screen. */
+    public SocialLogin getSocialLogin() {
+        return socialLogin;
+    }
+
+    /** The numeric id of the user (from their id), as identify() gives it. */
+    public long getUserIdNumber() {
+        return getMParticleId();
+    }
+
+    /** Identifies the signed-in user by e-mail and identity id, telling the listener the numeric id. */
+    public void identifyUser(String email, String idmId, UserIdentifiedListener listener) {
+        if (listener != null) {
+            listener.onUserIdentified(getUserIdNumber());
+        }
     }
 
     /** Told the numeric id the identity service gave the user. */

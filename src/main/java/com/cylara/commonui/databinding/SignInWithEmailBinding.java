@@ -21,8 +21,28 @@ public abstract class SignInWithEmailBinding extends ViewDataBinding {
     @NonNull
     public final com.cylara.commonui.widgets.spannabletextview.AgreementSpannableTextView agreementText;
 
-    protected SignInWithEmailBinding(Object bindingComponent, View root, int localFieldCount, androidx.constraintlayout.widget.ConstraintLayout inputs, androidx.appcompat.widget.AppCompatButton signInButton, com.google.android.material.button.MaterialButton signInSuccessButton, com.cylara.commonui.widgets.spannabletextview.AgreementSpannableTextView agreementText) {
+    @NonNull
+    public final android.widget.EditText emailInput;
+
+    @NonNull
+    public final android.widget.EditText passwordInput;
+
+    @NonNull
+    public final android.widget.CheckBox termsCheckbox;
+
+    @NonNull
+    public final android.widget.TextView errorsText;
+
+    @NonNull
+    public final android.widget.TextView resetPassword;
+
+    protected SignInWithEmailBinding(Object bindingComponent, View root, int localFieldCount, androidx.constraintlayout.widget.ConstraintLayout inputs, androidx.appcompat.widget.AppCompatButton signInButton, com.google.android.material.button.MaterialButton signInSuccessButton, com.cylara.commonui.widgets.spannabletextview.AgreementSpannableTextView agreementText, android.widget.EditText emailInput, android.widget.EditText passwordInput, android.widget.CheckBox termsCheckbox, android.widget.TextView errorsText, android.widget.TextView resetPassword) {
         super(bindingComponent, root, localFieldCount);
+        this.resetPassword = resetPassword;
+        this.errorsText = errorsText;
+        this.termsCheckbox = termsCheckbox;
+        this.passwordInput = passwordInput;
+        this.emailInput = emailInput;
         this.agreementText = agreementText;
         this.inputs = inputs;
         this.signInButton = signInButton;

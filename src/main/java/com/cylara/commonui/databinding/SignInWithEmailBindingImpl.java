@@ -19,6 +19,11 @@ public class SignInWithEmailBindingImpl extends SignInWithEmailBinding {
     static {
         sIncludes = null;
         sViewsWithIds = new SparseIntArray();
+        sViewsWithIds.put(com.cylara.commonui.R.id.reset_password, 9);
+        sViewsWithIds.put(com.cylara.commonui.R.id.errors_text, 8);
+        sViewsWithIds.put(com.cylara.commonui.R.id.terms_checkbox, 7);
+        sViewsWithIds.put(com.cylara.commonui.R.id.password_input, 6);
+        sViewsWithIds.put(com.cylara.commonui.R.id.email_input, 5);
         sViewsWithIds.put(com.cylara.commonui.R.id.agreement_text, 4);
         sViewsWithIds.put(com.cylara.commonui.R.id.inputs, 1);
         sViewsWithIds.put(com.cylara.commonui.R.id.sign_in_button, 2);
@@ -30,7 +35,7 @@ public class SignInWithEmailBindingImpl extends SignInWithEmailBinding {
     private long mDirtyFlags = 0xffffffffffffffffL;
 
     public SignInWithEmailBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
-        this(bindingComponent, root, mapBindings(bindingComponent, root, 5, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 10, sIncludes, sViewsWithIds));
     }
 
     private SignInWithEmailBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
@@ -38,7 +43,12 @@ public class SignInWithEmailBindingImpl extends SignInWithEmailBinding {
             , (androidx.constraintlayout.widget.ConstraintLayout) bindings[1]
             , (androidx.appcompat.widget.AppCompatButton) bindings[2]
             , (com.google.android.material.button.MaterialButton) bindings[3]
-            , (com.cylara.commonui.widgets.spannabletextview.AgreementSpannableTextView) bindings[4]);
+            , (com.cylara.commonui.widgets.spannabletextview.AgreementSpannableTextView) bindings[4]
+            , (android.widget.EditText) bindings[5]
+            , (android.widget.EditText) bindings[6]
+            , (android.widget.CheckBox) bindings[7]
+            , (android.widget.TextView) bindings[8]
+            , (android.widget.TextView) bindings[9]);
         this.mboundView0 = (android.widget.LinearLayout) bindings[0];
         this.mboundView0.setTag(null);
         setRootTag(root);
@@ -63,8 +73,17 @@ public class SignInWithEmailBindingImpl extends SignInWithEmailBinding {
         return false;
     }
 
+    @Nullable
+    private com.cylara.commonui.components.ui.authentication.viewmodel.AuthViewModel mViewModel;
+    private boolean mWired;
+
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable) {
+        if (BR.viewModel == variableId) {
+            mViewModel = (com.cylara.commonui.components.ui.authentication.viewmodel.AuthViewModel) variable;
+            requestRebind();
+            return true;
+        }
         return false;
     }
 
@@ -79,6 +98,17 @@ public class SignInWithEmailBindingImpl extends SignInWithEmailBinding {
         synchronized (this) {
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
+        }
+        if (mViewModel != null && !mWired && getLifecycleOwner() != null) {
+            mWired = true;
+            com.cylara.commonui.components.ui.authentication.viewmodel.AuthViewModel vm = mViewModel;
+            com.cylara.commonui.components.ui.authentication.helper.AuthValidator validator = vm.getAuthValidator();
+            AuthFormBindings.bindText(emailInput, validator.getEmail(), getLifecycleOwner(), validator.getEmailFocusListener());
+            AuthFormBindings.bindText(passwordInput, validator.getPassword(), getLifecycleOwner(), validator.getPasswordFocusListener());
+            AuthFormBindings.bindCheck(termsCheckbox, validator.getTermsChecked());
+            AuthFormBindings.bindErrors(errorsText, validator.getErrors(), validator.getMessage(), validator.getPasswordErrorMessage(), getLifecycleOwner());
+            signInButton.setOnClickListener(v -> vm.onAuthClick(v, com.cylara.commonui.components.ui.authentication.helper.AuthAction.SIGN_IN_EMAIL));
+            resetPassword.setOnClickListener(v -> vm.onAuthClick(v, com.cylara.commonui.components.ui.authentication.helper.AuthAction.RESET_PASSWORD));
         }
     }
 }

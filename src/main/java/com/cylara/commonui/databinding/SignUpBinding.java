@@ -18,8 +18,12 @@ public abstract class SignUpBinding extends ViewDataBinding {
     @NonNull
     public final com.google.android.material.button.MaterialButton signUpSuccessButton;
 
-    protected SignUpBinding(Object bindingComponent, View root, int localFieldCount, android.widget.LinearLayout inputs, androidx.appcompat.widget.AppCompatButton signUpWithEmailButton, com.google.android.material.button.MaterialButton signUpSuccessButton) {
+    @NonNull
+    public final android.widget.TextView signInLink;
+
+    protected SignUpBinding(Object bindingComponent, View root, int localFieldCount, android.widget.LinearLayout inputs, androidx.appcompat.widget.AppCompatButton signUpWithEmailButton, com.google.android.material.button.MaterialButton signUpSuccessButton, android.widget.TextView signInLink) {
         super(bindingComponent, root, localFieldCount);
+        this.signInLink = signInLink;
         this.inputs = inputs;
         this.signUpWithEmailButton = signUpWithEmailButton;
         this.signUpSuccessButton = signUpSuccessButton;

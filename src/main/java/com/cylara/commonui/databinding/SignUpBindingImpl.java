@@ -19,6 +19,7 @@ public class SignUpBindingImpl extends SignUpBinding {
     static {
         sIncludes = null;
         sViewsWithIds = new SparseIntArray();
+        sViewsWithIds.put(com.cylara.commonui.R.id.sign_in_link, 4);
         sViewsWithIds.put(com.cylara.commonui.R.id.inputs, 1);
         sViewsWithIds.put(com.cylara.commonui.R.id.sign_up_with_email_button, 2);
         sViewsWithIds.put(com.cylara.commonui.R.id.sign_up_success_button, 3);
@@ -29,14 +30,15 @@ public class SignUpBindingImpl extends SignUpBinding {
     private long mDirtyFlags = 0xffffffffffffffffL;
 
     public SignUpBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
-        this(bindingComponent, root, mapBindings(bindingComponent, root, 4, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 5, sIncludes, sViewsWithIds));
     }
 
     private SignUpBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
             , (android.widget.LinearLayout) bindings[1]
             , (androidx.appcompat.widget.AppCompatButton) bindings[2]
-            , (com.google.android.material.button.MaterialButton) bindings[3]);
+            , (com.google.android.material.button.MaterialButton) bindings[3]
+            , (android.widget.TextView) bindings[4]);
         this.mboundView0 = (android.widget.LinearLayout) bindings[0];
         this.mboundView0.setTag(null);
         setRootTag(root);
@@ -61,8 +63,17 @@ public class SignUpBindingImpl extends SignUpBinding {
         return false;
     }
 
+    @Nullable
+    private com.cylara.commonui.components.ui.authentication.viewmodel.AuthViewModel mViewModel;
+    private boolean mWired;
+
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable) {
+        if (BR.viewModel == variableId) {
+            mViewModel = (com.cylara.commonui.components.ui.authentication.viewmodel.AuthViewModel) variable;
+            requestRebind();
+            return true;
+        }
         return false;
     }
 
@@ -77,6 +88,13 @@ public class SignUpBindingImpl extends SignUpBinding {
         synchronized (this) {
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
+        }
+        if (mViewModel != null && !mWired && getLifecycleOwner() != null) {
+            mWired = true;
+            com.cylara.commonui.components.ui.authentication.viewmodel.AuthViewModel vm = mViewModel;
+            com.cylara.commonui.components.ui.authentication.helper.AuthValidator validator = vm.getAuthValidator();
+            signUpWithEmailButton.setOnClickListener(v -> vm.setScene(com.cylara.commonui.components.ui.authentication.helper.AuthScene.SIGN_UP_WITH_EMAIL));
+            signInLink.setOnClickListener(v -> vm.setScene(com.cylara.commonui.components.ui.authentication.helper.AuthScene.SIGN_IN_WITH_EMAIL));
         }
     }
 }

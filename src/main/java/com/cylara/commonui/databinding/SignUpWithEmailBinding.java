@@ -36,8 +36,28 @@ public abstract class SignUpWithEmailBinding extends ViewDataBinding {
     @NonNull
     public final com.cylara.commonui.widgets.spannabletextview.AgreementSpannableTextView privacyAgreement;
 
-    protected SignUpWithEmailBinding(Object bindingComponent, View root, int localFieldCount, androidx.constraintlayout.widget.ConstraintLayout inputs, android.widget.Button continueButton, androidx.appcompat.widget.AppCompatButton signUpButton, com.google.android.material.button.MaterialButton signUpSuccessButton, com.cylara.commonui.databinding.AuthSignUpInputFieldBinding numericField, com.cylara.commonui.databinding.AuthSignUpSpinnerFieldBinding birthDate, com.cylara.commonui.databinding.AuthSignUpSpinnerFieldBinding gender, com.cylara.commonui.widgets.spannabletextview.AgreementSpannableTextView termsAgreement, com.cylara.commonui.widgets.spannabletextview.AgreementSpannableTextView privacyAgreement) {
+    @NonNull
+    public final android.widget.EditText emailInput;
+
+    @NonNull
+    public final android.widget.EditText passwordInput;
+
+    @NonNull
+    public final android.widget.CheckBox termsCheckbox;
+
+    @NonNull
+    public final android.widget.TextView errorsText;
+
+    @NonNull
+    public final android.widget.CheckBox optInCheckbox;
+
+    protected SignUpWithEmailBinding(Object bindingComponent, View root, int localFieldCount, androidx.constraintlayout.widget.ConstraintLayout inputs, android.widget.Button continueButton, androidx.appcompat.widget.AppCompatButton signUpButton, com.google.android.material.button.MaterialButton signUpSuccessButton, com.cylara.commonui.databinding.AuthSignUpInputFieldBinding numericField, com.cylara.commonui.databinding.AuthSignUpSpinnerFieldBinding birthDate, com.cylara.commonui.databinding.AuthSignUpSpinnerFieldBinding gender, com.cylara.commonui.widgets.spannabletextview.AgreementSpannableTextView termsAgreement, com.cylara.commonui.widgets.spannabletextview.AgreementSpannableTextView privacyAgreement, android.widget.EditText emailInput, android.widget.EditText passwordInput, android.widget.CheckBox termsCheckbox, android.widget.TextView errorsText, android.widget.CheckBox optInCheckbox) {
         super(bindingComponent, root, localFieldCount);
+        this.optInCheckbox = optInCheckbox;
+        this.errorsText = errorsText;
+        this.termsCheckbox = termsCheckbox;
+        this.passwordInput = passwordInput;
+        this.emailInput = emailInput;
         this.privacyAgreement = privacyAgreement;
         this.termsAgreement = termsAgreement;
         this.inputs = inputs;

@@ -24,6 +24,11 @@ public class SignUpWithEmailBindingImpl extends SignUpWithEmailBinding {
             new int[] {5, 6, 7},
             new int[] {com.cylara.commonui.R.layout.auth_sign_up_input_field, com.cylara.commonui.R.layout.auth_sign_up_spinner_field, com.cylara.commonui.R.layout.auth_sign_up_spinner_field});
         sViewsWithIds = new SparseIntArray();
+        sViewsWithIds.put(com.cylara.commonui.R.id.opt_in_checkbox, 14);
+        sViewsWithIds.put(com.cylara.commonui.R.id.errors_text, 13);
+        sViewsWithIds.put(com.cylara.commonui.R.id.terms_checkbox, 12);
+        sViewsWithIds.put(com.cylara.commonui.R.id.password_input, 11);
+        sViewsWithIds.put(com.cylara.commonui.R.id.email_input, 10);
         sViewsWithIds.put(com.cylara.commonui.R.id.privacy_agreement, 9);
         sViewsWithIds.put(com.cylara.commonui.R.id.terms_agreement, 8);
         sViewsWithIds.put(com.cylara.commonui.R.id.inputs, 1);
@@ -37,7 +42,7 @@ public class SignUpWithEmailBindingImpl extends SignUpWithEmailBinding {
     private long mDirtyFlags = 0xffffffffffffffffL;
 
     public SignUpWithEmailBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
-        this(bindingComponent, root, mapBindings(bindingComponent, root, 10, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 15, sIncludes, sViewsWithIds));
     }
 
     private SignUpWithEmailBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
@@ -50,7 +55,12 @@ public class SignUpWithEmailBindingImpl extends SignUpWithEmailBinding {
             , (com.cylara.commonui.databinding.AuthSignUpSpinnerFieldBinding) bindings[6]
             , (com.cylara.commonui.databinding.AuthSignUpSpinnerFieldBinding) bindings[7]
             , (com.cylara.commonui.widgets.spannabletextview.AgreementSpannableTextView) bindings[8]
-            , (com.cylara.commonui.widgets.spannabletextview.AgreementSpannableTextView) bindings[9]);
+            , (com.cylara.commonui.widgets.spannabletextview.AgreementSpannableTextView) bindings[9]
+            , (android.widget.EditText) bindings[10]
+            , (android.widget.EditText) bindings[11]
+            , (android.widget.CheckBox) bindings[12]
+            , (android.widget.TextView) bindings[13]
+            , (android.widget.CheckBox) bindings[14]);
         this.mboundView0 = (android.widget.LinearLayout) bindings[0];
         this.mboundView0.setTag(null);
         setContainedBinding(this.numericField);
@@ -90,8 +100,17 @@ public class SignUpWithEmailBindingImpl extends SignUpWithEmailBinding {
         return false;
     }
 
+    @Nullable
+    private com.cylara.commonui.components.ui.authentication.viewmodel.AuthViewModel mViewModel;
+    private boolean mWired;
+
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable) {
+        if (BR.viewModel == variableId) {
+            mViewModel = (com.cylara.commonui.components.ui.authentication.viewmodel.AuthViewModel) variable;
+            requestRebind();
+            return true;
+        }
         return false;
     }
 
@@ -114,6 +133,17 @@ public class SignUpWithEmailBindingImpl extends SignUpWithEmailBinding {
         synchronized (this) {
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
+        }
+        if (mViewModel != null && !mWired && getLifecycleOwner() != null) {
+            mWired = true;
+            com.cylara.commonui.components.ui.authentication.viewmodel.AuthViewModel vm = mViewModel;
+            com.cylara.commonui.components.ui.authentication.helper.AuthValidator validator = vm.getAuthValidator();
+            AuthFormBindings.bindText(emailInput, validator.getEmail(), getLifecycleOwner(), validator.getEmailFocusListener());
+            AuthFormBindings.bindText(passwordInput, validator.getNewPassword(), getLifecycleOwner(), validator.getPasswordFocusListener());
+            AuthFormBindings.bindCheck(termsCheckbox, validator.getTermsChecked());
+            AuthFormBindings.bindCheck(optInCheckbox, validator.getOptInChecked());
+            AuthFormBindings.bindErrors(errorsText, validator.getErrors(), validator.getMessage(), validator.getPasswordErrorMessage(), getLifecycleOwner());
+            signUpButton.setOnClickListener(v -> vm.onAuthClick(v, com.cylara.commonui.components.ui.authentication.helper.AuthAction.SIGN_UP_EMAIL));
         }
         executeBindingsOn(numericField);
         executeBindingsOn(birthDate);

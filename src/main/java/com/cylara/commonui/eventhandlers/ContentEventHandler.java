@@ -56,7 +56,7 @@ public class ContentEventHandler {
         switch (item.getId()) {
             case "sign_in_tv_provider":
                 // the app's provider sign-in, as the sign-in screen's "link provider" opens it
-                context.startActivity(new Intent(context, NavigationManager.getInstance().getAuthActivities().getDefaultAuthActivity())
+                context.startActivity(new Intent(context, NavigationManager.getInstance().getAuthActivities().getMvpdAuthActivity())
                         .putExtra("authType", "mainAuthentication"));
                 break;
             case "sign_out_tv_provider":
@@ -87,6 +87,36 @@ public class ContentEventHandler {
 
     public static void openContactUs(Context context) {
         openPage(context, PAGE_URL_KEYS.get("contact_us"));
+    }
+
+    /** The sign-up form's first page is done: its account is made, then the second page shows. */
+    public static void handleContinue(android.app.Activity activity) {
+        if (activity instanceof com.cylara.commonui.components.ui.authentication.view.AuthActivity) {
+            ((com.cylara.commonui.components.ui.authentication.view.AuthActivity) activity).getViewModel()
+                    .handleAuthAction(com.cylara.commonui.components.ui.authentication.helper.AuthAction.SIGN_UP_EMAIL_FIRST_PAGE);
+        }
+    }
+
+    /** The account forms' agreement links: terms of use, privacy policy, the California notice. */
+    public static void openFirstLink(Context context) {
+        openPage(context, PAGE_URL_KEYS.get("terms"));
+    }
+
+    public static void openSecondLink(Context context) {
+        openPage(context, PAGE_URL_KEYS.get("privacy"));
+    }
+
+    public static void openThirdLink(Context context) {
+        openPage(context, PAGE_URL_KEYS.get("ca notice"));
+    }
+
+    /** The Peacock offer's agreement links: its terms of use and privacy policy. */
+    public static void openFirstLink2(Context context) {
+        openPage(context, "peacockTermsUrl");
+    }
+
+    public static void openSecondLink2(Context context) {
+        openPage(context, "peacockPrivacyUrl");
     }
 
     private static void openPage(Context context, String urlKey) {

@@ -88,6 +88,7 @@ public final class SessionManager2 {
     public static boolean isLdEnabled() { return isInitialized(); }
 
     public static boolean isFeatureEnabled() { return isOn("feature_enabled"); }
+    public static boolean useAlternateUnlockText() { return isOn("alternate_unlock_text"); }
     /** The e-mail sign-up's page layout and profile fields, and the social sign-up's, as JSON text. */
     public static String getPageConfigJson() { return text("sign_up_page_config"); }
     public static String getSignUpPageConfig() { return getPageConfigJson(); }
@@ -101,6 +102,11 @@ public final class SessionManager2 {
 
     public static boolean isUserSignedIn() {
         return isSignedIn();
+    }
+
+    /** A user signed in to the identity account. */
+    public static void onSignIn(String userId) {
+        com.cylara.lib.logger.Logger2.info("SessionManager2", "[onSignIn] user: %s", userId);
     }
 
     /** The anonymous user became an identified one. */

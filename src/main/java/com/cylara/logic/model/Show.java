@@ -52,4 +52,22 @@ public class Show implements Serializable {
     public void setResourceOnWatchlist(boolean resourceOnWatchlist) {
         this.resourceOnWatchlist = resourceOnWatchlist;
     }
+
+    private int gradientStart;
+
+    /** The colour the account screen's header gradient starts from (0 when the show names none). */
+    public int getGradientStart() {
+        return gradientStart;
+    }
+
+    private int showColor;
+    private int gradientEnd;
+
+    public int getShowColor() {
+        return showColor;
+    }
+
+    public int getGradientEnd() {
+        return gradientEnd;
+    }
 }

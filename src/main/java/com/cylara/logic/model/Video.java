@@ -221,4 +221,33 @@ public class Video extends androidx.databinding.BaseObservable {
     public void setProgress(int progress) {
         this.progress = progress;
     }
+
+    /** The show's title, as the account screen's analytics name it. */
+    public String getShowTitle() {
+        return show != null ? show.getShortTitle() : null;
+    }
+
+    /** The show's image the account screen's header shows. */
+    public String getShowImage() {
+        return show != null && show.getImage() != null ? show.getImage().getImage() : null;
+    }
+
+    private String whiteBrandLogo;
+
+    /** The brand's white logo (the resource's "whiteBrandLogo"), on the account header. */
+    public String getWhiteBrandLogo() {
+        return whiteBrandLogo;
+    }
+
+    private String brandDisplayTitle;
+    private boolean fullEpisode;
+
+    /** The brand's name as the account header shows it. */
+    public String getBrandDisplayTitle() {
+        return brandDisplayTitle != null ? brandDisplayTitle : brand;
+    }
+
+    public boolean isFullEpisode() {
+        return fullEpisode;
+    }
 }

@@ -2,6 +2,7 @@ package com.cylara.nbcapp.activity;
 
 import com.cylara.commonui.activity.DeepLinkActivity;
 import com.cylara.commonui.activity.MvpdAuthActivity;
+import com.cylara.commonui.components.ui.authentication.view.AuthActivity;
 import com.cylara.commonui.components.ui.darkmodal.DarkModalScreen;
 import com.cylara.commonui.components.ui.main.view.MainActivity;
 import com.cylara.commonui.components.ui.showdetails.view.ShowDetailsActivity;
@@ -10,8 +11,8 @@ import com.cylara.logic.managers.NavigationManager;
 
 /**
  * The app's activities: DeepLinkActivity launches, SplashScreen starts, MainActivity is home and
- * DarkModalScreen shows the dark-mode modal; MvpdAuthActivity is the TV-provider sign-in a locked
- * or live video is sent to.
+ * DarkModalScreen shows the dark-mode modal; AuthActivity is the account screen (sign-up and
+ * sign-in) and MvpdAuthActivity the TV-provider sign-in a locked or live video is sent to.
  */
 public class ActivityListener implements NavigationManager.ActivityListener, NavigationManager.AuthActivities {
     @Override
@@ -41,7 +42,7 @@ public class ActivityListener implements NavigationManager.ActivityListener, Nav
 
     @Override
     public Class<?> getDefaultAuthActivity() {
-        return MvpdAuthActivity.class;
+        return AuthActivity.class;
     }
 
     @Override

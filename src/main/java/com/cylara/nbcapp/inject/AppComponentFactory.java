@@ -1,5 +1,18 @@
 package com.cylara.nbcapp.inject;
 
+import com.cylara.authentication.preferences.AuthPreferences;
+import com.cylara.commonui.components.ui.authentication.analytics.AuthAnalytics;
+import com.cylara.commonui.components.ui.authentication.fragments.AuthErrorFragment;
+import com.cylara.commonui.components.ui.authentication.fragments.AuthSuccessFragment;
+import com.cylara.commonui.components.ui.authentication.fragments.AuthTVProviderLinkedFragment;
+import com.cylara.commonui.components.ui.authentication.helper.AuthData;
+import com.cylara.commonui.components.ui.authentication.helper.AuthValidator;
+import com.cylara.commonui.components.ui.authentication.inject.*;
+import com.cylara.commonui.components.ui.authentication.interactor.AuthInteractor;
+import com.cylara.commonui.components.ui.authentication.router.AuthRouter;
+import com.cylara.commonui.components.ui.authentication.view.AuthActivity;
+import com.cylara.commonui.components.ui.authentication.viewmodel.AuthViewModel;
+import com.cylara.data.remote.RemoteSource;
 import android.app.Activity;
 import android.app.Application;
 import android.content.BroadcastReceiver;
@@ -211,6 +224,7 @@ public final class AppComponentFactory implements AppComponent {
         map.put(ShowDetailsActivity.class, () -> new ShowDetailsActivityInjectorFactory());
         map.put(OnboardActivity.class, () -> new OnboardActivityInjectorFactory());
         map.put(DevSettings.class, () -> new DevSettingsInjectorFactory());
+        map.put(com.cylara.commonui.components.ui.authentication.view.AuthActivity.class, () -> new AuthActivityInjectorFactory());
         return map;
     }
 
@@ -232,6 +246,12 @@ public final class AppComponentFactory implements AppComponent {
                 OnboardingMvpdFragment.class, OnboardingMvpdSuccessFragment.class, OnboardingCategoriesFragment.class,
                 OnboardingFavoritesFragment.class, OnboardingSuccessFragment.class, OnboardingExitFragment.class}) {
             map.put(step, () -> new OnboardingFragmentInjectorFactory());
+        }
+        for (Class<?> scene : new Class<?>[] {com.cylara.commonui.components.ui.authentication.fragments.SignUpFragment.class, com.cylara.commonui.components.ui.authentication.fragments.SignUpWithEmailFragment.class,
+                com.cylara.commonui.components.ui.authentication.fragments.SignInWithEmailFragment.class, com.cylara.commonui.components.ui.authentication.fragments.SocialSignUpConfirmFragment.class, com.cylara.commonui.components.ui.authentication.fragments.SocialSignInConfirmFragment.class,
+                com.cylara.commonui.components.ui.authentication.fragments.PeacockSignUpFragment.class, AuthSuccessFragment.class, AuthErrorFragment.class,
+                AuthTVProviderLinkedFragment.class}) {
+            map.put(scene, () -> new AuthFragmentInjectorFactory());
         }
         return map;
     }
@@ -528,6 +548,58 @@ public final class AppComponentFactory implements AppComponent {
                 BaseBindingFragment<?, OnboardingViewModel> instance) {
             Preconditions.checkNotNull(instance);
             return fragment -> BaseBindingFragment_MembersInjector.injectViewModelFactory(fragment, onboardingViewModelHolder());
+        }
+    }
+
+    /**
+     * The account screen (AuthActivity): its view model from AuthActivityModule's and
+     * AuthAnnouncerModule's factories, built for the activity's own AuthData extra.
+     */
+    private ViewModelHolder<AuthViewModel> authViewModelHolder(AuthActivity activity) {
+        AuthActivityModule module = new AuthActivityModule();
+        AuthAnnouncerModule announcers = new AuthAnnouncerModule();
+        ResourceProvider resources = contextProvider.get()::getResources;
+        AuthRouter router = AuthActivityModule_ProvideRouterFactory.provideRouter(module);
+        AuthAnalytics analytics = AuthActivityModule_ProvideAnalyticsFactory.provideAnalytics(module, application);
+        AuthInteractor interactor = AuthActivityModule_ProvideInteractorFactory.provideInteractor(module,
+                dataRepositoryProvider.get(), schedulerProvider.get());
+        AuthData data = AuthActivityModule_ProvideAuthDataFactory.provideAuthData(module, activity);
+        AuthPreferences preferences = AuthActivityModule_GetPreferencesFactory.getPreferences(module, application);
+        RemoteSource remote = new RemoteSource(httpClientProvider.get());
+        AuthValidator validator = AuthActivityModule_ProvideAuthValidatorFactory.provideAuthValidator(module, interactor, analytics,
+                AuthActivityModule_ProvideZeroBounceRepositoryFactory.provideZeroBounceRepository(module, remote),
+                AuthActivityModule_ProvideZeroBounceErrorFactory.provideZeroBounceError(module, application.getResources()),
+                AuthActivityModule_ProvidePeacockAccountRepositoryFactory.providePeacockAccountRepository(module, remote),
+                resources,
+                AuthAnnouncerModule_ProvidePasswordValidatorAnnouncerFactory.providePasswordValidatorAnnouncer(announcers),
+                AuthAnnouncerModule_ProvidePostSubmitAnnouncerFactory.providePostSubmitAnnouncer(announcers, resources));
+        AuthViewModel viewModel = AuthActivityModule_ProvideViewModelFactory.provideViewModel(module, interactor, router, analytics,
+                data, validator,
+                AuthActivityModule_ProvideAuthHandlerFactory.provideAuthHandler(module, application, analytics, router),
+                AuthActivityModule_ProvideFacebookAuthHandlerFactory.provideFacebookAuthHandler(module, application, analytics, router, preferences),
+                AuthActivityModule_ProvideGoogleAuthHandlerFactory.provideGoogleAuthHandler(module, analytics, preferences),
+                AuthActivityModule_ProvideappleAuthHandlerFactory.provideAppleAuthHandler(module, analytics, preferences),
+                AuthActivityModule_GetAuthToolbarStateFactory.getAuthToolbarState(module, data),
+                AuthActivityModule_ProvideSmartLockDataFactory.provideSmartLockData(module),
+                accessibilityHelperProvider.get());
+        return AuthActivityModule_AuthViewModelProviderFactory.provideAuthViewModelHolder(module, viewModel);
+    }
+
+    private final class AuthActivityInjectorFactory implements AndroidInjector.Factory<AuthActivity> {
+        @Override
+        public AndroidInjector<AuthActivity> create(AuthActivity instance) {
+            Preconditions.checkNotNull(instance);
+            return activity -> BaseBindingActivity_MembersInjector.injectViewModelFactory(activity, authViewModelHolder(activity));
+        }
+    }
+
+    /** The account screen's scenes share the view model their activity holds (activity scoped). */
+    private final class AuthFragmentInjectorFactory implements AndroidInjector.Factory<BaseBindingFragment<?, AuthViewModel>> {
+        @Override
+        public AndroidInjector<BaseBindingFragment<?, AuthViewModel>> create(BaseBindingFragment<?, AuthViewModel> instance) {
+            Preconditions.checkNotNull(instance);
+            return fragment -> BaseBindingFragment_MembersInjector.injectViewModelFactory(fragment,
+                    authViewModelHolder((AuthActivity) fragment.getActivity()));
         }
     }
 }

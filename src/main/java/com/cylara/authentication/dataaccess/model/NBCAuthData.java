@@ -27,6 +27,15 @@ public class NBCAuthData {
     public String getPageBrand() { return pageBrand; }
     public String getSignInType() { return signInType; }
 
+    /** The signed-in user's trial details, for this session's readers. */
+    public void setUserTrialInfo(UserInfo userInfo) {
+        com.cylara.authentication.managers.AuthManager2.getInstance().setUserInfo(userInfo);
+    }
+
+    /** The profile comes with each identity-service answer; nothing is cached to read again. */
+    public void refreshNBCProfile(boolean refresh) {
+    }
+
     public NBCAuthData withSignIn(String signInType) {
         this.signInType = signInType;
         return this;

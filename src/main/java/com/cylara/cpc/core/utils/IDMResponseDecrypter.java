@@ -23,4 +23,18 @@ public class IDMResponseDecrypter {
                 new IvParameterSpec(Base64.decode(iv, Base64.DEFAULT)));
         return new String(cipher.doFinal(Base64.decode(encrypted, Base64.DEFAULT)), StandardCharsets.UTF_8);
     }
+
+    /** A claim of a JSON web token's payload (its second, base64url part); null when absent. */
+    public String getValueFromJwtToken(String token, String key) {
+        if (token == null || token.split("\\.").length < 2) {
+            return null;
+        }
+        try {
+            byte[] payload = android.util.Base64.decode(token.split("\\.")[1], android.util.Base64.URL_SAFE | android.util.Base64.NO_WRAP | android.util.Base64.NO_PADDING);
+            org.json.JSONObject json = new org.json.JSONObject(new String(payload, java.nio.charset.StandardCharsets.UTF_8));
+            return json.has(key) ? json.getString(key) : null;
+        } catch (IllegalArgumentException | org.json.JSONException e) {
+            return null;
+        }
+    }
 }

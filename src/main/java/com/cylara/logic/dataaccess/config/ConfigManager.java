@@ -96,6 +96,8 @@ public class ConfigManager {
     public String getHeaderWithPassword() { return string("peacockHeaderWithPassword", ""); }
     public String getDescription() { return string("peacockDescription", ""); }
     public String getDescriptionWithPassword() { return string("peacockDescriptionWithPassword", ""); }
+    /** The account forms' newer layout (password-rule list, focus events), the config's "featureEnabled". */
+    public boolean isFeatureEnabled() { return bool("featureEnabled", false); }
     public String getDeepLinkDomain() { return string("deepLinkDomain", ""); }
     public boolean isDevSettingsEnabled() { return bool("devSettingsEnabled", false); }
     public boolean isSplashEventEnabled() { return bool("splashEventEnabled", false); }

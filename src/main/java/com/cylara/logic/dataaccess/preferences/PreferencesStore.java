@@ -89,6 +89,11 @@ public final class PreferencesStore {
         getPreferences().edit().putBoolean("vod_auth_seen", seen).apply();
     }
 
+    /** The user's sign-in state as analytics report it. */
+    public static String getAuthStatus() {
+        return com.cylara.authentication.managers.AuthManager2.getInstance().isUserSignedIn() ? "Authenticated" : "Unauthenticated";
+    }
+
     /** Whether sign-up checks the email with ZeroBounce (a developer setting). */
     public static boolean getValidateWithZeroBounce(boolean fallback) {
         return getPreferences().getBoolean("validate_with_zerobounce", fallback);

@@ -6,6 +6,10 @@ package com.cylara.commonui.components.base.analytics;
 public interface AnalyticsContract {
     void trackClick(String label);
 
+    void trackPage(String pageName);
+
+    void trackPeacockPage(String pageName);
+
     void trackExternalLink(String url, String name, String label);
 
     void trackError(String error, int code, String source);

@@ -20,6 +20,16 @@ public class BaseAnalytics implements AnalyticsContract {
     }
 
     @Override
+    public void trackPage(String pageName) {
+        AnalyticsTracker.trackPage(application, pageName, null);
+    }
+
+    @Override
+    public void trackPeacockPage(String pageName) {
+        AnalyticsTracker.trackPage(application, pageName, "Peacock");
+    }
+
+    @Override
     public void trackExternalLink(String url, String name, String label) {
         AnalyticsTracker.sendEvent(application, "External Link", url, name, label);
     }

@@ -6,31 +6,31 @@ import com.cylara.authentication.dataaccess.model.idm.IdmResponse;
 import com.cylara.commonui.components.base.event.EventLiveData;
 
 /**
- * The Apple sign-in's handler: its identity-service answers, the pending account it confirms, and
- * the scenes and actions it leads to.
+ * The Apple sign-in's handler: the identity service's answers, the account it signs in (e-mail,
+ * id token, whether a sign-in is under way), and the scenes and actions it leads to.
  */
 public interface AppleNbcAuthHandler {
-    void onIdmResponse(IdmResponse response, boolean isSignIn);
+    void handleSignInResult(IdmResponse response, boolean isRegistering);
 
-    void onRegistrationResponse(IdmResponse response);
-
-    EventLiveData<AuthScene> getSceneEvents();
-
-    EventLiveData<AuthAction> getActionEvents();
-
-    ObservableBoolean getLoading();
-
-    void setLoading(boolean loading);
+    void handleSignUpResult(IdmResponse response);
 
     void setEmail(String email);
 
+    void setPendingCredential(String pendingCredential);
+
     String getEmail();
 
-    String getPendingEmail();
+    String getPendingCredential();
 
-    String getPendingId();
+    EventLiveData<AuthScene> getSceneEvents();
 
-    boolean isConfirmPending();
+    ObservableBoolean getLoading();
 
-    void setEmailConfirmed(boolean confirmed);
+    void setLoading(boolean isLoading);
+
+    EventLiveData<AuthAction> getActionEvents();
+
+    void setAppleSignInInProgress(boolean appleSignInInProgress);
+
+    boolean isAppleSignInInProgress();
 }

@@ -15,4 +15,5 @@ public interface FacebookNbcAuthHandler extends AuthHandler {
     void setPendingId(String id);
     String getPendingEmail();
     String getPendingId();
+    void setProfilePicture(String profilePicture);
 }

@@ -29,6 +29,7 @@ public class FacebookNbcAuthHandlerImpl extends AuthHandlerImpl implements Faceb
     private AuthPreferences preferences;
     private String pendingEmail;
     private String pendingId;
+    private String profilePicture;
     private boolean confirmPending;
 
     public FacebookNbcAuthHandlerImpl(Application application, AuthAnalytics analytics, AuthRouter router, AuthPreferences preferences) {
@@ -62,7 +63,7 @@ public class FacebookNbcAuthHandlerImpl extends AuthHandlerImpl implements Faceb
         setLoading(false);
         setAuthScene(AuthScene.AUTH_WITH_FACEBOOK_SUCCESS);
         getSceneEvents().postEvent(AuthScene.AUTH_WITH_FACEBOOK_SUCCESS);
-        SessionManager2.onUserSignedIn(AuthManager2.getInstance().getUserId());
+        SessionManager2.onSignIn(AuthManager2.getInstance().getUserId());
     }
 
     @Override
@@ -121,6 +122,12 @@ public class FacebookNbcAuthHandlerImpl extends AuthHandlerImpl implements Faceb
     @Override
     public String getPendingId() {
         return pendingId;
+    }
+
+    /** The Facebook profile's picture, kept with the pending account. */
+    @Override
+    public void setProfilePicture(String profilePicture) {
+        this.profilePicture = profilePicture;
     }
 
     @Override
@@ -211,10 +218,10 @@ public class FacebookNbcAuthHandlerImpl extends AuthHandlerImpl implements Faceb
         UserInfo signedInIdmUserInfo = UserInfo.fromIdm(response.getProfile());
 
         // Store user data and update user profile
-        AuthManager2.getInstance().getUserManager().setUserTrialInfo(signedInIdmUserInfo);
+        AuthManager2.getInstance().getAuthData().setUserTrialInfo(signedInIdmUserInfo);
         PreferencesStore.getPreferences().edit().putBoolean("User Converted", true).apply();
         analytics.trackUserConverted();
-        AuthManager2.getInstance().getUserManager().refreshNBCProfile(true);
+        AuthManager2.getInstance().getAuthData().refreshNBCProfile(true);
 
         // Store user authentication details in preferences
         preferences.setUserEmail(tempIdmId);
@@ -252,7 +259,7 @@ public class FacebookNbcAuthHandlerImpl extends AuthHandlerImpl implements Faceb
         setLoading(false);
         setAuthScene(AuthScene.AUTH_WITH_FACEBOOK_SUCCESS);
         getSceneEvents().postEvent(AuthScene.AUTH_WITH_FACEBOOK_SUCCESS);
-        SessionManager2.onUserSignedIn(AuthManager2.getInstance().getUserId());
+        SessionManager2.onSignIn(AuthManager2.getInstance().getUserId());
     }
 
     /**

@@ -6,31 +6,35 @@ import com.cylara.authentication.dataaccess.model.idm.IdmResponse;
 import com.cylara.commonui.components.base.event.EventLiveData;
 
 /**
- * The Google sign-in's handler: its identity-service answers, the pending account it confirms, and
- * the scenes and actions it leads to.
+ * The Google sign-in's handler: the identity service's answers, the account it signs in (e-mail,
+ * id token, client type, whether it is linked), and the scenes and actions it leads to.
  */
 public interface GoogleNbcAuthHandler {
-    void onIdmResponse(IdmResponse response, boolean isSignIn);
+    void onIdmResponse(IdmResponse idmResponse, boolean isSignIn);
 
-    void onRegistrationResponse(IdmResponse response);
-
-    EventLiveData<AuthScene> getSceneEvents();
-
-    EventLiveData<AuthAction> getActionEvents();
-
-    ObservableBoolean getLoading();
-
-    void setLoading(boolean loading);
+    void onRegistrationResponse(IdmResponse idmResponse);
 
     void setEmail(String email);
 
+    void setPassword(String password);
+
     String getEmail();
 
-    String getPendingEmail();
+    String getPassword();
 
-    String getPendingId();
+    EventLiveData<AuthScene> getSceneEvents();
 
-    boolean isConfirmPending();
+    ObservableBoolean getLoading();
 
-    void setEmailConfirmed(boolean confirmed);
+    void setLoading(boolean isLoading);
+
+    EventLiveData<AuthAction> getActionEvents();
+
+    String getDeviceId();
+
+    void setDeviceId(String deviceId);
+
+    void setLinked(boolean isLinked);
+
+    boolean isLinked();
 }

@@ -67,7 +67,7 @@ public class GoogleNbcAuthHandlerImpl implements GoogleNbcAuthHandler {
      */
     private void showSignInConfirmation() {
         setLoading(false);
-        sceneEvents.send(AuthScene.AUTH_WITH_GOOGLE_EMAIL_SIGN_IN_CONFIRMATION);
+        sceneEvents.postEvent(AuthScene.AUTH_WITH_GOOGLE_EMAIL_SIGN_IN_CONFIRMATION);
     }
 
     private void handleSuccess(IdmResponse idmResponse, boolean isSignIn) {
@@ -83,7 +83,7 @@ public class GoogleNbcAuthHandlerImpl implements GoogleNbcAuthHandler {
 
     private void showSignUpConfirmation() {
         setLoading(false);
-        sceneEvents.send(AuthScene.AUTH_WITH_GOOGLE_EMAIL_CONFIRMATION);
+        sceneEvents.postEvent(AuthScene.AUTH_WITH_GOOGLE_EMAIL_CONFIRMATION);
     }
 
     /**
@@ -117,17 +117,17 @@ public class GoogleNbcAuthHandlerImpl implements GoogleNbcAuthHandler {
         String token = response.getSession().getTokenId();
         UserInfo userInfo = UserInfo.fromIdm(response.getProfile());
 
-        AuthManager2.getInstance().getProfileManager().setUserTrialInfo(userInfo);
+        AuthManager2.getInstance().getAuthData().setUserTrialInfo(userInfo);
 
-        PreferencesStore.getSharedPreferences().edit().putBoolean("User Converted", true).apply();
+        PreferencesStore.getInstance().edit().putBoolean("User Converted", true).apply();
         analytics.trackAuthenticationSuccess();
-        AuthManager2.getInstance().getProfileManager().refreshNBCProfile(true);
+        AuthManager2.getInstance().getAuthData().refreshNBCProfile(true);
         preferences.setEmail(email);
         preferences.setToken(token);
         preferences.setIdmId(userInfo.getIdmID());
 
         // Sign-in completes once the user id for this account has been resolved
-        AuthManager2.getInstance().fetchUserId(userInfo.getEmail(), userInfo.getIdmID(), aLong -> onUserIdReceived(isSignIn, aLong));
+        AuthManager2.getInstance().identifyUser(userInfo.getEmail(), userInfo.getIdmID(), aLong -> onUserIdReceived(isSignIn, aLong));
     }
 
     /**
@@ -143,7 +143,7 @@ public class GoogleNbcAuthHandlerImpl implements GoogleNbcAuthHandler {
      * sign-in and sign-up.
      */
     private void finishSignIn(boolean isSignIn) {
-        Branch.getInstance().setIdentity(AuthManager2.getInstance().getIdentity());
+        Branch.getInstance().setIdentity(AuthManager2.getInstance().getUserId());
         if (isSignIn) {
             analytics.trackSignIn();
         }
@@ -152,12 +152,12 @@ public class GoogleNbcAuthHandlerImpl implements GoogleNbcAuthHandler {
         // a decimal string.
         CloudPathManager.getInstance().setUserId(AuthManager2.getInstance().getUserId());
         loading.set(false);
-        sceneEvents.send(AuthScene.AUTH_WITH_GOOGLE_SUCCESS);
-        SessionManager2.updateUserId(String.valueOf(AuthManager2.getInstance().getUserId()));
+        sceneEvents.postEvent(AuthScene.AUTH_WITH_GOOGLE_SUCCESS);
+        SessionManager2.onSignIn(String.valueOf(AuthManager2.getInstance().getUserId()));
     }
 
     public void navigateAfterRegistration() {
-        actionEvents.send(AuthAction.NBC_AUTH_WITH_GOOGLE_AFTER_REGISTRATION);
+        actionEvents.postEvent(AuthAction.NBC_AUTH_WITH_GOOGLE_AFTER_REGISTRATION);
     }
 
     /**
@@ -176,22 +176,22 @@ public class GoogleNbcAuthHandlerImpl implements GoogleNbcAuthHandler {
             case RESPONSE_OK:
                 break;
             case RESPONSE_BAD_REQUEST:
-                sceneEvents.send(AuthScene.AUTH_WITH_GOOGLE_ERROR_BAD_REQUEST);
+                sceneEvents.postEvent(AuthScene.AUTH_WITH_GOOGLE_ERROR_BAD_REQUEST);
                 break;
             case RESPONSE_UNAUTHORIZED:
-                sceneEvents.send(AuthScene.AUTH_WITH_GOOGLE_ERROR_INTERNAL_ERROR);
+                sceneEvents.postEvent(AuthScene.AUTH_WITH_GOOGLE_ERROR_INTERNAL_ERROR);
                 break;
             case RESPONSE_FORBIDDEN:
-                sceneEvents.send(AuthScene.AUTH_WITH_GOOGLE_ERROR_FORBIDDEN);
+                sceneEvents.postEvent(AuthScene.AUTH_WITH_GOOGLE_ERROR_FORBIDDEN);
                 break;
             case RESPONSE_NOT_FOUND:
-                sceneEvents.send(AuthScene.AUTH_WITH_GOOGLE_ERROR_NOT_FOUND);
+                sceneEvents.postEvent(AuthScene.AUTH_WITH_GOOGLE_ERROR_NOT_FOUND);
                 break;
             case RESPONSE_CONFLICT:
-                sceneEvents.send(AuthScene.AUTH_WITH_GOOGLE_ERROR_CONFLICT);
+                sceneEvents.postEvent(AuthScene.AUTH_WITH_GOOGLE_ERROR_CONFLICT);
                 break;
             case RESPONSE_INTERNAL_ERROR:
-                sceneEvents.send(AuthScene.AUTH_WITH_GOOGLE_ERROR_INTERNAL_ERROR);
+                sceneEvents.postEvent(AuthScene.AUTH_WITH_GOOGLE_ERROR_INTERNAL_ERROR);
                 break;
         }
     }

@@ -47,7 +47,7 @@ public class AuthActivityModule {
      * The holder wraps the view model passed in and does not create one.
      */
     ViewModelHolder<AuthViewModel> provideAuthViewModelHolder(AuthViewModel viewModel) {
-        return new ViewModelHolder<>(viewModel);
+        return new ViewModelHolder<>(() -> viewModel);
     }
 
     /**

@@ -116,7 +116,7 @@ public class AuthActivity extends BaseBindingActivity<AuthActivityBinding, AuthV
      * dimension.
      */
     private int getFractionWidth(int dimenId) {
-        int screenWidth = StatusBarUtils.getScreenWidth((Context) this);
+        int screenWidth = StatusBarUtils.getScreenSize((Context) this).x;
         TypedValue typedValue = new TypedValue();
         getResources().getValue(dimenId, typedValue, true);
         return (int) (screenWidth * typedValue.getFloat());
@@ -183,7 +183,7 @@ public class AuthActivity extends BaseBindingActivity<AuthActivityBinding, AuthV
         // The up button steps back when the toolbar state allows it and closes the whole flow
         // otherwise.
         if (viewModel.getToolbarState()
-                     .canGoBack()) {
+                     .getBackVisible().get()) {
             onBackPressed();
         } else {
             viewModel.closeFlow();
@@ -242,10 +242,10 @@ public class AuthActivity extends BaseBindingActivity<AuthActivityBinding, AuthV
      */
     private void applyNavigationForScene(final AuthScene scene) {
         viewModel.getToolbarState()
-                     .update(scene);
+                     .updateForScene(scene);
 
         if (viewModel.getToolbarState()
-                     .getBackArrowVisible()
+                     .getBackVisible()
                      .get()) {
             showBackArrow();
         } else {
@@ -273,7 +273,7 @@ public class AuthActivity extends BaseBindingActivity<AuthActivityBinding, AuthV
     }
 
     @Override
-    protected void observeViewModel() {
+    protected void onViewModelReady() {
         // Every subscription goes into the disposables, and stream errors are only logged.
         getDisposables().add(viewModel.getSceneEvent()
                                     .asObservable()
@@ -396,7 +396,7 @@ public class AuthActivity extends BaseBindingActivity<AuthActivityBinding, AuthV
      * Only focus gain scrolls; losing focus leaves the scroll position.
      */
     private void handleFormFocus(FormFocusState state) {
-        if (state.isFocused()) {
+        if (state.isFocus()) {
             scrollToView(state.getView());
         }
     }
@@ -544,7 +544,7 @@ public class AuthActivity extends BaseBindingActivity<AuthActivityBinding, AuthV
     private void restoreScene(Bundle savedInstanceState) {
         if (savedInstanceState != null && savedInstanceState.get(EXTRA_CURRENT_AUTH_SCENE) != null) {
             viewModel.getAuthData()
-                         .setInitialScene(
+                         .setDestination(
                                  (AuthScene) savedInstanceState.get(EXTRA_CURRENT_AUTH_SCENE)
                          );
         }
@@ -552,10 +552,10 @@ public class AuthActivity extends BaseBindingActivity<AuthActivityBinding, AuthV
     }
 
     private void ensureScene() {
-        if (viewModel.getAuthData().getInitialScene() == null) {
+        if (viewModel.getAuthData().getDestination() == null) {
             viewModel.setScene(AuthScene.SIGN_UP);
         }
-        viewModel.setScene(viewModel.getAuthData().getInitialScene());
+        viewModel.setScene(viewModel.getAuthData().getDestination());
     }
 
     /////////////////////////////////////////////////////
@@ -639,7 +639,7 @@ public class AuthActivity extends BaseBindingActivity<AuthActivityBinding, AuthV
                 AuthAction.AUTH_APPLE_CONFIRM_EMAIL,
                 viewModel.getAppleHandler().getEmail()
         );
-        socialSignUpConfirmFragment.setListener(this);
+        socialSignUpConfirmFragment.createArguments(this);
     }
     private void showAppleSignInConfirmation() {
         createAppleSignInConfirm();
@@ -651,7 +651,7 @@ public class AuthActivity extends BaseBindingActivity<AuthActivityBinding, AuthV
                 AuthAction.AUTH_APPLE_SIGN_IN_CONFIRM_EMAIL,
                 viewModel.getAppleHandler().getEmail()
         );
-        socialSignInConfirmFragment.setListener(this);
+        socialSignInConfirmFragment.createArguments(this);
     }
 
     private void showGoogleEmailConfirmation() {
@@ -666,7 +666,7 @@ public class AuthActivity extends BaseBindingActivity<AuthActivityBinding, AuthV
                 AuthAction.AUTH_GOOGLE_CONFIRM_EMAIL,
                 viewModel.getGoogleHandler().getEmail()
         );
-        socialSignUpConfirmFragment.setListener(this);
+        socialSignUpConfirmFragment.createArguments(this);
     }
 
     private void showGoogleSignInConfirmation() {
@@ -679,7 +679,7 @@ public class AuthActivity extends BaseBindingActivity<AuthActivityBinding, AuthV
                 AuthAction.AUTH_GOOGLE_SIGN_IN_CONFIRM_EMAIL,
                 viewModel.getGoogleHandler().getEmail()
         );
-        socialSignInConfirmFragment.setListener(this);
+        socialSignInConfirmFragment.createArguments(this);
     }
 
     private void showFacebookEmailConfirmation() {
@@ -692,9 +692,9 @@ public class AuthActivity extends BaseBindingActivity<AuthActivityBinding, AuthV
     private void createFacebookSignUpConfirm() {
         socialSignUpConfirmFragment = SocialSignUpConfirmFragment.newInstance(
                 AuthAction.AUTH_FACEBOOK_CONFIRM_EMAIL,
-                viewModel.getFacebookHandler().getEmail()
+                viewModel.getFacebookHandler().getPendingEmail()
         );
-        socialSignUpConfirmFragment.setListener(this);
+        socialSignUpConfirmFragment.createArguments(this);
     }
 
     private void showFacebookSignInConfirmation() {
@@ -707,9 +707,9 @@ public class AuthActivity extends BaseBindingActivity<AuthActivityBinding, AuthV
     private void createFacebookSignInConfirm() {
         socialSignInConfirmFragment = SocialSignInConfirmFragment.newInstance(
                 AuthAction.AUTH_FACEBOOK_SIGN_IN_CONFIRM_EMAIL,
-                viewModel.getFacebookHandler().getEmail()
+                viewModel.getFacebookHandler().getPendingEmail()
         );
-        socialSignInConfirmFragment.setListener(this);
+        socialSignInConfirmFragment.createArguments(this);
     }
 
     private void showSignInWithEmail() {
@@ -815,7 +815,7 @@ public class AuthActivity extends BaseBindingActivity<AuthActivityBinding, AuthV
 
                 case PEACOCK_SIGNED_UP: {
                     prepareSuccessFragment(true);
-                    viewModel.getNavigator().show(authSuccessFragment);
+                    viewModel.showSuccess(authSuccessFragment);
                     currentFragment = authSuccessFragment;
                     break;
                 }
@@ -1002,9 +1002,9 @@ public class AuthActivity extends BaseBindingActivity<AuthActivityBinding, AuthV
                 // The brand is upper-cased and followed by a space, e.g. "News" becomes "NEWS ".
                 // It stays empty without brand data.
                 String brand = "";
-                if (viewModel.getAuthData().getBrandData() != null) {
+                if (viewModel.getAuthData().getVideo() != null) {
                     brand = viewModel.getAuthData()
-                                     .getBrandData()
+                                     .getVideo()
                                      .getBrandDisplayTitle()
                                      .toUpperCase() + " ";
                 }
@@ -1061,8 +1061,8 @@ public class AuthActivity extends BaseBindingActivity<AuthActivityBinding, AuthV
      * "movie." depending on isFullEpisode.
      */
     private String buildUnlockMessage(String brand){
-        if(SessionManager2.useAlternateUnlockText() && viewModel.getAuthData().getBrandData() != null){
-            return getString(R.string.identity_unlock_content_nbcuniversal_alt) + " " + (viewModel.getAuthData().getBrandData().isFullEpisode() ? "episode" : "movie") + ".";
+        if(SessionManager2.useAlternateUnlockText() && viewModel.getAuthData().getVideo() != null){
+            return getString(R.string.identity_unlock_content_nbcuniversal_alt) + " " + (viewModel.getAuthData().getVideo().isFullEpisode() ? "episode" : "movie") + ".";
         }
         return getString(R.string.identity_unlock_content_nbcuniversal, brand);
     }
@@ -1147,8 +1147,8 @@ public class AuthActivity extends BaseBindingActivity<AuthActivityBinding, AuthV
             if (email != null) {
                 viewModel.getAppleHandler().setEmail(email);
             }
-            viewModel.getAppleHandler().setIdToken(idToken);
-            viewModel.getAppleHandler().setConfirmed(false);
+            viewModel.getAppleHandler().setPendingCredential(idToken);
+            viewModel.getAppleHandler().setAppleSignInInProgress(false);
             viewModel.signInWithApple(false);
         }
     }
@@ -1169,10 +1169,10 @@ public class AuthActivity extends BaseBindingActivity<AuthActivityBinding, AuthV
                          .setEmail(account.getEmail());
 
             viewModel.getGoogleHandler()
-                         .setIdToken(account.getIdToken());
-            viewModel.getGoogleHandler().setClientType(clientType);
+                         .setPassword(account.getIdToken());
+            viewModel.getGoogleHandler().setDeviceId(clientType);
 
-            viewModel.getGoogleHandler().setConfirmed(false);
+            viewModel.getGoogleHandler().setLinked(false);
             viewModel.signInWithGoogle(false);
         } catch (ApiException e) {
             e.printStackTrace();
@@ -1220,7 +1220,7 @@ public class AuthActivity extends BaseBindingActivity<AuthActivityBinding, AuthV
         @Override
         public void onProfileId(String profileId) {
             viewModel.getFacebookHandler()
-                     .setProfileId(profileId);
+                     .setPendingId(profileId);
         }
 
         @Override
@@ -1278,7 +1278,7 @@ public class AuthActivity extends BaseBindingActivity<AuthActivityBinding, AuthV
      * False when no initial scene is set.
      */
     private boolean isAtInitialScene() {
-        return viewModel.getAuthData().getInitialScene() != null && viewModel.getCurrentScene() == viewModel.getAuthData().getInitialScene();
+        return viewModel.getAuthData().getDestination() != null && viewModel.getCurrentScene() == viewModel.getAuthData().getDestination();
     }
 
     /**

@@ -298,19 +298,19 @@ public class AuthViewModel extends BaseViewModel<AuthRouter, AuthInteractor, Aut
                 if (authValidator.validateAll()) {
                     // Marks the email as confirmed before signing in, so the handler's confirm
                     // state is set when the request is built.
-                    facebookHandler.setEmailConfirmed(true);
+                    facebookHandler.setConfirmPending(true);
                     signInWithFacebook(false);
                 }
                 break;
             case AUTH_GOOGLE_SIGN_IN_CONFIRM_EMAIL:
                 if (authValidator.validateAll()) {
-                    getGoogleHandler().setEmailConfirmed(true);
+                    getGoogleHandler().setLinked(true);
                     signInWithGoogle(false);
                 }
                 break;
             case AUTH_APPLE_SIGN_IN_CONFIRM_EMAIL:
                 if (authValidator.validateAll()) {
-                    getAppleHandler().setEmailConfirmed(true);
+                    getAppleHandler().setAppleSignInInProgress(true);
                     signInWithApple(false);
                 }
                 break;
@@ -321,19 +321,19 @@ public class AuthViewModel extends BaseViewModel<AuthRouter, AuthInteractor, Aut
                 break;
             case NBC_AUTH_WITH_GOOGLE_AFTER_REGISTRATION:
                 if (authValidator.validateAll()) {
-                    getGoogleHandler().setEmailConfirmed(true);
+                    getGoogleHandler().setLinked(true);
                     signInWithGoogle(true);
                 }
                 break;
             case NBC_AUTH_WITH_APPLE_AFTER_REGISTRATION:
                 if (authValidator.validateAll()) {
-                    getAppleHandler().setEmailConfirmed(true);
+                    getAppleHandler().setAppleSignInInProgress(true);
                     signInWithApple(true);
                 }
                 break;
             case NBC_AUTH_WITH_FB_AFTER_REGISTRATION:
                 if (authValidator.validateAll()) {
-                    getFacebookHandler().setEmailConfirmed(true);
+                    getFacebookHandler().setConfirmPending(true);
                     signInWithFacebook(true);
                 }
                 break;
@@ -508,7 +508,7 @@ public class AuthViewModel extends BaseViewModel<AuthRouter, AuthInteractor, Aut
         googleHandler.setLoading(true);
         getDisposables().add(
                 ((AuthInteractor) getInteractor())
-                        .signUp(googleHandler.getPendingId(), request)
+                        .signUp(googleHandler.getEmail(), request)
                         .subscribe(googleHandler::onRegistrationResponse, Timber::e)
         );
     }
@@ -519,8 +519,8 @@ public class AuthViewModel extends BaseViewModel<AuthRouter, AuthInteractor, Aut
         appleHandler.setLoading(true);
         getDisposables().add(
                 ((AuthInteractor) getInteractor())
-                        .signUp(appleHandler.getPendingId(), request)
-                        .subscribe(appleHandler::onRegistrationResponse, Timber::e)
+                        .signUp(appleHandler.getPendingCredential(), request)
+                        .subscribe(appleHandler::handleSignUpResult, Timber::e)
         );
     }
 
@@ -537,10 +537,10 @@ public class AuthViewModel extends BaseViewModel<AuthRouter, AuthInteractor, Aut
                 pendingEmail = facebookHandler.getPendingEmail();
                 break;
             case GOOGLE:
-                pendingEmail = googleHandler.getPendingEmail();
+                pendingEmail = googleHandler.getEmail();
                 break;
             case APPLE:
-                pendingEmail = appleHandler.getPendingEmail();
+                pendingEmail = appleHandler.getEmail();
                 break;
         }
         String firstName = authValidator.getFirstNameConfig().getText();
@@ -576,7 +576,7 @@ public class AuthViewModel extends BaseViewModel<AuthRouter, AuthInteractor, Aut
         // requests.
         googleDisposable.dispose();
         googleDisposable = ((AuthInteractor) getInteractor())
-                .signIn(googleHandler.getPendingId(), googleHandler.isConfirmPending())
+                .signIn(googleHandler.getEmail(), googleHandler.isLinked())
                 .subscribe(response -> onGoogleSignInResponse(isSignUpComplete, response), Timber::e);
         getDisposables().add(googleDisposable);
     }
@@ -590,13 +590,13 @@ public class AuthViewModel extends BaseViewModel<AuthRouter, AuthInteractor, Aut
         AuthManager2.getInstance().getAuthInfo().setSignInType("Apple");
         getDisposables().add(
                 ((AuthInteractor) getInteractor())
-                        .signIn(appleHandler.getPendingId(), appleHandler.isConfirmPending())
+                        .signIn(appleHandler.getPendingCredential(), appleHandler.isAppleSignInInProgress())
                         .subscribe(response -> onAppleSignInResponse(isSignUpComplete, response), Timber::e)
         );
     }
 
     private void onAppleSignInResponse(boolean isSignUpComplete, IdmResponse response) {
-        appleHandler.onIdmResponse(response, isSignUpComplete);
+        appleHandler.handleSignInResult(response, isSignUpComplete);
     }
 
     public void closeFlow() {

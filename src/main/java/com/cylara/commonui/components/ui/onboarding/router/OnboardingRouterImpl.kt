@@ -1,6 +1,8 @@
 package com.cylara.commonui.components.ui.onboarding.router
 
+import android.content.Context
 import android.content.Intent
+import com.cylara.commonui.components.ui.authentication.helper.AuthActivityIntentHelper
 import androidx.fragment.app.Fragment
 import com.cylara.cloudpathwrapper.CloudPathManager
 import com.cylara.commonui.R
@@ -26,7 +28,7 @@ class OnboardingRouterImpl : BaseActivityRouter(), OnboardingRouter {
         AppLogger.log("OnboardingRouter", "[openSignInWithEmailAuthActivity] #onboarding; requestCode: %s", requestCode)
 
         // The result returns to the activity with requestCode.
-        openAuthActivity(requestCode)
+        openAuthActivity(AuthActivityIntentHelper::createSignInIntent, requestCode)
     }
 
     override fun openMvpdAuthActivity() {
@@ -42,7 +44,7 @@ class OnboardingRouterImpl : BaseActivityRouter(), OnboardingRouter {
     override fun openSignUpAuthActivity(requestCode: Int) {
         AppLogger.log("OnboardingRouter", "[openSignUpAuthActivity] #onboarding; requestCode: %s", requestCode)
 
-        openAuthActivity(requestCode)
+        openAuthActivity(AuthActivityIntentHelper::createSignUpIntent, requestCode)
     }
 
     override fun inflateIdentityFragment() {
@@ -129,12 +131,15 @@ class OnboardingRouterImpl : BaseActivityRouter(), OnboardingRouter {
     }
 
     // region Private Functions
-    /** The identity sign-in screen the app names, for a result; nothing while it names none. */
-    private fun openAuthActivity(requestCode: Int) {
+    /**
+     * The account screen the app names, with the auth data of the onboarding's sign-in or sign-up,
+     * for a result; nothing while it names none.
+     */
+    private fun openAuthActivity(authIntent: (Context) -> Intent, requestCode: Int) {
         val authActivity = NavigationManager.getInstance().getAuthActivities().getDefaultAuthActivity()
         val currentActivity = activityReference.get()
-        if (authActivity != null) {
-            currentActivity?.startActivityForResult(Intent(currentActivity, authActivity), requestCode)
+        if (authActivity != null && currentActivity != null) {
+            currentActivity.startActivityForResult(authIntent(currentActivity).setClass(currentActivity, authActivity), requestCode)
         }
     }
 

@@ -291,7 +291,7 @@ public class VideoPlaybackAuthzHelper
         if (video.isLive() || !isSubscriberUser())
         {
             CloudPathManager.getInstance().getAuthClient().launchAuthFlow(fragment,
-                NavigationManager.getInstance().getAuthActivities().getDefaultAuthActivity(), authType, video);
+                NavigationManager.getInstance().getAuthActivities().getMvpdAuthActivity(), authType, video);
         }
         else
         {
@@ -333,7 +333,7 @@ public class VideoPlaybackAuthzHelper
         else
         {
             CloudPathManager.getInstance().getAuthClient().launchAuthFlow(fragment,
-                NavigationManager.getInstance().getAuthActivities().getDefaultAuthActivity(), authType, video);
+                NavigationManager.getInstance().getAuthActivities().getMvpdAuthActivity(), authType, video);
         }
     }
 

@@ -1,0 +1,133 @@
+package com.cylara.nbcapp;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.CheckBox;
+import android.widget.EditText;
+import android.widget.TextView;
+import androidx.fragment.app.Fragment;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+import com.cylara.authentication.managers.AuthManager2;
+import com.cylara.commonui.R;
+import com.cylara.commonui.activity.WebViewActivity;
+import com.cylara.commonui.components.ui.authentication.fragments.SignInWithEmailFragment;
+import com.cylara.commonui.components.ui.authentication.fragments.SignUpFragment;
+import com.cylara.commonui.components.ui.authentication.fragments.SignUpWithEmailFragment;
+import com.cylara.commonui.components.ui.authentication.view.AuthActivity;
+import com.cylara.commonui.components.ui.main.view.MainActivity;
+import com.cylara.commonui.components.ui.onboarding.view.OnboardActivity;
+import com.cylara.commonui.components.ui.onboarding.view.OnboardingIdentityFragment;
+import com.cylara.logic.dataaccess.preferences.PreferencesStore;
+import java.time.Duration;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+import standin.NewerAppApi;
+import standin.StandInServer;
+
+/**
+ * The account screen from the onboarding's identity step: e-mail sign-in (and a wrong password)
+ * and the reset-password page.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = NBCMobileApplication.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class NewerAppAccountTest {
+    private StandInServer server;
+
+    @Before
+    public void start() throws Exception {
+        server = NewerApp.startServer(null);
+        JsonObject flags = new JsonObject();
+        flags.addProperty("onboarding_enabled", true);
+        JsonArray steps = new JsonArray();
+        steps.add("identity");
+        flags.add("onboarding_order", steps);
+        server.state.put(NewerAppApi.FLAGS, flags);
+    }
+
+    @After
+    public void stop() {
+        server.stop();
+    }
+
+    /** The onboarding's identity step's button (sign in, or sign up), to the account screen. */
+    private AuthActivity openAccountScreen(int button) {
+        MainActivity main = NewerApp.launchToMain();
+        OnboardActivity onboarding = NewerApp.startedActivity(main, OnboardActivity.class);
+        NewerApp.idleUntil(() -> onboarding.getSupportFragmentManager().findFragmentById(R.id.fragment_container)
+                instanceof OnboardingIdentityFragment && onboarding.findViewById(button) != null);
+        onboarding.findViewById(button).performClick();
+        org.robolectric.shadows.ShadowActivity.IntentForResult started = shadowOf(onboarding).getNextStartedActivityForResult();
+        Intent toAuth = started.intent;
+        assertEquals(AuthActivity.class.getName(), toAuth.getComponent().getClassName());
+        assertEquals(80, started.requestCode);
+        AuthActivity auth = Robolectric.buildActivity(AuthActivity.class, toAuth).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        return auth;
+    }
+
+    private static Fragment scene(AuthActivity auth) {
+        return auth.getSupportFragmentManager().findFragmentById(R.id.fragment_container);
+    }
+
+    private static void fill(AuthActivity auth, String email, String password) {
+        ((EditText) auth.findViewById(R.id.email_input)).setText(email);
+        ((EditText) auth.findViewById(R.id.password_input)).setText(password);
+        ((CheckBox) auth.findViewById(R.id.terms_checkbox)).setChecked(true);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static String errors(AuthActivity auth) {
+        return ((TextView) auth.findViewById(R.id.errors_text)).getText().toString();
+    }
+
+    private static void submit(AuthActivity auth, int button) {
+        // taps closer than a second apart count once
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        auth.findViewById(button).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void signInWithEmailAndAWrongPassword() {
+        AuthActivity auth = openAccountScreen(R.id.sign_in);
+        NewerApp.idleUntil(() -> scene(auth) instanceof SignInWithEmailFragment && auth.findViewById(R.id.email_input) != null);
+
+        fill(auth, "viewer@example.com", "wrong-one");
+        submit(auth, R.id.sign_in_button);
+        NewerApp.idleUntil(() -> errors(auth).contains("Incorrect email or password."));
+        assertTrue(scene(auth) instanceof SignInWithEmailFragment);
+        NewerApp.screenshot(auth, "account-1-wrong-password");
+
+        fill(auth, "viewer@example.com", "secret1");
+        submit(auth, R.id.sign_in_button);
+        // from the onboarding, a signed-in account returns to it with result 20 (no success screen)
+        NewerApp.idleUntil(auth::isFinishing);
+        assertEquals(20, shadowOf(auth).getResultCode());
+        assertTrue(AuthManager2.isLoggedIn(PreferencesStore.getInstance()));
+        assertEquals("viewer@example.com", server.state.get("newer.signed_in"));
+    }
+
+    @Test
+    public void resetPasswordOpensTheLoginPage() {
+        AuthActivity auth = openAccountScreen(R.id.sign_in);
+        NewerApp.idleUntil(() -> scene(auth) instanceof SignInWithEmailFragment && auth.findViewById(R.id.reset_password) != null);
+        submit(auth, R.id.reset_password);
+        Intent page = shadowOf(auth).getNextStartedActivity();
+        assertEquals(WebViewActivity.class.getName(), page.getComponent().getClassName());
+        assertTrue(page.getStringExtra("url").endsWith("/newer/idm/login"));
+    }
+}
