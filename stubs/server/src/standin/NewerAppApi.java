@@ -1,7 +1,7 @@
 /*
  * Stand-in backend of the newer app: its environment configs (with the navigation tabs), its
  * feature flags (with the dark-mode modal content), its identity sign-in and sign-up (accounts
- * made here are kept in memory, state "newer.accounts") and the tab screens' page
+ * made here are kept in memory, state "newer.accounts"), its e-mail verification and the tab screens' page
  * service address (bffUrl), all computed from
  * data/newer-config.json and data/newer-flags.json. Tests change the dark-mode content through
  * state "newer.dark_mode_content" (a JsonObject), and set other flags through state "newer.flags" (a
@@ -30,6 +30,7 @@ public final class NewerAppApi {
         s.route("/newer/flags", this::flags);
         s.route("/newer/idm/signin", this::signIn);
         s.route("/newer/idm/signup", this::signUp);
+        s.route("/newer/zerobounce/validate", this::validateEmail);
     }
 
     /** This server's address as the app reached it. */
@@ -70,6 +71,7 @@ public final class NewerAppApi {
                 config.addProperty("featureFlagsUrl", base(ex) + "newer/flags");
                 config.addProperty("idmUrl", base(ex) + "newer/idm");
                 config.addProperty("loginUrl", base(ex) + "newer/idm/login");
+                config.addProperty("zeroBounceUrl", base(ex) + "newer/zerobounce");
                 config.addProperty("bffUrl", base(ex) + "newer/bff/");
                 for (String page : server.data("newer-pages.json").getAsJsonObject().keySet()) {
                     config.addProperty(page + "Url", base(ex) + "newer/pages/" + page);
@@ -97,6 +99,15 @@ public final class NewerAppApi {
             }
         }
         StandInServer.json(ex, 200, flags);
+    }
+
+    /** E-mail verification (ZeroBounce): "valid" for a name@domain.tld address, else "invalid". */
+    private void validateEmail(HttpExchange ex) throws IOException {
+        String email = StandInServer.query(ex).getOrDefault("email", "");
+        JsonObject body = new JsonObject();
+        body.addProperty("address", email);
+        body.addProperty("status", email.matches("[^@\\s]+@[^@\\s]+\\.[A-Za-z]{2,}") ? "valid" : "invalid");
+        StandInServer.json(ex, 200, body);
     }
 
     /** The accounts signed up here (kept in memory), after the users of the config data. */

@@ -20,6 +20,7 @@ import com.cylara.commonui.activity.WebViewActivity;
 import com.cylara.commonui.components.ui.authentication.fragments.SignInWithEmailFragment;
 import com.cylara.commonui.components.ui.authentication.fragments.SignUpFragment;
 import com.cylara.commonui.components.ui.authentication.fragments.SignUpWithEmailFragment;
+import com.cylara.commonui.components.ui.authentication.helper.AuthActivityIntentHelper;
 import com.cylara.commonui.components.ui.authentication.view.AuthActivity;
 import com.cylara.commonui.components.ui.main.view.MainActivity;
 import com.cylara.commonui.components.ui.onboarding.view.OnboardActivity;
@@ -38,8 +39,9 @@ import standin.NewerAppApi;
 import standin.StandInServer;
 
 /**
- * The account screen from the onboarding's identity step: e-mail sign-in (and a wrong password)
- * and the reset-password page.
+ * The account screen from the onboarding's identity step: e-mail sign-in (and a wrong password),
+ * e-mail sign-up (a malformed e-mail sends nothing; a new account is made on the identity service
+ * and then signs in) and the reset-password page.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = NBCMobileApplication.class)
@@ -84,7 +86,12 @@ public class NewerAppAccountTest {
     }
 
     private static void fill(AuthActivity auth, String email, String password) {
-        ((EditText) auth.findViewById(R.id.email_input)).setText(email);
+        EditText emailInput = auth.findViewById(R.id.email_input);
+        emailInput.setText(email);
+        // leaving the field checks the address (on sign-up, with the verification service)
+        emailInput.getOnFocusChangeListener().onFocusChange(emailInput, false);
+        com.cylara.commonui.components.ui.authentication.helper.AuthValidator validator = auth.getViewModel().getAuthValidator();
+        NewerApp.idleUntil(() -> validator.getEmailUnverified().get() || Boolean.TRUE.equals(validator.getEmailError().getValue()));
         ((EditText) auth.findViewById(R.id.password_input)).setText(password);
         ((CheckBox) auth.findViewById(R.id.terms_checkbox)).setChecked(true);
         shadowOf(Looper.getMainLooper()).idle();
@@ -119,6 +126,37 @@ public class NewerAppAccountTest {
         assertEquals(20, shadowOf(auth).getResultCode());
         assertTrue(AuthManager2.isLoggedIn(PreferencesStore.getInstance()));
         assertEquals("viewer@example.com", server.state.get("newer.signed_in"));
+    }
+
+    @Test
+    public void signUpWithEmailThenSignIn() {
+        AuthActivity auth = openAccountScreen(R.id.button);
+        NewerApp.idleUntil(() -> scene(auth) instanceof SignUpFragment && auth.findViewById(R.id.sign_up_with_email_button) != null);
+        auth.findViewById(R.id.sign_up_with_email_button).performClick();
+        NewerApp.idleUntil(() -> scene(auth) instanceof SignUpWithEmailFragment && auth.findViewById(R.id.email_input) != null);
+        ((CheckBox) auth.findViewById(R.id.opt_in_checkbox)).setChecked(true);
+
+        // a malformed e-mail shows the validator's message and sends nothing
+        fill(auth, "new.viewer-at-example", "Harbor2026");
+        submit(auth, R.id.sign_up_button);
+        NewerApp.idleUntil(() -> errors(auth).contains("Please enter a valid email address."));
+        assertFalse(server.hits.stream().anyMatch(hit -> hit.startsWith("/newer/idm/signup")));
+        NewerApp.screenshot(auth, "account-3-malformed-email");
+
+        fill(auth, "new.viewer@example.com", "Harbor2026");
+        submit(auth, R.id.sign_up_button);
+        NewerApp.idleUntil(auth::isFinishing);
+        assertEquals(20, shadowOf(auth).getResultCode());
+        assertNotNull(server.state.get(NewerAppApi.ACCOUNTS));
+
+        // the new account signs in, on the sign-in screen the onboarding opens
+        AuthActivity again = Robolectric.buildActivity(AuthActivity.class,
+                AuthActivityIntentHelper.createSignInIntent(auth)).setup().get();
+        NewerApp.idleUntil(() -> scene(again) instanceof SignInWithEmailFragment && again.findViewById(R.id.email_input) != null);
+        fill(again, "new.viewer@example.com", "Harbor2026");
+        submit(again, R.id.sign_in_button);
+        NewerApp.idleUntil(again::isFinishing);
+        assertEquals("new.viewer@example.com", server.state.get("newer.signed_in"));
     }
 
     @Test
