@@ -117,7 +117,7 @@ public class NewerAppAccountTest {
         submit(auth, R.id.sign_in_button);
         NewerApp.idleUntil(() -> errors(auth).contains("Incorrect email or password."));
         assertTrue(scene(auth) instanceof SignInWithEmailFragment);
-        NewerApp.screenshot(auth, "account-1-wrong-password");
+        NewerApp.screenshotSettled(auth, "account-1-wrong-password");
 
         fill(auth, "viewer@example.com", "secret1");
         submit(auth, R.id.sign_in_button);
@@ -141,7 +141,7 @@ public class NewerAppAccountTest {
         submit(auth, R.id.sign_up_button);
         NewerApp.idleUntil(() -> errors(auth).contains("Please enter a valid email address."));
         assertFalse(server.hits.stream().anyMatch(hit -> hit.startsWith("/newer/idm/signup")));
-        NewerApp.screenshot(auth, "account-3-malformed-email");
+        NewerApp.screenshotSettled(auth, "account-3-malformed-email");
 
         fill(auth, "new.viewer@example.com", "Harbor2026");
         submit(auth, R.id.sign_up_button);
