@@ -21,6 +21,8 @@ public final class NewerAppApi {
     public static final String DARK_MODE_CONTENT = "newer.dark_mode_content";
     public static final String FLAGS = "newer.flags";
     public static final String ACCOUNTS = "newer.accounts";
+    /** Config keys a test set (a JsonObject), over the environment's. */
+    public static final String CONFIG = "newer.config";
     private StandInServer server;
 
     public void install(StandInServer s) {
@@ -67,12 +69,19 @@ public final class NewerAppApi {
                 for (String key : env.getAsJsonObject("config").keySet()) {
                     config.add(key, env.getAsJsonObject("config").get(key));
                 }
+                Object set = server.state.get(CONFIG);
+                if (set instanceof JsonObject) {
+                    for (String key : ((JsonObject) set).keySet()) {
+                        config.add(key, ((JsonObject) set).get(key));
+                    }
+                }
                 config.addProperty("environmentName", env.get("name").getAsString());
                 config.addProperty("featureFlagsUrl", base(ex) + "newer/flags");
                 config.addProperty("idmUrl", base(ex) + "newer/idm");
                 config.addProperty("loginUrl", base(ex) + "newer/idm/login");
                 config.addProperty("zeroBounceUrl", base(ex) + "newer/zerobounce");
                 config.addProperty("bffUrl", base(ex) + "newer/bff/");
+                config.addProperty("algoliaUrl", base(ex) + "newer/search/");
                 for (String page : server.data("newer-pages.json").getAsJsonObject().keySet()) {
                     config.addProperty(page + "Url", base(ex) + "newer/pages/" + page);
                 }

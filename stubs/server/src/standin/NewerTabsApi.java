@@ -7,7 +7,9 @@
  * parts pages ask for (a brand's categories, the next page of a category's grid, the all-brands group
  * by the app's name), and the user's favourites (JSON:API "favorites", kept in memory). A page's
  * sections carry "component" (GRID, SHELF, ...) and their items the tile they show (brandTile,
- * seriesTile, videoTile, slideTile, upcomingLiveTile).
+ * seriesTile, videoTile, slideTile, upcomingLiveTile, premiumTile; a marketing module its ctas).
+ * The home page ends with the catalogue's marketing module, premium shelf and video stories (its
+ * clips, each playing the player stand-in's stream of that clip).
  */
 package standin;
 
@@ -185,6 +187,9 @@ public final class NewerTabsApi {
                 for (JsonElement genre : catalog.getAsJsonObject("homepage").getAsJsonArray("shelves")) {
                     sections.add(showShelf(catalog, genre.getAsString()));
                 }
+                sections.add(marketingModule(catalog, catalog.getAsJsonObject("homepage").get("marketing").getAsString()));
+                sections.add(premiumShelf(catalog, catalog.getAsJsonObject("homepage").getAsJsonArray("premium")));
+                sections.add(storyShelf(catalog, catalog.getAsJsonObject("homepage").getAsJsonArray("stories")));
                 break;
             case "PAGINATED_ALL_SHOWS":
                 pageType = "BONANZA_PAGE";
@@ -201,12 +206,26 @@ public final class NewerTabsApi {
                     sections.add(lazy);
                 }
                 break;
+            case "SEARCH":
+                // the search screen's featured shows: every show of the catalogue
+                pageType = "PAGE";
+                JsonArray featuredShows = new JsonArray();
+                for (JsonElement e : catalog.getAsJsonArray("shows")) {
+                    featuredShows.add(seriesItem(e.getAsJsonObject(), featuredShows.size()));
+                }
+                sections.add(shelf("SHELF", "Featured Shows", featuredShows));
+                break;
             case "allBrands":
                 pageType = "BONANZA_PAGE";
                 sections.add(brandGrid(catalog));
                 break;
             default:
                 JsonObject show = show(catalog, name);
+                // a movie's page: its video as the one entry of its shelf
+                boolean movie = show == null && movie(catalog, name) != null;
+                if (movie) {
+                    show = movie(catalog, name);
+                }
                 if (show == null) {
                     StandInServer.json(ex, 404, "{\"error\":\"no page " + name + "\"}");
                     return;
@@ -214,7 +233,7 @@ public final class NewerTabsApi {
                 pageType = "TITLE";
                 JsonObject brand = brand(catalog, show.get("brand").getAsString());
                 data.add("featured", titleHero(show, brand));
-                sections.add(videoShelf("Episodes", show, show.getAsJsonArray("episodes"), "Full Episode", brand));
+                sections.add(videoShelf(movie ? "Movie" : "Episodes", show, show.getAsJsonArray("episodes"), "Full Episode", brand));
                 if (show.has("clips")) {
                     sections.add(videoShelf("Clips", show, show.getAsJsonArray("clips"), "Clip", brand));
                 }
@@ -228,7 +247,7 @@ public final class NewerTabsApi {
                 JsonArray seasons = new JsonArray();
                 seasons.add("1");
                 meta.add("availableSeasons", seasons);
-                meta.addProperty("pageMetaDataType", "SERIES");
+                meta.addProperty("pageMetaDataType", movie ? "MOVIE" : "SERIES");
                 page.add("pageMetaData", meta);
                 JsonObject pageAnalytics = new JsonObject();
                 pageAnalytics.addProperty("series", show.get("title").getAsString());
@@ -247,6 +266,17 @@ public final class NewerTabsApi {
         for (JsonElement e : catalog.getAsJsonArray("shows")) {
             if (e.getAsJsonObject().get("urlAlias").getAsString().equals(urlAlias)) {
                 return e.getAsJsonObject();
+            }
+        }
+        return null;
+    }
+
+    private static JsonObject movie(JsonObject catalog, String urlAlias) {
+        if (catalog.has("movies")) {
+            for (JsonElement e : catalog.getAsJsonArray("movies")) {
+                if (e.getAsJsonObject().get("urlAlias").getAsString().equals(urlAlias)) {
+                    return e.getAsJsonObject();
+                }
             }
         }
         return null;
@@ -368,6 +398,52 @@ public final class NewerTabsApi {
             }
         }
         return null;
+    }
+
+    /** A call to action titled as given that links to the show. */
+    private static JsonObject showCta(String title, JsonObject show) {
+        JsonObject link = new JsonObject();
+        link.addProperty("destination", "usanetwork://showHome/" + show.get("urlAlias").getAsString());
+        link.addProperty("destinationType", "SERIES");
+        JsonObject cta = new JsonObject();
+        cta.addProperty("title", title);
+        cta.add("ctaLink", link);
+        return cta;
+    }
+
+    /** The home page's marketing module: the show, its brand's description and a call to action linking to it. */
+    private static JsonObject marketingModule(JsonObject catalog, String alias) {
+        JsonObject show = show(catalog, alias);
+        JsonObject module = new JsonObject();
+        module.addProperty("title", show.get("title").getAsString());
+        module.addProperty("description", brand(catalog, show.get("brand").getAsString()).get("description").getAsString());
+        JsonArray ctas = new JsonArray();
+        ctas.add(showCta("Watch Now", show));
+        module.add("ctas", ctas);
+        JsonObject analytics = analytics(show.get("title").getAsString(), 0);
+        analytics.add("parentAnalyticsData", analytics(show.get("title").getAsString(), 0));
+        module.add("analyticsData", analytics);
+        JsonArray items = new JsonArray();
+        items.add(module);
+        return shelf("MARKETING_MODULE", show.get("title").getAsString(), items);
+    }
+
+    /** The home page's premium shelf: a premium tile per show, with a call to action linking to it. */
+    private static JsonObject premiumShelf(JsonObject catalog, JsonArray aliases) {
+        JsonArray items = new JsonArray();
+        for (JsonElement alias : aliases) {
+            JsonObject show = show(catalog, alias.getAsString());
+            JsonObject tile = new JsonObject();
+            tile.addProperty("title", show.get("title").getAsString());
+            tile.add("cta", showCta("Start Watching", show));
+            JsonObject item = new JsonObject();
+            item.add("premiumTile", tile);
+            JsonObject analytics = analytics(show.get("title").getAsString(), items.size());
+            analytics.add("parentAnalyticsData", analytics("Premium", 0));
+            item.add("analyticsData", analytics);
+            items.add(item);
+        }
+        return shelf("PREMIUM_SHELF", "Premium", items);
     }
 
     private static JsonObject color(String argb) {
@@ -632,6 +708,58 @@ public final class NewerTabsApi {
             default:
                 StandInServer.json(ex, 405, "{}");
         }
+    }
+
+    /**
+     * The home page's "Video Stories" shelf: a story tile per clip the catalogue names, in its show's
+     * brand gradient, playing the clip's stream (/player/hls/), with a call to action linking to the show.
+     */
+    private JsonObject storyShelf(JsonObject catalog, JsonArray clipGuids) {
+        JsonArray items = new JsonArray();
+        for (JsonElement guid : clipGuids) {
+            for (JsonElement s : catalog.getAsJsonArray("shows")) {
+                JsonObject show = s.getAsJsonObject();
+                for (JsonElement c : show.has("clips") ? show.getAsJsonArray("clips") : new JsonArray()) {
+                    if (c.getAsJsonObject().get("mpxGuid").getAsString().equals(guid.getAsString())) {
+                        items.add(storyItem(catalog, show, c.getAsJsonObject(), items.size()));
+                    }
+                }
+            }
+        }
+        return shelf("SHELF", "Video Stories", items);
+    }
+
+    private JsonObject storyItem(JsonObject catalog, JsonObject show, JsonObject clip, int position) {
+        JsonObject brand = brand(catalog, show.get("brand").getAsString());
+        String guid = clip.get("mpxGuid").getAsString();
+        JsonObject link = new JsonObject();
+        link.addProperty("destination", "usanetwork://showHome/" + show.get("urlAlias").getAsString());
+        link.addProperty("destinationType", "SERIES");
+        JsonObject cta = new JsonObject();
+        cta.addProperty("title", "Watch Now");
+        cta.add("ctaLink", link);
+        JsonObject tile = new JsonObject();
+        tile.addProperty("videoId", guid);
+        tile.addProperty("videoUrl", server.url() + "player/hls/" + guid + "/master.m3u8");
+        tile.addProperty("seriesTitle", show.get("title").getAsString());
+        tile.addProperty("onClickAriaLabel", clip.get("title").getAsString());
+        tile.addProperty("isWatched", false);
+        tile.add("gradientStart", color(brand.get("gradientStart").getAsString()));
+        tile.add("gradientEnd", color(brand.get("gradientEnd").getAsString()));
+        tile.add("cta", cta);
+        JsonObject itemAnalytics = new JsonObject();
+        itemAnalytics.addProperty("title", clip.get("title").getAsString());
+        itemAnalytics.addProperty("series", show.get("title").getAsString());
+        itemAnalytics.addProperty("mpxGuid", guid);
+        JsonObject brandAnalytics = new JsonObject();
+        brandAnalytics.addProperty("title", brand.get("displayTitle").getAsString());
+        itemAnalytics.add("brand", brandAnalytics);
+        JsonObject item = new JsonObject();
+        item.addProperty("component", "VIDEO_STORY_TILE");
+        item.add("videoStoryTile", tile);
+        item.add("analyticsData", analytics(clip.get("title").getAsString(), position));
+        item.add("itemAnalytics", itemAnalytics);
+        return item;
     }
 
     /** A shelf of a show's videos (its episodes or its clips), in catalogue order. */

@@ -3,7 +3,9 @@
  * video (title, its show, season and episode, brand, description, duration) with the show's episodes as
  * its playlist, or 404 for a guid no show has; /newer/bff/playlist?name=<url alias> a show's episodes. Computed from the tab screens' catalogue
  * (data/newer-tabs-catalog.json: shows and their episodes, numbered in order within the season of
- * data/newer-vod.json) and data/newer-vod.json (episodes it adds to a show, with descriptions and durations).
+ * data/newer-vod.json) and data/newer-vod.json (episodes it adds to a show, with descriptions and durations);
+ * a video without a duration there has its stream's (data/player-catalog.json: its own, else the episode stream).
+ * The episodes of a catalogue show marked outOfPackage are answered locked.
  */
 package standin;
 
@@ -41,7 +43,7 @@ public final class NewerVodApi {
     }
 
     /** A show's episodes: the catalogue's, then the ones newer-vod.json adds, each with its number. */
-    private JsonArray episodes(JsonObject show, JsonObject vod) {
+    JsonArray episodes(JsonObject show, JsonObject vod) {
         JsonArray all = new JsonArray();
         for (JsonElement e : show.getAsJsonArray("episodes")) {
             all.add(e.getAsJsonObject().deepCopy());
@@ -76,16 +78,32 @@ public final class NewerVodApi {
                 video.add("seriesTitle", show.get("title"));
                 video.add("urlAlias", show.get("urlAlias"));
                 video.add("brand", show.get("brand"));
+                // a show out of the signed-in provider's package: its episodes are locked
+                video.addProperty("locked", show.has("outOfPackage") && show.get("outOfPackage").getAsBoolean());
                 for (JsonElement b : catalog.getAsJsonArray("brands")) {
                     if (b.getAsJsonObject().get("machineName").equals(show.get("brand"))) {
                         video.add("brandTitle", b.getAsJsonObject().get("displayTitle"));
                     }
                 }
                 video.add("playlist", playlist);
+                if (!video.has("durationSec")) {
+                    video.add("durationSec", stream(guid).get("contentSec"));
+                }
                 StandInServer.json(ex, 200, video);
                 return;
             }
         }
         StandInServer.json(ex, 404, "{\"error\":\"no video " + guid + "\"}");
+    }
+
+    /** The stream of a video: its own in player-catalog.json, else the catalogue's episode stream. */
+    private JsonObject stream(String guid) {
+        JsonObject catalog = server.data("player-catalog.json").getAsJsonObject();
+        for (JsonElement v : catalog.getAsJsonArray("videos")) {
+            if (v.getAsJsonObject().get("id").getAsString().equals(guid)) {
+                return v.getAsJsonObject();
+            }
+        }
+        return catalog.getAsJsonObject("episodeStream");
     }
 }

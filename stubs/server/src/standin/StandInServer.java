@@ -48,6 +48,7 @@ public final class StandInServer {
         new NewerAppApi().install(s);
         new NewerTabsApi().install(s);
         new NewerVodApi().install(s);
+        new NewerEndCardApi().install(s);
         new NewerLiveApi().install(s);
         new OnboardingApi().install(s);
         new AdsApi().install(s);
@@ -57,6 +58,8 @@ public final class StandInServer {
         new AuthApi().install(s);
         new PlayerVariantsApi().install(s);
         new NewerPagesApi().install(s);
+        new NewerSearchApi().install(s);
+        new IdmCreditsApi().install(s);
         s.http.start();
         return s;
     }

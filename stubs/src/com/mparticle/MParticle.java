@@ -1,7 +1,5 @@
-/*
- * Stand-in for the mParticle SDK (no registry here serves it): the identity API's current user,
- * whose attributes are kept in memory.
- */
+// Stand-in for the mParticle SDK's entry point (no registry serves it): analytics, a plain
+// stand-in with the called members only. Its identity knows one user, the device's.
 package com.mparticle;
 
 import com.mparticle.identity.IdentityApi;

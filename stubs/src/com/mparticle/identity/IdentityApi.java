@@ -1,12 +1,10 @@
-/*
- * Stand-in for the mParticle SDK's identity API: one current user.
- */
+// Stand-in for the mParticle SDK's identity API (no registry serves it): the current user.
 package com.mparticle.identity;
 
 public class IdentityApi {
-    private final MParticleUser user = new MParticleUser();
+    private final MParticleUser currentUser = new MParticleUser(0L);
 
     public MParticleUser getCurrentUser() {
-        return user;
+        return currentUser;
     }
 }

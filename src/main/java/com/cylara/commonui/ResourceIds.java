@@ -22,6 +22,11 @@ public final class ResourceIds {
     }
 
     public static final class Layout {
+        public static final int activity_fork = R.layout.activity_fork;
+        public static final int out_of_package_nbc_auth = R.layout.out_of_package_nbc_auth;
+        public static final int out_of_package_no_credits = R.layout.out_of_package_no_credits;
+        public static final int fragment_mvpd_fork = R.layout.fragment_mvpd_fork;
+        public static final int fragment_no_provider_marketing = R.layout.fragment_no_provider_marketing;
         public static final int activity_settings_detail = R.layout.activity_settings_detail;
         public static final int activity_settings_web_detail = R.layout.activity_settings_web_detail;
         public static final int activity_authentication = R.layout.activity_authentication;
@@ -32,8 +37,10 @@ public final class ResourceIds {
         public static final int social_sign_up_confirm_fragment = R.layout.social_sign_up_confirm_fragment;
         public static final int peacock_sign_up_fragment = R.layout.peacock_sign_up_fragment;
         public static final int activity_discovery = R.layout.activity_discovery;
+        public static final int discovery_item = R.layout.discovery_item;
         public static final int bff_brand_slideshow_item = R.layout.bff_brand_slideshow_item;
         public static final int bff_message_section = R.layout.bff_message_section;
+        public static final int end_card_fragment = R.layout.end_card_fragment;
         public static final int bff_section = R.layout.bff_section;
         public static final int onboarding_identity_fragment = R.layout.onboarding_identity_fragment;
         public static final int identity_success_fragment = R.layout.identity_success_fragment;
@@ -114,6 +121,7 @@ public final class ResourceIds {
         public static final int player_view_container = R.id.player_view_container;
         public static final int snackbar_action = R.id.snackbar_action;
         public static final int snackbar_text = R.id.snackbar_text;
+        public static final int peacock_container = R.id.peacock_container;
     }
 
     public static final class Drawable {
@@ -133,6 +141,8 @@ public final class ResourceIds {
         public static final int bottom_up2 = R.anim.bottom_up2;
         public static final int bottom_up_button = R.anim.bottom_up_button;
         public static final int peacock_form_entrance = R.anim.peacock_form_entrance;
+        public static final int bottum_up_end_card = R.anim.bottum_up_end_card;
+        public static final int bottum_up_end_card_alt = R.anim.bottum_up_end_card_alt;
     }
 
     public static final class Style {
@@ -258,5 +268,13 @@ public final class ResourceIds {
         public static final int hours_left = R.plurals.hours_left;
         public static final int identity_error_summary_title = R.plurals.identity_error_summary_title;
         public static final int min_left = R.plurals.min_left;
+    }
+
+    public static final class integer {
+        public static final int shows_column_number = R.integer.shows_column_number;
+    }
+
+    public static final class dimen {
+        public static final int show_item_spacing = R.dimen.show_item_spacing;
     }
 }

@@ -59,6 +59,11 @@ public final class AnalyticsTracker {
                 launchType, branchPayload, globalAttributes);
     }
 
+    /** An event of a feature (the end card's upsell): its fields in the caller's order. */
+    public static void track(Context context, Object... fields) {
+        Logger2.info(TAG, "[track] #analytics; %s", Arrays.toString(fields));
+    }
+
     public static void trackPage(Context context, String pageName, String section) {
         Logger2.info(TAG, "[trackPage] #analytics; page: %s, section: %s", pageName, section);
     }
@@ -200,6 +205,33 @@ public final class AnalyticsTracker {
         Logger2.info(TAG, "[trackModalClick] #analytics; %s", Arrays.toString(fields));
     }
 
+    /** How the viewer authenticates (a VOD asset, a live channel). */
+    public static void trackAuthType(String authType) {
+        Logger2.info(TAG, "[trackAuthType] #analytics; type: %s", authType);
+    }
+
+    /** A call-to-action: its label, the show, season and brand, and where it leads. */
+    public static void trackCtaClick(Context context, String clickedItem, String showTitle, String seasonNumber,
+                                     String brand, String destination) {
+        Logger2.info(TAG, "[trackCtaClick] #analytics; item: %s, show: %s, season: %s, brand: %s, to: %s",
+                clickedItem, showTitle, seasonNumber, brand, destination);
+    }
+
+    /** A page of a funnel: its name, the funnel, the show, season and brand. */
+    public static void trackPageView(Context context, String pageName, String funnelName, String showTitle,
+                                     int seasonNumber, String brand) {
+        pageBrand = brand;
+        Logger2.info(TAG, "[trackPageView] #analytics; page: %s, funnel: %s, show: %s, season: %d, brand: %s",
+                pageName, funnelName, showTitle, seasonNumber, brand);
+    }
+
+    /** An event of a funnel: its name, the show, season and brand, and where it leads. */
+    public static void trackEvent(Context context, String eventName, String showTitle, String seasonNumber,
+                                  String brand, String destination) {
+        Logger2.info(TAG, "[trackEvent] #analytics; event: %s, show: %s, season: %s, brand: %s, to: %s",
+                eventName, showTitle, seasonNumber, brand, destination);
+    }
+
     /** A page view with the brand it shows. */
     public static void trackPageView(Context context, String pageName, String section, String brand) {
         pageBrand = brand;
@@ -252,6 +284,26 @@ public final class AnalyticsTracker {
     /** A click on a page's tile: its label, positions, list, titles, type, season, guid and brand, in the caller's order. */
     public static void trackTileClick(Context context, Object... fields) {
         Logger2.info(TAG, "[trackTileClick] #analytics; %s", Arrays.toString(fields));
+    }
+
+    /** A search screen's event: category, action and label. */
+    public static void sendSearchEvent(Context context, String category, String action, String label) {
+        Logger2.info(TAG, "[sendSearchEvent] #analytics; category: %s, action: %s, label: %s", category, action, label);
+    }
+
+    /** A search result selected: its titles, video, brand, positions, list, type, query and count, in the caller's order. */
+    public static void sendSearchSelect(Context context, Object... fields) {
+        Logger2.info(TAG, "[sendSearchSelect] #analytics; %s", Arrays.toString(fields));
+    }
+
+    /** A click on a search result: its screen, positions, titles, categories, query and ids, in the caller's order. */
+    public static void sendSearchResultClick(Context context, Object... fields) {
+        Logger2.info(TAG, "[sendSearchResultClick] #analytics; %s", Arrays.toString(fields));
+    }
+
+    /** A query sent, with the query id the search service gave it. */
+    public static void sendSearchQuery(Context context, String searchItem, String algoliaQueryId) {
+        Logger2.info(TAG, "[sendSearchQuery] #analytics; query: %s, queryId: %s", searchItem, algoliaQueryId);
     }
 
     public static void track(AnalyticsEvent event) {

@@ -30,6 +30,11 @@ public class Video extends androidx.databinding.BaseObservable {
     private boolean authKillEnabled;
     private boolean locked;
     private int progress;
+    // a search hit's video: the show's title, its brand's title and resource id, and whether it was watched
+    private String showTitle;
+    private String brandDisplayTitle;
+    private String resourceId;
+    private boolean watched;
 
     public String getId() {
         return id;
@@ -150,6 +155,30 @@ public class Video extends androidx.databinding.BaseObservable {
         this.rating = rating;
     }
 
+    /** The show's title as set (a search hit's), else its show's; null without either. */
+    public String getShowTitle() {
+        return showTitle != null ? showTitle : show == null ? null : show.getShortTitle();
+    }
+
+    /** The show's image; null without a show or image. */
+    public String getShowImage() {
+        return show == null || show.getImage() == null ? null : show.getImage().getImage();
+    }
+
+    /** The season as a number; 0 when there is none. */
+    public int getIntSeasonNumber() {
+        try {
+            return seasonNumber == null ? 0 : Integer.parseInt(seasonNumber.trim());
+        } catch (NumberFormatException e) {
+            return 0;
+        }
+    }
+
+    /** The brand's name as shown (as set, else the analytics brand), else its machine name. */
+    public String getBrandDisplayTitle() {
+        return brandDisplayTitle != null ? brandDisplayTitle : analyticBrand != null ? analyticBrand : brand;
+    }
+
     public Show getShow() {
         return show;
     }
@@ -222,16 +251,6 @@ public class Video extends androidx.databinding.BaseObservable {
         this.progress = progress;
     }
 
-    /** The show's title, as the account screen's analytics name it. */
-    public String getShowTitle() {
-        return show != null ? show.getShortTitle() : null;
-    }
-
-    /** The show's image the account screen's header shows. */
-    public String getShowImage() {
-        return show != null && show.getImage() != null ? show.getImage().getImage() : null;
-    }
-
     private String whiteBrandLogo;
 
     /** The brand's white logo (the resource's "whiteBrandLogo"), on the account header. */
@@ -239,15 +258,46 @@ public class Video extends androidx.databinding.BaseObservable {
         return whiteBrandLogo;
     }
 
-    private String brandDisplayTitle;
     private boolean fullEpisode;
-
-    /** The brand's name as the account header shows it. */
-    public String getBrandDisplayTitle() {
-        return brandDisplayTitle != null ? brandDisplayTitle : brand;
-    }
 
     public boolean isFullEpisode() {
         return fullEpisode;
+    }
+
+    public void setContentPosition(int contentPosition) {
+        this.contentPosition = contentPosition;
+    }
+
+    public String getTitleNullSafe() {
+        return title != null ? title : "";
+    }
+
+    public void setShowTitle(String showTitle) {
+        this.showTitle = showTitle;
+    }
+
+    public void setBrandDisplayTitle(String brandDisplayTitle) {
+        this.brandDisplayTitle = brandDisplayTitle;
+    }
+
+    public String getResourceId() {
+        return resourceId;
+    }
+
+    public void setResourceId(String resourceId) {
+        this.resourceId = resourceId;
+    }
+
+    public boolean isWatched() {
+        return watched;
+    }
+
+    public void setWatched(boolean watched) {
+        this.watched = watched;
+    }
+
+    /** The entitlement analytics report: "Entitled" for a locked video, else "Free". */
+    public String getEntitlement() {
+        return locked ? "Entitled" : "Free";
     }
 }

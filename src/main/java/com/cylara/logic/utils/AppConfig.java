@@ -41,11 +41,23 @@ public class AppConfig {
     public boolean isBottomNavigationEnabled() { return feature("bottomNavigation", true); }
     public boolean isHorizontalBottomNavigationEnabled() { return feature("horizontalBottomNavigation", false); }
     public boolean isVideoStoriesEnabled() { return feature("videoStories", false); }
+    /** Previews fill their view's width (their height follows) rather than the whole view. */
+    public boolean isFixedWidthVideo() { return feature("fixedWidthVideo", false); }
     public boolean isOutOfPackageEnabled() { return feature("outOfPackage", false); }
     public boolean isCreditFlowEnabled() { return feature("creditFlow", false); }
+    public boolean isPeacockEnabled() { return feature("peacockEnabled", false); }
     public boolean isPlaybackRestricted() { return feature("playbackRestricted", false); }
+    /** Whether screens show their toolbar (on unless the config turns it off). */
+    public boolean isToolbarEnabled() { return feature("toolbar", true); }
     public boolean isToolbarNavigationDisabled() { return feature("toolbarNavigationDisabled", false); }
     /** Casting is offered when the environment config has a Chromecast receiver. */
+    public boolean isPremium() { return feature("premium", false); }
+    public boolean isIndexPositionEnabled() { return feature("indexPosition", false); }
+    /** Signed in to a TV provider. */
+    public boolean isSubscribed() { return com.cylara.cloudpathwrapper.CloudPathManager.getInstance().getUser().isAuthenticated(); }
+    /** Entitled to locked content (signed in to a TV provider). */
+    public boolean isEntitled() { return com.cylara.cloudpathwrapper.CloudPathManager.getInstance().getUser().isEntitled(); }
+
     public boolean isChromecastEnabled() { return ConfigManager.getInstance().getChromecastConfig() != null; }
 
     /** The app's subscription plan (3, 4, 6 ... as the config names it); 0 when it names none. */

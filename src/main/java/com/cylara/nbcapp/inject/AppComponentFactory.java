@@ -98,9 +98,36 @@ import com.cylara.commonui.components.ui.home.di.HomeFragmentModule_ProvideVilyn
 import com.cylara.commonui.components.ui.home.view.HomeFragment;
 import com.cylara.commonui.components.ui.home.viewmodel.HomeViewModel;
 import com.cylara.commonui.components.ui.devsettings.DevSettings;
+import com.cylara.commonui.components.ui.identity.outofpackage.helper.OutOfPackageData;
+import com.cylara.commonui.components.ui.identity.outofpackage.nbcauth.inject.OutOfPackageNbcAuthModule;
+import com.cylara.commonui.components.ui.identity.outofpackage.nbcauth.inject.OutOfPackageNbcAuthModule_MainViewModelProviderFactory;
+import com.cylara.commonui.components.ui.identity.outofpackage.nbcauth.inject.OutOfPackageNbcAuthModule_ProvideDataFactory;
+import com.cylara.commonui.components.ui.identity.outofpackage.nbcauth.inject.OutOfPackageNbcAuthModule_ProvideInteractorFactory;
+import com.cylara.commonui.components.ui.identity.outofpackage.nbcauth.inject.OutOfPackageNbcAuthModule_ProvideMainAnalyticsFactory;
+import com.cylara.commonui.components.ui.identity.outofpackage.nbcauth.inject.OutOfPackageNbcAuthModule_ProvideRouterFactory;
+import com.cylara.commonui.components.ui.identity.outofpackage.nbcauth.inject.OutOfPackageNbcAuthModule_ProvideViewModelFactory;
+import com.cylara.commonui.components.ui.identity.outofpackage.nbcauth.view.OutOfPackageNbcAuthActivity;
+import com.cylara.commonui.components.ui.identity.outofpackage.usecredit.inject.OutOfPackageUseCreditModule;
+import com.cylara.commonui.components.ui.identity.outofpackage.usecredit.inject.OutOfPackageUseCreditModule_MainViewModelProviderFactory;
+import com.cylara.commonui.components.ui.identity.outofpackage.usecredit.inject.OutOfPackageUseCreditModule_ProvideDataFactory;
+import com.cylara.commonui.components.ui.identity.outofpackage.usecredit.inject.OutOfPackageUseCreditModule_ProvideInteractorFactory;
+import com.cylara.commonui.components.ui.identity.outofpackage.usecredit.inject.OutOfPackageUseCreditModule_ProvideMainAnalyticsFactory;
+import com.cylara.commonui.components.ui.identity.outofpackage.usecredit.inject.OutOfPackageUseCreditModule_ProvideRouterFactory;
+import com.cylara.commonui.components.ui.identity.outofpackage.usecredit.inject.OutOfPackageUseCreditModule_ProvideViewModelFactory;
+import com.cylara.commonui.components.ui.identity.outofpackage.usecredit.view.OutOfPackageUseCreditActivity;
 import com.cylara.commonui.components.ui.devsettings.DevSettings_MembersInjector;
 import com.cylara.commonui.components.ui.main.inject.MainActivityModule;
 import com.cylara.commonui.components.ui.main.view.MainActivity;
+import com.cylara.commonui.components.ui.discovery.analytics.DiscoveryAnalytics;
+import com.cylara.commonui.components.ui.discovery.announcer.DiscoveryAnnouncerImpl;
+import com.cylara.commonui.components.ui.discovery.helper.DiscoveryActivityIntentHelper;
+import com.cylara.commonui.components.ui.discovery.helper.DiscoveryData;
+import com.cylara.commonui.components.ui.discovery.interactor.DiscoveryInteractorImpl;
+import com.cylara.commonui.components.ui.discovery.router.DiscoveryRouterImpl;
+import com.cylara.commonui.components.ui.discovery.view.DiscoveryActivity;
+import com.cylara.commonui.components.ui.discovery.viewmodel.DiscoveryViewModel;
+import com.cylara.data.model.api.bff.Item;
+import com.brilelix.uicvideoplayer.controller.PlayerControllerFactory;
 import com.cylara.commonui.components.ui.networks.inject.NetworksFragmentModule;
 import com.cylara.commonui.components.ui.onboarding.inject.OnboardingActivityModule;
 import com.cylara.commonui.components.ui.onboarding.inject.OnboardingActivityModule_ProvideAnalyticsFactory;
@@ -130,6 +157,24 @@ import com.cylara.commonui.components.ui.networks.inject.NetworksFragmentModule_
 import com.cylara.commonui.components.ui.networks.inject.NetworksFragmentModule_ProvideViewModelFactoryFactory;
 import com.cylara.commonui.components.ui.networks.view.NetworksFragment;
 import com.cylara.commonui.components.ui.networks.viewmodel.NetworksViewModel;
+import com.cylara.commonui.components.ui.moviedetails.inject.MovieDetailsActivityModule;
+import com.cylara.commonui.components.ui.moviedetails.inject.MovieDetailsActivityModule_ProvideInteractorFactory;
+import com.cylara.commonui.components.ui.moviedetails.inject.MovieDetailsActivityModule_ProvideRouterFactory;
+import com.cylara.commonui.components.ui.moviedetails.inject.MovieDetailsActivityModule_ProvideShowDetailsAnalyticsFactory;
+import com.cylara.commonui.components.ui.moviedetails.inject.MovieDetailsActivityModule_ProvideUrlAliasFactory;
+import com.cylara.commonui.components.ui.moviedetails.inject.MovieDetailsActivityModule_ProvideViewModelFactory;
+import com.cylara.commonui.components.ui.moviedetails.inject.MovieDetailsActivityModule_ProvideViewModelFactoryFactory;
+import com.cylara.commonui.components.ui.moviedetails.view.MovieDetailsActivity;
+import com.cylara.commonui.components.ui.moviedetails.viewmodel.MovieDetailsViewModel;
+import com.cylara.commonui.components.ui.search.di.SearchFragmentModule;
+import com.cylara.commonui.components.ui.search.di.SearchFragmentModule_ProvideRouterFactory;
+import com.cylara.commonui.components.ui.search.di.SearchFragmentModule_ProvideSearchAnalyticsFactory;
+import com.cylara.commonui.components.ui.search.di.SearchFragmentModule_ProvideSearchInteractorFactory;
+import com.cylara.commonui.components.ui.search.di.SearchFragmentModule_ProvideSearchRepositoryFactory;
+import com.cylara.commonui.components.ui.search.di.SearchFragmentModule_ProvideViewModelFactory;
+import com.cylara.commonui.components.ui.search.di.SearchFragmentModule_ProvideViewModelFactoryFactory;
+import com.cylara.commonui.components.ui.search.view.SearchFragment;
+import com.cylara.commonui.components.ui.search.viewmodel.SearchViewModel;
 import com.cylara.commonui.components.ui.settings.SettingsFragment;
 import com.cylara.commonui.components.ui.showdetails.inject.ShowDetailsActivityModule;
 import com.cylara.commonui.components.ui.showdetails.inject.ShowDetailsActivityModule_ProvideGradientBackgroundObservableFactory;
@@ -155,6 +200,7 @@ import com.cylara.data.DataRepository;
 import com.cylara.nbcapp.NBCMobileApplication;
 import com.cylara.utils.rx.SchedulerProvider;
 
+import java.util.ArrayList;
 import java.util.Collections;
 import java.util.LinkedHashMap;
 import java.util.Map;
@@ -222,9 +268,13 @@ public final class AppComponentFactory implements AppComponent {
         map.put(SplashScreen.class, splashScreenInjectorFactoryProvider);
         map.put(MainActivity.class, mainActivityInjectorFactoryProvider);
         map.put(ShowDetailsActivity.class, () -> new ShowDetailsActivityInjectorFactory());
+        map.put(MovieDetailsActivity.class, () -> new MovieDetailsActivityInjectorFactory());
+        map.put(DiscoveryActivity.class, () -> new DiscoveryActivityInjectorFactory());
         map.put(OnboardActivity.class, () -> new OnboardActivityInjectorFactory());
         map.put(DevSettings.class, () -> new DevSettingsInjectorFactory());
         map.put(com.cylara.commonui.components.ui.authentication.view.AuthActivity.class, () -> new AuthActivityInjectorFactory());
+        map.put(OutOfPackageNbcAuthActivity.class, () -> new OutOfPackageNbcAuthInjectorFactory());
+        map.put(OutOfPackageUseCreditActivity.class, () -> new OutOfPackageUseCreditInjectorFactory());
         return map;
     }
 
@@ -242,6 +292,7 @@ public final class AppComponentFactory implements AppComponent {
         map.put(LivePlayerFragment.class, () -> new LivePlayerFragmentInjectorFactory());
         map.put(NetworksFragment.class, () -> new NetworksFragmentInjectorFactory());
         map.put(BrandLandingMobileFragment.class, () -> new BrandLandingFragmentInjectorFactory());
+        map.put(SearchFragment.class, () -> new SearchFragmentInjectorFactory());
         for (Class<?> step : new Class<?>[] {OnboardingIdentityFragment.class, OnboardingIdentitySuccessFragment.class,
                 OnboardingMvpdFragment.class, OnboardingMvpdSuccessFragment.class, OnboardingCategoriesFragment.class,
                 OnboardingFavoritesFragment.class, OnboardingSuccessFragment.class, OnboardingExitFragment.class}) {
@@ -291,6 +342,16 @@ public final class AppComponentFactory implements AppComponent {
     @Override
     public DataRepository dataRepository() {
         return dataRepositoryProvider.get();
+    }
+
+    @Override
+    public DataRepository getDataManager() {
+        return dataRepositoryProvider.get();
+    }
+
+    @Override
+    public SchedulerProvider getSchedulerProvider() {
+        return schedulerProvider.get();
     }
 
     private static final class Builder implements AppComponent.Builder {
@@ -470,6 +531,68 @@ public final class AppComponentFactory implements AppComponent {
         }
     }
 
+    /** The movie details screen's view model from its module's factories, for the url alias its intent names. */
+    private final class MovieDetailsActivityInjectorFactory implements AndroidInjector.Factory<MovieDetailsActivity> {
+        @Override
+        public AndroidInjector<MovieDetailsActivity> create(MovieDetailsActivity instance) {
+            Preconditions.checkNotNull(instance);
+            return activity -> {
+                MovieDetailsActivityModule module = new MovieDetailsActivityModule();
+                MovieDetailsViewModel viewModel = MovieDetailsActivityModule_ProvideViewModelFactory.provideViewModel(module,
+                        MovieDetailsActivityModule_ProvideInteractorFactory.provideInteractor(module,
+                                dataRepositoryProvider.get(), schedulerProvider.get(),
+                                MovieDetailsActivityModule_ProvideUrlAliasFactory.provideUrlAlias(module, activity)),
+                        MovieDetailsActivityModule_ProvideRouterFactory.provideRouter(module),
+                        MovieDetailsActivityModule_ProvideShowDetailsAnalyticsFactory.provideShowDetailsAnalytics(module,
+                                application));
+                BaseBindingActivity_MembersInjector.injectViewModelFactory(activity,
+                        MovieDetailsActivityModule_ProvideViewModelFactoryFactory.provideViewModelFactory(module, viewModel));
+            };
+        }
+    }
+
+    /**
+     * The video stories screen's view model: the stories and the one to start at from its intent,
+     * the app's shared player controllers; no video store is in the app, so watched stories are
+     * kept on their tiles only.
+     */
+    private final class DiscoveryActivityInjectorFactory implements AndroidInjector.Factory<DiscoveryActivity> {
+        @Override
+        @SuppressWarnings("unchecked")
+        public AndroidInjector<DiscoveryActivity> create(DiscoveryActivity instance) {
+            Preconditions.checkNotNull(instance);
+            return activity -> {
+                DiscoveryData discoveryData = new DiscoveryData(
+                        (ArrayList<Item>) activity.getIntent().getSerializableExtra(DiscoveryActivityIntentHelper.EXTRA_ITEMS),
+                        activity.getIntent().getIntExtra(DiscoveryActivityIntentHelper.EXTRA_POSITION, 0));
+                DiscoveryViewModel viewModel = new DiscoveryViewModel(new DiscoveryAnnouncerImpl(),
+                        new DiscoveryInteractorImpl(dataRepositoryProvider.get(), null, schedulerProvider.get()),
+                        new DiscoveryRouterImpl(), new DiscoveryAnalytics(application),
+                        PlayerControllerFactory.getInstance(), discoveryData);
+                BaseBindingActivity_MembersInjector.injectViewModelFactory(activity, new ViewModelHolder<>(() -> viewModel));
+            };
+        }
+    }
+
+    /** The search screen's view model from its module's factories, with its search repository. */
+    private final class SearchFragmentInjectorFactory implements AndroidInjector.Factory<SearchFragment> {
+        @Override
+        public AndroidInjector<SearchFragment> create(SearchFragment instance) {
+            Preconditions.checkNotNull(instance);
+            return fragment -> {
+                SearchFragmentModule module = new SearchFragmentModule();
+                SearchViewModel viewModel = SearchFragmentModule_ProvideViewModelFactory.provideViewModel(module,
+                        SearchFragmentModule_ProvideSearchInteractorFactory.provideSearchInteractor(module,
+                                dataRepositoryProvider.get(), schedulerProvider.get()),
+                        SearchFragmentModule_ProvideRouterFactory.provideRouter(module),
+                        SearchFragmentModule_ProvideSearchAnalyticsFactory.provideSearchAnalytics(module, application),
+                        SearchFragmentModule_ProvideSearchRepositoryFactory.provideSearchRepository(module, contextProvider.get()));
+                BaseBindingFragment_MembersInjector.injectViewModelFactory(fragment,
+                        SearchFragmentModule_ProvideViewModelFactoryFactory.provideViewModelFactory(module, viewModel));
+            };
+        }
+    }
+
     /** The networks grid's view model, for the brand a "networks" deep link chose (its arguments). */
     private final class NetworksFragmentInjectorFactory implements AndroidInjector.Factory<NetworksFragment> {
         @Override
@@ -600,6 +723,46 @@ public final class AppComponentFactory implements AppComponent {
             Preconditions.checkNotNull(instance);
             return fragment -> BaseBindingFragment_MembersInjector.injectViewModelFactory(fragment,
                     authViewModelHolder((AuthActivity) fragment.getActivity()));
+        }
+    }
+
+    /** The out-of-package sign-in screen's view model from its module's factories, for the video its intent names. */
+    private final class OutOfPackageNbcAuthInjectorFactory implements AndroidInjector.Factory<OutOfPackageNbcAuthActivity> {
+        @Override
+        public AndroidInjector<OutOfPackageNbcAuthActivity> create(OutOfPackageNbcAuthActivity instance) {
+            Preconditions.checkNotNull(instance);
+            return activity -> {
+                OutOfPackageNbcAuthModule module = new OutOfPackageNbcAuthModule();
+                OutOfPackageData data = OutOfPackageNbcAuthModule_ProvideDataFactory.provideData(module, activity);
+                BaseBindingActivity_MembersInjector.injectViewModelFactory(activity,
+                        OutOfPackageNbcAuthModule_MainViewModelProviderFactory.provideMainViewModel(module,
+                                OutOfPackageNbcAuthModule_ProvideViewModelFactory.provideViewModel(module,
+                                        OutOfPackageNbcAuthModule_ProvideInteractorFactory.provideInteractor(module,
+                                                dataRepositoryProvider.get(), schedulerProvider.get()),
+                                        OutOfPackageNbcAuthModule_ProvideRouterFactory.provideRouter(module),
+                                        OutOfPackageNbcAuthModule_ProvideMainAnalyticsFactory.provideMainAnalytics(module, application),
+                                        data)));
+            };
+        }
+    }
+
+    /** The out-of-package credit screen's view model from its module's factories, for the video its intent names. */
+    private final class OutOfPackageUseCreditInjectorFactory implements AndroidInjector.Factory<OutOfPackageUseCreditActivity> {
+        @Override
+        public AndroidInjector<OutOfPackageUseCreditActivity> create(OutOfPackageUseCreditActivity instance) {
+            Preconditions.checkNotNull(instance);
+            return activity -> {
+                OutOfPackageUseCreditModule module = new OutOfPackageUseCreditModule();
+                OutOfPackageData data = OutOfPackageUseCreditModule_ProvideDataFactory.provideData(module, activity);
+                BaseBindingActivity_MembersInjector.injectViewModelFactory(activity,
+                        OutOfPackageUseCreditModule_MainViewModelProviderFactory.provideMainViewModel(module,
+                                OutOfPackageUseCreditModule_ProvideViewModelFactory.provideViewModel(module,
+                                        OutOfPackageUseCreditModule_ProvideInteractorFactory.provideInteractor(module,
+                                                dataRepositoryProvider.get(), schedulerProvider.get()),
+                                        OutOfPackageUseCreditModule_ProvideRouterFactory.provideRouter(module),
+                                        OutOfPackageUseCreditModule_ProvideMainAnalyticsFactory.provideMainAnalytics(module, application),
+                                        data)));
+            };
         }
     }
 }

@@ -40,4 +40,14 @@ public class NBCAuthData {
         this.signInType = signInType;
         return this;
     }
+
+    /** The signed-in user's identity record with their trial credits; null when signed out. */
+    public UserInfo getUserTrialInfo() {
+        return com.cylara.logic.dataaccess.user.UserDataStore.getInstance().getUserTrialInfo();
+    }
+
+    /** Marks the user's one-time unlock token spent (the credit was used). */
+    public void setTokenUsed(boolean used) {
+        com.cylara.logic.dataaccess.user.UserDataStore.getInstance().setTokenUsed(used);
+    }
 }

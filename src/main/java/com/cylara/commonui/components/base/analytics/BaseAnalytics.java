@@ -3,9 +3,11 @@ package com.cylara.commonui.components.base.analytics;
 import android.app.Application;
 
 import com.cylara.commonui.analytics.AnalyticsTracker;
+import com.cylara.lib.logger.Logger2;
 
 /**
- * The account screens' common analytics, sent through AnalyticsTracker with the application.
+ * A screen's analytics with the application they are sent from: the account screens' common events
+ * through AnalyticsTracker, and a screen's event by category, action and label to the log.
  */
 public class BaseAnalytics implements AnalyticsContract {
     protected final Application application;
@@ -102,5 +104,14 @@ public class BaseAnalytics implements AnalyticsContract {
     @Override
     public void trackSignUpFromTvProviderLinked() {
         AnalyticsTracker.sendEvent(application, "Sign Up From TV Provider Linked");
+    }
+
+    public void track(String category, String action) {
+        track(category, action, null);
+    }
+
+    public void track(String category, String action, String label) {
+        Logger2.info(getClass().getSimpleName(), "[track] #analytics; category: %s, action: %s, label: %s",
+                category, action, label);
     }
 }

@@ -4,7 +4,7 @@ import com.cylara.data.DataRepository;
 import com.cylara.utils.rx.SchedulerProvider;
 
 /**
- * A screen's data access over the app's repository, with the schedulers its streams run on.
+ * A screen's data access through the app's repository, on the given schedulers.
  */
 public class BaseInteractorImpl implements BaseInteractor {
     protected final DataRepository dataRepository;

@@ -75,6 +75,10 @@ public abstract class BaseViewModel<R extends BaseRouter, I extends BaseInteract
         loadContent();
     }
 
+    /** Loads the screen's data again (a screen that shows fixed data does nothing). */
+    public void refresh() {
+    }
+
     /** Drops the subscriptions; the screen is going away. */
     public void release() {
         disposables.clear();
@@ -88,6 +92,10 @@ public abstract class BaseViewModel<R extends BaseRouter, I extends BaseInteract
     }
 
     public void loadData() {
+    }
+
+    /** A screen that keeps loading flags clears them here; the base keeps none. */
+    protected void resetLoadingState() {
     }
 
     public void loadContent() {
