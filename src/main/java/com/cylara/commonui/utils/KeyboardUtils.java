@@ -24,6 +24,13 @@ public final class KeyboardUtils {
         }
     }
 
+    /** As hideSoftKeyboard, for an activity that may be gone. */
+    public static void hideKeyboard(Activity activity) {
+        if (activity != null) {
+            hideSoftKeyboard(activity);
+        }
+    }
+
     /** Shows the fragment in the container in place of the one there. */
     public static void replaceFragment(FragmentManager manager, Fragment fragment, int containerId) {
         manager.beginTransaction().replace(containerId, fragment).commitAllowingStateLoss();

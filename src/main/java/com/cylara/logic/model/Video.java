@@ -251,6 +251,19 @@ public class Video extends androidx.databinding.BaseObservable {
         this.progress = progress;
     }
 
+    private String whiteBrandLogo;
+
+    /** The brand's white logo (the resource's "whiteBrandLogo"), on the account header. */
+    public String getWhiteBrandLogo() {
+        return whiteBrandLogo;
+    }
+
+    private boolean fullEpisode;
+
+    public boolean isFullEpisode() {
+        return fullEpisode;
+    }
+
     public void setContentPosition(int contentPosition) {
         this.contentPosition = contentPosition;
     }

@@ -89,6 +89,11 @@ public final class PreferencesStore {
         getPreferences().edit().putBoolean("vod_auth_seen", seen).apply();
     }
 
+    /** The user's sign-in state as analytics report it. */
+    public static String getAuthStatus() {
+        return com.cylara.authentication.managers.AuthManager2.getInstance().isUserSignedIn() ? "Authenticated" : "Unauthenticated";
+    }
+
     /** A VOD may play after the fork screen authorised it. */
     public static void setVodPlayable(boolean playable) {
         getPreferences().edit().putBoolean("vod_playable", playable).apply();
