@@ -153,6 +153,10 @@ public final class ResourceIds {
 
     public static final class Colors {
         public static final int black = R.color.black;
+        public static final int identity_error_red = R.color.identity_error_red;
+        public static final int identity_error_none = R.color.identity_error_none;
+        public static final int identity_peacock_bg = R.color.identity_peacock_bg;
+        public static final int identity_peacock_error_bg = R.color.identity_peacock_error_bg;
         public static final int black_overlay = R.color.black_overlay;
     }
 
@@ -262,6 +266,12 @@ public final class ResourceIds {
 
     public static final class Mipmap {
         public static final int ic_notification = R.mipmap.ic_notification;
+    }
+
+    /** Copies of the machine's DejaVu Sans under the names the identity forms use. */
+    public static final class Fonts {
+        public static final int sourcesanspro_regular = R.font.sourcesanspro_regular;
+        public static final int sourcesanspro_semibold = R.font.sourcesanspro_semibold;
     }
 
     public static final class Plurals {
