@@ -71,6 +71,11 @@ public final class ResourceIds {
         public static final int live_guide_row_header_item = R.layout.live_guide_row_header_item;
         public static final int live_player_fragment = R.layout.live_player_fragment;
         public static final int dialog_favorite_show_action = R.layout.dialog_favorite_show_action;
+        public static final int activity_nbc_auth_credit_vod = R.layout.activity_nbc_auth_credit_vod;
+        public static final int fragment_nbc_auth_credit_confirmation = R.layout.fragment_nbc_auth_credit_confirmation;
+        public static final int activity_out_of_credit = R.layout.activity_out_of_credit;
+        public static final int fragment_nbc_auth_out_of_credits = R.layout.fragment_nbc_auth_out_of_credits;
+        public static final int view_custom_toolbar = R.layout.view_custom_toolbar;
     }
 
     public static final class Color {
@@ -110,6 +115,8 @@ public final class ResourceIds {
         public static final int snackbar_action = R.id.snackbar_action;
         public static final int snackbar_text = R.id.snackbar_text;
         public static final int peacock_container = R.id.peacock_container;
+        public static final int go_back_textView = R.id.go_back_textView;
+        public static final int watch_now_button = R.id.watch_now_button;
     }
 
     public static final class Drawable {
@@ -130,6 +137,8 @@ public final class ResourceIds {
         public static final int bottom_up_button = R.anim.bottom_up_button;
         public static final int bottum_up_end_card = R.anim.bottum_up_end_card;
         public static final int bottum_up_end_card_alt = R.anim.bottum_up_end_card_alt;
+        public static final int fade_in = R.anim.fade_in;
+        public static final int fade_out = R.anim.fade_out;
     }
 
     public static final class Style {

@@ -19,6 +19,8 @@ public abstract class OutOfCreditBinding extends ViewDataBinding {
 
     public abstract void setVideo(@Nullable com.cylara.logic.model.Video video);
 
+    public abstract void setViewModel(@Nullable com.cylara.commonui.ui.outofcredit.viewmodel.OutOfCreditViewModel viewModel);
+
     @Nullable
     public com.cylara.logic.model.Video getVideo() {
         return mVideo;

@@ -28,4 +28,9 @@ public final class KeyboardUtils {
     public static void replaceFragment(FragmentManager manager, Fragment fragment, int containerId) {
         manager.beginTransaction().replace(containerId, fragment).commitAllowingStateLoss();
     }
+
+    /** Adds the fragment to the container. */
+    public static void addFragment(FragmentManager manager, Fragment fragment, int containerId) {
+        manager.beginTransaction().add(containerId, fragment).commitAllowingStateLoss();
+    }
 }

@@ -65,4 +65,9 @@ public final class WindowUtils {
             activity.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
         }
     }
+
+    /** The window of the identity screens: shown full screen or below the status bar. */
+    public static void configureWindow(Activity activity, boolean fullScreen) {
+        setFullScreen(activity, fullScreen);
+    }
 }

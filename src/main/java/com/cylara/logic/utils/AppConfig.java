@@ -45,6 +45,10 @@ public class AppConfig {
     public boolean isFixedWidthVideo() { return feature("fixedWidthVideo", false); }
     public boolean isOutOfPackageEnabled() { return feature("outOfPackage", false); }
     public boolean isCreditFlowEnabled() { return feature("creditFlow", false); }
+    /** Screens are moved through by focus (a TV's remote) rather than by touch. */
+    public boolean isFocusNavigation() { return isTvDevice(); }
+    /** The app's settings as the environment config gives them (the layouts' "settings"). */
+    public JsonObject getSettings() { return ConfigManager.getInstance().getEnvConfig(); }
     public boolean isPeacockEnabled() { return feature("peacockEnabled", false); }
     public boolean isPlaybackRestricted() { return feature("playbackRestricted", false); }
     /** Whether screens show their toolbar (on unless the config turns it off). */

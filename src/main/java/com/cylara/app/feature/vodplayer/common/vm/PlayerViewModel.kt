@@ -13,6 +13,8 @@ import com.cylara.app.feature.vodplayer.domain.exception.VodException
 import com.cylara.app.feature.vodplayer.domain.exception.VodGetPlaylistException
 import com.cylara.app.feature.vodplayer.domain.exception.VodGetVideoException
 import com.cylara.app.feature.vodplayer.domain.exception.VodBrandOutPackageException
+import com.cylara.app.feature.vodplayer.domain.exception.VodCreditScreenNeededException
+import com.cylara.app.feature.vodplayer.domain.exception.VodOutOfCreditException
 import com.cylara.app.feature.vodplayer.domain.exception.VodMvpdPickerNeededException
 import com.cylara.app.feature.vodplayer.domain.exception.VodValidationException
 import com.cylara.commonui.ui.videoplayer.helper.PlayerAuthHelper
@@ -133,15 +135,26 @@ class PlayerViewModel(
 
     /**
      * The screen a locked video needs before it plays, by the checks of the Live tab's authorization
-     * gate: out of the provider's package while the user spent no credit on it; null when it plays.
+     * gate: out of the provider's package while the user spent no credit on it; without the
+     * out-of-package check, a signed-in viewer's credit (one left: use it; none: out of credits);
+     * null when it plays.
      */
-    private fun validate(vod: Vod): VodValidationException? =
-        if (vod.locked && SessionManager2.isAuthenticationEnabled() && PlayerAuthHelper.isOutOfPackageEnabled()
-            && !AuthManager2.isVideoUnlocked(vod.mpxGuid) && !AuthManager2.getInstance().userData.isTokenUsed) {
-            VodBrandOutPackageException(vod)
-        } else {
-            null
+    private fun validate(vod: Vod): VodValidationException? {
+        if (!vod.locked || !SessionManager2.isAuthenticationEnabled() || AuthManager2.isVideoUnlocked(vod.mpxGuid)
+            || AuthManager2.getInstance().userData.isTokenUsed) {
+            return null
         }
+        if (PlayerAuthHelper.isOutOfPackageEnabled()) {
+            return VodBrandOutPackageException(vod)
+        }
+        val video = Video().apply { isLocked = true }
+        return when {
+            !AuthManager2.getInstance().isUserSignedIn -> null
+            PlayerAuthHelper.canUseCredit(video) -> VodCreditScreenNeededException(vod)
+            PlayerAuthHelper.hasNoCredits(video) -> VodOutOfCreditException(vod)
+            else -> null
+        }
+    }
 
     private fun startPlayback(vod: Vod, videoView: ViewGroup, overlayViews: List<View?>) {
         val application = videoView.context.applicationContext as Application

@@ -17,6 +17,7 @@ import com.cylara.commonui.components.ui.identity.outofpackage.helper.OutOfPacka
 import com.cylara.commonui.components.ui.identity.outofpackage.helper.OutOfPackageProviderImageType;
 import com.cylara.commonui.components.ui.identity.outofpackage.nbcauth.view.OutOfPackageNbcAuthActivity;
 import com.cylara.commonui.components.ui.identity.outofpackage.nocredits.view.OutOfPackageNoCreditsActivity;
+import com.cylara.commonui.ui.usecredit.view.UseCreditParentActivity;
 import com.cylara.commonui.components.ui.identity.outofpackage.usecredit.view.OutOfPackageUseCreditActivity;
 import com.cylara.commonui.dialog.PermissionDialog;
 import com.cylara.commonui.ui.identity.fork.view.ForkParentActivity;
@@ -253,7 +254,7 @@ public class VideoPlaybackAuthzHelper
         }
         else
         {
-            launchActivity(fragment, new Intent().setClassName(fragment.requireContext(), USE_CREDIT_SCREEN), video);
+            launchActivity(fragment, UseCreditParentActivity.class, video);
         }
     }
 
@@ -369,9 +370,6 @@ public class VideoPlaybackAuthzHelper
     // region -- intent launching --
 
     private static final int REQUEST_CODE_AUTHENTICATION = 1500;
-
-    // The use-credit screen is not in the build yet (README, left-out list): named by class.
-    private static final String USE_CREDIT_SCREEN = "com.cylara.commonui.ui.usecredit.view.UseCreditParentActivity";
 
     /**
      * Every launch uses the same request code, so a result cannot tell which screen returned it.
