@@ -11,6 +11,7 @@ public final class ResourceIds {
     public static final class layout {
         public static final int activity_splash_screen = R.layout.activity_splash_screen;
         public static final int activity_dark_modal_screen = R.layout.activity_dark_modal_screen;
+        public static final int activity_how_to_sign_in = R.layout.activity_how_to_sign_in;
     }
 
     public static final class menu {
@@ -19,6 +20,13 @@ public final class ResourceIds {
 
     public static final class id {
         public static final int media_route_menu_item = R.id.media_route_menu_item;
+        public static final int toolbar = R.id.toolbar;
+        public static final int toolbar_title = R.id.toolbar_title;
+        public static final int app_logo = R.id.app_logo;
+    }
+
+    public static final class string {
+        public static final int settings_link = R.string.settings_link;
     }
 
     public static final class Layout {

@@ -25,7 +25,7 @@ public class HowToSignActivity extends ToolBarActivity
 
         Toolbar toolbar = findViewById(ResourceIds.id.toolbar);
         setSupportActionBar(toolbar);
-        setupHomeButton();
+        identifyBranchUser();
         hideCastButton();
 
         View appLogo = findViewById(ResourceIds.id.app_logo);
@@ -37,7 +37,7 @@ public class HowToSignActivity extends ToolBarActivity
         super.onStart();
     }
 
-    @Override protected int getLayoutId() {
+    @Override protected int initUserSession() {
         return ResourceIds.layout.activity_how_to_sign_in;
     }
 

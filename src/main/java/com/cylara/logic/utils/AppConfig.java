@@ -45,6 +45,8 @@ public class AppConfig {
     public boolean isFixedWidthVideo() { return feature("fixedWidthVideo", false); }
     public boolean isOutOfPackageEnabled() { return feature("outOfPackage", false); }
     public boolean isCreditFlowEnabled() { return feature("creditFlow", false); }
+    /** Whether the sign-in prompts after a TV provider's sign-in are off. */
+    public boolean isAuthPromptDisabled() { return feature("authPromptDisabled", false); }
     /** Screens are moved through by focus (a TV's remote) rather than by touch. */
     public boolean isFocusNavigation() { return isTvDevice(); }
     /** The app's settings as the environment config gives them (the layouts' "settings"). */

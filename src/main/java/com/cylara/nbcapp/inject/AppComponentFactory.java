@@ -85,6 +85,10 @@ import com.cylara.commonui.components.ui.home.di.HomeFragmentModule_ProvideVilyn
 import com.cylara.commonui.components.ui.home.view.HomeFragment;
 import com.cylara.commonui.components.ui.home.viewmodel.HomeViewModel;
 import com.cylara.commonui.components.ui.devsettings.DevSettings;
+import com.cylara.commonui.components.ui.settings.SettingsActivity;
+import com.cylara.commonui.components.ui.settings.SettingsActivity_MembersInjector;
+import com.cylara.commonui.components.ui.settings.injection.SettingsActivityModule;
+import com.cylara.commonui.components.ui.settings.injection.SettingsActivityModule_ProvideActivityToolbarManagerFactory;
 import com.cylara.commonui.components.ui.identity.outofpackage.helper.OutOfPackageData;
 import com.cylara.commonui.components.ui.identity.outofpackage.nbcauth.inject.OutOfPackageNbcAuthModule;
 import com.cylara.commonui.components.ui.identity.outofpackage.nbcauth.inject.OutOfPackageNbcAuthModule_MainViewModelProviderFactory;
@@ -249,6 +253,9 @@ public final class AppComponentFactory implements AppComponent {
         map.put(DevSettings.class, () -> new DevSettingsInjectorFactory());
         map.put(OutOfPackageNbcAuthActivity.class, () -> new OutOfPackageNbcAuthInjectorFactory());
         map.put(OutOfPackageUseCreditActivity.class, () -> new OutOfPackageUseCreditInjectorFactory());
+        map.put(SettingsActivity.class, () -> instance -> activity -> SettingsActivity_MembersInjector.injectToolbarManager(
+                (SettingsActivity) activity, SettingsActivityModule_ProvideActivityToolbarManagerFactory.provideToolbarManager(
+                        new SettingsActivityModule(), (SettingsActivity) activity)));
         return map;
     }
 

@@ -87,6 +87,8 @@ public class ConfigManager {
     public String getAuthEnvironment() { return string("authEnvironment", "release"); }
     public String getAuthProvider() { return string("authProvider", "idm"); }
     public String getImageBaseUrl() { return string("imageBaseUrl", ""); }
+    /** What a screen reader says for the app's logo in the toolbar. */
+    public String getAppLogoContentDescription() { return string("appLogoContentDescription", null); }
     /** The address the identity web sign-in redirects to with the id token. */
     public String getTokenRedirectUrl() { return string("tokenRedirectUrl", "idm-redirect://token"); }
     public String getDeepLinkDomain() { return string("deepLinkDomain", ""); }

@@ -32,7 +32,7 @@ import com.cylara.commonui.utils.ConnectivityUtils;
 import com.cylara.cpc.chromecast.ChromecastData;
 import com.cylara.cpc.core.R;
 import com.cylara.logic.dataaccess.config.ConfigManager;
-import com.cylara.logic.utils.EventTracker;
+import com.cylara.logic.utils.AnalyticsTracker;
 import com.cylara.playback_auth_base.model.AuthMVPD;
 
 import io.reactivex.functions.Consumer;
@@ -151,15 +151,15 @@ public class ActivityToolbarManager implements LifecycleObserver {
     private void loadCloudPathData() {
 
         CloudPathManager.getInstance().loadCloudPath(activity.getApplication(),
-                AuthManager.getInstance().getAuthData(),
-                AuthManager2.getInstance().getUserId()).b(Schedulers.b())
-                .a(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
-                .a((Consumer<Throwable>) e -> { ActivityToolbarManager.this.handleLoadError(e); })
-                .f(this::refreshCastAndMvpd);
+                AuthManager.getInstance().getProviderId(),
+                AuthManager2.getInstance().getUserId()).subscribeOn(Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .doOnError((Consumer<Throwable>) e -> { ActivityToolbarManager.this.handleLoadError(e); })
+                .subscribe(this::refreshCastAndMvpd);
     }
 
     private void handleLoadError(Throwable e) {
-        Timber.b(e);
+        Timber.e(e);
         setupCastButton();
         refreshMvpd();
     }
@@ -185,8 +185,8 @@ public class ActivityToolbarManager implements LifecycleObserver {
      */
     protected void showCastIntroduction() {
         if(mediaRouteButton != null && mediaRouteButton.getVisibility() == View.VISIBLE && mediaRouteButton.isEnabled()) {
-            EventTracker.getInstance().c("chrome_cast_introduction");
-            new IntroductoryOverlay.Builder(activity, mediaRouteButton).setTitleText(ResourceIds.StringIds.chrome_cast_introduction_text).setSingleTime().setOverlayColor(ResourceIds.ColorIds.black_overlay).build().show();
+            AnalyticsTracker.getInstance().trackEvent("chrome_cast_introduction");
+            new IntroductoryOverlay.Builder(activity, mediaRouteButton).setTitleText(ResourceIds.StringIds.chrome_cast_introduction_text).setSingleTime().setOverlayColor(ResourceIds.Colors.black_overlay).build().show();
         }
     }
 
@@ -195,7 +195,7 @@ public class ActivityToolbarManager implements LifecycleObserver {
      * layout, and network connectivity.
      */
     private boolean isCastEnabled() {
-        return ConfigManager.getInstance().getCastConfig() != null && castContainer != null && ConnectivityUtils.isConnected(activity);
+        return ConfigManager.getInstance().getChromecastConfig() != null && castContainer != null && ConnectivityUtils.isConnected(activity);
     }
 
     /**
@@ -265,18 +265,18 @@ public class ActivityToolbarManager implements LifecycleObserver {
     };
 
     /**
-     * The logo shows only when the view exists and both mvpd and mvpd.k() are non-null. The image
-     * URL is the config's image base URL, a slash, then mvpd.k(). Otherwise the bitmap is cleared
+     * The logo shows only when the view exists and both mvpd and its logo path are non-null. The image
+     * URL is the config's image base URL, a slash, then the logo path. Otherwise the bitmap is cleared
      * so an earlier provider's logo does not stay on screen.
      */
     public void setMvpd(AuthMVPD mvpd) {
         Log.v("authDebug", "setMvpd called");
         if(providerLogo != null) {
-            if(mvpd != null && mvpd.k() != null) {
+            if(mvpd != null && mvpd.getLogoPath() != null) {
                 Log.v("authDebug", "setMvpd called will display MVPD");
                 providerLogo.setVisibility(View.VISIBLE);
-                ImageLoader.getInstance().load(ConfigManager.getInstance().getImageBaseUrl() + "/" + mvpd.k(), providerLogo, null, ImageSize.VERY_SMALL);
-                providerLogo.setContentDescription(mvpd.b());
+                ImageLoader.getInstance().loadImage(ConfigManager.getInstance().getImageBaseUrl() + "/" + mvpd.getLogoPath(), providerLogo, null, ImageSize.VERY_SMALL);
+                providerLogo.setContentDescription(mvpd.getDisplayName());
                 providerLogo.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
@@ -298,7 +298,7 @@ public class ActivityToolbarManager implements LifecycleObserver {
         if (activity.getSupportActionBar() != null) {
             activity.getSupportActionBar().setDisplayHomeAsUpEnabled(true);
             activity.getSupportActionBar().setDisplayShowHomeEnabled(true);
-            Drawable upArrow = activity.getResources().getDrawable(ResourceIds.DrawableIds.back_arrow_copy);
+            Drawable upArrow = activity.getResources().getDrawable(ResourceIds.Drawables.back_arrow_copy);
             activity.getSupportActionBar().setHomeAsUpIndicator(upArrow);
         }
     }

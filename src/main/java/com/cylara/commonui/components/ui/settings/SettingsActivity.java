@@ -31,13 +31,13 @@ public class SettingsActivity extends BaseActivity implements ActivityCallbacks.
     private int selectedPage = 0;
 
     @Override
-    protected void setupContent(Bundle savedInstanceState) {
-        super.setupContent(savedInstanceState);
+    protected void startAnalytics(Bundle savedInstanceState) {
+        super.startAnalytics(savedInstanceState);
 
-        toolbarManager.setupToolbar();
-        toolbarManager.enableHomeAsUp();
+        toolbarManager.initToolbar();
+        toolbarManager.setupBackArrow();
         toolbarManager.setTitle(getResources().getString(R.string.top_navigation_more));
-        toolbarManager.setBackgroundColor(R.color.black);
+        toolbarManager.setToolbarColor(getResources().getColor(R.color.black));
 
         initContentFragment();
 
@@ -149,7 +149,7 @@ public class SettingsActivity extends BaseActivity implements ActivityCallbacks.
         // Runs on every return to the foreground, not just the first start.
         disableCloudPathPlayback();
 
-        toolbarManager.refresh();
+        toolbarManager.refreshMvpd();
     }
 
     private void disableCloudPathPlayback() {
