@@ -11,6 +11,7 @@ public final class ResourceIds {
     public static final class layout {
         public static final int activity_splash_screen = R.layout.activity_splash_screen;
         public static final int activity_dark_modal_screen = R.layout.activity_dark_modal_screen;
+        public static final int activity_how_to_sign_in = R.layout.activity_how_to_sign_in;
     }
 
     public static final class menu {
@@ -19,6 +20,13 @@ public final class ResourceIds {
 
     public static final class id {
         public static final int media_route_menu_item = R.id.media_route_menu_item;
+        public static final int toolbar = R.id.toolbar;
+        public static final int toolbar_title = R.id.toolbar_title;
+        public static final int app_logo = R.id.app_logo;
+    }
+
+    public static final class string {
+        public static final int settings_link = R.string.settings_link;
     }
 
     public static final class Layout {
@@ -78,6 +86,11 @@ public final class ResourceIds {
         public static final int live_guide_row_header_item = R.layout.live_guide_row_header_item;
         public static final int live_player_fragment = R.layout.live_player_fragment;
         public static final int dialog_favorite_show_action = R.layout.dialog_favorite_show_action;
+        public static final int activity_nbc_auth_credit_vod = R.layout.activity_nbc_auth_credit_vod;
+        public static final int fragment_nbc_auth_credit_confirmation = R.layout.fragment_nbc_auth_credit_confirmation;
+        public static final int activity_out_of_credit = R.layout.activity_out_of_credit;
+        public static final int fragment_nbc_auth_out_of_credits = R.layout.fragment_nbc_auth_out_of_credits;
+        public static final int view_custom_toolbar = R.layout.view_custom_toolbar;
     }
 
     public static final class Color {
@@ -122,6 +135,8 @@ public final class ResourceIds {
         public static final int snackbar_action = R.id.snackbar_action;
         public static final int snackbar_text = R.id.snackbar_text;
         public static final int peacock_container = R.id.peacock_container;
+        public static final int go_back_textView = R.id.go_back_textView;
+        public static final int watch_now_button = R.id.watch_now_button;
     }
 
     public static final class Drawable {
@@ -143,6 +158,8 @@ public final class ResourceIds {
         public static final int peacock_form_entrance = R.anim.peacock_form_entrance;
         public static final int bottum_up_end_card = R.anim.bottum_up_end_card;
         public static final int bottum_up_end_card_alt = R.anim.bottum_up_end_card_alt;
+        public static final int fade_in = R.anim.fade_in;
+        public static final int fade_out = R.anim.fade_out;
     }
 
     public static final class Style {
