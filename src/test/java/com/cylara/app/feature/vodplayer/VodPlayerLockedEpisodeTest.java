@@ -9,27 +9,28 @@ import android.app.Activity;
 import android.content.Intent;
 import android.view.ViewGroup;
 import android.widget.TextView;
-
 import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
-
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
 import com.cylara.app.feature.vodplayer.mobile.VodPlayerMobileFeatureActivity;
 import com.cylara.authentication.dataaccess.model.UserInfo;
 import com.cylara.authentication.managers.AuthManager2;
 import com.cylara.cloudpathwrapper.CloudPathManager;
 import com.cylara.commonui.R;
+import com.cylara.commonui.activity.MvpdAuthActivity;
 import com.cylara.commonui.components.base.router.BaseRouterImpl;
 import com.cylara.commonui.components.ui.identity.outofpackage.nbcauth.view.OutOfPackageNbcAuthActivity;
 import com.cylara.commonui.components.ui.identity.outofpackage.nocredits.view.OutOfPackageNoCreditsActivity;
 import com.cylara.commonui.components.ui.identity.outofpackage.usecredit.view.OutOfPackageUseCreditActivity;
 import com.cylara.commonui.components.ui.main.view.MainActivity;
+import com.cylara.commonui.ui.outofcredit.view.OutOfCreditParentActivity;
+import com.cylara.commonui.ui.usecredit.view.UseCreditParentActivity;
 import com.cylara.logic.dataaccess.preferences.PreferencesStore;
 import com.cylara.nbcapp.NBCMobileApplication;
 import com.cylara.nbcapp.NewerApp;
 import com.google.gson.JsonParser;
-
 import java.util.concurrent.atomic.AtomicReference;
-
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -40,14 +41,15 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
-
 import standin.NewerAppApi;
 import standin.StandInServer;
 
 /**
  * An episode of the catalogue's show out of the provider's package (the-verdict), opened in the VOD
- * player with the out-of-package check on: signed out it asks for the sign-in, with credits left it
- * offers one (Watch Now spends it and plays), with none it says so; leaving closes the player.
+ * player. With the out-of-package check on: signed out it asks for the sign-in, with credits left it
+ * offers one (Watch Now spends it and plays), with none it says so; leaving closes the player. With
+ * the check off, a signed-in viewer with credits left gets the older use-credit screen, one with none
+ * the older no-credits screen, whose sign-in with a TV provider opens the provider's sign-in.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = NBCMobileApplication.class)
@@ -61,6 +63,9 @@ public class VodPlayerLockedEpisodeTest {
     public void start() throws Exception {
         server = VodPlayerTest.startServer();
         server.state.put(NewerAppApi.FLAGS, JsonParser.parseString("{\"authentication_enabled\": true}"));
+    }
+
+    private void outOfPackageOn() {
         server.state.put(NewerAppApi.CONFIG, JsonParser.parseString("{\"features\": {\"outOfPackage\": true}}"));
     }
 
@@ -117,6 +122,14 @@ public class VodPlayerLockedEpisodeTest {
         return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
+    /** The shown fragment's text once its bindings ran (frames are paused under the test). */
+    private static String fragmentText(FragmentActivity activity, int id) {
+        Fragment shown = activity.getSupportFragmentManager().findFragmentById(R.id.contentFrame);
+        ViewDataBinding binding = DataBindingUtil.findBinding(shown.getView());
+        binding.executePendingBindings();
+        return ((TextView) shown.getView().findViewById(id)).getText().toString();
+    }
+
     /** The screen's result handed to the player, as the system does. */
     private void returnToPlayer(ShadowActivity.IntentForResult toScreen, Activity screen) {
         assertTrue(screen.isFinishing());
@@ -126,6 +139,7 @@ public class VodPlayerLockedEpisodeTest {
 
     @Test
     public void signedOutTheSignInHandsOnToTheAccountScreenAndBackClosesThePlayer() {
+        outOfPackageOn();
         ShadowActivity.IntentForResult toScreen = openLocked(null, null);
         assertEquals(OutOfPackageNbcAuthActivity.class.getName(), toScreen.intent.getComponent().getClassName());
         OutOfPackageNbcAuthActivity screen = Robolectric.buildActivity(OutOfPackageNbcAuthActivity.class, toScreen.intent).setup().get();
@@ -145,6 +159,7 @@ public class VodPlayerLockedEpisodeTest {
 
     @Test
     public void withCreditsLeftWatchNowSpendsOneAndPlays() {
+        outOfPackageOn();
         ShadowActivity.IntentForResult toScreen = openLocked("viewer@example.com", "secret1");
         assertEquals(OutOfPackageUseCreditActivity.class.getName(), toScreen.intent.getComponent().getClassName());
         OutOfPackageUseCreditActivity screen = Robolectric.buildActivity(OutOfPackageUseCreditActivity.class, toScreen.intent).setup().get();
@@ -164,6 +179,7 @@ public class VodPlayerLockedEpisodeTest {
 
     @Test
     public void withNoCreditsLeftItSaysSoAndCloseClosesThePlayer() {
+        outOfPackageOn();
         ShadowActivity.IntentForResult toScreen = openLocked("spent@example.com", "secret2");
         assertEquals(OutOfPackageNoCreditsActivity.class.getName(), toScreen.intent.getComponent().getClassName());
         OutOfPackageNoCreditsActivity screen = Robolectric.buildActivity(OutOfPackageNoCreditsActivity.class, toScreen.intent).setup().get();
@@ -171,6 +187,45 @@ public class VodPlayerLockedEpisodeTest {
         NewerApp.screenshot(screen, "locked-3-no-credits");
 
         screen.findViewById(R.id.close).performClick();
+        assertEquals(1499, shadowOf(screen).getResultCode());
+        returnToPlayer(toScreen, screen);
+        assertTrue(playerController.get().isFinishing());
+    }
+
+    @Test
+    public void olderUseCreditScreenSpendsOneAndPlays() {
+        ShadowActivity.IntentForResult toScreen = openLocked("viewer@example.com", "secret1");
+        assertEquals(UseCreditParentActivity.class.getName(), toScreen.intent.getComponent().getClassName());
+        UseCreditParentActivity screen = Robolectric.buildActivity(UseCreditParentActivity.class, toScreen.intent).setup().get();
+        NewerApp.idleUntil(() -> server.hits.stream().anyMatch(h -> h.startsWith("/newer/idm/userinfo")));
+        NewerApp.idleUntil(() -> "3".equals(fragmentText(screen, R.id.credits)));
+        NewerApp.screenshot(screen, "credit-1-use-credit");
+
+        screen.getSupportFragmentManager().findFragmentById(R.id.contentFrame).getView().findViewById(R.id.watch_now_button).performClick();
+        assertEquals(1501, shadowOf(screen).getResultCode());
+        NewerApp.idleUntil(() -> "2".equals(AuthManager2.getInstance().getUserInfo().getCreditsAvailable()));
+        assertTrue(AuthManager2.isVideoUnlocked(LOCKED));
+
+        returnToPlayer(toScreen, screen);
+        NewerApp.idleUntil(() -> server.hits.stream().anyMatch(h -> h.startsWith("/player/hls/" + LOCKED + "/")));
+        assertFalse(playerController.get().isFinishing());
+    }
+
+    @Test
+    public void olderNoCreditsScreenOpensTheProviderSignInAndItsBackClosesThePlayer() {
+        ShadowActivity.IntentForResult toScreen = openLocked("spent@example.com", "secret2");
+        assertEquals(OutOfCreditParentActivity.class.getName(), toScreen.intent.getComponent().getClassName());
+        OutOfCreditParentActivity screen = Robolectric.buildActivity(OutOfCreditParentActivity.class, toScreen.intent).setup().get();
+        assertFalse(fragmentText(screen, R.id.message).isEmpty());
+        NewerApp.screenshot(screen, "credit-2-no-credits");
+
+        screen.getSupportFragmentManager().findFragmentById(R.id.contentFrame).getView().findViewById(R.id.sign_in_provider).performClick();
+        ShadowActivity.IntentForResult toProvider = shadowOf(screen).getNextStartedActivityForResult();
+        assertEquals(MvpdAuthActivity.class.getName(), toProvider.intent.getComponent().getClassName());
+        assertEquals("videoAuthentication", toProvider.intent.getStringExtra("authType"));
+
+        // the provider sign-in left with back: the screen hands 1499 on and the player closes
+        shadowOf(screen).receiveResult(toProvider.intent, 1499, null);
         assertEquals(1499, shadowOf(screen).getResultCode());
         returnToPlayer(toScreen, screen);
         assertTrue(playerController.get().isFinishing());
