@@ -5,7 +5,9 @@
  * service address (bffUrl), all computed from
  * data/newer-config.json and data/newer-flags.json. Tests change the dark-mode content through
  * state "newer.dark_mode_content" (a JsonObject), and set other flags through state "newer.flags" (a
- * JsonObject of flag values).
+ * JsonObject of flag values). Its Apple ID page (newer/apple/auth/authorize) is a plain form: an
+ * account's e-mail and password return to the app's token address with an id_token made here
+ * (kept in state "newer.apple_tokens"), which then signs that account in.
  */
 package standin;
 
@@ -16,6 +18,11 @@ import com.google.gson.JsonParser;
 import com.sun.net.httpserver.HttpExchange;
 
 import java.io.IOException;
+import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
+import java.util.Base64;
+import java.util.HashMap;
+import java.util.Map;
 
 public final class NewerAppApi {
     public static final String DARK_MODE_CONTENT = "newer.dark_mode_content";
@@ -23,6 +30,9 @@ public final class NewerAppApi {
     public static final String ACCOUNTS = "newer.accounts";
     /** Config keys a test set (a JsonObject), over the environment's. */
     public static final String CONFIG = "newer.config";
+    public static final String APPLE_TOKENS = "newer.apple_tokens";
+    /** Where the web view hands a token back to the app (the config's "tokenRedirectUrl"). */
+    private static final String TOKEN_REDIRECT = "idm-redirect://token";
     private StandInServer server;
 
     public void install(StandInServer s) {
@@ -33,6 +43,7 @@ public final class NewerAppApi {
         s.route("/newer/idm/signin", this::signIn);
         s.route("/newer/idm/signup", this::signUp);
         s.route("/newer/zerobounce/validate", this::validateEmail);
+        s.route("/newer/apple/auth/authorize", this::appleAuthorize);
     }
 
     /** This server's address as the app reached it. */
@@ -79,6 +90,7 @@ public final class NewerAppApi {
                 config.addProperty("featureFlagsUrl", base(ex) + "newer/flags");
                 config.addProperty("idmUrl", base(ex) + "newer/idm");
                 config.addProperty("loginUrl", base(ex) + "newer/idm/login");
+                config.addProperty("tokenRedirectUrl", TOKEN_REDIRECT);
                 config.addProperty("zeroBounceUrl", base(ex) + "newer/zerobounce");
                 config.addProperty("bffUrl", base(ex) + "newer/bff/");
                 config.addProperty("algoliaUrl", base(ex) + "newer/search/");
@@ -175,6 +187,11 @@ public final class NewerAppApi {
         JsonObject request = JsonParser.parseString(StandInServer.body(ex)).getAsJsonObject();
         String email = request.has("email") ? request.get("email").getAsString() : "";
         String password = request.has("password") ? request.get("password").getAsString() : "";
+        Object tokens = server.state.get(APPLE_TOKENS);
+        if (!request.has("password") && tokens instanceof Map && ((Map<?, ?>) tokens).containsKey(email)) {
+            socialSignIn(ex, (String) ((Map<?, ?>) tokens).get(email));
+            return;
+        }
         for (JsonElement e : accounts()) {
             JsonObject user = e.getAsJsonObject();
             if (user.get("mail").getAsString().equalsIgnoreCase(email)
@@ -184,5 +201,69 @@ public final class NewerAppApi {
             }
         }
         StandInServer.json(ex, 401, "{\"error\":\"wrong email or password\"}");
+    }
+
+    /** A sign-in with a token made here: the IDM answer (result, session, profile) for its account, else 404. */
+    private void socialSignIn(HttpExchange ex, String email) throws IOException {
+        JsonObject answer = new JsonObject();
+        JsonObject result = new JsonObject();
+        for (JsonElement e : accounts()) {
+            JsonObject user = e.getAsJsonObject();
+            if (user.get("mail").getAsString().equalsIgnoreCase(email)) {
+                result.addProperty("code", 200);
+                JsonObject session = new JsonObject();
+                session.addProperty("tokenId", "token-" + Integer.toHexString((email + System.nanoTime()).hashCode()));
+                JsonObject profile = user.deepCopy();
+                profile.remove("password");
+                answer.add("result", result);
+                answer.add("session", session);
+                answer.add("profile", profile);
+                server.state.put("newer.signed_in", email);
+                StandInServer.json(ex, 200, answer);
+                return;
+            }
+        }
+        result.addProperty("code", 404);
+        answer.add("result", result);
+        StandInServer.json(ex, 404, answer);
+    }
+
+    /** The Apple ID page: a form (GET); its post with an account's e-mail and password goes back to the app with an id_token. */
+    @SuppressWarnings("unchecked")
+    private void appleAuthorize(HttpExchange ex) throws IOException {
+        if (!"POST".equals(ex.getRequestMethod())) {
+            StandInServer.send(ex, 200, "text/html", ("<form method=\"post\"><input name=\"user\">"
+                    + "<input name=\"password\" type=\"password\"><button>Sign in</button></form>").getBytes(StandardCharsets.UTF_8));
+            return;
+        }
+        Map<String, String> form = new HashMap<>();
+        for (String pair : StandInServer.body(ex).split("&")) {
+            int i = pair.indexOf('=');
+            if (i > 0) {
+                form.put(pair.substring(0, i), URLDecoder.decode(pair.substring(i + 1), StandardCharsets.UTF_8));
+            }
+        }
+        for (JsonElement e : accounts()) {
+            JsonObject user = e.getAsJsonObject();
+            if (user.get("mail").getAsString().equalsIgnoreCase(form.getOrDefault("user", ""))
+                    && user.get("password").getAsString().equals(form.getOrDefault("password", ""))) {
+                JsonObject claims = new JsonObject();
+                claims.addProperty("sub", "apple-" + user.get("_id").getAsString());
+                claims.addProperty("email", user.get("mail").getAsString());
+                Base64.Encoder encoder = Base64.getUrlEncoder().withoutPadding();
+                String token = encoder.encodeToString("{\"alg\":\"none\"}".getBytes(StandardCharsets.UTF_8)) + "."
+                        + encoder.encodeToString(claims.toString().getBytes(StandardCharsets.UTF_8)) + ".";
+                synchronized (server.state) {
+                    Object kept = server.state.get(APPLE_TOKENS);
+                    Map<String, String> tokens = kept instanceof Map ? (Map<String, String>) kept : new HashMap<>();
+                    tokens.put(token, user.get("mail").getAsString());
+                    server.state.put(APPLE_TOKENS, tokens);
+                }
+                ex.getResponseHeaders().set("Location", TOKEN_REDIRECT + "?id_token=" + token);
+                StandInServer.send(ex, 302, "text/plain", new byte[0]);
+                return;
+            }
+        }
+        StandInServer.send(ex, 401, "text/plain", "wrong e-mail or password".getBytes(StandardCharsets.UTF_8));
     }
 }

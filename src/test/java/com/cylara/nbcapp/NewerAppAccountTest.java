@@ -7,11 +7,14 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Looper;
+import android.webkit.WebView;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.TextView;
 import androidx.fragment.app.Fragment;
+import com.aldetia.tve.client.mobile.OlderApp;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.cylara.authentication.managers.AuthManager2;
@@ -41,7 +44,7 @@ import standin.StandInServer;
 /**
  * The account screen from the onboarding's identity step: e-mail sign-in (and a wrong password),
  * e-mail sign-up (a malformed e-mail sends nothing; a new account is made on the identity service
- * and then signs in) and the reset-password page.
+ * and then signs in), the reset-password page and the Apple sign-in through the web view.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = NBCMobileApplication.class)
@@ -167,5 +170,33 @@ public class NewerAppAccountTest {
         Intent page = shadowOf(auth).getNextStartedActivity();
         assertEquals(WebViewActivity.class.getName(), page.getComponent().getClassName());
         assertTrue(page.getStringExtra("url").endsWith("/newer/idm/login"));
+    }
+
+    @Test
+    public void signInWithApple() {
+        AuthActivity auth = openAccountScreen(R.id.button);
+        NewerApp.idleUntil(() -> scene(auth) instanceof SignUpFragment && auth.findViewById(R.id.apple_button) != null);
+        submit(auth, R.id.apple_button);
+        org.robolectric.shadows.ShadowActivity.IntentForResult started = shadowOf(auth).getNextStartedActivityForResult();
+        assertEquals(WebViewActivity.class.getName(), started.intent.getComponent().getClassName());
+        assertEquals(1021, started.requestCode);
+        String url = started.intent.getStringExtra("url");
+        assertTrue(url, url.startsWith("https://appleid.apple.com/auth/authorize?"));
+
+        // the stand-in Apple page's form, posted as the web view's browser would, returns to the token address
+        WebViewActivity page = Robolectric.buildActivity(WebViewActivity.class, started.intent).setup().get();
+        WebView web = page.findViewById(R.id.webView);
+        String back = OlderApp.submitLoginForm(server.url() + "newer/apple/auth/authorize?" + Uri.parse(url).getEncodedQuery(),
+                "viewer@example.com", "secret1");
+        assertTrue(shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, back));
+        assertTrue(page.isFinishing());
+        assertEquals(1021, shadowOf(page).getResultCode());
+
+        // the id_token signs the account in on the identity service; from the onboarding, result 20
+        shadowOf(auth).receiveResult(started.intent, 1021, shadowOf(page).getResultIntent());
+        NewerApp.idleUntil(auth::isFinishing);
+        assertEquals(20, shadowOf(auth).getResultCode());
+        assertEquals("viewer@example.com", server.state.get("newer.signed_in"));
+        assertEquals("u1", AuthManager2.getInstance().getUserId());
     }
 }
