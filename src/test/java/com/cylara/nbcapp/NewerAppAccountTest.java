@@ -20,6 +20,7 @@ import com.google.gson.JsonObject;
 import com.cylara.authentication.managers.AuthManager2;
 import com.cylara.commonui.R;
 import com.cylara.commonui.activity.WebViewActivity;
+import com.cylara.commonui.components.ui.authentication.fragments.AuthTVProviderLinkedFragment;
 import com.cylara.commonui.components.ui.authentication.fragments.SignInWithEmailFragment;
 import com.cylara.commonui.components.ui.authentication.fragments.SignUpFragment;
 import com.cylara.commonui.components.ui.authentication.fragments.SignUpWithEmailFragment;
@@ -198,5 +199,18 @@ public class NewerAppAccountTest {
         assertEquals(20, shadowOf(auth).getResultCode());
         assertEquals("viewer@example.com", server.state.get("newer.signed_in"));
         assertEquals("u1", AuthManager2.getInstance().getUserId());
+    }
+
+    @Test
+    public void tvProviderLinkedSceneThenClose() {
+        MainActivity main = NewerApp.launchToMain();
+        // as the settings open it when a TV provider was linked for a signed-out user
+        AuthActivity auth = Robolectric.buildActivity(AuthActivity.class, AuthActivityIntentHelper.createAuthIntentForScene(main,
+                com.cylara.commonui.components.ui.authentication.helper.AuthScene.TV_PROVIDER_LINKED)).setup().get();
+        NewerApp.idleUntil(() -> scene(auth) instanceof AuthTVProviderLinkedFragment);
+        // closing the screen gives 1499
+        auth.onSupportNavigateUp();
+        NewerApp.idleUntil(auth::isFinishing);
+        assertEquals(1499, shadowOf(auth).getResultCode());
     }
 }
