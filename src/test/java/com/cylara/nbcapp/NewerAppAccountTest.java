@@ -213,4 +213,22 @@ public class NewerAppAccountTest {
         NewerApp.idleUntil(auth::isFinishing);
         assertEquals(1499, shadowOf(auth).getResultCode());
     }
+
+    @Test
+    public void linkTvProviderFromTheSuccessScreen() {
+        MainActivity main = NewerApp.launchToMain();
+        AuthActivity auth = Robolectric.buildActivity(AuthActivity.class, AuthActivityIntentHelper.createAuthIntentForScene(main,
+                com.cylara.commonui.components.ui.authentication.helper.AuthScene.SIGN_IN_WITH_EMAIL)).setup().get();
+        NewerApp.idleUntil(() -> scene(auth) instanceof SignInWithEmailFragment && auth.findViewById(R.id.email_input) != null);
+        fill(auth, "viewer@example.com", "secret1");
+        submit(auth, R.id.sign_in_button);
+        // not from the onboarding, and with no TV provider: the success screen recommends linking one
+        NewerApp.idleUntil(() -> scene(auth) instanceof com.cylara.commonui.components.ui.authentication.fragments.AuthSuccessFragment
+                && auth.findViewById(R.id.link_tv_provider_button) != null
+                && auth.findViewById(R.id.link_tv_provider_button).getVisibility() == android.view.View.VISIBLE);
+        submit(auth, R.id.link_tv_provider_button);
+        assertEquals(com.cylara.commonui.activity.MvpdAuthActivity.class.getName(),
+                shadowOf(auth).getNextStartedActivity().getComponent().getClassName());
+        assertTrue(auth.isFinishing());
+    }
 }

@@ -25,6 +25,7 @@ public class AuthSuccessBindingImpl extends AuthSuccessBinding {
     @NonNull
     private final android.widget.LinearLayout mboundView0;
     private long mDirtyFlags = 0xffffffffffffffffL;
+    private com.cylara.commonui.components.ui.authentication.viewmodel.AuthViewModel mViewModel;
 
     public AuthSuccessBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
         this(bindingComponent, root, mapBindings(bindingComponent, root, 2, sIncludes, sViewsWithIds));
@@ -71,6 +72,11 @@ public class AuthSuccessBindingImpl extends AuthSuccessBinding {
             setPeacockEnabled(safeUnbox((Boolean) variable));
             return true;
         }
+        if (BR.viewModel == variableId) {
+            mViewModel = (com.cylara.commonui.components.ui.authentication.viewmodel.AuthViewModel) variable;
+            requestRebind();
+            return true;
+        }
         return false;
     }
 
@@ -115,6 +121,12 @@ public class AuthSuccessBindingImpl extends AuthSuccessBinding {
         synchronized (this) {
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
+        }
+        android.view.View linkTvProvider = getRoot().findViewById(com.cylara.commonui.R.id.link_tv_provider_button);
+        linkTvProvider.setVisibility(mLinkingRecommended ? android.view.View.VISIBLE : android.view.View.GONE);
+        com.cylara.commonui.components.ui.authentication.viewmodel.AuthViewModel vm = mViewModel;
+        if (vm != null) {
+            linkTvProvider.setOnClickListener(v -> vm.onAuthClick(v, com.cylara.commonui.components.ui.authentication.helper.AuthAction.LINK_TV_PROVIDER));
         }
     }
 }
