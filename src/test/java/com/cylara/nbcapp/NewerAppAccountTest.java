@@ -7,16 +7,20 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Looper;
+import android.webkit.WebView;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.TextView;
 import androidx.fragment.app.Fragment;
+import com.aldetia.tve.client.mobile.OlderApp;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.cylara.authentication.managers.AuthManager2;
 import com.cylara.commonui.R;
 import com.cylara.commonui.activity.WebViewActivity;
+import com.cylara.commonui.components.ui.authentication.fragments.AuthTVProviderLinkedFragment;
 import com.cylara.commonui.components.ui.authentication.fragments.SignInWithEmailFragment;
 import com.cylara.commonui.components.ui.authentication.fragments.SignUpFragment;
 import com.cylara.commonui.components.ui.authentication.fragments.SignUpWithEmailFragment;
@@ -41,7 +45,7 @@ import standin.StandInServer;
 /**
  * The account screen from the onboarding's identity step: e-mail sign-in (and a wrong password),
  * e-mail sign-up (a malformed e-mail sends nothing; a new account is made on the identity service
- * and then signs in) and the reset-password page.
+ * and then signs in), the reset-password page and the Apple sign-in through the web view.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = NBCMobileApplication.class)
@@ -167,5 +171,64 @@ public class NewerAppAccountTest {
         Intent page = shadowOf(auth).getNextStartedActivity();
         assertEquals(WebViewActivity.class.getName(), page.getComponent().getClassName());
         assertTrue(page.getStringExtra("url").endsWith("/newer/idm/login"));
+    }
+
+    @Test
+    public void signInWithApple() {
+        AuthActivity auth = openAccountScreen(R.id.button);
+        NewerApp.idleUntil(() -> scene(auth) instanceof SignUpFragment && auth.findViewById(R.id.apple_button) != null);
+        submit(auth, R.id.apple_button);
+        org.robolectric.shadows.ShadowActivity.IntentForResult started = shadowOf(auth).getNextStartedActivityForResult();
+        assertEquals(WebViewActivity.class.getName(), started.intent.getComponent().getClassName());
+        assertEquals(1021, started.requestCode);
+        String url = started.intent.getStringExtra("url");
+        assertTrue(url, url.startsWith("https://appleid.apple.com/auth/authorize?"));
+
+        // the stand-in Apple page's form, posted as the web view's browser would, returns to the token address
+        WebViewActivity page = Robolectric.buildActivity(WebViewActivity.class, started.intent).setup().get();
+        WebView web = page.findViewById(R.id.webView);
+        String back = OlderApp.submitLoginForm(server.url() + "newer/apple/auth/authorize?" + Uri.parse(url).getEncodedQuery(),
+                "viewer@example.com", "secret1");
+        assertTrue(shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, back));
+        assertTrue(page.isFinishing());
+        assertEquals(1021, shadowOf(page).getResultCode());
+
+        // the id_token signs the account in on the identity service; from the onboarding, result 20
+        shadowOf(auth).receiveResult(started.intent, 1021, shadowOf(page).getResultIntent());
+        NewerApp.idleUntil(auth::isFinishing);
+        assertEquals(20, shadowOf(auth).getResultCode());
+        assertEquals("viewer@example.com", server.state.get("newer.signed_in"));
+        assertEquals("u1", AuthManager2.getInstance().getUserId());
+    }
+
+    @Test
+    public void tvProviderLinkedSceneThenClose() {
+        MainActivity main = NewerApp.launchToMain();
+        // as the settings open it when a TV provider was linked for a signed-out user
+        AuthActivity auth = Robolectric.buildActivity(AuthActivity.class, AuthActivityIntentHelper.createAuthIntentForScene(main,
+                com.cylara.commonui.components.ui.authentication.helper.AuthScene.TV_PROVIDER_LINKED)).setup().get();
+        NewerApp.idleUntil(() -> scene(auth) instanceof AuthTVProviderLinkedFragment);
+        // closing the screen gives 1499
+        auth.onSupportNavigateUp();
+        NewerApp.idleUntil(auth::isFinishing);
+        assertEquals(1499, shadowOf(auth).getResultCode());
+    }
+
+    @Test
+    public void linkTvProviderFromTheSuccessScreen() {
+        MainActivity main = NewerApp.launchToMain();
+        AuthActivity auth = Robolectric.buildActivity(AuthActivity.class, AuthActivityIntentHelper.createAuthIntentForScene(main,
+                com.cylara.commonui.components.ui.authentication.helper.AuthScene.SIGN_IN_WITH_EMAIL)).setup().get();
+        NewerApp.idleUntil(() -> scene(auth) instanceof SignInWithEmailFragment && auth.findViewById(R.id.email_input) != null);
+        fill(auth, "viewer@example.com", "secret1");
+        submit(auth, R.id.sign_in_button);
+        // not from the onboarding, and with no TV provider: the success screen recommends linking one
+        NewerApp.idleUntil(() -> scene(auth) instanceof com.cylara.commonui.components.ui.authentication.fragments.AuthSuccessFragment
+                && auth.findViewById(R.id.link_tv_provider_button) != null
+                && auth.findViewById(R.id.link_tv_provider_button).getVisibility() == android.view.View.VISIBLE);
+        submit(auth, R.id.link_tv_provider_button);
+        assertEquals(com.cylara.commonui.activity.MvpdAuthActivity.class.getName(),
+                shadowOf(auth).getNextStartedActivity().getComponent().getClassName());
+        assertTrue(auth.isFinishing());
     }
 }
