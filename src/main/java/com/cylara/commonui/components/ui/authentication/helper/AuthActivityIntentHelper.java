@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.Color;
 
+import com.cylara.commonui.components.ui.authentication.view.AuthActivity;
 import com.cylara.logic.model.Video;
 
 /**
@@ -18,14 +19,11 @@ public class AuthActivityIntentHelper {
 
     private static final AuthScene DEFAULT_SCENE = AuthScene.SIGN_UP;
 
-    // The account screen is not in this part's build (README, left-out list): named by class.
-    private static final String AUTH_SCREEN = "com.cylara.commonui.components.ui.authentication.view.AuthActivity";
-
     // Create an intent with a plain default set of resources
     public static Intent createAuthIntent(Context context) {
         // Unlike buildAuthIntent, only the accent colour is set here. The gradient and button
         // colours stay 0, and destination and comingFrom stay null.
-        Intent intent = new Intent().setClassName(context, AUTH_SCREEN);
+        Intent intent = new Intent(context, AuthActivity.class);
         AuthData aData = new AuthData();
         aData.setAccentColor(DEFAULT_ACCENT_COLOR);
         // The extra key must match the key AuthActivity reads back; AuthData travels as a
@@ -72,7 +70,7 @@ public class AuthActivityIntentHelper {
 
     // Build the intent for the sources that are provided and initialize the scene
     private static Intent buildAuthIntent(Context context, Video video, int accentColor, String heroImageUrl, AuthScene scene, AuthComingFrom comingFrom) {
-        Intent intent = new Intent().setClassName(context, AUTH_SCREEN);
+        Intent intent = new Intent(context, AuthActivity.class);
 
         AuthData aData = new AuthData();
         aData.setAccentColor(accentColor);
