@@ -1,6 +1,6 @@
 /*
  * Stand-in backend of the newer app: its environment configs (with the navigation tabs), its
- * feature flags (with the dark-mode modal content), its identity sign-in and sign-up (accounts
+ * feature flags (with the dark-mode modal content), its identity sign-in, sign-up and profile update (accounts
  * made here are kept in memory, state "newer.accounts"), its e-mail verification and the tab screens' page
  * service address (bffUrl), all computed from
  * data/newer-config.json and data/newer-flags.json. Tests change the dark-mode content through
@@ -42,6 +42,7 @@ public final class NewerAppApi {
         s.route("/newer/flags", this::flags);
         s.route("/newer/idm/signin", this::signIn);
         s.route("/newer/idm/signup", this::signUp);
+        s.route("/newer/idm/profile", this::updateProfile);
         s.route("/newer/zerobounce/validate", this::validateEmail);
         s.route("/newer/apple/auth/authorize", this::appleAuthorize);
     }
@@ -172,6 +173,28 @@ public final class NewerAppApi {
             server.state.put(ACCOUNTS, made);
         }
         signedIn(ex, user, email);
+    }
+
+    /** A profile update (the sign-up's second page): the sent profile fields are kept on that account made here, else 404. */
+    private void updateProfile(HttpExchange ex) throws IOException {
+        JsonObject request = JsonParser.parseString(StandInServer.body(ex)).getAsJsonObject();
+        String email = request.has("email") && !request.get("email").isJsonNull() ? request.get("email").getAsString() : "";
+        synchronized (server.state) {
+            Object made = server.state.get(ACCOUNTS);
+            for (JsonElement e : made instanceof JsonArray ? (JsonArray) made : new JsonArray()) {
+                JsonObject user = e.getAsJsonObject();
+                if (user.get("mail").getAsString().equalsIgnoreCase(email)) {
+                    for (String key : new String[] {"firstName", "lastName", "birthYear", "gender", "zipCode"}) {
+                        if (request.has(key) && !request.get(key).isJsonNull()) {
+                            user.add(key, request.get(key));
+                        }
+                    }
+                    signedIn(ex, user, email);
+                    return;
+                }
+            }
+        }
+        StandInServer.json(ex, 404, "{\"result\":{\"code\":404,\"message\":\"no account with this email\"}}");
     }
 
     private void signedIn(HttpExchange ex, JsonObject user, String email) throws IOException {

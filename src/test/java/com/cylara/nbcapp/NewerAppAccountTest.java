@@ -52,6 +52,7 @@ import standin.StandInServer;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class NewerAppAccountTest {
     private StandInServer server;
+    private MainActivity main;
 
     @Before
     public void start() throws Exception {
@@ -71,7 +72,7 @@ public class NewerAppAccountTest {
 
     /** The onboarding's identity step's button (sign in, or sign up), to the account screen. */
     private AuthActivity openAccountScreen(int button) {
-        MainActivity main = NewerApp.launchToMain();
+        main = NewerApp.launchToMain();
         OnboardActivity onboarding = NewerApp.startedActivity(main, OnboardActivity.class);
         NewerApp.idleUntil(() -> onboarding.getSupportFragmentManager().findFragmentById(R.id.fragment_container)
                 instanceof OnboardingIdentityFragment && onboarding.findViewById(button) != null);
@@ -130,10 +131,22 @@ public class NewerAppAccountTest {
         assertEquals(20, shadowOf(auth).getResultCode());
         assertTrue(AuthManager2.isLoggedIn(PreferencesStore.getInstance()));
         assertEquals("viewer@example.com", server.state.get("newer.signed_in"));
+
+        // the More tab's settings show the signed-in user's profile row (not the header) and the viewing policy
+        ((com.google.android.material.bottomnavigation.BottomNavigationView) main.findViewById(R.id.bottom_navigation)).setSelectedItemId(R.id.more);
+        shadowOf(Looper.getMainLooper()).idle();
+        com.cylara.commonui.components.ui.settings.SettingsFragment settings =
+                (com.cylara.commonui.components.ui.settings.SettingsFragment) main.getSupportFragmentManager().findFragmentById(R.id.contentFrame);
+        NewerApp.idleUntil(() -> settings.getRecyclerView().getChildCount() > 0);
+        assertTrue(settings.getViewModel().getListItems().get(0) instanceof com.cylara.logic.model.ProfileSetting);
+        assertTrue(settings.getViewModel().getListItems().stream().anyMatch(item -> item instanceof com.cylara.logic.model.SettingsItem
+                && "Video Viewing Policy".equals(((com.cylara.logic.model.SettingsItem) item).getTitle())));
     }
 
     @Test
     public void signUpWithEmailThenSignIn() {
+        // the password rules on (the validator's rule checks and their announcer)
+        ((JsonObject) server.state.get(NewerAppApi.FLAGS)).addProperty("feature_enabled", true);
         AuthActivity auth = openAccountScreen(R.id.button);
         NewerApp.idleUntil(() -> scene(auth) instanceof SignUpFragment && auth.findViewById(R.id.sign_up_with_email_button) != null);
         auth.findViewById(R.id.sign_up_with_email_button).performClick();
@@ -146,6 +159,12 @@ public class NewerAppAccountTest {
         NewerApp.idleUntil(() -> errors(auth).contains("Please enter a valid email address."));
         assertFalse(server.hits.stream().anyMatch(hit -> hit.startsWith("/newer/idm/signup")));
         NewerApp.screenshotSettled(auth, "account-3-malformed-email");
+
+        // a weak password shows the rule it breaks and sends nothing
+        fill(auth, "new.viewer@example.com", "MyPassword26");
+        submit(auth, R.id.sign_up_button);
+        NewerApp.idleUntil(() -> errors(auth).contains("Password can't contain the word password."));
+        assertFalse(server.hits.stream().anyMatch(hit -> hit.startsWith("/newer/idm/signup")));
 
         fill(auth, "new.viewer@example.com", "Harbor2026");
         submit(auth, R.id.sign_up_button);
@@ -161,6 +180,63 @@ public class NewerAppAccountTest {
         submit(again, R.id.sign_in_button);
         NewerApp.idleUntil(again::isFinishing);
         assertEquals("new.viewer@example.com", server.state.get("newer.signed_in"));
+    }
+
+    /** The field of an included profile field (first name, birth year, zip code…) of the sign-up form. */
+    private static EditText field(AuthActivity auth, int id) {
+        return auth.findViewById(id).findViewById(R.id.input);
+    }
+
+    @Test
+    public void signUpOnTwoPages() {
+        JsonObject flags = (JsonObject) server.state.get(NewerAppApi.FLAGS);
+        flags.addProperty("feature_enabled", true);
+        JsonObject pages = new JsonObject();
+        pages.addProperty("pageType", "TWO_PAGE");
+        flags.add("sign_up_page_config", pages);
+        AuthActivity auth = openAccountScreen(R.id.button);
+        NewerApp.idleUntil(() -> scene(auth) instanceof SignUpFragment && auth.findViewById(R.id.sign_up_with_email_button) != null);
+        auth.findViewById(R.id.sign_up_with_email_button).performClick();
+        NewerApp.idleUntil(() -> scene(auth) instanceof SignUpWithEmailFragment && auth.findViewById(R.id.first_name) != null);
+        assertEquals(com.cylara.commonui.components.ui.authentication.helper.AuthScene.SIGN_UP_WITH_EMAIL_FIRST_PAGE,
+                auth.getViewModel().getCurrentScene());
+        // the first page asks for the names and the birth year; gender and zip code wait for the second
+        assertEquals(android.view.View.VISIBLE, auth.findViewById(R.id.first_name).getVisibility());
+        assertEquals(android.view.View.GONE, auth.findViewById(R.id.gender).getVisibility());
+        field(auth, R.id.first_name).setText("Ada");
+        field(auth, R.id.last_name).setText("Harbor");
+        android.widget.AutoCompleteTextView birthYear = (android.widget.AutoCompleteTextView) field(auth, R.id.birth_date);
+        assertEquals("1922", birthYear.getAdapter().getItem(0));
+        birthYear.setText((String) birthYear.getAdapter().getItem(1990 - 1922), false);
+        ((CheckBox) auth.findViewById(R.id.opt_in_checkbox)).setChecked(true);
+        fill(auth, "two.pages@example.com", "Harbor2026");
+        submit(auth, R.id.sign_up_button);
+
+        // the account is made with the first page's fields; the second page asks for gender and zip code
+        NewerApp.idleUntil(() -> auth.getViewModel().getCurrentScene()
+                == com.cylara.commonui.components.ui.authentication.helper.AuthScene.SIGN_UP_WITH_EMAIL_TWO_PAGE
+                && scene(auth) instanceof SignUpWithEmailFragment && auth.findViewById(R.id.gender).getVisibility() == android.view.View.VISIBLE);
+        JsonObject account = ((JsonArray) server.state.get(NewerAppApi.ACCOUNTS)).get(0).getAsJsonObject();
+        assertEquals("Ada", account.get("firstName").getAsString());
+        assertEquals("1990", account.get("birthYear").getAsString());
+        assertEquals(android.view.View.GONE, auth.findViewById(R.id.first_name).getVisibility());
+        android.widget.AutoCompleteTextView gender = (android.widget.AutoCompleteTextView) field(auth, R.id.gender);
+        gender.setText((String) gender.getAdapter().getItem(2), false);
+        // the form was cleared at the scene change (no Peacock account check): e-mail and password are asked again
+        fill(auth, "two.pages@example.com", "Harbor2026");
+        // a zip code of other than five digits is refused on the field and sends nothing
+        field(auth, R.id.numeric_field).setText("1234");
+        submit(auth, R.id.sign_up_button);
+        assertEquals("Zip code must be 5 digits.", String.valueOf(field(auth, R.id.numeric_field).getError()));
+        assertFalse(server.hits.stream().anyMatch(hit -> hit.startsWith("/newer/idm/profile")));
+        NewerApp.screenshotSettled(auth, "account-5-two-page-zip");
+
+        field(auth, R.id.numeric_field).setText("10001");
+        submit(auth, R.id.sign_up_button);
+        NewerApp.idleUntil(auth::isFinishing);
+        assertEquals(20, shadowOf(auth).getResultCode());
+        assertEquals("Non-binary", account.get("gender").getAsString());
+        assertEquals("10001", account.get("zipCode").getAsString());
     }
 
     @Test

@@ -51,6 +51,15 @@ final class AuthFormBindings {
         }
     }
 
+    /** A profile field to its config: its text, focus, hint and error, and the field shown only when the config shows it. */
+    static void bindField(View root, EditText field, com.cylara.commonui.components.ui.authentication.inputfield.InputFieldConfig config,
+                          LifecycleOwner owner) {
+        bindText(field, config.getValueData(), owner, config.getFocusListener());
+        config.getVisibleData().observe(owner, shown -> root.setVisibility(Boolean.TRUE.equals(shown) ? View.VISIBLE : View.GONE));
+        config.getHintData().observe(owner, field::setHint);
+        config.getErrorData().observe(owner, error -> field.setError(TextUtils.isEmpty(error) ? null : error));
+    }
+
     static void bindCheck(CheckBox box, ObservableBoolean checked) {
         box.setChecked(checked.get());
         box.setOnCheckedChangeListener((button, isChecked) -> checked.set(isChecked));

@@ -93,7 +93,7 @@ public class SignUpBindingImpl extends SignUpBinding {
             mWired = true;
             com.cylara.commonui.components.ui.authentication.viewmodel.AuthViewModel vm = mViewModel;
             com.cylara.commonui.components.ui.authentication.helper.AuthValidator validator = vm.getAuthValidator();
-            signUpWithEmailButton.setOnClickListener(v -> vm.setScene(com.cylara.commonui.components.ui.authentication.helper.AuthScene.SIGN_UP_WITH_EMAIL));
+            signUpWithEmailButton.setOnClickListener(v -> vm.goToNextScene());
             signInLink.setOnClickListener(v -> vm.setScene(com.cylara.commonui.components.ui.authentication.helper.AuthScene.SIGN_IN_WITH_EMAIL));
             getRoot().findViewById(com.cylara.commonui.R.id.apple_button).setOnClickListener(v -> vm.onAuthClick(v, com.cylara.commonui.components.ui.authentication.helper.AuthAction.AUTH_APPLE_POPUP));
         }

@@ -51,9 +51,17 @@ public abstract class SignUpWithEmailBinding extends ViewDataBinding {
     @NonNull
     public final android.widget.CheckBox optInCheckbox;
 
-    protected SignUpWithEmailBinding(Object bindingComponent, View root, int localFieldCount, androidx.constraintlayout.widget.ConstraintLayout inputs, android.widget.Button continueButton, androidx.appcompat.widget.AppCompatButton signUpButton, com.google.android.material.button.MaterialButton signUpSuccessButton, com.cylara.commonui.databinding.AuthSignUpInputFieldBinding numericField, com.cylara.commonui.databinding.AuthSignUpSpinnerFieldBinding birthDate, com.cylara.commonui.databinding.AuthSignUpSpinnerFieldBinding gender, com.cylara.commonui.widgets.spannabletextview.AgreementSpannableTextView termsAgreement, com.cylara.commonui.widgets.spannabletextview.AgreementSpannableTextView privacyAgreement, android.widget.EditText emailInput, android.widget.EditText passwordInput, android.widget.CheckBox termsCheckbox, android.widget.TextView errorsText, android.widget.CheckBox optInCheckbox) {
+    @NonNull
+    public final com.cylara.commonui.databinding.AuthSignUpInputFieldBinding firstName;
+
+    @NonNull
+    public final com.cylara.commonui.databinding.AuthSignUpInputFieldBinding lastName;
+
+    protected SignUpWithEmailBinding(Object bindingComponent, View root, int localFieldCount, androidx.constraintlayout.widget.ConstraintLayout inputs, android.widget.Button continueButton, androidx.appcompat.widget.AppCompatButton signUpButton, com.google.android.material.button.MaterialButton signUpSuccessButton, com.cylara.commonui.databinding.AuthSignUpInputFieldBinding numericField, com.cylara.commonui.databinding.AuthSignUpSpinnerFieldBinding birthDate, com.cylara.commonui.databinding.AuthSignUpSpinnerFieldBinding gender, com.cylara.commonui.widgets.spannabletextview.AgreementSpannableTextView termsAgreement, com.cylara.commonui.widgets.spannabletextview.AgreementSpannableTextView privacyAgreement, android.widget.EditText emailInput, android.widget.EditText passwordInput, android.widget.CheckBox termsCheckbox, android.widget.TextView errorsText, android.widget.CheckBox optInCheckbox, com.cylara.commonui.databinding.AuthSignUpInputFieldBinding firstName, com.cylara.commonui.databinding.AuthSignUpInputFieldBinding lastName) {
         super(bindingComponent, root, localFieldCount);
         this.optInCheckbox = optInCheckbox;
+        this.firstName = firstName;
+        this.lastName = lastName;
         this.errorsText = errorsText;
         this.termsCheckbox = termsCheckbox;
         this.passwordInput = passwordInput;

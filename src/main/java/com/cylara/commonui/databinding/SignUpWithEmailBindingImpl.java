@@ -18,11 +18,11 @@ public class SignUpWithEmailBindingImpl extends SignUpWithEmailBinding {
     @Nullable
     private static final SparseIntArray sViewsWithIds;
     static {
-        sIncludes = new ViewDataBinding.IncludedLayouts(8);
+        sIncludes = new ViewDataBinding.IncludedLayouts(17);
         sIncludes.setIncludes(0,
-            new String[] {"auth_sign_up_input_field", "auth_sign_up_spinner_field", "auth_sign_up_spinner_field"},
-            new int[] {5, 6, 7},
-            new int[] {com.cylara.commonui.R.layout.auth_sign_up_input_field, com.cylara.commonui.R.layout.auth_sign_up_spinner_field, com.cylara.commonui.R.layout.auth_sign_up_spinner_field});
+            new String[] {"auth_sign_up_input_field", "auth_sign_up_spinner_field", "auth_sign_up_spinner_field", "auth_sign_up_input_field", "auth_sign_up_input_field"},
+            new int[] {5, 6, 7, 15, 16},
+            new int[] {com.cylara.commonui.R.layout.auth_sign_up_input_field, com.cylara.commonui.R.layout.auth_sign_up_spinner_field, com.cylara.commonui.R.layout.auth_sign_up_spinner_field, com.cylara.commonui.R.layout.auth_sign_up_input_field, com.cylara.commonui.R.layout.auth_sign_up_input_field});
         sViewsWithIds = new SparseIntArray();
         sViewsWithIds.put(com.cylara.commonui.R.id.opt_in_checkbox, 14);
         sViewsWithIds.put(com.cylara.commonui.R.id.errors_text, 13);
@@ -42,7 +42,7 @@ public class SignUpWithEmailBindingImpl extends SignUpWithEmailBinding {
     private long mDirtyFlags = 0xffffffffffffffffL;
 
     public SignUpWithEmailBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
-        this(bindingComponent, root, mapBindings(bindingComponent, root, 15, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 17, sIncludes, sViewsWithIds));
     }
 
     private SignUpWithEmailBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
@@ -60,12 +60,16 @@ public class SignUpWithEmailBindingImpl extends SignUpWithEmailBinding {
             , (android.widget.EditText) bindings[11]
             , (android.widget.CheckBox) bindings[12]
             , (android.widget.TextView) bindings[13]
-            , (android.widget.CheckBox) bindings[14]);
+            , (android.widget.CheckBox) bindings[14]
+            , (com.cylara.commonui.databinding.AuthSignUpInputFieldBinding) bindings[15]
+            , (com.cylara.commonui.databinding.AuthSignUpInputFieldBinding) bindings[16]);
         this.mboundView0 = (android.widget.LinearLayout) bindings[0];
         this.mboundView0.setTag(null);
         setContainedBinding(this.numericField);
         setContainedBinding(this.birthDate);
         setContainedBinding(this.gender);
+        setContainedBinding(this.firstName);
+        setContainedBinding(this.lastName);
         setRootTag(root);
         invalidateAll();
     }
@@ -78,6 +82,8 @@ public class SignUpWithEmailBindingImpl extends SignUpWithEmailBinding {
         numericField.invalidateAll();
         birthDate.invalidateAll();
         gender.invalidateAll();
+        firstName.invalidateAll();
+        lastName.invalidateAll();
         requestRebind();
     }
 
@@ -95,6 +101,9 @@ public class SignUpWithEmailBindingImpl extends SignUpWithEmailBinding {
             return true;
         }
         if (gender.hasPendingBindings()) {
+            return true;
+        }
+        if (firstName.hasPendingBindings() || lastName.hasPendingBindings()) {
             return true;
         }
         return false;
@@ -120,6 +129,8 @@ public class SignUpWithEmailBindingImpl extends SignUpWithEmailBinding {
         numericField.setLifecycleOwner(lifecycleOwner);
         birthDate.setLifecycleOwner(lifecycleOwner);
         gender.setLifecycleOwner(lifecycleOwner);
+        firstName.setLifecycleOwner(lifecycleOwner);
+        lastName.setLifecycleOwner(lifecycleOwner);
     }
 
     @Override
@@ -143,10 +154,17 @@ public class SignUpWithEmailBindingImpl extends SignUpWithEmailBinding {
             AuthFormBindings.bindCheck(termsCheckbox, validator.getTermsChecked());
             AuthFormBindings.bindCheck(optInCheckbox, validator.getOptInChecked());
             AuthFormBindings.bindErrors(errorsText, validator.getErrors(), validator.getMessage(), validator.getPasswordErrorMessage(), getLifecycleOwner());
-            signUpButton.setOnClickListener(v -> vm.onAuthClick(v, com.cylara.commonui.components.ui.authentication.helper.AuthAction.SIGN_UP_EMAIL));
+            AuthFormBindings.bindField(firstName.getRoot(), firstName.input, validator.getFirstNameConfig(), getLifecycleOwner());
+            AuthFormBindings.bindField(lastName.getRoot(), lastName.input, validator.getLastNameConfig(), getLifecycleOwner());
+            AuthFormBindings.bindField(birthDate.getRoot(), birthDate.input, validator.getBirthDateConfig(), getLifecycleOwner());
+            AuthFormBindings.bindField(gender.getRoot(), gender.input, validator.getGenderConfig(), getLifecycleOwner());
+            AuthFormBindings.bindField(numericField.getRoot(), numericField.input, validator.getZipCodeConfig(), getLifecycleOwner());
+            signUpButton.setOnClickListener(vm::onSignUpClick);
         }
         executeBindingsOn(numericField);
         executeBindingsOn(birthDate);
         executeBindingsOn(gender);
+        executeBindingsOn(firstName);
+        executeBindingsOn(lastName);
     }
 }

@@ -91,8 +91,8 @@ public final class StringUtils2 {
         return !name.isEmpty() && password.toLowerCase(java.util.Locale.US).contains(name.toLowerCase(java.util.Locale.US));
     }
 
-    /** Between 5 and 50 characters, the identity service's password length. */
+    /** Outside 5 to 50 characters, the identity service's password length: like hasInlinePassword, true when the password breaks the rule. */
     public static boolean hasNumberRange(String s) {
-        return s != null && s.length() >= 5 && s.length() <= 50;
+        return s != null && (s.length() < 5 || s.length() > 50);
     }
 }
