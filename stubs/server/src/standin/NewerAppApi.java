@@ -7,7 +7,10 @@
  * state "newer.dark_mode_content" (a JsonObject), and set other flags through state "newer.flags" (a
  * JsonObject of flag values). Its Apple ID page (newer/apple/auth/authorize) is a plain form: an
  * account's e-mail and password return to the app's token address with an id_token made here
- * (kept in state "newer.apple_tokens"), which then signs that account in.
+ * (kept in state "newer.apple_tokens"), which then signs that account in. A Google sign-in sends the
+ * Google ID token as its password: an account not held here is 404, one not linked to that Google
+ * id 401 until the user confirms, which links it (state "newer.google_links"); a sign-up with no
+ * password (a social one) keeps the account with none anyone knows.
  */
 package standin;
 
@@ -23,6 +26,7 @@ import java.nio.charset.StandardCharsets;
 import java.util.Base64;
 import java.util.HashMap;
 import java.util.Map;
+import java.util.UUID;
 
 public final class NewerAppApi {
     public static final String DARK_MODE_CONTENT = "newer.dark_mode_content";
@@ -31,6 +35,7 @@ public final class NewerAppApi {
     /** Config keys a test set (a JsonObject), over the environment's. */
     public static final String CONFIG = "newer.config";
     public static final String APPLE_TOKENS = "newer.apple_tokens";
+    public static final String GOOGLE_LINKS = "newer.google_links";
     /** Where the web view hands a token back to the app (the config's "tokenRedirectUrl"). */
     private static final String TOKEN_REDIRECT = "idm-redirect://token";
     private StandInServer server;
@@ -147,6 +152,10 @@ public final class NewerAppApi {
         JsonObject request = JsonParser.parseString(StandInServer.body(ex)).getAsJsonObject();
         String email = request.has("email") ? request.get("email").getAsString() : "";
         String password = request.has("password") && !request.get("password").isJsonNull() ? request.get("password").getAsString() : "";
+        boolean social = !request.has("password") && !email.isEmpty();
+        if (social) {
+            password = UUID.randomUUID().toString();
+        }
         if (email.isEmpty() || password.isEmpty()) {
             StandInServer.json(ex, 400, "{\"result\":{\"code\":400,\"message\":\"email and password are required\"}}");
             return;
@@ -171,6 +180,10 @@ public final class NewerAppApi {
             made.add(user);
             server.state.put(ACCOUNTS, made);
         }
+        if (social) {
+            socialSignIn(ex, email);
+            return;
+        }
         signedIn(ex, user, email);
     }
 
@@ -190,6 +203,9 @@ public final class NewerAppApi {
         Object tokens = server.state.get(APPLE_TOKENS);
         if (!request.has("password") && tokens instanceof Map && ((Map<?, ?>) tokens).containsKey(email)) {
             socialSignIn(ex, (String) ((Map<?, ?>) tokens).get(email));
+            return;
+        }
+        if (googleSignIn(ex, request, email, password)) {
             return;
         }
         for (JsonElement e : accounts()) {
@@ -226,6 +242,42 @@ public final class NewerAppApi {
         result.addProperty("code", 404);
         answer.add("result", result);
         StandInServer.json(ex, 404, answer);
+    }
+
+    /** A sign-in whose password is a Google ID token for the e-mail sent (else false): 404, 401 or, linked, the account. */
+    @SuppressWarnings("unchecked")
+    private boolean googleSignIn(HttpExchange ex, JsonObject request, String email, String password) throws IOException {
+        JsonObject claims;
+        try {
+            claims = JsonParser.parseString(new String(Base64.getUrlDecoder().decode(password.split("\\.")[1]), StandardCharsets.UTF_8)).getAsJsonObject();
+        } catch (RuntimeException notAToken) {
+            return false;
+        }
+        if (!claims.has("iss") || !claims.get("iss").getAsString().endsWith("accounts.google.com")
+                || !claims.has("email") || !claims.get("email").getAsString().equalsIgnoreCase(email)) {
+            return false;
+        }
+        boolean known = false;
+        for (JsonElement e : accounts()) {
+            known |= e.getAsJsonObject().get("mail").getAsString().equalsIgnoreCase(email);
+        }
+        boolean linked;
+        synchronized (server.state) {
+            Object kept = server.state.get(GOOGLE_LINKS);
+            Map<String, String> links = kept instanceof Map ? (Map<String, String>) kept : new HashMap<>();
+            if (known && request.has("emailVerified") && request.get("emailVerified").getAsBoolean()) {
+                links.put(email.toLowerCase(), claims.get("sub").getAsString());
+                server.state.put(GOOGLE_LINKS, links);
+            }
+            linked = known && claims.get("sub").getAsString().equals(links.get(email.toLowerCase()));
+        }
+        if (linked) {
+            socialSignIn(ex, email);
+        } else {
+            int code = known ? 401 : 404;
+            StandInServer.json(ex, code, "{\"result\":{\"code\":" + code + "}}");
+        }
+        return true;
     }
 
     /** The Apple ID page: a form (GET); its post with an account's e-mail and password goes back to the app with an id_token. */

@@ -96,6 +96,7 @@ public class SignUpBindingImpl extends SignUpBinding {
             signUpWithEmailButton.setOnClickListener(v -> vm.setScene(com.cylara.commonui.components.ui.authentication.helper.AuthScene.SIGN_UP_WITH_EMAIL));
             signInLink.setOnClickListener(v -> vm.setScene(com.cylara.commonui.components.ui.authentication.helper.AuthScene.SIGN_IN_WITH_EMAIL));
             getRoot().findViewById(com.cylara.commonui.R.id.apple_button).setOnClickListener(v -> vm.onAuthClick(v, com.cylara.commonui.components.ui.authentication.helper.AuthAction.AUTH_APPLE_POPUP));
+            getRoot().findViewById(com.cylara.commonui.R.id.google_button).setOnClickListener(v -> vm.onAuthClick(v, com.cylara.commonui.components.ui.authentication.helper.AuthAction.AUTH_GOOGLE_POPUP));
         }
     }
 }

@@ -63,8 +63,17 @@ public class SocialSignInConfirmBindingImpl extends SocialSignInConfirmBinding {
         return false;
     }
 
+    @Nullable
+    private com.cylara.commonui.components.ui.authentication.viewmodel.AuthViewModel mViewModel;
+    private boolean mWired;
+
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable) {
+        if (BR.viewModel == variableId) {
+            mViewModel = (com.cylara.commonui.components.ui.authentication.viewmodel.AuthViewModel) variable;
+            requestRebind();
+            return true;
+        }
         if (BR.authAction == variableId) {
             setAuthAction((com.cylara.commonui.components.ui.authentication.helper.AuthAction) variable);
             return true;
@@ -107,6 +116,12 @@ public class SocialSignInConfirmBindingImpl extends SocialSignInConfirmBinding {
         synchronized (this) {
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
+        }
+        if (mViewModel != null && !mWired) {
+            mWired = true;
+            com.cylara.commonui.components.ui.authentication.viewmodel.AuthViewModel vm = mViewModel;
+            AuthFormBindings.bindCheck((android.widget.CheckBox) getRoot().findViewById(com.cylara.commonui.R.id.terms_checkbox), vm.getAuthValidator().getTermsChecked());
+            signInButton.setOnClickListener(v -> vm.onAuthClick(v, mAuthAction));
         }
     }
 }

@@ -90,8 +90,17 @@ public class SocialSignUpConfirmBindingImpl extends SocialSignUpConfirmBinding {
         return false;
     }
 
+    @Nullable
+    private com.cylara.commonui.components.ui.authentication.viewmodel.AuthViewModel mViewModel;
+    private boolean mWired;
+
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable) {
+        if (BR.viewModel == variableId) {
+            mViewModel = (com.cylara.commonui.components.ui.authentication.viewmodel.AuthViewModel) variable;
+            requestRebind();
+            return true;
+        }
         if (BR.authAction == variableId) {
             setAuthAction((com.cylara.commonui.components.ui.authentication.helper.AuthAction) variable);
             return true;
@@ -142,6 +151,13 @@ public class SocialSignUpConfirmBindingImpl extends SocialSignUpConfirmBinding {
         synchronized (this) {
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
+        }
+        if (mViewModel != null && !mWired) {
+            mWired = true;
+            com.cylara.commonui.components.ui.authentication.viewmodel.AuthViewModel vm = mViewModel;
+            AuthFormBindings.bindCheck((android.widget.CheckBox) getRoot().findViewById(com.cylara.commonui.R.id.terms_checkbox), vm.getAuthValidator().getTermsChecked());
+            AuthFormBindings.bindCheck((android.widget.CheckBox) getRoot().findViewById(com.cylara.commonui.R.id.opt_in_checkbox), vm.getAuthValidator().getOptInChecked());
+            signUpButton.setOnClickListener(v -> vm.onAuthClick(v, mAuthAction));
         }
         executeBindingsOn(zipCode);
         executeBindingsOn(birthDate);

@@ -110,9 +110,11 @@ public final class SessionManager2 {
         return isSignedIn();
     }
 
-    /** A user signed in to the identity account. */
+    /** A user signed in to the identity account (the social sign-ins end here): kept as signed in. */
     public static void onSignIn(String userId) {
         com.cylara.lib.logger.Logger2.info("SessionManager2", "[onSignIn] user: %s", userId);
+        com.cylara.authentication.managers.AuthManager2.getInstance().setSignedIn(
+                com.cylara.logic.dataaccess.preferences.PreferencesStore.getInstance(), true);
     }
 
     /** The anonymous user became an identified one. */

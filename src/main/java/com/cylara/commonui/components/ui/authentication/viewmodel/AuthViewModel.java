@@ -576,7 +576,7 @@ public class AuthViewModel extends BaseViewModel<AuthRouter, AuthInteractor, Aut
         // requests.
         googleDisposable.dispose();
         googleDisposable = ((AuthInteractor) getInteractor())
-                .signIn(googleHandler.getEmail(), googleHandler.isLinked())
+                .signIn(googleHandler.getEmail(), googleHandler.getPassword(), googleHandler.isLinked())
                 .subscribe(response -> onGoogleSignInResponse(isSignUpComplete, response), Timber::e);
         getDisposables().add(googleDisposable);
     }
