@@ -11,6 +11,8 @@
  * Google ID token as its password: an account not held here is 404, one not linked to that Google
  * id 401 until the user confirms, which links it (state "newer.google_links"); a sign-up with no
  * password (a social one) keeps the account with none anyone knows.
+ * The Facebook login page (newer/facebook/login, the config's "facebookLoginUrl") is the same form
+ * as the Apple page.
  */
 package standin;
 
@@ -50,6 +52,7 @@ public final class NewerAppApi {
         s.route("/newer/idm/profile", this::updateProfile);
         s.route("/newer/zerobounce/validate", this::validateEmail);
         s.route("/newer/apple/auth/authorize", this::appleAuthorize);
+        s.route("/newer/facebook/login", this::appleAuthorize);
     }
 
     /** This server's address as the app reached it. */
@@ -97,6 +100,7 @@ public final class NewerAppApi {
                 config.addProperty("idmUrl", base(ex) + "newer/idm");
                 config.addProperty("loginUrl", base(ex) + "newer/idm/login");
                 config.addProperty("tokenRedirectUrl", TOKEN_REDIRECT);
+                config.addProperty("facebookLoginUrl", base(ex) + "newer/facebook/login");
                 config.addProperty("zeroBounceUrl", base(ex) + "newer/zerobounce");
                 config.addProperty("bffUrl", base(ex) + "newer/bff/");
                 config.addProperty("algoliaUrl", base(ex) + "newer/search/");

@@ -97,6 +97,7 @@ public class SignUpBindingImpl extends SignUpBinding {
             signInLink.setOnClickListener(v -> vm.setScene(com.cylara.commonui.components.ui.authentication.helper.AuthScene.SIGN_IN_WITH_EMAIL));
             getRoot().findViewById(com.cylara.commonui.R.id.apple_button).setOnClickListener(v -> vm.onAuthClick(v, com.cylara.commonui.components.ui.authentication.helper.AuthAction.AUTH_APPLE_POPUP));
             getRoot().findViewById(com.cylara.commonui.R.id.google_button).setOnClickListener(v -> vm.onAuthClick(v, com.cylara.commonui.components.ui.authentication.helper.AuthAction.AUTH_GOOGLE_POPUP));
+            getRoot().findViewById(com.cylara.commonui.R.id.facebook_button).setOnClickListener(v -> vm.onAuthClick(v, com.cylara.commonui.components.ui.authentication.helper.AuthAction.AUTH_FACEBOOK_POPUP));
         }
     }
 }
