@@ -12,7 +12,7 @@
  * id 401 until the user confirms, which links it (state "newer.google_links"); a sign-up with no
  * password (a social one) keeps the account with none anyone knows.
  * The Facebook login page (newer/facebook/login, the config's "facebookLoginUrl") is the same form
- * as the Apple page.
+ * as the Apple page; a social sign-up with a token made here keeps the account of its e-mail.
  */
 package standin;
 
@@ -160,6 +160,10 @@ public final class NewerAppApi {
         boolean social = !request.has("password") && !email.isEmpty();
         if (social) {
             password = UUID.randomUUID().toString();
+            Object tokens = server.state.get(APPLE_TOKENS);
+            if (tokens instanceof Map && ((Map<?, ?>) tokens).containsKey(email)) {
+                email = (String) ((Map<?, ?>) tokens).get(email); // a token made here stands for its e-mail
+            }
         }
         if (email.isEmpty() || password.isEmpty()) {
             StandInServer.json(ex, 400, "{\"result\":{\"code\":400,\"message\":\"email and password are required\"}}");

@@ -9,6 +9,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.webkit.WebView;
+import android.widget.CheckBox;
 import androidx.fragment.app.Fragment;
 import com.aldetia.tve.client.mobile.OlderApp;
 import com.google.gson.JsonArray;
@@ -17,11 +18,17 @@ import com.cylara.authentication.managers.AuthManager2;
 import com.cylara.commonui.R;
 import com.cylara.commonui.activity.WebViewActivity;
 import com.cylara.commonui.components.ui.authentication.fragments.SignUpFragment;
+import com.cylara.commonui.components.ui.authentication.fragments.SocialSignUpConfirmFragment;
 import com.cylara.commonui.components.ui.authentication.view.AuthActivity;
 import com.cylara.commonui.components.ui.main.view.MainActivity;
 import com.cylara.commonui.components.ui.onboarding.view.OnboardActivity;
 import com.cylara.commonui.components.ui.onboarding.view.OnboardingIdentityFragment;
+import com.cylara.logic.dataaccess.config.ConfigManager;
+import java.nio.charset.StandardCharsets;
 import java.time.Duration;
+import java.util.Base64;
+import java.util.HashMap;
+import java.util.Map;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -36,8 +43,9 @@ import standin.StandInServer;
 
 /**
  * The account screen's Facebook button, from the onboarding's identity step: the login page (the
- * stand-in Facebook login, request 64206) signs an account in on the identity service; a login
- * closed without one leaves the sign-up scene.
+ * stand-in Facebook login, request 64206) signs an account in on the identity service; a Facebook
+ * user with no account goes through the sign-up confirm screen; a login closed without one leaves
+ * the sign-up scene.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = NBCMobileApplication.class)
@@ -127,5 +135,33 @@ public class NewerAppFacebookSignInTest {
         assertFalse(auth.isFinishing());
         assertTrue(AuthManager2.getInstance().isAnonymous());
         assertFalse(server.hits.stream().anyMatch(hit -> hit.startsWith("/newer/idm/signin")));
+    }
+
+    @Test
+    public void facebookUserWithNoAccountConfirmsTheSignUp() {
+        AuthActivity auth = openAccountScreen();
+        ShadowActivity.IntentForResult started = openFacebookLogin(auth);
+
+        // the login page vouches for a Facebook user whose e-mail has no account here
+        Base64.Encoder encoder = Base64.getUrlEncoder().withoutPadding();
+        String token = encoder.encodeToString("{}".getBytes(StandardCharsets.UTF_8)) + "."
+                + encoder.encodeToString("{\"email\":\"fan@example.com\"}".getBytes(StandardCharsets.UTF_8)) + ".";
+        Map<String, String> tokens = new HashMap<>();
+        tokens.put(token, "fan@example.com");
+        server.state.put(NewerAppApi.APPLE_TOKENS, tokens);
+        WebViewActivity page = Robolectric.buildActivity(WebViewActivity.class, started.intent).setup().get();
+        WebView web = page.findViewById(R.id.webView);
+        shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, ConfigManager.getInstance().getTokenRedirectUrl() + "?id_token=" + token);
+        shadowOf(auth).receiveResult(started.intent, 1021, shadowOf(page).getResultIntent());
+
+        // the identity service knows no such account: the sign-up confirm screen, its checkboxes, then sign-up and sign-in
+        NewerApp.idleUntil(() -> scene(auth) instanceof SocialSignUpConfirmFragment && scene(auth).getView() != null);
+        ((CheckBox) scene(auth).getView().findViewById(R.id.terms_checkbox)).setChecked(true);
+        ((CheckBox) scene(auth).getView().findViewById(R.id.opt_in_checkbox)).setChecked(true);
+        submit(auth, R.id.sign_up_button);
+        NewerApp.idleUntil(auth::isFinishing);
+        assertEquals(20, shadowOf(auth).getResultCode());
+        assertEquals("fan@example.com", server.state.get("newer.signed_in"));
+        assertTrue(server.hits.stream().anyMatch(hit -> hit.startsWith("/newer/idm/signup")));
     }
 }
