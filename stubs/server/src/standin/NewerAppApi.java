@@ -7,7 +7,10 @@
  * state "newer.dark_mode_content" (a JsonObject), and set other flags through state "newer.flags" (a
  * JsonObject of flag values). Its Apple ID page (newer/apple/auth/authorize) is a plain form: an
  * account's e-mail and password return to the app's token address with an id_token made here
- * (kept in state "newer.apple_tokens"), which then signs that account in.
+ * (kept in state "newer.apple_tokens"), which then signs that account in. Its Peacock account service
+ * (peacockAccountUrl: newer/peacock/check and /register) keeps the Peacock accounts it registers for
+ * identity accounts in memory (state "newer.peacock_accounts", identity id to Peacock id); the identity
+ * profile then names the account's peacockId.
  */
 package standin;
 
@@ -31,6 +34,9 @@ public final class NewerAppApi {
     /** Config keys a test set (a JsonObject), over the environment's. */
     public static final String CONFIG = "newer.config";
     public static final String APPLE_TOKENS = "newer.apple_tokens";
+    public static final String PEACOCK_ACCOUNTS = "newer.peacock_accounts";
+    /** The session tokens given out on sign-in, to the identity id they belong to. */
+    private final Map<String, String> sessions = new java.util.concurrent.ConcurrentHashMap<>();
     /** Where the web view hands a token back to the app (the config's "tokenRedirectUrl"). */
     private static final String TOKEN_REDIRECT = "idm-redirect://token";
     private StandInServer server;
@@ -44,6 +50,8 @@ public final class NewerAppApi {
         s.route("/newer/idm/signup", this::signUp);
         s.route("/newer/zerobounce/validate", this::validateEmail);
         s.route("/newer/apple/auth/authorize", this::appleAuthorize);
+        s.route("/newer/peacock/check", this::peacockCheck);
+        s.route("/newer/peacock/register", this::peacockRegister);
     }
 
     /** This server's address as the app reached it. */
@@ -92,6 +100,7 @@ public final class NewerAppApi {
                 config.addProperty("loginUrl", base(ex) + "newer/idm/login");
                 config.addProperty("tokenRedirectUrl", TOKEN_REDIRECT);
                 config.addProperty("zeroBounceUrl", base(ex) + "newer/zerobounce");
+                config.addProperty("peacockAccountUrl", base(ex) + "newer/peacock");
                 config.addProperty("bffUrl", base(ex) + "newer/bff/");
                 config.addProperty("algoliaUrl", base(ex) + "newer/search/");
                 for (String page : server.data("newer-pages.json").getAsJsonObject().keySet()) {
@@ -178,6 +187,10 @@ public final class NewerAppApi {
         JsonObject profile = user.deepCopy();
         profile.remove("password");
         profile.addProperty("tokenId", "token-" + Integer.toHexString((email + System.nanoTime()).hashCode()));
+        sessions.put(profile.get("tokenId").getAsString(), user.get("_id").getAsString());
+        if (peacockAccounts().containsKey(user.get("_id").getAsString())) {
+            profile.addProperty("peacockId", peacockAccounts().get(user.get("_id").getAsString()));
+        }
         server.state.put("newer.signed_in", email);
         StandInServer.json(ex, 200, profile);
     }
@@ -265,5 +278,52 @@ public final class NewerAppApi {
             }
         }
         StandInServer.send(ex, 401, "text/plain", "wrong e-mail or password".getBytes(StandardCharsets.UTF_8));
+    }
+
+    @SuppressWarnings("unchecked")
+    private Map<String, String> peacockAccounts() {
+        synchronized (server.state) {
+            Object kept = server.state.get(PEACOCK_ACCOUNTS);
+            if (!(kept instanceof Map)) {
+                kept = new java.util.concurrent.ConcurrentHashMap<String, String>();
+                server.state.put(PEACOCK_ACCOUNTS, kept);
+            }
+            return (Map<String, String>) kept;
+        }
+    }
+
+    /** Peacock account check: whether the signed-in identity (its session token) has a Peacock account. */
+    private void peacockCheck(HttpExchange ex) throws IOException {
+        JsonObject request = JsonParser.parseString(StandInServer.body(ex)).getAsJsonObject();
+        String user = request.has("token") && !request.get("token").isJsonNull() ? sessions.get(request.get("token").getAsString()) : null;
+        if (user == null) {
+            StandInServer.json(ex, 401, "{\"error\":{\"message\":\"unknown session\"}}");
+            return;
+        }
+        JsonObject body = new JsonObject();
+        body.addProperty("profileExists", peacockAccounts().containsKey(user));
+        StandInServer.json(ex, 200, body);
+    }
+
+    /**
+     * Peacock account registration for a signed-in identity (its id and session token) with a
+     * password: kept, or answered with an error when that identity has a Peacock account already.
+     */
+    private void peacockRegister(HttpExchange ex) throws IOException {
+        JsonObject request = JsonParser.parseString(StandInServer.body(ex)).getAsJsonObject();
+        String userId = request.has("userId") && !request.get("userId").isJsonNull() ? request.get("userId").getAsString() : "";
+        String token = request.has("token") && !request.get("token").isJsonNull() ? request.get("token").getAsString() : "";
+        String password = request.has("password") && !request.get("password").isJsonNull() ? request.get("password").getAsString() : "";
+        if (!userId.equals(sessions.get(token)) || password.isEmpty()) {
+            StandInServer.json(ex, 401, "{\"error\":{\"message\":\"sign in, and give a password\"}}");
+            return;
+        }
+        JsonObject body = new JsonObject();
+        if (peacockAccounts().putIfAbsent(userId, "peacock-" + Integer.toHexString(userId.hashCode())) != null) {
+            JsonObject error = new JsonObject();
+            error.addProperty("message", "A Peacock account exists for this email.");
+            body.add("error", error);
+        }
+        StandInServer.json(ex, 200, body);
     }
 }

@@ -127,6 +127,7 @@ public class AuthSuccessBindingImpl extends AuthSuccessBinding {
         com.cylara.commonui.components.ui.authentication.viewmodel.AuthViewModel vm = mViewModel;
         if (vm != null) {
             linkTvProvider.setOnClickListener(v -> vm.onAuthClick(v, com.cylara.commonui.components.ui.authentication.helper.AuthAction.LINK_TV_PROVIDER));
+            getRoot().findViewById(com.cylara.commonui.R.id.start_watching_button).setOnClickListener(v -> vm.onAuthClick(v, com.cylara.commonui.components.ui.authentication.helper.AuthAction.START_WATCHING));
         }
     }
 }

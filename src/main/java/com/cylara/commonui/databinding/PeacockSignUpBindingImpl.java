@@ -84,8 +84,17 @@ public class PeacockSignUpBindingImpl extends PeacockSignUpBinding {
         return false;
     }
 
+    @Nullable
+    private com.cylara.commonui.components.ui.authentication.viewmodel.AuthViewModel mViewModel;
+    private boolean mWired;
+
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable) {
+        if (BR.viewModel == variableId) {
+            mViewModel = (com.cylara.commonui.components.ui.authentication.viewmodel.AuthViewModel) variable;
+            requestRebind();
+            return true;
+        }
         if (BR.authView == variableId) {
             setAuthView((com.cylara.commonui.components.ui.authentication.view.AuthView) variable);
             return true;
@@ -148,6 +157,15 @@ public class PeacockSignUpBindingImpl extends PeacockSignUpBinding {
         synchronized (this) {
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
+        }
+        signUpHeader.setText(mHeaderText);
+        description.setText(mDescriptionText);
+        // the opt-in the Peacock sign-up asks for, and its create-account button
+        if (mViewModel != null && !mWired) {
+            mWired = true;
+            com.cylara.commonui.components.ui.authentication.viewmodel.AuthViewModel vm = mViewModel;
+            AuthFormBindings.bindCheck(termsPolicyCheckbox, vm.getAuthValidator().getOptInChecked());
+            signUpWithEmailButton.setOnClickListener(v -> vm.onAuthClick(v, com.cylara.commonui.components.ui.authentication.helper.AuthAction.PEACOCK_ACCOUNT_CREATE));
         }
         executeBindingsOn(passwordInputValidator);
     }
