@@ -53,7 +53,8 @@ import standin.StandInServer;
  * screen the fork screen opens (a locked live channel, plan type 4, its NBC profile choice): the
  * offer's opt-in and button register a Peacock account on the stand-in's Peacock account service,
  * the success screen tells of it and its Start Watching returns 20 through the fork screen; the
- * account, signed in again, has one and is not offered another.
+ * account, signed in again, has one and is not offered another. After an e-mail sign-in whose
+ * password Peacock's rules refuse, the offer asks for another.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = NBCMobileApplication.class, qualifiers = "w360dp-h760dp")
@@ -190,5 +191,25 @@ public class NewerAppPeacockOfferTest {
         NewerApp.idleUntil(() -> scene(again) instanceof AuthSuccessFragment);
         assertTrue(AuthManager2.getInstance().getUserInfo().getHasPeacockAccount());
         assertEquals(1, server.hits.stream().filter(hit -> hit.startsWith("/newer/peacock/")).count());
+    }
+
+    @Test
+    public void offerAfterSignInAsksForAPeacockPassword() {
+        MainActivity main = NewerApp.launchToMain();
+        AuthActivity auth = Robolectric.buildActivity(AuthActivity.class,
+                AuthActivityIntentHelper.createAuthIntentForScene(main, AuthScene.SIGN_IN_WITH_EMAIL)).setup().get();
+        NewerApp.idleUntil(() -> scene(auth) instanceof SignInWithEmailFragment && auth.findViewById(R.id.email_input) != null);
+        fill(auth, "viewer@example.com", "secret1");
+        submit(auth, R.id.sign_in_button);
+
+        // the profile's password has a digit, which Peacock's rules refuse: the offer asks for another
+        NewerApp.idleUntil(() -> scene(auth) instanceof PeacockSignUpFragment && auth.findViewById(R.id.password_input) != null
+                && auth.findViewById(R.id.password_input).isShown());
+        ((EditText) auth.findViewById(R.id.password_input)).setText("Harborview");
+        ((CheckBox) auth.findViewById(R.id.terms_policy_checkbox)).setChecked(true);
+        submit(auth, R.id.sign_up_with_email_button);
+        NewerApp.idleUntil(() -> scene(auth) instanceof AuthSuccessFragment
+                && auth.findViewById(R.id.peacock_success_view).getVisibility() == View.VISIBLE);
+        assertTrue(((Map<?, ?>) server.state.get(NewerAppApi.PEACOCK_ACCOUNTS)).containsKey("u1"));
     }
 }

@@ -160,10 +160,13 @@ public class PeacockSignUpBindingImpl extends PeacockSignUpBinding {
         }
         signUpHeader.setText(mHeaderText);
         description.setText(mDescriptionText);
-        // the opt-in the Peacock sign-up asks for, and its create-account button
-        if (mViewModel != null && !mWired) {
+        // the opt-in the Peacock sign-up asks for, the new password (shown when the profile's breaks
+        // Peacock's rules), and its create-account button
+        if (mViewModel != null && !mWired && getLifecycleOwner() != null) {
             mWired = true;
             com.cylara.commonui.components.ui.authentication.viewmodel.AuthViewModel vm = mViewModel;
+            AuthFormBindings.bindText(passwordInputValidator.getRoot().findViewById(com.cylara.commonui.R.id.password_input),
+                    vm.getAuthValidator().getNewPassword(), getLifecycleOwner(), vm.getAuthValidator().getPasswordFocusListener());
             AuthFormBindings.bindCheck(termsPolicyCheckbox, vm.getAuthValidator().getOptInChecked());
             signUpWithEmailButton.setOnClickListener(v -> vm.onAuthClick(v, com.cylara.commonui.components.ui.authentication.helper.AuthAction.PEACOCK_ACCOUNT_CREATE));
         }
