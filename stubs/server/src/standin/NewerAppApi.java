@@ -8,7 +8,8 @@
  * JsonObject of flag values). Its Apple ID page (newer/apple/auth/authorize) is a plain form: an
  * account's e-mail and password return to the app's token address with an id_token made here
  * (kept in state "newer.apple_tokens"), which then signs that account in. Its Peacock account service
- * (peacockAccountUrl: newer/peacock/check and /register) keeps the Peacock accounts it registers for
+ * (peacockAccountUrl: newer/peacock/check and /register; the app's Peacock link, peacockLink, is its
+ * page newer/peacock/app) keeps the Peacock accounts it registers for
  * identity accounts in memory (state "newer.peacock_accounts", identity id to Peacock id); the identity
  * profile then names the account's peacockId.
  */
@@ -52,6 +53,8 @@ public final class NewerAppApi {
         s.route("/newer/apple/auth/authorize", this::appleAuthorize);
         s.route("/newer/peacock/check", this::peacockCheck);
         s.route("/newer/peacock/register", this::peacockRegister);
+        s.route("/newer/peacock/app", ex -> StandInServer.send(ex, 200, "text/html",
+                "<h1>Peacock</h1><p>Where the app's Peacock link leads (stand-in).</p>".getBytes(StandardCharsets.UTF_8)));
     }
 
     /** This server's address as the app reached it. */
@@ -101,6 +104,7 @@ public final class NewerAppApi {
                 config.addProperty("tokenRedirectUrl", TOKEN_REDIRECT);
                 config.addProperty("zeroBounceUrl", base(ex) + "newer/zerobounce");
                 config.addProperty("peacockAccountUrl", base(ex) + "newer/peacock");
+                config.addProperty("peacockLink", base(ex) + "newer/peacock/app");
                 config.addProperty("bffUrl", base(ex) + "newer/bff/");
                 config.addProperty("algoliaUrl", base(ex) + "newer/search/");
                 for (String page : server.data("newer-pages.json").getAsJsonObject().keySet()) {

@@ -174,6 +174,11 @@ public class NewerAppPeacockOfferTest {
         String userId = AuthManager2.getInstance().getUserId();
         assertTrue(((Map<?, ?>) server.state.get(NewerAppApi.PEACOCK_ACCOUNTS)).containsKey(userId));
         NewerApp.screenshotSettled(auth, "peacock-2-signed-up");
+        // Go To Peacock opens the config's Peacock link
+        submit(auth, R.id.go_to_peacock_button);
+        android.content.Intent link = shadowOf(auth).getNextStartedActivity();
+        assertEquals(android.content.Intent.ACTION_VIEW, link.getAction());
+        assertTrue(link.getDataString().endsWith("/newer/peacock/app"));
         submit(auth, R.id.start_watching_button);
         assertTrue(auth.isFinishing());
         assertEquals(20, shadowOf(auth).getResultCode());

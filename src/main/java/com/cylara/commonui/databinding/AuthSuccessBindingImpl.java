@@ -124,8 +124,11 @@ public class AuthSuccessBindingImpl extends AuthSuccessBinding {
         }
         android.view.View linkTvProvider = getRoot().findViewById(com.cylara.commonui.R.id.link_tv_provider_button);
         linkTvProvider.setVisibility(mLinkingRecommended ? android.view.View.VISIBLE : android.view.View.GONE);
+        android.view.View goToPeacock = getRoot().findViewById(com.cylara.commonui.R.id.go_to_peacock_button);
+        goToPeacock.setVisibility(mPeacockEnabled ? android.view.View.VISIBLE : android.view.View.GONE);
         com.cylara.commonui.components.ui.authentication.viewmodel.AuthViewModel vm = mViewModel;
         if (vm != null) {
+            goToPeacock.setOnClickListener(v -> vm.goToPeacock());
             linkTvProvider.setOnClickListener(v -> vm.onAuthClick(v, com.cylara.commonui.components.ui.authentication.helper.AuthAction.LINK_TV_PROVIDER));
             getRoot().findViewById(com.cylara.commonui.R.id.start_watching_button).setOnClickListener(v -> vm.onAuthClick(v, com.cylara.commonui.components.ui.authentication.helper.AuthAction.START_WATCHING));
         }
