@@ -195,6 +195,7 @@ public class NewerAppPeacockOfferTest {
         submit(again, R.id.sign_in_button);
         NewerApp.idleUntil(() -> scene(again) instanceof AuthSuccessFragment);
         assertTrue(AuthManager2.getInstance().getUserInfo().getHasPeacockAccount());
+        // the Peacock account service was asked once, for the registration (an e-mail account is not checked)
         assertEquals(1, server.hits.stream().filter(hit -> hit.startsWith("/newer/peacock/")).count());
     }
 
