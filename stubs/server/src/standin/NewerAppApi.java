@@ -13,6 +13,11 @@
  * password (a social one) keeps the account with none anyone knows.
  * The Facebook login page (newer/facebook/login, the config's "facebookLoginUrl") is the same form
  * as the Apple page; a social sign-up with a token made here keeps the account of its e-mail.
+ * Its Peacock account service
+ * (peacockAccountUrl: newer/peacock/check and /register; the app's Peacock link, peacockLink, is its
+ * page newer/peacock/app) keeps the Peacock accounts it registers for
+ * identity accounts in memory (state "newer.peacock_accounts", identity id to Peacock id); the identity
+ * profile then names the account's peacockId.
  */
 package standin;
 
@@ -38,6 +43,9 @@ public final class NewerAppApi {
     public static final String CONFIG = "newer.config";
     public static final String APPLE_TOKENS = "newer.apple_tokens";
     public static final String GOOGLE_LINKS = "newer.google_links";
+    public static final String PEACOCK_ACCOUNTS = "newer.peacock_accounts";
+    /** The session tokens given out on sign-in, to the identity id they belong to. */
+    private final Map<String, String> sessions = new java.util.concurrent.ConcurrentHashMap<>();
     /** Where the web view hands a token back to the app (the config's "tokenRedirectUrl"). */
     private static final String TOKEN_REDIRECT = "idm-redirect://token";
     private StandInServer server;
@@ -53,6 +61,10 @@ public final class NewerAppApi {
         s.route("/newer/zerobounce/validate", this::validateEmail);
         s.route("/newer/apple/auth/authorize", this::appleAuthorize);
         s.route("/newer/facebook/login", this::appleAuthorize);
+        s.route("/newer/peacock/check", this::peacockCheck);
+        s.route("/newer/peacock/register", this::peacockRegister);
+        s.route("/newer/peacock/app", ex -> StandInServer.send(ex, 200, "text/html",
+                "<h1>Peacock</h1><p>Where the app's Peacock link leads (stand-in).</p>".getBytes(StandardCharsets.UTF_8)));
     }
 
     /** This server's address as the app reached it. */
@@ -102,6 +114,8 @@ public final class NewerAppApi {
                 config.addProperty("tokenRedirectUrl", TOKEN_REDIRECT);
                 config.addProperty("facebookLoginUrl", base(ex) + "newer/facebook/login");
                 config.addProperty("zeroBounceUrl", base(ex) + "newer/zerobounce");
+                config.addProperty("peacockAccountUrl", base(ex) + "newer/peacock");
+                config.addProperty("peacockLink", base(ex) + "newer/peacock/app");
                 config.addProperty("bffUrl", base(ex) + "newer/bff/");
                 config.addProperty("algoliaUrl", base(ex) + "newer/search/");
                 for (String page : server.data("newer-pages.json").getAsJsonObject().keySet()) {
@@ -222,6 +236,10 @@ public final class NewerAppApi {
         JsonObject profile = user.deepCopy();
         profile.remove("password");
         profile.addProperty("tokenId", "token-" + Integer.toHexString((email + System.nanoTime()).hashCode()));
+        sessions.put(profile.get("tokenId").getAsString(), user.get("_id").getAsString());
+        if (peacockAccounts().containsKey(user.get("_id").getAsString())) {
+            profile.addProperty("peacockId", peacockAccounts().get(user.get("_id").getAsString()));
+        }
         server.state.put("newer.signed_in", email);
         StandInServer.json(ex, 200, profile);
     }
@@ -348,5 +366,52 @@ public final class NewerAppApi {
             }
         }
         StandInServer.send(ex, 401, "text/plain", "wrong e-mail or password".getBytes(StandardCharsets.UTF_8));
+    }
+
+    @SuppressWarnings("unchecked")
+    private Map<String, String> peacockAccounts() {
+        synchronized (server.state) {
+            Object kept = server.state.get(PEACOCK_ACCOUNTS);
+            if (!(kept instanceof Map)) {
+                kept = new java.util.concurrent.ConcurrentHashMap<String, String>();
+                server.state.put(PEACOCK_ACCOUNTS, kept);
+            }
+            return (Map<String, String>) kept;
+        }
+    }
+
+    /** Peacock account check: whether the signed-in identity (its session token) has a Peacock account. */
+    private void peacockCheck(HttpExchange ex) throws IOException {
+        JsonObject request = JsonParser.parseString(StandInServer.body(ex)).getAsJsonObject();
+        String user = request.has("token") && !request.get("token").isJsonNull() ? sessions.get(request.get("token").getAsString()) : null;
+        if (user == null) {
+            StandInServer.json(ex, 401, "{\"error\":{\"message\":\"unknown session\"}}");
+            return;
+        }
+        JsonObject body = new JsonObject();
+        body.addProperty("profileExists", peacockAccounts().containsKey(user));
+        StandInServer.json(ex, 200, body);
+    }
+
+    /**
+     * Peacock account registration for a signed-in identity (its id and session token) with a
+     * password: kept, or answered with an error when that identity has a Peacock account already.
+     */
+    private void peacockRegister(HttpExchange ex) throws IOException {
+        JsonObject request = JsonParser.parseString(StandInServer.body(ex)).getAsJsonObject();
+        String userId = request.has("userId") && !request.get("userId").isJsonNull() ? request.get("userId").getAsString() : "";
+        String token = request.has("token") && !request.get("token").isJsonNull() ? request.get("token").getAsString() : "";
+        String password = request.has("password") && !request.get("password").isJsonNull() ? request.get("password").getAsString() : "";
+        if (!userId.equals(sessions.get(token)) || password.isEmpty()) {
+            StandInServer.json(ex, 401, "{\"error\":{\"message\":\"sign in, and give a password\"}}");
+            return;
+        }
+        JsonObject body = new JsonObject();
+        if (peacockAccounts().putIfAbsent(userId, "peacock-" + Integer.toHexString(userId.hashCode())) != null) {
+            JsonObject error = new JsonObject();
+            error.addProperty("message", "A Peacock account exists for this email.");
+            body.add("error", error);
+        }
+        StandInServer.json(ex, 200, body);
     }
 }

@@ -84,8 +84,17 @@ public class PeacockSignUpBindingImpl extends PeacockSignUpBinding {
         return false;
     }
 
+    @Nullable
+    private com.cylara.commonui.components.ui.authentication.viewmodel.AuthViewModel mViewModel;
+    private boolean mWired;
+
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable) {
+        if (BR.viewModel == variableId) {
+            mViewModel = (com.cylara.commonui.components.ui.authentication.viewmodel.AuthViewModel) variable;
+            requestRebind();
+            return true;
+        }
         if (BR.authView == variableId) {
             setAuthView((com.cylara.commonui.components.ui.authentication.view.AuthView) variable);
             return true;
@@ -148,6 +157,18 @@ public class PeacockSignUpBindingImpl extends PeacockSignUpBinding {
         synchronized (this) {
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
+        }
+        signUpHeader.setText(mHeaderText);
+        description.setText(mDescriptionText);
+        // the opt-in the Peacock sign-up asks for, the new password (shown when the profile's breaks
+        // Peacock's rules), and its create-account button
+        if (mViewModel != null && !mWired && getLifecycleOwner() != null) {
+            mWired = true;
+            com.cylara.commonui.components.ui.authentication.viewmodel.AuthViewModel vm = mViewModel;
+            AuthFormBindings.bindText(passwordInputValidator.getRoot().findViewById(com.cylara.commonui.R.id.password_input),
+                    vm.getAuthValidator().getNewPassword(), getLifecycleOwner(), vm.getAuthValidator().getPasswordFocusListener());
+            AuthFormBindings.bindCheck(termsPolicyCheckbox, vm.getAuthValidator().getOptInChecked());
+            signUpWithEmailButton.setOnClickListener(v -> vm.onAuthClick(v, com.cylara.commonui.components.ui.authentication.helper.AuthAction.PEACOCK_ACCOUNT_CREATE));
         }
         executeBindingsOn(passwordInputValidator);
     }
