@@ -10,9 +10,9 @@
  * (kept in state "newer.apple_tokens"), which then signs that account in. A Google sign-in sends the
  * Google ID token as its password: an account not held here is 404, one not linked to that Google
  * id 401 until the user confirms, which links it (state "newer.google_links"); a sign-up with no
- * password (a social one) keeps the account with none anyone knows.
- * The Facebook login page (newer/facebook/login, the config's "facebookLoginUrl") is the same form
- * as the Apple page; a social sign-up with a token made here keeps the account of its e-mail.
+ * password (a social one) keeps the account with none anyone knows. A token in "newer.apple_tokens" (one
+ * made here, or a Facebook access token a test names) stands for its e-mail: its social sign-in signs
+ * that account in, and a social sign-up with it keeps the account of that e-mail.
  */
 package standin;
 
@@ -52,7 +52,6 @@ public final class NewerAppApi {
         s.route("/newer/idm/profile", this::updateProfile);
         s.route("/newer/zerobounce/validate", this::validateEmail);
         s.route("/newer/apple/auth/authorize", this::appleAuthorize);
-        s.route("/newer/facebook/login", this::appleAuthorize);
     }
 
     /** This server's address as the app reached it. */
@@ -100,7 +99,6 @@ public final class NewerAppApi {
                 config.addProperty("idmUrl", base(ex) + "newer/idm");
                 config.addProperty("loginUrl", base(ex) + "newer/idm/login");
                 config.addProperty("tokenRedirectUrl", TOKEN_REDIRECT);
-                config.addProperty("facebookLoginUrl", base(ex) + "newer/facebook/login");
                 config.addProperty("zeroBounceUrl", base(ex) + "newer/zerobounce");
                 config.addProperty("bffUrl", base(ex) + "newer/bff/");
                 config.addProperty("algoliaUrl", base(ex) + "newer/search/");

@@ -8,27 +8,31 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
-import android.webkit.WebView;
+import android.os.Parcel;
 import android.widget.CheckBox;
 import androidx.fragment.app.Fragment;
-import com.aldetia.tve.client.mobile.OlderApp;
+import com.facebook.AccessToken;
+import com.facebook.AccessTokenSource;
+import com.facebook.AuthenticationToken;
+import com.facebook.AuthenticationTokenClaims;
+import com.facebook.AuthenticationTokenHeader;
+import com.facebook.FacebookActivity;
+import com.facebook.login.LoginClient;
+import com.facebook.login.LoginFragment;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.cylara.authentication.managers.AuthManager2;
 import com.cylara.commonui.R;
-import com.cylara.commonui.activity.WebViewActivity;
 import com.cylara.commonui.components.ui.authentication.fragments.SignUpFragment;
 import com.cylara.commonui.components.ui.authentication.fragments.SocialSignUpConfirmFragment;
 import com.cylara.commonui.components.ui.authentication.view.AuthActivity;
 import com.cylara.commonui.components.ui.main.view.MainActivity;
 import com.cylara.commonui.components.ui.onboarding.view.OnboardActivity;
 import com.cylara.commonui.components.ui.onboarding.view.OnboardingIdentityFragment;
-import com.cylara.logic.dataaccess.config.ConfigManager;
-import java.nio.charset.StandardCharsets;
 import java.time.Duration;
-import java.util.Base64;
 import java.util.HashMap;
 import java.util.Map;
+import java.util.function.Function;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -42,10 +46,10 @@ import standin.NewerAppApi;
 import standin.StandInServer;
 
 /**
- * The account screen's Facebook button, from the onboarding's identity step: the login page (the
- * stand-in Facebook login, request 64206) signs an account in on the identity service; a Facebook
- * user with no account goes through the sign-up confirm screen; a login closed without one leaves
- * the sign-up scene.
+ * The account screen's Facebook button, from the onboarding's identity step: the Facebook SDK's
+ * login (request 64206; its login activity's result handed back here) signs an account in on the
+ * identity service; a Facebook user with no account goes through the sign-up confirm screen; a
+ * login closed without one leaves the sign-up scene.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = NBCMobileApplication.class)
@@ -93,14 +97,48 @@ public class NewerAppFacebookSignInTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** The sign-up scene's Facebook button, to the login page the account screen waits on. */
+    /** The sign-up scene's Facebook button, to the Facebook SDK's login activity the account screen waits on. */
     private static ShadowActivity.IntentForResult openFacebookLogin(AuthActivity auth) {
         NewerApp.idleUntil(() -> scene(auth) instanceof SignUpFragment && auth.findViewById(R.id.facebook_button) != null);
         submit(auth, R.id.facebook_button);
         ShadowActivity.IntentForResult started = shadowOf(auth).getNextStartedActivityForResult();
-        assertEquals(WebViewActivity.class.getName(), started.intent.getComponent().getClassName());
+        assertEquals(FacebookActivity.class.getName(), started.intent.getComponent().getClassName());
         assertEquals(64206, started.requestCode);
         return started;
+    }
+
+    /** The login activity's result, handed back as it returns it: the SDK's result for the request it was started with. */
+    private static void handBack(AuthActivity auth, ShadowActivity.IntentForResult started, int resultCode,
+            Function<LoginClient.Request, LoginClient.Result> result) {
+        LoginClient.Request request = started.intent.getBundleExtra(LoginFragment.REQUEST_KEY).getParcelable(LoginFragment.EXTRA_REQUEST);
+        Intent data = new Intent().putExtra(LoginFragment.RESULT_KEY, result.apply(request));
+        shadowOf(auth).receiveResult(started.intent, resultCode, data);
+    }
+
+    /** A granted login as Facebook gives it: an access token with the asked permissions and an ID token naming the e-mail. */
+    private static LoginClient.Result granted(LoginClient.Request request, String token, String email) {
+        AccessToken access = new AccessToken(token, request.getApplicationId(), "fb-" + email, request.getPermissions(), null, null,
+                AccessTokenSource.FACEBOOK_APPLICATION_WEB, null, null, null);
+        long now = System.currentTimeMillis() / 1000;
+        AuthenticationTokenClaims claims = new AuthenticationTokenClaims("jti-" + token, "https://www.facebook.com", request.getApplicationId(),
+                request.getNonce(), now + 3600, now, "fb-" + email, null, null, null, null, email);
+        Parcel parcel = Parcel.obtain();
+        parcel.writeString("id-" + token);
+        parcel.writeString(request.getNonce());
+        parcel.writeParcelable(new AuthenticationTokenHeader("RS256", "JWT", "kid"), 0);
+        parcel.writeParcelable(claims, 0);
+        parcel.writeString("signature");
+        parcel.setDataPosition(0);
+        AuthenticationToken idToken = new AuthenticationToken(parcel);
+        parcel.recycle();
+        return LoginClient.Result.createCompositeTokenResult(request, access, idToken);
+    }
+
+    /** The identity service can check the Facebook token: it names the account of that e-mail. */
+    private void identityServiceKnows(String token, String email) {
+        Map<String, String> tokens = new HashMap<>();
+        tokens.put(token, email);
+        server.state.put(NewerAppApi.APPLE_TOKENS, tokens);
     }
 
     @Test
@@ -108,15 +146,11 @@ public class NewerAppFacebookSignInTest {
         AuthActivity auth = openAccountScreen();
         ShadowActivity.IntentForResult started = openFacebookLogin(auth);
 
-        // the login page's form, posted as the web view's browser would, returns to the token address
-        WebViewActivity page = Robolectric.buildActivity(WebViewActivity.class, started.intent).setup().get();
-        WebView web = page.findViewById(R.id.webView);
-        String back = OlderApp.submitLoginForm(started.intent.getStringExtra("url"), "viewer@example.com", "secret1");
-        assertTrue(shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, back));
-        assertEquals(1021, shadowOf(page).getResultCode());
+        // Facebook grants the login of an account that has one here
+        identityServiceKnows("fb-token-viewer", "viewer@example.com");
+        handBack(auth, started, Activity.RESULT_OK, request -> granted(request, "fb-token-viewer", "viewer@example.com"));
 
         // the login succeeds: its token signs the account in on the identity service; from the onboarding, 20
-        shadowOf(auth).receiveResult(started.intent, 1021, shadowOf(page).getResultIntent());
         NewerApp.idleUntil(auth::isFinishing);
         assertEquals(20, shadowOf(auth).getResultCode());
         assertEquals("viewer@example.com", server.state.get("newer.signed_in"));
@@ -128,8 +162,8 @@ public class NewerAppFacebookSignInTest {
         AuthActivity auth = openAccountScreen();
         ShadowActivity.IntentForResult started = openFacebookLogin(auth);
 
-        // the login page closed without signing in
-        shadowOf(auth).receiveResult(started.intent, Activity.RESULT_CANCELED, null);
+        // the login closed without signing in
+        handBack(auth, started, Activity.RESULT_CANCELED, request -> LoginClient.Result.createCancelResult(request, "User canceled log in."));
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(scene(auth) instanceof SignUpFragment);
         assertFalse(auth.isFinishing());
@@ -142,17 +176,9 @@ public class NewerAppFacebookSignInTest {
         AuthActivity auth = openAccountScreen();
         ShadowActivity.IntentForResult started = openFacebookLogin(auth);
 
-        // the login page vouches for a Facebook user whose e-mail has no account here
-        Base64.Encoder encoder = Base64.getUrlEncoder().withoutPadding();
-        String token = encoder.encodeToString("{}".getBytes(StandardCharsets.UTF_8)) + "."
-                + encoder.encodeToString("{\"email\":\"fan@example.com\"}".getBytes(StandardCharsets.UTF_8)) + ".";
-        Map<String, String> tokens = new HashMap<>();
-        tokens.put(token, "fan@example.com");
-        server.state.put(NewerAppApi.APPLE_TOKENS, tokens);
-        WebViewActivity page = Robolectric.buildActivity(WebViewActivity.class, started.intent).setup().get();
-        WebView web = page.findViewById(R.id.webView);
-        shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, ConfigManager.getInstance().getTokenRedirectUrl() + "?id_token=" + token);
-        shadowOf(auth).receiveResult(started.intent, 1021, shadowOf(page).getResultIntent());
+        // Facebook grants the login of a user whose e-mail has no account here
+        identityServiceKnows("fb-token-fan", "fan@example.com");
+        handBack(auth, started, Activity.RESULT_OK, request -> granted(request, "fb-token-fan", "fan@example.com"));
 
         // the identity service knows no such account: the sign-up confirm screen, its checkboxes, then sign-up and sign-in
         NewerApp.idleUntil(() -> scene(auth) instanceof SocialSignUpConfirmFragment && scene(auth).getView() != null);
