@@ -10,9 +10,9 @@
  * (kept in state "newer.apple_tokens"), which then signs that account in. A Google sign-in sends the
  * Google ID token as its password: an account not held here is 404, one not linked to that Google
  * id 401 until the user confirms, which links it (state "newer.google_links"); a sign-up with no
- * password (a social one) keeps the account with none anyone knows.
- * The Facebook login page (newer/facebook/login, the config's "facebookLoginUrl") is the same form
- * as the Apple page; a social sign-up with a token made here keeps the account of its e-mail.
+ * password (a social one) keeps the account with none anyone knows. A token in "newer.apple_tokens" (one
+ * made here, or a Facebook access token a test names) stands for its e-mail: its social sign-in signs
+ * that account in, and a social sign-up with it keeps the account of that e-mail.
  * Its Peacock account service
  * (peacockAccountUrl: newer/peacock/check and /register; the app's Peacock link, peacockLink, is its
  * page newer/peacock/app) keeps the Peacock accounts it registers for
@@ -60,7 +60,6 @@ public final class NewerAppApi {
         s.route("/newer/idm/profile", this::updateProfile);
         s.route("/newer/zerobounce/validate", this::validateEmail);
         s.route("/newer/apple/auth/authorize", this::appleAuthorize);
-        s.route("/newer/facebook/login", this::appleAuthorize);
         s.route("/newer/peacock/check", this::peacockCheck);
         s.route("/newer/peacock/register", this::peacockRegister);
         s.route("/newer/peacock/app", ex -> StandInServer.send(ex, 200, "text/html",
@@ -112,7 +111,6 @@ public final class NewerAppApi {
                 config.addProperty("idmUrl", base(ex) + "newer/idm");
                 config.addProperty("loginUrl", base(ex) + "newer/idm/login");
                 config.addProperty("tokenRedirectUrl", TOKEN_REDIRECT);
-                config.addProperty("facebookLoginUrl", base(ex) + "newer/facebook/login");
                 config.addProperty("zeroBounceUrl", base(ex) + "newer/zerobounce");
                 config.addProperty("peacockAccountUrl", base(ex) + "newer/peacock");
                 config.addProperty("peacockLink", base(ex) + "newer/peacock/app");
