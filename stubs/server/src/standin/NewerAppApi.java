@@ -191,11 +191,7 @@ public final class NewerAppApi {
         user.addProperty("_id", "idm-" + Integer.toHexString(email.toLowerCase().hashCode()));
         user.addProperty("mail", email);
         user.addProperty("password", password);
-        for (String key : new String[] {"firstName", "lastName", "birthYear", "gender", "zipCode"}) {
-            if (request.has(key) && !request.get(key).isJsonNull()) {
-                user.add(key, request.get(key));
-            }
-        }
+        keepProfileFields(request, user);
         synchronized (server.state) {
             JsonArray made = server.state.get(ACCOUNTS) instanceof JsonArray ? (JsonArray) server.state.get(ACCOUNTS) : new JsonArray();
             made.add(user);
@@ -217,17 +213,22 @@ public final class NewerAppApi {
             for (JsonElement e : made instanceof JsonArray ? (JsonArray) made : new JsonArray()) {
                 JsonObject user = e.getAsJsonObject();
                 if (user.get("mail").getAsString().equalsIgnoreCase(email)) {
-                    for (String key : new String[] {"firstName", "lastName", "birthYear", "gender", "zipCode"}) {
-                        if (request.has(key) && !request.get(key).isJsonNull()) {
-                            user.add(key, request.get(key));
-                        }
-                    }
+                    keepProfileFields(request, user);
                     signedIn(ex, user, email);
                     return;
                 }
             }
         }
         StandInServer.json(ex, 404, "{\"result\":{\"code\":404,\"message\":\"no account with this email\"}}");
+    }
+
+    /** The profile fields the request sends, kept on the account. */
+    private static void keepProfileFields(JsonObject request, JsonObject user) {
+        for (String key : new String[] {"firstName", "lastName", "birthYear", "gender", "zipCode"}) {
+            if (request.has(key) && !request.get(key).isJsonNull()) {
+                user.add(key, request.get(key));
+            }
+        }
     }
 
     private void signedIn(HttpExchange ex, JsonObject user, String email) throws IOException {

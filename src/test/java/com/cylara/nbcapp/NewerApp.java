@@ -12,25 +12,44 @@ import android.graphics.Canvas;
 import android.os.Looper;
 import android.util.DisplayMetrics;
 import android.view.View;
+import android.widget.CheckBox;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
 
 import com.cylara.cloudpathwrapper.CloudPathManager;
 import com.cylara.commonui.R;
 import com.cylara.commonui.activity.DeepLinkActivity;
 import com.cylara.commonui.components.ui.main.view.MainActivity;
+import com.cylara.commonui.components.ui.onboarding.view.OnboardActivity;
+import com.cylara.commonui.components.ui.onboarding.view.OnboardingIdentityFragment;
+import com.cylara.commonui.components.ui.player.live.view.LivePlayerFragment;
+import com.cylara.commonui.databinding.LivePlayerFragmentBinding;
 import com.cylara.commonui.components.ui.splash.SplashScreen;
+import com.cylara.commonui.components.ui.authentication.helper.AuthValidator;
+import com.cylara.commonui.components.ui.authentication.view.AuthActivity;
+
+import com.evrencoskun.tableview.adapter.recyclerview.CellRecyclerView;
+import com.google.android.material.bottomnavigation.BottomNavigationView;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.OutputStream;
 import java.time.Duration;
+import java.util.concurrent.atomic.AtomicReference;
 import java.util.function.BooleanSupplier;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowChoreographer;
 
+import standin.NewerAppApi;
 import standin.StandInServer;
 
 /**
@@ -135,6 +154,84 @@ public final class NewerApp {
         Intent next = shadowOf(from).getNextStartedActivity();
         assertEquals(type.getName(), next.getComponent().getClassName());
         return Robolectric.buildActivity(type, next).setup().get();
+    }
+
+    /** The stand-in server (default environment) with the first-run onboarding on, its one step the identity step. */
+    static StandInServer startServerWithIdentityStep() throws IOException {
+        StandInServer server = startServer(null);
+        JsonObject flags = new JsonObject();
+        flags.addProperty("onboarding_enabled", true);
+        JsonArray steps = new JsonArray();
+        steps.add("identity");
+        flags.add("onboarding_order", steps);
+        server.state.put(NewerAppApi.FLAGS, flags);
+        return server;
+    }
+
+    /** From the main screen's onboarding, its identity step's button (sign in, or sign up), to the account screen (request 80). */
+    static AuthActivity openAccountScreen(MainActivity main, int button) {
+        OnboardActivity onboarding = startedActivity(main, OnboardActivity.class);
+        idleUntil(() -> onboarding.getSupportFragmentManager().findFragmentById(R.id.fragment_container)
+                instanceof OnboardingIdentityFragment && onboarding.findViewById(button) != null);
+        onboarding.findViewById(button).performClick();
+        ShadowActivity.IntentForResult started = shadowOf(onboarding).getNextStartedActivityForResult();
+        assertEquals(AuthActivity.class.getName(), started.intent.getComponent().getClassName());
+        assertEquals(80, started.requestCode);
+        AuthActivity auth = Robolectric.buildActivity(AuthActivity.class, started.intent).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        return auth;
+    }
+
+    /** The account screen's scene shown. */
+    static Fragment authScene(AuthActivity auth) {
+        return auth.getSupportFragmentManager().findFragmentById(R.id.fragment_container);
+    }
+
+    /** The account form's e-mail (left, so it is checked), password and terms box. */
+    static void fillAccountForm(AuthActivity auth, String email, String password) {
+        EditText emailInput = auth.findViewById(R.id.email_input);
+        emailInput.setText(email);
+        // leaving the field checks the address (on sign-up, with the verification service)
+        emailInput.getOnFocusChangeListener().onFocusChange(emailInput, false);
+        AuthValidator validator = auth.getViewModel().getAuthValidator();
+        idleUntil(() -> validator.getEmailUnverified().get() || Boolean.TRUE.equals(validator.getEmailError().getValue()));
+        ((EditText) auth.findViewById(R.id.password_input)).setText(password);
+        ((CheckBox) auth.findViewById(R.id.terms_checkbox)).setChecked(true);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** A tap on one of the account screen's buttons, a while after the last one (taps closer than a second apart count once). */
+    static void tapAuthButton(AuthActivity auth, int button) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        auth.findViewById(button).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The main screen's Live tab chosen: its guide, once the first channel's program on now shows. */
+    static LivePlayerFragmentBinding openLiveGuide(MainActivity main) {
+        ((BottomNavigationView) main.findViewById(R.id.bottom_navigation)).setSelectedItemId(R.id.live);
+        shadowOf(Looper.getMainLooper()).idle();
+        LivePlayerFragmentBinding live = ((LivePlayerFragment) main.getSupportFragmentManager().findFragmentById(R.id.contentFrame)).getBinding();
+        idleUntil(() -> live.guideTableView.getCellRecyclerView().getChildCount() == 3
+                && ((CellRecyclerView) live.guideTableView.getCellRecyclerView().getChildAt(0)).getChildCount() > 0
+                && ((TextView) ((CellRecyclerView) live.guideTableView.getCellRecyclerView().getChildAt(0)).getChildAt(0)
+                        .findViewById(R.id.program_title)).getText().length() > 0);
+        return live;
+    }
+
+    /** The start for a result of the given screen from the given one, once it comes (the launcher's and splash's starts passed over). */
+    static ShadowActivity.IntentForResult startedForResult(Activity from, Class<? extends Activity> screen) {
+        AtomicReference<ShadowActivity.IntentForResult> started = new AtomicReference<>();
+        idleUntil(() -> {
+            for (ShadowActivity.IntentForResult next = shadowOf(from).getNextStartedActivityForResult(); next != null && started.get() == null;
+                    next = shadowOf(from).getNextStartedActivityForResult()) {
+                if (screen.getName().equals(next.intent.getComponent().getClassName())) {
+                    started.set(next);
+                }
+            }
+            return started.get() != null;
+        });
+        return started.get();
     }
 
     /**

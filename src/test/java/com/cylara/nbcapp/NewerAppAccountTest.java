@@ -13,7 +13,6 @@ import android.webkit.WebView;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.TextView;
-import androidx.fragment.app.Fragment;
 import com.aldetia.tve.client.mobile.OlderApp;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
@@ -27,10 +26,7 @@ import com.cylara.commonui.components.ui.authentication.fragments.SignUpWithEmai
 import com.cylara.commonui.components.ui.authentication.helper.AuthActivityIntentHelper;
 import com.cylara.commonui.components.ui.authentication.view.AuthActivity;
 import com.cylara.commonui.components.ui.main.view.MainActivity;
-import com.cylara.commonui.components.ui.onboarding.view.OnboardActivity;
-import com.cylara.commonui.components.ui.onboarding.view.OnboardingIdentityFragment;
 import com.cylara.logic.dataaccess.preferences.PreferencesStore;
-import java.time.Duration;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -56,13 +52,7 @@ public class NewerAppAccountTest {
 
     @Before
     public void start() throws Exception {
-        server = NewerApp.startServer(null);
-        JsonObject flags = new JsonObject();
-        flags.addProperty("onboarding_enabled", true);
-        JsonArray steps = new JsonArray();
-        steps.add("identity");
-        flags.add("onboarding_order", steps);
-        server.state.put(NewerAppApi.FLAGS, flags);
+        server = NewerApp.startServerWithIdentityStep();
     }
 
     @After
@@ -73,59 +63,26 @@ public class NewerAppAccountTest {
     /** The onboarding's identity step's button (sign in, or sign up), to the account screen. */
     private AuthActivity openAccountScreen(int button) {
         main = NewerApp.launchToMain();
-        OnboardActivity onboarding = NewerApp.startedActivity(main, OnboardActivity.class);
-        NewerApp.idleUntil(() -> onboarding.getSupportFragmentManager().findFragmentById(R.id.fragment_container)
-                instanceof OnboardingIdentityFragment && onboarding.findViewById(button) != null);
-        onboarding.findViewById(button).performClick();
-        org.robolectric.shadows.ShadowActivity.IntentForResult started = shadowOf(onboarding).getNextStartedActivityForResult();
-        Intent toAuth = started.intent;
-        assertEquals(AuthActivity.class.getName(), toAuth.getComponent().getClassName());
-        assertEquals(80, started.requestCode);
-        AuthActivity auth = Robolectric.buildActivity(AuthActivity.class, toAuth).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
-        return auth;
-    }
-
-    private static Fragment scene(AuthActivity auth) {
-        return auth.getSupportFragmentManager().findFragmentById(R.id.fragment_container);
-    }
-
-    private static void fill(AuthActivity auth, String email, String password) {
-        EditText emailInput = auth.findViewById(R.id.email_input);
-        emailInput.setText(email);
-        // leaving the field checks the address (on sign-up, with the verification service)
-        emailInput.getOnFocusChangeListener().onFocusChange(emailInput, false);
-        com.cylara.commonui.components.ui.authentication.helper.AuthValidator validator = auth.getViewModel().getAuthValidator();
-        NewerApp.idleUntil(() -> validator.getEmailUnverified().get() || Boolean.TRUE.equals(validator.getEmailError().getValue()));
-        ((EditText) auth.findViewById(R.id.password_input)).setText(password);
-        ((CheckBox) auth.findViewById(R.id.terms_checkbox)).setChecked(true);
-        shadowOf(Looper.getMainLooper()).idle();
+        return NewerApp.openAccountScreen(main, button);
     }
 
     private static String errors(AuthActivity auth) {
         return ((TextView) auth.findViewById(R.id.errors_text)).getText().toString();
     }
 
-    private static void submit(AuthActivity auth, int button) {
-        // taps closer than a second apart count once
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
-        auth.findViewById(button).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
     @Test
     public void signInWithEmailAndAWrongPassword() {
         AuthActivity auth = openAccountScreen(R.id.sign_in);
-        NewerApp.idleUntil(() -> scene(auth) instanceof SignInWithEmailFragment && auth.findViewById(R.id.email_input) != null);
+        NewerApp.idleUntil(() -> NewerApp.authScene(auth) instanceof SignInWithEmailFragment && auth.findViewById(R.id.email_input) != null);
 
-        fill(auth, "viewer@example.com", "wrong-one");
-        submit(auth, R.id.sign_in_button);
+        NewerApp.fillAccountForm(auth, "viewer@example.com", "wrong-one");
+        NewerApp.tapAuthButton(auth, R.id.sign_in_button);
         NewerApp.idleUntil(() -> errors(auth).contains("Incorrect email or password."));
-        assertTrue(scene(auth) instanceof SignInWithEmailFragment);
+        assertTrue(NewerApp.authScene(auth) instanceof SignInWithEmailFragment);
         NewerApp.screenshotSettled(auth, "account-1-wrong-password");
 
-        fill(auth, "viewer@example.com", "secret1");
-        submit(auth, R.id.sign_in_button);
+        NewerApp.fillAccountForm(auth, "viewer@example.com", "secret1");
+        NewerApp.tapAuthButton(auth, R.id.sign_in_button);
         // from the onboarding, a signed-in account returns to it with result 20 (no success screen)
         NewerApp.idleUntil(auth::isFinishing);
         assertEquals(20, shadowOf(auth).getResultCode());
@@ -148,26 +105,26 @@ public class NewerAppAccountTest {
         // the password rules on (the validator's rule checks and their announcer)
         ((JsonObject) server.state.get(NewerAppApi.FLAGS)).addProperty("feature_enabled", true);
         AuthActivity auth = openAccountScreen(R.id.button);
-        NewerApp.idleUntil(() -> scene(auth) instanceof SignUpFragment && auth.findViewById(R.id.sign_up_with_email_button) != null);
+        NewerApp.idleUntil(() -> NewerApp.authScene(auth) instanceof SignUpFragment && auth.findViewById(R.id.sign_up_with_email_button) != null);
         auth.findViewById(R.id.sign_up_with_email_button).performClick();
-        NewerApp.idleUntil(() -> scene(auth) instanceof SignUpWithEmailFragment && auth.findViewById(R.id.email_input) != null);
+        NewerApp.idleUntil(() -> NewerApp.authScene(auth) instanceof SignUpWithEmailFragment && auth.findViewById(R.id.email_input) != null);
         ((CheckBox) auth.findViewById(R.id.opt_in_checkbox)).setChecked(true);
 
         // a malformed e-mail shows the validator's message and sends nothing
-        fill(auth, "new.viewer-at-example", "Harbor2026");
-        submit(auth, R.id.sign_up_button);
+        NewerApp.fillAccountForm(auth, "new.viewer-at-example", "Harbor2026");
+        NewerApp.tapAuthButton(auth, R.id.sign_up_button);
         NewerApp.idleUntil(() -> errors(auth).contains("Please enter a valid email address."));
         assertFalse(server.hits.stream().anyMatch(hit -> hit.startsWith("/newer/idm/signup")));
         NewerApp.screenshotSettled(auth, "account-3-malformed-email");
 
         // a weak password shows the rule it breaks and sends nothing
-        fill(auth, "new.viewer@example.com", "MyPassword26");
-        submit(auth, R.id.sign_up_button);
+        NewerApp.fillAccountForm(auth, "new.viewer@example.com", "MyPassword26");
+        NewerApp.tapAuthButton(auth, R.id.sign_up_button);
         NewerApp.idleUntil(() -> errors(auth).contains("Password can't contain the word password."));
         assertFalse(server.hits.stream().anyMatch(hit -> hit.startsWith("/newer/idm/signup")));
 
-        fill(auth, "new.viewer@example.com", "Harbor2026");
-        submit(auth, R.id.sign_up_button);
+        NewerApp.fillAccountForm(auth, "new.viewer@example.com", "Harbor2026");
+        NewerApp.tapAuthButton(auth, R.id.sign_up_button);
         NewerApp.idleUntil(auth::isFinishing);
         assertEquals(20, shadowOf(auth).getResultCode());
         assertNotNull(server.state.get(NewerAppApi.ACCOUNTS));
@@ -175,9 +132,9 @@ public class NewerAppAccountTest {
         // the new account signs in, on the sign-in screen the onboarding opens
         AuthActivity again = Robolectric.buildActivity(AuthActivity.class,
                 AuthActivityIntentHelper.createSignInIntent(auth)).setup().get();
-        NewerApp.idleUntil(() -> scene(again) instanceof SignInWithEmailFragment && again.findViewById(R.id.email_input) != null);
-        fill(again, "new.viewer@example.com", "Harbor2026");
-        submit(again, R.id.sign_in_button);
+        NewerApp.idleUntil(() -> NewerApp.authScene(again) instanceof SignInWithEmailFragment && again.findViewById(R.id.email_input) != null);
+        NewerApp.fillAccountForm(again, "new.viewer@example.com", "Harbor2026");
+        NewerApp.tapAuthButton(again, R.id.sign_in_button);
         NewerApp.idleUntil(again::isFinishing);
         assertEquals("new.viewer@example.com", server.state.get("newer.signed_in"));
     }
@@ -195,9 +152,9 @@ public class NewerAppAccountTest {
         pages.addProperty("pageType", "TWO_PAGE");
         flags.add("sign_up_page_config", pages);
         AuthActivity auth = openAccountScreen(R.id.button);
-        NewerApp.idleUntil(() -> scene(auth) instanceof SignUpFragment && auth.findViewById(R.id.sign_up_with_email_button) != null);
+        NewerApp.idleUntil(() -> NewerApp.authScene(auth) instanceof SignUpFragment && auth.findViewById(R.id.sign_up_with_email_button) != null);
         auth.findViewById(R.id.sign_up_with_email_button).performClick();
-        NewerApp.idleUntil(() -> scene(auth) instanceof SignUpWithEmailFragment && auth.findViewById(R.id.first_name) != null);
+        NewerApp.idleUntil(() -> NewerApp.authScene(auth) instanceof SignUpWithEmailFragment && auth.findViewById(R.id.first_name) != null);
         assertEquals(com.cylara.commonui.components.ui.authentication.helper.AuthScene.SIGN_UP_WITH_EMAIL_FIRST_PAGE,
                 auth.getViewModel().getCurrentScene());
         // the first page asks for the names and the birth year; gender and zip code wait for the second
@@ -209,13 +166,13 @@ public class NewerAppAccountTest {
         assertEquals("1922", birthYear.getAdapter().getItem(0));
         birthYear.setText((String) birthYear.getAdapter().getItem(1990 - 1922), false);
         ((CheckBox) auth.findViewById(R.id.opt_in_checkbox)).setChecked(true);
-        fill(auth, "two.pages@example.com", "Harbor2026");
-        submit(auth, R.id.sign_up_button);
+        NewerApp.fillAccountForm(auth, "two.pages@example.com", "Harbor2026");
+        NewerApp.tapAuthButton(auth, R.id.sign_up_button);
 
         // the account is made with the first page's fields; the second page asks for gender and zip code
         NewerApp.idleUntil(() -> auth.getViewModel().getCurrentScene()
                 == com.cylara.commonui.components.ui.authentication.helper.AuthScene.SIGN_UP_WITH_EMAIL_TWO_PAGE
-                && scene(auth) instanceof SignUpWithEmailFragment && auth.findViewById(R.id.gender).getVisibility() == android.view.View.VISIBLE);
+                && NewerApp.authScene(auth) instanceof SignUpWithEmailFragment && auth.findViewById(R.id.gender).getVisibility() == android.view.View.VISIBLE);
         JsonObject account = ((JsonArray) server.state.get(NewerAppApi.ACCOUNTS)).get(0).getAsJsonObject();
         assertEquals("Ada", account.get("firstName").getAsString());
         assertEquals("1990", account.get("birthYear").getAsString());
@@ -223,16 +180,16 @@ public class NewerAppAccountTest {
         android.widget.AutoCompleteTextView gender = (android.widget.AutoCompleteTextView) field(auth, R.id.gender);
         gender.setText((String) gender.getAdapter().getItem(2), false);
         // the form was cleared at the scene change (no Peacock account check): e-mail and password are asked again
-        fill(auth, "two.pages@example.com", "Harbor2026");
+        NewerApp.fillAccountForm(auth, "two.pages@example.com", "Harbor2026");
         // a zip code of other than five digits is refused on the field and sends nothing
         field(auth, R.id.numeric_field).setText("1234");
-        submit(auth, R.id.sign_up_button);
+        NewerApp.tapAuthButton(auth, R.id.sign_up_button);
         assertEquals("Zip code must be 5 digits.", String.valueOf(field(auth, R.id.numeric_field).getError()));
         assertFalse(server.hits.stream().anyMatch(hit -> hit.startsWith("/newer/idm/profile")));
         NewerApp.screenshotSettled(auth, "account-5-two-page-zip");
 
         field(auth, R.id.numeric_field).setText("10001");
-        submit(auth, R.id.sign_up_button);
+        NewerApp.tapAuthButton(auth, R.id.sign_up_button);
         NewerApp.idleUntil(auth::isFinishing);
         assertEquals(20, shadowOf(auth).getResultCode());
         assertEquals("Non-binary", account.get("gender").getAsString());
@@ -242,8 +199,8 @@ public class NewerAppAccountTest {
     @Test
     public void resetPasswordOpensTheLoginPage() {
         AuthActivity auth = openAccountScreen(R.id.sign_in);
-        NewerApp.idleUntil(() -> scene(auth) instanceof SignInWithEmailFragment && auth.findViewById(R.id.reset_password) != null);
-        submit(auth, R.id.reset_password);
+        NewerApp.idleUntil(() -> NewerApp.authScene(auth) instanceof SignInWithEmailFragment && auth.findViewById(R.id.reset_password) != null);
+        NewerApp.tapAuthButton(auth, R.id.reset_password);
         Intent page = shadowOf(auth).getNextStartedActivity();
         assertEquals(WebViewActivity.class.getName(), page.getComponent().getClassName());
         assertTrue(page.getStringExtra("url").endsWith("/newer/idm/login"));
@@ -252,8 +209,8 @@ public class NewerAppAccountTest {
     @Test
     public void signInWithApple() {
         AuthActivity auth = openAccountScreen(R.id.button);
-        NewerApp.idleUntil(() -> scene(auth) instanceof SignUpFragment && auth.findViewById(R.id.apple_button) != null);
-        submit(auth, R.id.apple_button);
+        NewerApp.idleUntil(() -> NewerApp.authScene(auth) instanceof SignUpFragment && auth.findViewById(R.id.apple_button) != null);
+        NewerApp.tapAuthButton(auth, R.id.apple_button);
         org.robolectric.shadows.ShadowActivity.IntentForResult started = shadowOf(auth).getNextStartedActivityForResult();
         assertEquals(WebViewActivity.class.getName(), started.intent.getComponent().getClassName());
         assertEquals(1021, started.requestCode);
@@ -283,7 +240,7 @@ public class NewerAppAccountTest {
         // as the settings open it when a TV provider was linked for a signed-out user
         AuthActivity auth = Robolectric.buildActivity(AuthActivity.class, AuthActivityIntentHelper.createAuthIntentForScene(main,
                 com.cylara.commonui.components.ui.authentication.helper.AuthScene.TV_PROVIDER_LINKED)).setup().get();
-        NewerApp.idleUntil(() -> scene(auth) instanceof AuthTVProviderLinkedFragment);
+        NewerApp.idleUntil(() -> NewerApp.authScene(auth) instanceof AuthTVProviderLinkedFragment);
         // closing the screen gives 1499
         auth.onSupportNavigateUp();
         NewerApp.idleUntil(auth::isFinishing);
@@ -295,14 +252,14 @@ public class NewerAppAccountTest {
         MainActivity main = NewerApp.launchToMain();
         AuthActivity auth = Robolectric.buildActivity(AuthActivity.class, AuthActivityIntentHelper.createAuthIntentForScene(main,
                 com.cylara.commonui.components.ui.authentication.helper.AuthScene.SIGN_IN_WITH_EMAIL)).setup().get();
-        NewerApp.idleUntil(() -> scene(auth) instanceof SignInWithEmailFragment && auth.findViewById(R.id.email_input) != null);
-        fill(auth, "viewer@example.com", "secret1");
-        submit(auth, R.id.sign_in_button);
+        NewerApp.idleUntil(() -> NewerApp.authScene(auth) instanceof SignInWithEmailFragment && auth.findViewById(R.id.email_input) != null);
+        NewerApp.fillAccountForm(auth, "viewer@example.com", "secret1");
+        NewerApp.tapAuthButton(auth, R.id.sign_in_button);
         // not from the onboarding, and with no TV provider: the success screen recommends linking one
-        NewerApp.idleUntil(() -> scene(auth) instanceof com.cylara.commonui.components.ui.authentication.fragments.AuthSuccessFragment
+        NewerApp.idleUntil(() -> NewerApp.authScene(auth) instanceof com.cylara.commonui.components.ui.authentication.fragments.AuthSuccessFragment
                 && auth.findViewById(R.id.link_tv_provider_button) != null
                 && auth.findViewById(R.id.link_tv_provider_button).getVisibility() == android.view.View.VISIBLE);
-        submit(auth, R.id.link_tv_provider_button);
+        NewerApp.tapAuthButton(auth, R.id.link_tv_provider_button);
         assertEquals(com.cylara.commonui.activity.MvpdAuthActivity.class.getName(),
                 shadowOf(auth).getNextStartedActivity().getComponent().getClassName());
         assertTrue(auth.isFinishing());

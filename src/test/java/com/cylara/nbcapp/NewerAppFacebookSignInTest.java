@@ -10,7 +10,6 @@ import android.content.Intent;
 import android.os.Looper;
 import android.os.Parcel;
 import android.widget.CheckBox;
-import androidx.fragment.app.Fragment;
 import com.facebook.AccessToken;
 import com.facebook.AccessTokenSource;
 import com.facebook.AuthenticationToken;
@@ -19,17 +18,11 @@ import com.facebook.AuthenticationTokenHeader;
 import com.facebook.FacebookActivity;
 import com.facebook.login.LoginClient;
 import com.facebook.login.LoginFragment;
-import com.google.gson.JsonArray;
-import com.google.gson.JsonObject;
 import com.cylara.authentication.managers.AuthManager2;
 import com.cylara.commonui.R;
 import com.cylara.commonui.components.ui.authentication.fragments.SignUpFragment;
 import com.cylara.commonui.components.ui.authentication.fragments.SocialSignUpConfirmFragment;
 import com.cylara.commonui.components.ui.authentication.view.AuthActivity;
-import com.cylara.commonui.components.ui.main.view.MainActivity;
-import com.cylara.commonui.components.ui.onboarding.view.OnboardActivity;
-import com.cylara.commonui.components.ui.onboarding.view.OnboardingIdentityFragment;
-import java.time.Duration;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.function.Function;
@@ -37,7 +30,6 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
@@ -59,13 +51,7 @@ public class NewerAppFacebookSignInTest {
 
     @Before
     public void start() throws Exception {
-        server = NewerApp.startServer(null);
-        JsonObject flags = new JsonObject();
-        flags.addProperty("onboarding_enabled", true);
-        JsonArray steps = new JsonArray();
-        steps.add("identity");
-        flags.add("onboarding_order", steps);
-        server.state.put(NewerAppApi.FLAGS, flags);
+        server = NewerApp.startServerWithIdentityStep();
     }
 
     @After
@@ -73,34 +59,10 @@ public class NewerAppFacebookSignInTest {
         server.stop();
     }
 
-    /** The onboarding's identity step's sign-up button, to the account screen. */
-    private static AuthActivity openAccountScreen() {
-        MainActivity main = NewerApp.launchToMain();
-        OnboardActivity onboarding = NewerApp.startedActivity(main, OnboardActivity.class);
-        NewerApp.idleUntil(() -> onboarding.getSupportFragmentManager().findFragmentById(R.id.fragment_container)
-                instanceof OnboardingIdentityFragment && onboarding.findViewById(R.id.button) != null);
-        onboarding.findViewById(R.id.button).performClick();
-        Intent toAuth = shadowOf(onboarding).getNextStartedActivityForResult().intent;
-        AuthActivity auth = Robolectric.buildActivity(AuthActivity.class, toAuth).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
-        return auth;
-    }
-
-    private static Fragment scene(AuthActivity auth) {
-        return auth.getSupportFragmentManager().findFragmentById(R.id.fragment_container);
-    }
-
-    private static void submit(AuthActivity auth, int button) {
-        // taps closer than a second apart count once
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
-        auth.findViewById(button).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
     /** The sign-up scene's Facebook button, to the Facebook SDK's login activity the account screen waits on. */
     private static ShadowActivity.IntentForResult openFacebookLogin(AuthActivity auth) {
-        NewerApp.idleUntil(() -> scene(auth) instanceof SignUpFragment && auth.findViewById(R.id.facebook_button) != null);
-        submit(auth, R.id.facebook_button);
+        NewerApp.idleUntil(() -> NewerApp.authScene(auth) instanceof SignUpFragment && auth.findViewById(R.id.facebook_button) != null);
+        NewerApp.tapAuthButton(auth, R.id.facebook_button);
         ShadowActivity.IntentForResult started = shadowOf(auth).getNextStartedActivityForResult();
         assertEquals(FacebookActivity.class.getName(), started.intent.getComponent().getClassName());
         assertEquals(64206, started.requestCode);
@@ -143,7 +105,7 @@ public class NewerAppFacebookSignInTest {
 
     @Test
     public void signInWithFacebook() {
-        AuthActivity auth = openAccountScreen();
+        AuthActivity auth = NewerApp.openAccountScreen(NewerApp.launchToMain(), R.id.button);
         ShadowActivity.IntentForResult started = openFacebookLogin(auth);
 
         // Facebook grants the login of an account that has one here
@@ -159,13 +121,13 @@ public class NewerAppFacebookSignInTest {
 
     @Test
     public void cancelledFacebookLoginStaysOnSignUp() {
-        AuthActivity auth = openAccountScreen();
+        AuthActivity auth = NewerApp.openAccountScreen(NewerApp.launchToMain(), R.id.button);
         ShadowActivity.IntentForResult started = openFacebookLogin(auth);
 
         // the login closed without signing in
         handBack(auth, started, Activity.RESULT_CANCELED, request -> LoginClient.Result.createCancelResult(request, "User canceled log in."));
         shadowOf(Looper.getMainLooper()).idle();
-        assertTrue(scene(auth) instanceof SignUpFragment);
+        assertTrue(NewerApp.authScene(auth) instanceof SignUpFragment);
         assertFalse(auth.isFinishing());
         assertTrue(AuthManager2.getInstance().isAnonymous());
         assertFalse(server.hits.stream().anyMatch(hit -> hit.startsWith("/newer/idm/signin")));
@@ -173,7 +135,7 @@ public class NewerAppFacebookSignInTest {
 
     @Test
     public void facebookUserWithNoAccountConfirmsTheSignUp() {
-        AuthActivity auth = openAccountScreen();
+        AuthActivity auth = NewerApp.openAccountScreen(NewerApp.launchToMain(), R.id.button);
         ShadowActivity.IntentForResult started = openFacebookLogin(auth);
 
         // Facebook grants the login of a user whose e-mail has no account here
@@ -181,10 +143,10 @@ public class NewerAppFacebookSignInTest {
         handBack(auth, started, Activity.RESULT_OK, request -> granted(request, "fb-token-fan", "fan@example.com"));
 
         // the identity service knows no such account: the sign-up confirm screen, its checkboxes, then sign-up and sign-in
-        NewerApp.idleUntil(() -> scene(auth) instanceof SocialSignUpConfirmFragment && scene(auth).getView() != null);
-        ((CheckBox) scene(auth).getView().findViewById(R.id.terms_checkbox)).setChecked(true);
-        ((CheckBox) scene(auth).getView().findViewById(R.id.opt_in_checkbox)).setChecked(true);
-        submit(auth, R.id.sign_up_button);
+        NewerApp.idleUntil(() -> NewerApp.authScene(auth) instanceof SocialSignUpConfirmFragment && NewerApp.authScene(auth).getView() != null);
+        ((CheckBox) NewerApp.authScene(auth).getView().findViewById(R.id.terms_checkbox)).setChecked(true);
+        ((CheckBox) NewerApp.authScene(auth).getView().findViewById(R.id.opt_in_checkbox)).setChecked(true);
+        NewerApp.tapAuthButton(auth, R.id.sign_up_button);
         NewerApp.idleUntil(auth::isFinishing);
         assertEquals(20, shadowOf(auth).getResultCode());
         assertEquals("fan@example.com", server.state.get("newer.signed_in"));

@@ -6,9 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
-import android.content.Intent;
 import android.os.Looper;
-import android.widget.TextView;
 
 import androidx.databinding.DataBindingUtil;
 import androidx.fragment.app.Fragment;
@@ -17,17 +15,13 @@ import com.cylara.cloudpathwrapper.CloudPathManager;
 import com.cylara.commonui.R;
 import com.cylara.commonui.activity.MvpdAuthActivity;
 import com.cylara.commonui.components.ui.main.view.MainActivity;
-import com.cylara.commonui.components.ui.player.live.view.LivePlayerFragment;
 import com.cylara.commonui.databinding.LivePlayerFragmentBinding;
 import com.cylara.commonui.ui.identity.fork.view.ForkParentActivity;
 import com.cylara.commonui.ui.identity.fork.view.MVPDForkFragment;
 import com.cylara.commonui.ui.identity.fork.view.MVPDMarketingFragment;
 import com.cylara.logic.model.Video;
 import com.evrencoskun.tableview.adapter.recyclerview.CellRecyclerView;
-import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.google.gson.JsonParser;
-
-import java.util.concurrent.atomic.AtomicReference;
 
 import org.junit.After;
 import org.junit.Before;
@@ -86,28 +80,12 @@ public class NewerAppForkTest {
         mainController = Robolectric.buildActivity(MainActivity.class, NewerApp.nextPastSplash()).setup();
         MainActivity main = mainController.get();
         NewerApp.idleUntil(() -> CloudPathManager.getInstance().isReady());
-        BottomNavigationView tabs = main.findViewById(R.id.bottom_navigation);
-        tabs.setSelectedItemId(R.id.live);
-        shadowOf(Looper.getMainLooper()).idle();
-        LivePlayerFragmentBinding live = ((LivePlayerFragment) main.getSupportFragmentManager().findFragmentById(R.id.contentFrame)).getBinding();
-        NewerApp.idleUntil(() -> live.guideTableView.getCellRecyclerView().getChildCount() == 3
-                && ((CellRecyclerView) live.guideTableView.getCellRecyclerView().getChildAt(0)).getChildCount() > 0
-                && ((TextView) ((CellRecyclerView) live.guideTableView.getCellRecyclerView().getChildAt(0)).getChildAt(0)
-                        .findViewById(R.id.program_title)).getText().length() > 0);
+        LivePlayerFragmentBinding live = NewerApp.openLiveGuide(main);
         ((CellRecyclerView) live.guideTableView.getCellRecyclerView().getChildAt(0)).getChildAt(0).performClick();
-        AtomicReference<ShadowActivity.IntentForResult> started = new AtomicReference<>();
-        NewerApp.idleUntil(() -> {
-            for (ShadowActivity.IntentForResult next = shadowOf(main).getNextStartedActivityForResult(); next != null && started.get() == null;
-                    next = shadowOf(main).getNextStartedActivityForResult()) {
-                if (ForkParentActivity.class.getName().equals(next.intent.getComponent().getClassName())) {
-                    started.set(next);
-                }
-            }
-            return started.get() != null;
-        });
-        assertEquals("mvpdFirst", started.get().intent.getStringExtra("authType"));
+        ShadowActivity.IntentForResult started = NewerApp.startedForResult(main, ForkParentActivity.class);
+        assertEquals("mvpdFirst", started.intent.getStringExtra("authType"));
         mainController.pause().stop();
-        forkController = Robolectric.buildActivity(ForkParentActivity.class, started.get().intent).setup();
+        forkController = Robolectric.buildActivity(ForkParentActivity.class, started.intent).setup();
         ForkParentActivity fork = forkController.get();
         shadowOf(Looper.getMainLooper()).idle();
         return fork;

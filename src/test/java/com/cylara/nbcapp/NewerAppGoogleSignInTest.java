@@ -10,23 +10,16 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.widget.CheckBox;
-import androidx.fragment.app.Fragment;
 import com.cylara.authentication.managers.AuthManager2;
 import com.cylara.commonui.R;
 import com.cylara.commonui.components.ui.authentication.fragments.SignUpFragment;
 import com.cylara.commonui.components.ui.authentication.fragments.SocialSignInConfirmFragment;
 import com.cylara.commonui.components.ui.authentication.fragments.SocialSignUpConfirmFragment;
 import com.cylara.commonui.components.ui.authentication.view.AuthActivity;
-import com.cylara.commonui.components.ui.main.view.MainActivity;
-import com.cylara.commonui.components.ui.onboarding.view.OnboardActivity;
-import com.cylara.commonui.components.ui.onboarding.view.OnboardingIdentityFragment;
 import com.cylara.logic.dataaccess.preferences.PreferencesStore;
 import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
 import com.google.android.gms.common.api.Status;
-import com.google.gson.JsonArray;
-import com.google.gson.JsonObject;
 import java.nio.charset.StandardCharsets;
-import java.time.Duration;
 import java.util.Base64;
 import java.util.HashSet;
 import org.junit.After;
@@ -55,13 +48,7 @@ public class NewerAppGoogleSignInTest {
 
     @Before
     public void start() throws Exception {
-        server = NewerApp.startServer(null);
-        JsonObject flags = new JsonObject();
-        flags.addProperty("onboarding_enabled", true);
-        JsonArray steps = new JsonArray();
-        steps.add("identity");
-        flags.add("onboarding_order", steps);
-        server.state.put(NewerAppApi.FLAGS, flags);
+        server = NewerApp.startServerWithIdentityStep();
     }
 
     @After
@@ -69,28 +56,11 @@ public class NewerAppGoogleSignInTest {
         server.stop();
     }
 
-    private static Fragment scene(AuthActivity auth) {
-        return auth.getSupportFragmentManager().findFragmentById(R.id.fragment_container);
-    }
-
-    private static void tap(AuthActivity auth, int button) {
-        // taps closer than a second apart count once
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
-        auth.findViewById(button).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
     /** The onboarding's sign-up to the account screen, whose Google button starts the account picker (101). */
     private AuthActivity tapGoogle() {
-        MainActivity main = NewerApp.launchToMain();
-        OnboardActivity onboarding = NewerApp.startedActivity(main, OnboardActivity.class);
-        NewerApp.idleUntil(() -> onboarding.getSupportFragmentManager().findFragmentById(R.id.fragment_container)
-                instanceof OnboardingIdentityFragment && onboarding.findViewById(R.id.button) != null);
-        onboarding.findViewById(R.id.button).performClick();
-        AuthActivity auth = Robolectric.buildActivity(AuthActivity.class,
-                shadowOf(onboarding).getNextStartedActivityForResult().intent).setup().get();
-        NewerApp.idleUntil(() -> scene(auth) instanceof SignUpFragment && auth.findViewById(R.id.google_button) != null);
-        tap(auth, R.id.google_button);
+        AuthActivity auth = NewerApp.openAccountScreen(NewerApp.launchToMain(), R.id.button);
+        NewerApp.idleUntil(() -> NewerApp.authScene(auth) instanceof SignUpFragment && auth.findViewById(R.id.google_button) != null);
+        NewerApp.tapAuthButton(auth, R.id.google_button);
         return auth;
     }
 
@@ -121,13 +91,13 @@ public class NewerAppGoogleSignInTest {
         AuthActivity auth = tapGoogle();
         pick(auth, "picked.viewer@example.com", Status.RESULT_SUCCESS);
         // unknown to the identity service (404): the sign-up confirm screen
-        NewerApp.idleUntil(() -> scene(auth) instanceof SocialSignUpConfirmFragment && auth.findViewById(R.id.sign_up_button) != null);
+        NewerApp.idleUntil(() -> NewerApp.authScene(auth) instanceof SocialSignUpConfirmFragment && auth.findViewById(R.id.sign_up_button) != null);
         assertNull(server.state.get(NewerAppApi.ACCOUNTS));
         NewerApp.screenshotSettled(auth, "account-google-sign-up-confirm");
 
         check(auth, R.id.terms_checkbox);
         check(auth, R.id.opt_in_checkbox);
-        tap(auth, R.id.sign_up_button);
+        NewerApp.tapAuthButton(auth, R.id.sign_up_button);
         // signed up, then signed in with the account now linked; from the onboarding, result 20
         NewerApp.idleUntil(auth::isFinishing);
         assertEquals(20, shadowOf(auth).getResultCode());
@@ -141,11 +111,11 @@ public class NewerAppGoogleSignInTest {
         AuthActivity auth = tapGoogle();
         pick(auth, "viewer@example.com", Status.RESULT_SUCCESS);
         // known but not linked to Google (401): the sign-in confirm screen
-        NewerApp.idleUntil(() -> scene(auth) instanceof SocialSignInConfirmFragment && auth.findViewById(R.id.sign_in_button) != null);
+        NewerApp.idleUntil(() -> NewerApp.authScene(auth) instanceof SocialSignInConfirmFragment && auth.findViewById(R.id.sign_in_button) != null);
         assertNull(server.state.get("newer.signed_in"));
 
         check(auth, R.id.terms_checkbox);
-        tap(auth, R.id.sign_in_button);
+        NewerApp.tapAuthButton(auth, R.id.sign_in_button);
         NewerApp.idleUntil(auth::isFinishing);
         assertEquals(20, shadowOf(auth).getResultCode());
         assertEquals("viewer@example.com", server.state.get("newer.signed_in"));
@@ -156,7 +126,7 @@ public class NewerAppGoogleSignInTest {
     public void aCancelledPickerSendsNothing() {
         AuthActivity auth = tapGoogle();
         pick(auth, null, new Status(com.google.android.gms.common.api.CommonStatusCodes.CANCELED));
-        assertTrue(scene(auth) instanceof SignUpFragment);
+        assertTrue(NewerApp.authScene(auth) instanceof SignUpFragment);
         assertFalse(auth.isFinishing());
         assertFalse(server.hits.stream().anyMatch(hit -> hit.startsWith("/newer/idm/signin")));
     }

@@ -26,9 +26,6 @@ import com.cylara.commonui.fragment.MvpdSignInWebViewFragment;
 import com.cylara.commonui.fragment.ProvidersFragment;
 import com.cylara.commonui.databinding.LivePlayerFragmentBinding;
 import com.evrencoskun.tableview.adapter.recyclerview.CellRecyclerView;
-import com.google.android.material.bottomnavigation.BottomNavigationView;
-
-import java.util.concurrent.atomic.AtomicReference;
 
 import org.junit.After;
 import org.junit.Before;
@@ -85,30 +82,12 @@ public class NewerAppMvpdSignInTest {
         mainController = Robolectric.buildActivity(MainActivity.class, toMain).setup();
         MainActivity main = mainController.get();
         NewerApp.idleUntil(() -> CloudPathManager.getInstance().isReady());
-        BottomNavigationView tabs = main.findViewById(R.id.bottom_navigation);
-        tabs.setSelectedItemId(R.id.live);
         // not signed in: the guide without the player; the channel's program on now tapped
-        shadowOf(Looper.getMainLooper()).idle();
-        LivePlayerFragmentBinding live = ((LivePlayerFragment) main.getSupportFragmentManager().findFragmentById(R.id.contentFrame)).getBinding();
-        NewerApp.idleUntil(() -> live.guideTableView.getCellRecyclerView().getChildCount() == 3
-                && ((CellRecyclerView) live.guideTableView.getCellRecyclerView().getChildAt(0)).getChildCount() > 0
-                && ((TextView) ((CellRecyclerView) live.guideTableView.getCellRecyclerView().getChildAt(0)).getChildAt(0)
-                        .findViewById(R.id.program_title)).getText().length() > 0);
+        LivePlayerFragmentBinding live = NewerApp.openLiveGuide(main);
         assertEquals(View.GONE, live.playerViewContainer.getVisibility());
         NewerApp.screenshot(main, "mvpd-2-live-not-signed-in");
         ((CellRecyclerView) live.guideTableView.getCellRecyclerView().getChildAt(0)).getChildAt(0).performClick();
-        AtomicReference<ShadowActivity.IntentForResult> started = new AtomicReference<>();
-        NewerApp.idleUntil(() -> {
-            // the starts of the launcher and splash are passed over
-            for (ShadowActivity.IntentForResult next = shadowOf(main).getNextStartedActivityForResult(); next != null && started.get() == null;
-                    next = shadowOf(main).getNextStartedActivityForResult()) {
-                if (MvpdAuthActivity.class.getName().equals(next.intent.getComponent().getClassName())) {
-                    started.set(next);
-                }
-            }
-            return started.get() != null;
-        });
-        ShadowActivity.IntentForResult toSignIn = started.get();
+        ShadowActivity.IntentForResult toSignIn = NewerApp.startedForResult(main, MvpdAuthActivity.class);
         assertEquals(MvpdAuthActivity.class.getName(), toSignIn.intent.getComponent().getClassName());
         assertEquals("mvpdFirst", toSignIn.intent.getStringExtra("authType"));
         // the sign-in screen covers the main screen

@@ -9,7 +9,6 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.EditText;
-import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
@@ -23,17 +22,12 @@ import com.cylara.commonui.components.ui.authentication.fragments.SignUpFragment
 import com.cylara.commonui.components.ui.authentication.fragments.SignUpWithEmailFragment;
 import com.cylara.commonui.components.ui.authentication.helper.AuthActivityIntentHelper;
 import com.cylara.commonui.components.ui.authentication.helper.AuthScene;
-import com.cylara.commonui.components.ui.authentication.helper.AuthValidator;
 import com.cylara.commonui.components.ui.authentication.view.AuthActivity;
 import com.cylara.commonui.components.ui.main.view.MainActivity;
-import com.cylara.commonui.components.ui.player.live.view.LivePlayerFragment;
 import com.cylara.commonui.databinding.LivePlayerFragmentBinding;
 import com.cylara.commonui.ui.identity.fork.view.ForkParentActivity;
 import com.evrencoskun.tableview.adapter.recyclerview.CellRecyclerView;
-import com.google.android.material.bottomnavigation.BottomNavigationView;
-import java.time.Duration;
 import java.util.Map;
-import java.util.concurrent.atomic.AtomicReference;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -96,50 +90,13 @@ public class NewerAppPeacockOfferTest {
         mainController = Robolectric.buildActivity(MainActivity.class, NewerApp.nextPastSplash()).setup();
         MainActivity main = mainController.get();
         NewerApp.idleUntil(() -> CloudPathManager.getInstance().isReady());
-        ((BottomNavigationView) main.findViewById(R.id.bottom_navigation)).setSelectedItemId(R.id.live);
-        shadowOf(Looper.getMainLooper()).idle();
-        LivePlayerFragmentBinding live = ((LivePlayerFragment) main.getSupportFragmentManager().findFragmentById(R.id.contentFrame)).getBinding();
-        NewerApp.idleUntil(() -> live.guideTableView.getCellRecyclerView().getChildCount() == 3
-                && ((CellRecyclerView) live.guideTableView.getCellRecyclerView().getChildAt(0)).getChildCount() > 0
-                && ((TextView) ((CellRecyclerView) live.guideTableView.getCellRecyclerView().getChildAt(0)).getChildAt(0)
-                        .findViewById(R.id.program_title)).getText().length() > 0);
+        LivePlayerFragmentBinding live = NewerApp.openLiveGuide(main);
         ((CellRecyclerView) live.guideTableView.getCellRecyclerView().getChildAt(0)).getChildAt(0).performClick();
-        AtomicReference<ShadowActivity.IntentForResult> started = new AtomicReference<>();
-        NewerApp.idleUntil(() -> {
-            for (ShadowActivity.IntentForResult next = shadowOf(main).getNextStartedActivityForResult(); next != null && started.get() == null;
-                    next = shadowOf(main).getNextStartedActivityForResult()) {
-                if (ForkParentActivity.class.getName().equals(next.intent.getComponent().getClassName())) {
-                    started.set(next);
-                }
-            }
-            return started.get() != null;
-        });
+        ShadowActivity.IntentForResult started = NewerApp.startedForResult(main, ForkParentActivity.class);
         mainController.pause().stop();
-        forkController = Robolectric.buildActivity(ForkParentActivity.class, started.get().intent).setup();
+        forkController = Robolectric.buildActivity(ForkParentActivity.class, started.intent).setup();
         shadowOf(Looper.getMainLooper()).idle();
         return forkController.get();
-    }
-
-    private static Fragment scene(AuthActivity auth) {
-        return auth.getSupportFragmentManager().findFragmentById(R.id.fragment_container);
-    }
-
-    private static void fill(AuthActivity auth, String email, String password) {
-        EditText emailInput = auth.findViewById(R.id.email_input);
-        emailInput.setText(email);
-        emailInput.getOnFocusChangeListener().onFocusChange(emailInput, false);
-        AuthValidator validator = auth.getViewModel().getAuthValidator();
-        NewerApp.idleUntil(() -> validator.getEmailUnverified().get() || Boolean.TRUE.equals(validator.getEmailError().getValue()));
-        ((EditText) auth.findViewById(R.id.password_input)).setText(password);
-        ((CheckBox) auth.findViewById(R.id.terms_checkbox)).setChecked(true);
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    private static void submit(AuthActivity auth, int button) {
-        // taps closer than a second apart count once
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
-        auth.findViewById(button).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
     }
 
     @Test
@@ -152,34 +109,34 @@ public class NewerAppPeacockOfferTest {
         ShadowActivity.IntentForResult toAuth = shadowOf(fork).getNextStartedActivityForResult();
         assertEquals(AuthActivity.class.getName(), toAuth.intent.getComponent().getClassName());
         AuthActivity auth = Robolectric.buildActivity(AuthActivity.class, toAuth.intent).setup().get();
-        NewerApp.idleUntil(() -> scene(auth) instanceof SignUpFragment && auth.findViewById(R.id.sign_up_with_email_button) != null);
+        NewerApp.idleUntil(() -> NewerApp.authScene(auth) instanceof SignUpFragment && auth.findViewById(R.id.sign_up_with_email_button) != null);
         auth.findViewById(R.id.sign_up_with_email_button).performClick();
-        NewerApp.idleUntil(() -> scene(auth) instanceof SignUpWithEmailFragment && auth.findViewById(R.id.email_input) != null);
+        NewerApp.idleUntil(() -> NewerApp.authScene(auth) instanceof SignUpWithEmailFragment && auth.findViewById(R.id.email_input) != null);
         ((CheckBox) auth.findViewById(R.id.opt_in_checkbox)).setChecked(true);
-        fill(auth, "new.viewer@example.com", "Harborview");
-        submit(auth, R.id.sign_up_button);
+        NewerApp.fillAccountForm(auth, "new.viewer@example.com", "Harborview");
+        NewerApp.tapAuthButton(auth, R.id.sign_up_button);
 
         // the account is made; the flag on and no Peacock account yet: the offer, its form shown once
         // the shared-element transition from the sign-up's button has run
-        NewerApp.idleUntil(() -> scene(auth) instanceof PeacockSignUpFragment && auth.findViewById(R.id.terms_policy_checkbox) != null
+        NewerApp.idleUntil(() -> NewerApp.authScene(auth) instanceof PeacockSignUpFragment && auth.findViewById(R.id.terms_policy_checkbox) != null
                 && auth.findViewById(R.id.sign_up_with_email_button).getVisibility() == View.VISIBLE);
         NewerApp.screenshotSettled(auth, "peacock-1-offer");
         ((CheckBox) auth.findViewById(R.id.terms_policy_checkbox)).setChecked(true);
-        submit(auth, R.id.sign_up_with_email_button);
+        NewerApp.tapAuthButton(auth, R.id.sign_up_with_email_button);
 
         // the Peacock account service keeps the account; the success screen tells of it
-        NewerApp.idleUntil(() -> scene(auth) instanceof AuthSuccessFragment
+        NewerApp.idleUntil(() -> NewerApp.authScene(auth) instanceof AuthSuccessFragment
                 && auth.findViewById(R.id.peacock_success_view).getVisibility() == View.VISIBLE);
         assertEquals(AuthScene.PEACOCK_SIGNED_UP, auth.getViewModel().getCurrentScene());
         String userId = AuthManager2.getInstance().getUserId();
         assertTrue(((Map<?, ?>) server.state.get(NewerAppApi.PEACOCK_ACCOUNTS)).containsKey(userId));
         NewerApp.screenshotSettled(auth, "peacock-2-signed-up");
         // Go To Peacock opens the config's Peacock link
-        submit(auth, R.id.go_to_peacock_button);
+        NewerApp.tapAuthButton(auth, R.id.go_to_peacock_button);
         android.content.Intent link = shadowOf(auth).getNextStartedActivity();
         assertEquals(android.content.Intent.ACTION_VIEW, link.getAction());
         assertTrue(link.getDataString().endsWith("/newer/peacock/app"));
-        submit(auth, R.id.start_watching_button);
+        NewerApp.tapAuthButton(auth, R.id.start_watching_button);
         assertTrue(auth.isFinishing());
         assertEquals(20, shadowOf(auth).getResultCode());
         // the fork screen hands the 20 on to the live gate
@@ -190,10 +147,10 @@ public class NewerAppPeacockOfferTest {
         // signed in again, the account has its Peacock account (the identity profile's peacockId): no offer
         AuthActivity again = Robolectric.buildActivity(AuthActivity.class,
                 AuthActivityIntentHelper.createAuthIntentForScene(fork, AuthScene.SIGN_IN_WITH_EMAIL)).setup().get();
-        NewerApp.idleUntil(() -> scene(again) instanceof SignInWithEmailFragment && again.findViewById(R.id.email_input) != null);
-        fill(again, "new.viewer@example.com", "Harborview");
-        submit(again, R.id.sign_in_button);
-        NewerApp.idleUntil(() -> scene(again) instanceof AuthSuccessFragment);
+        NewerApp.idleUntil(() -> NewerApp.authScene(again) instanceof SignInWithEmailFragment && again.findViewById(R.id.email_input) != null);
+        NewerApp.fillAccountForm(again, "new.viewer@example.com", "Harborview");
+        NewerApp.tapAuthButton(again, R.id.sign_in_button);
+        NewerApp.idleUntil(() -> NewerApp.authScene(again) instanceof AuthSuccessFragment);
         assertTrue(AuthManager2.getInstance().getUserInfo().getHasPeacockAccount());
         // the Peacock account service was asked once, for the registration (an e-mail account is not checked)
         assertEquals(1, server.hits.stream().filter(hit -> hit.startsWith("/newer/peacock/")).count());
@@ -204,17 +161,17 @@ public class NewerAppPeacockOfferTest {
         MainActivity main = NewerApp.launchToMain();
         AuthActivity auth = Robolectric.buildActivity(AuthActivity.class,
                 AuthActivityIntentHelper.createAuthIntentForScene(main, AuthScene.SIGN_IN_WITH_EMAIL)).setup().get();
-        NewerApp.idleUntil(() -> scene(auth) instanceof SignInWithEmailFragment && auth.findViewById(R.id.email_input) != null);
-        fill(auth, "viewer@example.com", "secret1");
-        submit(auth, R.id.sign_in_button);
+        NewerApp.idleUntil(() -> NewerApp.authScene(auth) instanceof SignInWithEmailFragment && auth.findViewById(R.id.email_input) != null);
+        NewerApp.fillAccountForm(auth, "viewer@example.com", "secret1");
+        NewerApp.tapAuthButton(auth, R.id.sign_in_button);
 
         // the profile's password has a digit, which Peacock's rules refuse: the offer asks for another
-        NewerApp.idleUntil(() -> scene(auth) instanceof PeacockSignUpFragment && auth.findViewById(R.id.password_input) != null
+        NewerApp.idleUntil(() -> NewerApp.authScene(auth) instanceof PeacockSignUpFragment && auth.findViewById(R.id.password_input) != null
                 && auth.findViewById(R.id.password_input).isShown());
         ((EditText) auth.findViewById(R.id.password_input)).setText("Harborview");
         ((CheckBox) auth.findViewById(R.id.terms_policy_checkbox)).setChecked(true);
-        submit(auth, R.id.sign_up_with_email_button);
-        NewerApp.idleUntil(() -> scene(auth) instanceof AuthSuccessFragment
+        NewerApp.tapAuthButton(auth, R.id.sign_up_with_email_button);
+        NewerApp.idleUntil(() -> NewerApp.authScene(auth) instanceof AuthSuccessFragment
                 && auth.findViewById(R.id.peacock_success_view).getVisibility() == View.VISIBLE);
         assertTrue(((Map<?, ?>) server.state.get(NewerAppApi.PEACOCK_ACCOUNTS)).containsKey("u1"));
     }
