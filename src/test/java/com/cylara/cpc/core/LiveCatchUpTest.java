@@ -46,14 +46,15 @@ public class LiveCatchUpTest {
         assertTrue(wrapper.heard.toString(), player.isPlaying() && player.isCurrentWindowLive());
         long target = window(player).liveConfiguration.targetOffsetMs;
 
-        // once its buffer reaches the edge, a pause shorter than the one (half the buffer) after
-        // which the player goes back to the edge
-        WrapperPlayer.runInRealTime(() -> false, 4);
+        // once 3 s or more are buffered, a pause shorter than the one (half the buffer) after which
+        // the player goes back to the edge
+        WrapperPlayer.runInRealTime(() -> player.getTotalBufferedDuration() >= 3000, 10);
+        long pauseEnd = System.currentTimeMillis() + player.getTotalBufferedDuration() / 2 - 300;
         wrapper.player.pause();
-        WrapperPlayer.runInRealTime(() -> false, 2);
+        WrapperPlayer.runInRealTime(() -> System.currentTimeMillis() >= pauseEnd, 5);
         wrapper.player.resume();
         WrapperPlayer.runInRealTime(() -> false, 1);
-        assertTrue(player.getCurrentLiveOffset() + " ms behind, target " + target, player.getCurrentLiveOffset() > target + 1000);
+        assertTrue(player.getCurrentLiveOffset() + " ms behind, target " + target, player.getCurrentLiveOffset() > target + 500);
         double pace = pace(player, 3);
         // at most the default maximum speed, 1.03, give or take the few milliseconds the two reads drift
         assertTrue("catching up at " + pace, pace > 1.02 && pace < 1.04);
