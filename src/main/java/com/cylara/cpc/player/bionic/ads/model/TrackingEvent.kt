@@ -77,8 +77,8 @@ data class TrackingEvent(
                 val newStartTimeInSeconds = that.startTimeInSeconds ?: startTimeInSeconds
                 val newDuration = that.duration ?: duration
                 val newDurationInSeconds = that.durationInSeconds ?: durationInSeconds
-                // Beacon URLs from both are kept, that's first, and duplicates are not removed.
-                val newBeaconUrls = (that.beaconUrls.orEmpty() + beaconUrls.orEmpty()).toList()
+                // Beacon URLs from both are kept, that's first, each once (a refreshed answer repeats them).
+                val newBeaconUrls = (that.beaconUrls.orEmpty() + beaconUrls.orEmpty()).distinct()
 
                 TrackingEvent(
                     eventId = that.eventId,
