@@ -29,7 +29,7 @@ public final class IdmCreditsApi {
     private void userInfo(HttpExchange ex) throws IOException {
         JsonObject user = signedInUser();
         if (user == null) {
-            StandInServer.json(ex, 401, "{\"error\":\"not signed in\"}");
+            StandInServer.json(ex, 401, "{\"result\":{\"code\":401,\"message\":\"not signed in\"}}");
             return;
         }
         StandInServer.json(ex, 200, record(user));
@@ -38,14 +38,14 @@ public final class IdmCreditsApi {
     private void useCredit(HttpExchange ex) throws IOException {
         JsonObject user = signedInUser();
         if (user == null) {
-            StandInServer.json(ex, 401, "{\"error\":\"not signed in\"}");
+            StandInServer.json(ex, 401, "{\"result\":{\"code\":401,\"message\":\"not signed in\"}}");
             return;
         }
         JsonObject request = JsonParser.parseString(StandInServer.body(ex)).getAsJsonObject();
         String guid = request.has("mpxGuid") ? request.get("mpxGuid").getAsString() : "";
         JsonObject record = record(user);
         if (record.get("episodeCount").getAsInt() <= 0) {
-            StandInServer.json(ex, 409, "{\"error\":\"no credits left\"}");
+            StandInServer.json(ex, 409, "{\"result\":{\"code\":409,\"message\":\"no credits left\"}}");
             return;
         }
         spent(user).add(guid);

@@ -5,7 +5,8 @@
  * service address (bffUrl), all computed from
  * data/newer-config.json and data/newer-flags.json. Tests change the dark-mode content through
  * state "newer.dark_mode_content" (a JsonObject), and set other flags through state "newer.flags" (a
- * JsonObject of flag values). Its Apple ID page (newer/apple/auth/authorize) is a plain form: an
+ * JsonObject of flag values). Its Apple ID page (newer/apple/auth/authorize; the config's appleClientId
+ * and appleRedirectUri, the app's token address, fill in the app's link to it) is a plain form: an
  * account's e-mail and password return to the app's token address with an id_token made here
  * (kept in state "newer.apple_tokens"), which then signs that account in. A Google sign-in sends the
  * Google ID token as its password: an account not held here is 404, one not linked to that Google
@@ -13,6 +14,8 @@
  * password (a social one) keeps the account with none anyone knows. A token in "newer.apple_tokens" (one
  * made here, or a Facebook access token a test names) stands for its e-mail: its social sign-in signs
  * that account in, and a social sign-up with it keeps the account of that e-mail.
+ * Every identity error answer carries its result code, as the success answers of a social
+ * sign-in do; the config's loginUrl (Forgot password?) is a plain page, newer/idm/login.
  * Its Peacock account service
  * (peacockAccountUrl: newer/peacock/check and /register; the app's Peacock link, peacockLink, is its
  * page newer/peacock/app) keeps the Peacock accounts it registers for
@@ -58,6 +61,8 @@ public final class NewerAppApi {
         s.route("/newer/idm/signin", this::signIn);
         s.route("/newer/idm/signup", this::signUp);
         s.route("/newer/idm/profile", this::updateProfile);
+        s.route("/newer/idm/login", ex -> StandInServer.send(ex, 200, "text/html",
+                "<h1>Reset your password</h1><p>Where the app's Forgot password? leads (stand-in).</p>".getBytes(StandardCharsets.UTF_8)));
         s.route("/newer/zerobounce/validate", this::validateEmail);
         s.route("/newer/apple/auth/authorize", this::appleAuthorize);
         s.route("/newer/peacock/check", this::peacockCheck);
@@ -111,6 +116,7 @@ public final class NewerAppApi {
                 config.addProperty("idmUrl", base(ex) + "newer/idm");
                 config.addProperty("loginUrl", base(ex) + "newer/idm/login");
                 config.addProperty("tokenRedirectUrl", TOKEN_REDIRECT);
+                config.addProperty("appleRedirectUri", TOKEN_REDIRECT);
                 config.addProperty("zeroBounceUrl", base(ex) + "newer/zerobounce");
                 config.addProperty("peacockAccountUrl", base(ex) + "newer/peacock");
                 config.addProperty("peacockLink", base(ex) + "newer/peacock/app");
@@ -264,7 +270,7 @@ public final class NewerAppApi {
                 return;
             }
         }
-        StandInServer.json(ex, 401, "{\"error\":\"wrong email or password\"}");
+        StandInServer.json(ex, 401, "{\"result\":{\"code\":401,\"message\":\"wrong email or password\"}}");
     }
 
     /** A sign-in with a token made here: the IDM answer (result, session, profile) for its account, else 404. */

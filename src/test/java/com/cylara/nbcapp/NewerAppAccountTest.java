@@ -3,6 +3,7 @@ package com.cylara.nbcapp;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -19,11 +20,13 @@ import com.google.gson.JsonObject;
 import com.cylara.authentication.managers.AuthManager2;
 import com.cylara.commonui.R;
 import com.cylara.commonui.activity.WebViewActivity;
+import com.cylara.commonui.components.ui.authentication.fragments.AuthErrorFragment;
 import com.cylara.commonui.components.ui.authentication.fragments.AuthTVProviderLinkedFragment;
 import com.cylara.commonui.components.ui.authentication.fragments.SignInWithEmailFragment;
 import com.cylara.commonui.components.ui.authentication.fragments.SignUpFragment;
 import com.cylara.commonui.components.ui.authentication.fragments.SignUpWithEmailFragment;
 import com.cylara.commonui.components.ui.authentication.helper.AuthActivityIntentHelper;
+import com.cylara.commonui.components.ui.authentication.helper.AuthScene;
 import com.cylara.commonui.components.ui.authentication.view.AuthActivity;
 import com.cylara.commonui.components.ui.main.view.MainActivity;
 import com.cylara.logic.dataaccess.preferences.PreferencesStore;
@@ -39,9 +42,11 @@ import standin.NewerAppApi;
 import standin.StandInServer;
 
 /**
- * The account screen from the onboarding's identity step: e-mail sign-in (and a wrong password),
- * e-mail sign-up (a malformed e-mail sends nothing; a new account is made on the identity service
- * and then signs in), the reset-password page and the Apple sign-in through the web view.
+ * The account screen from the onboarding's identity step: e-mail sign-in (and a wrong password;
+ * signed in, the More tab's profile row), e-mail sign-up (a malformed e-mail sends nothing; a known
+ * one shows the error scene, whose retry and cancel lead back; a new account is made on the
+ * identity service and then signs in), the reset-password page, the Apple sign-in through the web
+ * view, and the TV-provider-linked scene.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = NBCMobileApplication.class)
@@ -96,6 +101,10 @@ public class NewerAppAccountTest {
                 (com.cylara.commonui.components.ui.settings.SettingsFragment) main.getSupportFragmentManager().findFragmentById(R.id.contentFrame);
         NewerApp.idleUntil(() -> settings.getRecyclerView().getChildCount() > 0);
         assertTrue(settings.getViewModel().getListItems().get(0) instanceof com.cylara.logic.model.ProfileSetting);
+        android.view.View profileRow = settings.getRecyclerView().getChildAt(0);
+        assertTrue(profileRow.getHeight() > 0);
+        assertEquals("viewer@example.com", ((TextView) profileRow.findViewById(R.id.settings_profile_email)).getText().toString());
+        NewerApp.screenshot(main, "account-2-profile-row");
         assertTrue(settings.getViewModel().getListItems().stream().anyMatch(item -> item instanceof com.cylara.logic.model.SettingsItem
                 && "Video Viewing Policy".equals(((com.cylara.logic.model.SettingsItem) item).getTitle())));
     }
@@ -137,6 +146,40 @@ public class NewerAppAccountTest {
         NewerApp.tapAuthButton(again, R.id.sign_in_button);
         NewerApp.idleUntil(again::isFinishing);
         assertEquals("new.viewer@example.com", server.state.get("newer.signed_in"));
+    }
+
+    /** The e-mail sign-up form sent with an e-mail that has an account: the identity service's 409 shows the error scene. */
+    private static void signUpWithATakenEmail(AuthActivity auth) {
+        NewerApp.idleUntil(() -> NewerApp.authScene(auth) instanceof SignUpWithEmailFragment && auth.findViewById(R.id.email_input) != null);
+        ((CheckBox) auth.findViewById(R.id.opt_in_checkbox)).setChecked(true);
+        NewerApp.fillAccountForm(auth, "viewer@example.com", "Harbor2026");
+        NewerApp.tapAuthButton(auth, R.id.sign_up_button);
+        NewerApp.idleUntil(() -> NewerApp.authScene(auth) instanceof AuthErrorFragment && auth.findViewById(R.id.error_message) != null
+                && ((TextView) auth.findViewById(R.id.error_message)).getText().length() > 0);
+    }
+
+    @Test
+    public void signUpWithAKnownEmailShowsTheErrorThenRetryOrCancel() {
+        AuthActivity auth = openAccountScreen(R.id.button);
+        NewerApp.idleUntil(() -> NewerApp.authScene(auth) instanceof SignUpFragment && auth.findViewById(R.id.sign_up_with_email_button) != null);
+        auth.findViewById(R.id.sign_up_with_email_button).performClick();
+        signUpWithATakenEmail(auth);
+        assertEquals(AuthScene.SIGN_UP_ERROR_CONFLICT, auth.getViewModel().getCurrentScene());
+        assertEquals("Account already exists", ((TextView) auth.findViewById(R.id.error_title)).getText().toString());
+        assertEquals("An account with this email already exists. Sign in instead.",
+                ((TextView) auth.findViewById(R.id.error_message)).getText().toString());
+        NewerApp.screenshotSettled(auth, "account-6-known-email");
+
+        // retry returns to the form the error came from
+        NewerApp.tapAuthButton(auth, R.id.error_retry_button);
+        assertEquals(AuthScene.SIGN_UP_WITH_EMAIL, auth.getViewModel().getCurrentScene());
+        signUpWithATakenEmail(auth);
+        // cancel closes the error: the account screen's sign-up scene, no account made
+        NewerApp.tapAuthButton(auth, R.id.error_cancel_button);
+        NewerApp.idleUntil(() -> NewerApp.authScene(auth) instanceof SignUpFragment);
+        assertEquals(AuthScene.SIGN_UP, auth.getViewModel().getCurrentScene());
+        assertFalse(auth.isFinishing());
+        assertNull(server.state.get(NewerAppApi.ACCOUNTS));
     }
 
     /** The field of an included profile field (first name, birth year, zip code…) of the sign-up form. */
@@ -216,6 +259,9 @@ public class NewerAppAccountTest {
         assertEquals(1021, started.requestCode);
         String url = started.intent.getStringExtra("url");
         assertTrue(url, url.startsWith("https://appleid.apple.com/auth/authorize?"));
+        // the config's client id and redirect address (the app's token address)
+        assertFalse(url, Uri.parse(url).getQueryParameter("client_id").isEmpty());
+        assertEquals("idm-redirect://token", Uri.parse(url).getQueryParameter("redirect_uri"));
 
         // the stand-in Apple page's form, posted as the web view's browser would, returns to the token address
         WebViewActivity page = Robolectric.buildActivity(WebViewActivity.class, started.intent).setup().get();
@@ -245,6 +291,19 @@ public class NewerAppAccountTest {
         auth.onSupportNavigateUp();
         NewerApp.idleUntil(auth::isFinishing);
         assertEquals(1499, shadowOf(auth).getResultCode());
+    }
+
+    @Test
+    public void tvProviderLinkedSceneLeadsToTheSignUp() {
+        MainActivity main = NewerApp.launchToMain();
+        AuthActivity auth = Robolectric.buildActivity(AuthActivity.class, AuthActivityIntentHelper.createAuthIntentForScene(main,
+                AuthScene.TV_PROVIDER_LINKED)).setup().get();
+        NewerApp.idleUntil(() -> NewerApp.authScene(auth) instanceof AuthTVProviderLinkedFragment
+                && auth.findViewById(R.id.tv_provider_linked_sign_up_button) != null);
+        NewerApp.screenshotSettled(auth, "account-7-tv-provider-linked");
+        NewerApp.tapAuthButton(auth, R.id.tv_provider_linked_sign_up_button);
+        NewerApp.idleUntil(() -> NewerApp.authScene(auth) instanceof SignUpFragment);
+        assertEquals(AuthScene.SIGN_UP, auth.getViewModel().getCurrentScene());
     }
 
     @Test

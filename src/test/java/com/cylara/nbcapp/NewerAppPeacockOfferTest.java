@@ -1,6 +1,7 @@
 package com.cylara.nbcapp;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -25,6 +26,7 @@ import com.cylara.commonui.components.ui.authentication.helper.AuthScene;
 import com.cylara.commonui.components.ui.authentication.view.AuthActivity;
 import com.cylara.commonui.components.ui.main.view.MainActivity;
 import com.cylara.commonui.databinding.LivePlayerFragmentBinding;
+import com.cylara.logic.dataaccess.preferences.PreferencesStore;
 import com.cylara.commonui.ui.identity.fork.view.ForkParentActivity;
 import com.evrencoskun.tableview.adapter.recyclerview.CellRecyclerView;
 import java.util.Map;
@@ -48,7 +50,8 @@ import standin.StandInServer;
  * offer's opt-in and button register a Peacock account on the stand-in's Peacock account service,
  * the success screen tells of it and its Start Watching returns 20 through the fork screen; the
  * account, signed in again, has one and is not offered another. After an e-mail sign-in whose
- * password Peacock's rules refuse, the offer asks for another.
+ * password Peacock's rules refuse, the offer asks for another; skipped, the flow ends signed in
+ * with no Peacock account.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = NBCMobileApplication.class, qualifiers = "w360dp-h760dp")
@@ -156,23 +159,40 @@ public class NewerAppPeacockOfferTest {
         assertEquals(1, server.hits.stream().filter(hit -> hit.startsWith("/newer/peacock/")).count());
     }
 
-    @Test
-    public void offerAfterSignInAsksForAPeacockPassword() {
+    /** The account screen's e-mail sign-in (its password has a digit, which Peacock's rules refuse), to the offer asking for another. */
+    private static AuthActivity signInToTheOffer() {
         MainActivity main = NewerApp.launchToMain();
         AuthActivity auth = Robolectric.buildActivity(AuthActivity.class,
                 AuthActivityIntentHelper.createAuthIntentForScene(main, AuthScene.SIGN_IN_WITH_EMAIL)).setup().get();
         NewerApp.idleUntil(() -> NewerApp.authScene(auth) instanceof SignInWithEmailFragment && auth.findViewById(R.id.email_input) != null);
         NewerApp.fillAccountForm(auth, "viewer@example.com", "secret1");
         NewerApp.tapAuthButton(auth, R.id.sign_in_button);
-
-        // the profile's password has a digit, which Peacock's rules refuse: the offer asks for another
         NewerApp.idleUntil(() -> NewerApp.authScene(auth) instanceof PeacockSignUpFragment && auth.findViewById(R.id.password_input) != null
                 && auth.findViewById(R.id.password_input).isShown());
+        return auth;
+    }
+
+    @Test
+    public void offerAfterSignInAsksForAPeacockPassword() {
+        AuthActivity auth = signInToTheOffer();
         ((EditText) auth.findViewById(R.id.password_input)).setText("Harborview");
         ((CheckBox) auth.findViewById(R.id.terms_policy_checkbox)).setChecked(true);
         NewerApp.tapAuthButton(auth, R.id.sign_up_with_email_button);
         NewerApp.idleUntil(() -> NewerApp.authScene(auth) instanceof AuthSuccessFragment
                 && auth.findViewById(R.id.peacock_success_view).getVisibility() == View.VISIBLE);
         assertTrue(((Map<?, ?>) server.state.get(NewerAppApi.PEACOCK_ACCOUNTS)).containsKey("u1"));
+    }
+
+    @Test
+    public void skippedOfferEndsSignedInWithoutAPeacockAccount() {
+        AuthActivity auth = signInToTheOffer();
+        NewerApp.tapAuthButton(auth, R.id.peacock_skip_button);
+        NewerApp.idleUntil(() -> NewerApp.authScene(auth) instanceof AuthSuccessFragment && auth.findViewById(R.id.start_watching_button) != null);
+        NewerApp.tapAuthButton(auth, R.id.start_watching_button);
+        assertTrue(auth.isFinishing());
+        assertEquals(20, shadowOf(auth).getResultCode());
+        assertTrue(AuthManager2.isLoggedIn(PreferencesStore.getInstance()));
+        assertFalse(((Map<?, ?>) server.state.get(NewerAppApi.PEACOCK_ACCOUNTS)).containsKey("u1"));
+        assertFalse(server.hits.stream().anyMatch(hit -> hit.startsWith("/newer/peacock/register")));
     }
 }

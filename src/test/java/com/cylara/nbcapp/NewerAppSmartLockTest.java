@@ -3,11 +3,14 @@ package com.cylara.nbcapp;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Context;
 import android.content.SharedPreferences;
+import android.os.Looper;
 import com.cylara.authentication.managers.AuthManager2;
+import com.cylara.cloudpathwrapper.CloudPathManager;
 import com.cylara.commonui.components.ui.main.view.MainActivity;
 import com.cylara.logic.dataaccess.preferences.PreferencesStore;
 import com.cylara.smartlock.activity.SmartLockActivity;
@@ -39,7 +42,8 @@ import standin.StandInServer;
 
 /**
  * Smart Lock at the splash: a credential saved through the app's save screen signs a signed-out
- * user in at the next start (the preference smart_lock true); a refused one leaves it false.
+ * user in at the next start (the preference smart_lock true), also after a first start that found
+ * nothing saved; a refused one leaves it false, and the next start asks nothing.
  * Play services are taken as present, and Google's credential store is a test-side stand-in that
  * keeps what the save screen offers (Robolectric serves no Play services shadows for 4.18.1).
  */
@@ -63,6 +67,7 @@ public class NewerAppSmartLockTest {
     @Implements(CredentialsClient.class)
     public static class CredentialStore {
         static Credential saved;
+        static int requests;
 
         @Implementation
         protected void __constructor__(Activity activity, Auth.AuthCredentialsOptions options) {
@@ -80,6 +85,7 @@ public class NewerAppSmartLockTest {
 
         @Implementation
         protected Task<CredentialRequestResponse> request(CredentialRequest request) {
+            requests++;
             if (saved == null) {
                 return Tasks.forException(new ApiException(new Status(CommonStatusCodes.SIGN_IN_REQUIRED)));
             }
@@ -103,6 +109,7 @@ public class NewerAppSmartLockTest {
     @Before
     public void start() throws Exception {
         CredentialStore.saved = null;
+        CredentialStore.requests = 0;
         server = NewerApp.startServer(null);
     }
 
@@ -135,6 +142,22 @@ public class NewerAppSmartLockTest {
     }
 
     @Test
+    public void aCredentialSavedAfterAFirstStartWithNothingSavedSignsInAtTheNextStart() {
+        // a fresh install: the store has nothing saved ("sign-in required"), which turns nothing down
+        NewerApp.launchToMain();
+        NewerApp.idleUntil(() -> CredentialStore.requests == 1);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(PreferencesStore.getInstance().contains("smart_lock"));
+
+        // the next start (a new process) asks again, and the credential saved since signs the user in
+        CloudPathManager.getInstance().reset();
+        saveThenStart("viewer@example.com", "secret1");
+        NewerApp.idleUntil(() -> AuthManager2.isLoggedIn(PreferencesStore.getInstance()));
+        assertEquals(2, CredentialStore.requests);
+        assertEquals("viewer@example.com", server.state.get("newer.signed_in"));
+    }
+
+    @Test
     public void aRefusedCredentialTurnsSmartLockOff() {
         MainActivity main = saveThenStart("viewer@example.com", "wrong-one");
         SharedPreferences preferences = PreferencesStore.getInstance();
@@ -142,5 +165,11 @@ public class NewerAppSmartLockTest {
         assertFalse(preferences.getBoolean("smart_lock", true));
         assertFalse(AuthManager2.isLoggedIn(preferences));
         assertFalse(main.isFinishing());
+
+        // turned off, Smart Lock asks nothing at the next start
+        CloudPathManager.getInstance().reset();
+        NewerApp.launchToMain();
+        assertEquals(1, CredentialStore.requests);
+        assertFalse(AuthManager2.isLoggedIn(preferences));
     }
 }

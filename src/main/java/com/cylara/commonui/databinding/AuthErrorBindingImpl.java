@@ -9,7 +9,8 @@ import androidx.databinding.ViewDataBinding;
 import com.cylara.commonui.BR;
 
 /**
- * Hand-written stand-in for the generated binding of layout/auth_error_fragment.xml.
+ * Hand-written stand-in for the generated binding of layout/auth_error_fragment.xml: the message's
+ * title and text, and its retry and cancel buttons (the view model's ERROR_RETRY and ERROR_CANCEL).
  */
 public class AuthErrorBindingImpl extends AuthErrorBinding {
     @Nullable
@@ -24,6 +25,7 @@ public class AuthErrorBindingImpl extends AuthErrorBinding {
     @NonNull
     private final android.widget.LinearLayout mboundView0;
     private long mDirtyFlags = 0xffffffffffffffffL;
+    private com.cylara.commonui.components.ui.authentication.viewmodel.AuthViewModel mViewModel;
 
     public AuthErrorBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
         this(bindingComponent, root, mapBindings(bindingComponent, root, 1, sIncludes, sViewsWithIds));
@@ -61,6 +63,11 @@ public class AuthErrorBindingImpl extends AuthErrorBinding {
             setAuthMessage((com.cylara.logic.model.AuthMessage) variable);
             return true;
         }
+        if (BR.viewModel == variableId) {
+            mViewModel = (com.cylara.commonui.components.ui.authentication.viewmodel.AuthViewModel) variable;
+            requestRebind();
+            return true;
+        }
         return false;
     }
 
@@ -85,6 +92,15 @@ public class AuthErrorBindingImpl extends AuthErrorBinding {
         synchronized (this) {
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
+        }
+        // the message's title and text, and its buttons: retry (back to where the error came from) and cancel
+        com.cylara.logic.model.AuthMessage message = mAuthMessage;
+        ((android.widget.TextView) getRoot().findViewById(com.cylara.commonui.R.id.error_title)).setText(message == null ? null : message.getTitle());
+        ((android.widget.TextView) getRoot().findViewById(com.cylara.commonui.R.id.error_message)).setText(message == null ? null : message.getMessage());
+        com.cylara.commonui.components.ui.authentication.viewmodel.AuthViewModel vm = mViewModel;
+        if (vm != null) {
+            getRoot().findViewById(com.cylara.commonui.R.id.error_retry_button).setOnClickListener(v -> vm.onAuthClick(v, com.cylara.commonui.components.ui.authentication.helper.AuthAction.ERROR_RETRY));
+            getRoot().findViewById(com.cylara.commonui.R.id.error_cancel_button).setOnClickListener(v -> vm.onAuthClick(v, com.cylara.commonui.components.ui.authentication.helper.AuthAction.ERROR_CANCEL));
         }
     }
 }

@@ -9,7 +9,8 @@ import androidx.databinding.ViewDataBinding;
 import com.cylara.commonui.BR;
 
 /**
- * Hand-written stand-in for the generated binding of layout/auth_tv_provider_linked_fragment.xml.
+ * Hand-written stand-in for the generated binding of layout/auth_tv_provider_linked_fragment.xml: its
+ * sign-up button, the view model's next step from the linked scene (the sign-up scene).
  */
 public class AuthTvProviderLinkedBindingImpl extends AuthTvProviderLinkedBinding {
     @Nullable
@@ -24,6 +25,7 @@ public class AuthTvProviderLinkedBindingImpl extends AuthTvProviderLinkedBinding
     @NonNull
     private final android.widget.LinearLayout mboundView0;
     private long mDirtyFlags = 0xffffffffffffffffL;
+    private com.cylara.commonui.components.ui.authentication.viewmodel.AuthViewModel mViewModel;
 
     public AuthTvProviderLinkedBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
         this(bindingComponent, root, mapBindings(bindingComponent, root, 1, sIncludes, sViewsWithIds));
@@ -57,6 +59,11 @@ public class AuthTvProviderLinkedBindingImpl extends AuthTvProviderLinkedBinding
 
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable) {
+        if (BR.viewModel == variableId) {
+            mViewModel = (com.cylara.commonui.components.ui.authentication.viewmodel.AuthViewModel) variable;
+            requestRebind();
+            return true;
+        }
         return false;
     }
 
@@ -71,6 +78,11 @@ public class AuthTvProviderLinkedBindingImpl extends AuthTvProviderLinkedBinding
         synchronized (this) {
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
+        }
+        com.cylara.commonui.components.ui.authentication.viewmodel.AuthViewModel vm = mViewModel;
+        if (vm != null) {
+            getRoot().findViewById(com.cylara.commonui.R.id.tv_provider_linked_sign_up_button)
+                    .setOnClickListener(v -> vm.setScene(com.cylara.commonui.components.ui.authentication.helper.AuthScene.SIGN_UP));
         }
     }
 }

@@ -9,7 +9,8 @@ import androidx.databinding.ViewDataBinding;
 import com.cylara.commonui.BR;
 
 /**
- * Hand-written stand-in for the generated binding of layout/list_item_settings_profile.xml.
+ * Hand-written stand-in for the generated binding of layout/list_item_settings_profile.xml: the
+ * profile row (the adapter's item) shows the signed-in profile's e-mail.
  */
 public class ListItemSettingsProfileBindingImpl extends ListItemSettingsProfileBinding {
     @Nullable
@@ -24,6 +25,7 @@ public class ListItemSettingsProfileBindingImpl extends ListItemSettingsProfileB
     @NonNull
     private final android.widget.LinearLayout mboundView0;
     private long mDirtyFlags = 0xffffffffffffffffL;
+    private com.cylara.logic.model.ProfileSetting mItem;
 
     public ListItemSettingsProfileBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
         this(bindingComponent, root, mapBindings(bindingComponent, root, 1, sIncludes, sViewsWithIds));
@@ -57,6 +59,14 @@ public class ListItemSettingsProfileBindingImpl extends ListItemSettingsProfileB
 
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable) {
+        if (BR.item == variableId) {
+            mItem = (com.cylara.logic.model.ProfileSetting) variable;
+            synchronized (this) {
+                mDirtyFlags |= 0x1L;
+            }
+            requestRebind();
+            return true;
+        }
         return false;
     }
 
@@ -72,5 +82,8 @@ public class ListItemSettingsProfileBindingImpl extends ListItemSettingsProfileB
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
+        com.cylara.authentication.dataaccess.model.UserInfo profile = com.cylara.authentication.managers.AuthManager2.getInstance().getUserInfo();
+        ((android.widget.TextView) getRoot().findViewById(com.cylara.commonui.R.id.settings_profile_email))
+                .setText(mItem == null || profile == null ? null : profile.getEmail());
     }
 }

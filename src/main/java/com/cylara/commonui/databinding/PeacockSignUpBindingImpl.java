@@ -160,6 +160,9 @@ public class PeacockSignUpBindingImpl extends PeacockSignUpBinding {
         }
         signUpHeader.setText(mHeaderText);
         description.setText(mDescriptionText);
+        // the offer's skip: the host ends the flow without a Peacock account
+        com.cylara.commonui.components.ui.authentication.view.AuthView authView = mAuthView;
+        getRoot().findViewById(com.cylara.commonui.R.id.peacock_skip_button).setOnClickListener(authView == null ? null : v -> authView.onAuthCompleted());
         // the opt-in the Peacock sign-up asks for, the new password (shown when the profile's breaks
         // Peacock's rules), and its create-account button
         if (mViewModel != null && !mWired && getLifecycleOwner() != null) {

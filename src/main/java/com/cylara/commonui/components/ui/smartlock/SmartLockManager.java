@@ -9,13 +9,16 @@ import com.google.android.gms.auth.api.credentials.Credentials;
 import com.google.android.gms.common.ConnectionResult;
 import com.google.android.gms.common.GoogleApiAvailability;
 import com.google.android.gms.common.api.ApiException;
+import com.google.android.gms.common.api.CommonStatusCodes;
 import com.google.android.gms.common.api.ResolvableApiException;
 import com.google.android.gms.common.api.Status;
 
 /**
  * Asks Google Smart Lock for the saved credentials. On resume, when Play services are there and the
  * user did not turn Smart Lock down ("smart_lock" false), the callback is told it is connected and
- * may call requestCredentials(); otherwise it gets the Play services error code.
+ * may call requestCredentials(); otherwise it gets the Play services error code. A store with
+ * nothing saved answers with its status code too (not as a status to resolve, which the splash
+ * takes for a cancel), so a credential saved later is asked for at the next start.
  */
 public class SmartLockManager {
     private final Activity activity;
@@ -57,7 +60,13 @@ public class SmartLockManager {
             } else if (task.getException() instanceof ResolvableApiException) {
                 callback.onStatusReceived(((ResolvableApiException) task.getException()).getStatus());
             } else if (task.getException() instanceof ApiException) {
-                callback.onStatusReceived(new Status(((ApiException) task.getException()).getStatusCode()));
+                int code = ((ApiException) task.getException()).getStatusCode();
+                if (code == CommonStatusCodes.SIGN_IN_REQUIRED) {
+                    // nothing saved yet: the user turned nothing down, so Smart Lock asks again at the next start
+                    callback.onErrorCode(code);
+                } else {
+                    callback.onStatusReceived(new Status(code));
+                }
             } else {
                 callback.onCancelled();
             }

@@ -72,6 +72,7 @@ public class AuthViewModel extends BaseViewModel<AuthRouter, AuthInteractor, Aut
     private final AccessibilityHelper accessibilityManager;
     private boolean formFocused = false;
     private AuthScene currentScene = AuthScene.NONE;
+    private AuthScene previousScene = AuthScene.NONE;
     
     private EventLiveData<AuthScene> sceneEvent = new EventLiveData<>();
     private EventLiveData<AuthAction> actionEvent = new EventLiveData<>();
@@ -159,6 +160,7 @@ public class AuthViewModel extends BaseViewModel<AuthRouter, AuthInteractor, Aut
             // Runs before currentScene is updated, because it compares the outgoing scene with the
             // next one.
             handleSceneTransition(scene);
+            previousScene = currentScene;
             currentScene = scene;
             // The validator and the handlers receive the new scene before sceneEvent is posted.
             authValidator.setScene(scene, isComingFromOnboarding());
@@ -341,12 +343,13 @@ public class AuthViewModel extends BaseViewModel<AuthRouter, AuthInteractor, Aut
                 setScene(AuthScene.SIGN_UP);
                 break;
             case ERROR_RETRY:
-                // After a Google or Facebook internal error, retry returns to the sign-up scene.
+                // After a Google or Facebook internal error, retry returns to the sign-up scene;
+                // after any other error, to the scene the error came from (its form, say).
                 if (currentScene == AuthScene.AUTH_WITH_GOOGLE_ERROR_INTERNAL_ERROR ||
                         currentScene == AuthScene.AUTH_WITH_FACEBOOK_ERROR_INTERNAL_ERROR) {
                     setScene(AuthScene.SIGN_UP);
                 } else {
-                    setScene(currentScene);
+                    setScene(previousScene);
                 }
                 break;
             case RESET_PASSWORD:
