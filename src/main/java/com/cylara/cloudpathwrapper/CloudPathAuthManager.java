@@ -286,13 +286,18 @@ public class CloudPathAuthManager {
 
     /** Opens the TV-provider sign-in screen for the video from a screen, for a result (request code 10). */
     public void authenticate(Activity activity, Class<?> authScreen, String authType, Video video) {
+        authenticate(activity, authScreen, authType, video, CloudPathConfigHelper.REQUEST_CODE_MVPD_AUTH);
+    }
+
+    /** The same for the given request code. */
+    public void authenticate(Activity activity, Class<?> authScreen, String authType, Video video, int requestCode) {
         if (activity == null || authScreen == null) {
             return;
         }
         Intent intent = new Intent(activity, authScreen);
         intent.putExtra("video", Parcels.wrap(video));
         intent.putExtra("authType", authType);
-        activity.startActivityForResult(intent, CloudPathConfigHelper.REQUEST_CODE_MVPD_AUTH);
+        activity.startActivityForResult(intent, requestCode);
     }
 
     // ---------------------------------------------------------------- the provider's page

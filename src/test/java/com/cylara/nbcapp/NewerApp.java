@@ -1,6 +1,7 @@
 package com.cylara.nbcapp;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -12,15 +13,19 @@ import android.graphics.Canvas;
 import android.os.Looper;
 import android.util.DisplayMetrics;
 import android.view.View;
+import android.webkit.WebView;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
 
+import com.aldetia.tve.client.mobile.OlderApp;
 import com.cylara.cloudpathwrapper.CloudPathManager;
 import com.cylara.commonui.R;
 import com.cylara.commonui.activity.DeepLinkActivity;
+import com.cylara.commonui.activity.MvpdAuthActivity;
 import com.cylara.commonui.components.ui.main.view.MainActivity;
 import com.cylara.commonui.components.ui.onboarding.view.OnboardActivity;
 import com.cylara.commonui.components.ui.onboarding.view.OnboardingIdentityFragment;
@@ -29,6 +34,8 @@ import com.cylara.commonui.databinding.LivePlayerFragmentBinding;
 import com.cylara.commonui.components.ui.splash.SplashScreen;
 import com.cylara.commonui.components.ui.authentication.helper.AuthValidator;
 import com.cylara.commonui.components.ui.authentication.view.AuthActivity;
+import com.cylara.commonui.fragment.MvpdSignInWebViewFragment;
+import com.cylara.commonui.fragment.ProvidersFragment;
 
 import com.evrencoskun.tableview.adapter.recyclerview.CellRecyclerView;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
@@ -232,6 +239,42 @@ public final class NewerApp {
             return started.get() != null;
         });
         return started.get();
+    }
+
+    /** The TV-provider sign-in's picker list, while the picker shows; else null. */
+    static RecyclerView providers(MvpdAuthActivity auth) {
+        Fragment shown = auth.getSupportFragmentManager().findFragmentById(R.id.contentFrame);
+        return shown instanceof ProvidersFragment && shown.getView() != null
+                ? shown.getView().findViewById(R.id.providersList) : null;
+    }
+
+    /** Taps the provider of that name on the TV-provider sign-in's picker; returns its login page's web view. */
+    static WebView pickProvider(MvpdAuthActivity auth, String name) {
+        RecyclerView list = providers(auth);
+        View item = null;
+        for (int i = 0; i < list.getChildCount(); i++) {
+            if (name.equals(((TextView) list.getChildAt(i).findViewById(R.id.providerName)).getText().toString())) {
+                item = list.getChildAt(i);
+            }
+        }
+        assertNotNull(name, item);
+        item.performClick();
+        idleUntil(() -> auth.getSupportFragmentManager().findFragmentById(R.id.contentFrame) instanceof MvpdSignInWebViewFragment
+                && shadowOf(loginPage(auth)).getLastLoadedUrl() != null);
+        return loginPage(auth);
+    }
+
+    private static WebView loginPage(MvpdAuthActivity auth) {
+        return auth.getSupportFragmentManager().findFragmentById(R.id.contentFrame).getView().findViewById(R.id.webView);
+    }
+
+    /** On the TV-provider sign-in: the stand-in provider picked and its login form sent, until the screen finishes. */
+    public static void signInWithProvider(MvpdAuthActivity auth) {
+        idleUntil(() -> providers(auth) != null && providers(auth).getChildCount() == 2);
+        WebView page = pickProvider(auth, "Stand-in Cable");
+        String back = OlderApp.submitLoginForm(shadowOf(page).getLastLoadedUrl(), "viewer", "watch");
+        assertTrue(shadowOf(page).getWebViewClient().shouldOverrideUrlLoading(page, back));
+        idleUntil(auth::isFinishing);
     }
 
     /**

@@ -41,7 +41,8 @@ import standin.StandInServer;
 
 /**
  * A locked live channel on a plan whose live sign-in is the fork (plan type 4): the Live tab's gate
- * opens the fork screen, whose TV-provider choice opens the provider sign-in for the channel.
+ * opens the fork screen, whose TV-provider choice opens the provider sign-in for the channel: its
+ * 20 plays the channel, its 1499 leaves.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = NBCMobileApplication.class, qualifiers = "w360dp-h760dp")
@@ -50,6 +51,7 @@ public class NewerAppForkTest {
     private StandInServer server;
     private ActivityController<MainActivity> mainController;
     private ActivityController<ForkParentActivity> forkController;
+    private ActivityController<MvpdAuthActivity> authController;
 
     @Before
     public void start() throws Exception {
@@ -61,6 +63,9 @@ public class NewerAppForkTest {
 
     @After
     public void stop() {
+        if (authController != null) {
+            authController.pause().stop().destroy();
+        }
         if (forkController != null) {
             forkController.pause().stop().destroy();
         }
@@ -109,7 +114,8 @@ public class NewerAppForkTest {
         shown(fork).getView().findViewById(R.id.fork_provider).performClick();
         ShadowActivity.IntentForResult toProvider = shadowOf(fork).getNextStartedActivityForResult();
         assertEquals(MvpdAuthActivity.class.getName(), toProvider.intent.getComponent().getClassName());
-        assertEquals(10, toProvider.requestCode);
+        // the request whose 20 the fork screen hands on
+        assertEquals(100, toProvider.requestCode);
         assertEquals("videoAuthentication", toProvider.intent.getStringExtra("authType"));
         Video channel = Parcels.unwrap(toProvider.intent.getParcelableExtra("video"));
         assertTrue(channel.isLive());
@@ -117,6 +123,28 @@ public class NewerAppForkTest {
         shadowOf(fork).receiveResult(toProvider.intent, 1499, null);
         assertTrue(fork.isFinishing());
         assertEquals(1499, shadowOf(fork).getResultCode());
+    }
+
+    @Test
+    public void signingInWithTheProviderFromTheChoicePlaysTheChannel() {
+        ForkParentActivity fork = openLiveTabToFork();
+        shown(fork).getView().findViewById(R.id.fork_provider).performClick();
+        ShadowActivity.IntentForResult toProvider = shadowOf(fork).getNextStartedActivityForResult();
+        forkController.pause().stop();
+        authController = Robolectric.buildActivity(MvpdAuthActivity.class, toProvider.intent).setup();
+        MvpdAuthActivity auth = authController.get();
+        NewerApp.signInWithProvider(auth);
+        assertEquals(20, shadowOf(auth).getResultCode());
+
+        // the provider's 20 reaches the fork screen, which hands it on at once
+        shadowOf(fork).receiveResult(toProvider.intent, 20, shadowOf(auth).getResultIntent());
+        assertTrue(fork.isFinishing());
+        assertEquals(20, shadowOf(fork).getResultCode());
+        shadowOf(mainController.get()).receiveResult(fork.getIntent(), 20, shadowOf(fork).getResultIntent());
+        mainController.restart().resume();
+        NewerApp.idleUntil(() -> CloudPathManager.getInstance().getPlayer().isPlaying());
+        assertTrue(server.hits.toString(), server.hits.stream().anyMatch(h -> h.startsWith("/player/access/live/")));
+        NewerApp.screenshot(mainController.get(), "fork-3-playing");
     }
 
     @Test

@@ -2,7 +2,6 @@ package com.cylara.nbcapp;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -11,10 +10,8 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.webkit.WebView;
-import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
-import androidx.recyclerview.widget.RecyclerView;
 
 import com.aldetia.tve.client.mobile.OlderApp;
 import com.cylara.cloudpathwrapper.CloudPathManager;
@@ -22,8 +19,6 @@ import com.cylara.commonui.R;
 import com.cylara.commonui.activity.MvpdAuthActivity;
 import com.cylara.commonui.components.ui.main.view.MainActivity;
 import com.cylara.commonui.components.ui.player.live.view.LivePlayerFragment;
-import com.cylara.commonui.fragment.MvpdSignInWebViewFragment;
-import com.cylara.commonui.fragment.ProvidersFragment;
 import com.cylara.commonui.databinding.LivePlayerFragmentBinding;
 import com.evrencoskun.tableview.adapter.recyclerview.CellRecyclerView;
 
@@ -94,36 +89,16 @@ public class NewerAppMvpdSignInTest {
         mainController.pause().stop();
         authController = Robolectric.buildActivity(MvpdAuthActivity.class, toSignIn.intent).setup();
         MvpdAuthActivity auth = authController.get();
-        NewerApp.idleUntil(() -> providers(auth) != null && providers(auth).getChildCount() == 2);
+        NewerApp.idleUntil(() -> NewerApp.providers(auth) != null && NewerApp.providers(auth).getChildCount() == 2);
         NewerApp.screenshot(auth, "mvpd-3-providers");
         return auth;
     }
 
-    private static RecyclerView providers(MvpdAuthActivity auth) {
-        Fragment shown = auth.getSupportFragmentManager().findFragmentById(R.id.contentFrame);
-        return shown instanceof ProvidersFragment && shown.getView() != null
-                ? shown.getView().findViewById(R.id.providersList) : null;
-    }
-
     /** Taps the provider of that name on the picker; returns its login page's web view. */
     private static WebView pickProvider(MvpdAuthActivity auth, String name) {
-        RecyclerView list = providers(auth);
-        View item = null;
-        for (int i = 0; i < list.getChildCount(); i++) {
-            if (name.equals(((TextView) list.getChildAt(i).findViewById(R.id.providerName)).getText().toString())) {
-                item = list.getChildAt(i);
-            }
-        }
-        assertNotNull(name, item);
-        item.performClick();
-        NewerApp.idleUntil(() -> auth.getSupportFragmentManager().findFragmentById(R.id.contentFrame) instanceof MvpdSignInWebViewFragment
-                && shadowOf(webView(auth)).getLastLoadedUrl() != null);
+        WebView page = NewerApp.pickProvider(auth, name);
         NewerApp.screenshot(auth, "mvpd-4-login-page");
-        return webView(auth);
-    }
-
-    private static WebView webView(MvpdAuthActivity auth) {
-        return auth.getSupportFragmentManager().findFragmentById(R.id.contentFrame).getView().findViewById(R.id.webView);
+        return page;
     }
 
     /** Returns to the main screen with the sign-in's result, as the system does. */
@@ -172,7 +147,7 @@ public class NewerAppMvpdSignInTest {
 
         // back on the login page: the picker again
         auth.onBackPressed();
-        NewerApp.idleUntil(() -> providers(auth) != null && providers(auth).getChildCount() == 2);
+        NewerApp.idleUntil(() -> NewerApp.providers(auth) != null && NewerApp.providers(auth).getChildCount() == 2);
         assertFalse(auth.isFinishing());
         // back on the picker: not signed in, not authenticated
         auth.onBackPressed();

@@ -27,10 +27,15 @@ public final class CreditUtils {
         return PreferencesStore.getPreferences().getString("selected_mvpd_id", null) != null;
     }
 
-    /** The sign-in/sign-out item: a signed-in user is signed out and told so. */
+    /**
+     * The sign-in/sign-out item: a signed-in user is signed out and told so; their record (the
+     * episodes they unlocked) and the spent token go with them.
+     */
     public static void handleSignInOut(Activity activity) {
         if (isSignedIn()) {
             AuthManager2.getInstance().setSignedIn(PreferencesStore.getInstance(), false);
+            AuthManager2.getInstance().setUserInfo(null);
+            AuthManager2.getInstance().getUserData().setTokenUsed(false);
             NavigationManager.getInstance().setUserSignedIn(false);
             PreferencesStore.getPreferences().edit().putBoolean("signOutDialog", true).apply();
             showSignOutDialog(activity);

@@ -27,8 +27,10 @@ import com.cylara.commonui.components.ui.main.view.MainActivity;
 import com.cylara.commonui.ui.outofcredit.view.OutOfCreditParentActivity;
 import com.cylara.commonui.ui.usecredit.view.UseCreditParentActivity;
 import com.cylara.logic.dataaccess.preferences.PreferencesStore;
+import com.cylara.logic.model.NavigationItemCollection;
 import com.cylara.nbcapp.NBCMobileApplication;
 import com.cylara.nbcapp.NewerApp;
+import com.google.gson.Gson;
 import com.google.gson.JsonParser;
 import java.util.concurrent.atomic.AtomicReference;
 import org.junit.After;
@@ -41,15 +43,18 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
+import standin.IdmCreditsApi;
 import standin.NewerAppApi;
 import standin.StandInServer;
 
 /**
  * An episode of the catalogue's show out of the provider's package (the-verdict), opened in the VOD
  * player. With the out-of-package check on: signed out it asks for the sign-in, with credits left it
- * offers one (Watch Now spends it and plays), with none it says so; leaving closes the player. With
- * the check off, a signed-in viewer with credits left gets the older use-credit screen, one with none
- * the older no-credits screen, whose sign-in with a TV provider opens the provider's sign-in.
+ * offers one (Watch Now spends it and plays; signed out, the episode is locked again), with none it
+ * says so; leaving closes the player. With the check off, a signed-in viewer with credits left gets
+ * the older use-credit screen (the count the identity service gives), one with none the older
+ * no-credits screen, whose sign-in with a TV provider opens the provider's sign-in; a signed-out
+ * viewer gets the provider's sign-in, whose 20 plays.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = NBCMobileApplication.class)
@@ -58,6 +63,7 @@ public class VodPlayerLockedEpisodeTest {
     private static final String LOCKED = "tv-101";
     private StandInServer server;
     private ActivityController<VodPlayerMobileFeatureActivity> playerController;
+    private MainActivity main;
 
     @Before
     public void start() throws Exception {
@@ -75,7 +81,7 @@ public class VodPlayerLockedEpisodeTest {
         CloudPathManager.getInstance().reset();
     }
 
-    /** Launcher and splash, signed in as the user if one is named, the main screen; the router opens the episode: the screen the player starts (request 1500). */
+    /** Launcher and splash, signed in as the user if one is named, the main screen; the episode opened from it. */
     private ShadowActivity.IntentForResult openLocked(String email, String password) {
         NewerApp.launchToSplashEnd("locked-");
         if (email != null) {
@@ -93,7 +99,12 @@ public class VodPlayerLockedEpisodeTest {
             NewerApp.idleUntil(() -> signedIn.get() != null);
             AuthManager2.getInstance().setSignedIn(PreferencesStore.getInstance(), true);
         }
-        MainActivity main = Robolectric.buildActivity(MainActivity.class, NewerApp.nextPastSplash()).setup().get();
+        main = Robolectric.buildActivity(MainActivity.class, NewerApp.nextPastSplash()).setup().get();
+        return openLockedFromMain();
+    }
+
+    /** The router opens the episode from the main screen: the screen the player starts (request 1500, or 10 for the TV-provider sign-in). */
+    private ShadowActivity.IntentForResult openLockedFromMain() {
         BaseRouterImpl router = new BaseRouterImpl();
         router.attach(main);
         router.openVideo(LOCKED, "Drama", 0, 0, null, null, null, null, null, "SHELF", null);
@@ -104,7 +115,7 @@ public class VodPlayerLockedEpisodeTest {
             // the starts of the launcher, splash and player are passed over
             for (ShadowActivity.IntentForResult next = shadowOf(playerController.get()).getNextStartedActivityForResult();
                     next != null && started.get() == null; next = shadowOf(playerController.get()).getNextStartedActivityForResult()) {
-                if (next.requestCode == 1500) {
+                if (next.requestCode == 1500 || next.requestCode == 10) {
                     started.set(next);
                 }
             }
@@ -175,6 +186,11 @@ public class VodPlayerLockedEpisodeTest {
         returnToPlayer(toScreen, screen);
         NewerApp.idleUntil(() -> server.hits.stream().anyMatch(h -> h.startsWith("/player/hls/" + LOCKED + "/")));
         assertFalse(playerController.get().isFinishing());
+
+        // the player left and the account signed out on the main screen: the unlock went with it
+        playerController.pause().stop().destroy();
+        main.onNavigationChanged(new Gson().fromJson("{\"id\": \"signOut\"}", NavigationItemCollection.NavigationItem.class));
+        assertEquals(OutOfPackageNbcAuthActivity.class.getName(), openLockedFromMain().intent.getComponent().getClassName());
     }
 
     @Test
@@ -196,17 +212,33 @@ public class VodPlayerLockedEpisodeTest {
     public void olderUseCreditScreenSpendsOneAndPlays() {
         ShadowActivity.IntentForResult toScreen = openLocked("viewer@example.com", "secret1");
         assertEquals(UseCreditParentActivity.class.getName(), toScreen.intent.getComponent().getClassName());
+        // one of the three credits spent elsewhere since the sign-in: the screen shows what the service says
+        server.state.put(IdmCreditsApi.SPENT + "viewer@example.com", JsonParser.parseString("[\"hl-101\"]"));
         UseCreditParentActivity screen = Robolectric.buildActivity(UseCreditParentActivity.class, toScreen.intent).setup().get();
         NewerApp.idleUntil(() -> server.hits.stream().anyMatch(h -> h.startsWith("/newer/idm/userinfo")));
-        NewerApp.idleUntil(() -> "3".equals(fragmentText(screen, R.id.credits)));
+        NewerApp.idleUntil(() -> "2".equals(fragmentText(screen, R.id.credits)));
         NewerApp.screenshot(screen, "credit-1-use-credit");
 
         screen.getSupportFragmentManager().findFragmentById(R.id.contentFrame).getView().findViewById(R.id.watch_now_button).performClick();
         assertEquals(1501, shadowOf(screen).getResultCode());
-        NewerApp.idleUntil(() -> "2".equals(AuthManager2.getInstance().getUserInfo().getCreditsAvailable()));
+        NewerApp.idleUntil(() -> "1".equals(AuthManager2.getInstance().getUserInfo().getCreditsAvailable()));
         assertTrue(AuthManager2.isVideoUnlocked(LOCKED));
 
         returnToPlayer(toScreen, screen);
+        NewerApp.idleUntil(() -> server.hits.stream().anyMatch(h -> h.startsWith("/player/hls/" + LOCKED + "/")));
+        assertFalse(playerController.get().isFinishing());
+    }
+
+    @Test
+    public void signedOutTheProviderSignInOpensAndItsTwentyPlays() {
+        ShadowActivity.IntentForResult toProvider = openLocked(null, null);
+        assertEquals(MvpdAuthActivity.class.getName(), toProvider.intent.getComponent().getClassName());
+        assertEquals(10, toProvider.requestCode);
+        MvpdAuthActivity auth = Robolectric.buildActivity(MvpdAuthActivity.class, toProvider.intent).setup().get();
+        NewerApp.signInWithProvider(auth);
+        assertEquals(20, shadowOf(auth).getResultCode());
+
+        returnToPlayer(toProvider, auth);
         NewerApp.idleUntil(() -> server.hits.stream().anyMatch(h -> h.startsWith("/player/hls/" + LOCKED + "/")));
         assertFalse(playerController.get().isFinishing());
     }

@@ -78,6 +78,7 @@ public class UseCreditFragment extends BaseFragment {
         // setVariable returns false.
         useCreditBinding.setVariable(BindingIds.video, video);
         useCreditBinding.setVariable(BindingIds.settings, AppConfig.getInstance().getSettings());
+        useCreditBinding.setLifecycleOwner(this);
 
         rootView = useCreditBinding.getRoot();
 

@@ -18,6 +18,7 @@ import com.cylara.app.feature.vodplayer.domain.exception.VodOutOfCreditException
 import com.cylara.app.feature.vodplayer.domain.exception.VodMvpdPickerNeededException
 import com.cylara.app.feature.vodplayer.domain.exception.VodValidationException
 import com.cylara.commonui.ui.videoplayer.helper.PlayerAuthHelper
+import com.cylara.commonui.utils.VideoAuthUtils
 import com.cylara.logic.managers.SessionManager2
 import com.cylara.app.feature.vodplayer.domain.exception.VodPlayFailedException
 import com.cylara.app.feature.vodplayer.domain.model.Playable
@@ -136,8 +137,8 @@ class PlayerViewModel(
     /**
      * The screen a locked video needs before it plays, by the checks of the Live tab's authorization
      * gate: out of the provider's package while the user spent no credit on it; without the
-     * out-of-package check, a signed-in viewer's credit (one left: use it; none: out of credits);
-     * null when it plays.
+     * out-of-package check, a signed-in viewer's credit (one left: use it; none: out of credits),
+     * a signed-out viewer's TV-provider sign-in (none signed in to); null when it plays.
      */
     private fun validate(vod: Vod): VodValidationException? {
         if (!vod.locked || !SessionManager2.isAuthenticationEnabled() || AuthManager2.isVideoUnlocked(vod.mpxGuid)
@@ -149,7 +150,8 @@ class PlayerViewModel(
         }
         val video = Video().apply { isLocked = true }
         return when {
-            !AuthManager2.getInstance().isUserSignedIn -> null
+            !AuthManager2.getInstance().isUserSignedIn ->
+                if (VideoAuthUtils.requiresProviderAuth(video)) VodMvpdPickerNeededException(vod) else null
             PlayerAuthHelper.canUseCredit(video) -> VodCreditScreenNeededException(vod)
             PlayerAuthHelper.hasNoCredits(video) -> VodOutOfCreditException(vod)
             else -> null

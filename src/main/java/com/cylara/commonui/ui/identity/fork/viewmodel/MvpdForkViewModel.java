@@ -25,6 +25,8 @@ public class MvpdForkViewModel extends ViewModel {
     public static final String PAGE_NAME_LIVE = "MVPD Fork Live";
     public static final String PAGE_NAME_VOD = "MVPD Fork VOD";
     public static final String FUNNEL_NAME = "Auth Funnel";
+    /** The request whose 20 ForkParentActivity hands on to its caller (its forkRequestCode). */
+    private static final int FORK_REQUEST_CODE = 100;
 
     private ForkParentActivity activity;
     private Video video;
@@ -34,11 +36,12 @@ public class MvpdForkViewModel extends ViewModel {
         this.video = video;
     }
 
-    /** The TV provider: its sign-in opens for the video (request 10). */
+    /** The TV provider: its sign-in opens for the video, for the request whose 20 the fork screen hands on. */
     public void signInWithProvider() {
         activity.markResumed();
         CloudPathManager.getInstance().getAuthenticator().authenticate(activity,
-                NavigationManager.getInstance().getConfiguration().getAuthConfig(), "videoAuthentication", video);
+                NavigationManager.getInstance().getConfiguration().getAuthConfig(), "videoAuthentication", video,
+                FORK_REQUEST_CODE);
     }
 
     /** The NBC profile: the account screen. */
