@@ -324,7 +324,7 @@ public final class NewerTabsApi {
     private static JsonObject slideItem(JsonObject catalog, JsonObject show, int position) {
         JsonObject brand = brand(catalog, show.get("brand").getAsString());
         JsonObject link = new JsonObject();
-        link.addProperty("destination", "usanetwork://showHome/" + show.get("urlAlias").getAsString());
+        link.addProperty("destination", "usanetwork://show/" + show.get("urlAlias").getAsString());
         link.addProperty("destinationType", "SERIES");
         JsonObject cta = new JsonObject();
         cta.addProperty("title", "Watch Now");
@@ -403,7 +403,7 @@ public final class NewerTabsApi {
     /** A call to action titled as given that links to the show. */
     private static JsonObject showCta(String title, JsonObject show) {
         JsonObject link = new JsonObject();
-        link.addProperty("destination", "usanetwork://showHome/" + show.get("urlAlias").getAsString());
+        link.addProperty("destination", "usanetwork://show/" + show.get("urlAlias").getAsString());
         link.addProperty("destinationType", "SERIES");
         JsonObject cta = new JsonObject();
         cta.addProperty("title", title);
@@ -733,7 +733,7 @@ public final class NewerTabsApi {
         JsonObject brand = brand(catalog, show.get("brand").getAsString());
         String guid = clip.get("mpxGuid").getAsString();
         JsonObject link = new JsonObject();
-        link.addProperty("destination", "usanetwork://showHome/" + show.get("urlAlias").getAsString());
+        link.addProperty("destination", "usanetwork://show/" + show.get("urlAlias").getAsString());
         link.addProperty("destinationType", "SERIES");
         JsonObject cta = new JsonObject();
         cta.addProperty("title", "Watch Now");

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
@@ -25,6 +26,7 @@ import com.cylara.commonui.components.ui.main.view.MainActivity;
 import com.cylara.commonui.components.ui.onboarding.view.OnboardActivity;
 import com.cylara.commonui.components.ui.onboarding.view.OnboardingIdentityFragment;
 import com.cylara.commonui.components.ui.player.live.view.LivePlayerFragment;
+import com.cylara.commonui.components.ui.showdetails.view.ShowDetailsActivity;
 import com.cylara.commonui.databinding.LivePlayerFragmentBinding;
 import com.cylara.commonui.components.ui.splash.SplashScreen;
 import com.cylara.commonui.components.ui.authentication.helper.AuthValidator;
@@ -123,6 +125,28 @@ public final class NewerApp {
         MainActivity main = Robolectric.buildActivity(MainActivity.class, toMain).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
         return main;
+    }
+
+    /**
+     * A link opened as the system opens it (the activity its filters name, the launcher), through the
+     * splash to the main screen, which follows it.
+     */
+    static MainActivity followLink(Intent link, String prefix) {
+        ResolveInfo target = RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(link, 0);
+        assertEquals(DeepLinkActivity.class.getName(), target.activityInfo.name);
+        launchToSplashEnd(prefix, link.setClassName(target.activityInfo.packageName, target.activityInfo.name));
+        Intent toMain = nextPastSplash();
+        assertEquals(MainActivity.class.getName(), toMain.getComponent().getClassName());
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, toMain).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        return main;
+    }
+
+    /** A link followed as above to a show's page, once its header shows the show's title. */
+    static ShowDetailsActivity followLinkToShowPage(Intent link, String prefix, String title) {
+        ShowDetailsActivity show = startedActivity(followLink(link, prefix), ShowDetailsActivity.class);
+        idleUntil(() -> title.contentEquals(((TextView) show.findViewById(R.id.title_text)).getText()));
+        return show;
     }
 
     /**

@@ -67,7 +67,7 @@ public class NewerAppBrandLandingTest {
         NewerApp.idleUntil(() -> shadowOf(main).peekNextStartedActivity() != null);
         Intent opened = shadowOf(main).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, opened.getAction());
-        assertEquals("usanetwork://showHome/blue-meridian", opened.getDataString());
+        assertEquals("usanetwork://show/blue-meridian", opened.getDataString());
         ((View) NewerAppShowDetailsTest.find(sections.getChildAt(1), R.id.series_title, "Blue Meridian").getParent()).performClick();
         ShowDetailsActivity show = NewerApp.startedActivity(main, ShowDetailsActivity.class);
         assertEquals("blue-meridian", show.getIntent().getStringExtra("urlAlias"));

@@ -3,20 +3,15 @@ package com.cylara.nbcapp;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.content.pm.ResolveInfo;
 import android.net.Uri;
-import android.os.Looper;
-import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.cylara.commonui.R;
-import com.cylara.commonui.activity.DeepLinkActivity;
 import com.cylara.commonui.components.ui.allshows.view.ShowsFragment;
 import com.cylara.commonui.components.ui.main.view.MainActivity;
 import com.cylara.commonui.components.ui.networks.view.NetworksFragment;
@@ -28,9 +23,7 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
@@ -75,9 +68,8 @@ public class NewerAppDeepLinkTest {
 
     @Test
     public void showLinkOpensTheShowPage() {
-        MainActivity main = follow("usanetwork://show/harbor-lights", "show");
-        ShowDetailsActivity show = NewerApp.startedActivity(main, ShowDetailsActivity.class);
-        NewerApp.idleUntil(() -> "Harbor Lights".contentEquals(((TextView) show.findViewById(R.id.title_text)).getText()));
+        ShowDetailsActivity show = NewerApp.followLinkToShowPage(link("usanetwork://show/harbor-lights"), "deeplink-show-",
+                "Harbor Lights");
         NewerApp.screenshotSettled(show, "deeplink-show-4-page");
     }
 
@@ -107,18 +99,13 @@ public class NewerAppDeepLinkTest {
         NewerApp.screenshotSettled(main, "deeplink-unknown-4-empty");
     }
 
-    /** The link as the system opens it (the activity its filter names), through the splash to the main screen. */
+    /** The link as the system opens it, through the splash to the main screen. */
     private static MainActivity follow(String link, String name) {
-        Intent view = new Intent(Intent.ACTION_VIEW, Uri.parse(link)).addCategory(Intent.CATEGORY_BROWSABLE);
-        ResolveInfo target = RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(view, 0);
-        assertEquals(DeepLinkActivity.class.getName(), target.activityInfo.name);
-        NewerApp.launchToSplashEnd("deeplink-" + name + "-", view.setClassName(target.activityInfo.packageName,
-                target.activityInfo.name));
-        Intent toMain = NewerApp.nextPastSplash();
-        assertEquals(MainActivity.class.getName(), toMain.getComponent().getClassName());
-        MainActivity main = Robolectric.buildActivity(MainActivity.class, toMain).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
-        return main;
+        return NewerApp.followLink(link(link), "deeplink-" + name + "-");
+    }
+
+    private static Intent link(String link) {
+        return new Intent(Intent.ACTION_VIEW, Uri.parse(link)).addCategory(Intent.CATEGORY_BROWSABLE);
     }
 
     private static BottomNavigationView tabs(MainActivity main) {

@@ -70,7 +70,7 @@ public class NewerAppHomeTest {
         assertEquals(List.of("Harbor Lights", "Second Chances"), texts(sectionRow(sections, 0), R.id.series_title));
         assertEquals(List.of("Night Orbit", "Blue Meridian"), texts(sectionRow(sections, 1), R.id.series_title));
 
-        // the lead carousel: one slide per featured show; a tap opens its call to action's link
+        // the lead carousel: one slide per featured show; a tap opens its call to action's link, which leads to the show's page
         RecyclerView lead = main.findViewById(R.id.hero_carousel);
         assertEquals(2, lead.getAdapter().getItemCount());
         assertEquals(List.of("Harbor Lights"), texts(lead.getChildAt(0), R.id.slide_title));
@@ -78,7 +78,8 @@ public class NewerAppHomeTest {
         shadowOf(Looper.getMainLooper()).idle();
         Intent opened = shadowOf(main).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, opened.getAction());
-        assertEquals("usanetwork://showHome/harbor-lights", opened.getDataString());
+        assertEquals("usanetwork://show/harbor-lights", opened.getDataString());
+        NewerApp.screenshotSettled(NewerApp.followLinkToShowPage(opened, "home-cta-", "Harbor Lights"), "home-cta-4-show");
     }
 
     private static RecyclerView sectionRow(RecyclerView sections, int index) {

@@ -27,7 +27,7 @@ import org.robolectric.annotation.GraphicsMode;
 
 import standin.StandInServer;
 
-/** The home page's marketing module and premium shelf (the catalogue's), each call to action opening its link. */
+/** The home page's marketing module and premium shelf (the catalogue's), each call to action opening its link to the show's page. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = NBCMobileApplication.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -56,14 +56,14 @@ public class NewerAppMarketingPremiumTest {
         ViewGroup ctas = marketing.findViewById(R.id.marketing_ctas);
         assertEquals(1, ctas.getChildCount());
         ctas.getChildAt(0).performClick();
-        assertEquals("usanetwork://showHome/cold-files", opened(main));
+        NewerApp.followLinkToShowPage(opened(main, "usanetwork://show/cold-files"), "marketing-cta-", "Cold Files");
 
         MobilePremiumShelfLayout premium = (MobilePremiumShelfLayout) shown(sections, 5);
         NewerApp.screenshot(main, "marketing-2-premium");
         assertEquals(List.of("Premium"), NewerAppHomeTest.texts(premium, R.id.premium_shelf_title));
         assertEquals(List.of("The Verdict", "Open Kitchen"), NewerAppHomeTest.texts(premium, R.id.premium_item_title));
         ((ViewGroup) premium.findViewById(R.id.premium_items)).getChildAt(1).performClick();
-        assertEquals("usanetwork://showHome/open-kitchen", opened(main));
+        NewerApp.followLinkToShowPage(opened(main, "usanetwork://show/open-kitchen"), "premium-cta-", "Open Kitchen");
     }
 
     /** The section's view, scrolled into the list. */
@@ -73,10 +73,12 @@ public class NewerAppMarketingPremiumTest {
         return sections.findViewHolderForAdapterPosition(position).itemView;
     }
 
-    private static String opened(MainActivity main) {
+    /** The link the tap opened, the given one. */
+    private static Intent opened(MainActivity main, String link) {
         shadowOf(Looper.getMainLooper()).idle();
         Intent opened = shadowOf(main).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, opened.getAction());
-        return opened.getDataString();
+        assertEquals(link, opened.getDataString());
+        return opened;
     }
 }

@@ -31,13 +31,14 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowLog;
 
 import standin.StandInServer;
 
 /**
  * The home page's video stories: a story tile opens the stories screen, whose story plays its clip's
- * stream with its progress, pauses while held, moves on to the next story on a swipe, and whose call
- * to action opens the story's show and closes the screen.
+ * stream with its progress, pauses while held, moves on to the next story on a swipe (announced, its
+ * view sent), and whose call to action opens the story's show's page and closes the screen.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = NBCMobileApplication.class)
@@ -107,19 +108,25 @@ public class NewerAppVideoStoriesTest {
                     width - 10 - step * (width - 20) / 10f, 300, 0));
         }
         discovery.dispatchTouchEvent(MotionEvent.obtain(swipe, swipe + 220, MotionEvent.ACTION_UP, 10, 300, 0));
-        NewerApp.idleUntil(() -> viewModel.getDiscoveryData().getIndex() == 1 && state(player) == PlayerState.PLAYING);
+        // once it plays, it is announced and its view sent, once
+        NewerApp.idleUntil(() -> viewModel.getDiscoveryData().getIndex() == 1
+                && "Meet the Keepers".equals(viewModel.getAnnouncement().getValue()));
+        assertEquals(PlayerState.PLAYING, state(player));
+        assertEquals(1, ShadowLog.getLogsForTag("AnalyticsTracker").stream()
+                .filter(log -> log.msg.contains("[Video Story View, Meet the Keepers]")).count());
         DiscoveryItemBinding second = DataBindingUtil.getBinding(pager.findViewHolderForAdapterPosition(1).itemView);
         assertTrue(second.getIsCurrent());
         assertEquals("Meet the Keepers", second.sharedElementView.getContentDescription());
         NewerApp.screenshot(discovery, "stories-3-next");
 
-        // the call to action opens the story's show and closes the screen
+        // the call to action opens the story's show's page and closes the screen
         second.discoveryCta.performClick();
         shadowOf(Looper.getMainLooper()).idle();
         Intent opened = shadowOf(discovery).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, opened.getAction());
-        assertEquals("usanetwork://showHome/harbor-lights", opened.getDataString());
+        assertEquals("usanetwork://show/harbor-lights", opened.getDataString());
         assertTrue(discovery.isFinishing());
+        NewerApp.followLinkToShowPage(opened, "stories-cta-", "Harbor Lights");
     }
 
     private static PlayerState state(PlayerController player) {

@@ -73,6 +73,10 @@ class VideoPlayerController : PlayerController {
         videoView.setPlayer(ExoPlayerWrapper(exoPlayer))
         applyScale()
         exoPlayer.repeatMode = if (looping) Player.REPEAT_MODE_ONE else Player.REPEAT_MODE_OFF
+        // the clip given is not loaded yet: its loading does not keep the last clip's state
+        if (stateUpdates.value != PlayerState.IDLE) {
+            stateUpdates.onNext(PlayerState.IDLE)
+        }
         exoPlayer.setMediaItem(MediaItem.fromUri(url))
         exoPlayer.prepare()
         exoPlayer.playWhenReady = true
