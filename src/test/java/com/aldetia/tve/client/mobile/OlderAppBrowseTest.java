@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.Rect;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.GravityCompat;
@@ -379,11 +380,17 @@ public class OlderAppBrowseTest {
         tapDrawer("SEARCH");
         assertTrue(content() instanceof SearchFragment);
         EditText field = root.findViewById(R.id.search_view);
-        field.setText("night");
+        field.setText("rivals");
         OlderApp.settle(2000);
         RecyclerView results = root.findViewById(R.id.search_results_recycler_view);
         assertTrue("result rows", results.getAdapter() != null && results.getAdapter().getItemCount() > 0);
         OlderApp.screenshot(root, "older-05-search");
+        // an episode's tile: its identifier, then its title (cut to 26 characters and "..."), whole within its row
+        List<View> titles = withText(results, "S1 E1: Kitchen Rivals: Epi...");
+        assertEquals("the first episode's title", 1, titles.size());
+        Rect seen = new Rect();
+        assertTrue("the title within the tile's row", titles.get(0).isShown() && titles.get(0).getGlobalVisibleRect(seen)
+                && seen.height() == titles.get(0).getHeight());
         field.setText("zzzz");
         OlderApp.settle(2000);
         TextView prompt = root.findViewById(R.id.search_prompt_text_view);

@@ -16,6 +16,7 @@ import android.widget.TextView;
 
 import com.anvato.androidsdk.player.AnvatoPlayerUI;
 import com.aldetia.tve.client.core.managers.CloudPathManager;
+import com.aldetia.tve.client.core.views.video.NetworkChangeReceiver;
 import com.aldetia.tve.client.mobile.app.App;
 import com.aldetia.tve.client.mobile.home.RootActivity;
 import com.aldetia.tve.client.mobile.player.VideoPlayerActivity;
@@ -177,7 +178,10 @@ public class OlderAppPlayerControlsTest {
         assertTrue(OlderApp.server().hits.stream().anyMatch(h -> h.startsWith("/older/apps/usa-android/pages/programs/1001")));
     }
 
-    /** Live paused falls behind the live edge (the jump-to-live button appears); the button returns to the edge. */
+    /**
+     * Live paused falls behind the live edge (the jump-to-live button appears); the button returns to the edge. Its side
+     * panel offers the schedule, and a connection lost stops it with the player's message.
+     */
     @Test
     public void pausedLiveJumpsBackToTheLiveEdge() {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
@@ -211,5 +215,17 @@ public class OlderAppPlayerControlsTest {
         OlderAppPlayerTest.play(2000);
         assertTrue("back at the live edge: " + paused + " -> " + core.getCurrentTime(), core.getCurrentTime() >= paused + 10000);
         assertEquals(0f, ((LinearLayout.LayoutParams) jump.getLayoutParams()).weight, 0f);
+        // live's side panel offers the schedule where an episode's offers its show
+        player.findViewById(R.id.frame_touch).performClick();
+        OlderApp.framesUntil(player, () -> player.findViewById(R.id.frame_panel_menu).getWidth() > 0, 100);
+        assertEquals(player.getString(R.string.video_player_live_schedule), text(R.id.text_go_to_show_page_phone));
+        OlderApp.screenshot(player, "older-28b-live-side-panel");
+        // the connection lost while playing: the player says it cannot connect
+        shadowOf(RuntimeEnvironment.getApplication().getSystemService(android.net.ConnectivityManager.class)).setActiveNetworkInfo(null);
+        player.sendBroadcast(new Intent(NetworkChangeReceiver.CONNECTIVITY_ACTION));
+        OlderAppPlayerTest.play(1000);
+        assertTrue(player.findViewById(R.id.layout_error_unable_to_connect).isShown());
+        assertEquals(player.getString(R.string.video_player_unable_to_connect_legend), text(R.id.text_error_description_unable_to_connect));
+        OlderApp.screenshot(player, "older-28c-live-connection-lost");
     }
 }

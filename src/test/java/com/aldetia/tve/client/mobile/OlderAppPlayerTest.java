@@ -210,6 +210,7 @@ public class OlderAppPlayerTest {
         android.app.AlertDialog dialog = org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog();
         assertNotNull(dialog);
         assertEquals(root.getString(R.string.video_player_unable_to_connect), shadowOf(dialog).getTitle().toString());
+        OlderApp.screenshot(dialog.getWindow().getDecorView(), "older-20b-play-offline");
         assertNull("no player", startedForResult(root));
     }
 
