@@ -9,7 +9,8 @@
  * segments served as text/vtt (one cue each, naming the clip or event), a media the player loads and times without a
  * decoder; /ads/data/{dma|affiliates}/{pid}
  * its data sources. Site section "noads" answers a VAST with no ads and an error URL; "failing"
- * answers HTTP 503.
+ * answers HTTP 503; a break holds the ads per break of its site section in adsPerBreakOfSiteSection
+ * (event 2001's: two prerolls), else of adsPerBreak.
  */
 package standin;
 
@@ -73,7 +74,8 @@ public final class AdsApi {
         }
 
         JsonArray clips = data.getAsJsonArray("clips");
-        JsonObject perBreak = data.getAsJsonObject("adsPerBreak");
+        JsonObject bySiteSection = data.getAsJsonObject("adsPerBreakOfSiteSection");
+        JsonObject perBreak = bySiteSection.has(csid) ? bySiteSection.getAsJsonObject(csid) : data.getAsJsonObject("adsPerBreak");
         StringBuilder vmap = new StringBuilder("<?xml version=\"1.0\" encoding=\"UTF-8\"?>\n"
                 + "<vmap:VMAP xmlns:vmap=\"http://www.iab.net/videosuite/vmap\" version=\"1.0\">\n");
         int next = 0;

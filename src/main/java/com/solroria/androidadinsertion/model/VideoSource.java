@@ -1,8 +1,12 @@
 package com.solroria.androidadinsertion.model;
 
 import java.util.List;
+import java.util.Objects;
 
-/** One video source of an event (a camera or feed on one CDN): its URL, CDN, weight and what it shows. */
+/**
+ * One video source of an event (a camera or feed on one CDN): its URL, CDN, weight and what it shows.
+ * Two sources with the same values are equal, so an unchanged source of a new Leap answer is the same.
+ */
 public class VideoSource {
     private String id;
     private String name;
@@ -56,4 +60,24 @@ public class VideoSource {
     public void setSourceDrm(List<SourceDrm> sourceDrm) { this.sourceDrm = sourceDrm; }
     public boolean isLoadedFromLeap() { return loadedFromLeap; }
     public void setLoadedFromLeap(boolean loadedFromLeap) { this.loadedFromLeap = loadedFromLeap; }
+
+    @Override
+    public boolean equals(Object o) {
+        if (this == o) return true;
+        if (!(o instanceof VideoSource)) return false;
+        VideoSource that = (VideoSource) o;
+        return loadedFromLeap == that.loadedFromLeap && Objects.equals(id, that.id) && Objects.equals(name, that.name)
+                && Objects.equals(description, that.description) && Objects.equals(trackName, that.trackName)
+                && Objects.equals(type, that.type) && Objects.equals(title, that.title) && Objects.equals(pid, that.pid)
+                && Objects.equals(assetID, that.assetID) && Objects.equals(channel, that.channel)
+                && Objects.equals(sport, that.sport) && Objects.equals(sourceUrl, that.sourceUrl)
+                && Objects.equals(sourceUrlAlt, that.sourceUrlAlt) && Objects.equals(hostUrl, that.hostUrl)
+                && Objects.equals(cdn, that.cdn) && Objects.equals(weight, that.weight) && Objects.equals(sourceDrm, that.sourceDrm);
+    }
+
+    @Override
+    public int hashCode() {
+        return Objects.hash(id, name, description, trackName, type, title, pid, assetID, channel, sport, sourceUrl,
+                sourceUrlAlt, hostUrl, cdn, weight, sourceDrm, loadedFromLeap);
+    }
 }

@@ -30,6 +30,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
@@ -38,7 +39,7 @@ import standin.StandInServer;
 /**
  * From the main screen, a router opens a catalogue video by its guid (as a video tile does): the VOD
  * player screen shows the video's title and episode, plays it through CloudPathManager's player and
- * shows its progress; its captions button turns captions on and off.
+ * shows its progress; captions are off at the start, and its captions button turns them on and off.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = NBCMobileApplication.class)
@@ -73,6 +74,11 @@ public class VodPlayerTest {
 
     /** Launcher, splash, main screen; then the router's openVideo, as a tile calls it: the player screen it starts. */
     static VodPlayerMobileFeatureActivity openVideo(String mpxGuid) {
+        return openPlayer(mpxGuid).get();
+    }
+
+    /** As openVideo, with the player screen's controller (to pause and resume it). */
+    static ActivityController<VodPlayerMobileFeatureActivity> openPlayer(String mpxGuid) {
         NewerApp.launchToSplashEnd("vod-");
         MainActivity main = Robolectric.buildActivity(MainActivity.class, NewerApp.nextPastSplash()).setup().get();
         BaseRouterImpl router = new BaseRouterImpl();
@@ -80,7 +86,7 @@ public class VodPlayerTest {
         router.openVideo(mpxGuid, "Drama", 0, 0, null, null, null, null, null, "SHELF", null);
         Intent toPlayer = shadowOf(main).getNextStartedActivity();
         assertEquals(VodPlayerMobileFeatureActivity.class.getName(), toPlayer.getComponent().getClassName());
-        return Robolectric.buildActivity(VodPlayerMobileFeatureActivity.class, toPlayer).setup().get();
+        return Robolectric.buildActivity(VodPlayerMobileFeatureActivity.class, toPlayer).setup();
     }
 
     static String text(VodPlayerMobileFeatureActivity activity, int id) {
@@ -101,8 +107,11 @@ public class VodPlayerTest {
         assertTrue(server.hits.toString(), server.hits.stream().anyMatch(h -> h.startsWith("/player/hls/vod-1001/seg")));
         NewerApp.screenshot(player, "vod-1-playing");
 
+        // captions are off until the button is pressed: the player shows no subtitles
         View captions = player.findViewById(R.id.toggleCaption);
         Player exo = ((PlayerView) player.findViewById(com.cylara.cpc.core.R.id.player_view)).getPlayer();
+        assertFalse(captions.isSelected());
+        assertTrue(exo.getCurrentCues().isEmpty() ? "" : exo.getCurrentCues().get(0).text.toString(), exo.getCurrentCues().isEmpty());
         captions.performClick();
         NewerApp.idleUntil(() -> !exo.getCurrentCues().isEmpty());
         assertTrue(captions.isSelected());

@@ -1,6 +1,7 @@
 package com.cylara.app.feature.vodplayer;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
@@ -25,6 +26,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
@@ -36,7 +38,8 @@ import standin.StandInServer;
 /**
  * The player's audio and subtitle button opens the track changer over the video with the stream's
  * tracks (the stand-in episode stream's two audio renditions and two subtitle languages); a subtitle
- * language chosen becomes the player's (its cues follow), and back closes the track changer.
+ * language chosen becomes the player's (its cues follow), and back closes the track changer; removed
+ * by a pause, it leaves the next back to the screen.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = NBCMobileApplication.class)
@@ -94,5 +97,22 @@ public class VodPlayerTrackChangerTest {
 
         player.onBackPressed();
         NewerApp.idleUntil(() -> player.getSupportFragmentManager().findFragmentById(R.id.track_change_container) == null);
+        assertFalse(player.isFinishing());
+    }
+
+    @Test
+    public void theTrackChangerClosedByAPauseLeavesTheNextBackToTheScreen() {
+        ActivityController<VodPlayerMobileFeatureActivity> controller = VodPlayerTest.openPlayer("hl-101");
+        VodPlayerMobileFeatureActivity player = controller.get();
+        NewerApp.idleUntil(() -> !VodPlayerTest.text(player, R.id.videoProgressText).startsWith("0:00"));
+        player.findViewById(R.id.toggleTracks).performClick();
+        NewerApp.idleUntil(() -> player.getSupportFragmentManager().findFragmentById(R.id.track_change_container) instanceof TrackChangerFragment);
+
+        // the track changer removes itself on pause; back after the pause leaves the screen
+        controller.pause();
+        NewerApp.idleUntil(() -> player.getSupportFragmentManager().findFragmentById(R.id.track_change_container) == null);
+        controller.resume();
+        player.onBackPressed();
+        assertTrue(player.isFinishing());
     }
 }

@@ -55,7 +55,7 @@ public final class DaggerVodComponent implements VodComponent {
         viewModels.put(EpisodeViewModel.class, EpisodeViewModel::new);
         viewModels.put(ControlsViewModel.class, ControlsViewModel::new);
         viewModels.put(MobileControlsViewModel.class, MobileControlsViewModel::new);
-        viewModels.put(CaptionViewModel.class, CaptionViewModel::new);
+        viewModels.put(CaptionViewModel.class, () -> new CaptionViewModel(stateProvider.get()));
         viewModels.put(SessionViewModel.class, SessionViewModel::new);
         viewModels.put(CastViewModel.class, CastViewModel::new);
         viewModels.put(TrackViewModel.class, TrackViewModel::new);

@@ -1,7 +1,9 @@
 package com.cylara.app.feature.vodplayer.mobile
 
 import android.os.Bundle
+import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
+import androidx.fragment.app.FragmentManager
 import androidx.lifecycle.ViewModelProviders
 import com.cylara.app.feature.vodplayer.common.vm.MobileControlsViewModel
 import com.cylara.app.feature.vodplayer.common.vm.PlayerViewModel
@@ -22,7 +24,8 @@ import com.cylara.data.model.api.bff.BffContent
  * The VOD player as the screens over it (the end card) see it, over the activity's view models;
  * it keeps the playlist's expanded state across a recreated activity, puts the end card over an
  * ended video (in endCardContainer) once its end-card data is there, and the track changer (in
- * track_change_container) when the controls ask for it, until it is dismissed.
+ * track_change_container) when the controls ask for it, until it is dismissed or removes itself (on
+ * a pause), which its view model is told.
  */
 class VideoPlayerSupport(
     activity: FragmentActivity,
@@ -37,8 +40,16 @@ class VideoPlayerSupport(
         val factory = ViewModelFactories.componentOf(activity).viewModelFactory()
         ViewModelProviders.of(activity, factory).get(TrackViewModel::class.java)
             .openTrackChanger.observe(activity) { showTrackChanger() }
-        ViewModelProviders.of(activity, factory).get(TrackChangerViewModel::class.java)
-            .getEvents().observe(activity) { if (it is TrackChangeEvent.Dismissed) closeTrackChanger() }
+        val trackChangerViewModel = ViewModelProviders.of(activity, factory).get(TrackChangerViewModel::class.java)
+        trackChangerViewModel.getEvents().observe(activity) { if (it is TrackChangeEvent.Dismissed) closeTrackChanger() }
+        activity.supportFragmentManager.registerFragmentLifecycleCallbacks(object : FragmentManager.FragmentLifecycleCallbacks() {
+            override fun onFragmentDestroyed(manager: FragmentManager, fragment: Fragment) {
+                // A changer replaced by a new one is still open.
+                if (fragment is TrackChangerFragment && manager.findFragmentById(R.id.track_change_container) == null) {
+                    trackChangerViewModel.onClosed()
+                }
+            }
+        }, false)
     }
 
     fun saveState(outState: Bundle) {

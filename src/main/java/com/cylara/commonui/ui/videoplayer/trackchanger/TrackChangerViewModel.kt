@@ -7,7 +7,8 @@ import com.cylara.cloudpathwrapper.CloudPathManager
 import com.cylara.cpc.player.helper.PlayerTrack
 
 /**
- * The track changer over the player: open from load() until the viewer closes it; it lists the
+ * The track changer over the player: open from load() until it closes (back, or its removal on a
+ * pause, which its host reports through onClosed); it lists the
  * playing stream's audio and subtitle tracks, and a track chosen becomes the player's; its events go
  * to the screen hosting it.
  */
@@ -41,6 +42,11 @@ class TrackChangerViewModel : ViewModel() {
     private fun select(track: PlayerTrack) {
         CloudPathManager.getInstance().player.changeTrack(track)
         events.value = TrackChangeEvent.Selected(track)
+    }
+
+    /** The track changer is no longer shown. */
+    fun onClosed() {
+        open = false
     }
 
     /** A back press closes the open track changer (Dismissed); false when it is not open. */

@@ -1,7 +1,6 @@
 package com.cylara.app.feature.vodplayer.common.vm
 
 import androidx.lifecycle.LiveData
-import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import com.cylara.cloudpathwrapper.CloudPathManager
 import com.cylara.cpc.player.helper.PlayerTrack
@@ -9,10 +8,11 @@ import com.google.android.exoplayer2.C
 
 /**
  * Captions of the playing video: the captions button turns them on and off; choosing a caption
- * track turns them on, going back to the default tracks turns them off.
+ * track turns them on, going back to the default tracks turns them off. They start off; the player
+ * is handed their state when a video starts (PlayerViewModel).
  */
-class CaptionViewModel : ViewModel() {
-    private val enabled = MutableLiveData(false)
+class CaptionViewModel(state: VodPlayerState) : ViewModel() {
+    private val enabled = state.captionEnabled
 
     val captionEnabled: LiveData<Boolean> get() = enabled
 

@@ -270,8 +270,10 @@ class PlayerViewModel(
         playbackStateData.value = PlaybackState.Playing
     }
 
+    /** The player shows captions only when the screen's captions are on. */
     override fun contentPlaybackStarted() {
         playbackStateData.value = PlaybackState.Playing
+        CloudPathManager.getInstance().player.setCaptionsEnabled(state.captionEnabled.value == true)
     }
 
     override fun contentPlaybackResumed() {
