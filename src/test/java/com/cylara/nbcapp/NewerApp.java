@@ -20,6 +20,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
+import androidx.lifecycle.Observer;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.aldetia.tve.client.mobile.OlderApp;
@@ -34,6 +35,7 @@ import com.cylara.commonui.components.ui.player.live.view.LivePlayerFragment;
 import com.cylara.commonui.components.ui.showdetails.view.ShowDetailsActivity;
 import com.cylara.commonui.databinding.LivePlayerFragmentBinding;
 import com.cylara.commonui.components.ui.splash.SplashScreen;
+import com.cylara.commonui.components.ui.authentication.helper.AuthScene;
 import com.cylara.commonui.components.ui.authentication.helper.AuthValidator;
 import com.cylara.commonui.components.ui.authentication.view.AuthActivity;
 import com.cylara.commonui.fragment.MvpdSignInWebViewFragment;
@@ -49,6 +51,8 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.OutputStream;
 import java.time.Duration;
+import java.util.EnumSet;
+import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.concurrent.atomic.AtomicReference;
 import java.util.function.BooleanSupplier;
 
@@ -222,10 +226,19 @@ public final class NewerApp {
     static void fillAccountForm(AuthActivity auth, String email, String password) {
         EditText emailInput = auth.findViewById(R.id.email_input);
         emailInput.setText(email);
-        // leaving the field checks the address (on sign-up, with the verification service)
+        // leaving the field checks the address: at once, or on the sign-up scenes with the verification service,
+        // whose answer sets the e-mail error again later (the flags set at once are still the previous address's)
         emailInput.getOnFocusChangeListener().onFocusChange(emailInput, false);
         AuthValidator validator = auth.getViewModel().getAuthValidator();
-        idleUntil(() -> validator.getEmailUnverified().get() || Boolean.TRUE.equals(validator.getEmailError().getValue()));
+        if (EnumSet.of(AuthScene.SIGN_UP_WITH_EMAIL, AuthScene.SIGN_UP_WITH_EMAIL_FIRST_PAGE, AuthScene.SIGN_UP_WITH_EMAIL_TWO_PAGE)
+                .contains(auth.getViewModel().getCurrentScene())) {
+            AtomicBoolean answered = new AtomicBoolean();
+            Observer<Boolean> answer = error -> answered.set(true);
+            validator.getEmailError().observeForever(answer);
+            answered.set(false); // a new observer is handed the error as it stands, at once
+            idleUntil(answered::get);
+            validator.getEmailError().removeObserver(answer);
+        }
         ((EditText) auth.findViewById(R.id.password_input)).setText(password);
         ((CheckBox) auth.findViewById(R.id.terms_checkbox)).setChecked(true);
         shadowOf(Looper.getMainLooper()).idle();

@@ -10,6 +10,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.os.Parcel;
 import android.widget.CheckBox;
+import android.widget.TextView;
 import com.facebook.AccessToken;
 import com.facebook.AccessTokenSource;
 import com.facebook.AuthenticationToken;
@@ -20,6 +21,7 @@ import com.facebook.login.LoginClient;
 import com.facebook.login.LoginFragment;
 import com.cylara.authentication.managers.AuthManager2;
 import com.cylara.commonui.R;
+import com.cylara.commonui.components.ui.authentication.fragments.AuthErrorFragment;
 import com.cylara.commonui.components.ui.authentication.fragments.SignUpFragment;
 import com.cylara.commonui.components.ui.authentication.fragments.SocialSignUpConfirmFragment;
 import com.cylara.commonui.components.ui.authentication.view.AuthActivity;
@@ -41,7 +43,8 @@ import standin.StandInServer;
  * The account screen's Facebook button, from the onboarding's identity step: the Facebook SDK's
  * login (request 64206; its login activity's result handed back here) signs an account in on the
  * identity service; a Facebook user with no account goes through the sign-up confirm screen; a
- * login closed without one leaves the sign-up scene.
+ * login closed without one leaves the sign-up scene; a login that gives no e-mail shows the error
+ * scene, whose Cancel and Try Again lead back to the sign-up scene.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = NBCMobileApplication.class)
@@ -128,6 +131,35 @@ public class NewerAppFacebookSignInTest {
         handBack(auth, started, Activity.RESULT_CANCELED, request -> LoginClient.Result.createCancelResult(request, "User canceled log in."));
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(NewerApp.authScene(auth) instanceof SignUpFragment);
+        assertFalse(auth.isFinishing());
+        assertTrue(AuthManager2.getInstance().isAnonymous());
+        assertFalse(server.hits.stream().anyMatch(hit -> hit.startsWith("/newer/idm/signin")));
+    }
+
+    /** A login Facebook grants with an ID token that names no e-mail: the error scene, once its message shows. */
+    private static void loginWithNoEmail(AuthActivity auth) {
+        handBack(auth, openFacebookLogin(auth), Activity.RESULT_OK, request -> granted(request, "fb-token-phone", null));
+        NewerApp.idleUntil(() -> NewerApp.authScene(auth) instanceof AuthErrorFragment && auth.findViewById(R.id.error_message) != null
+                && ((TextView) auth.findViewById(R.id.error_message)).getText().length() > 0);
+    }
+
+    @Test
+    public void facebookLoginWithNoEmailShowsTheErrorThenCancelOrRetry() {
+        AuthActivity auth = NewerApp.openAccountScreen(NewerApp.launchToMain(), R.id.button);
+        loginWithNoEmail(auth);
+        assertEquals("Error", ((TextView) auth.findViewById(R.id.error_title)).getText().toString());
+        assertEquals("Something went wrong. Please try again.", ((TextView) auth.findViewById(R.id.error_message)).getText().toString());
+        NewerApp.screenshotSettled(auth, "account-facebook-no-email");
+
+        // cancel closes the error for the sign-up scene
+        NewerApp.tapAuthButton(auth, R.id.error_cancel_button);
+        NewerApp.idleUntil(() -> NewerApp.authScene(auth) instanceof SignUpFragment);
+
+        // try again returns to where the login started: the sign-up scene with its Facebook button
+        loginWithNoEmail(auth);
+        NewerApp.tapAuthButton(auth, R.id.error_retry_button);
+        NewerApp.idleUntil(() -> NewerApp.authScene(auth) instanceof SignUpFragment && auth.findViewById(R.id.facebook_button) != null);
+        NewerApp.screenshotSettled(auth, "account-facebook-no-email-retried");
         assertFalse(auth.isFinishing());
         assertTrue(AuthManager2.getInstance().isAnonymous());
         assertFalse(server.hits.stream().anyMatch(hit -> hit.startsWith("/newer/idm/signin")));

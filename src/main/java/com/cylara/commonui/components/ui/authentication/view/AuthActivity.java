@@ -1188,8 +1188,8 @@ public class AuthActivity extends BaseBindingActivity<AuthActivityBinding, AuthV
     }
 
     /**
-     * onNoEmail and onError show their error scenes by calling handleAuthScene directly. onCancel
-     * moves back to the scene before the current one.
+     * onNoEmail and onError set their error scenes on the view model, as the handlers' errors do,
+     * so its retry and cancel know the scene. onCancel moves back to the scene before the current one.
      */
     private SocialLogin.Callbacks facebookCallbacks = new SocialLogin.Callbacks() {
         @Override
@@ -1199,7 +1199,7 @@ public class AuthActivity extends BaseBindingActivity<AuthActivityBinding, AuthV
 
         @Override
         public void onNoEmail() {
-            handleAuthScene(AuthScene.AUTH_WITH_FACEBOOK_NO_EMAIL_ERROR);
+            viewModel.setScene(AuthScene.AUTH_WITH_FACEBOOK_NO_EMAIL_ERROR);
         }
 
         @Override
@@ -1208,7 +1208,7 @@ public class AuthActivity extends BaseBindingActivity<AuthActivityBinding, AuthV
                 // Only a non-null error value is tracked; the error scene is shown either way.
                 viewModel.getAnalytics().trackError(val, 0, thirdParty);
             }
-            handleAuthScene(AuthScene.AUTH_WITH_FACEBOOK_CONNECTION_FAILED);
+            viewModel.setScene(AuthScene.AUTH_WITH_FACEBOOK_CONNECTION_FAILED);
         }
 
         @Override
