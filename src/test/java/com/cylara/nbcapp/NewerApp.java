@@ -250,6 +250,44 @@ public final class NewerApp {
         return live;
     }
 
+    /** Signed in to the identity service with that e-mail account, as the account screen's sign-in leaves the app. */
+    public static void signIn(String email, String password) {
+        AtomicReference<com.cylara.authentication.dataaccess.model.UserInfo> signedIn = new AtomicReference<>();
+        com.cylara.authentication.managers.AuthManager2.getInstance().signIn(email, password,
+                new com.cylara.authentication.managers.AuthManager2.SignInCallback() {
+            @Override
+            public void onSuccess(com.cylara.authentication.dataaccess.model.UserInfo userInfo) {
+                signedIn.set(userInfo);
+            }
+
+            @Override
+            public void onFailure(com.cylara.logic.model.AuthMessage message) {
+            }
+        });
+        idleUntil(() -> signedIn.get() != null);
+        com.cylara.authentication.managers.AuthManager2.getInstance().setSignedIn(
+                com.cylara.logic.dataaccess.preferences.PreferencesStore.getInstance(), true);
+    }
+
+    /** The main screen's More tab chosen: its settings, once their rows show. */
+    public static com.cylara.commonui.components.ui.settings.SettingsFragment openMore(MainActivity main) {
+        ((BottomNavigationView) main.findViewById(R.id.bottom_navigation)).setSelectedItemId(R.id.more);
+        shadowOf(Looper.getMainLooper()).idle();
+        com.cylara.commonui.components.ui.settings.SettingsFragment settings = (com.cylara.commonui.components.ui.settings.SettingsFragment)
+                main.getSupportFragmentManager().findFragmentById(R.id.contentFrame);
+        idleUntil(() -> settings.getRecyclerView().getChildCount() > 0);
+        return settings;
+    }
+
+    /** The Sign Out of the settings' profile row (their first, signed in) tapped. */
+    public static void tapSignOut(com.cylara.commonui.components.ui.settings.SettingsFragment settings) {
+        RecyclerView list = settings.getRecyclerView();
+        idleUntil(() -> list.findViewHolderForAdapterPosition(0) != null
+                && list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.settings_profile_sign_out) != null);
+        list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.settings_profile_sign_out).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
     /** The start for a result of the given screen from the given one, once it comes (the launcher's and splash's starts passed over). */
     static ShadowActivity.IntentForResult startedForResult(Activity from, Class<? extends Activity> screen) {
         AtomicReference<ShadowActivity.IntentForResult> started = new AtomicReference<>();

@@ -9,18 +9,22 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.os.Looper;
 import android.util.Base64;
+import android.view.View;
 import android.webkit.WebView;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.widget.SwitchCompat;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.aldetia.tve.client.mobile.OlderApp;
+import com.cylara.authentication.managers.AuthManager2;
 import com.cylara.cloudpathwrapper.CloudPathManager;
 import com.cylara.commonui.R;
 import com.cylara.commonui.activity.MvpdAuthActivity;
 import com.cylara.commonui.activity.SettingsDetailActivity;
+import com.cylara.commonui.components.ui.brands.view.BrandLandingMobileFragment;
 import com.cylara.commonui.components.ui.main.view.MainActivity;
 import com.cylara.commonui.components.ui.networks.view.NetworksFragment;
 import com.cylara.commonui.components.ui.settings.SettingsFragment;
@@ -28,9 +32,11 @@ import com.cylara.commonui.components.ui.settings.SettingsViewModel;
 import com.cylara.commonui.fragment.MvpdSignInWebViewFragment;
 import com.cylara.commonui.fragment.ProvidersFragment;
 import com.cylara.logic.dataaccess.preferences.PreferencesStore;
+import com.cylara.logic.model.HeaderSetting;
 import com.cylara.logic.model.ListItem;
 import com.cylara.logic.model.SettingsItem;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
+import com.google.gson.JsonObject;
 
 import java.nio.charset.StandardCharsets;
 import java.util.List;
@@ -44,12 +50,16 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
 
+import standin.NewerAppApi;
 import standin.StandInServer;
 
 /**
  * The More tab's settings from the app's start: the list's rows open the provider sign-in (or sign
- * the provider out), the networks grid, the playback detail and the config's web pages.
+ * the provider out), the networks grid, the playback detail and the config's web pages; signed in,
+ * the profile row's Sign Out signs out; with the flags on, the Peacock rows open the Peacock link
+ * and the Peacock brand page.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = NBCMobileApplication.class)
@@ -90,11 +100,17 @@ public class NewerAppSettingsTest {
 
     /** Taps the row with that title (scrolled to first). */
     private static void tap(SettingsFragment settings, String title) {
+        tap(settings, title, null);
+    }
+
+    /** Taps the row with that title and id (any id if null). */
+    private static void tap(SettingsFragment settings, String title, String id) {
         RecyclerView list = settings.getRecyclerView();
         List<ListItem> items = settings.getViewModel().getListItems();
         int position = -1;
         for (int i = 0; i < items.size(); i++) {
-            if (items.get(i) instanceof SettingsItem && title.equals(((SettingsItem) items.get(i)).getTitle())) {
+            if (items.get(i) instanceof SettingsItem && title.equals(((SettingsItem) items.get(i)).getTitle())
+                    && (id == null || id.equals(items.get(i).getId()))) {
                 position = i;
             }
         }
@@ -129,7 +145,8 @@ public class NewerAppSettingsTest {
     @Test
     public void webPagesShowTheConfigsContent() {
         SettingsFragment settings = openMore();
-        for (String[] page : new String[][] {{"FAQ", "faq", "<h1>FAQ</h1>"}, {"Privacy Policy", "privacy", "<h1>Privacy Policy</h1>"}}) {
+        for (String[] page : new String[][] {{"FAQ", "faq", "<h1>FAQ</h1>"}, {"Privacy Policy", "privacy", "<h1>Privacy Policy</h1>"},
+                {"Do Not Sell My Personal Information", "doNotSell", "<h1>Do Not Sell My Personal Information</h1>"}}) {
             tap(settings, page[0]);
             Intent next = shadowOf(main).getNextStartedActivity();
             assertEquals(SettingsDetailActivity.class.getName(), next.getComponent().getClassName());
@@ -218,6 +235,57 @@ public class NewerAppSettingsTest {
         NewerApp.idleUntil(() -> list.findViewHolderForAdapterPosition(2) != null
                 && "Sign In With TV Provider".equals(((TextView) list.findViewHolderForAdapterPosition(2)
                         .itemView.findViewById(R.id.settings_item_title)).getText().toString()));
+    }
+
+    @Test
+    public void profileRowShowsTheEmailAndItsSignOutSignsOut() {
+        NewerApp.launchToSplashEnd("settings-");
+        NewerApp.signIn("viewer@example.com", "secret1");
+        mainController = Robolectric.buildActivity(MainActivity.class, NewerApp.nextPastSplash()).setup();
+        main = mainController.get();
+        NewerApp.idleUntil(() -> CloudPathManager.getInstance().isReady());
+        SettingsFragment settings = NewerApp.openMore(main);
+        View profileRow = settings.getRecyclerView().findViewHolderForAdapterPosition(0).itemView;
+        assertEquals("viewer@example.com", ((TextView) profileRow.findViewById(R.id.settings_profile_email)).getText().toString());
+        TextView signOut = profileRow.findViewById(R.id.settings_profile_sign_out);
+        assertEquals("Sign Out", signOut.getText().toString());
+        assertTrue(signOut.getHeight() > 0);
+        NewerApp.screenshot(main, "settings-6-profile-row");
+
+        // its tap signs out and says so; the list built again starts with its header
+        NewerApp.tapSignOut(settings);
+        assertFalse(AuthManager2.isLoggedIn(PreferencesStore.getInstance()));
+        AlertDialog told = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertTrue(told.isShowing());
+        assertEquals("You have been signed out.", ((TextView) told.findViewById(android.R.id.message)).getText().toString());
+        NewerApp.screenshot(told.getWindow().getDecorView(), main, "settings-7-signed-out");
+        told.dismiss();
+        RecyclerView list = settings.getRecyclerView();
+        NewerApp.idleUntil(() -> settings.getViewModel().getListItems().get(0) instanceof HeaderSetting
+                && list.findViewHolderForAdapterPosition(0) != null
+                && list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.settings_profile_sign_out) == null);
+        assertFalse(titles(settings).contains("Video Viewing Policy"));
+        NewerApp.screenshotSettled(main, "settings-8-signed-out-list");
+    }
+
+    @Test
+    public void peacockRowsOpenThePeacockLinkAndItsBrandPage() {
+        JsonObject flags = new JsonObject();
+        flags.addProperty("peacock_enabled", true);
+        flags.addProperty("peacock_preview_enabled", true);
+        server.state.put(NewerAppApi.FLAGS, flags);
+        SettingsFragment settings = openMore();
+        tap(settings, "Peacock", "peacock");
+        Intent link = shadowOf(main).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, link.getAction());
+        assertEquals(server.url() + "newer/peacock/app", link.getDataString());
+
+        tap(settings, "Peacock", "peacock_preview");
+        NewerApp.idleUntil(() -> NewerAppNetworksTest.contentFragment(main) instanceof BrandLandingMobileFragment
+                && NewerAppNetworksTest.contentFragment(main).getView() != null);
+        assertEquals("peacock", NewerAppNetworksTest.contentFragment(main).getArguments().getString("BRAND"));
+        NewerApp.idleUntil(() -> server.hits.stream().anyMatch(h -> h.contains("BRAND_LANDING") && h.contains("brand=peacock")));
+        NewerApp.screenshotSettled(main, "settings-9-peacock-brand");
     }
 
     private static RecyclerView providers(MvpdAuthActivity auth) {

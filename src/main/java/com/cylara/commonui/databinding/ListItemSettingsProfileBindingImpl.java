@@ -10,7 +10,8 @@ import com.cylara.commonui.BR;
 
 /**
  * Hand-written stand-in for the generated binding of layout/list_item_settings_profile.xml: the
- * profile row (the adapter's item) shows the signed-in profile's e-mail.
+ * profile row (the adapter's item) shows the signed-in profile's e-mail, and its Sign Out hands the
+ * item to the event handler.
  */
 public class ListItemSettingsProfileBindingImpl extends ListItemSettingsProfileBinding {
     @Nullable
@@ -26,6 +27,7 @@ public class ListItemSettingsProfileBindingImpl extends ListItemSettingsProfileB
     private final android.widget.LinearLayout mboundView0;
     private long mDirtyFlags = 0xffffffffffffffffL;
     private com.cylara.logic.model.ProfileSetting mItem;
+    private com.cylara.commonui.eventhandlers.ContentEventHandler mEventHandler;
 
     public ListItemSettingsProfileBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
         this(bindingComponent, root, mapBindings(bindingComponent, root, 1, sIncludes, sViewsWithIds));
@@ -67,6 +69,14 @@ public class ListItemSettingsProfileBindingImpl extends ListItemSettingsProfileB
             requestRebind();
             return true;
         }
+        if (BR.eventHandler == variableId) {
+            mEventHandler = (com.cylara.commonui.eventhandlers.ContentEventHandler) variable;
+            synchronized (this) {
+                mDirtyFlags |= 0x1L;
+            }
+            requestRebind();
+            return true;
+        }
         return false;
     }
 
@@ -85,5 +95,9 @@ public class ListItemSettingsProfileBindingImpl extends ListItemSettingsProfileB
         com.cylara.authentication.dataaccess.model.UserInfo profile = com.cylara.authentication.managers.AuthManager2.getInstance().getUserInfo();
         ((android.widget.TextView) getRoot().findViewById(com.cylara.commonui.R.id.settings_profile_email))
                 .setText(mItem == null || profile == null ? null : profile.getEmail());
+        final com.cylara.logic.model.ProfileSetting item = mItem;
+        final com.cylara.commonui.eventhandlers.ContentEventHandler handler = mEventHandler;
+        getRoot().findViewById(com.cylara.commonui.R.id.settings_profile_sign_out).setOnClickListener(handler == null || item == null ? null
+                : v -> handler.onItemClick(v.getContext(), item));
     }
 }

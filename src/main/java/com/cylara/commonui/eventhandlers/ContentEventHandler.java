@@ -1,7 +1,9 @@
 package com.cylara.commonui.eventhandlers;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.net.Uri;
 import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
@@ -12,6 +14,7 @@ import com.cylara.commonui.activity.SettingsDetailActivity;
 import com.cylara.commonui.components.ui.devsettings.DevSettings;
 import com.cylara.commonui.components.ui.networks.view.NetworksFragment;
 import com.cylara.commonui.components.ui.settings.SettingsHost;
+import com.cylara.commonui.utils.CreditUtils;
 import com.cylara.logic.dataaccess.config.ConfigManager;
 import com.cylara.logic.dataaccess.preferences.PreferencesStore;
 import com.cylara.logic.managers.NavigationManager;
@@ -22,9 +25,10 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * What a tap on a settings row opens: the TV provider's sign-in (or its sign-out), the networks
- * grid in the content frame, the playback and closed-captions details, or the
- * web page the environment config gives for the row in the settings detail screen.
+ * What a tap on a settings row opens: the profile's sign-out, the TV provider's sign-in (or its
+ * sign-out), the Peacock link or the Peacock brand page, the networks grid in the content frame,
+ * the playback and closed-captions details, or the web page the environment config gives for the
+ * row in the settings detail screen.
  */
 public class ContentEventHandler {
     /** The env config key of each web page row's address. */
@@ -37,6 +41,7 @@ public class ContentEventHandler {
         PAGE_URL_KEYS.put("ad_choices", "adChoicesUrl");
         PAGE_URL_KEYS.put("privacy", "privacyUrl");
         PAGE_URL_KEYS.put("ca notice", "caNoticeUrl");
+        PAGE_URL_KEYS.put("dns", "doNotSellUrl");
         PAGE_URL_KEYS.put("terms", "termsUrl");
         PAGE_URL_KEYS.put("video_viewing_policy", "videoViewingPolicyUrl");
         PAGE_URL_KEYS.put("nielsen", "nielsenUrl");
@@ -54,6 +59,13 @@ public class ContentEventHandler {
 
     public void onItemClick(Context context, ListItem item) {
         switch (item.getId()) {
+            case "sign_out_nbc":
+                CreditUtils.handleSignInOut((Activity) context);
+                // the host builds the list again (the profile row changed)
+                if (context instanceof SettingsHost) {
+                    ((SettingsHost) context).onSettingsDismissed();
+                }
+                break;
             case "sign_in_tv_provider":
                 // the app's provider sign-in, as the sign-in screen's "link provider" opens it
                 context.startActivity(new Intent(context, NavigationManager.getInstance().getAuthActivities().getMvpdAuthActivity())
@@ -66,6 +78,12 @@ public class ContentEventHandler {
                 if (context instanceof SettingsHost) {
                     ((SettingsHost) context).onSettingsDismissed();
                 }
+                break;
+            case "peacock":
+                context.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(ConfigManager.getInstance().getPeacockLink())));
+                break;
+            case "peacock_preview":
+                openPeacockPreview(context);
                 break;
             case "networks":
                 openNetworks(context);
@@ -138,5 +156,13 @@ public class ContentEventHandler {
         FragmentActivity activity = (FragmentActivity) context;
         ((TextView) activity.findViewById(R.id.toolbar_title)).setText(R.string.top_navigation_networks);
         activity.getSupportFragmentManager().beginTransaction().replace(R.id.contentFrame, new NetworksFragment()).commit();
+    }
+
+    /** The Peacock brand page in the content frame, as the settings show it for a networks/peacock link. */
+    private static void openPeacockPreview(Context context) {
+        FragmentActivity activity = (FragmentActivity) context;
+        ((TextView) activity.findViewById(R.id.toolbar_title)).setText("");
+        activity.getSupportFragmentManager().beginTransaction().replace(R.id.contentFrame, NavigationManager.getInstance()
+                .getFragmentFactory().createBrandFragment("peacock", "Peacock", -1, -1, true)).commit();
     }
 }

@@ -14,7 +14,6 @@ import androidx.databinding.ViewDataBinding;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import com.cylara.app.feature.vodplayer.mobile.VodPlayerMobileFeatureActivity;
-import com.cylara.authentication.dataaccess.model.UserInfo;
 import com.cylara.authentication.managers.AuthManager2;
 import com.cylara.cloudpathwrapper.CloudPathManager;
 import com.cylara.commonui.R;
@@ -26,11 +25,8 @@ import com.cylara.commonui.components.ui.identity.outofpackage.usecredit.view.Ou
 import com.cylara.commonui.components.ui.main.view.MainActivity;
 import com.cylara.commonui.ui.outofcredit.view.OutOfCreditParentActivity;
 import com.cylara.commonui.ui.usecredit.view.UseCreditParentActivity;
-import com.cylara.logic.dataaccess.preferences.PreferencesStore;
-import com.cylara.logic.model.NavigationItemCollection;
 import com.cylara.nbcapp.NBCMobileApplication;
 import com.cylara.nbcapp.NewerApp;
-import com.google.gson.Gson;
 import com.google.gson.JsonParser;
 import java.util.concurrent.atomic.AtomicReference;
 import org.junit.After;
@@ -85,19 +81,7 @@ public class VodPlayerLockedEpisodeTest {
     private ShadowActivity.IntentForResult openLocked(String email, String password) {
         NewerApp.launchToSplashEnd("locked-");
         if (email != null) {
-            AtomicReference<UserInfo> signedIn = new AtomicReference<>();
-            AuthManager2.getInstance().signIn(email, password, new AuthManager2.SignInCallback() {
-                @Override
-                public void onSuccess(UserInfo userInfo) {
-                    signedIn.set(userInfo);
-                }
-
-                @Override
-                public void onFailure(com.cylara.logic.model.AuthMessage message) {
-                }
-            });
-            NewerApp.idleUntil(() -> signedIn.get() != null);
-            AuthManager2.getInstance().setSignedIn(PreferencesStore.getInstance(), true);
+            NewerApp.signIn(email, password);
         }
         main = Robolectric.buildActivity(MainActivity.class, NewerApp.nextPastSplash()).setup().get();
         return openLockedFromMain();
@@ -187,9 +171,9 @@ public class VodPlayerLockedEpisodeTest {
         NewerApp.idleUntil(() -> server.hits.stream().anyMatch(h -> h.startsWith("/player/hls/" + LOCKED + "/")));
         assertFalse(playerController.get().isFinishing());
 
-        // the player left and the account signed out on the main screen: the unlock went with it
+        // the player left and the account signed out on the More tab's profile row: the unlock went with it
         playerController.pause().stop().destroy();
-        main.onNavigationChanged(new Gson().fromJson("{\"id\": \"signOut\"}", NavigationItemCollection.NavigationItem.class));
+        NewerApp.tapSignOut(NewerApp.openMore(main));
         assertEquals(OutOfPackageNbcAuthActivity.class.getName(), openLockedFromMain().intent.getComponent().getClassName());
     }
 
