@@ -297,6 +297,13 @@ public class OlderAppBrowseTest {
     public void watchlistStartsEmptyAndLeadsToTheShows() {
         tapDrawer("WATCHLIST");
         assertTrue(content() instanceof WatchlistFragment);
+        int[] title = new int[2];
+        int[] bar = new int[2];
+        View toolbar = root.findViewById(R.id.toolbar);
+        content().getView().findViewById(R.id.title_text).getLocationInWindow(title);
+        toolbar.getLocationInWindow(bar);
+        assertTrue("the title below the bar with the menu icon: " + title[1] + " < " + (bar[1] + toolbar.getHeight()),
+                title[1] >= bar[1] + toolbar.getHeight());
         OlderApp.screenshot(root, "older-04-watchlist-empty");
         root.findViewById(R.id.browse_shows_button).performClick();
         OlderApp.settle(1500);

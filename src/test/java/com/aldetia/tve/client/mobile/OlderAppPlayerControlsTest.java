@@ -168,6 +168,11 @@ public class OlderAppPlayerControlsTest {
         View goToShow = player.findViewById(R.id.go_to_show_phone);
         assertTrue(goToShow.isShown());
         assertEquals(player.getString(R.string.video_player_go_to_show), text(R.id.text_go_to_show_page_phone));
+        TextView subtitle = player.findViewById(R.id.custom_list_item_view).findViewById(R.id.show_detail_sub_title_text);
+        android.text.Layout lines = subtitle.getLayout();
+        String shown = subtitle.getText().toString().substring(0, lines.getLineEnd(0) - lines.getEllipsisCount(0));
+        assertTrue("the playing episode's subtitle on one line, whole or ended with an ellipsis: " + shown,
+                lines.getLineCount() == 1 && lines.getLineEnd(0) == subtitle.getText().length() && shown.startsWith("S2 E2: Harbor"));
         OlderApp.screenshot(player, "older-27-player-side-panel");
         goToShow.performClick();
         assertTrue(player.isFinishing());
@@ -220,6 +225,24 @@ public class OlderAppPlayerControlsTest {
         OlderApp.framesUntil(player, () -> player.findViewById(R.id.frame_panel_menu).getWidth() > 0, 100);
         assertEquals(player.getString(R.string.video_player_live_schedule), text(R.id.text_go_to_show_page_phone));
         OlderApp.screenshot(player, "older-28b-live-side-panel");
+        // the schedule: a row per program, as high as its texts, each program's time and title readable
+        player.findViewById(R.id.go_to_show_phone).performClick();
+        RecyclerView schedule = player.findViewById(R.id.live_content_recycler_phone);
+        OlderApp.framesUntil(player, () -> schedule.isShown() && schedule.getChildCount() > 0, 100);
+        int programs = 0;
+        for (int i = 0; i < schedule.getChildCount(); i++) {
+            View row = schedule.getChildAt(i);
+            TextView hour = row.findViewById(R.id.live_content_parent_list_item_hour);
+            TextView title = row.findViewById(R.id.live_content_parent_list_item_text_view);
+            if (hour != null && row.getBottom() <= schedule.getHeight()) {
+                programs++;
+                assertTrue("program " + programs + "'s time and title readable: " + hour.getText() + " " + title.getText(),
+                        hour.getHeight() > 0 && title.getHeight() > 0 && hour.getText().length() > 0 && title.getText().length() > 0);
+            }
+        }
+        assertTrue("the list shows more than one program: " + programs, programs > 1);
+        OlderApp.screenshot(player, "older-28d-live-schedule");
+        player.findViewById(R.id.button_close_schedule).performClick();
         // the connection lost while playing: the player says it cannot connect
         shadowOf(RuntimeEnvironment.getApplication().getSystemService(android.net.ConnectivityManager.class)).setActiveNetworkInfo(null);
         player.sendBroadcast(new Intent(NetworkChangeReceiver.CONNECTIVITY_ACTION));

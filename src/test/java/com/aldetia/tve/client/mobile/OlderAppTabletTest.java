@@ -200,6 +200,55 @@ public class OlderAppTabletTest {
         OlderApp.server().state.keySet().removeIf(key -> key.startsWith("older.session."));
     }
 
+    /**
+     * Live on a tablet (drawer "watch live"): the channel plays with its live panel, a page per
+     * program of the schedule under tabs, the first tab marked live, the program on now described.
+     */
+    @Test
+    public void liveOnATabletPlaysWithItsPanel() {
+        org.robolectric.Shadows.shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        OlderAppPlayerTest.pointPlayerAtServer();
+        OlderAppPlayerTest.onWifi();
+        RootActivity root = OlderApp.startToHome().get();
+        android.support.v4.widget.DrawerLayout drawer = root.findViewById(R.id.drawer);
+        drawer.openDrawer(android.support.v4.view.GravityCompat.START, false);
+        OlderApp.settle(300);
+        android.support.v7.widget.RecyclerView menu = root.findViewById(R.id.drawerList);
+        for (int i = 0; i < menu.getChildCount(); i++) {
+            if (textIn(menu.getChildAt(i)).toUpperCase().contains("WATCH LIVE")) {
+                menu.getChildAt(i).performClick();
+            }
+        }
+        OlderAppSignInTest.signInFrom(root);
+        android.content.Intent[] next = {null};
+        OlderApp.idleUntil(() -> next[0] != null || (next[0] = OlderAppPlayerTest.startedForResult(root)) != null, 10000);
+        org.robolectric.android.controller.ActivityController<com.aldetia.tve.client.mobile.player.VideoPlayerActivity> controller =
+                org.robolectric.Robolectric.buildActivity(com.aldetia.tve.client.mobile.player.VideoPlayerActivity.class, next[0]).setup();
+        com.aldetia.tve.client.mobile.player.VideoPlayerActivity player = controller.get();
+        OlderAppPlayerTest.playUntil(() -> OlderApp.server().hits.contains("/older-player/stream/usa-east.m3u8"), 30000);
+        ViewPager panel = player.findViewById(R.id.viewpager);
+        OlderAppPlayerTest.playUntil(() -> panel.getAdapter() != null && panel.getChildCount() > 0, 30000);
+        player.findViewById(R.id.frame_touch).performClick();
+        OlderApp.framesUntil(player, () -> player.findViewById(R.id.frame_panel_menu).getWidth() > 0, 100);
+        TextView liveTab = player.findViewById(R.id.live_text_view);
+        assertTrue("the first tab is the live one", liveTab != null && liveTab.isShown() && player.findViewById(R.id.live_flag).isShown());
+        View onNow = null;
+        for (int i = 0; i < panel.getChildCount(); i++) {
+            if (panel.getChildAt(i).getLeft() == panel.getWidth() * panel.getCurrentItem()) {
+                onNow = panel.getChildAt(i);
+            }
+        }
+        assertEquals("The Night Desk", ((TextView) onNow.findViewById(R.id.text_live_name)).getText().toString());
+        TextView description = onNow.findViewById(R.id.text_live_description);
+        assertEquals("A late-night newsroom chases the stories nobody else will cover.", description.getText().toString());
+        assertTrue("the description shows", description.isShown() && description.getHeight() > 0);
+        OlderApp.screenshot(player, "older-29b-player-tablet-live");
+        player.onBackPressed();
+        OlderAppPlayerTest.play(1000);
+        controller.pause().stop().destroy();
+        OlderApp.server().state.keySet().removeIf(key -> key.startsWith("older.session."));
+    }
+
     private static String textIn(View v) {
         StringBuilder text = new StringBuilder(v instanceof TextView ? ((TextView) v).getText() : "");
         for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
