@@ -15,6 +15,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.cylara.commonui.R;
 import com.cylara.commonui.components.base.adapter.CompositeAdapter;
+import com.cylara.commonui.components.ui.brands.view.BrandLandingMobileFragment;
 import com.cylara.commonui.components.ui.home.view.HomeFragment;
 import com.cylara.commonui.components.ui.main.view.MainActivity;
 import com.cylara.data.model.api.bff.ShelfComponent;
@@ -33,7 +34,10 @@ import org.robolectric.annotation.GraphicsMode;
 
 import standin.StandInServer;
 
-/** The main screen's first tab: the home page from the stand-in page service, its lead carousel and shelves. */
+/**
+ * The main screen's first tab: the home page from the stand-in page service, its lead carousel and shelves; a page
+ * that fails to load (home, a brand's) shows the error, whose retry loads it.
+ */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = NBCMobileApplication.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -80,6 +84,49 @@ public class NewerAppHomeTest {
         assertEquals(Intent.ACTION_VIEW, opened.getAction());
         assertEquals("usanetwork://show/harbor-lights", opened.getDataString());
         NewerApp.screenshotSettled(NewerApp.followLinkToShowPage(opened, "home-cta-", "Harbor Lights"), "home-cta-4-show");
+    }
+
+    @Test
+    public void aFailedHomePageShowsTheErrorWhoseRetryLoadsThePage() throws Exception {
+        // the page service gone once the splash is through: the home page's load fails
+        NewerApp.launchToSplashEnd("");
+        Intent toMain = NewerApp.nextPastSplash();
+        int port = Integer.parseInt(server.url().replaceAll(".*:(\\d+)/$", "$1"));
+        server.stop();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, toMain).setup().get();
+        NewerApp.idleUntil(() -> main.findViewById(R.id.error_retry) != null && main.findViewById(R.id.error_retry).isShown());
+        NewerApp.screenshotSettled(main, "home-2-error");
+
+        // back again: the retry loads the page, and the error goes
+        server = StandInServer.start(port);
+        View retry = main.findViewById(R.id.error_retry);
+        retry.performClick();
+        RecyclerView sections = main.findViewById(R.id.content_container);
+        NewerApp.idleUntil(() -> sections.getAdapter() != null && sections.getAdapter().getItemCount() == 7 && !retry.isShown());
+    }
+
+    @Test
+    public void aFailedBrandPageShowsTheErrorWhoseRetryLoadsThePage() throws Exception {
+        MainActivity main = NewerAppNetworksTest.openNetworks("");
+        RecyclerView grid = main.findViewById(R.id.networks_list);
+        NewerApp.idleUntil(() -> grid.getChildCount() == 3);
+        // the page service gone when a brand tile is tapped: the brand page's load fails
+        int port = Integer.parseInt(server.url().replaceAll(".*:(\\d+)/$", "$1"));
+        server.stop();
+        ((View) NewerAppShowDetailsTest.find(grid, R.id.network_title, "SYFY").getParent()).performClick();
+        NewerApp.idleUntil(() -> NewerAppNetworksTest.contentFragment(main) instanceof BrandLandingMobileFragment
+                && NewerAppNetworksTest.contentFragment(main).getView() != null
+                && NewerAppNetworksTest.contentFragment(main).getView().findViewById(R.id.error_retry).isShown());
+        NewerApp.screenshotSettled(main, "home-brand-error");
+
+        // back again: the retry loads the brand's page, and the error goes
+        server = StandInServer.start(port);
+        View page = NewerAppNetworksTest.contentFragment(main).getView();
+        View retry = page.findViewById(R.id.error_retry);
+        retry.performClick();
+        RecyclerView sections = page.findViewWithTag("brand");
+        NewerApp.idleUntil(() -> sections.getAdapter() != null && sections.getChildCount() >= 2 && !retry.isShown());
+        assertEquals("SYFY", ((TextView) page.findViewById(com.cylara.commonui.components.ui.brands.R.id.brand_title)).getText().toString());
     }
 
     private static RecyclerView sectionRow(RecyclerView sections, int index) {

@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.content.Intent;
 import android.os.Looper;
+import android.widget.ImageButton;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -21,6 +22,7 @@ import com.cylara.commonui.R;
 import com.cylara.commonui.components.ui.main.view.MainActivity;
 import com.cylara.commonui.components.ui.player.live.view.LivePlayerFragment;
 import com.cylara.commonui.databinding.LivePlayerFragmentBinding;
+import com.cylara.logic.dataaccess.preferences.PreferencesStore;
 import com.aldetia.tve.client.mobile.OlderApp;
 import com.cylara.playback_auth_base.AuthProvider;
 import com.cylara.playback_auth_base.model.AuthMVPD;
@@ -39,7 +41,7 @@ import org.robolectric.android.controller.ActivityController;
 
 import standin.StandInServer;
 
-/** The main screen's Live tab: the channel guide from the live schedule, the selected channel playing. */
+/** The main screen's Live tab: the channel guide from the live schedule, the selected channel playing, its captions turned on and off. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = NBCMobileApplication.class, qualifiers = "w360dp-h760dp")
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -128,6 +130,20 @@ public class NewerAppLiveTest {
         // the selected channel (the default one) plays
         NewerApp.idleUntil(() -> CloudPathManager.getInstance().getPlayer().isPlaying());
         NewerApp.screenshot(main, "live-2-playing");
+
+        // the captions button: the channel's captions on (the player's and the kept preference), then off again
+        ImageButton captions = binding.playerControls.liveCaptions;
+        assertTrue(captions.isShown());
+        assertFalse(captions.isSelected());
+        captions.performClick();
+        NewerApp.idleUntil(captions::isSelected);
+        assertTrue(CloudPathManager.getInstance().getPlayerController().isClosedCaptioningEnabled());
+        assertTrue(PreferencesStore.getPreferences().getBoolean("shouldShowCaptions", false));
+        NewerApp.screenshot(main, "live-2-captions");
+        captions.performClick();
+        NewerApp.idleUntil(() -> !captions.isSelected());
+        assertFalse(CloudPathManager.getInstance().getPlayerController().isClosedCaptioningEnabled());
+        assertFalse(PreferencesStore.getPreferences().getBoolean("shouldShowCaptions", true));
 
         // the West feed's program on now: the channel switches to it, asks for its stream again and plays
         long accessBefore = server.hits.stream().filter(h -> h.startsWith("/player/access/live/usa")).count();

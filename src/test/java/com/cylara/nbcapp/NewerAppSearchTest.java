@@ -32,10 +32,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowLog;
 
 import standin.StandInServer;
 
-/** The Search tab: featured shows before typing, hits of the stand-in search service after the pause, none → the empty view. */
+/** The Search tab: featured shows before typing, hits of the stand-in search service after the pause, none → the empty view and its Search Again. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = NBCMobileApplication.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -90,6 +91,16 @@ public class NewerAppSearchTest {
         NewerApp.idleUntil(() -> empty.getVisibility() == View.VISIBLE && texts(main, results, R.id.result_title).isEmpty());
         assertEquals(0, results.getAdapter().getItemCount());
         NewerApp.screenshotSettled(main, "search-3-empty");
+
+        // its Search Again: the featured shows again, the query empty; the next search is tracked as a search again
+        main.findViewById(R.id.search_again).performClick();
+        NewerApp.idleUntil(() -> empty.getVisibility() == View.GONE && texts(main, featured, R.id.show_title).size() == 8);
+        assertEquals("", ((EditText) main.findViewById(R.id.search_edit_text)).getText().toString());
+        NewerApp.screenshotSettled(main, "search-4-again");
+        type(main, "orbit");
+        NewerApp.idleUntil(() -> texts(main, results, R.id.result_title).size() == 4);
+        assertTrue(ShadowLog.getLogsForTag("SearchAnalyticsImpl").stream()
+                .anyMatch(log -> log.msg.contains("category: orbit, action: Search Again")));
     }
 
     public static MainActivity openSearchTab() {

@@ -29,6 +29,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowLog;
@@ -38,13 +39,15 @@ import standin.StandInServer;
 /**
  * The home page's video stories: a story tile opens the stories screen, whose story plays its clip's
  * stream with its progress, pauses while held, moves on to the next story on a swipe (announced, its
- * view sent), and whose call to action opens the story's show's page and closes the screen.
+ * view sent), and whose call to action opens the story's show's page and closes the screen; its close
+ * button closes it with the "Close" exit event.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = NBCMobileApplication.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class NewerAppVideoStoriesTest {
     private StandInServer server;
+    private ActivityController<DiscoveryActivity> storiesScreen;
 
     @Before
     public void start() throws Exception {
@@ -53,33 +56,16 @@ public class NewerAppVideoStoriesTest {
 
     @After
     public void stop() {
+        // the stories screen goes away: it lets go of the app's shared player, which the next test's screen plays in
+        if (storiesScreen != null) {
+            storiesScreen.pause().stop().destroy();
+        }
         server.stop();
     }
 
     @Test
     public void storyTileOpensStoriesThatPlayPauseAndMoveOnASwipe() {
-        MainActivity main = NewerApp.launchToMain();
-        RecyclerView sections = main.findViewById(R.id.content_container);
-        NewerApp.idleUntil(() -> sections.getAdapter() != null && sections.getAdapter().getItemCount() == 7);
-        sections.scrollToPosition(6);
-        NewerApp.idleUntil(() -> sections.findViewHolderForAdapterPosition(6) != null);
-        RecyclerView stories = sections.findViewHolderForAdapterPosition(6).itemView.findViewById(R.id.section_items);
-        NewerApp.idleUntil(() -> stories.getChildCount() > 0);
-        assertEquals(3, stories.getAdapter().getItemCount());
-        NewerApp.screenshot(main, "stories-1-shelf");
-        stories.getChildAt(0).performClick();
-        NewerApp.idleUntil(() -> shadowOf(main).peekNextStartedActivity() != null);
-
-        // the stories reach the screen as a device delivers its intent: written to a parcel and read back
-        shadowOf(Looper.getMainLooper()).idle();
-        Intent started = shadowOf(main).getNextStartedActivity();
-        assertEquals(DiscoveryActivity.class.getName(), started.getComponent().getClassName());
-        Parcel parcel = Parcel.obtain();
-        started.writeToParcel(parcel, 0);
-        parcel.setDataPosition(0);
-        Intent delivered = Intent.CREATOR.createFromParcel(parcel);
-        parcel.recycle();
-        DiscoveryActivity discovery = Robolectric.buildActivity(DiscoveryActivity.class, delivered).setup().get();
+        DiscoveryActivity discovery = openStories();
         DiscoveryViewModel viewModel = discovery.getViewModel();
         PlayerController player = viewModel.getPlayerController();
         // the first story plays its clip, announced by its label, and its progress moves
@@ -127,6 +113,45 @@ public class NewerAppVideoStoriesTest {
         assertEquals("usanetwork://show/harbor-lights", opened.getDataString());
         assertTrue(discovery.isFinishing());
         NewerApp.followLinkToShowPage(opened, "stories-cta-", "Harbor Lights");
+    }
+
+    @Test
+    public void aStorysCloseLeavesTheStoriesWithTheCloseExit() {
+        DiscoveryActivity discovery = openStories();
+        PlayerController player = discovery.getViewModel().getPlayerController();
+        NewerApp.idleUntil(() -> state(player) == PlayerState.PLAYING);
+        NewerApp.screenshot(discovery, "stories-4-close");
+        discovery.findViewById(R.id.discovery_close).performClick();
+        assertTrue(discovery.isFinishing());
+        assertEquals(1, ShadowLog.getLogsForTag("AnalyticsTracker").stream()
+                .filter(log -> log.msg.contains("[Video Story Exit, Inside the Lighthouse, Close, ")).count());
+    }
+
+    /** The home page's stories shelf, its first tile tapped: the stories screen it starts. */
+    private DiscoveryActivity openStories() {
+        MainActivity main = NewerApp.launchToMain();
+        RecyclerView sections = main.findViewById(R.id.content_container);
+        NewerApp.idleUntil(() -> sections.getAdapter() != null && sections.getAdapter().getItemCount() == 7);
+        sections.scrollToPosition(6);
+        NewerApp.idleUntil(() -> sections.findViewHolderForAdapterPosition(6) != null);
+        RecyclerView stories = sections.findViewHolderForAdapterPosition(6).itemView.findViewById(R.id.section_items);
+        NewerApp.idleUntil(() -> stories.getChildCount() > 0);
+        assertEquals(3, stories.getAdapter().getItemCount());
+        NewerApp.screenshot(main, "stories-1-shelf");
+        stories.getChildAt(0).performClick();
+        NewerApp.idleUntil(() -> shadowOf(main).peekNextStartedActivity() != null);
+
+        // the stories reach the screen as a device delivers its intent: written to a parcel and read back
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent started = shadowOf(main).getNextStartedActivity();
+        assertEquals(DiscoveryActivity.class.getName(), started.getComponent().getClassName());
+        Parcel parcel = Parcel.obtain();
+        started.writeToParcel(parcel, 0);
+        parcel.setDataPosition(0);
+        Intent delivered = Intent.CREATOR.createFromParcel(parcel);
+        parcel.recycle();
+        storiesScreen = Robolectric.buildActivity(DiscoveryActivity.class, delivered).setup();
+        return storiesScreen.get();
     }
 
     private static PlayerState state(PlayerController player) {

@@ -19,15 +19,20 @@ public abstract class ActivityDiscoveryBinding extends ViewDataBinding {
     @NonNull
     public final android.widget.ProgressBar discoveryProgress;
 
+    @NonNull
+    public final android.widget.ImageButton discoveryClose;
+
     @Bindable
     protected com.cylara.commonui.components.ui.discovery.viewmodel.DiscoveryViewModel mViewModel;
 
     protected ActivityDiscoveryBinding(Object bindingComponent, View root, int localFieldCount, android.widget.FrameLayout rootView,
-                                       androidx.recyclerview.widget.RecyclerView discoveryPager, android.widget.ProgressBar discoveryProgress) {
+                                       androidx.recyclerview.widget.RecyclerView discoveryPager, android.widget.ProgressBar discoveryProgress,
+                                       android.widget.ImageButton discoveryClose) {
         super(bindingComponent, root, localFieldCount);
         this.root = rootView;
         this.discoveryPager = discoveryPager;
         this.discoveryProgress = discoveryProgress;
+        this.discoveryClose = discoveryClose;
     }
 
     public abstract void setViewModel(@Nullable com.cylara.commonui.components.ui.discovery.viewmodel.DiscoveryViewModel viewModel);

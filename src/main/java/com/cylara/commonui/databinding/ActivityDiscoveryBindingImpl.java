@@ -20,7 +20,7 @@ import com.cylara.data.model.api.bff.Item;
 /**
  * Hand-written stand-in for the generated binding of layout/activity_discovery.xml: the stories a
  * page each (snapping, the view model told of page changes), the page playing marked current in
- * its item binding, and the story's progress.
+ * its item binding, the story's progress, and the close button (the view model closes the screen).
  */
 public class ActivityDiscoveryBindingImpl extends ActivityDiscoveryBinding {
     @Nullable
@@ -32,6 +32,7 @@ public class ActivityDiscoveryBindingImpl extends ActivityDiscoveryBinding {
         sViewsWithIds = new SparseIntArray();
         sViewsWithIds.put(com.cylara.commonui.R.id.discovery_pager, 1);
         sViewsWithIds.put(com.cylara.commonui.R.id.discovery_progress, 2);
+        sViewsWithIds.put(com.cylara.commonui.R.id.discovery_close, 3);
     }
 
     private long mDirtyFlags = 0xffffffffffffffffL;
@@ -39,14 +40,15 @@ public class ActivityDiscoveryBindingImpl extends ActivityDiscoveryBinding {
     private int currentPage = -1;
 
     public ActivityDiscoveryBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
-        this(bindingComponent, root, mapBindings(bindingComponent, root, 3, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 4, sIncludes, sViewsWithIds));
     }
 
     private ActivityDiscoveryBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 2
             , (android.widget.FrameLayout) bindings[0]
             , (androidx.recyclerview.widget.RecyclerView) bindings[1]
-            , (android.widget.ProgressBar) bindings[2]);
+            , (android.widget.ProgressBar) bindings[2]
+            , (android.widget.ImageButton) bindings[3]);
         this.root.setTag(null);
         setRootTag(root);
         invalidateAll();
@@ -112,6 +114,7 @@ public class ActivityDiscoveryBindingImpl extends ActivityDiscoveryBinding {
         updateRegistration(0, viewModel.getProgress());
         updateRegistration(1, data.getIndexObservable());
         discoveryProgress.setProgress((int) (viewModel.getProgress().get() * discoveryProgress.getMax()));
+        discoveryClose.setOnClickListener(v -> viewModel.closeAndTrack());
 
         CompositeAdapter<Item> adapter = (CompositeAdapter<Item>) discoveryPager.getAdapter();
         if (adapter == null) {

@@ -20,7 +20,10 @@ public abstract class FragmentSearchBinding extends ViewDataBinding {
     public final android.widget.TextView resultCount;
 
     @NonNull
-    public final android.widget.TextView emptyView;
+    public final android.widget.LinearLayout emptyView;
+
+    @NonNull
+    public final android.widget.Button searchAgain;
 
     @NonNull
     public final androidx.recyclerview.widget.RecyclerView defaultRecyclerView;
@@ -32,13 +35,15 @@ public abstract class FragmentSearchBinding extends ViewDataBinding {
     protected com.cylara.commonui.components.ui.search.viewmodel.SearchViewModel mViewModel;
 
     protected FragmentSearchBinding(Object bindingComponent, View root, int localFieldCount, android.widget.LinearLayout searchContainer,
-            android.widget.EditText searchEditText, android.widget.TextView resultCount, android.widget.TextView emptyView,
-            androidx.recyclerview.widget.RecyclerView defaultRecyclerView, androidx.recyclerview.widget.RecyclerView resultsRecyclerView) {
+            android.widget.EditText searchEditText, android.widget.TextView resultCount, android.widget.LinearLayout emptyView,
+            android.widget.Button searchAgain, androidx.recyclerview.widget.RecyclerView defaultRecyclerView,
+            androidx.recyclerview.widget.RecyclerView resultsRecyclerView) {
         super(bindingComponent, root, localFieldCount);
         this.searchContainer = searchContainer;
         this.searchEditText = searchEditText;
         this.resultCount = resultCount;
         this.emptyView = emptyView;
+        this.searchAgain = searchAgain;
         this.defaultRecyclerView = defaultRecyclerView;
         this.resultsRecyclerView = resultsRecyclerView;
     }

@@ -5,6 +5,7 @@ import android.view.View;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingComponent;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 import com.cylara.commonui.BR;
 import com.cylara.commonui.components.ui.search.adapter.SearchAdapterBinder;
 import com.cylara.commonui.components.ui.search.adapter.SearchDefaultCollectionAdapterBinder;
@@ -13,7 +14,7 @@ import com.cylara.commonui.components.ui.search.viewmodel.SearchViewModel;
 /**
  * Hand-written stand-in for the generated binding of layout/fragment_search.xml: before a query
  * the default list of featured shows; with a query the hits and their count, or the empty view
- * when the search answered none.
+ * when the search answered none, whose Search Again resets the search; the field shows the query.
  */
 public class FragmentSearchBindingImpl extends FragmentSearchBinding {
     @Nullable
@@ -26,6 +27,7 @@ public class FragmentSearchBindingImpl extends FragmentSearchBinding {
         sViewsWithIds.put(com.cylara.commonui.R.id.empty_view, 4);
         sViewsWithIds.put(com.cylara.commonui.R.id.default_recycler_view, 5);
         sViewsWithIds.put(com.cylara.commonui.R.id.results_recycler_view, 6);
+        sViewsWithIds.put(com.cylara.commonui.R.id.search_again, 7);
     }
 
     @NonNull
@@ -33,7 +35,7 @@ public class FragmentSearchBindingImpl extends FragmentSearchBinding {
     private long mDirtyFlags = 0xffffffffffffffffL;
 
     public FragmentSearchBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
-        this(bindingComponent, root, mapBindings(bindingComponent, root, 7, null, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 8, null, sViewsWithIds));
     }
 
     private FragmentSearchBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
@@ -41,7 +43,8 @@ public class FragmentSearchBindingImpl extends FragmentSearchBinding {
             , (android.widget.LinearLayout) bindings[1]
             , (android.widget.EditText) bindings[2]
             , (android.widget.TextView) bindings[3]
-            , (android.widget.TextView) bindings[4]
+            , (android.widget.LinearLayout) bindings[4]
+            , (android.widget.Button) bindings[7]
             , (androidx.recyclerview.widget.RecyclerView) bindings[5]
             , (androidx.recyclerview.widget.RecyclerView) bindings[6]);
         this.mboundView0 = (android.widget.LinearLayout) bindings[0];
@@ -85,16 +88,18 @@ public class FragmentSearchBindingImpl extends FragmentSearchBinding {
 
     @Override
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
-        // any of the view model's bound properties changed
+        // any of the view model's bound properties changed (0x2: its query)
         synchronized (this) {
-            mDirtyFlags |= 0x1L;
+            mDirtyFlags |= fieldId == BR.searchQuery ? 0x3L : 0x1L;
         }
         return true;
     }
 
     @Override
     protected void executeBindings() {
+        long dirtyFlags;
         synchronized (this) {
+            dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
         final SearchViewModel viewModel = mViewModel;
@@ -112,5 +117,9 @@ public class FragmentSearchBindingImpl extends FragmentSearchBinding {
         resultCount.setVisibility(querying && viewModel.isRefreshing() ? View.VISIBLE : View.GONE);
         // the search answered and left no hits
         emptyView.setVisibility(querying && viewModel.isRefreshing() && viewModel.isLoading() ? View.VISIBLE : View.GONE);
+        searchAgain.setOnClickListener(v -> viewModel.resetSearch());
+        if ((dirtyFlags & 0x2L) != 0) {
+            TextViewBindingAdapter.setText(searchEditText, viewModel.getSearchQuery());
+        }
     }
 }

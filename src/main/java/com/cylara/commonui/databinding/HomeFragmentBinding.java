@@ -19,14 +19,18 @@ public abstract class HomeFragmentBinding extends ViewDataBinding {
     @NonNull
     public final com.cylara.commonui.databinding.ViewHeroImageCarouselBinding header;
 
+    @NonNull
+    public final com.cylara.commonui.databinding.BffErrorDataViewBinding errorView;
+
     @Bindable
     protected com.cylara.commonui.components.ui.bffcomponent.viewmodel.BffViewModel mViewModel;
 
-    protected HomeFragmentBinding(Object bindingComponent, View root, int localFieldCount, androidx.recyclerview.widget.RecyclerView contentContainer, com.cylara.commonui.databinding.BffHeroAppbarSlideshowBinding appBar, com.cylara.commonui.databinding.ViewHeroImageCarouselBinding header) {
+    protected HomeFragmentBinding(Object bindingComponent, View root, int localFieldCount, androidx.recyclerview.widget.RecyclerView contentContainer, com.cylara.commonui.databinding.BffHeroAppbarSlideshowBinding appBar, com.cylara.commonui.databinding.ViewHeroImageCarouselBinding header, com.cylara.commonui.databinding.BffErrorDataViewBinding errorView) {
         super(bindingComponent, root, localFieldCount);
         this.contentContainer = contentContainer;
         this.appBar = appBar;
         this.header = header;
+        this.errorView = errorView;
     }
 
     public abstract void setViewModel(@Nullable com.cylara.commonui.components.ui.bffcomponent.viewmodel.BffViewModel viewModel);

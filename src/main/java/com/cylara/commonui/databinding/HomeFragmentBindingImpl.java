@@ -16,8 +16,8 @@ import com.cylara.commonui.widgets.GradientBackground;
 
 /**
  * Hand-written stand-in for the generated binding of layout/home_fragment.xml: the lead carousel in
- * the header, the page's sections in the content list, and the background gradient of the slide
- * in front.
+ * the header, the page's sections in the content list, the background gradient of the slide
+ * in front, and a failed load's error with its retry.
  */
 public class HomeFragmentBindingImpl extends HomeFragmentBinding {
     @Nullable
@@ -25,11 +25,12 @@ public class HomeFragmentBindingImpl extends HomeFragmentBinding {
     @Nullable
     private static final SparseIntArray sViewsWithIds;
     static {
-        sIncludes = new ViewDataBinding.IncludedLayouts(4);
+        sIncludes = new ViewDataBinding.IncludedLayouts(5);
         sIncludes.setIncludes(0,
-            new String[] {"view_hero_image_carousel", "bff_hero_appbar_slideshow"},
-            new int[] {1, 2},
-            new int[] {com.cylara.commonui.R.layout.view_hero_image_carousel, com.cylara.commonui.R.layout.bff_hero_appbar_slideshow});
+            new String[] {"view_hero_image_carousel", "bff_hero_appbar_slideshow", "bff_error_data_view"},
+            new int[] {1, 2, 4},
+            new int[] {com.cylara.commonui.R.layout.view_hero_image_carousel, com.cylara.commonui.R.layout.bff_hero_appbar_slideshow,
+                    com.cylara.commonui.R.layout.bff_error_data_view});
         sViewsWithIds = new SparseIntArray();
         sViewsWithIds.put(com.cylara.commonui.R.id.content_container, 3);
     }
@@ -39,18 +40,20 @@ public class HomeFragmentBindingImpl extends HomeFragmentBinding {
     private long mDirtyFlags = 0xffffffffffffffffL;
 
     public HomeFragmentBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
-        this(bindingComponent, root, mapBindings(bindingComponent, root, 4, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 5, sIncludes, sViewsWithIds));
     }
 
     private HomeFragmentBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
-        super(bindingComponent, root, 2
+        super(bindingComponent, root, 3
             , (androidx.recyclerview.widget.RecyclerView) bindings[3]
             , (com.cylara.commonui.databinding.BffHeroAppbarSlideshowBinding) bindings[2]
-            , (com.cylara.commonui.databinding.ViewHeroImageCarouselBinding) bindings[1]);
+            , (com.cylara.commonui.databinding.ViewHeroImageCarouselBinding) bindings[1]
+            , (com.cylara.commonui.databinding.BffErrorDataViewBinding) bindings[4]);
         this.mboundView0 = (androidx.coordinatorlayout.widget.CoordinatorLayout) bindings[0];
         this.mboundView0.setTag(null);
         setContainedBinding(this.appBar);
         setContainedBinding(this.header);
+        setContainedBinding(this.errorView);
         setRootTag(root);
         invalidateAll();
     }
@@ -58,10 +61,11 @@ public class HomeFragmentBindingImpl extends HomeFragmentBinding {
     @Override
     public void invalidateAll() {
         synchronized (this) {
-            mDirtyFlags = 0x8L;
+            mDirtyFlags = 0x10L;
         }
         appBar.invalidateAll();
         header.invalidateAll();
+        errorView.invalidateAll();
         requestRebind();
     }
 
@@ -72,7 +76,7 @@ public class HomeFragmentBindingImpl extends HomeFragmentBinding {
                 return true;
             }
         }
-        return appBar.hasPendingBindings() || header.hasPendingBindings();
+        return appBar.hasPendingBindings() || header.hasPendingBindings() || errorView.hasPendingBindings();
     }
 
     @Override
@@ -88,7 +92,7 @@ public class HomeFragmentBindingImpl extends HomeFragmentBinding {
     public void setViewModel(@Nullable BffViewModel viewModel) {
         this.mViewModel = viewModel;
         synchronized (this) {
-            mDirtyFlags |= 0x4L;
+            mDirtyFlags |= 0x8L;
         }
         notifyPropertyChanged(BR.viewModel);
         super.requestRebind();
@@ -99,12 +103,13 @@ public class HomeFragmentBindingImpl extends HomeFragmentBinding {
         super.setLifecycleOwner(lifecycleOwner);
         appBar.setLifecycleOwner(lifecycleOwner);
         header.setLifecycleOwner(lifecycleOwner);
+        errorView.setLifecycleOwner(lifecycleOwner);
     }
 
     @Override
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
-        // 0: the view model's sections; 1: its gradient colours
-        if (localFieldId == 0 || (localFieldId == 1 && (fieldId == BR.selectedPosition || fieldId == BR.selectedIndex))) {
+        // 0: the view model's sections; 1: its gradient colours; 2: its error
+        if (localFieldId == 0 || localFieldId == 2 || (localFieldId == 1 && (fieldId == BR.selectedPosition || fieldId == BR.selectedIndex))) {
             synchronized (this) {
                 mDirtyFlags |= 1L << localFieldId;
             }
@@ -122,21 +127,26 @@ public class HomeFragmentBindingImpl extends HomeFragmentBinding {
             mDirtyFlags = 0;
         }
         final BffViewModel viewModel = mViewModel;
-        if ((dirtyFlags & 0xcL) != 0) {
+        if ((dirtyFlags & 0x18L) != 0) {
             header.setViewModel(viewModel instanceof HomeViewModel ? (HomeViewModel) viewModel : null);
             updateRegistration(1, viewModel);
         }
-        if ((dirtyFlags & 0xdL) != 0 && viewModel != null) {
+        if ((dirtyFlags & 0x19L) != 0 && viewModel != null) {
             updateLiveDataRegistration(0, viewModel.getSectionsLiveData());
             BffSectionsBindingAdapter.setItems(contentContainer,
                     (java.util.List<com.cylara.data.model.api.bff.BffComponent>) viewModel.getSectionsLiveData().getValue(), viewModel);
         }
-        if ((dirtyFlags & 0xeL) != 0 && viewModel instanceof GradientBackground) {
+        if ((dirtyFlags & 0x1aL) != 0 && viewModel instanceof GradientBackground) {
             GradientBackground gradient = (GradientBackground) viewModel;
             mboundView0.setBackground(new GradientDrawable(GradientDrawable.Orientation.TOP_BOTTOM,
                     new int[]{gradient.getSelectedPosition(), gradient.getSelectedIndex()}));
         }
+        if ((dirtyFlags & 0x1cL) != 0 && viewModel != null) {
+            updateLiveDataRegistration(2, viewModel.getErrorData());
+            errorView.setError((com.cylara.commonui.components.base.error.ErrorModel) viewModel.getErrorData().getValue());
+        }
         executeBindingsOn(header);
         executeBindingsOn(appBar);
+        executeBindingsOn(errorView);
     }
 }

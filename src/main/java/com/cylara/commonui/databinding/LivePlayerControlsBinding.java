@@ -9,7 +9,7 @@ import androidx.databinding.ViewDataBinding;
 import com.cylara.commonui.components.ui.player.live.helper.LivePlayerData;
 
 /**
- * Binding of layout/live_player_controls.xml: the play/pause button over the player and the cast button's place.
+ * Binding of layout/live_player_controls.xml: the play/pause button over the player, the captions button and the cast button's place.
  */
 public abstract class LivePlayerControlsBinding extends ViewDataBinding {
     @NonNull
@@ -21,13 +21,17 @@ public abstract class LivePlayerControlsBinding extends ViewDataBinding {
     @NonNull
     public final FrameLayout castButtonContainer;
 
+    @NonNull
+    public final ImageButton liveCaptions;
+
     protected LivePlayerData mData;
 
-    protected LivePlayerControlsBinding(Object bindingComponent, View root, int localFieldCount, ImageButton controlsOverlay, FrameLayout controlsContainer, FrameLayout castButtonContainer) {
+    protected LivePlayerControlsBinding(Object bindingComponent, View root, int localFieldCount, ImageButton controlsOverlay, FrameLayout controlsContainer, FrameLayout castButtonContainer, ImageButton liveCaptions) {
         super(bindingComponent, root, localFieldCount);
         this.controlsOverlay = controlsOverlay;
         this.controlsContainer = controlsContainer;
         this.castButtonContainer = castButtonContainer;
+        this.liveCaptions = liveCaptions;
     }
 
     public abstract void setData(@Nullable LivePlayerData data);

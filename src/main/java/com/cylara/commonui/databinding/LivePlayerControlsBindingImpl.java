@@ -13,7 +13,8 @@ import com.cylara.commonui.BR;
 import com.cylara.commonui.R;
 
 /**
- * Hand-written stand-in for the generated binding of layout/live_player_controls.xml: the play/pause button shows pause while the player plays and toggles it.
+ * Hand-written stand-in for the generated binding of layout/live_player_controls.xml: the play/pause button shows pause while the player plays and toggles it;
+ * the captions button shows where the channel has captions, selected while they are on, and turns them on and off.
  */
 public class LivePlayerControlsBindingImpl extends LivePlayerControlsBinding {
     @Nullable
@@ -26,6 +27,7 @@ public class LivePlayerControlsBindingImpl extends LivePlayerControlsBinding {
         sViewsWithIds.put(R.id.controls_overlay, 1);
         sViewsWithIds.put(R.id.controls_container, 2);
         sViewsWithIds.put(R.id.cast_button_container, 3);
+        sViewsWithIds.put(R.id.live_captions, 4);
     }
 
     @NonNull
@@ -33,14 +35,15 @@ public class LivePlayerControlsBindingImpl extends LivePlayerControlsBinding {
     private long mDirtyFlags = 0xffffffffffffffffL;
 
     public LivePlayerControlsBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
-        this(bindingComponent, root, mapBindings(bindingComponent, root, 4, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 5, sIncludes, sViewsWithIds));
     }
 
     private LivePlayerControlsBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
-        super(bindingComponent, root, 1
+        super(bindingComponent, root, 3
             , (android.widget.ImageButton) bindings[1]
             , (android.widget.FrameLayout) bindings[2]
-            , (android.widget.FrameLayout) bindings[3]);
+            , (android.widget.FrameLayout) bindings[3]
+            , (android.widget.ImageButton) bindings[4]);
         this.mboundView0 = (android.widget.FrameLayout) bindings[0];
         this.mboundView0.setTag(null);
         setRootTag(root);
@@ -50,7 +53,7 @@ public class LivePlayerControlsBindingImpl extends LivePlayerControlsBinding {
     @Override
     public void invalidateAll() {
         synchronized (this) {
-            mDirtyFlags = 0x4L;
+            mDirtyFlags = 0x10L;
         }
         requestRebind();
     }
@@ -78,7 +81,7 @@ public class LivePlayerControlsBindingImpl extends LivePlayerControlsBinding {
     public void setData(@Nullable LivePlayerData data) {
         this.mData = data;
         synchronized (this) {
-            mDirtyFlags |= 0x2L;
+            mDirtyFlags |= 0x8L;
         }
         notifyPropertyChanged(BR.data);
         super.requestRebind();
@@ -86,7 +89,7 @@ public class LivePlayerControlsBindingImpl extends LivePlayerControlsBinding {
 
     @Override
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
-        if (localFieldId >= 0 && localFieldId < 1) {
+        if (localFieldId >= 0 && localFieldId < 3) {
             synchronized (this) {
                 mDirtyFlags |= 1L << localFieldId;
             }
@@ -108,6 +111,11 @@ public class LivePlayerControlsBindingImpl extends LivePlayerControlsBinding {
             boolean playing = data.getVisible().get();
             controlsOverlay.setImageResource(playing ? android.R.drawable.ic_media_pause : android.R.drawable.ic_media_play);
             controlsOverlay.setOnClickListener(v -> data.setVisible(!data.getVisible().get()));
+            updateRegistration(1, data.getSubtitleExists());
+            updateRegistration(2, data.getSubtitleOn());
+            liveCaptions.setVisibility(data.getSubtitleExists().get() ? View.VISIBLE : View.GONE);
+            liveCaptions.setSelected(data.getSubtitleOn().get());
+            liveCaptions.setOnClickListener(v -> data.setSubtitleOn(!data.getSubtitleOn().get()));
         }
     }
 }

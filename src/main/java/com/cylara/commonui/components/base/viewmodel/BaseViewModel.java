@@ -3,8 +3,10 @@ package com.cylara.commonui.components.base.viewmodel;
 import android.os.Bundle;
 
 import androidx.fragment.app.FragmentActivity;
+import androidx.lifecycle.MutableLiveData;
 import androidx.lifecycle.ViewModel;
 
+import com.cylara.commonui.components.base.error.ErrorModel;
 import com.cylara.commonui.components.base.interactor.BaseInteractor;
 import com.cylara.commonui.components.base.router.BaseRouter;
 import com.cylara.logic.managers.NavigationManager;
@@ -25,6 +27,8 @@ public abstract class BaseViewModel<R extends BaseRouter, I extends BaseInteract
     private final A analytics;
     private final CompositeDisposable disposables = new CompositeDisposable();
     private final androidx.databinding.PropertyChangeRegistry bindingCallbacks = new androidx.databinding.PropertyChangeRegistry();
+    /** The failure the screen shows with its retry, if any. */
+    private final MutableLiveData<ErrorModel> errorData = new MutableLiveData<>();
     private HostHolder hostHolder;
     private int selectedIndex = -1;
     private Bundle navigationArguments;
@@ -101,7 +105,14 @@ public abstract class BaseViewModel<R extends BaseRouter, I extends BaseInteract
     public void loadContent() {
     }
 
+    /** The failure goes to the screen as an ErrorModel; its retry loads again and then dismisses it. */
     protected void onLoadError(Throwable throwable, Object payload) {
+        ErrorModel error = new ErrorModel(throwable, payload);
+        disposables.add(error.getRetryEvents().subscribe(value -> {
+            loadContent();
+            error.dismiss();
+        }));
+        errorData.setValue(error);
     }
 
     /** A load failed: handed to onLoadError with what was being loaded. */
@@ -160,6 +171,10 @@ public abstract class BaseViewModel<R extends BaseRouter, I extends BaseInteract
 
     public void setNavigationArguments(Bundle arguments) {
         navigationArguments = arguments;
+    }
+
+    public MutableLiveData<ErrorModel> getErrorData() {
+        return errorData;
     }
 
     /** The activity and fragment a view model's screen is shown in. */

@@ -8,7 +8,6 @@ import androidx.databinding.ObservableField;
 import androidx.lifecycle.MutableLiveData;
 
 import com.cylara.commonui.components.base.adapter.ItemListener;
-import com.cylara.commonui.components.base.error.ErrorModel;
 import com.cylara.commonui.components.base.router.BaseRouter;
 import com.cylara.commonui.components.base.viewmodel.BaseViewModel;
 import com.cylara.commonui.components.customview.LoadingIndicator;
@@ -137,9 +136,6 @@ public abstract class BffViewModel<R extends BaseRouter, I extends BffInteractor
     private boolean coordinating = false;
 
     private MutableLiveData<Boolean> pageLoadedLiveData = new MutableLiveData<>();
-
-    /** The failure the page shows with its retry, if any. */
-    private final MutableLiveData<ErrorModel> errorData = new MutableLiveData<>();
 
     /** Turns true once a page's sections are in place, for what waits on them. */
     private final ObservableBoolean hasCoordinatorObservable = new ObservableBoolean();
@@ -587,10 +583,6 @@ public abstract class BffViewModel<R extends BaseRouter, I extends BffInteractor
 
     public MutableLiveData<Boolean> getLoading() {
         return loading;
-    }
-
-    public MutableLiveData<ErrorModel> getErrorData() {
-        return errorData;
     }
 
 }
