@@ -2,12 +2,13 @@
  * Stand-in BFF (page service) of the newer app's tab screens: the pages the main screen's tabs and
  * what they open read (the home page's lead slides and shelves by genre, the all-shows page's brand
  * tabs and category groups, the networks grid, a show's page with its header, favourite action and
- * episode and clip shelves, a brand's landing page with its header, slideshow and shelves), each computed from the catalogue in data/newer-tabs-catalog.json
+ * episode and clip shelves, a brand's landing page with its header, slideshow, picks and shelves), each computed from the catalogue in data/newer-tabs-catalog.json
  * (brands, shows with their episodes and clips, the home page's featured shows and shelves), the lazy
  * parts pages ask for (a brand's categories, the next page of a category's grid, the all-brands group
  * by the app's name), and the user's favourites (JSON:API "favorites", kept in memory). A page's
  * sections carry "component" (GRID, SHELF, ...) and their items the tile they show (brandTile,
- * seriesTile, videoTile, slideTile, upcomingLiveTile, premiumTile; a marketing module its ctas).
+ * seriesTile, videoTile, slideTile, upcomingLiveTile, premiumTile, onAirNowTile, playlistTile, a smart
+ * tile its data; a marketing module its ctas).
  * The home page ends with the catalogue's marketing module, premium shelf and video stories (its
  * clips, each playing the player stand-in's stream of that clip).
  */
@@ -356,6 +357,9 @@ public final class NewerTabsApi {
         }
         JsonArray sections = new JsonArray();
         sections.add(shelf("SHELF", "Featured", slides));
+        if (catalog.has("brandPicks") && catalog.getAsJsonObject("brandPicks").has(machineName)) {
+            sections.add(picksShelf(catalog, catalog.getAsJsonObject("brandPicks").getAsJsonObject(machineName)));
+        }
         for (String genre : genres) {
             JsonArray items = new JsonArray();
             for (JsonObject show : shows(catalog, machineName, genre)) {
@@ -381,6 +385,95 @@ public final class NewerTabsApi {
         page.add("pageMetaData", meta);
         page.add("pageAnalytics", pageAnalytics);
         return page;
+    }
+
+    /**
+     * A brand's picks (data/newer-tabs-catalog.json "brandPicks"): one shelf with the channel's program
+     * on now (data/newer-live.json, as the live schedule has it), a smart tile offering a catalogue
+     * video, another brand's tile and a show's episodes as a playlist tile.
+     */
+    private JsonObject picksShelf(JsonObject catalog, JsonObject picks) {
+        String title = picks.get("title").getAsString();
+        JsonArray items = new JsonArray();
+        items.add(onAirNowItem(picks.get("onAirNow").getAsString()));
+
+        JsonObject smart = picks.getAsJsonObject("smartTile");
+        for (JsonElement e : catalog.getAsJsonArray("shows")) {
+            JsonObject show = e.getAsJsonObject();
+            for (JsonElement v : show.getAsJsonArray("episodes")) {
+                if (v.getAsJsonObject().get("mpxGuid").getAsString().equals(smart.get("mpxGuid").getAsString())) {
+                    JsonObject smartData = new JsonObject();
+                    smartData.add("label", smart.get("label"));
+                    smartData.add("videoItem", videoItem(show, v.getAsJsonObject(), items.size(), "Full Episode",
+                            brand(catalog, show.get("brand").getAsString()), null));
+                    JsonObject smartTile = new JsonObject();
+                    smartTile.addProperty("component", "SMART_TILE");
+                    smartTile.add("data", smartData);
+                    smartTile.add("analyticsData", analytics(smart.get("label").getAsString(), items.size()));
+                    JsonObject smartAnalytics = new JsonObject();
+                    smartAnalytics.add("smartTileLabel", smart.get("label"));
+                    smartTile.add("itemAnalytics", smartAnalytics);
+                    items.add(smartTile);
+                }
+            }
+        }
+
+        items.add(brandItem(brand(catalog, picks.get("brandTile").getAsString()), items.size()));
+
+        JsonObject playlist = picks.getAsJsonObject("playlist");
+        JsonObject tile = new JsonObject();
+        tile.add("title", playlist.get("title"));
+        tile.add("playlistMachineName", playlist.get("name"));
+        JsonObject playlistItem = new JsonObject();
+        playlistItem.addProperty("component", "PLAYLIST_TILE");
+        playlistItem.add("playlistTile", tile);
+        playlistItem.add("analyticsData", analytics(playlist.get("title").getAsString(), items.size()));
+        items.add(playlistItem);
+        JsonObject shelf = shelf("SHELF", title, items);
+        shelf.getAsJsonObject("analyticsData").add("machineName", picks.get("machineName"));
+        return shelf;
+    }
+
+    /** The ON_AIR_NOW tile of a channel (by its stream's name): the program on now and when it ends. */
+    private JsonObject onAirNowItem(String streamAccessName) {
+        JsonObject channel = null;
+        for (JsonElement e : server.data("newer-live.json").getAsJsonObject().getAsJsonArray("channels")) {
+            if (e.getAsJsonObject().get("streamAccessName").getAsString().equals(streamAccessName)) {
+                channel = e.getAsJsonObject();
+            }
+        }
+        JsonArray programs = channel.getAsJsonArray("programs");
+        long now = System.currentTimeMillis();
+        long end = now - now % (24L * 60 * 60 * 1000);
+        JsonObject program = null;
+        for (int i = 0; end <= now; i++) {
+            program = programs.get(i % programs.size()).getAsJsonObject();
+            end += program.get("minutes").getAsLong() * 60_000L;
+        }
+        java.text.SimpleDateFormat iso = new java.text.SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss'Z'", java.util.Locale.US);
+        iso.setTimeZone(java.util.TimeZone.getTimeZone("UTC"));
+        JsonObject tile = new JsonObject();
+        tile.add("channelId", channel.get("channelId"));
+        tile.add("v4ID", channel.get("v4ID"));
+        tile.add("title", program.get("title"));
+        tile.add("channelTitle", channel.get("title"));
+        tile.addProperty("endTime", iso.format(new java.util.Date(end)));
+        tile.addProperty("ariaLabel", program.get("title").getAsString() + ", " + channel.get("title").getAsString());
+        JsonObject itemAnalytics = new JsonObject();
+        itemAnalytics.add("title", program.get("title"));
+        itemAnalytics.add("programTitle", program.get("title"));
+        itemAnalytics.add("seasonNumber", program.get("season"));
+        itemAnalytics.add("secondaryTitle", channel.get("title"));
+        itemAnalytics.addProperty("programType", "Live");
+        JsonObject brandAnalytics = new JsonObject();
+        brandAnalytics.add("title", channel.get("title"));
+        itemAnalytics.add("brand", brandAnalytics);
+        JsonObject item = new JsonObject();
+        item.addProperty("component", "ON_AIR_NOW");
+        item.add("onAirNowTile", tile);
+        item.add("analyticsData", analytics(program.get("title").getAsString(), 0));
+        item.add("itemAnalytics", itemAnalytics);
+        return item;
     }
 
     private static JsonObject brand(JsonObject catalog, String machineName) {

@@ -7,6 +7,7 @@ import com.google.gson.JsonDeserializer;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParseException;
+import com.cylara.data.model.api.bff.AnalyticsItem;
 import com.cylara.data.model.api.bff.BffCollectionItem;
 import com.cylara.data.model.api.bff.BffComponent;
 import com.cylara.data.model.api.bff.BrandType;
@@ -27,6 +28,7 @@ import com.cylara.data.model.api.bff.SectionResponse;
 import com.cylara.data.model.api.bff.SelectableGroupSection;
 import com.cylara.data.model.api.bff.ShelfComponent;
 import com.cylara.data.model.api.bff.SlideItem;
+import com.cylara.data.model.api.bff.SmartTile;
 import com.cylara.data.model.api.bff.VideoItem;
 import com.cylara.data.model.api.bff.VideoStoryItem;
 import com.cylara.data.model.api.bff.marketingmodule.MarketingModule;
@@ -346,6 +348,10 @@ public class DataRepository {
             if (item.has("seriesTile")) return context.deserialize(json, BffCollectionItem.class);
             if (item.has("videoTile")) return context.deserialize(json, VideoItem.class);
             if (item.has("playlistTile")) return context.deserialize(json, EpisodeTile.class);
+            if (item.has("onAirNowTile")) return context.deserialize(json, AnalyticsItem.class);
+            if (item.has("component") && "SMART_TILE".equals(item.get("component").getAsString())) {
+                return context.deserialize(json, SmartTile.class);
+            }
             if (item.has("slideTile")) return context.deserialize(json, SlideItem.class);
             if (item.has("onboardingCategoryTile")) return context.deserialize(json, CategoryTileItem.class);
             if (item.has("upcomingLiveTile")) return context.deserialize(json, UpcomingLiveItem.class);

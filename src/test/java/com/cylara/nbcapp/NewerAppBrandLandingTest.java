@@ -5,15 +5,22 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Bundle;
+import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.databinding.DataBindingUtil;
+import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.cylara.commonui.R;
 import com.cylara.commonui.components.ui.brands.view.BrandLandingMobileFragment;
 import com.cylara.commonui.components.ui.main.view.MainActivity;
+import com.cylara.commonui.components.ui.player.live.view.LivePlayerFragment;
 import com.cylara.commonui.components.ui.showdetails.view.ShowDetailsActivity;
+
+import com.google.android.material.bottomnavigation.BottomNavigationView;
 
 import java.util.List;
 
@@ -27,7 +34,10 @@ import org.robolectric.annotation.GraphicsMode;
 
 import standin.StandInServer;
 
-/** A brand's landing page, opened from its tile in the networks grid or by a networks link naming it. */
+/**
+ * A brand's landing page, opened from its tile in the networks grid or by a networks link naming it;
+ * its picks (the program on now, a smart tile, another brand's tile, a playlist tile).
+ */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = NBCMobileApplication.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -71,6 +81,75 @@ public class NewerAppBrandLandingTest {
         ((View) NewerAppShowDetailsTest.find(sections.getChildAt(1), R.id.series_title, "Blue Meridian").getParent()).performClick();
         ShowDetailsActivity show = NewerApp.startedActivity(main, ShowDetailsActivity.class);
         assertEquals("blue-meridian", show.getIntent().getStringExtra("urlAlias"));
+    }
+
+    @Test
+    public void brandPagePicksShowTheProgramOnNowWhoseTileOpensTheLiveTabOnItsChannel() {
+        MainActivity main = openPicks();
+        NewerApp.screenshotSettled(main, "brand-picks-1-tiles");
+        RecyclerView picks = picks(main);
+        // the program on now on the channel, as the live schedule has it; the smart tile's label and
+        // video, the other brand's tile, then (the row scrolled on) the playlist's title
+        String program = NewerAppHomeTest.texts(picks, View.NO_ID).get(1);
+        assertTrue(program, List.of("The Night Desk", "Harbor Lights", "Open Road", "Kitchen Rivals").contains(program));
+        assertEquals(List.of("USA Network East", program, "Continue Watching", "Low Tide", "SYFY"),
+                NewerAppHomeTest.texts(picks, View.NO_ID));
+        pick(main, "Harbor Lights: Season 1");
+        NewerApp.screenshotSettled(main, "brand-picks-2-playlist");
+
+        pick(main, program).performClick();
+        NewerApp.idleUntil(() -> NewerAppNetworksTest.contentFragment(main) instanceof LivePlayerFragment);
+        assertEquals(R.id.live, ((BottomNavigationView) main.findViewById(R.id.bottom_navigation)).getSelectedItemId());
+        Bundle asked = NewerAppNetworksTest.contentFragment(main).requireArguments();
+        assertEquals("usa", asked.getString("deep_link_part_2"));
+        assertTrue(asked.getBoolean("fromShelfClick"));
+    }
+
+    @Test
+    public void brandTileAmongTheBrandPagePicksOpensThatBrandsPage() {
+        MainActivity main = openPicks();
+        pick(main, "SYFY").performClick();
+        NewerApp.idleUntil(() -> NewerAppNetworksTest.contentFragment(main) instanceof BrandLandingMobileFragment
+                && NewerAppNetworksTest.contentFragment(main).getView() != null
+                && "SYFY".contentEquals(this.<TextView>view(main, com.cylara.commonui.components.ui.brands.R.id.brand_title).getText()));
+        awaitBrandPage(main);
+        NewerApp.screenshotSettled(main, "brand-picks-3-brand");
+    }
+
+    /** From the app's start, the networks grid's USA Network tile: its page, once its picks shelf (the second) shows. */
+    public static MainActivity openPicks() {
+        MainActivity main = NewerAppNetworksTest.openNetworks("");
+        RecyclerView grid = main.findViewById(R.id.networks_list);
+        NewerApp.idleUntil(() -> grid.getChildCount() == 3);
+        ((View) NewerAppShowDetailsTest.find(grid, R.id.network_title, "USA Network").getParent()).performClick();
+        RecyclerView sections = awaitBrandPage(main);
+        assertEquals("Tonight on USA", ((TextView) sections.getChildAt(1).findViewById(R.id.section_title)).getText().toString());
+        NewerApp.idleUntil(() -> picks(main).getAdapter() != null && picks(main).getAdapter().getItemCount() == 4);
+        ((LinearLayoutManager) sections.getLayoutManager()).scrollToPositionWithOffset(1, 0);
+        shadowOf(Looper.getMainLooper()).idle();
+        return main;
+    }
+
+    /** The tile of the USA Network page's picks that shows the text, the row scrolled to it (laid out in place, as frames are paused). */
+    public static View pick(MainActivity main, String text) {
+        RecyclerView row = picks(main);
+        for (int i = 0; NewerAppShowDetailsTest.find(row, View.NO_ID, text) == null && i < row.getAdapter().getItemCount(); i++) {
+            row.scrollToPosition(i);
+            row.measure(View.MeasureSpec.makeMeasureSpec(row.getWidth(), View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec(row.getHeight(), View.MeasureSpec.EXACTLY));
+            row.layout(row.getLeft(), row.getTop(), row.getRight(), row.getBottom());
+            int position = i;
+            // the frame that runs the tile's bindings
+            NewerApp.idleUntil(() -> row.findViewHolderForAdapterPosition(position) != null
+                    && !DataBindingUtil.getBinding(row.findViewHolderForAdapterPosition(position).itemView).hasPendingBindings());
+        }
+        return (View) NewerAppShowDetailsTest.find(row, View.NO_ID, text).getParent();
+    }
+
+    /** The row of the USA Network page's picks shelf. */
+    public static RecyclerView picks(MainActivity main) {
+        RecyclerView sections = NewerAppNetworksTest.contentFragment(main).getView().findViewWithTag("brand");
+        return sections.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.section_items);
     }
 
     @Test

@@ -87,7 +87,7 @@ public class NewerAppHomeTest {
     }
 
     /** The texts of the views with the id under the view, in layout order. */
-    static List<String> texts(View root, int id) {
+    public static List<String> texts(View root, int id) {
         List<String> found = new ArrayList<>();
         collect(root, id, found);
         return found;

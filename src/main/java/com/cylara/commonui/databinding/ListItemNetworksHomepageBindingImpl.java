@@ -9,7 +9,8 @@ import androidx.databinding.ViewDataBinding;
 import com.cylara.commonui.BR;
 
 /**
- * Hand-written stand-in for the generated binding of layout/list_item_networks_homepage.xml.
+ * Hand-written stand-in for the generated binding of layout/list_item_networks_homepage.xml:
+ * the brand's title; a tap reports the brand tile to the listener.
  */
 public class ListItemNetworksHomepageBindingImpl extends ListItemNetworksHomepageBinding {
     @Nullable
@@ -23,16 +24,20 @@ public class ListItemNetworksHomepageBindingImpl extends ListItemNetworksHomepag
 
     @NonNull
     private final android.widget.LinearLayout mboundView0;
+    @NonNull
+    private final android.widget.TextView mboundView1;
     private long mDirtyFlags = 0xffffffffffffffffL;
 
     public ListItemNetworksHomepageBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
-        this(bindingComponent, root, mapBindings(bindingComponent, root, 1, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 2, sIncludes, sViewsWithIds));
     }
 
     private ListItemNetworksHomepageBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0);
         this.mboundView0 = (android.widget.LinearLayout) bindings[0];
         this.mboundView0.setTag(null);
+        this.mboundView1 = (android.widget.TextView) bindings[1];
+        this.mboundView1.setTag(null);
         setRootTag(root);
         invalidateAll();
     }
@@ -57,7 +62,35 @@ public class ListItemNetworksHomepageBindingImpl extends ListItemNetworksHomepag
 
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable) {
+        if (BR.network == variableId) {
+            setNetwork((com.cylara.data.model.api.bff.NetworkItem) variable);
+            return true;
+        }
+        if (BR.listener == variableId) {
+            setListener((com.cylara.commonui.components.base.adapter.ItemListener) variable);
+            return true;
+        }
         return false;
+    }
+
+    @Override
+    public void setNetwork(@Nullable com.cylara.data.model.api.bff.NetworkItem network) {
+        this.mNetwork = network;
+        synchronized (this) {
+            mDirtyFlags |= 0x1L;
+        }
+        notifyPropertyChanged(BR.network);
+        super.requestRebind();
+    }
+
+    @Override
+    public void setListener(@Nullable com.cylara.commonui.components.base.adapter.ItemListener listener) {
+        this.mListener = listener;
+        synchronized (this) {
+            mDirtyFlags |= 0x1L;
+        }
+        notifyPropertyChanged(BR.listener);
+        super.requestRebind();
     }
 
     @Override
@@ -66,11 +99,16 @@ public class ListItemNetworksHomepageBindingImpl extends ListItemNetworksHomepag
     }
 
     @Override
+    @SuppressWarnings("unchecked")
     protected void executeBindings() {
         long dirtyFlags;
         synchronized (this) {
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
+        final com.cylara.data.model.api.bff.NetworkItem network = mNetwork;
+        final com.cylara.commonui.components.base.adapter.ItemListener listener = mListener;
+        mboundView1.setText(network == null || network.getBrandTile() == null ? null : network.getBrandTile().getDisplayTitle());
+        mboundView0.setOnClickListener(network == null || listener == null ? null : v -> listener.onItemClicked(network));
     }
 }

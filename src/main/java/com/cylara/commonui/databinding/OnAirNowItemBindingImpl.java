@@ -9,7 +9,8 @@ import androidx.databinding.ViewDataBinding;
 import com.cylara.commonui.BR;
 
 /**
- * Hand-written stand-in for the generated binding of layout-v21/bff_section_on_air_now_item.xml.
+ * Hand-written stand-in for the generated binding of layout-v21/bff_section_on_air_now_item.xml: the
+ * channel and the program on it; a tap reports the item to the listener.
  */
 public class OnAirNowItemBindingImpl extends OnAirNowItemBinding {
     @Nullable
@@ -23,16 +24,24 @@ public class OnAirNowItemBindingImpl extends OnAirNowItemBinding {
 
     @NonNull
     private final android.widget.LinearLayout mboundView0;
+    @NonNull
+    private final android.widget.TextView mboundView1;
+    @NonNull
+    private final android.widget.TextView mboundView2;
     private long mDirtyFlags = 0xffffffffffffffffL;
 
     public OnAirNowItemBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
-        this(bindingComponent, root, mapBindings(bindingComponent, root, 1, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 3, sIncludes, sViewsWithIds));
     }
 
     private OnAirNowItemBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0);
         this.mboundView0 = (android.widget.LinearLayout) bindings[0];
         this.mboundView0.setTag(null);
+        this.mboundView1 = (android.widget.TextView) bindings[1];
+        this.mboundView1.setTag(null);
+        this.mboundView2 = (android.widget.TextView) bindings[2];
+        this.mboundView2.setTag(null);
         setRootTag(root);
         invalidateAll();
     }
@@ -136,11 +145,18 @@ public class OnAirNowItemBindingImpl extends OnAirNowItemBinding {
     }
 
     @Override
+    @SuppressWarnings("unchecked")
     protected void executeBindings() {
         long dirtyFlags;
         synchronized (this) {
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
+        final com.cylara.data.model.api.bff.AnalyticsItem item = mItem;
+        final com.cylara.commonui.components.base.adapter.ItemListener listener = mListener;
+        mboundView1.setText(item == null || item.getTile() == null ? null : item.getTile().getChannelTitle());
+        mboundView2.setText(item == null || item.getTile() == null ? null : item.getTile().getTitle());
+        mboundView0.setContentDescription(mAccessibilityLabel);
+        mboundView0.setOnClickListener(item == null || listener == null ? null : v -> listener.onItemClicked(item));
     }
 }

@@ -9,7 +9,8 @@ import androidx.databinding.ViewDataBinding;
 import com.cylara.commonui.BR;
 
 /**
- * Hand-written stand-in for the generated binding of layout/bff_smart_tile_item.xml.
+ * Hand-written stand-in for the generated binding of layout/bff_smart_tile_item.xml, bound as the show
+ * page's header smart tile: its label and its video's title; a tap reports the video to the event handler.
  */
 public class SmartTileItemBindingImpl extends SmartTileItemBinding {
     @Nullable
@@ -23,16 +24,24 @@ public class SmartTileItemBindingImpl extends SmartTileItemBinding {
 
     @NonNull
     private final android.widget.LinearLayout mboundView0;
+    @NonNull
+    private final android.widget.TextView mboundView1;
+    @NonNull
+    private final android.widget.TextView mboundView2;
     private long mDirtyFlags = 0xffffffffffffffffL;
 
     public SmartTileItemBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
-        this(bindingComponent, root, mapBindings(bindingComponent, root, 1, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 3, sIncludes, sViewsWithIds));
     }
 
     private SmartTileItemBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0);
         this.mboundView0 = (android.widget.LinearLayout) bindings[0];
         this.mboundView0.setTag(null);
+        this.mboundView1 = (android.widget.TextView) bindings[1];
+        this.mboundView1.setTag(null);
+        this.mboundView2 = (android.widget.TextView) bindings[2];
+        this.mboundView2.setTag(null);
         setRootTag(root);
         invalidateAll();
     }
@@ -133,11 +142,18 @@ public class SmartTileItemBindingImpl extends SmartTileItemBinding {
     }
 
     @Override
+    @SuppressWarnings("unchecked")
     protected void executeBindings() {
         long dirtyFlags;
         synchronized (this) {
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
+        final com.cylara.data.model.api.bff.VideoItem videoItem = mVideoItem;
+        final com.cylara.commonui.components.base.adapter.ItemListener eventHandler = mEventHandler;
+        mboundView1.setText(mLabel);
+        mboundView2.setText(videoItem == null || videoItem.getVideoTile() == null ? null : videoItem.getVideoTile().getTitle());
+        mboundView0.setContentDescription(mAriaLabel);
+        mboundView0.setOnClickListener(videoItem == null || eventHandler == null ? null : v -> eventHandler.onItemClicked(videoItem));
     }
 }

@@ -12,16 +12,26 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
+import androidx.lifecycle.ViewModelProvider;
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.google.android.exoplayer2.Player;
 import com.google.android.exoplayer2.ui.PlayerView;
 
 import com.cylara.app.feature.vodplayer.mobile.R;
+import com.cylara.app.feature.vodplayer.common.vm.MobileControlsViewModel;
 import com.cylara.app.feature.vodplayer.mobile.VodPlayerMobileFeatureActivity;
+import com.cylara.app.feature.vodplayer.mobile.VodPlaylistPortraitFragment;
 import com.cylara.commonui.components.base.router.BaseRouterImpl;
 import com.cylara.commonui.components.ui.main.view.MainActivity;
 import com.cylara.cloudpathwrapper.CloudPathManager;
 import com.cylara.nbcapp.NBCMobileApplication;
 import com.cylara.nbcapp.NewerApp;
+import com.cylara.nbcapp.NewerAppBrandLandingTest;
+import com.cylara.nbcapp.NewerAppHomeTest;
+
+import java.util.List;
 
 import org.junit.After;
 import org.junit.Before;
@@ -121,6 +131,49 @@ public class VodPlayerTest {
         captions.performClick();
         NewerApp.idleUntil(() -> exo.getCurrentCues().isEmpty());
         assertFalse(captions.isSelected());
+    }
+
+    @Test
+    public void aBrandPagesSmartTileOpensItsVideoInThePlayer() {
+        MainActivity main = NewerAppBrandLandingTest.openPicks();
+        NewerAppBrandLandingTest.pick(main, "Continue Watching").performClick();
+        VodPlayerMobileFeatureActivity player = startedPlayer(main);
+        NewerApp.idleUntil(() -> !text(player, R.id.videoProgressText).startsWith("0:00"));
+        assertEquals("Low Tide", text(player, R.id.videoTitle));
+        assertTrue(server.hits.toString(), server.hits.stream().anyMatch(h -> h.startsWith("/newer/bff/video?mpxGuid=hl-102")));
+        NewerApp.screenshot(player, "vod-smart-1-playing");
+    }
+
+    /** On a tablet held upright, as the screen then shows its playlist beside the video. */
+    @Test
+    @Config(qualifiers = "w600dp-h960dp-port")
+    public void aBrandPagesPlaylistTileOpensThePlayerWithThePlaylist() {
+        MainActivity main = NewerAppBrandLandingTest.openPicks();
+        NewerAppBrandLandingTest.pick(main, "Harbor Lights: Season 1").performClick();
+        VodPlayerMobileFeatureActivity player = startedPlayer(main);
+        // the playlist's first video plays; the playlist stays beside it, its expand control first
+        NewerApp.idleUntil(() -> !text(player, R.id.videoProgressText).startsWith("0:00"));
+        assertEquals("Pilot", text(player, R.id.videoTitle));
+        assertTrue(server.hits.toString(), server.hits.stream().anyMatch(h -> h.startsWith("/newer/bff/playlist?name=harbor-lights")));
+        Fragment details = player.getSupportFragmentManager().findFragmentById(R.id.videoDetailsContainer);
+        assertTrue(String.valueOf(details), details instanceof VodPlaylistPortraitFragment);
+        RecyclerView playlist = details.requireView().findViewById(R.id.playlistRecyclerView);
+        NewerApp.idleUntil(() -> playlist.getChildCount() == 4);
+        assertEquals(List.of("Pilot", "Low Tide", "Stand-in Episode One"), NewerAppHomeTest.texts(playlist, R.id.vodItemTitle));
+        NewerApp.screenshot(player, "vod-playlist-1-playing");
+
+        MobileControlsViewModel controls = new ViewModelProvider(player).get(MobileControlsViewModel.class);
+        assertFalse(controls.getPlaylistExpanded().getValue());
+        playlist.getChildAt(0).findViewById(R.id.playlistExpandButton).performClick();
+        assertTrue(controls.getPlaylistExpanded().getValue());
+    }
+
+    /** The player screen the main screen started, set up. */
+    private static VodPlayerMobileFeatureActivity startedPlayer(MainActivity main) {
+        NewerApp.idleUntil(() -> shadowOf(main).peekNextStartedActivity() != null);
+        Intent toPlayer = shadowOf(main).getNextStartedActivity();
+        assertEquals(VodPlayerMobileFeatureActivity.class.getName(), toPlayer.getComponent().getClassName());
+        return Robolectric.buildActivity(VodPlayerMobileFeatureActivity.class, toPlayer).setup().get();
     }
 
     @Test

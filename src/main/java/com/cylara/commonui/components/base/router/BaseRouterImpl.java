@@ -9,6 +9,7 @@ import androidx.fragment.app.FragmentActivity;
 import com.cylara.commonui.ResourceIds;
 import com.cylara.base.feature.model.EmptyReference;
 import com.cylara.base.feature.model.FeatureRequest;
+import com.cylara.base.feature.model.PlaylistReference;
 import com.cylara.base.feature.model.SearchQueryReference;
 import com.cylara.commonui.helper.ActivityGuard;
 import com.cylara.data.model.api.bff.BrandTile;
@@ -20,7 +21,7 @@ import java.lang.ref.WeakReference;
 /**
  * The router every screen's router builds on: it keeps the activity it is attached to and opens
  * what a page's items lead to (a show's page by its url alias, a brand's landing page in the
- * content frame).
+ * content frame, a video or a playlist in the player).
  */
 public class BaseRouterImpl implements BaseRouter {
     protected WeakReference<FragmentActivity> activityRef = new WeakReference<>(null);
@@ -53,7 +54,10 @@ public class BaseRouterImpl implements BaseRouter {
 
     @Override
     public void openPlaylist(String destination, String playlistMachineName) {
+        if (!ActivityGuard.isActivityAlive(activityRef)) return;
         Logger2.info("BaseRouterImpl", "[openPlaylist] destination: %s, playlist: %s", destination, playlistMachineName);
+        FeatureRequest request = new FeatureRequest(null, new PlaylistReference(playlistMachineName));
+        activityRef.get().startActivity(NavigationManager.getInstance().getFeatureNavigator().createIntent(request));
     }
 
     /** The show's page: the activity the app names for url aliases, with the alias as extra. */

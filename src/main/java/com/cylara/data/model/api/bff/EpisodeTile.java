@@ -10,11 +10,13 @@ public class EpisodeTile extends Item {
         return playlistTile;
     }
 
-    /** Where a playlist tile leads. */
+    /** A playlist tile's title and where it leads. */
     public static class PlaylistTile {
+        private String title;
         private String destination;
         private String playlistMachineName;
 
+        public String getTitle() { return title; }
         public String getDestination() { return destination; }
         public String getPlaylistMachineName() { return playlistMachineName; }
     }

@@ -62,6 +62,8 @@ class PlayerViewModel(
     private val errorData = MutableLiveData<VodException?>()
     private val endCardData = SingleLiveEvent<VodEndCard>()
     private var requested: Playable? = null
+    /** The playlist the screen was asked for, whose videos it plays. */
+    private var playlistName: String? = null
     private var pausedByScreen = false
 
     val playable: LiveData<Playable> get() = state.playable
@@ -101,7 +103,7 @@ class PlayerViewModel(
         when (playable) {
             is Vod -> loadVideo(VodDetails(playable.mpxGuid), videoView, overlayViews)
             is VodDetails -> loadVideo(playable, videoView, overlayViews)
-            is VodPlaylist -> disposables.add(repository.getPlaylist(playable.machineName)
+            is VodPlaylist -> disposables.add(repository.getPlaylist(playable.machineName.also { playlistName = it })
                 .map { items -> items.first() }
                 .subscribeOn(schedulers.io())
                 .observeOn(schedulers.ui())
@@ -128,7 +130,7 @@ class PlayerViewModel(
             .subscribeOn(schedulers.io())
             .observeOn(schedulers.ui())
             .subscribe({ vod ->
-                state.playable.value = vod
+                state.playable.value = vod.copy(playlistName = playlistName)
                 val needed = validate(vod)
                 if (needed != null) fail(needed) else startPlayback(vod, videoView, overlayViews)
             }, { fail(VodGetVideoException(details, it)) }))

@@ -13,7 +13,9 @@ data class Vod(
     val durationSeconds: Int,
     val playlist: List<VodItem>,
     /** Out of the signed-in provider's package: a screen must unlock it before it plays. */
-    val locked: Boolean = false
+    val locked: Boolean = false,
+    /** The playlist (its machine name) the screen plays it in, when the screen was asked for one. */
+    val playlistName: String? = null
 ) : Playable {
     val mpxGuid: String get() = item.mpxGuid
 }

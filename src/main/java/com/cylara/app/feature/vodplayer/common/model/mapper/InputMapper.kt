@@ -15,9 +15,13 @@ import com.cylara.app.feature.vodplayer.domain.model.VodPlaylist
  * Between what the screen is started for (its input) and what the player plays.
  */
 object InputMapper {
-    /** A movie stays a movie input, any other video an episode input, a playlist a playlist input. */
+    /**
+     * A movie stays a movie input, any other video an episode input, a playlist (or a video played in
+     * one) a playlist input.
+     */
     fun toVodInput(playable: Playable): VodInput? = when (playable) {
-        is Vod -> if (playable.item.isMovie) VodMovieInput(playable.mpxGuid) else VodEpisodeInput(playable.mpxGuid)
+        is Vod -> if (playable.playlistName != null) VodPlaylistInput(playable.playlistName)
+            else if (playable.item.isMovie) VodMovieInput(playable.mpxGuid) else VodEpisodeInput(playable.mpxGuid)
         is VodDetails -> VodEpisodeInput(playable.mpxGuid)
         is VodPlaylist -> VodPlaylistInput(playable.machineName)
     }
