@@ -58,7 +58,7 @@ public class NewerAppBrandLandingTest {
     public void brandTileOpensTheBrandPageWithItsHeaderSlideshowAndShelves() {
         MainActivity main = NewerAppNetworksTest.openNetworks("");
         RecyclerView grid = main.findViewById(R.id.networks_list);
-        NewerApp.idleUntil(() -> grid.getChildCount() == 3);
+        NewerApp.idleUntil(() -> grid.getChildCount() == 4);
         ((View) NewerAppShowDetailsTest.find(grid, R.id.network_title, "SYFY").getParent()).performClick();
         RecyclerView sections = awaitBrandPage(main);
         NewerApp.screenshotSettled(main, "brand-1-landing");
@@ -120,7 +120,7 @@ public class NewerAppBrandLandingTest {
     public static MainActivity openPicks() {
         MainActivity main = NewerAppNetworksTest.openNetworks("");
         RecyclerView grid = main.findViewById(R.id.networks_list);
-        NewerApp.idleUntil(() -> grid.getChildCount() == 3);
+        NewerApp.idleUntil(() -> grid.getChildCount() == 4);
         ((View) NewerAppShowDetailsTest.find(grid, R.id.network_title, "USA Network").getParent()).performClick();
         RecyclerView sections = awaitBrandPage(main);
         assertEquals("Tonight on USA", ((TextView) sections.getChildAt(1).findViewById(R.id.section_title)).getText().toString());

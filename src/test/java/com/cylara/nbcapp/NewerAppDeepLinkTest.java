@@ -61,7 +61,7 @@ public class NewerAppDeepLinkTest {
     public void networksLinkOpensTheNetworksGridOnTheMoreTab() {
         MainActivity main = follow("usanetwork://networks", "networks");
         NewerApp.idleUntil(() -> content(main) instanceof NetworksFragment
-                && ((RecyclerView) main.findViewById(R.id.networks_list)).getChildCount() == 3);
+                && ((RecyclerView) main.findViewById(R.id.networks_list)).getChildCount() == 4);
         assertEquals(R.id.more, tabs(main).getSelectedItemId());
         NewerApp.screenshotSettled(main, "deeplink-networks-4-grid");
     }

@@ -109,7 +109,7 @@ public class NewerAppHomeTest {
     public void aFailedBrandPageShowsTheErrorWhoseRetryLoadsThePage() throws Exception {
         MainActivity main = NewerAppNetworksTest.openNetworks("");
         RecyclerView grid = main.findViewById(R.id.networks_list);
-        NewerApp.idleUntil(() -> grid.getChildCount() == 3);
+        NewerApp.idleUntil(() -> grid.getChildCount() == 4);
         // the page service gone when a brand tile is tapped: the brand page's load fails
         int port = Integer.parseInt(server.url().replaceAll(".*:(\\d+)/$", "$1"));
         server.stop();

@@ -51,9 +51,9 @@ public class NewerAppNetworksTest {
     public void networksLinkOnTheMoreTabShowsTheBrandsGrid() {
         MainActivity main = openNetworks("");
         RecyclerView grid = main.findViewById(R.id.networks_list);
-        NewerApp.idleUntil(() -> grid.getAdapter() != null && grid.getChildCount() == 3);
+        NewerApp.idleUntil(() -> grid.getAdapter() != null && grid.getChildCount() == 4);
         NewerApp.screenshotSettled(main, "networks-1-grid");
-        assertEquals(List.of("USA Network", "SYFY", "Oxygen"), NewerAppHomeTest.texts(grid, R.id.network_title));
+        assertEquals(List.of("USA Network", "SYFY", "Oxygen", "Peacock"), NewerAppHomeTest.texts(grid, R.id.network_title));
     }
 
     /** The main screen from the app's start, then the link's parts kept for the More tab, which the user selects. */

@@ -190,8 +190,8 @@ public class NewerAppSettingsTest {
         tap(settings, "Networks");
         NewerApp.idleUntil(() -> NewerAppNetworksTest.contentFragment(main) instanceof NetworksFragment);
         RecyclerView grid = main.findViewById(R.id.networks_list);
-        NewerApp.idleUntil(() -> grid.getAdapter() != null && grid.getChildCount() == 3);
-        assertEquals(List.of("USA Network", "SYFY", "Oxygen"), NewerAppHomeTest.texts(grid, R.id.network_title));
+        NewerApp.idleUntil(() -> grid.getAdapter() != null && grid.getChildCount() == 4);
+        assertEquals(List.of("USA Network", "SYFY", "Oxygen", "Peacock"), NewerAppHomeTest.texts(grid, R.id.network_title));
         NewerApp.screenshotSettled(main, "settings-4-networks");
     }
 
@@ -284,7 +284,10 @@ public class NewerAppSettingsTest {
         NewerApp.idleUntil(() -> NewerAppNetworksTest.contentFragment(main) instanceof BrandLandingMobileFragment
                 && NewerAppNetworksTest.contentFragment(main).getView() != null);
         assertEquals("peacock", NewerAppNetworksTest.contentFragment(main).getArguments().getString("BRAND"));
-        NewerApp.idleUntil(() -> server.hits.stream().anyMatch(h -> h.contains("BRAND_LANDING") && h.contains("brand=peacock")));
+        NewerApp.idleUntil(() -> {
+            TextView title = main.findViewById(com.cylara.commonui.components.ui.brands.R.id.brand_title);
+            return title != null && "Peacock".contentEquals(title.getText());
+        });
         NewerApp.screenshotSettled(main, "settings-9-peacock-brand");
     }
 

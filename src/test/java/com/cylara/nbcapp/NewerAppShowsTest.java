@@ -56,7 +56,7 @@ public class NewerAppShowsTest {
         // "All" pages: six shows, then the other two as the grid shows its items
         NewerApp.idleUntil(() -> titles(grid).size() == 8);
         NewerApp.screenshotSettled(main, "shows-1-all");
-        assertEquals(List.of("All", "USA Network", "SYFY", "Oxygen"), brands(main.findViewById(R.id.networks_list)));
+        assertEquals(List.of("All", "USA Network", "SYFY", "Oxygen", "Peacock"), brands(main.findViewById(R.id.networks_list)));
         assertEquals(List.of("All", "Crime", "Drama", "Reality", "Sci-Fi"), chips(main.findViewById(R.id.categories_list)));
         assertEquals(List.of("Blue Meridian", "Cold Files", "Harbor Lights", "Night Orbit", "Open Kitchen",
                 "Second Chances", "The Verdict", "Wide Open"), titles(grid));
