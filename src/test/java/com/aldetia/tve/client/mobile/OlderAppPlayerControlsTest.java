@@ -11,6 +11,7 @@ import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -238,9 +239,16 @@ public class OlderAppPlayerControlsTest {
                 programs++;
                 assertTrue("program " + programs + "'s time and title readable: " + hour.getText() + " " + title.getText(),
                         hour.getHeight() > 0 && title.getHeight() > 0 && hour.getText().length() > 0 && title.getText().length() > 0);
+                ImageView arrow = row.findViewById(R.id.live_content_parent_list_item_expand_arrow);
+                assertTrue("program " + programs + "'s arrow shows", arrow.getDrawable() != null && arrow.getWidth() > 0);
+                assertEquals("the arrow turned on the first program's row, opened at the start", programs == 1 ? 180f : 0f, arrow.getRotation(), 0f);
             }
         }
         assertTrue("the list shows more than one program: " + programs, programs > 1);
+        // the program on now is flagged live
+        TextView flag = schedule.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.live_flag);
+        assertEquals("LIVE", flag.getText().toString());
+        assertTrue("the flag takes room: " + flag.getWidth(), flag.getWidth() > 0);
         OlderApp.screenshot(player, "older-28d-live-schedule");
         player.findViewById(R.id.button_close_schedule).performClick();
         // the connection lost while playing: the player says it cannot connect

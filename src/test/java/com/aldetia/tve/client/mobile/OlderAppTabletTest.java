@@ -231,7 +231,10 @@ public class OlderAppTabletTest {
         player.findViewById(R.id.frame_touch).performClick();
         OlderApp.framesUntil(player, () -> player.findViewById(R.id.frame_panel_menu).getWidth() > 0, 100);
         TextView liveTab = player.findViewById(R.id.live_text_view);
-        assertTrue("the first tab is the live one", liveTab != null && liveTab.isShown() && player.findViewById(R.id.live_flag).isShown());
+        TextView flag = ((View) liveTab.getParent()).findViewById(R.id.live_flag);
+        assertTrue("the first tab is the live one", liveTab.isShown() && flag.isShown());
+        assertEquals("its program marked live", "LIVE", flag.getText().toString());
+        assertTrue("the flag takes room: " + flag.getWidth(), flag.getWidth() > 0);
         View onNow = null;
         for (int i = 0; i < panel.getChildCount(); i++) {
             if (panel.getChildAt(i).getLeft() == panel.getWidth() * panel.getCurrentItem()) {
