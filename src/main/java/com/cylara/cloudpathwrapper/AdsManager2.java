@@ -60,6 +60,13 @@ public class AdsManager2 implements PlayerCallbacks {
     private boolean buffering;
     private AdBreak currentAdBreak;
     private AdBreakInstance currentAdInstance;
+    /**
+     * The captions choice last set and the screen (content playback listener) it was set for: the
+     * player core makes a new player, captions off, for each stream, so that screen's next streams
+     * are handed the choice as their content starts.
+     */
+    private boolean captionsEnabled;
+    private ContentPlaybackListener captionsListener;
 
     AdsManager2(CloudPathAuthManager authManager) {
         this.authManager = authManager;
@@ -257,6 +264,8 @@ public class AdsManager2 implements PlayerCallbacks {
     }
 
     public void setCaptionsEnabled(boolean enabled) {
+        captionsEnabled = enabled;
+        captionsListener = contentPlaybackListener;
         if (controller != null) {
             controller.setClosedCaptionEnabled(enabled);
         }
@@ -424,6 +433,9 @@ public class AdsManager2 implements PlayerCallbacks {
                 }
                 if (!contentStarted) {
                     contentStarted = true;
+                    if (captionsListener == contentPlaybackListener && controller.isClosedCaptioningEnabled() != captionsEnabled) {
+                        controller.setClosedCaptionEnabled(captionsEnabled);
+                    }
                     contentPlaybackListener.contentPlaybackStarted();
                     if (watchesStatus != null && currentItem != null) {
                         watchesStatus.onChannelSelected(currentItem.getMachineName());

@@ -6,21 +6,28 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.content.BroadcastReceiver;
+import android.content.Context;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.os.Looper;
 import android.widget.ImageButton;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import java.util.List;
+import java.util.concurrent.atomic.AtomicInteger;
 import java.util.concurrent.atomic.AtomicReference;
 
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.cylara.cloudpathwrapper.CloudPathManager;
 import com.cylara.commonui.R;
 import com.cylara.commonui.components.ui.main.view.MainActivity;
+import com.cylara.commonui.components.ui.player.live.helper.LivePlayerData;
 import com.cylara.commonui.components.ui.player.live.view.LivePlayerFragment;
+import com.cylara.cpc.cloudpathshared.CloudpathShared;
 import com.cylara.commonui.databinding.LivePlayerFragmentBinding;
 import com.cylara.logic.dataaccess.preferences.PreferencesStore;
 import com.aldetia.tve.client.mobile.OlderApp;
@@ -161,6 +168,55 @@ public class NewerAppLiveTest {
                 && server.hits.stream().anyMatch(h -> h.startsWith("/player/live/syfy/"))
                 && CloudPathManager.getInstance().getPlayer().isPlaying());
         NewerApp.screenshot(main, "live-4-syfy");
+    }
+
+    @Test
+    public void captionsStayAsTurnedAcrossFeedsChannelsAndTabs() {
+        MainActivity main = launchToMain();
+        // each stream's content start the player core reports
+        AtomicInteger starts = new AtomicInteger();
+        String progress = CloudpathShared.CPEventType.CPPlaybackProgressObserver.toString();
+        LocalBroadcastManager.getInstance(main).registerReceiver(new BroadcastReceiver() {
+            @Override
+            public void onReceive(Context context, Intent intent) {
+                if (intent.getSerializableExtra(progress) == CloudpathShared.CPPlaybackProgressObserver.CPPlaybackProgressObserverStarted) {
+                    starts.incrementAndGet();
+                }
+            }
+        }, new IntentFilter(progress));
+        LivePlayerFragmentBinding first = openLiveTab(main, "standin-mvpd");
+        NewerApp.idleUntil(() -> first.guideTableView.getCellRecyclerView().getChildCount() == 3 && starts.get() > 0);
+        // turned on for USA: still on for the West feed, SYFY, and SYFY again after Home and back
+        LivePlayerFragmentBinding live = first;
+        live.playerControls.liveCaptions.performClick();
+        for (int row : new int[] {1, 2, -1}) {
+            live = playAndCheckCaptions(main, live, row, starts, true);
+        }
+        NewerApp.screenshot(main, "live-6-captions-kept");
+        // turned off there: still off for USA, the West feed, and after Home and back
+        live.playerControls.liveCaptions.performClick();
+        for (int row : new int[] {0, 1, -1}) {
+            live = playAndCheckCaptions(main, live, row, starts, false);
+        }
+    }
+
+    /** A guide row's program on now picked (-1: Home, then the Live tab again); once its stream starts, its captions are as turned. */
+    private static LivePlayerFragmentBinding playAndCheckCaptions(MainActivity main, LivePlayerFragmentBinding live, int row, AtomicInteger starts, boolean on) {
+        int before = starts.get();
+        if (row >= 0) {
+            ((CellRecyclerView) live.guideTableView.getCellRecyclerView().getChildAt(row)).getChildAt(0).performClick();
+        } else {
+            ((BottomNavigationView) main.findViewById(R.id.bottom_navigation)).setSelectedItemId(R.id.home);
+            shadowOf(Looper.getMainLooper()).idle();
+            live = NewerApp.openLiveGuide(main);
+        }
+        ImageButton captions = live.playerControls.liveCaptions;
+        LivePlayerData data = live.getViewModel().getLivePlayerData();
+        NewerApp.idleUntil(() -> starts.get() > before && captions.isSelected() == data.isSubtitleOnValue());
+        assertEquals(on, captions.isSelected());
+        assertEquals(on, CloudPathManager.getInstance().getPlayerController().isClosedCaptioningEnabled());
+        assertEquals(on, PreferencesStore.getPreferences().getBoolean("shouldShowCaptions", !on));
+        return live;
     }
 
     @Test
