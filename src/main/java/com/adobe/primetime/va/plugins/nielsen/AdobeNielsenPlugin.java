@@ -205,7 +205,7 @@ public class AdobeNielsenPlugin extends BasePlugin
     }
     // Configure the timer logic here.
     _interval = DEFAULT_INTERVAL;
-    if (_config.configKey == null || _config.configKey == "") {
+    if (_config.configKey == null || _config.configKey.isEmpty()) {
       throw new Error("configKey setting cannot be null or empty.");
     }
   }
@@ -248,9 +248,10 @@ public class AdobeNielsenPlugin extends BasePlugin
   public void disable() {
     if (_queuedNielsenCommands != null) {
       _queuedNielsenCommands.cancelAllCommands();
-      _queuedNielsenCommands = null;
     }
     disableNielsenAPI(true);
+    flushQueuedCommands();
+    _queuedNielsenCommands = null;
     super.disable();
   }
 
@@ -862,7 +863,7 @@ public class AdobeNielsenPlugin extends BasePlugin
       _nielsenTimerPaused && !_playbackPaused && !_playbackSeeking && !_playbackBuffering
     ) {
       resumeTimer();
-      _nielsenPaused = false;
+      _nielsenTimerPaused = false;
     }
   }
 
