@@ -23,7 +23,7 @@ public class BuildConfigHelper {
     public static final String ENVIRONMENT = (String) getBuildConfigValue("ENVIRONMENT");
     public static final String BRAND_NAME = (String) getBuildConfigValue("BRAND_NAME");
     public static final String SERVICE_BRAND_NAME = (String) getBuildConfigValue("SERVICE_BRAND_NAME");
-    public static final Boolean DEBUG = ((Boolean) getBuildConfigValue("DEBUG")).booleanValue();
+    public static final Boolean DEBUG = (Boolean) getBuildConfigValue("DEBUG");
 
     /**
      * Get specific field of the BuildConfig using reflection
