@@ -60,6 +60,8 @@ public class AllShowsInteractor {
                 }
             }
 
+            realm.close();
+
             // Only the background service path clears the flag. Presenter calls pass true so they
             // never release the service's running flag.
             if (!isFromPresenter) {
