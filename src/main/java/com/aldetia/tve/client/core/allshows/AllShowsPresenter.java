@@ -54,6 +54,7 @@ public abstract class AllShowsPresenter extends BasePresenter<AllShowsInterfaceV
 
         Realm realm = Realm.getDefaultInstance();
         ShowCollection showCollectionResult = realm.where(ShowCollection.class).equalTo("id", "curated_shows").findFirst();
+        realm.close();
 
         // A stored collection is rendered at once, and the service then updates Realm in the
         // background.
