@@ -125,7 +125,7 @@ public class AccessEnablerCallbackDelegate implements IAccessEnablerDelegate {
      */
     protected void initiated(Boolean isAuthenticated, IProvider provider, String errorCode) {
 
-        Timber.d("=> initiated isAuthenticated: %s errorCode: ", isAuthenticated, errorCode);
+        Timber.d("=> initiated isAuthenticated: %s errorCode: %s", isAuthenticated, errorCode);
         // The flag is set before the event is emitted, so callbacks fired by subscribers of
         // authInitiated are already routed to the public emitter.
         isInitiated = true;
