@@ -139,8 +139,10 @@ public abstract class BasePagerAdapter<T> extends PagerAdapter {
 
   @Override
   public void notifyDataSetChanged() {
-    // Cleared before the pager re-queries; entries come back as items are instantiated again.
-    mObjects.clear();
+    // Cleared only for a hard refresh, when every page is instantiated again and re-added.
+    if (mRefreshFlush) {
+      mObjects.clear();
+    }
     super.notifyDataSetChanged();
   }
 
