@@ -108,6 +108,12 @@ public abstract class PresenterActivity<T extends BasePresenter> extends BaseAct
         mIsViewBound.call(true);
     }
 
+    @Override
+    protected void onStop() {
+        mIsViewBound.call(false);
+        super.onStop();
+    }
+
 
     @Override
     protected void onResume() {
