@@ -147,6 +147,9 @@ public class BasePresenter<T extends BaseInterfaceView> implements
         mResources = null;
         mView = null;
         mManagerDelegate = null;
+        if (mRealm != null) {
+            mRealm.close();
+        }
         mRealm = null;
         mAttached = false;
     }
