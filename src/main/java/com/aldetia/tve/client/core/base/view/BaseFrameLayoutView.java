@@ -28,10 +28,14 @@ import rx.android.schedulers.AndroidSchedulers;
 
 public class BaseFrameLayoutView extends FrameLayout implements FragmentLifecycleProvider {
     /**
-     * A PublishRelay does not replay, so subscribers only see events emitted after they subscribe.
-     * CREATE is sent from the constructor, so it reaches no one who subscribes later.
+     * Events are sent here; {@link #lifecycle()} hands out the replaying stream below.
      */
     private PublishRelay<FragmentEvent> mLifeCycle = PublishRelay.create();
+
+    /**
+     * Replays the latest lifecycle event to new subscribers, so bindings start from the current state.
+     */
+    private final Observable<FragmentEvent> mLifeCycleLatest = mLifeCycle.replay(1).autoConnect(0);
 
     public BaseFrameLayoutView(Context context) {
         super(context);
@@ -87,7 +91,7 @@ public class BaseFrameLayoutView extends FrameLayout implements FragmentLifecycl
     @Override
     @NonNull
     public Observable<FragmentEvent> lifecycle() {
-        return mLifeCycle;
+        return mLifeCycleLatest;
     }
 
     /**
