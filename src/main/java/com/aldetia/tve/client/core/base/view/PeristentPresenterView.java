@@ -68,8 +68,8 @@ public abstract class PeristentPresenterView<T extends BasePresenter> extends Pe
     protected void onCreate() {
         super.onCreate();
         // Runs from the PersistentView constructor, before this class's fields are set, so
-        // registerToEventBus overrides must not read subclass fields. Registration happens only
-        // here, once per instance.
+        // registerToEventBus overrides must not read subclass fields. Registration happens here
+        // and again on each resume after a pause.
         if (registerToEventBus()) {
             // EventBus rejects a second register of the same subscriber, hence the check.
             if (!EventBus.getDefault().isRegistered(this)) {
@@ -141,6 +141,9 @@ public abstract class PeristentPresenterView<T extends BasePresenter> extends Pe
     @Override
     protected void onResume() {
         super.onResume();
+        if (registerToEventBus() && !EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
         // Emitted after the base class has restored bundles and sent RESUME, and before the
         // presenter resumes.
         mIsViewBound.call(true);
@@ -153,6 +156,7 @@ public abstract class PeristentPresenterView<T extends BasePresenter> extends Pe
      */
     @Override
     protected void onPause() {
+        mIsViewBound.call(false);
         // The presenter is paused while still initialized. It is deinitialized last, after the
         // view subscriptions and the bus registration are dropped.
         getPresenter().onPause();
