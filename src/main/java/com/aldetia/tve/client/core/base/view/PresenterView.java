@@ -183,6 +183,7 @@ public abstract class PresenterView<T extends BasePresenter> extends BaseFrameLa
         // presenter is paused.
         super.onDetachedFromWindow();
 
+        mViewIsBound.call(false);
         onPause();
 
         // Unregistered before the presenter is torn down.
