@@ -41,8 +41,7 @@ public class CPCCarouselPresenter extends CarouselPresenter<CPCCarouselInterface
     @Override
     public void setupWithParameters(CarouselFeature feature, Observable<MessageVideo> events, int pos, Show show) {
         super.setupWithParameters(feature, events, pos, show);
-        // May be null; setLiveStreamingPreview then does nothing, but setupEpisodeInformation
-        // reads it directly.
+        // May be null; setLiveStreamingPreview and setupEpisodeInformation then do nothing.
         mLiveScheduleEntry = getManagers().getLiveStreamingContentManager().fetchEarliestLiveEntry(getRealm());
         events.compose(bindToLifecycleMainThread())
                 .subscribe(videoEvent -> {
@@ -75,7 +74,7 @@ public class CPCCarouselPresenter extends CarouselPresenter<CPCCarouselInterface
     protected boolean isCurrentlySelected() {
         // Selected only by a PLAY event whose position equals this item's position; every other
         // code or position counts as deselected.
-        return MessageVideo.OPS.PLAY.equals(mVideoEvent.getMessageCode()) && mVideoEvent.getPosition() == mPosition;
+        return mVideoEvent != null && MessageVideo.OPS.PLAY.equals(mVideoEvent.getMessageCode()) && mVideoEvent.getPosition() == mPosition;
     }
 
     @Override
@@ -254,7 +253,8 @@ public class CPCCarouselPresenter extends CarouselPresenter<CPCCarouselInterface
 
     @Override
     protected void setupEpisodeInformation() {
-        // Assumes setupWithParameters found a live entry.
+        // Nothing is loaded when setupWithParameters found no live entry.
+        if (mLiveScheduleEntry == null) return;
         getView().loadEpisodeInformation(mLiveScheduleEntry.getLiveScheduleProgram().getShowTitle());
     }
 
