@@ -93,10 +93,17 @@ public class HomeInteractor {
         CoreTypeAdapterFactory coreTypeAdapterFactory = new CoreTypeAdapterFactory(1, "home_layout");
         Realm realm = Realm.getDefaultInstance();
         realm.beginTransaction();
-        Screen obj = JSONUtils.getRealmSafeGson(coreTypeAdapterFactory).fromJson(screenResponse, Screen.class);
-        // This replaces a stored Screen with the same primary key instead of adding another.
-        realm.copyToRealmOrUpdate(obj);
-        realm.commitTransaction();
+        try {
+            Screen obj = JSONUtils.getRealmSafeGson(coreTypeAdapterFactory).fromJson(screenResponse, Screen.class);
+            // This replaces a stored Screen with the same primary key instead of adding another.
+            realm.copyToRealmOrUpdate(obj);
+            realm.commitTransaction();
+        } catch (RuntimeException e) {
+            realm.cancelTransaction();
+            throw e;
+        } finally {
+            realm.close();
+        }
     }
 
     /**
@@ -123,6 +130,7 @@ public class HomeInteractor {
                         shelf.setAlias("feature_carousel");
                         realm.commitTransaction();
                     }
+                    realm.close();
                     if ((null != module.getData()) && module.getData().size() > 0) {
                         generateCuratedShelves(module.getListId(), module.getData(), homePageResponse1, homePageItem.getLastUpdate(), "feature_carousel");
                     }
@@ -147,7 +155,7 @@ public class HomeInteractor {
      * non-null item type.
      */
     private void generateCuratedShelves(String listId, RealmList<Item> listItems, Page homePageResponse, long lastUpdate, String shelfType) {
-        Realm.getDefaultInstance();
+        Realm.getDefaultInstance().close();
 
         Boolean bShowItem = false;
         Boolean bEpisodeItem = false;
@@ -219,6 +227,7 @@ public class HomeInteractor {
             Timber.d(ex.getMessage());
         }
         realm.commitTransaction();
+        realm.close();
     }
 
     /**
@@ -246,7 +255,7 @@ public class HomeInteractor {
             carouselFeatureCollection.removeFromRealm();
             realm.commitTransaction();
         }
-
+        realm.close();
     }
 
     private Observable<Void> getPreviewClipContent() {
@@ -273,6 +282,7 @@ public class HomeInteractor {
             Realm realm = Realm.getDefaultInstance();
             RealmResults<CarouselFeature> realmResults = realm.where(CarouselFeature.class).findAll();
             realm.beginTransaction();
+            try {
 
             Gson gson = new Gson();
 
@@ -305,9 +315,10 @@ public class HomeInteractor {
                         // match) or the entry title equals "Series: Title", ignoring case. The
                         // first matching entry wins.
                         if (carouselFeatureSeries.equalsIgnoreCase(previewClipSeries) && carouselFeature.getTitle().equalsIgnoreCase(entry.getTitle()) || carouselFeature.getSeries().concat(": " + carouselFeature.getTitle()).equalsIgnoreCase(entry.getTitle())) {
+                            previewClipUrl = gson.toJson(entry.getContent());
                             Timber.d(LOG_TAG, "Matched Url : " + previewClipUrl);
                             // The preview URL is stored as the JSON of the entry content.
-                            carouselFeature.setPreviewUrl(gson.toJson(entry.getContent()));
+                            carouselFeature.setPreviewUrl(previewClipUrl);
                             break;
                         }
                     }
@@ -315,6 +326,12 @@ public class HomeInteractor {
             }
 
             realm.commitTransaction();
+            } catch (RuntimeException e) {
+                realm.cancelTransaction();
+                throw e;
+            } finally {
+                realm.close();
+            }
         }
     }
 
@@ -339,6 +356,10 @@ public class HomeInteractor {
         Realm realm = Realm.getDefaultInstance();
         realm.beginTransaction();
         CarouselFeatureCollection carouselFeatureCollection = realm.where(CarouselFeatureCollection.class).equalTo("id", listId).findFirst();
+        if (null == carouselFeatureCollection) {
+            realm.cancelTransaction();
+            return;
+        }
 
         RealmList<CarouselFeature> carouselFeatures = carouselFeatureCollection.getData();
 
