@@ -141,6 +141,7 @@ public abstract class HomePresenter<T extends HomeInterfaceView> extends BasePre
                     .equalTo("id", shelf.getId()).findFirst();
             carouselFeatureCollectionResult = carouselFeatureCollectionObj;
         }
+        realm.close();
 
         if (carouselFeatureCollectionResult != null) {
             mShelfProvider = new ShelfProviderUtils("home_layout", getProjectConfigurationData().isLandscape);
@@ -204,7 +205,7 @@ public abstract class HomePresenter<T extends HomeInterfaceView> extends BasePre
 
     private void initializeCollections() {
         mCarouselShelf = mShelfProvider.getShelfByCollectionType("feature_carousel");
-        CarouselFeatureCollection featureCollection = Realm.getDefaultInstance()
+        CarouselFeatureCollection featureCollection = getRealm()
                 .where(CarouselFeatureCollection.class).equalTo("id", mCarouselShelf.getId()).findFirst();
 
         List<CarouselFeature> carouselFeatures;
@@ -234,7 +235,7 @@ public abstract class HomePresenter<T extends HomeInterfaceView> extends BasePre
             getView().setViewPagerListener(mPagerListener);
         }
 
-        getView().setupCarouselPagerAdapter(mFeatureCarouselListStream, getFeatureCarouselSize(), mMessageVideoStream);
+        getView().setupCarouselPagerAdapter(mFeatureCarouselListStream, carouselFeatures.size(), mMessageVideoStream);
         getView().setupPageIndicator(carouselFeatures);
 
         mCarouselFeatures = carouselFeatures;
