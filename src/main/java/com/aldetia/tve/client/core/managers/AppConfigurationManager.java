@@ -204,6 +204,7 @@ public final class AppConfigurationManager {
 
 		checkAndAddWatchlistcollection(realm);
 		realm.commitTransaction();
+		realm.close();
 
 		ImageConfig ic;
 		String deviceType = DeviceProfileUtils.deviceType(getContext());
@@ -267,10 +268,12 @@ public final class AppConfigurationManager {
 			// New entities start at 0, so the first run always fetches. An id with no Entity row
 			// returns false, which skips the fetch.
 			if (entity.getId().equals(id) && getUnixTimestampInSeconds() > entity.getLastUpdate()) {
+				realm.close();
 				return true;
 			}
 		}
 
+		realm.close();
 		return false;
 	}
 
@@ -471,6 +474,7 @@ public final class AppConfigurationManager {
 					realm.commitTransaction();
 				}
 			}
+			realm.close();
 		}
 	}
 
@@ -496,6 +500,7 @@ public final class AppConfigurationManager {
 		// Deletes every row whose publishState is false.
 		realm.where(clazz).equalTo("publishState", Boolean.valueOf(false)).findAll().clear();
 		realm.commitTransaction();
+		realm.close();
 	}
 
 	public void getMvpdLogoClickUrl(String mvpdId) {
@@ -521,7 +526,7 @@ public final class AppConfigurationManager {
 
 						@Override
 						public void onNext(Response<String> rawResponse) {
-							if (rawResponse != null){
+							if (rawResponse != null && rawResponse.body() != null){
 								CoreTypeAdapterFactory typeAdapterFactory = new CoreTypeAdapterFactory();
 								// Strip the enclosing characters around the JSON object
 								String json = rawResponse.body().substring(1, rawResponse.body().length()-1);
