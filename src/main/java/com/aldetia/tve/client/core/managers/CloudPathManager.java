@@ -50,10 +50,13 @@ public class CloudPathManager {
             }
             return;
         }
+        final CPCController controller = mCPCController;
         mCPCController.loadConfiguration(context.getApplicationContext(), new ConfigLoaderListener() {
             @Override
             public void onSuccess() {
-                mInitialized = true;
+                if (mCPCController == controller) {
+                    mInitialized = true;
+                }
                 if (callback != null) {
                     callback.onSuccess();
                 }
