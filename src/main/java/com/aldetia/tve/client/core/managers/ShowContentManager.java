@@ -103,7 +103,11 @@ public class ShowContentManager {
         if("ALL".equals(category)) {
             catshows = fetchAllShows(realm);
         } else {
-            RealmResults<Show> shows = fetchAllShowsCollection(realm).getData().where()
+            ShowCollection mShowCollection = fetchAllShowsCollection(realm);
+            if (mShowCollection == null) {
+                return new ArrayList<>();
+            }
+            RealmResults<Show> shows = mShowCollection.getData().where()
                     .notEqualTo(SHOW_PUBLISH_STATE, false)
                     .contains(SHOW_CATEGORY_KEY, category)
                     .findAllSorted(SHOW_TITLE_KEY);
