@@ -124,6 +124,7 @@ public final class WatchContentManager extends BaseManager {
                     }
                 }
             }
+            realm.close();
         }
     }
 
@@ -426,40 +427,48 @@ public final class WatchContentManager extends BaseManager {
 
     public boolean watchlistContains(String showId) {
         Realm realm = Realm.getDefaultInstance();
-        Gson gson = new Gson();
-        WatchlistCollection realmWatchlistCollection = realm.where(WatchlistCollection.class).equalTo("id", "watchlist_page").findFirst();
-        if (realmWatchlistCollection != null) {
-            WatchlistContent mWatchlistcontent = gson.fromJson(realmWatchlistCollection.getData(), WatchlistContent.class);
-            HashMap<String, SavedShowContent> watchlistMap = mWatchlistcontent.getSaved_shows();
+        try {
+            Gson gson = new Gson();
+            WatchlistCollection realmWatchlistCollection = realm.where(WatchlistCollection.class).equalTo("id", "watchlist_page").findFirst();
+            if (realmWatchlistCollection != null) {
+                WatchlistContent mWatchlistcontent = gson.fromJson(realmWatchlistCollection.getData(), WatchlistContent.class);
+                HashMap<String, SavedShowContent> watchlistMap = mWatchlistcontent.getSaved_shows();
 
-            // An empty map always reports false.
-            if (watchlistMap.size() > 0) {
-                if(watchlistMap.get(showId) != null) {
-                    return true;
+                // An empty map always reports false.
+                if (watchlistMap.size() > 0) {
+                    if(watchlistMap.get(showId) != null) {
+                        return true;
+                    }
                 }
             }
-        }
 
-        return false;
+            return false;
+        } finally {
+            realm.close();
+        }
     }
 
     public boolean watchlistContains(String episodeId, String showId) {
 
         Realm realm = Realm.getDefaultInstance();
-        Gson gson = new Gson();
-        WatchlistCollection realmWatchlistCollection = realm.where(WatchlistCollection.class).equalTo("id", "watchlist_page").findFirst();
-        if (realmWatchlistCollection != null) {
-            WatchlistContent mWatchlistcontent = gson.fromJson(realmWatchlistCollection.getData(), WatchlistContent.class);
-            HashMap<String, SavedShowContent> savedShowList = mWatchlistcontent.getSaved_shows();
+        try {
+            Gson gson = new Gson();
+            WatchlistCollection realmWatchlistCollection = realm.where(WatchlistCollection.class).equalTo("id", "watchlist_page").findFirst();
+            if (realmWatchlistCollection != null) {
+                WatchlistContent mWatchlistcontent = gson.fromJson(realmWatchlistCollection.getData(), WatchlistContent.class);
+                HashMap<String, SavedShowContent> savedShowList = mWatchlistcontent.getSaved_shows();
 
-            // Only true when the show entry has a saved episode list that contains this episode.
-            if (savedShowList.size() > 0 && savedShowList.get(showId) != null && savedShowList.get(showId).getSaved_episodes() != null
-                    && savedShowList.get(showId).getSaved_episodes().contains(episodeId)) {
-                return true;
+                // Only true when the show entry has a saved episode list that contains this episode.
+                if (savedShowList.size() > 0 && savedShowList.get(showId) != null && savedShowList.get(showId).getSaved_episodes() != null
+                        && savedShowList.get(showId).getSaved_episodes().contains(episodeId)) {
+                    return true;
+                }
             }
-        }
 
-        return false;
+            return false;
+        } finally {
+            realm.close();
+        }
     }
 
     public void clearWatchlist(Realm realm) {
@@ -514,19 +523,23 @@ public final class WatchContentManager extends BaseManager {
 
     public boolean isWatchlistEmpty() {
         Realm realm = Realm.getDefaultInstance();
-        Gson gson = new Gson();
-        WatchlistCollection realmWatchlistCollection = realm.where(WatchlistCollection.class).equalTo("id", "watchlist_page").findFirst();
-        if (realmWatchlistCollection != null) {
-            WatchlistContent mWatchlistcontent = gson.fromJson(realmWatchlistCollection.getData(), WatchlistContent.class);
+        try {
+            Gson gson = new Gson();
+            WatchlistCollection realmWatchlistCollection = realm.where(WatchlistCollection.class).equalTo("id", "watchlist_page").findFirst();
+            if (realmWatchlistCollection != null) {
+                WatchlistContent mWatchlistcontent = gson.fromJson(realmWatchlistCollection.getData(), WatchlistContent.class);
 
-            // The watchlist is empty only when both continue watching and saved shows are empty. A
-            // missing row also counts as empty.
-            if (mWatchlistcontent.getContinue_watching().size() > 0 || mWatchlistcontent.getSaved_shows().size() > 0) {
-                return false;
+                // The watchlist is empty only when both continue watching and saved shows are empty. A
+                // missing row also counts as empty.
+                if (mWatchlistcontent.getContinue_watching().size() > 0 || mWatchlistcontent.getSaved_shows().size() > 0) {
+                    return false;
+                }
             }
-        }
 
-        return true;
+            return true;
+        } finally {
+            realm.close();
+        }
     }
 
     private long getUnixTimestampInSeconds() {
