@@ -15,11 +15,16 @@ public class CaseInsensitiveMap extends HashMap<String,AdobePassError> {
     }
 
     /**
-     * This overloads get(Object) instead of overriding it. Lowercasing only happens when the
-     * call's static type is CaseInsensitiveMap; a HashMap reference calls the plain lookup.
+     * This overloads get(Object) instead of overriding it. The get(Object) override below also
+     * lowercases String keys, so a HashMap reference finds the same entry.
      */
     public AdobePassError get(String key) {
         return super.get(key.toLowerCase());
+    }
+
+    @Override
+    public AdobePassError get(Object key) {
+        return super.get(key instanceof String ? ((String) key).toLowerCase() : key);
     }
 
 }
