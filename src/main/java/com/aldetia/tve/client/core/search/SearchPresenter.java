@@ -40,6 +40,7 @@ public abstract class SearchPresenter<T extends SearchInterfaceView> extends Bas
      */
     private List<SearchCollection> mSearchCollections = new ArrayList<>();
     private ArrayList<Shelf> mSearchableShelves;
+    private String mLatestQuery;
 
     /**
      * Must be set before results arrive, because refreshView reads its size.
@@ -49,6 +50,7 @@ public abstract class SearchPresenter<T extends SearchInterfaceView> extends Bas
     }
 
     public void getSearchResults(final String queryString) {
+        mLatestQuery = queryString;
 
         // An empty query clears the results at once, with no network call.
         if(TextUtils.isEmpty(queryString)) {
@@ -79,9 +81,9 @@ public abstract class SearchPresenter<T extends SearchInterfaceView> extends Bas
 
                         @Override
                         public void onNext(Response<String> pageResponse) {
-                            // Only a 200 updates the view. Any other code leaves the previous
-                            // results showing.
-                            if (pageResponse.code() == 200) {
+                            // Only a 200 for the latest query updates the view. Any other code
+                            // leaves the previous results showing.
+                            if (pageResponse.code() == 200 && TextUtils.equals(queryString, mLatestQuery)) {
                                 updateResults(pageResponse.body(), queryString);
                                 refreshView();
                                 Timber.d(pageResponse.body(), pageResponse.body());
