@@ -181,6 +181,8 @@ public class CacheServiceOD extends IntentService {
                             // Passing false makes the interactor clear isSettingsServiceRunning
                             // once its transaction commits.
                             mSettingsInteractor.updateSettingsCollection(pageResponse.body(), false);
+                        } else {
+                            isSettingsServiceRunning = false;
                         }
                     }
                 });
