@@ -21,28 +21,35 @@ public class SettingsInteractor {
      */
     public void updateSettingsCollection(String json, boolean fromPresenter) {
         Realm realm = Realm.getDefaultInstance();
-        // This record must already exist. If it is null, setLastUpdate throws.
-        Entity entity = realm.where(Entity.class).equalTo("id", "all_settings").findFirst();
+        try {
+            // This record must already exist. If it is null, setLastUpdate throws.
+            Entity entity = realm.where(Entity.class).equalTo("id", "all_settings").findFirst();
 
-        CoreTypeAdapterFactory typeAdapterFactory = new CoreTypeAdapterFactory(1L, "all_settings");
-        // Parsing and both writes share one transaction, so the collection and the timestamp
-        // commit together.
-        realm.beginTransaction();
-
-
-        SettingsItemCollection item = JSONUtils.getRealmSafeGson(typeAdapterFactory).fromJson(json, SettingsItemCollection.class);
-        realm.copyToRealmOrUpdate(item);
+            CoreTypeAdapterFactory typeAdapterFactory = new CoreTypeAdapterFactory(1L, "all_settings");
+            // Parsing and both writes share one transaction, so the collection and the timestamp
+            // commit together.
+            realm.beginTransaction();
 
 
-        entity.setLastUpdate(1L);
+            SettingsItemCollection item = JSONUtils.getRealmSafeGson(typeAdapterFactory).fromJson(json, SettingsItemCollection.class);
+            realm.copyToRealmOrUpdate(item);
 
-        realm.copyToRealmOrUpdate(entity);
 
-        realm.commitTransaction();
+            entity.setLastUpdate(1L);
 
-        // Only calls made from the service clear the flag, because presenter fetches never set it.
-        if (!fromPresenter) {
-            CacheServiceOD.isSettingsServiceRunning = false;
+            realm.copyToRealmOrUpdate(entity);
+
+            realm.commitTransaction();
+        } finally {
+            if (realm.isInTransaction()) {
+                realm.cancelTransaction();
+            }
+            realm.close();
+
+            // Only calls made from the service clear the flag, because presenter fetches never set it.
+            if (!fromPresenter) {
+                CacheServiceOD.isSettingsServiceRunning = false;
+            }
         }
     }
 }
