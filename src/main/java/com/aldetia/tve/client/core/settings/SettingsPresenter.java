@@ -65,6 +65,7 @@ public class SettingsPresenter extends BasePresenter<SettingsInterfaceView> {
         // With no cache, the tabs are fetched before anything is shown.
         SettingsItemCollection items = realm.where(SettingsItemCollection.class)
                 .equalTo("name", "all_settings").findFirst();
+        realm.close();
 
         /* check whether settings data is present on Realm */
         if (items != null) {
