@@ -39,7 +39,7 @@ public final class AdobeMobileAnalytics {
     private static AdobeMobileAnalytics sInstance;
     // Null until an advertising-id lookup through retrieveAdvertisingIdClient completes, and set
     // to "" when the user limits ad tracking. The lifecycle callbacks treat null as not yet known.
-    private String mAdvertisingIdClient;
+    private volatile String mAdvertisingIdClient;
 
     public void setAdobeMobileAnalyticsListener(AdobeMobileAnalyticsListener listener){
         this.adobeMobileAnalyticsListener = listener;
