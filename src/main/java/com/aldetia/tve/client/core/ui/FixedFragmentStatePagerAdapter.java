@@ -124,6 +124,12 @@ public abstract class FixedFragmentStatePagerAdapter extends PagerAdapter {
         for (String tag : mSavedState.keySet()) {
             state.putParcelable("s:" + tag, mSavedState.get(tag));
         }
+        for (String tag : mFragments.keySet()) {
+            Fragment f = mFragments.get(tag);
+            if (f != null && f.isAdded()) {
+                mFragmentManager.putFragment(state, "f:" + tag, f);
+            }
+        }
         return state;
     }
 
@@ -133,9 +139,16 @@ public abstract class FixedFragmentStatePagerAdapter extends PagerAdapter {
             Bundle bundle = (Bundle) state;
             bundle.setClassLoader(loader);
             mSavedState.clear();
+            mFragments.clear();
             for (String key : bundle.keySet()) {
                 if (key.startsWith("s:")) {
                     mSavedState.put(key.substring(2), (Fragment.SavedState) bundle.getParcelable(key));
+                } else if (key.startsWith("f:")) {
+                    Fragment f = mFragmentManager.getFragment(bundle, key);
+                    if (f != null) {
+                        f.setMenuVisibility(false);
+                        mFragments.put(key.substring(2), f);
+                    }
                 }
             }
         }
