@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.support.v4.view.LayoutInflaterCompat;
 import android.util.AttributeSet;
+import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
 
@@ -34,6 +35,7 @@ public final class SupportWidgetFactory implements LayoutInflater.Factory2 {
                     return (View) Class.forName(map[1] + name.substring(map[0].length()))
                             .getConstructor(Context.class, AttributeSet.class).newInstance(context, attrs);
                 } catch (ReflectiveOperationException e) {
+                    Log.e("SupportWidgetFactory", "Cannot create support widget for " + name, e);
                     return null;
                 }
             }
