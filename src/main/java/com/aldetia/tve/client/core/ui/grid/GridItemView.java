@@ -5,6 +5,7 @@ import android.os.Build;
 import android.support.v7.widget.CardView;
 import android.text.Html;
 import android.text.Spanned;
+import android.text.TextUtils;
 import android.util.AttributeSet;
 import android.util.TypedValue;
 import android.view.Gravity;
@@ -167,22 +168,23 @@ public class GridItemView extends RelativeLayout {
         mTagTextView.setVisibility(GONE);
         mViewMarker.setVisibility(GONE);
         mShowLogoImageView.setVisibility(GONE);
+        mShowTitleTextView.setVisibility(VISIBLE);
         if (bindContext.SEARCH.equals(bindContext)) {
             Spanned showTitle = getUnderlinedString(episode.getTitle(), mSearchString);
             String identifier = getIdentifier(episode);
             mMainShowTitleTextView.setVisibility(VISIBLE);
             mMainShowTitleTextView.setText(episode.getSeries());
             mMainShowTitleTextView.setGravity(Gravity.START);
-            String showTitleWithIdentifier;
+            CharSequence showTitleWithIdentifier;
             // The season and episode identifier is prefixed only for full episodes.
             if (episode.isFullEpisode()){
-                showTitleWithIdentifier = identifier + showTitle.toString();
+                showTitleWithIdentifier = TextUtils.concat(identifier, showTitle);
             } else {
-                showTitleWithIdentifier = showTitle.toString();
+                showTitleWithIdentifier = showTitle;
             }
             // Titles over 28 characters are cut to 26 characters plus "...". For example, a
             // 30-character title becomes 29 characters. Titles of 27 or 28 characters stay whole.
-            mShowTitleTextView.setText(showTitleWithIdentifier.length() > 28 ? (String) showTitleWithIdentifier.substring(0, 26).concat(ELLIPSIS) : showTitleWithIdentifier);
+            mShowTitleTextView.setText(showTitleWithIdentifier.length() > 28 ? TextUtils.concat(showTitleWithIdentifier.subSequence(0, 26), ELLIPSIS) : showTitleWithIdentifier);
             mShowTitleTextView.setGravity(Gravity.START);
         } else if (bindContext.CONTENT_TRAY.equals(bindContext)) {
             String flag = episode.getFlag();
@@ -233,6 +235,7 @@ public class GridItemView extends RelativeLayout {
         mTagTextView.setVisibility(GONE);
         mViewMarker.setVisibility(GONE);
         mShowLogoImageView.setVisibility(VISIBLE);
+        mShowTitleTextView.setVisibility(VISIBLE);
 
         if (bindContext.SEARCH.equals(bindContext)) {
             // The episode count takes priority. With no episodes, the clip count is shown even
