@@ -150,7 +150,8 @@ public class CollapsedListItemView extends LinearLayout {
 
 		//for hybrid items that are from Continue Watching or Watchlist, show flag from the usual source (Episode)
 		if (bindContext.equals(BindContext.WatchlistSave) || bindContext.equals(BindContext.HomeWatchlist) || bindContext.equals(BindContext.HomeDefault)) {
-			Episode episode = Realm.getDefaultInstance().where(Episode.class).equalTo("guid", item.getGuid()).findFirst();
+			Realm realm = Realm.getDefaultInstance();
+			Episode episode = realm.where(Episode.class).equalTo("guid", item.getGuid()).findFirst();
 			if (episode != null && episode.getProgress() > 0 && !episode.isCompleted()) {
 				FlagUtils.setupFlag(episode, mTagTextView, bindContext, context);
 			}
@@ -159,6 +160,7 @@ public class CollapsedListItemView extends LinearLayout {
 				mTagTextView.setVisibility(item.getFlag().length() > 0 ? View.VISIBLE : View.GONE);
 				FlagUtils.setupFlag(item, mTagTextView, bindContext, context);
 			}
+			realm.close();
 		}
 	}
 
@@ -176,12 +178,14 @@ public class CollapsedListItemView extends LinearLayout {
 		}
 		// The stored Realm copy with the same guid, when present, supplies the flag instead of the
 		// passed episode.
-		Episode continueWatchingEpisode = Realm.getDefaultInstance().where(Episode.class).equalTo("guid", episode.getGuid()).findFirst();
+		Realm realm = Realm.getDefaultInstance();
+		Episode continueWatchingEpisode = realm.where(Episode.class).equalTo("guid", episode.getGuid()).findFirst();
 		if (continueWatchingEpisode != null) {
 			FlagUtils.setupFlag(continueWatchingEpisode, mTagTextView, bindContext, context);
 		}
 		else {
 			FlagUtils.setupFlag(episode, mTagTextView, bindContext, context);
 		}
+		realm.close();
 	}
 }
