@@ -194,10 +194,9 @@ public class ListItemView extends LinearLayout {
 
     public void bindSavedShowViewHolder(Context context, CarouselFeature carouselFeature, Shelf shelf) {
         Show show;
-        // This is a case-sensitive match, so only exactly "program" takes this branch.
-        // bindViewHolder(CarouselFeature) uses equalsIgnoreCase, so an upper-case "PROGRAM" ends
-        // up in the video branch here.
-        if (carouselFeature.getType().equals(HybridType.PROGRAM)) {
+        // This match ignores case, like bindViewHolder(CarouselFeature), so an upper-case
+        // "PROGRAM" also takes this branch.
+        if (carouselFeature.getType().equalsIgnoreCase(HybridType.PROGRAM)) {
 
             // Programs look up their own Show by guid. The video branch below looks up the parent
             // Show by parentGuid instead.
@@ -368,14 +367,19 @@ public class ListItemView extends LinearLayout {
             mTagTextView.setVisibility(View.GONE);
         }
         // Check for completed episode
-        Episode episode = Realm.getDefaultInstance()
-                .where(Episode.class)
-                .equalTo("guid", carouselFeature.getGuid())
-                .findFirst();
+        Realm realm = Realm.getDefaultInstance();
+        try {
+            Episode episode = realm
+                    .where(Episode.class)
+                    .equalTo("guid", carouselFeature.getGuid())
+                    .findFirst();
 
-        if(episode != null) {
-            this.setupProgressView(episode);
-            FlagUtils.setupFlag(episode, mTagTextView, bindContext, context);
+            if(episode != null) {
+                this.setupProgressView(episode);
+                FlagUtils.setupFlag(episode, mTagTextView, bindContext, context);
+            }
+        } finally {
+            realm.close();
         }
         // setupWatchlistButton always makes the action visible, so the contexts that need it
         // hidden must skip that call.
@@ -401,6 +405,7 @@ public class ListItemView extends LinearLayout {
         } else {
             mTitleTextView.setText(item.getSeries());
             mSubtitleTextView.setText(item.getFormattedDisplaySubtitle());
+            mSubtitleTextView.setVisibility(View.VISIBLE);
         }
         if(BindContext.HomeWatchlist.equals(bindContext)) {
             // INVISIBLE keeps the button's space, so rows line up with rows that do show it.
@@ -426,6 +431,7 @@ public class ListItemView extends LinearLayout {
             FlagUtils.setupFlag(continueWatchingEpisode, mTagTextView, bindContext, context);
         }
         mBodyTextView.setText(item.getFormattedDisplayAvailability(false));
+        mBodyTextView.setVisibility(View.VISIBLE);
         mDescriptionTextView.setText(item.getDescription());
         Glide.with(context).
                 load(item.getImageUrl(shelf)).
@@ -526,7 +532,7 @@ public class ListItemView extends LinearLayout {
         mTagTextView.setVisibility(View.GONE);
         mEpisodeProgressBar.setVisibility(View.GONE);
         Show show;
-        // As in bindSavedShowViewHolder, this match is case-sensitive.
+        // Unlike bindSavedShowViewHolder, this match is case-sensitive.
         if (carouselFeature.getType().equals(HybridType.PROGRAM)) {
 
             mTitleTextView.setText(carouselFeature.getTitle());
