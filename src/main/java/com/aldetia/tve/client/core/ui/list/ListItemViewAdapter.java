@@ -167,6 +167,9 @@ public class ListItemViewAdapter extends RecyclerView.Adapter<ViewSubclassHolder
         // Clears whatever this recycled container showed before, so it holds exactly one header or
         // footer.
         baseView.removeAllViews();
+        if (view.getParent() instanceof ViewGroup) {
+            ((ViewGroup) view.getParent()).removeView(view);
+        }
         baseView.addView(view);
     }
 
