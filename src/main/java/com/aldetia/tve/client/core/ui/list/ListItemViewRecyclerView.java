@@ -45,6 +45,7 @@ public abstract class ListItemViewRecyclerView extends PersistentView implements
      * -1 means no row is expanded.
      */
     protected int mExpandedItemPosition = -1;
+    private RecyclerView.ItemDecoration mDividerDecoration;
 
     public ListItemViewRecyclerView(Context context) {
         super(context);
@@ -81,11 +82,15 @@ public abstract class ListItemViewRecyclerView extends PersistentView implements
 
         // Must follow setAdapter because it reads mAdapter; the adapter acts as visibility
         // provider and decides which rows get a divider.
-        mRecyclerView.addItemDecoration(
+        if (mDividerDecoration != null) {
+            mRecyclerView.removeItemDecoration(mDividerDecoration);
+        }
+        mDividerDecoration =
                 new HorizontalDividerItemDecoration.Builder(getContext())
                         .colorResId(R.color.divider_color)
                         .visibilityProvider(mAdapter)
-                        .build());
+                        .build();
+        mRecyclerView.addItemDecoration(mDividerDecoration);
     }
 
     @Override
