@@ -70,11 +70,14 @@ public final class BuildUtils {
         try {
             ApplicationInfo ai = context.getPackageManager().getApplicationInfo(context.getPackageName(),0);
             ZipFile zf = new ZipFile(ai.sourceDir);
-            ZipEntry ze = zf.getEntry("classes.dex");
-            long time = ze.getTime();
-            // Uses the default locale's short date and time style.
-            dateTime = SimpleDateFormat.getInstance().format(new java.util.Date(time));
-            zf.close();
+            try {
+                ZipEntry ze = zf.getEntry("classes.dex");
+                long time = ze.getTime();
+                // Uses the default locale's short date and time style.
+                dateTime = SimpleDateFormat.getInstance().format(new java.util.Date(time));
+            } finally {
+                zf.close();
+            }
         } catch (Exception e) {
             Timber.deprecatedE(LOG_TAG, e.toString());
         }
