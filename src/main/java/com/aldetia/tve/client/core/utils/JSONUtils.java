@@ -29,8 +29,7 @@ public class JSONUtils {
         // Returns null on IOException. JSON parse errors are not caught and propagate to the
         // caller.
         T messages = null;
-        try {
-            InputStream is = context.getAssets().open(pFileName);
+        try (InputStream is = context.getAssets().open(pFileName)) {
             Gson gson = getRealmSafeGson();
             messages = gson.fromJson(new InputStreamReader(is), fromJsonedClass);
         } catch (IOException e) {
