@@ -75,6 +75,7 @@ public class OlympicsDialogUtils {
             dialog.dismiss();
         });
 
+        dialog.setOnDismissListener(d -> realm.close());
         dialog.show();
     }
 }
