@@ -26,6 +26,13 @@ public class StringUtils {
             // gives "one two\nthree".
             while (remaining.length() > limit) {
                 String line = getLimitedSizeString(remaining.substring(0, limit));
+                if (line.isEmpty()) {
+                    // No space, comma or period in the window: the line is cut at the limit.
+                    int cut = remaining.charAt(0) == ' ' ? 1 : 0;
+                    formattedString = formattedString.concat(remaining.substring(cut, limit)).concat("\n");
+                    remaining = remaining.substring(limit);
+                    continue;
+                }
                 line = line.concat("\n");
                 formattedString = formattedString.concat(line);
                 remaining = remaining.substring(line.length());
@@ -64,7 +71,7 @@ public class StringUtils {
         } else {
             i = greaterLastIndex + 1;
         }
-        end = i;
+        end = Math.max(i, start);
         return line.substring(start, end);
     }
 
