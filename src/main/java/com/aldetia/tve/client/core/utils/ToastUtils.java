@@ -63,8 +63,8 @@ public class ToastUtils {
 
         Toast toast = new Toast(context.getApplicationContext());
 
-        int bottomMargin = (int) PixelConversionUtils.dpToPx((int) context.getResources().getDimension(R.dimen.margin_large));
-        int marginStart = (int) PixelConversionUtils.dpToPx((int) context.getResources().getDimension(R.dimen.margin_large));
+        int bottomMargin = context.getResources().getDimensionPixelSize(R.dimen.margin_large);
+        int marginStart = context.getResources().getDimensionPixelSize(R.dimen.margin_large);
 
         toast.setGravity(Gravity.START | Gravity.BOTTOM, marginStart, bottomMargin);
         toast.setDuration(Toast.LENGTH_SHORT);
