@@ -63,5 +63,8 @@ public final class NetworkChangeReceiver{
         // The platform throws IllegalArgumentException if the receiver is not registered with this
         // context.
         context.unregisterReceiver(mNetworkChangeReceiver);
+        if (mNetworkChangeInterface == context) {
+            mNetworkChangeInterface = null;
+        }
     }
 }
