@@ -764,6 +764,6 @@ public final class VideoPlayerBroadcastReceiver {
         } else {
             secondsString = "" + seconds;
         }
-        return finalTimerString + minutes + ":" + secondsString;
+        return finalTimerString + (hours > 0 && minutes < 10 ? "0" : "") + minutes + ":" + secondsString;
     }
 }
