@@ -38,6 +38,7 @@ import io.realm.Realm;
 
 import java.util.concurrent.TimeUnit;
 
+import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 
 /**
@@ -57,6 +58,7 @@ public abstract class BaseNavActivity extends BaseActivity implements Navigation
     private Toolbar mToolbar;
     private ImageView mProviderLogo;
     private Realm mRealm;
+    private Subscription mAuthSubscription;
     /**
      * Limits the authenticate() call in updateAuthenticationStatus to one per activity creation;
      * onCreate resets it.
@@ -116,7 +118,10 @@ public abstract class BaseNavActivity extends BaseActivity implements Navigation
         }
         mProviderLogo = (ImageView) findViewById(R.id.image_provider_logo);
 
-        insertNavigationFragment();
+        if (getSupportFragmentManager().findFragmentByTag(NavigationDrawerFragment.class
+                .getCanonicalName()) == null) {
+            insertNavigationFragment();
+        }
 
         // The tag matches the one used in insertNavigationFragment. onPostCreate dereferences this
         // field, so the fragment must already be attached here.
@@ -141,6 +146,7 @@ public abstract class BaseNavActivity extends BaseActivity implements Navigation
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        mRealm.close();
     }
 
     @CallSuper
@@ -150,7 +156,10 @@ public abstract class BaseNavActivity extends BaseActivity implements Navigation
         // Called from every onResume. Each stream is debounced by 50 ms, so a burst of auth events
         // causes only one logo update. Authenticated events first refresh serviceProvider from
         // Realm.
-        emitter.getAuthenticated()
+        if (mAuthSubscription != null) {
+            mAuthSubscription.unsubscribe();
+        }
+        mAuthSubscription = emitter.getAuthenticated()
                 .debounce(50, TimeUnit.MILLISECONDS)
                 .compose(bindToLifecycleMainThread())
                 .doOnNext((event)->{
@@ -168,6 +177,10 @@ public abstract class BaseNavActivity extends BaseActivity implements Navigation
     @Override
     protected void onStop() {
         super.onStop();
+        if (mAuthSubscription != null) {
+            mAuthSubscription.unsubscribe();
+            mAuthSubscription = null;
+        }
     }
 
     @Override
@@ -216,8 +229,6 @@ public abstract class BaseNavActivity extends BaseActivity implements Navigation
         // the logo hidden. A later auth event can still change its visibility.
         if (mCurrentFragment instanceof SettingsFragment) {
             mProviderLogo.setVisibility(View.GONE);
-        } else {
-            mProviderLogo.setVisibility(View.VISIBLE);
         }
 
         // Asynchronous commit; the replace runs on a later main-loop pass, not before this method
