@@ -81,12 +81,17 @@ public class CarouselViewAdapter extends BasePagerAdapter<BaseCarouselView>{
         }
 
         //Fetch the show from realm by its id
-        RealmResults<Show> showList = Realm.getDefaultInstance().where(Show.class).equalTo("guid", showId).findAll();
+        Realm realm = Realm.getDefaultInstance();
 
         // Stays null when no cached Show has this guid, and the view is built with that null.
         Show show = null;
-        if (showList.size() > 0) {
-            show = showList.first();
+        try {
+            RealmResults<Show> showList = realm.where(Show.class).equalTo("guid", showId).findAll();
+            if (showList.size() > 0) {
+                show = showList.first();
+            }
+        } finally {
+            realm.close();
         }
 
         BaseCarouselView carouselView;
