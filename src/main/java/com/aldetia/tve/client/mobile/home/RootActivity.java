@@ -210,9 +210,7 @@ public class RootActivity extends BaseNavActivity implements ReloaderDelegate, N
         super.subscribeToAuthEvents();
 
         AuthManager authManager = AuthManager.getInstance();
-        // The provider name is captured when subscribing, not when an event arrives. The
-        // failed-attempt count and GUID are read per event.
-        String provider = authManager.getProviderName();
+        // The provider name, failed-attempt count and GUID are read per event.
         AuthEventEmitter dispatcher = authManager.getAuthEventEmitter();
 
         dispatcher.getNotAuthorized()
@@ -220,14 +218,14 @@ public class RootActivity extends BaseNavActivity implements ReloaderDelegate, N
                 .subscribe(e -> AdobeMobileAnalytics
                         .getInstance(this)
                         .trackNotAuthorized(this, null,
-                                provider, authManager.getAuthFailedAttemptCount()));
+                                authManager.getProviderName(), authManager.getAuthFailedAttemptCount()));
 
         dispatcher.getAuthorized()
                 .compose(bindToLifecycle())
                 .subscribe(e -> AdobeMobileAnalytics
                         .getInstance(this)
                         .trackAuthorized(this, e.cpcEntity,
-                                provider, authManager.getAdobePassGuid()));
+                                authManager.getProviderName(), authManager.getAdobePassGuid()));
 
         dispatcher.getNotAuthenticated()
                 .compose(bindToLifecycle())
@@ -618,6 +616,9 @@ public class RootActivity extends BaseNavActivity implements ReloaderDelegate, N
     public void reloadFragment() {
         // Replays the last cached drawer selection through the public path, so the drawer
         // highlight is refreshed as well.
+        if (mNavigationCache == null || mNavigationCache.second == null) {
+            return;
+        }
         onNavigationDrawerItemSelected(mNavigationCache.first, mNavigationCache.second);
     }
 
