@@ -229,6 +229,7 @@ public class WatchListRecyclerView extends CategoriesRecyclerView {
 
         }
 
+        mRealm.close();
         return mWatchlistContent;
     }
 
