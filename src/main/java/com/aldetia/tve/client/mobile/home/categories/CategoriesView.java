@@ -125,7 +125,7 @@ public class CategoriesView extends PeristentPresenterView<CategoriesPresenter> 
     @Override
     public void initializeAdapters(List<Shelf> visibleShelves) {
         // Each call creates a new adapter and replaces the previous one.
-        mCategoryViewPagerAdapter = new CategoryViewPagerAdapter(mSubscriptions, null, getRealm(), visibleShelves, CategoriesView.this);
+        mCategoryViewPagerAdapter = new CategoryViewPagerAdapter(mSubscriptions, mNavigationDelegate, getRealm(), visibleShelves, CategoriesView.this);
         mViewPager.setAdapter(mCategoryViewPagerAdapter);
         mSlidingTabStrip.setViewPager(mViewPager);
     }
