@@ -69,7 +69,7 @@ public class CategoryViewPagerAdapter extends BasePagerAdapter<CategoriesRecycle
     @Override
     public CategoriesRecyclerView instantiateAndReturnObject(ViewGroup container, int position) {
         Shelf shelf = mVisibleShelves.get(position);
-        ArrayList items = getCollectionData(shelf.getId(), shelf);
+        ArrayList items = getCollectionData(shelf.getAlias(), shelf);
         BindContext bindContext = getBindContext(shelf.getAlias());
         // A shelf with the alias "watchlist" gets a WatchListRecyclerView; every other shelf gets
         // a CategoriesRecyclerView.
