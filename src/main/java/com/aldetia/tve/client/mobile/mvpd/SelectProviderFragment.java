@@ -61,6 +61,9 @@ public abstract class SelectProviderFragment extends RealmFragment {
         final ServiceProviderResponse serviceProviderResponse = getRealm()
             .where(ServiceProviderResponse.class)
             .findFirst();
+        if (serviceProviderResponse == null) {
+            return;
+        }
 
         // Update the global settings
         mGlobalSettings = serviceProviderResponse.getGlobalSettings();
