@@ -46,6 +46,7 @@ public class SelectProviderListFragment extends SelectProviderFragment {
     public RecyclerView mFullListRecyclerView;
     private LinearLayoutManager mLinearLayoutManager;
     private AdobePassDelegate mAdobePassDelegate;
+    private ProviderHeaderDecoration mHeaderDecoration;
 
     public SelectProviderListFragment() {
     }
@@ -77,9 +78,13 @@ public class SelectProviderListFragment extends SelectProviderFragment {
                 return lhs.getDisplayName().compareToIgnoreCase(rhs.getDisplayName());
             }
         });
-        // Every call adds another decoration beside any added earlier; the adapter is replaced,
+        // Every call replaces the decoration added earlier, just as the adapter is replaced,
         // not added to.
-        mFullListRecyclerView.addItemDecoration(new ProviderHeaderDecoration(serviceProvidersCopy));
+        if (mHeaderDecoration != null) {
+            mFullListRecyclerView.removeItemDecoration(mHeaderDecoration);
+        }
+        mHeaderDecoration = new ProviderHeaderDecoration(serviceProvidersCopy);
+        mFullListRecyclerView.addItemDecoration(mHeaderDecoration);
         ProviderAdapter adapter = new ProviderAdapter(serviceProvidersCopy);
         mFullListRecyclerView.setAdapter(adapter);
     }
