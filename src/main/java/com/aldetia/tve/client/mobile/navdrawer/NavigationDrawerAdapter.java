@@ -67,12 +67,14 @@ public class NavigationDrawerAdapter extends RecyclerView.Adapter<NavigationDraw
 
         MenuItem mi = mData.get(i);
         viewHolder.textView.setText(mi.getDisplay().toUpperCase());
-        // getIdentifier returns 0 when no drawable has that name, and the image view then keeps
-        // whatever it showed before.
+        // getIdentifier returns 0 when no drawable has that name, and the image view is then
+        // cleared.
         int imageRes = mContext.getResources().getIdentifier(mi.getIconNormal(), "drawable", mContext.getPackageName());
 
         if (imageRes != 0) {
             viewHolder.imageView.setImageResource(imageRes);
+        } else {
+            viewHolder.imageView.setImageDrawable(null);
         }
 
         // Both branches set the text color and the tint, so a reused holder never keeps another
