@@ -314,8 +314,8 @@ public class NavigationDrawerFragment extends BaseFragment implements Navigation
 		if (PermissionRequestUtils.requiresPermissionRequest()) {
 			// The custom rationale is shown at most once per fragment instance, and only when the
 			// system does not ask for its own rationale. Once askedForStorage is set and the
-			// permission is still denied, this method does nothing and authentication is not
-			// started.
+			// permission is still denied, it is requested again only while the system would show a
+			// rationale, and authentication is not started until it is granted.
 			if (PermissionRequestUtils.checkSelfPermission(getActivity(),
 					PermissionRequestUtils.Permission.EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
 				// if we have not done so since fragment lifetime, ask user
@@ -330,7 +330,8 @@ public class NavigationDrawerFragment extends BaseFragment implements Navigation
 				} else {
 					// if we have asked before and the user does not want to be
 					// bugged, still request without showing Rationale message
-					if (!askedForStorage) {
+					if (!askedForStorage || PermissionRequestUtils.showPermissionRationale(getActivity(),
+							PermissionRequestUtils.Permission.EXTERNAL_STORAGE)) {
 						// request storage permission
 						PermissionRequestUtils.requestPermission(getActivity(),
 								PermissionRequestUtils.Permission.EXTERNAL_STORAGE);
