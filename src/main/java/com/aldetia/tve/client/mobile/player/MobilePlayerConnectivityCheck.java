@@ -53,11 +53,12 @@ public class MobilePlayerConnectivityCheck extends PlayerConnectivityCheck {
                     } else {
                         // Auth is not set up yet: wait for its initiation before authenticating
                         authEventEmitter.getAuthInitiated().take(1)
-                                .flatMap(next -> {
+                                .subscribe(next -> {
+                                    authEventEmitter.getAuthenticated().take(1)
+                                            .takeUntil(authEventEmitter.getNotAuthenticated())
+                                            .subscribe(authenticationEvent -> playEpisode(context, entity, navigationDelegate, true));
                                     AuthManager.getInstance().authenticate(true);
-                                    return authEventEmitter.getAuthenticated().take(1);
-                                }).take(1)
-                                .subscribe(authenticationEvent -> playEpisode(context, entity, navigationDelegate, true));
+                                });
 
                     }
                 } else {
