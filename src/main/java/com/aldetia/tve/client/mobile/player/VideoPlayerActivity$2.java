@@ -42,6 +42,7 @@ class VideoPlayerActivity$2 extends TimerTask {
                         dateTimeToJump = sdf1.parse(timeToJump);
                     } catch (ParseException pe) {
                         pe.printStackTrace();
+                        return;
                     }
                     // isJumping makes the tray reload run once. Without it, every later tick would
                     // reload again.
