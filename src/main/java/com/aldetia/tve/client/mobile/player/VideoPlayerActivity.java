@@ -412,8 +412,8 @@ public class VideoPlayerActivity extends PresenterActivity<VideoPlayerPresenter>
 	 */
 	int height;
 	/**
-	 * Decremented once a second on the hide-controls timer thread and reset from UI-thread
-	 * touches.
+	 * Decremented once a second on the UI thread by the hide-controls timer and reset from
+	 * UI-thread touches.
 	 */
 	int timeToHideControls;
 
@@ -841,12 +841,13 @@ public class VideoPlayerActivity extends PresenterActivity<VideoPlayerPresenter>
 			Timber.tag(TESTING_BEACONS_TAG).d("VIDEOPLAYER ACTIVITY: CHECKAUTHENTICATION => AUTH ASSET AND NOT AUTHENTICATED");
 			AuthEventEmitter authEventEmitter = AuthManager.getInstance().getAuthEventEmitter();
 			// The first failure closes the activity.
-			authEventEmitter.getNotAuthenticated().take(1).subscribe(this::onAuthenticationFailed);
-			authEventEmitter.getAuthenticated().take(1).takeUntil(authEventEmitter.getNotAuthenticated()).subscribe(e -> onAuthenticationSucceeded(
+			authEventEmitter.getNotAuthenticated().take(1).takeUntil(lifecycle().filter(ev -> ev == ActivityEvent.DESTROY)).subscribe(this::onAuthenticationFailed);
+			authEventEmitter.getAuthenticated().take(1).takeUntil(authEventEmitter.getNotAuthenticated())
+					.takeUntil(lifecycle().filter(ev -> ev == ActivityEvent.DESTROY)).subscribe(e -> onAuthenticationSucceeded(
 					cpcEntity, e));
 			// The authentication API was never initialised, so the player closes to RootActivity
 			// rather than waiting.
-			authEventEmitter.getNotInitiated().take(1).subscribe(this::onApiNotInitiated);
+			authEventEmitter.getNotInitiated().take(1).takeUntil(lifecycle().filter(ev -> ev == ActivityEvent.DESTROY)).subscribe(this::onApiNotInitiated);
 			AuthManager.getInstance().authenticate(true);
 		} else {
 			authenticationError = true;
@@ -1397,7 +1398,7 @@ public class VideoPlayerActivity extends PresenterActivity<VideoPlayerPresenter>
 	 */
 	public void nextEpisode(Episode nextEpisode) {
 		mJustWatchedEpisode = mCurrentEpisode;
-		Episode continueWatchingEpisode = (Episode) Realm.getDefaultInstance().where(Episode.class).equalTo("guid", nextEpisode.getGuid()).findFirst();
+		Episode continueWatchingEpisode = (Episode) getPresenter().getRealm().where(Episode.class).equalTo("guid", nextEpisode.getGuid()).findFirst();
 		if (continueWatchingEpisode != null) {
 			mCPCEntity = new CPCEntity(continueWatchingEpisode, "VOD");
 		} else {
@@ -1448,7 +1449,7 @@ public class VideoPlayerActivity extends PresenterActivity<VideoPlayerPresenter>
 	 */
 	public void nextEpisode(CarouselFeature nextEpisode) {
 		mJustWatchedEpisode = mCurrentEpisode;
-		Episode continueWatchingEpisode = (Episode) Realm.getDefaultInstance().where(Episode.class).equalTo("guid", nextEpisode.getGuid()).findFirst();
+		Episode continueWatchingEpisode = (Episode) getPresenter().getRealm().where(Episode.class).equalTo("guid", nextEpisode.getGuid()).findFirst();
 		if (continueWatchingEpisode != null) {
 			mCPCEntity = new CPCEntity(continueWatchingEpisode, "VOD");
 		} else {
@@ -1495,7 +1496,7 @@ public class VideoPlayerActivity extends PresenterActivity<VideoPlayerPresenter>
 	}
 
 	/**
-	 * Called both from the hide-controls timer thread and from the UI thread. Nulling the field
+	 * Called on the UI thread, including from the hide-controls countdown. Nulling the field
 	 * lets later code check whether a countdown is running.
 	 */
 	protected void cancelHideControlsTimer() {
@@ -1535,11 +1536,13 @@ public class VideoPlayerActivity extends PresenterActivity<VideoPlayerPresenter>
 					hideControlsTimer.scheduleAtFixedRate(new TimerTask() {
 						@Override
 						public void run() {
-							if (timeToHideControls == 0) {
-								cancelHideControlsTimer();
-								runOnUiThread(() -> switchPanel());
-							}
-							timeToHideControls--;
+							runOnUiThread(() -> {
+								if (timeToHideControls == 0) {
+									cancelHideControlsTimer();
+									switchPanel();
+								}
+								timeToHideControls--;
+							});
 						}
 					}, 0, 1000);
 
@@ -2100,7 +2103,7 @@ public class VideoPlayerActivity extends PresenterActivity<VideoPlayerPresenter>
 					// Timer
 					if (!mAuthManager.isAuthenticated() && upnextItem.isFullEpisode()) {
 						textUpNextEpisode.setText(getResources().getString(R.string.video_player_up_next_not_logged));
-					} else {
+					} else if (suggestedItem == null) {
 						endCardTimer = new Timer();
 						endCardTimer.schedule(new TimerTask() {
 							@Override
@@ -3191,7 +3194,7 @@ public class VideoPlayerActivity extends PresenterActivity<VideoPlayerPresenter>
 	 */
 	private void setupEndCardFlag(CarouselFeature carouselFeature) {
 		String flag;
-		final Episode continueWatchingEpisode = Realm.getDefaultInstance().where(Episode.class).equalTo("guid", carouselFeature.getGuid()).findFirst();
+		final Episode continueWatchingEpisode = getPresenter().getRealm().where(Episode.class).equalTo("guid", carouselFeature.getGuid()).findFirst();
 		if (continueWatchingEpisode != null) {
 			FlagUtils.getComputedFlag(continueWatchingEpisode, this);
 			flag = continueWatchingEpisode.getFlag();
