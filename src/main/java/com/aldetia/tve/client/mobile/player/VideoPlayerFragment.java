@@ -283,7 +283,7 @@ public class VideoPlayerFragment extends Fragment implements VideoPlayerStatus {
 
         // After 1000 ms, a setup path is chosen: a token with type LIVE starts live playback, a
         // token with any other type starts authenticated VOD, and no token starts free VOD.
-        // Exceptions are only logged.
+        // Exceptions are logged and reported to the activity as a network error.
         handler.postDelayed(new Runnable() {
             public void run() {
 
@@ -313,6 +313,9 @@ public class VideoPlayerFragment extends Fragment implements VideoPlayerStatus {
 
                 }catch(Exception e){
                     Timber.d(e.toString());
+
+                    progressLoaderWheel.removeCallbacks(mFailedAuthenticationRunnable);
+                    progressLoaderWheel.postDelayed(mFailedAuthenticationRunnable,2000);
                 }
             }
         }, 1000);
@@ -480,6 +483,9 @@ public class VideoPlayerFragment extends Fragment implements VideoPlayerStatus {
 
                 }catch(Exception e){
                     Timber.d(e.toString());
+
+                    progressLoaderWheel.removeCallbacks(mFailedAuthenticationRunnable);
+                    progressLoaderWheel.postDelayed(mFailedAuthenticationRunnable,2000);
                 }
             }
         }, 1000);
@@ -927,6 +933,11 @@ public class VideoPlayerFragment extends Fragment implements VideoPlayerStatus {
         super.onDestroyView();
 
         Timber.tag(TESTING_BEACONS_TAG).d("VIDEOPLAYERFRAGMENT: ON DESTROY VOD");
+
+        if (mRealm != null) {
+            mRealm.close();
+            mRealm = null;
+        }
 
     }
 
