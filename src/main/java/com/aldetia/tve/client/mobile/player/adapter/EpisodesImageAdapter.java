@@ -69,7 +69,8 @@ public class EpisodesImageAdapter extends RecyclerView.Adapter<ViewSubclassHolde
 				episode.setFlag(mActivity.getString(R.string.just_watched));
 			} else {
 				// Use the stored copy of the episode for the flag when one exists
-				Episode planetEpisode = Realm.getDefaultInstance().where(Episode.class)
+				Realm realm = Realm.getDefaultInstance();
+				Episode planetEpisode = realm.where(Episode.class)
 						.equalTo("guid", episode.getGuid()).findFirst();
 				if (planetEpisode != null) {
 					// The flag is computed on the stored episode and then copied onto the
@@ -79,6 +80,7 @@ public class EpisodesImageAdapter extends RecyclerView.Adapter<ViewSubclassHolde
 				} else {
 					FlagUtils.getComputedFlag(episode, mActivity);
 				}
+				realm.close();
 			}
 			itemView.bind(mActivity, episode, BindContext.CONTENT_TRAY, mShelf);
 			itemView.setOnClickListener(v -> mPlayerChromeInterface.nextEpisodeClick(episode));
