@@ -114,7 +114,9 @@ public class VideoPlayerPresenter extends BasePresenter<VideoPlayerInterfaceView
 			int nLength = SESSION_GUID.length();
 			int end = nStart + nLength + 1;
 			nStart = tokenToGetPassGuid.lastIndexOf(SESSION_GUID);
-			String passLocatorID = tokenToGetPassGuid.substring(end, nStart - 2);
+			if (nStart - 2 >= end) {
+				String passLocatorID = tokenToGetPassGuid.substring(end, nStart - 2);
+			}
 		}
 	}
 	
@@ -256,6 +258,7 @@ public class VideoPlayerPresenter extends BasePresenter<VideoPlayerInterfaceView
 				mWatchlistContent = null;
 			}
 		}
+		mRealm.close();
 		return mWatchlistContent;
 	}
 	public void getEndCardContent() {
