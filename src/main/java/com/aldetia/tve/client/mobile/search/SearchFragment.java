@@ -92,6 +92,8 @@ public class SearchFragment extends
                             new Intent(
                                     RecognizerIntent.ACTION_RECOGNIZE_SPEECH);
                     intent.putExtra(RecognizerIntent.EXTRA_LANGUAGE_MODEL,
+                            RecognizerIntent.LANGUAGE_MODEL_FREE_FORM);
+                    intent.putExtra(RecognizerIntent.EXTRA_LANGUAGE,
                             "en-US");
                     // Request code 1 is never read back, because onActivityResult checks only the
                     // result code.
