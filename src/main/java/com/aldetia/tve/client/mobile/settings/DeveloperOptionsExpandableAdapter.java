@@ -13,7 +13,9 @@ import com.aldetia.tve.client.core.ui.expandablerecyclerview.model.ParentListIte
 import com.aldetia.tve.client.core.utils.Timber;
 import com.aldetia.tve.mobile.R;
 
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 /**
  * Each parent is one setting, and its single child offers an environment choice through radio
@@ -23,6 +25,7 @@ public class DeveloperOptionsExpandableAdapter extends ExpandableRecyclerAdapter
 	private static final String LOG_TAG = DeveloperOptionsExpandableAdapter.class.getSimpleName();
 	private LayoutInflater mInflater;
 	private Context mContext;
+	private final Map<Object, Integer> mCheckedIds = new HashMap<>();
 
 	public DeveloperOptionsExpandableAdapter(Context pContext, List<? extends ParentListItem> pParentItemList) {
 		super(pParentItemList);
@@ -59,12 +62,19 @@ public class DeveloperOptionsExpandableAdapter extends ExpandableRecyclerAdapter
 
 		Timber.tag(LOG_TAG).d("=> onBindChildViewHolder: Position: " + position + " developerChildOption: " + developerChildOption);
 		childViewHolder.childTextView.setText(developerChildOption.getTitle());
+		childViewHolder.radioGroup.setOnCheckedChangeListener(null);
+		if (childViewHolder.radioGroup.getTag() == null) {
+			childViewHolder.radioGroup.setTag(childViewHolder.radioGroup.getCheckedRadioButtonId());
+		}
+		Integer storedCheckedId = mCheckedIds.get(developerChildOption);
+		childViewHolder.radioGroup.check(storedCheckedId != null ? storedCheckedId : (Integer) childViewHolder.radioGroup.getTag());
 		// The listener is set again on each bind and captures this row's item, so a recycled view
 		// reports changes for the option it now shows.
 		childViewHolder.radioGroup.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
 			@Override
 			public void onCheckedChanged(RadioGroup group, int checkedId) {
 				int checkedRadioButtonID = group.getCheckedRadioButtonId();
+				mCheckedIds.put(developerChildOption, checkedRadioButtonID);
 				String environment = getEnvironment(checkedRadioButtonID);
 				updateEnvironmentValues(developerChildOption.getParent(), environment);
 			}
