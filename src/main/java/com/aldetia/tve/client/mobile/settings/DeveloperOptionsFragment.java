@@ -98,7 +98,7 @@ public class DeveloperOptionsFragment extends Fragment {
 	@Override
 	public void onViewStateRestored(@Nullable Bundle savedInstanceState) {
 		super.onViewStateRestored(savedInstanceState);
-
+		expandableAdapter.onRestoreInstanceState(savedInstanceState);
 	}
 
 	/**
