@@ -218,7 +218,7 @@ public class ShowDetailsBackgroundFragment extends PresenterFragment<ShowDetails
                 break;
             case R.id.clicklayout_about_this_show:
                 // The about section opens only for a show that has episodes or clips.
-                if (mShow.getEpisodeCount() > 0 || mShow.getClipCount() > 0) {
+                if (mShow != null && (mShow.getEpisodeCount() > 0 || mShow.getClipCount() > 0)) {
                     if (AppConfigUtils.getInstance().isPhone()) {
                         makeAboutShowAnimation(textShowAbout, strColor, imageAboutShow);
                     } else {
