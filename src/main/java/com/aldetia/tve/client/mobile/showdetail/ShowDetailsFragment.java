@@ -41,6 +41,7 @@ import de.greenrobot.event.EventBus;
 import org.parceler.Parcels;
 
 import rx.Observable;
+import rx.Subscription;
 
 /**
  * Customized {@link Fragment} utilize to handle all show details.
@@ -129,6 +130,8 @@ public class ShowDetailsFragment extends Fragment
     private ShowDetailsPaneFragment showDetailsPaneFragment;
 
     private Observable<String> mSortObservable;
+
+    private Subscription mSortSubscription;
 
     /**
      * Factory method to obtain new instance of this class.
@@ -410,7 +413,7 @@ public class ShowDetailsFragment extends Fragment
         }
         mSortObservable = AppConfigUtils.getInstance().sortOrder;
         // Each emitted value overwrites mSortOrder.
-        mSortObservable.subscribe(s -> updateSortOrder(s));
+        mSortSubscription = mSortObservable.subscribe(s -> updateSortOrder(s));
     }
 
     @Override
@@ -592,6 +595,9 @@ public class ShowDetailsFragment extends Fragment
         // Covers a destroy arriving while still registered.
         if (EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().unregister(this);
+        }
+        if (mSortSubscription != null && !mSortSubscription.isUnsubscribed()) {
+            mSortSubscription.unsubscribe();
         }
     }
 }
