@@ -214,14 +214,14 @@ public class ShowDetailsPaneFragment extends PresenterFragment<ShowDetailsPanePr
                 FragmentTransaction ft = fm.beginTransaction();
                 ft.setCustomAnimations(android.R.anim.fade_in, android.R.anim.fade_out);
                 ft.replace(R.id.layout_full_episodes, showDetailsPaneFragmentCollapsed,
-                        ShowDetailsBackgroundFragment.class.getSimpleName()).commit();
+                        ShowDetailsPaneFragmentCollapsed.class.getSimpleName()).commit();
             }
         } else {
             fullEpisodesAnimation = new ExpandAnimation(layoutFullEpisodes, WIDTH_SMALL, INIT_WIDTH_LARGE);
             aboutShowAnimation = new ExpandAnimation(layoutAboutShow, WIDTH_SMALL, INIT_WIDTH_SMALL);
             if(getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE &&
                     !AppConfigUtils.getInstance().isPhone()) {
-                ShowDetailsPaneFragmentExpanded showDetailsPaneFragmentExpanded =
+                showDetailsPaneFragmentExpanded =
                         (ShowDetailsPaneFragmentExpanded) fm.findFragmentByTag(ShowDetailsPaneFragmentExpanded.class.getSimpleName());
                 if (showDetailsPaneFragmentExpanded == null) {
                     showDetailsPaneFragmentExpanded = ShowDetailsPaneFragmentExpanded.newInstance(mShow, mEpisodes, mClips, sortOrder);
@@ -229,7 +229,7 @@ public class ShowDetailsPaneFragment extends PresenterFragment<ShowDetailsPanePr
                 FragmentTransaction ft = fm.beginTransaction();
                 ft.setCustomAnimations(android.R.anim.fade_in, android.R.anim.fade_out);
                 ft.replace(R.id.layout_full_episodes, showDetailsPaneFragmentExpanded,
-                        ShowDetailsBackgroundFragment.class.getSimpleName()).commit();
+                        ShowDetailsPaneFragmentExpanded.class.getSimpleName()).commit();
             }
         }
 
