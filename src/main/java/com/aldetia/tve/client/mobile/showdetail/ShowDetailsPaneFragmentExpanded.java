@@ -151,7 +151,7 @@ public class ShowDetailsPaneFragmentExpanded extends PresenterFragment<ShowDetai
             viewPager.setAdapter(new ShowDetailsFragmentStateAdapter(getActivity(), getChildFragmentManager(), mShow, mEpisodes, mClips, mSortOrder));
             // The tab strip is linked to the pager only when the show has at least one clip or
             // episode.
-            if (getPresenter().areClipsOrEpisodesAvailable()) {
+            if (mSlidingTabStrip != null && getPresenter().areClipsOrEpisodesAvailable()) {
                 mSlidingTabStrip.setViewPager(viewPager);
             }
         }
