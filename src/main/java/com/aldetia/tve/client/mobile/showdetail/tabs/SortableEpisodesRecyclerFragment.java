@@ -69,13 +69,13 @@ public class SortableEpisodesRecyclerFragment extends SortableRecyclerFragment {
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		// Runs after super.onCreate, which may restore a saved sort order. The argument sort order
-		// set below then overrides that restored value.
+		// set below applies only when there is no saved state.
 		updateSeasonPositionMap();
 		// Guard against a second registration of the same instance.
 		if (!EventBus.getDefault().isRegistered(this)) {
 			EventBus.getDefault().register(this);
 		}
-		if (getArguments() != null) {
+		if (savedInstanceState == null && getArguments() != null) {
 			mSortOrder = getArguments().getString(BUNDLE_KEY_SORT_ORDER);
 			setSortOrder(mSortOrder);
 		}
