@@ -97,7 +97,7 @@ public class DefaultOnItemClickListener implements OnItemClickListener {
                 // getType must not be null. "program" opens the show detail, and any other type is
                 // handled as a playable episode.
                 if (((CarouselFeature) item).getType().equals(PROGRAM)) {
-                    Show show = ShowContentManager.getInstance().getShow(Realm.getDefaultInstance(), ((CarouselFeature) item).getGuid());
+                    Show show = ShowContentManager.getInstance().getShow(mRealm, ((CarouselFeature) item).getGuid());
                     mNavigationDelegate.navigateToFragmentModal(
                             ShowDetailsFragment.newInstance(show),
                             false);
