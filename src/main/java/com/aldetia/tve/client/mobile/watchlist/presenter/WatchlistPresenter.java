@@ -137,6 +137,7 @@ public class WatchlistPresenter extends BasePresenter<WatchlistInterfaceView> {
                         public void onError(Throwable e) {
                             String message = "WatchlistPresenter =>" + e.getMessage();
                             Timber.d(message);
+                            getView().removeSpinner();
                         }
 
                         @Override
@@ -210,6 +211,7 @@ public class WatchlistPresenter extends BasePresenter<WatchlistInterfaceView> {
                 mWatchlistContent = null;
             }
         }
+        realm.close();
         return mWatchlistContent;
     }
 
@@ -220,36 +222,43 @@ public class WatchlistPresenter extends BasePresenter<WatchlistInterfaceView> {
      */
     private void updateRealmWatchlistContent(ArrayList<CarouselFeature> savedShows){
         Realm realm = Realm.getDefaultInstance();
-        Gson watchlistContent = new Gson();
+        try {
+            Gson watchlistContent = new Gson();
 
-        WatchlistCollection watchlistCollection = realm.where(WatchlistCollection.class).equalTo("id", "watchlist_page").findFirst();
-        if (watchlistCollection != null) {
+            WatchlistCollection watchlistCollection = realm.where(WatchlistCollection.class).equalTo("id", "watchlist_page").findFirst();
+            if (watchlistCollection != null) {
 
-            WatchlistContent watchlistConent = watchlistContent.fromJson(watchlistCollection.getData(), WatchlistContent.class);
-            if (watchlistConent.getSaved_shows().size() > 0){
+                WatchlistContent watchlistConent = watchlistContent.fromJson(watchlistCollection.getData(), WatchlistContent.class);
+                if (watchlistConent.getSaved_shows().size() > 0){
 
-                for (CarouselFeature carouselFeature : savedShows){
+                    for (CarouselFeature carouselFeature : savedShows){
 
-                    if (carouselFeature.getType().equals("video")){
+                        if (carouselFeature.getType().equals("video")){
 
-                        if (watchlistConent.getSaved_shows().get(carouselFeature.getParentGuid()) != null){
-                            ArrayList<String> _savedEpisodes = watchlistConent.getSaved_shows().get(carouselFeature.getParentGuid()).getSaved_episodes();
-                            if (_savedEpisodes == null) _savedEpisodes = new ArrayList<>();
-                            if (!_savedEpisodes.contains(carouselFeature.getGuid())){
-                                _savedEpisodes.add(carouselFeature.getGuid());
-                                watchlistConent.getSaved_shows().get(carouselFeature.getParentGuid()).setSaved_episodes(_savedEpisodes);
+                            if (watchlistConent.getSaved_shows().get(carouselFeature.getParentGuid()) != null){
+                                ArrayList<String> _savedEpisodes = watchlistConent.getSaved_shows().get(carouselFeature.getParentGuid()).getSaved_episodes();
+                                if (_savedEpisodes == null) _savedEpisodes = new ArrayList<>();
+                                if (!_savedEpisodes.contains(carouselFeature.getGuid())){
+                                    _savedEpisodes.add(carouselFeature.getGuid());
+                                    watchlistConent.getSaved_shows().get(carouselFeature.getParentGuid()).setSaved_episodes(_savedEpisodes);
+                                }
                             }
                         }
                     }
+
+                    // The whole record is rewritten as JSON inside one transaction.
+                    realm.beginTransaction();
+                    watchlistCollection.setData(watchlistContent.toJson(watchlistConent));
+                    realm.copyToRealmOrUpdate(watchlistCollection);
+                    realm.commitTransaction();
                 }
 
-                // The whole record is rewritten as JSON inside one transaction.
-                realm.beginTransaction();
-                watchlistCollection.setData(watchlistContent.toJson(watchlistConent));
-                realm.copyToRealmOrUpdate(watchlistCollection);
-                realm.commitTransaction();
             }
-
+        } finally {
+            if (realm.isInTransaction()) {
+                realm.cancelTransaction();
+            }
+            realm.close();
         }
 
     }
