@@ -125,14 +125,16 @@ public class AdobePass implements AuthProvider, AuthModule {
         public boolean shouldOverrideUrlLoading(final WebView view, final String url) {
             Logger2.debug(TAG, "Loading URL: %s", url);
             // A URL containing "/logout" ends the session on the client: the selection is cleared,
-            // the logout callback fires, and the WebView is destroyed. Returning false lets the
-            // WebView load the URL itself.
+            // the logout callback fires once, and the WebView is destroyed. Other URLs return false
+            // so the WebView loads them itself.
             if (url.contains("/logout")) {
                 selectedMvpd = null;
                 if (logoutCallback != null) {
                     logoutCallback.onLogoutSuccess();
+                    logoutCallback = null;
                 }
                 view.destroy();
+                return true;
             }
             return false;
         }
