@@ -79,6 +79,7 @@ class AepTrackingSession : AepTracking {
     override fun trackError(errorId: String) = event("error:$errorId")
 
     override fun endSession() {
+        endAdBreak()
         event("sessionEnd")
         close()
     }
