@@ -196,6 +196,7 @@ class PlayerViewModel(
     }
 
     fun onStart() {
+        CloudPathManager.getInstance().player.setInBackground(false)
         if (state.playable.value is Vod) listenTo(CloudPathManager.getInstance().player)
     }
 
