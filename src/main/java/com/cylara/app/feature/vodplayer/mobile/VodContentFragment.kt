@@ -276,13 +276,13 @@ class VodContentFragment : Fragment(), ParentViewsProvider {
       ) + parentProvider.collectViews()
 
   private fun observeCaption() {
-    captionViewModel.captionEnabled.observe(this) { captionEnabled ->
+    captionViewModel.captionEnabled.observe(viewLifecycleOwner) { captionEnabled ->
       view!!.findViewById<ImageView>(R.id.toggleCaption).isSelected = captionEnabled
     }
   }
 
   private fun observeLandscape() {
-    playerViewModel.landscape.observe(this) {
+    playerViewModel.landscape.observe(viewLifecycleOwner) {
       // Requesting layout first makes isLayoutRequested true, so awaitScrubberOnLayout waits for
       // the new landscape bounds instead of reporting the old ones.
       view!!.findViewById<RelativeLayout>(R.id.bottom_controls).requestLayout()
@@ -294,7 +294,7 @@ class VodContentFragment : Fragment(), ParentViewsProvider {
 
   private fun observePlayerInput() {
     // A null playable, or one that maps to no input, leaves the previous vodInput in place.
-    playerViewModel.playable.observe(this) { playable: Playable? ->
+    playerViewModel.playable.observe(viewLifecycleOwner) { playable: Playable? ->
       playable?.toInput()?.let { input: PlayerInput ->
         vodInput = input
       }
@@ -303,7 +303,7 @@ class VodContentFragment : Fragment(), ParentViewsProvider {
 
   private fun observePlaybackState() {
     // A null selection is ignored, so nothing is replayed.
-    episodeListViewModel.playbackState.observe(this) { selection: PlaybackSelection? ->
+    episodeListViewModel.playbackState.observe(viewLifecycleOwner) { selection: PlaybackSelection? ->
       if (selection != null) {
         playerViewModel.play(
             selection.index,
@@ -316,7 +316,7 @@ class VodContentFragment : Fragment(), ParentViewsProvider {
   }
 
   private fun observeVideoState() {
-    sharedViewModel.videoState.observe(this) { selection: PlaybackSelection? ->
+    sharedViewModel.videoState.observe(viewLifecycleOwner) { selection: PlaybackSelection? ->
       if (selection != null) {
         // The episode view model is refreshed only after the new item is sent to the player.
         playerViewModel.play(selection.index, selection.item, view!!.findViewById(R.id.videoView), overlayViews)
@@ -327,13 +327,13 @@ class VodContentFragment : Fragment(), ParentViewsProvider {
 
   private fun observeAlpha() {
     // Controls fade as scrubbing shows, for example scrubAlpha 0.25 gives controls alpha 0.75.
-    sharedViewModel.scrubAlpha.observe(this) { alpha ->
+    sharedViewModel.scrubAlpha.observe(viewLifecycleOwner) { alpha ->
       view!!.findViewById<FrameLayout>(R.id.containerVideoPlayerControls).alpha = 1 - alpha
     }
   }
 
   private fun observeControlsVisibility() {
-    episodeViewModel.controlsVisibility.observe(this) { visibility ->
+    episodeViewModel.controlsVisibility.observe(viewLifecycleOwner) { visibility ->
       Logger3.e(TAG, "[observeControlsVisibilityState] visibility: %s", visibility)
       // Locked shows the controls just like Visible despite its Hidden name. Any other state
       // leaves both views unchanged.
