@@ -30,9 +30,9 @@ class VodDetailsFragment : Fragment(), EpisodeAdapter.EpisodeListener {
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         binding = DataBindingUtil.inflate<VodDetailsBinding>(inflater, R.layout.vod_fragment_video_details, container, false).apply {
-            // Lets the layout's bound LiveData values refresh with this fragment's lifecycle;
+            // Lets the layout's bound LiveData values refresh with this fragment's view lifecycle;
             // without an owner they never update.
-            lifecycleOwner = this@VodDetailsFragment
+            lifecycleOwner = viewLifecycleOwner
         }
         return binding.root
     }
