@@ -169,7 +169,7 @@ class VodPlayerMobileFeatureActivity : VodPlayerFeatureActivity(), VodPlayerCall
                     if (vodInput is VodPlaylistInput || vodInput is VodSeriesInput) {
                         replace(R.id.videoDetailsContainer, VodPlaylistPortraitFragment.newInstance())
                         replace(R.id.videoPlaylistContainer, VodPlaylistLandscapeFragment.newInstance())
-                    } else if (vodInput is VodMovieInput) {
+                    } else if (vodInput is VodMovieInput || vodInput is VodEpisodeInput) {
                         replace(R.id.videoDetailsContainer, VodDetailsFragment.newInstance())
                     }
                 }
