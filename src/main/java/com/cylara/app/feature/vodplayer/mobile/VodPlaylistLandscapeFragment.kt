@@ -68,11 +68,10 @@ class VodPlaylistLandscapeFragment : Fragment() {
     }
 
     /**
-     * Resolved on first use and then kept, so the first access must come after the view exists.
+     * Resolved from the current view on each access, so every access must come after the view exists.
      */
-    private val bottomSheetBehavior by createLazy { 
-        VodBottomSheetBehavior.from<ConstraintLayout>(view!!.findViewById(R.id.playlistLayout))
-    }
+    private val bottomSheetBehavior
+        get() = VodBottomSheetBehavior.from<ConstraintLayout>(view!!.findViewById(R.id.playlistLayout))
 
     private val peekHeightMin by createLazy { 
         dimenPx(R.dimen.playlist_peek_height_min)
