@@ -29,6 +29,7 @@ class AuthError {
             code = failure.statusCode
             resultCode = ResultCode.fromCode(failure.statusCode)
             reason = failure.error
+            description = failure.errorDescription
         } else if (failure is IdmResponseException) {
             code = failure.code
             resultCode = ResultCode.fromCode(failure.code)
