@@ -32,7 +32,7 @@ public class AuthManager2 {
 
     private final AuthInfo authInfo = new AuthInfo();
     private final OkHttpClient client = new OkHttpClient();
-    private UserInfo userInfo;
+    private volatile UserInfo userInfo;
     private long lastSignInTime;
     private String sessionToken;
     private String email;
@@ -239,7 +239,13 @@ public class AuthManager2 {
 
     /** Asks the identity service for the signed-in user's record (credits left, episodes unlocked); the callback runs on the main thread. */
     public void fetchUserInfo(com.cylara.authentication.dataaccess.AuthDataSource.Callback<UserInfo> callback) {
-        callIdm(new Request.Builder().url(ConfigManager.getInstance().getString("idmUrl") + "/userinfo").build(), callback);
+        String idmUrl = ConfigManager.getInstance().getString("idmUrl");
+        if (idmUrl == null) {
+            new android.os.Handler(android.os.Looper.getMainLooper()).post(() -> callback.onError(
+                    new com.cylara.authentication.dataaccess.model.AuthError(new IOException("no identity service"))));
+            return;
+        }
+        callIdm(new Request.Builder().url(idmUrl + "/userinfo").build(), callback);
     }
 
     /** Spends one of the signed-in user's credits on the video; the record the service answers replaces the user's. */
@@ -250,7 +256,13 @@ public class AuthManager2 {
         } catch (org.json.JSONException ignored) {
             // a string value
         }
-        callIdm(new Request.Builder().url(ConfigManager.getInstance().getString("idmUrl") + "/credits")
+        String idmUrl = ConfigManager.getInstance().getString("idmUrl");
+        if (idmUrl == null) {
+            new android.os.Handler(android.os.Looper.getMainLooper()).post(() -> callback.onError(
+                    new com.cylara.authentication.dataaccess.model.AuthError(new IOException("no identity service"))));
+            return;
+        }
+        callIdm(new Request.Builder().url(idmUrl + "/credits")
                 .post(RequestBody.create(MediaType.get("application/json"), body)).build(), callback);
     }
 
