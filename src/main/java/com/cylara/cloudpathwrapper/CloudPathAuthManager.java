@@ -95,7 +95,12 @@ public class CloudPathAuthManager {
             Object module = null;
             for (JsonElement m : JsonParser.parseString(playerConfigJson).getAsJsonObject().getAsJsonArray("modules")) {
                 ModuleModel candidate = new Gson().fromJson(m, ModuleModel.class);
-                Class<?> type = Class.forName(candidate.getClassName());
+                Class<?> type;
+                try {
+                    type = Class.forName(candidate.getClassName());
+                } catch (ClassNotFoundException e) {
+                    continue;
+                }
                 if (AuthModule.class.isAssignableFrom(type) && AuthProvider.class.isAssignableFrom(type)) {
                     model = candidate;
                     module = type.getDeclaredConstructor().newInstance();
