@@ -76,6 +76,7 @@ public class AdsManager2 implements PlayerCallbacks {
     void attach(Context context, PlayerController controller) {
         this.controller = controller;
         LocalBroadcastManager broadcasts = LocalBroadcastManager.getInstance(context);
+        broadcasts.unregisterReceiver(coreEvents);
         for (CloudpathShared.CPEventType type : new CloudpathShared.CPEventType[] {
                 CloudpathShared.CPEventType.CPContentLoadStatus, CloudpathShared.CPEventType.CPPlaybackStatus,
                 CloudpathShared.CPEventType.CPPlaybackProgressObserver, CloudpathShared.CPEventType.CPAdObserver,

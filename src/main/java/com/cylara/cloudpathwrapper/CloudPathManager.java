@@ -100,7 +100,7 @@ public class CloudPathManager {
      * service addresses and keys are the manifest's settings and the player values.
      */
     public synchronized Completable loadCloudPath(Application application, String providerId, String userId) {
-        if (isReady()) {
+        if (isReady() && loading != null) {
             return Completable.complete();
         }
         if (loading == null) {
@@ -259,7 +259,8 @@ public class CloudPathManager {
         authManager.preAuthorizeChannels(channels);
     }
 
-    public void stopSession() {
+    public synchronized void stopSession() {
+        loading = null;
         readyLiveData.postValue(false);
     }
 
