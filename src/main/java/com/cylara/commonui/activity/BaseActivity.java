@@ -45,6 +45,7 @@ public class BaseActivity extends AppCompatActivity {
   private final String tag = BaseActivity.class.getSimpleName();
 
   private final CompositeDisposable disposables = new CompositeDisposable();
+  private final CompositeDisposable analyticsDisposables = new CompositeDisposable();
 
   @Override protected void onCreate(Bundle savedInstanceState) {
 
@@ -223,6 +224,7 @@ public class BaseActivity extends AppCompatActivity {
   protected void onPause() {
     super.onPause();
     markPaused();
+    analyticsDisposables.clear();
 
     AnalyticsTracker2.getInstance().onActivityPaused();
   }
@@ -278,7 +280,7 @@ public class BaseActivity extends AppCompatActivity {
   }
 
   private void subscribeAnalyticsEvents() {
-    getDisposables().add(
+    analyticsDisposables.add(
         CloudPathManager.getInstance().getPlayerEvents().mediaItemChanges()
             .subscribe(new Consumer<String>() {
               @Override public void accept(String onMediaItemChanged) {
@@ -287,7 +289,7 @@ public class BaseActivity extends AppCompatActivity {
             })
     );
 
-    getDisposables().add(
+    analyticsDisposables.add(
         CloudPathManager.getInstance().getPlayerEvents().liveStateChanges()
             .subscribe(new Consumer<String>() {
               @Override public void accept(String onIsLiveChanged) {
