@@ -31,6 +31,7 @@ public class DeepLinkActivity extends AppCompatActivity implements DeepLinkManag
      * Created while the activity is constructed, so its callbacks run on the main looper.
      */
     private Handler timeoutHandler = new Handler();
+    private boolean branchTimeoutFired = false;
     /**
      * Fallback so routing still happens when no branch callback arrives in time.
      */
@@ -38,6 +39,7 @@ public class DeepLinkActivity extends AppCompatActivity implements DeepLinkManag
         @Override
         public void run() {
             Logger2.debug(tag, "[branchTimeoutRunnable.run] #deepLink; no args");
+            branchTimeoutFired = true;
             decideNextAction();
         }
     };
@@ -190,6 +192,7 @@ public class DeepLinkActivity extends AppCompatActivity implements DeepLinkManag
 
     private void startBranchTimeout() {
         Logger2.debug(tag, "[startBranchResponseTimeoutHandler] #deepLink; no args");
+        branchTimeoutFired = false;
         timeoutHandler.postDelayed(branchTimeoutRunnable, 2500);
     }
 
@@ -216,6 +219,12 @@ public class DeepLinkActivity extends AppCompatActivity implements DeepLinkManag
         decideToExitOrResume();
     }
 
+    @Override
+    protected void onPause() {
+        stopBranchTimeout();
+        super.onPause();
+    }
+
 
     @Override
     protected void onNewIntent(Intent intent) {
@@ -228,6 +237,9 @@ public class DeepLinkActivity extends AppCompatActivity implements DeepLinkManag
     @Override
     public void onBranchDataReceived() {
         Logger2.debug(tag, "[onBranchDataReceived] #deepLink; no args");
+        if (branchTimeoutFired) {
+            return;
+        }
         stopBranchTimeout();
         decideNextAction();
     }
