@@ -35,7 +35,7 @@ public class ExpandedControlsActivity extends ExpandedControllerActivity {
     Logger2.debug(tag, "[onCreate] savedInstanceState: %s", savedInstanceState);
     super.onCreate(savedInstanceState );
 
-    // Set to true here and to false in onStop.
+    // Set to true here and in onStart, and to false in onStop.
     CloudPathManager.getInstance().getPlayerController().setIsExpandedControlsOpen(true);
 
     registerChromeCastReceiver();
@@ -58,10 +58,20 @@ public class ExpandedControlsActivity extends ExpandedControllerActivity {
     return true;
   }
 
+  @Override protected void onStart() {
+    super.onStart();
+    CloudPathManager.getInstance().getPlayerController().setIsExpandedControlsOpen(true);
+  }
+
   @Override protected void onStop() {
     Logger2.debug(tag, "[onStop] no args");
     super.onStop();
     CloudPathManager.getInstance().getPlayerController().setIsExpandedControlsOpen(false);
+  }
+
+  @Override protected void onDestroy() {
+    unregisterChromeCastReceiver();
+    super.onDestroy();
   }
 
   private void startVideoPlayerActivity() {
