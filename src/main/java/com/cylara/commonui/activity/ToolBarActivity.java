@@ -118,7 +118,7 @@ public abstract class ToolBarActivity extends BaseActivity implements ActivityCa
             Trace.logger.error("ToolBarActivity initViews ");
             reinitIdentity();
             refreshProviderLogo();
-        }));
+        }, e -> { }));
     }
 
     @Override
@@ -253,7 +253,7 @@ public abstract class ToolBarActivity extends BaseActivity implements ActivityCa
 
     @Override
     protected void onDestroy() {
-        if(onIdentityReady()) {
+        if(mediaRouteButton != null) {
             markResumed();
         }
         compositeDisposable.dispose();
