@@ -221,6 +221,7 @@ public final class AnalyticsTracker {
     public static void trackPageView(Context context, String pageName, String funnelName, String showTitle,
                                      int seasonNumber, String brand) {
         pageBrand = brand;
+        pageShow = showTitle;
         Logger2.info(TAG, "[trackPageView] #analytics; page: %s, funnel: %s, show: %s, season: %d, brand: %s",
                 pageName, funnelName, showTitle, seasonNumber, brand);
     }
@@ -235,6 +236,7 @@ public final class AnalyticsTracker {
     /** A page view with the brand it shows. */
     public static void trackPageView(Context context, String pageName, String section, String brand) {
         pageBrand = brand;
+        pageShow = "";
         Logger2.info(TAG, "[trackPageView] #analytics; page: %s, section: %s, brand: %s", pageName, section, brand);
     }
 
