@@ -53,10 +53,12 @@ public class AnalyticsTracker2 {
 
     public void onActivityResumed(Activity activity) {
         currentScreen = activity.getClass().getSimpleName();
+        startSession();
     }
 
     public void onActivityPaused() {
         Logger2.debug(TAG, "[onActivityPaused] #analytics; screen: %s", currentScreen);
+        endSession();
     }
 
     private Object pageContext;
