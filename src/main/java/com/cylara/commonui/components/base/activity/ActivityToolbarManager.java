@@ -35,6 +35,7 @@ import com.cylara.logic.dataaccess.config.ConfigManager;
 import com.cylara.logic.utils.AnalyticsTracker;
 import com.cylara.playback_auth_base.model.AuthMVPD;
 
+import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Consumer;
 import io.reactivex.schedulers.Schedulers;
 import timber.log.Timber;
@@ -53,6 +54,8 @@ public class ActivityToolbarManager implements LifecycleObserver {
     private ViewGroup castContainer;
 
     private MediaRouteButton mediaRouteButton;
+
+    private Disposable cloudPathDisposable;
 
     /**
      * Any activity that is not a BaseActivity throws IllegalArgumentException, because
@@ -130,12 +133,15 @@ public class ActivityToolbarManager implements LifecycleObserver {
     }
 
     /**
-     * Removes the listener added in registerCastListener. It uses the same isCastEnabled condition
-     * as setupCastButton.
+     * Removes the listener added in registerCastListener. It runs whenever the cast button was
+     * found, which is when setupCastButton registers the listener.
      */
     @OnLifecycleEvent(Lifecycle.Event.ON_DESTROY)
     public void onDestroy() {
-        if(isCastEnabled()) {
+        if(cloudPathDisposable != null) {
+            cloudPathDisposable.dispose();
+        }
+        if(mediaRouteButton != null) {
             CastContext castContext = ChromecastData.getInstance().castContext(activity);
             if(castContext != null) {
                 castContext.removeCastStateListener(castStateListener);
@@ -150,12 +156,12 @@ public class ActivityToolbarManager implements LifecycleObserver {
      */
     private void loadCloudPathData() {
 
-        CloudPathManager.getInstance().loadCloudPath(activity.getApplication(),
+        cloudPathDisposable = CloudPathManager.getInstance().loadCloudPath(activity.getApplication(),
                 AuthManager.getInstance().getProviderId(),
                 AuthManager2.getInstance().getUserId()).subscribeOn(Schedulers.io())
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .doOnError((Consumer<Throwable>) e -> { ActivityToolbarManager.this.handleLoadError(e); })
-                .subscribe(this::refreshCastAndMvpd);
+                .subscribe(this::refreshCastAndMvpd, e -> { });
     }
 
     private void handleLoadError(Throwable e) {
