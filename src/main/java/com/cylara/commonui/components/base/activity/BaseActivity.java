@@ -8,6 +8,7 @@ import android.os.Bundle;
 import com.cylara.authentication.dataaccess.model.NBCAuthData;
 import com.cylara.authentication.managers.AuthManager;
 import com.cylara.authentication.managers.AuthManager2;
+import com.cylara.cloudpathwrapper.CastHelper;
 import com.cylara.cloudpathwrapper.CloudPathManager;
 import com.cylara.commonui.analytics.AnalyticsListener;
 import com.cylara.commonui.analytics.AnalyticsTracker;
@@ -121,9 +122,15 @@ public abstract class BaseActivity extends DispatcherActivity
         initAuthAndAnalytics();
     }
 
+    private static CastHelper sCastListenerHelper;
+
     protected void initAuthAndAnalytics() {
         reinitIdentity();
-        CloudPathManager.getInstance().getCastHelper().addListener(new AnalyticsListener());
+        CastHelper castHelper = CloudPathManager.getInstance().getCastHelper();
+        if(sCastListenerHelper != castHelper) {
+            castHelper.addListener(new AnalyticsListener());
+            sCastListenerHelper = castHelper;
+        }
     }
 
     /**
