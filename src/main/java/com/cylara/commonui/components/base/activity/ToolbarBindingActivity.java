@@ -65,8 +65,8 @@ public abstract class ToolbarBindingActivity<B extends ViewDataBinding, V extend
     String lastMvpdId = "";
 
     /**
-     * Every state other than NO_DEVICES_AVAILABLE shows the button and may trigger the one-time
-     * introduction overlay.
+     * Every state other than NO_DEVICES_AVAILABLE shows the button when the cast feature is
+     * enabled and may trigger the one-time introduction overlay.
      */
     private final CastStateListener castStateListener = newState -> {
         Logger2.debug("ToolbarBindingActivity","[onCastStateChanged] #cast; newState: %s", newState);
@@ -74,7 +74,7 @@ public abstract class ToolbarBindingActivity<B extends ViewDataBinding, V extend
             // hide the device select button
             mediaRouteButton.setVisibility(View.GONE);
         } else {
-            mediaRouteButton.setVisibility(View.VISIBLE);
+            mediaRouteButton.setVisibility(CloudPathManager.getInstance().getCastManager().isCastFeatureEnabled() ? View.VISIBLE : View.GONE);
             maybeShowCastIntroduction();
         }
     };
@@ -497,7 +497,7 @@ public abstract class ToolbarBindingActivity<B extends ViewDataBinding, V extend
         final AppBarLayout appBarLayout = (AppBarLayout) findViewById(ResourceIds.Ids.activity_app_bar);
         final AppBarLayout.LayoutParams params = (AppBarLayout.LayoutParams) getToolbar().getLayoutParams();
 
-        if (scrollable){
+        if (!scrollable){
             params.setScrollFlags(0);
         } else{
             params.setScrollFlags(AppBarLayout.LayoutParams.SCROLL_FLAG_SCROLL |
@@ -539,9 +539,9 @@ public abstract class ToolbarBindingActivity<B extends ViewDataBinding, V extend
 
     @Override
     protected void onDestroy() {
-        // This uses the same condition as setupCastButton, so the listener is only removed where
-        // setup could have added it.
-        if (isCastAvailable()) {
+        // The listener is only added once the cast button has been found, so it is only removed
+        // where setup could have added it.
+        if (mediaRouteButton != null) {
             removeCastStateListener();
         }
         super.onDestroy();
