@@ -65,10 +65,11 @@ public abstract class BaseBindingFragment<B extends ViewDataBinding, V extends B
     @Override
     public void onDestroy() {
         // onDestroy also runs on configuration change, when the provider keeps the same view model
-        // instance, so release and a later initialize can both hit one instance. An
-        // activity-scoped model is released here even though other fragments of the activity may
-        // share it.
-        if (viewModel != null) {
+        // instance, so release and a later initialize can both hit one instance. An activity-scoped
+        // model is released only when the activity finishes or turns, since other fragments of the
+        // activity may share it.
+        if (viewModel != null && (!isActivityScoped() || getActivity().isFinishing()
+                || getActivity().isChangingConfigurations())) {
             viewModel.release();
         }
         super.onDestroy();
@@ -106,8 +107,8 @@ public abstract class BaseBindingFragment<B extends ViewDataBinding, V extends B
      */
     private void inflateBinding(LayoutInflater inflater, ViewGroup container) {
         binding = DataBindingUtil.inflate(inflater, getLayoutId(), container, false);
-        // Needed so LiveData used in the layout expressions updates while this fragment is alive.
-        binding.setLifecycleOwner(this);
+        // Needed so LiveData used in the layout expressions updates while this fragment's view is alive.
+        binding.setLifecycleOwner(getViewLifecycleOwner());
         bindVariables();
     }
 
