@@ -1,5 +1,6 @@
 package com.cylara.commonui.components.base.router.cta;
 
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
@@ -23,6 +24,10 @@ public final class CtaNavigator {
         }
         Logger2.debug("CtaNavigator", "[open] %s: %s (%s)", pageType, cta.getCtaLink().getDestination(),
                 cta.getCtaLink().getDestinationType());
-        context.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(cta.getCtaLink().getDestination())));
+        try {
+            context.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(cta.getCtaLink().getDestination())));
+        } catch (ActivityNotFoundException e) {
+            Logger2.debug("CtaNavigator", "[open] no activity handles %s", cta.getCtaLink().getDestination());
+        }
     }
 }
