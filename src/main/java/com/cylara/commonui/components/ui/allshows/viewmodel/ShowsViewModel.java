@@ -240,6 +240,9 @@ public class ShowsViewModel extends BffViewModel<ShowsRouter, ShowsInteractor, S
 
     private void onMoreItemsLoaded(ShowsResponse response) {
         isLoading.set(false);
+        if (response.getSection() == null) {
+            return;
+        }
         // currentSection becomes the page just loaded, so the next paging request reads this
         // page's continuation variables. The items are appended, not replaced.
         currentSection = (GridSection) response.getSection();
