@@ -103,8 +103,9 @@ public class AuthAnalyticsImpl extends BaseAnalytics implements AuthAnalytics {
 
     @Override
     public void logRegistrationStepWithDetail(String category, int step, String detail) {
+        String label = detail == null ? category : category + ": " + detail;
         AnalyticsTracker.trackEvent(application, new AnalyticsEvent(AnalyticsEvent.EventType.REGISTRATION,
-                AnalyticsEvent.EventSource.IDM, category, String.valueOf(step)));
+                AnalyticsEvent.EventSource.IDM, label, String.valueOf(step)));
     }
 
     @Override
