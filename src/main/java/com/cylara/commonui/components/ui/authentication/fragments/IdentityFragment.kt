@@ -92,7 +92,7 @@ abstract class IdentityFragment<B : ViewDataBinding> : BaseBindingFragment<B, Au
         // already started and fadeGroup is never processed.
         getFadeOutView()?.apply {
             animate()
-                .alpha(1.0f)
+                .alpha(0.0f)
                 .setDuration(500)
                 .start()
 
