@@ -53,13 +53,19 @@ class PeacockSignUpFragment : IdentityFragment<PeacockSignUpBinding>() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         // Fields stay hidden until the shared element transition has ended.
-        setFieldsVisibility(View.INVISIBLE)
+        val awaitTransition = savedInstanceState == null && sharedElementEnterTransition != null
+        if (awaitTransition) {
+            setFieldsVisibility(View.INVISIBLE)
+        }
         setupViews()
+        if (!awaitTransition) {
+            setFieldsVisibility(View.VISIBLE)
+        }
     }
 
     private fun setupViews() {
-        // This runs after the fields were set INVISIBLE. In validation mode the validator stays
-        // GONE until the transition end makes it VISIBLE; otherwise nothing ever shows it.
+        // This runs after the fields may have been set INVISIBLE. In validation mode the validator
+        // stays GONE until the fields are made VISIBLE; otherwise nothing ever shows it.
         binding.passwordInputValidator.root.visibility = View.GONE
         val activity = activity
         if (activity is AuthView) {
