@@ -38,8 +38,8 @@ class SocialSignInConfirmFragment : IdentityFragment<SocialSignInConfirmBinding>
     override fun getFadeGroup(): ViewGroup =
         getInputsContainer()
     /**
-     * Never put in the Bundle, so createArguments must run before onViewCreated or reading this
-     * throws.
+     * Never put in the Bundle, so after recreation the host activity, when it is a callback,
+     * takes its place.
      */
     private lateinit var agreementCallback: AgreementCallback
     private var authAction: AuthAction? = null
@@ -78,7 +78,8 @@ class SocialSignInConfirmFragment : IdentityFragment<SocialSignInConfirmBinding>
     ) {
         super.onViewCreated(view, savedInstanceState)
         binding.authAction = authAction
-        binding.agreement.setCallback(agreementCallback)
+        if (!::agreementCallback.isInitialized) (activity as? AgreementCallback)?.let { agreementCallback = it }
+        if (::agreementCallback.isInitialized) binding.agreement.setCallback(agreementCallback)
         (viewModel as AuthViewModel).accessibilityLiveData.observe(viewLifecycleOwner) {
             binding.agreement.setAgreementEnabled(it)
         }
