@@ -39,8 +39,8 @@ class SocialSignUpConfirmFragment : IdentityFragment<SocialSignUpConfirmBinding>
     override fun getFadeGroup(): ViewGroup =
         getInputsContainer()
     /**
-     * One callback serves both agreement views. It must be set through createArguments before
-     * onViewCreated, or reading it throws.
+     * One callback serves both agreement views. It is set through createArguments before
+     * onViewCreated; if it was never set, the host activity, when it is a callback, takes its place.
      */
     private lateinit var agreementCallback: AgreementCallback
     private var authAction: AuthAction? = null
@@ -80,8 +80,11 @@ class SocialSignUpConfirmFragment : IdentityFragment<SocialSignUpConfirmBinding>
     ) {
         super.onViewCreated(view, savedInstanceState)
         binding.authAction = authAction
-        binding.agreement.setCallback(agreementCallback)
-        binding.secondaryAgreement.setCallback(agreementCallback)
+        if (!::agreementCallback.isInitialized) (activity as? AgreementCallback)?.let { agreementCallback = it }
+        if (::agreementCallback.isInitialized) {
+            binding.agreement.setCallback(agreementCallback)
+            binding.secondaryAgreement.setCallback(agreementCallback)
+        }
         (viewModel as AuthViewModel).accessibilityLiveData.observe(viewLifecycleOwner) {
             binding.agreement.setAgreementEnabled(it)
             binding.secondaryAgreement.setAgreementEnabled(it)
