@@ -446,8 +446,10 @@ public class AuthValidator extends BaseObservable {
     newPassword.removeObserver(newPasswordObserver);
     optInChecked.removeOnPropertyChangedCallback(propertyChangedCallback);
     termsChecked.removeOnPropertyChangedCallback(propertyChangedCallback);
-    // Cancels any pending email verification so that its result cannot arrive after detach.
+    // Cancels any pending email verification and account request so that their results cannot
+    // arrive after detach.
     emailDisposable.dispose();
+    accountDisposable.dispose();
   }
   // endregion
 
@@ -731,6 +733,9 @@ public class AuthValidator extends BaseObservable {
 
     } else if (isAppleEmailConfirmation()) {
       updateSubmitForAppleConfirm();
+
+    } else if (isAppleSignInConfirmation()) {
+      updateSubmitForGoogleSignIn();
     }
   }
 
@@ -1623,8 +1628,8 @@ public class AuthValidator extends BaseObservable {
     reset();
     lockFields();
     resetEmail();
-    clearPasswords();
     clearOptIn();
+    clearPasswords();
     unlockFields();
   }
 
