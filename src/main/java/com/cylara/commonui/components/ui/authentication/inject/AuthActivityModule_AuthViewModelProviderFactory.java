@@ -16,6 +16,12 @@ public final class AuthActivityModule_AuthViewModelProviderFactory implements Fa
 
   private Provider<AuthViewModel> modelProvider;
 
+  public AuthActivityModule_AuthViewModelProviderFactory(AuthActivityModule module,
+      Provider<AuthViewModel> modelProvider) {
+    this.module = module;
+    this.modelProvider = modelProvider;
+  }
+
   @Override
   public ViewModelHolder<AuthViewModel> get() {
     return provideAuthViewModelHolder();
