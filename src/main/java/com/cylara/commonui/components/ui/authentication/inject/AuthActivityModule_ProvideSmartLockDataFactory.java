@@ -11,6 +11,10 @@ import dagger.internal.Preconditions;
 public final class AuthActivityModule_ProvideSmartLockDataFactory implements Factory<SmartLockData> {
   private AuthActivityModule module;
 
+  public AuthActivityModule_ProvideSmartLockDataFactory(AuthActivityModule module) {
+    this.module = module;
+  }
+
   @Override
   public SmartLockData get() {
     return provideSmartLockData();
