@@ -50,6 +50,47 @@ public final class AuthActivityModule_ProvideViewModelFactory implements Factory
 
     private Provider<AccessibilityHelper> accessibilityProvider;
 
+    public AuthActivityModule_ProvideViewModelFactory(AuthActivityModule module,
+        Provider<AuthInteractor> interactorProvider, Provider<AuthRouter> routerProvider,
+        Provider<AuthAnalytics> analyticsProvider, Provider<AuthData> dataProvider,
+        Provider<AuthValidator> validatorProvider, Provider<AuthHandler> handlerProvider,
+        Provider<FacebookNbcAuthHandler> facebookHandlerProvider,
+        Provider<GoogleNbcAuthHandler> googleHandlerProvider,
+        Provider<AppleNbcAuthHandler> appleHandlerProvider,
+        Provider<AuthToolbarState> toolbarStateProvider,
+        Provider<SmartLockData> smartLockDataProvider,
+        Provider<AccessibilityHelper> accessibilityProvider) {
+        this.module = module;
+        this.interactorProvider = interactorProvider;
+        this.routerProvider = routerProvider;
+        this.analyticsProvider = analyticsProvider;
+        this.dataProvider = dataProvider;
+        this.validatorProvider = validatorProvider;
+        this.handlerProvider = handlerProvider;
+        this.facebookHandlerProvider = facebookHandlerProvider;
+        this.googleHandlerProvider = googleHandlerProvider;
+        this.appleHandlerProvider = appleHandlerProvider;
+        this.toolbarStateProvider = toolbarStateProvider;
+        this.smartLockDataProvider = smartLockDataProvider;
+        this.accessibilityProvider = accessibilityProvider;
+    }
+
+    public static AuthActivityModule_ProvideViewModelFactory create(AuthActivityModule module,
+        Provider<AuthInteractor> interactorProvider, Provider<AuthRouter> routerProvider,
+        Provider<AuthAnalytics> analyticsProvider, Provider<AuthData> dataProvider,
+        Provider<AuthValidator> validatorProvider, Provider<AuthHandler> handlerProvider,
+        Provider<FacebookNbcAuthHandler> facebookHandlerProvider,
+        Provider<GoogleNbcAuthHandler> googleHandlerProvider,
+        Provider<AppleNbcAuthHandler> appleHandlerProvider,
+        Provider<AuthToolbarState> toolbarStateProvider,
+        Provider<SmartLockData> smartLockDataProvider,
+        Provider<AccessibilityHelper> accessibilityProvider) {
+        return new AuthActivityModule_ProvideViewModelFactory(module, interactorProvider,
+            routerProvider, analyticsProvider, dataProvider, validatorProvider, handlerProvider,
+            facebookHandlerProvider, googleHandlerProvider, appleHandlerProvider,
+            toolbarStateProvider, smartLockDataProvider, accessibilityProvider);
+    }
+
     /**
      * Every provider is resolved again on each call, so their scopes decide whether this view
      * model shares instances with other consumers.
