@@ -17,6 +17,17 @@ public final class AuthActivityModule_ProvideZeroBounceRepositoryFactory impleme
 
     private Provider<RemoteSource> remoteSourceProvider;
 
+    public AuthActivityModule_ProvideZeroBounceRepositoryFactory(AuthActivityModule module,
+                                                                 Provider<RemoteSource> remoteSourceProvider) {
+        this.module = module;
+        this.remoteSourceProvider = remoteSourceProvider;
+    }
+
+    public static AuthActivityModule_ProvideZeroBounceRepositoryFactory create(AuthActivityModule module,
+                                                                               Provider<RemoteSource> remoteSourceProvider) {
+        return new AuthActivityModule_ProvideZeroBounceRepositoryFactory(module, remoteSourceProvider);
+    }
+
     @Override
     public EmailVerifier get() {
         return provideZeroBounceRepository(module, remoteSourceProvider.get());
