@@ -20,6 +20,18 @@ public final class AuthActivityModule_ProvideappleAuthHandlerFactory implements 
 
     private Provider<AuthPreferences> preferencesProvider;
 
+    public AuthActivityModule_ProvideappleAuthHandlerFactory(AuthActivityModule module,
+        Provider<AuthAnalytics> analyticsProvider, Provider<AuthPreferences> preferencesProvider) {
+        this.module = module;
+        this.analyticsProvider = analyticsProvider;
+        this.preferencesProvider = preferencesProvider;
+    }
+
+    public static AuthActivityModule_ProvideappleAuthHandlerFactory create(AuthActivityModule module,
+        Provider<AuthAnalytics> analyticsProvider, Provider<AuthPreferences> preferencesProvider) {
+        return new AuthActivityModule_ProvideappleAuthHandlerFactory(module, analyticsProvider, preferencesProvider);
+    }
+
     @Override
     public AppleNbcAuthHandler get() {
         return provideAppleAuthHandler(module, analyticsProvider.get(), preferencesProvider.get());
