@@ -12,6 +12,10 @@ import dagger.internal.Preconditions;
 public final class AuthAnnouncerModule_ProvidePasswordValidatorAnnouncerFactory implements Factory<PasswordValidatorAnnouncer> {
     private AuthAnnouncerModule module;
 
+    public AuthAnnouncerModule_ProvidePasswordValidatorAnnouncerFactory(AuthAnnouncerModule module) {
+        this.module = module;
+    }
+
     @Override
     public PasswordValidatorAnnouncer get() {
         return providePasswordValidatorAnnouncer(module);
