@@ -17,6 +17,12 @@ public final class AuthAnnouncerModule_ProvidePostSubmitAnnouncerFactory impleme
 
     private Provider<ResourceProvider> utilsProvider;
 
+    public AuthAnnouncerModule_ProvidePostSubmitAnnouncerFactory(AuthAnnouncerModule module,
+        Provider<ResourceProvider> utilsProvider) {
+        this.module = module;
+        this.utilsProvider = utilsProvider;
+    }
+
     @Override
     public PostSubmitAnnouncer get() {
         return providePostSubmitAnnouncer(module, utilsProvider.get());
