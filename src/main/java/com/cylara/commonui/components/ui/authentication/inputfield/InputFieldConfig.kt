@@ -1,5 +1,6 @@
 package com.cylara.commonui.components.ui.authentication.inputfield
 
+import android.os.Handler
 import android.os.Looper
 import android.view.View
 import androidx.databinding.ObservableBoolean
@@ -93,6 +94,10 @@ class InputFieldConfig(
 
     fun setError(errorValue: String, isVisible: Boolean) {
         errorState.set(isVisible)
+        if (Looper.myLooper() != Looper.getMainLooper()) {
+            Handler(Looper.getMainLooper()).post { setError(errorValue, isVisible) }
+            return
+        }
         errorVisibleData.value = isVisible
         if (isVisible) {
             // setValue must run on the main thread, so off-main callers post the error text
