@@ -554,8 +554,9 @@ public class AuthActivity extends BaseBindingActivity<AuthActivityBinding, AuthV
     private void ensureScene() {
         if (viewModel.getAuthData().getDestination() == null) {
             viewModel.setScene(AuthScene.SIGN_UP);
+        } else {
+            viewModel.setScene(viewModel.getAuthData().getDestination());
         }
-        viewModel.setScene(viewModel.getAuthData().getDestination());
     }
 
     /////////////////////////////////////////////////////
@@ -563,8 +564,8 @@ public class AuthActivity extends BaseBindingActivity<AuthActivityBinding, AuthV
     /////////////////////////////////////////////////////
 
     private void showSignUp() {
-        // signUpFragment is assigned only here. The email sign-up scenes read its button copy, so
-        // SIGN_UP must have been shown earlier in the same activity instance.
+        // signUpFragment is assigned here. The email sign-up scenes use its button copy as shared
+        // element, and open without one when SIGN_UP was not shown in this activity instance.
         signUpFragment = new SignUpFragment();
         showScene(AuthScene.SIGN_UP, mediumHeaderHeight);
         viewModel.getAnalytics()
@@ -800,7 +801,8 @@ public class AuthActivity extends BaseBindingActivity<AuthActivityBinding, AuthV
                 case SIGN_UP_WITH_EMAIL:
                 case SIGN_UP_WITH_EMAIL_FIRST_PAGE:{
                     createSignUpWithEmail();
-                    viewModel.showSignUpWithEmailView(signUpWithEmailFragment, signUpFragment.getSignUpWithEmailButtonCopy());
+                    viewModel.showSignUpWithEmailView(signUpWithEmailFragment,
+                            signUpFragment == null ? null : signUpFragment.getSignUpWithEmailButtonCopy());
                     currentFragment = signUpWithEmailFragment;
                     break;
                 }
@@ -808,7 +810,8 @@ public class AuthActivity extends BaseBindingActivity<AuthActivityBinding, AuthV
                     //save the data from previous screen
                     viewModel.saveUserData();
                     createSignUpWithEmailTwoPage();
-                    viewModel.showSignUpWithEmailView(signUpWithEmailTwoPageFragment, signUpFragment.getSignUpWithEmailButtonCopy());
+                    viewModel.showSignUpWithEmailView(signUpWithEmailTwoPageFragment,
+                            signUpFragment == null ? null : signUpFragment.getSignUpWithEmailButtonCopy());
                     currentFragment = signUpWithEmailTwoPageFragment;
                     break;
                 }
