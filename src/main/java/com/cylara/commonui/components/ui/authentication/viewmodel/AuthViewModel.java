@@ -485,7 +485,11 @@ public class AuthViewModel extends BaseViewModel<AuthRouter, AuthInteractor, Aut
         getDisposables().add(
                 ((AuthInteractor) getInteractor())
                         .signIn(facebookHandler.getPendingId(), facebookHandler.isConfirmPending())
-                        .subscribe(response -> onFacebookSignInResponse(isSignUpComplete, response), Timber::e)
+                        .subscribe(response -> onFacebookSignInResponse(isSignUpComplete, response), error -> {
+                            Timber.e(error);
+                            facebookHandler.setLoading(false);
+                            setScene(AuthScene.AUTH_WITH_FACEBOOK_ERROR_INTERNAL_ERROR);
+                        })
         );
     }
 
@@ -501,7 +505,11 @@ public class AuthViewModel extends BaseViewModel<AuthRouter, AuthInteractor, Aut
         getDisposables().add(
             ((AuthInteractor) getInteractor())
                     .signUp(facebookHandler.getPendingId(), request)
-                    .subscribe(facebookHandler::onRegistrationResponse, Timber::e)
+                    .subscribe(facebookHandler::onRegistrationResponse, error -> {
+                        Timber.e(error);
+                        facebookHandler.setLoading(false);
+                        setScene(AuthScene.AUTH_WITH_FACEBOOK_ERROR_INTERNAL_ERROR);
+                    })
         );
     }
 
@@ -512,7 +520,11 @@ public class AuthViewModel extends BaseViewModel<AuthRouter, AuthInteractor, Aut
         getDisposables().add(
                 ((AuthInteractor) getInteractor())
                         .signUp(googleHandler.getEmail(), request)
-                        .subscribe(googleHandler::onRegistrationResponse, Timber::e)
+                        .subscribe(googleHandler::onRegistrationResponse, error -> {
+                            Timber.e(error);
+                            googleHandler.setLoading(false);
+                            setScene(AuthScene.AUTH_WITH_GOOGLE_ERROR_INTERNAL_ERROR);
+                        })
         );
     }
 
@@ -523,7 +535,11 @@ public class AuthViewModel extends BaseViewModel<AuthRouter, AuthInteractor, Aut
         getDisposables().add(
                 ((AuthInteractor) getInteractor())
                         .signUp(appleHandler.getPendingCredential(), request)
-                        .subscribe(appleHandler::handleSignUpResult, Timber::e)
+                        .subscribe(appleHandler::handleSignUpResult, error -> {
+                            Timber.e(error);
+                            appleHandler.setLoading(false);
+                            setScene(AuthScene.SIGN_UP_ERROR_GENERAL);
+                        })
         );
     }
 
@@ -580,7 +596,11 @@ public class AuthViewModel extends BaseViewModel<AuthRouter, AuthInteractor, Aut
         googleDisposable.dispose();
         googleDisposable = ((AuthInteractor) getInteractor())
                 .signIn(googleHandler.getEmail(), googleHandler.getPassword(), googleHandler.isLinked())
-                .subscribe(response -> onGoogleSignInResponse(isSignUpComplete, response), Timber::e);
+                .subscribe(response -> onGoogleSignInResponse(isSignUpComplete, response), error -> {
+                    Timber.e(error);
+                    googleHandler.setLoading(false);
+                    setScene(AuthScene.AUTH_WITH_GOOGLE_ERROR_INTERNAL_ERROR);
+                });
         getDisposables().add(googleDisposable);
     }
 
@@ -594,7 +614,11 @@ public class AuthViewModel extends BaseViewModel<AuthRouter, AuthInteractor, Aut
         getDisposables().add(
                 ((AuthInteractor) getInteractor())
                         .signIn(appleHandler.getPendingCredential(), appleHandler.isAppleSignInInProgress())
-                        .subscribe(response -> onAppleSignInResponse(isSignUpComplete, response), Timber::e)
+                        .subscribe(response -> onAppleSignInResponse(isSignUpComplete, response), error -> {
+                            Timber.e(error);
+                            appleHandler.setLoading(false);
+                            setScene(AuthScene.SIGN_UP_ERROR_GENERAL);
+                        })
         );
     }
 
