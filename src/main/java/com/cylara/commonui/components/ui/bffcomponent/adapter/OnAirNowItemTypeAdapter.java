@@ -55,8 +55,8 @@ public class OnAirNowItemTypeAdapter implements ItemTypeAdapter<OnAirNowItemBind
     }
 
     private String formatRemainingTime(Long durationSeconds, Resources res) {
-        int hours = durationSeconds.intValue() / 60;
-        int minutes = durationSeconds.intValue() % 60;
+        int hours = durationSeconds.intValue() / 3600;
+        int minutes = (durationSeconds.intValue() % 3600) / 60;
         String hoursFormatted = formatQuantity(hours, ResourceIds.Plurals.hours_left, res);
         String minutesFormatted = formatQuantity(minutes, ResourceIds.Plurals.min_left, res);
         // Each non-empty part starts with a space, and trim drops the leading one. If both parts
