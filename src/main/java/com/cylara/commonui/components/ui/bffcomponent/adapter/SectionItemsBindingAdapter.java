@@ -17,11 +17,15 @@ import com.cylara.data.model.api.bff.VideoItem;
 import com.cylara.data.model.api.bff.VideoStoryItem;
 
 import java.util.List;
+import java.util.Map;
+import java.util.WeakHashMap;
 
 /**
  * Data-binding entry point that fills one shelf's horizontal row of items.
  */
 public class SectionItemsBindingAdapter {
+    private static final Map<RecyclerView, Boolean> ON_AIR_COMPACT = new WeakHashMap<>();
+
     @SuppressWarnings({"unchecked", "rawtypes"})
     public static void setItems(RecyclerView recyclerView, ShelfComponent item, ItemListener<BffCollectionItem> seriesListener, ItemListener<VideoItem> videoListener, ItemListener<NetworkItem> networkListener, ItemListener<VideoStoryItem> videoStoryListener, BffViewModel viewModel) {
         // Shelves with no data or no item list are left untouched.
@@ -29,7 +33,8 @@ public class SectionItemsBindingAdapter {
             return;
         }
         CompositeAdapter<Item> adapter = (CompositeAdapter<Item>) recyclerView.getAdapter();
-        if (adapter == null) {
+        boolean compact = hasSmarterContinueWatching(item.getTreatment());
+        if (adapter == null || !Boolean.valueOf(compact).equals(ON_AIR_COMPACT.get(recyclerView))) {
             CompositeAdapter<Item> compositeAdapter = new CompositeAdapter<>();
             compositeAdapter.addItemTypeAdapter(new SeriesItemTypeAdapter(seriesListener));
             // A carousel adapter is added only when the view model is a BffSlideLeadItemViewModel,
@@ -54,6 +59,7 @@ public class SectionItemsBindingAdapter {
             // while the adapter has observers.
             compositeAdapter.setHasStableIds(true);
             recyclerView.setAdapter(compositeAdapter);
+            ON_AIR_COMPACT.put(recyclerView, compact);
             recyclerView.setHasFixedSize(true);
             // Nested scrolling is turned off so the horizontal row does not take vertical scroll
             // from the outer list.
