@@ -43,6 +43,7 @@ import io.reactivex.Observable;
 
 import java.io.IOException;
 import java.util.List;
+import java.util.Locale;
 import java.util.concurrent.atomic.AtomicBoolean;
 
 /**
@@ -89,6 +90,10 @@ public abstract class BffViewModel<R extends BaseRouter, I extends BffInteractor
     private Disposable playlistDisposable;
 
     private Disposable loadDisposable;
+
+    private Disposable coordinatorLoadedDisposable;
+
+    private Disposable playbackStateDisposable;
 
     /**
      * Allows only one page load at a time. Both the success handler and the error handler clear
@@ -306,8 +311,13 @@ public abstract class BffViewModel<R extends BaseRouter, I extends BffInteractor
             return;
 
 
-        getDisposables().add(getVilynxCoordinator().observeLoaded()
-                .subscribe(this::resetCoordinating, this::onCoordinatorError));
+        if (coordinatorLoadedDisposable != null) {
+            coordinatorLoadedDisposable.dispose();
+            getDisposables().remove(coordinatorLoadedDisposable);
+        }
+        coordinatorLoadedDisposable = getVilynxCoordinator().observeLoaded()
+                .subscribe(this::resetCoordinating, this::onCoordinatorError);
+        getDisposables().add(coordinatorLoadedDisposable);
 
     }
 
@@ -324,7 +334,11 @@ public abstract class BffViewModel<R extends BaseRouter, I extends BffInteractor
 
     private void observeCoordinatorEvents() {
         if (vilynxCoordinator != null) {
-            getDisposables().add(vilynxCoordinator
+            if (playbackStateDisposable != null) {
+                playbackStateDisposable.dispose();
+                getDisposables().remove(playbackStateDisposable);
+            }
+            playbackStateDisposable = vilynxCoordinator
                     .observePlaybackState()
                     .subscribe(new Consumer() {
                         @Override
@@ -335,7 +349,8 @@ public abstract class BffViewModel<R extends BaseRouter, I extends BffInteractor
                         public void setPlaybackState(PlaybackState playbackState) {
                             BffViewModel.this.setPlaybackState(playbackState);
                         }
-                    }));
+                    });
+            getDisposables().add(playbackStateDisposable);
         }
     }
 
@@ -502,9 +517,9 @@ public abstract class BffViewModel<R extends BaseRouter, I extends BffInteractor
 
     // A timeout is not reported when sections are already shown.
     private boolean isTimeoutError(Throwable throwable) {
-        // The check looks for lowercase "timeout" anywhere in toString, which covers the class
-        // name and the message. Before any sections exist, every error counts as not a timeout.
-        return throwable.toString().contains("timeout") && sectionsLiveData.getValue() != null;
+        // The check looks for "timeout" in any letter case anywhere in toString, which covers the
+        // class name and the message. Before any sections exist, every error counts as not a timeout.
+        return throwable.toString().toLowerCase(Locale.ROOT).contains("timeout") && sectionsLiveData.getValue() != null;
     }
 
     // Getters
