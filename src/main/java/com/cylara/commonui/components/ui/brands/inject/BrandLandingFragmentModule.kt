@@ -18,6 +18,7 @@ import com.cylara.utils.rx.SchedulerProvider
 
 import dagger.Module
 import dagger.Provides
+import javax.inject.Named
 
 @Module
 class BrandLandingFragmentModule {
@@ -45,7 +46,7 @@ class BrandLandingFragmentModule {
 
     @Provides
     fun provideInteractor(
-        brand: String,
+        @Named("brand") brand: String,
         dataManager: DataRepository,
         schedulerProvider: SchedulerProvider
     ): BrandLandingInteractor {
@@ -58,7 +59,7 @@ class BrandLandingFragmentModule {
     }
 
     @Provides
-    fun provideAnalytics(application: Application, brandTitle: String): BrandLandingAnalytics{
+    fun provideAnalytics(application: Application, @Named("brandTitle") brandTitle: String): BrandLandingAnalytics{
         return BrandLandingAnalyticsImpl(application, brandTitle)
     }
 
@@ -70,6 +71,7 @@ class BrandLandingFragmentModule {
     fun provideGradientBackgroundObservable() = GradientBackgroundEvent()
 
     @Provides
+    @Named("brand")
     fun provideBrand(brandLandingMobileFragment: BrandLandingMobileFragment) : String{
         // A missing "BRAND" key gives "". A fragment with no arguments Bundle gives the text
         // "null", because toString on a null String? returns "null".
@@ -77,6 +79,7 @@ class BrandLandingFragmentModule {
     }
 
     @Provides
+    @Named("brandTitle")
     fun provideBrandTitle(brandLandingMobileFragment: BrandLandingMobileFragment) : String{
         // Same rules as provideBrand: a missing key gives "", and missing arguments give "null".
         return brandLandingMobileFragment.arguments?.getString("BRAND_TITLE","").toString()
