@@ -52,9 +52,12 @@ class BrandLandingMobileFragment : BaseBindingFragment<BrandLandingFragmentBindi
     }
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        // Gradient colors come from the hosting activity's intent. With no activity or intent
-        // nothing is set, and a missing extra falls back to black.
-        applyGradientExtras(activity?.intent)
+        // Gradient colors come from the fragment arguments, else from the hosting activity's
+        // intent. With neither, nothing is set, and a missing extra falls back to black.
+        applyGradientExtras(
+            arguments?.takeIf { it.containsKey("BRAND_GRADIENT_START") }?.let { Intent().putExtras(it) }
+                ?: activity?.intent
+        )
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
