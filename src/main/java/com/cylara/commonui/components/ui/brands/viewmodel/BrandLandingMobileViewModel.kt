@@ -163,7 +163,7 @@ class BrandLandingMobileViewModel(
                     { eventItems ->
                         val itemTappedOn = eventItems.item
                         analytics.trackVideoStoryClick(itemTappedOn)
-                        val items = findMatchingItems(itemTappedOn)
+                        val items = findMatchingItems(itemTappedOn) ?: return@subscribe
 
                         router.openItemsWithTransition(items as ArrayList<Item>, eventItems.position, eventItems.reference.get()!!)
                     },
@@ -205,8 +205,8 @@ class BrandLandingMobileViewModel(
     }
 
     private fun observeSelectedPosition() {
-        // The callback fires on every change of contentLoaded, but only a change to true is acted
-        // on.
+        // The callback fires on every change of hasCoordinator, which BffViewModel sets once a page
+        // has loaded; only a change to true is acted on.
         hasCoordinator.addOnPropertyChangedCallback(object : Observable.OnPropertyChangedCallback() {
             override fun onPropertyChanged(sender: Observable, propertyId: Int) {
                 if (hasCoordinator.get()) {
