@@ -254,6 +254,10 @@ public class DevSettings extends DaggerAppCompatActivity {
         new View.OnClickListener() {
           @Override
           public void onClick(View view) {
+            if (configs == null) {
+              Toast.makeText(DevSettings.this, "Config list not loaded", Toast.LENGTH_SHORT).show();
+              return;
+            }
             SharedPreferences.Editor editor = PreferencesStore.getPreferences().edit();
 
             // If gps toggle is on and there is an address entered, save the zip code
@@ -333,9 +337,14 @@ public class DevSettings extends DaggerAppCompatActivity {
   }
 
   /**
-   * The error argument is not read. The stored position defaults to 0 when nothing has been saved.
+   * A failed load is logged and leaves configs unset. The stored position defaults to 0 when
+   * nothing has been saved.
    */
   private void onConfigsLoaded(List result, Throwable e) {
+    if (e != null || result == null) {
+      Logger2.error(TAG, "[onConfigsLoaded] failed: %s", e);
+      return;
+    }
     configs = result;
     List<String> strings = new ArrayList<>();
     for (AppConfigEntry config : (List<AppConfigEntry>) configs) {
@@ -404,12 +413,16 @@ public class DevSettings extends DaggerAppCompatActivity {
     try {
       File dir = getCacheDir();
       if (dir != null && dir.isDirectory()) {
-        deleteRecursively(dir);
-
         // clear cache toast
-        Toast.makeText(this, "Cache cleared correctly", Toast.LENGTH_SHORT).show();
+        if (deleteRecursively(dir)) {
+          Toast.makeText(this, "Cache cleared correctly", Toast.LENGTH_SHORT).show();
+        } else {
+          Toast.makeText(this, "Cache could not be fully cleared", Toast.LENGTH_SHORT).show();
+        }
       }
     } catch (Exception e) {
+      Logger2.error(TAG, "[clearCache] failed: %s", e);
+      Toast.makeText(this, "Cache could not be fully cleared", Toast.LENGTH_SHORT).show();
     }
   }
 
