@@ -153,7 +153,7 @@ public class DiscoveryViewModel extends BaseViewModel<DiscoveryRouter, Discovery
         /* New states could require new logic within the ViewModel. */
 
         if (playerState.get() == PlayerState.PLAYING && state != PlayerState.PLAYING) {
-            trackItemExit(discoveryData.getIndex(), exitReason);
+            trackItemExit(getWrappedIndex(), exitReason);
         }
 
         playerState.set(state);
@@ -161,7 +161,7 @@ public class DiscoveryViewModel extends BaseViewModel<DiscoveryRouter, Discovery
         if (state == PlayerState.PLAYING) {
             exitReason = closeReason;
             playing.set(true);
-            trackItemView(discoveryData.getIndexObservable().get());
+            trackItemView(getWrappedIndex());
             announceCurrentItem();
         }
 
@@ -258,7 +258,7 @@ public class DiscoveryViewModel extends BaseViewModel<DiscoveryRouter, Discovery
     }
 
     public void trackCurrentBrand() {
-        Item item = getItem(discoveryData.getIndex());
+        Item item = getItem(getWrappedIndex());
         if (item != null) {
             getAnalytics().trackBrandView(item.getItemAnalytics().getBrand().getTitle());
         }
