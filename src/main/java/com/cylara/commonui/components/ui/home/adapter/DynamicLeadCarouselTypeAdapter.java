@@ -27,10 +27,11 @@ public class DynamicLeadCarouselTypeAdapter implements AdapterDelegate<ViewDataB
     private List<CarouselScrollPageData> pages;
     private VilynxCoordinator coordinator;
     /**
-     * Never reset, so firstItem is set only once per adapter instance. Later bindings, including a
-     * rebind of the first slide, leave the variable as it was.
+     * Never reset, so the first bound position is recorded only once per adapter instance. Every
+     * binding sets firstItem according to whether it binds that position.
      */
     private boolean initialized = false;
+    private int firstPosition = -1;
 
     @Override
     public boolean canHandle(Item item, int position) {
@@ -50,11 +51,12 @@ public class DynamicLeadCarouselTypeAdapter implements AdapterDelegate<ViewDataB
         binding.setVariable(BindingIds.positionedItem, new PositionedItem<>(slideItem, position));
         binding.setVariable(BindingIds.listener, listener);
         binding.setVariable(BindingIds.destinationType, ctaDestinationType(slideItem));
-        // Only the first bound slide gets the flag set.
+        // Only the first bound slide gets the flag set; other slides have it cleared.
         if(!initialized) {
             initialized = true;
-            binding.setVariable(BindingIds.firstItem, true);
+            firstPosition = position;
         }
+        binding.setVariable(BindingIds.firstItem, position == firstPosition);
     }
 
 
