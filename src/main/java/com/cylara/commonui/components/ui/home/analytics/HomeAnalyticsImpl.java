@@ -105,9 +105,8 @@ public class HomeAnalyticsImpl extends BffAnalyticsImpl implements HomeAnalytics
                 && slideItem.getSlideTile().getCta() != null
                 && slideItem.getSlideTile().getCta().getAnalytics() != null) {
             ctaDestination = slideItem.getSlideTile().getCta().getAnalytics().getDestination();
-            // If the destination type is null, this throws NullPointerException instead of falling
-            // back to empty.
-            ctaDestinationType = Objects.requireNonNull(slideItem.getSlideTile().getCta().getAnalytics().getDestinationType()).toString();
+            // If the destination type is null, it falls back to an empty string.
+            ctaDestinationType = Objects.toString(slideItem.getSlideTile().getCta().getAnalytics().getDestinationType(), "");
             ctaTitle = slideItem.getSlideTile().getCta().getAnalytics().getCtaTitle();
         }
 
