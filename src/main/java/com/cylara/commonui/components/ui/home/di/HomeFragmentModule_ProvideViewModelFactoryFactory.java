@@ -12,6 +12,15 @@ public final class HomeFragmentModule_ProvideViewModelFactoryFactory implements 
     private HomeFragmentModule module;
     private Provider<HomeViewModel> viewModelProvider;
 
+    public HomeFragmentModule_ProvideViewModelFactoryFactory(HomeFragmentModule module, Provider<HomeViewModel> viewModelProvider) {
+        this.module = module;
+        this.viewModelProvider = viewModelProvider;
+    }
+
+    public static HomeFragmentModule_ProvideViewModelFactoryFactory create(HomeFragmentModule module, Provider<HomeViewModel> viewModelProvider) {
+        return new HomeFragmentModule_ProvideViewModelFactoryFactory(module, viewModelProvider);
+    }
+
     @Override
     public Object get() {
         return provide();
