@@ -48,7 +48,6 @@ public class HomeFragment extends BaseBindingFragment<HomeFragmentBinding, HomeV
         // The fragment instance is kept across configuration changes, so onCreate and its
         // observers run only once.
         setRetainInstance(true);
-        AnalyticsTracker2.getInstance().startSession();
         setupAppBarListener();
         setupWindowFlags();
         initViewModel();
