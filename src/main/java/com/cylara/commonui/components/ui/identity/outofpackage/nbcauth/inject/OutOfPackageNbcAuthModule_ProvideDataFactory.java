@@ -16,6 +16,15 @@ public final class OutOfPackageNbcAuthModule_ProvideDataFactory implements Facto
     private Provider<OutOfPackageNbcAuthActivity> activityProvider;
     private OutOfPackageNbcAuthModule module;
 
+    public OutOfPackageNbcAuthModule_ProvideDataFactory(OutOfPackageNbcAuthModule module, Provider<OutOfPackageNbcAuthActivity> activityProvider) {
+        this.module = module;
+        this.activityProvider = activityProvider;
+    }
+
+    public static OutOfPackageNbcAuthModule_ProvideDataFactory create(OutOfPackageNbcAuthModule module, Provider<OutOfPackageNbcAuthActivity> activityProvider) {
+        return new OutOfPackageNbcAuthModule_ProvideDataFactory(module, activityProvider);
+    }
+
     @Override
     public Object get() {
         return createData();
