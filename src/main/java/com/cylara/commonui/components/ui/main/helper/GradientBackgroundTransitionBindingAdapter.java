@@ -17,6 +17,10 @@ public final class GradientBackgroundTransitionBindingAdapter {
     public static void transitionBackground(View view, int endColor, int startColor) {
         Drawable gradient = new GradientDrawable(GradientDrawable.Orientation.TOP_BOTTOM, new int[]{startColor, endColor});
         Drawable current = view.getBackground();
+        if (current instanceof TransitionDrawable) {
+            TransitionDrawable previous = (TransitionDrawable) current;
+            current = previous.getDrawable(previous.getNumberOfLayers() - 1);
+        }
         if (current == null) {
             view.setBackground(gradient);
             return;
