@@ -71,6 +71,7 @@ public class MainActivity extends ToolbarBindingActivity<ActivityMainBinding, Ma
   private Bundle savedBundle;
   private String deepLinkExtra = "";
   private boolean showToolbar = true;
+  private AlertDialog forceUpdateDialog;
 
   @Override
   protected void onCreate(Bundle savedInstanceState) {
@@ -101,7 +102,9 @@ public class MainActivity extends ToolbarBindingActivity<ActivityMainBinding, Ma
     super.onPostCreate(savedInstanceState);
     // A restored "live" tab skips bottom-nav setup and leaves the first-launch flag unchanged.
     if(restoreSelectedPage(savedInstanceState)) {
-      setupBottomNavigation();
+      if (savedInstanceState == null) {
+        setupBottomNavigation();
+      }
       PreferencesStore.setFirstLaunchComplete(true);
     }
   }
@@ -615,11 +618,15 @@ public class MainActivity extends ToolbarBindingActivity<ActivityMainBinding, Ma
       binding.setUpdateInfo(updateInfo);
       binding.setOnUpdateClick(this::openMvpdWebView);
 
+      if (forceUpdateDialog != null) {
+        forceUpdateDialog.dismiss();
+      }
       AlertDialog alert = new AlertDialog.Builder(this)
           .setView(binding.getRoot())
           .setCancelable(false)
           .create();
 
+      forceUpdateDialog = alert;
       alert.show();
     }
   }
