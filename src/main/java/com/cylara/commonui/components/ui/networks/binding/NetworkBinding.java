@@ -49,12 +49,12 @@ public class NetworkBinding {
                 GridSection gridSection = (GridSection) bffComponent;
 
                 List<Item> items = gridSection.getGridData().getItems();
-                // Every item needs non-null analytics data. With spanCount 3, indexes 0–1 get
-                // contentAboveCount 0, indexes 2–4 get 1, and 5–7 get 2.
+                // Every item needs non-null analytics data. With spanCount 3, indexes 0–2 get
+                // contentAboveCount 0, indexes 3–5 get 1, and 6–8 get 2.
                 for (int i=0; i<items.size(); i++) {
                     AnalyticsData analyticsData = items.get(i).getAnalyticsData();
                     analyticsData.setPositionIndex(i);
-                    analyticsData.setContentAboveCount((i+1)/spanCount);
+                    analyticsData.setContentAboveCount(i/spanCount);
                 }
 
                 adapter.setItems(items);
