@@ -2,7 +2,6 @@ package com.cylara.commonui.components.ui.onboarding.view
 
 import android.content.Intent
 import android.os.Bundle
-import android.os.PersistableBundle
 import android.view.View
 import androidx.fragment.app.FragmentManager
 import androidx.lifecycle.Observer
@@ -60,8 +59,8 @@ class OnboardActivity : BaseBindingActivity<ActivityOnboardingBinding, Onboardin
             return personalizationOrder
         }
 
-    override fun onPostCreate(savedInstanceState: Bundle?, persistentState: PersistableBundle?) {
-        super.onPostCreate(savedInstanceState, persistentState)
+    override fun onPostCreate(savedInstanceState: Bundle?) {
+        super.onPostCreate(savedInstanceState)
         hideSystemBars()
     }
 
