@@ -82,6 +82,7 @@ class OnboardingMvpdFragment : BaseBindingFragment<OnboardingMvpdFragmentBinding
         val animation = "onboarding_mvpd_animation/Animations_MVPDfork-OUTRO.json"
         binding.animationView.setAnimation(animation)
 
+        binding.animationView.removeAllAnimatorListeners()
         binding.animationView.addAnimatorListener(object : Animator.AnimatorListener {
             override fun onAnimationStart(animator: Animator) {
                 Logger.info(TAG, "[onYesClick] #onboarding; animation start")
@@ -115,6 +116,7 @@ class OnboardingMvpdFragment : BaseBindingFragment<OnboardingMvpdFragmentBinding
         val animation = "onboarding_mvpd_animation/Animations_MVPDfork-OUTRO.json"
         binding.animationView.setAnimation(animation)
 
+        binding.animationView.removeAllAnimatorListeners()
         binding.animationView.addAnimatorListener(object : Animator.AnimatorListener {
             override fun onAnimationStart(animator: Animator) {
                 Logger.info(TAG, "[onNoClick] #onboarding; animation start")
