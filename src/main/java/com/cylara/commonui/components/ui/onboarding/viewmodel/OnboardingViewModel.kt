@@ -65,6 +65,7 @@ class OnboardingViewModel(
     val badgeLimit = MutableLiveData<Int>()
     private val selectedCategories = mutableListOf<CategoryTileItem>()
     private val selectedFavorites = mutableListOf<BffCollectionItem>()
+    private var favoriteClicksDisposable: Disposable? = null
     val favoriteItems: ObservableArrayList<Item> = ObservableArrayList<Item>()
     val showListHandler: ItemListener<BffCollectionItem> = ItemListener()
     val categoryClickSubject: PublishSubject<View> = PublishSubject.create<View>()
@@ -105,7 +106,7 @@ class OnboardingViewModel(
                 categoryTitle.value = if (shelfComponent is ShelfComponent) shelfComponent.data?.title else null
                 brandCategory.value = shelfComponent
                 updateCategoryButton()
-                analytics.trackUserCategories(categoryTitles(shelfComponent as ShelfComponent))
+                analytics.trackUserCategories((shelfComponent as? ShelfComponent)?.let { categoryTitles(it) } ?: "[]")
             }, Consumer { throwable: Throwable? ->
                 Logger2.e(TAG, "[loadCategoriesData] #onboarding; failed: %s", throwable)
                 handleBffError()
@@ -140,9 +141,10 @@ class OnboardingViewModel(
                     favoriteItems.addAll(seriesList)
                 }
                 favoritesTitle.value = (favoritesResponse?.onboardingSectionData?.onboardingBrandCategory as? GridSection)?.gridData?.title
-                disposables.add(subscribeFavoriteClicks())
+                favoriteClicksDisposable?.dispose()
+                favoriteClicksDisposable = subscribeFavoriteClicks().also { disposables.add(it) }
                 updateFavoriteButton()
-                analytics.trackUserShows(seriesTitles(favoritesResponse?.onboardingSectionData?.onboardingBrandCategory as GridSection))
+                analytics.trackUserShows((favoritesResponse?.onboardingSectionData?.onboardingBrandCategory as? GridSection)?.let { seriesTitles(it) } ?: "[]")
             }, Consumer { throwable: Throwable? ->
                 Logger2.e(TAG, "[loadFavoritesData] #onboarding; failed: %s", throwable)
                 handleBffError()
