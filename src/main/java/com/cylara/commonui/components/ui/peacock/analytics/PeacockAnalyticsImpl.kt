@@ -35,7 +35,7 @@ class PeacockAnalyticsImpl(context: Context) : BaseFeature(context), PeacockAnal
       // A missing duration is sent as 0 rather than null.
       val duration = analytics?.duration ?: 0
       val genre = analytics?.genre
-      val locked = analytics?.locked!!
+      val locked = analytics?.locked
 
       AnalyticsTracker.track(
           application, destination, destinationType, ctaTitle, brandTitle, series, seasonNumber,
