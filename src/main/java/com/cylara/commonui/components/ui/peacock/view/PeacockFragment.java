@@ -159,6 +159,7 @@ public class PeacockFragment extends Fragment implements HasViewModelFactory, Co
     public void onSaveInstanceState(Bundle outState) {
         super.onSaveInstanceState(outState);
         outState.putSerializable("notification", getViewModel().getItem());
+        outState.putSerializable("endcard_analytics", getArguments() != null ? getArguments().getSerializable("endcard_analytics") : null);
     }
 
     @Override
