@@ -44,7 +44,7 @@ class LiveWatchesManager(val dataProvider: DataProvider) {
                 // brand, nothing is sent.
                 dataProvider.getGuideData()?.let { guideData ->
                     CurrentlyRunningLiveProgramSelector.findStreamData(guideData.streams, selectedMenuBrandCode)?.let { stream ->
-                        logLiveWatched(stream.machineName, resolveCallSign(stream.channelId), stream.v4ID)
+                        logLiveWatched(stream.machineName, resolveCallSign(stream.machineName), stream.v4ID)
                     }
                 }
             }
