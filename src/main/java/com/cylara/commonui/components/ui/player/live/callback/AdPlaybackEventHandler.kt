@@ -31,7 +31,7 @@ class AdPlaybackEventHandler(
     override fun adPlaybackStarted(adBreak: AdBreak?) {
         Logger2.debug("AdPlaybackEventHandler", "[adPlaybackStarted] #buffering; adBreak: %s", adBreak)
         livePlayerData.setBuffering(false)
-        livePlayerData.setAdPlaying(false)
+        livePlayerData.setAdPlaying(true)
         livePlayerData.setAudioOnly(true)
         livePlayerData.setVisible(true)
         livePlayerData.setMuted(true)
