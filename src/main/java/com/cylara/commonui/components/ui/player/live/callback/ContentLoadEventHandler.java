@@ -182,7 +182,7 @@ public class ContentLoadEventHandler implements PlayerCallbacks.ContentLoadListe
                 "[videoUserNotAuthorized] #buffering; errorTitle: %s, errorDescription: %s, omnitureCode: %s",
                 errorTitle, errorDescription, omnitureCode);
         // Tracked before the throttle check, so throttled repeats still reach analytics.
-        AnalyticsTracker2.getInstance().trackAuthorizationError(errorDescription);
+        AnalyticsTracker2.getInstance().trackAuthorizationError(omnitureCode);
 
         final long elapsed = System.currentTimeMillis() - lastEventTime;
         if (elapsed < 1000) {
