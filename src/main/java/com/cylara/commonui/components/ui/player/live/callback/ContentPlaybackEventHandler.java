@@ -36,8 +36,8 @@ public class ContentPlaybackEventHandler implements PlayerCallbacks.ContentPlayb
      */
     private boolean programActive = false;
     /**
-     * 0 means no START_LOADING has been seen since the last end. In that case the load time
-     * computed below equals the current epoch milliseconds.
+     * 0 means no START_LOADING has been seen since the last end or the last load-time report. In
+     * that case no load time is reported.
      */
     private long playbackStartTime = 0;
     private int lastProgress = 0;
@@ -85,7 +85,7 @@ public class ContentPlaybackEventHandler implements PlayerCallbacks.ContentPlayb
         data.setAdPlaying(false);
         data.setBuffering(false);
         data.setVisible(true);
-        data.setAudioOnly(true);
+        data.setAudioOnly(false);
         subject.publish(LivePlayerEvent.PLAY);
         // Tracks are refreshed before being queried, so the subtitle flag reflects the stream that
         // just started.
@@ -201,6 +201,9 @@ public class ContentPlaybackEventHandler implements PlayerCallbacks.ContentPlayb
         final long durationTime = System.currentTimeMillis() - playbackStartTime;
 
         analytics.trackOnNewProgram(currentVideo, xyOrigin, brandName, externalAdId, guideId);
-        analytics.trackLiveLoadTime(currentVideo, xyOrigin, brandName, externalAdId, durationTime);
+        if (playbackStartTime != 0) {
+            analytics.trackLiveLoadTime(currentVideo, xyOrigin, brandName, externalAdId, durationTime);
+            playbackStartTime = 0;
+        }
     }
 }
