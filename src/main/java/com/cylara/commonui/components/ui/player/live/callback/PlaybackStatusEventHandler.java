@@ -36,7 +36,7 @@ public class PlaybackStatusEventHandler implements PlayerCallbacks.PlaybackStatu
         data.setAdPlaying(false);
         data.setBuffering(false);
         data.setVisible(true);
-        data.setAudioOnly(true);
+        data.setAudioOnly(false);
         subject.publish(LivePlayerEvent.PLAY);
     }
 
