@@ -49,9 +49,9 @@ public class LiveGuideBindingAdapter
                 collectRowHeaders(guideResponse.getGuideData().getStreams(), rowHeaderList, disabledStreams);
 
                 tableView.setHasFixedWidth(true);
-                // These indices are positions in the full getStreams() list. The set is null when
+                // These indices are positions in the filtered row list. The set is null when
                 // authentication is disabled.
-                tableView.setDisabledRows(findUnavailableStreams(guideResponse));
+                tableView.setDisabledRows(findUnavailableStreams(rowHeaderList));
                 tableView.getRowHeaderRecyclerView().setImportantForAccessibility(View.IMPORTANT_FOR_ACCESSIBILITY_NO);
                 tableView.getCellRecyclerView().setImportantForAccessibility(View.IMPORTANT_FOR_ACCESSIBILITY_YES);
 
@@ -115,14 +115,14 @@ public class LiveGuideBindingAdapter
      * Collects indices of streams whose resource the auth client does not report as authorized.
      * Null stream entries are skipped.
      */
-    private static Set<Integer> findUnavailableStreams(GuideResponse guideResponse)
+    private static Set<Integer> findUnavailableStreams(List<GuideStream> streams)
     {
         if (!SessionManager2.isAuthenticationEnabled()) return null;
 
         Set<Integer> disabledStreams = new HashSet<>();
-        for (int i = 0; i < guideResponse.getGuideData().getStreams().size(); i++)
+        for (int i = 0; i < streams.size(); i++)
         {
-            GuideStream guideStream = guideResponse.getGuideData().getStreams().get(i);
+            GuideStream guideStream = streams.get(i);
 
             if (guideStream != null && !CloudPathManager.getInstance().getAuthClient().isResourceAuthorized(guideStream.getData().getResourceId()))
             {
