@@ -126,7 +126,7 @@ class LiveGuideCellViewAccessibilityDelegate : AccessibilityDelegateCompat() {
                 info.setTraversalAfter(cellView)
             }
         } else {
-            // The last cell points forward to viewId - 1 + MULTIPLIER, e.g. 1005 gives 2004. The
+            // The last cell points forward to the next header, e.g. 1005 gives 2000. The
             // first cell points back to viewId - 1, e.g. 1001 gives 1000.
             if (isLastColumn(host) && isFirstColumn(host)) {
                 setTraversalBeforeNode(viewId, host, info)
@@ -297,11 +297,11 @@ class LiveGuideCellViewAccessibilityDelegate : AccessibilityDelegateCompat() {
     }
 
     /**
-     * Sets the traversalBefore to the view with the id `viewId - 1 + MULTIPLIER`.
+     * Sets the traversalBefore to the header view of the next group.
      */
     private fun setTraversalBeforeNode(viewId: Int, view: View, info: AccessibilityNodeInfoCompat) {
         val tableView = findTableView(view as ConstraintLayout)
-        val headerView = tableView?.findViewById<View>(viewId - 1 + MULTIPLIER)
+        val headerView = tableView?.findViewById<View>((viewId / MULTIPLIER + 1) * MULTIPLIER)
 
         info.setTraversalBefore(headerView)
     }
