@@ -576,6 +576,10 @@ public class LivePlayerFragment extends BaseBindingFragment<LivePlayerFragmentBi
         // Cleared so getControlViews collects views from the next binding instead of the old one.
         controlViews.clear();
 
+        if (networkChecker != null) {
+            networkChecker.stop();
+        }
+
         super.onDestroyView();
     }
 
@@ -1512,7 +1516,7 @@ public class LivePlayerFragment extends BaseBindingFragment<LivePlayerFragmentBi
                 hideGuideContainer();
             }
         } else {
-            onVideoAuthzResult(viewModel.getLivePlayerData().getVideo(), guideStream.getData().getWhiteBrandLogo().getImageUrl());
+            onVideoAuthzResult(viewModel.getLivePlayerData().getVideo(), guideStream.getData().getWhiteBrandLogo() != null ? guideStream.getData().getWhiteBrandLogo().getImageUrl() : null);
         }
     }
 
