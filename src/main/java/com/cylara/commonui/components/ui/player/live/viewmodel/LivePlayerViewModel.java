@@ -254,6 +254,7 @@ public class LivePlayerViewModel extends BffViewModel<LivePlayerRouter, LivePlay
         // Nulling the listeners stops the player controller from calling into this view model's
         // handlers after unsubscribe.
         playerController.setAdEventListener((AdsManager2.AdEventListener) null);
+        playerController.setContentLoadListener((AdsManager2.ContentLoadListener) null);
         playerController.setContentPlaybackListener((AdsManager2.ContentPlaybackListener) null);
         playerController.setPlaybackStatusListener((AdsManager2.PlaybackStatusListener) null);
         playerController.setMetadataListener((AdsManager2.MetadataListener) null);
@@ -303,12 +304,12 @@ public class LivePlayerViewModel extends BffViewModel<LivePlayerRouter, LivePlay
             return;
         }
 
-        // The delay is the absolute gap to the end time. With the end 30 minutes ahead it is
-        // 1,800,000 ms. With an end 5 minutes past it is still positive, at 300,000 ms.
+        // The delay is the time left until the end time. With the end 30 minutes ahead it is
+        // 1,800,000 ms. With an end already past it is 0, so the refresh runs at once.
         long time = program.getData().getEndTime().getTime();
 
         getDisposables().add(io.reactivex.Observable
-                .timer(Math.abs(System.currentTimeMillis() - time), TimeUnit.MILLISECONDS)
+                .timer(Math.max(0L, time - System.currentTimeMillis()), TimeUnit.MILLISECONDS)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(tick -> refreshGuide(tick), error -> onCoordinatorError(error)));
     }
