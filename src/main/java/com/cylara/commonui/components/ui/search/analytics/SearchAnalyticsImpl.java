@@ -31,7 +31,7 @@ public class SearchAnalyticsImpl extends BaseAnalytics implements SearchAnalytic
 
     @Override
     public void trackVideoSelect(String category, String subCategory, Video video, String pageBrand, String position, String hitsTotal, String sectionTitle, Boolean isCarousel, String slotPosition, String selectionType, String searchQuery, String hitSelection, String resultCount) {
-        AnalyticsTracker.sendSearchSelect(application, category, subCategory, video, pageBrand, String.valueOf(position + "1"), hitsTotal, sectionTitle, isCarousel, slotPosition, selectionType, searchQuery, hitSelection, resultCount);
+        AnalyticsTracker.sendSearchSelect(application, category, subCategory, video, pageBrand, position, hitsTotal, sectionTitle, isCarousel, slotPosition, selectionType, searchQuery, hitSelection, resultCount);
     }
 
     @Override
