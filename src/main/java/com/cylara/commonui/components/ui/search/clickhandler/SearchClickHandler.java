@@ -83,7 +83,7 @@ public class SearchClickHandler {
 
     public void handleEntitiesClick(View view, AlgoliaIncludedEntities entities,  AlgoliaHit algoliaHit){
 
-        Video vid =  HitMapper.getVideoFromHit(algoliaHit);
+        Video vid =  HitMapper.getVideoFromIncludedEntities(entities, algoliaHit, "Search");
         // List positions are shifted by one before reaching the player, e.g. 0 becomes 1.
         int position = algoliaHit.positionInList;
         launchPlayer(view, entities.getAlgoliaVideoNullSafe().getMpxGuid(), incrementPosition(position), algoliaHit.getObjectID());
