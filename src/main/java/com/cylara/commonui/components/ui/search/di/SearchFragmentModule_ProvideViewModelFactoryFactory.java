@@ -16,6 +16,15 @@ public final class SearchFragmentModule_ProvideViewModelFactoryFactory implement
     private SearchFragmentModule module;
     private Provider<SearchViewModel> viewModelProvider;
 
+    public SearchFragmentModule_ProvideViewModelFactoryFactory(SearchFragmentModule module, Provider<SearchViewModel> viewModelProvider) {
+        this.module = module;
+        this.viewModelProvider = viewModelProvider;
+    }
+
+    public static SearchFragmentModule_ProvideViewModelFactoryFactory create(SearchFragmentModule module, Provider<SearchViewModel> viewModelProvider) {
+        return new SearchFragmentModule_ProvideViewModelFactoryFactory(module, viewModelProvider);
+    }
+
     @Override
     public Object get() {
         return provideViewModelFactory();
