@@ -515,7 +515,7 @@ public class SearchViewModel extends BaseViewModel<SearchRouter, SearchInteracto
 
     @Override
     public void onCleared() {
-
+        subscriptions.dispose();
     }
 
     public boolean isLockedEpisode(AlgoliaHit hit) {
