@@ -102,6 +102,12 @@ public class SettingsFragment
                 }
             } catch (IOException e) {
                 e.printStackTrace();
+            } finally {
+                try {
+                    r.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
             }
 
             String css16sp = total.toString();
@@ -118,7 +124,7 @@ public class SettingsFragment
 
     /**
      * Large and xlarge screens get settings_detail_large, normal and small get settings_detail.
-     * Any other size, including undefined, returns 0, which is not a resource id.
+     * Any other size, including undefined, gets settings_detail.
      */
     private static int getSettingsDetailLayout(Context context) {
         int layout = R.raw.settings_detail;
@@ -137,7 +143,7 @@ public class SettingsFragment
                 layout = R.raw.settings_detail;
                 break;
             default:
-                layout = 0;
+                layout = R.raw.settings_detail;
                 break;
         }
         return layout;
