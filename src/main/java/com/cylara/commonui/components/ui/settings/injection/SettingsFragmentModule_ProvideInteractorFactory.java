@@ -20,6 +20,20 @@ public final class SettingsFragmentModule_ProvideInteractorFactory implements Fa
     private Provider<DataRepository> dataSourceProvider;
     private Provider<SchedulerProvider> schedulerProvider;
 
+    public SettingsFragmentModule_ProvideInteractorFactory(SettingsFragmentModule module,
+                                                           Provider<DataRepository> dataSourceProvider,
+                                                           Provider<SchedulerProvider> schedulerProvider) {
+        this.module = module;
+        this.dataSourceProvider = dataSourceProvider;
+        this.schedulerProvider = schedulerProvider;
+    }
+
+    public static SettingsFragmentModule_ProvideInteractorFactory create(SettingsFragmentModule module,
+                                                                         Provider<DataRepository> dataSourceProvider,
+                                                                         Provider<SchedulerProvider> schedulerProvider) {
+        return new SettingsFragmentModule_ProvideInteractorFactory(module, dataSourceProvider, schedulerProvider);
+    }
+
     @Override
     public SettingsInteractor get() {
         // Both providers are read on every call, in this order: repository first, then schedulers.
