@@ -11,6 +11,14 @@ import dagger.internal.Preconditions;
 public final class SettingsFragmentModule_ProvideRouterFactory implements Factory<SettingsRouter> {
     private SettingsFragmentModule module;
 
+    public SettingsFragmentModule_ProvideRouterFactory(SettingsFragmentModule module) {
+        this.module = module;
+    }
+
+    public static SettingsFragmentModule_ProvideRouterFactory create(SettingsFragmentModule module) {
+        return new SettingsFragmentModule_ProvideRouterFactory(module);
+    }
+
     @Override
     public SettingsRouter get() {
         return provideRouter(module);
