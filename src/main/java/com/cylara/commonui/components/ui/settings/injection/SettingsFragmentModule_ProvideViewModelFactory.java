@@ -23,6 +23,26 @@ public final class SettingsFragmentModule_ProvideViewModelFactory implements Fac
     private Provider<SettingsAnalytics> analytics;
     private Provider<Context> context;
 
+    public SettingsFragmentModule_ProvideViewModelFactory(SettingsFragmentModule module,
+                                                          Provider<SettingsInteractor> interactor,
+                                                          Provider<SettingsRouter> router,
+                                                          Provider<SettingsAnalytics> analytics,
+                                                          Provider<Context> context) {
+        this.module = module;
+        this.interactor = interactor;
+        this.router = router;
+        this.analytics = analytics;
+        this.context = context;
+    }
+
+    public static SettingsFragmentModule_ProvideViewModelFactory create(SettingsFragmentModule module,
+                                                                        Provider<SettingsInteractor> interactor,
+                                                                        Provider<SettingsRouter> router,
+                                                                        Provider<SettingsAnalytics> analytics,
+                                                                        Provider<Context> context) {
+        return new SettingsFragmentModule_ProvideViewModelFactory(module, interactor, router, analytics, context);
+    }
+
     @Override
     public SettingsViewModel get() {
         // Argument order must match provideViewModel: interactor, router, analytics, then context.
