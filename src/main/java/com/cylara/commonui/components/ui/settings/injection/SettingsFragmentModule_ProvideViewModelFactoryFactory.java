@@ -17,6 +17,17 @@ public final class SettingsFragmentModule_ProvideViewModelFactoryFactory impleme
 
     private Provider<SettingsViewModel> model;
 
+    public SettingsFragmentModule_ProvideViewModelFactoryFactory(SettingsFragmentModule module,
+                                                                  Provider<SettingsViewModel> model) {
+        this.module = module;
+        this.model = model;
+    }
+
+    public static SettingsFragmentModule_ProvideViewModelFactoryFactory create(SettingsFragmentModule module,
+                                                                               Provider<SettingsViewModel> model) {
+        return new SettingsFragmentModule_ProvideViewModelFactoryFactory(module, model);
+    }
+
     @Override
     public ViewModelHolder<SettingsViewModel> get() {
         // The view model is read from its provider on each call, so the holder gets whichever
