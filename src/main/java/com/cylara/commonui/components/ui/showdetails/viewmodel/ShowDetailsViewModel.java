@@ -357,7 +357,7 @@ public class ShowDetailsViewModel extends BffViewModel<ShowDetailsRouter, ShowDe
         ActionRequest request = getFavoriteRequest(pageData.getValue().getData().getFavoriteInteraction());
         getDisposables().add(((ShowDetailsInteractor) getInteractor()).updateFavorite(request)
                 .doOnError(this::isTimeoutError)
-                .subscribe(this::resetCoordinating));
+                .subscribe(this::resetCoordinating, throwable -> { }));
     }
 
     /**
@@ -437,7 +437,8 @@ public class ShowDetailsViewModel extends BffViewModel<ShowDetailsRouter, ShowDe
     }
 
     private boolean isFavorited() {
-        return pageData.getValue() != null && pageData.getValue().getData().getFavoriteId() != null;
+        return pageData.getValue() != null && pageData.getValue().getData() != null
+                && pageData.getValue().getData().getFavoriteId() != null;
     }
 
     /**
