@@ -185,10 +185,12 @@ public class SplashScreen extends DaggerAppCompatActivity {
         onAfterPostCreate();
 
         loadingView.fadeIn(false);
-        // When offline the initializer is not started; the loading view stays until the user taps
+        // When offline the initializer is not started; the error view is shown so the user can tap
         // retry.
         if (needsPermissions()) {
             appInitializer.start(appConfig);
+        } else {
+            showErrorState();
         }
         Trace.instance.end("SplashScreen onPostCreate");
     }
@@ -286,7 +288,7 @@ public class SplashScreen extends DaggerAppCompatActivity {
 
         // setFlags replaces any flags already set rather than adding to them.
         if (DeviceConfig.getInstance().shouldClearTask()) {
-            newIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+            newIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK | Intent.FLAG_ACTIVITY_NEW_TASK);
         }
 
         // completeSplash runs before the new activity starts; overridePendingTransition follows
@@ -500,7 +502,7 @@ public class SplashScreen extends DaggerAppCompatActivity {
                 try {
                     status.startResolutionForResult(SplashScreen.this, SMART_LOCK_REQUEST_CODE);
                 } catch (IntentSender.SendIntentException e) {
-                    // Do nothing.
+                    onCancelled();
                 }
             } else {
                 onCancelled();
