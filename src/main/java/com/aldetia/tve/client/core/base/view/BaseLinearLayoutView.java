@@ -28,10 +28,14 @@ import rx.android.schedulers.AndroidSchedulers;
 
 public class BaseLinearLayoutView extends LinearLayout implements FragmentLifecycleProvider {
     /**
-     * A PublishRelay does not replay, so subscribers only see events emitted after they subscribe.
-     * CREATE is sent from the constructor, so it reaches no one who subscribes later.
+     * Events are sent here; {@link #lifecycle()} hands out the replaying stream below.
      */
     private PublishRelay<FragmentEvent> mLifeCycle = PublishRelay.create();
+
+    /**
+     * Replays the latest lifecycle event to new subscribers, so bindings start from the current state.
+     */
+    private final Observable<FragmentEvent> mLifeCycleLatest = mLifeCycle.replay(1).autoConnect(0);
 
     /**
      * Field initializers run before the constructor bodies call init, so this is true on the first
@@ -100,7 +104,7 @@ public class BaseLinearLayoutView extends LinearLayout implements FragmentLifecy
     @Override
     @NonNull
     public Observable<FragmentEvent> lifecycle() {
-        return mLifeCycle;
+        return mLifeCycleLatest;
     }
 
     /**
