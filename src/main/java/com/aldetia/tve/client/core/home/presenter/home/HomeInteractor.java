@@ -358,6 +358,7 @@ public class HomeInteractor {
         CarouselFeatureCollection carouselFeatureCollection = realm.where(CarouselFeatureCollection.class).equalTo("id", listId).findFirst();
         if (null == carouselFeatureCollection) {
             realm.cancelTransaction();
+            realm.close();
             return;
         }
 
@@ -376,6 +377,7 @@ public class HomeInteractor {
 
         carouselFeatures.add(carouselFeature);
         realm.commitTransaction();
+        realm.close();
     }
 
 }
