@@ -487,8 +487,6 @@ public final class AppConfigurationManager {
 			cleanRealm(mClass);
 		}
 
-		Realm realm = Realm.getDefaultInstance();
-
 		// We are done, inform listeners that app is ready
 		EventBus.getDefault().post(new AppConfigEvent("app_config_completed"));
 
