@@ -27,4 +27,9 @@ public class CaseInsensitiveMap extends HashMap<String,AdobePassError> {
         return super.get(key instanceof String ? ((String) key).toLowerCase() : key);
     }
 
+    @Override
+    public boolean containsKey(Object key) {
+        return super.containsKey(key instanceof String ? ((String) key).toLowerCase() : key);
+    }
+
 }
