@@ -357,7 +357,9 @@ public class ListItemView extends LinearLayout {
         } else {
             mTitleTextView.setText(carouselFeature.getSeries());
             mSubtitleTextView.setText(carouselFeature.getFormattedDisplaySubtitle());
+            mSubtitleTextView.setVisibility(View.VISIBLE);
             mBodyTextView.setText(carouselFeature.getFormattedDisplayAvailability(false));
+            mBodyTextView.setVisibility(View.VISIBLE);
         }
         // WatchlistContinue replaces the body text with availability(true) and hides the tag.
         // setupFlag below may show the tag again if a stored episode exists.
