@@ -194,13 +194,14 @@ public class ListItemView extends LinearLayout {
 
     public void bindSavedShowViewHolder(Context context, CarouselFeature carouselFeature, Shelf shelf) {
         Show show;
+        Realm realm = Realm.getDefaultInstance();
         // This match ignores case, like bindViewHolder(CarouselFeature), so an upper-case
         // "PROGRAM" also takes this branch.
         if (carouselFeature.getType().equalsIgnoreCase(HybridType.PROGRAM)) {
 
             // Programs look up their own Show by guid. The video branch below looks up the parent
             // Show by parentGuid instead.
-            show = Realm.getDefaultInstance()
+            show = realm
                     .where(Show.class)
                     .equalTo("guid", carouselFeature.getGuid())
                     .findFirst();
@@ -219,7 +220,7 @@ public class ListItemView extends LinearLayout {
             }
 
         } else {
-            show = Realm.getDefaultInstance()
+            show = realm
                     .where(Show.class)
                     .equalTo("guid", carouselFeature.getParentGuid())
                     .findFirst();
@@ -232,7 +233,7 @@ public class ListItemView extends LinearLayout {
             mEpisodeProgressBar.setVisibility(View.GONE);
             // setup watchlist tag
             mTagTextView.setVisibility(View.GONE);
-            Episode episode = Realm.getDefaultInstance()
+            Episode episode = realm
                     .where(Episode.class)
                     .equalTo("guid", carouselFeature.getGuid())
                     .findFirst();
@@ -252,6 +253,7 @@ public class ListItemView extends LinearLayout {
                     load(show.getLogoUrl(shelf)).
                     into(mShowLogoImageView);
         }
+        realm.close();
     }
 
     public void bindViewHolder(Context context, Episode item, BindContext bindContext, Shelf shelf) {
@@ -424,7 +426,8 @@ public class ListItemView extends LinearLayout {
         // This is a prefix match, so any stored episode whose guid starts with this item's guid
         // can match, and only the first is used. When one is found, its progress and flag replace
         // the ones bindViewHolder(Episode) set from the item itself.
-        Episode continueWatchingEpisode =  Realm.getDefaultInstance()
+        Realm realm = Realm.getDefaultInstance();
+        Episode continueWatchingEpisode =  realm
                 .where(Episode.class)
                 .beginsWith("guid", item.getGuid())
                 .findFirst();
@@ -432,6 +435,7 @@ public class ListItemView extends LinearLayout {
             this.setupProgressView(continueWatchingEpisode);
             FlagUtils.setupFlag(continueWatchingEpisode, mTagTextView, bindContext, context);
         }
+        realm.close();
         mBodyTextView.setText(item.getFormattedDisplayAvailability(false));
         mBodyTextView.setVisibility(View.VISIBLE);
         mDescriptionTextView.setText(item.getDescription());
@@ -500,7 +504,8 @@ public class ListItemView extends LinearLayout {
     }
 
     public void bindHomeContinue(Context context, CarouselFeature carouselFeature, BindContext bindContext, Shelf shelf) {
-        Episode episode = Realm.getDefaultInstance()
+        Realm realm = Realm.getDefaultInstance();
+        Episode episode = realm
                 .where(Episode.class).equalTo("guid",carouselFeature.getGuid()).findFirst();
 
         // The continue layout is used only when a stored episode has progress above 0. Otherwise
@@ -525,6 +530,7 @@ public class ListItemView extends LinearLayout {
 
             bindHomeWatchListViewHolder(context, carouselFeature, bindContext, shelf);
         }
+        realm.close();
         // Applied on both paths. INVISIBLE keeps the row's height steady.
         mActionView.setVisibility(View.INVISIBLE);
     }
@@ -534,6 +540,7 @@ public class ListItemView extends LinearLayout {
         mTagTextView.setVisibility(View.GONE);
         mEpisodeProgressBar.setVisibility(View.GONE);
         Show show;
+        Realm realm = Realm.getDefaultInstance();
         // Unlike bindSavedShowViewHolder, this match is case-sensitive.
         if (carouselFeature.getType().equals(HybridType.PROGRAM)) {
 
@@ -549,14 +556,14 @@ public class ListItemView extends LinearLayout {
                 mBodyTextView.setText(String.format(clipFormatString, clipCount));
             }
 
-            show = Realm.getDefaultInstance().where(Show.class).equalTo("guid", carouselFeature.getGuid())
+            show = realm.where(Show.class).equalTo("guid", carouselFeature.getGuid())
                     .findFirst();
 
         } else {
             mTitleTextView.setText(carouselFeature.getFormattedDisplaySubtitle());
             mBodyTextView.setText(carouselFeature.getFormattedDisplayAvailability(true));
 
-            show = Realm.getDefaultInstance()
+            show = realm
                     .where(Show.class).equalTo("guid", carouselFeature.getParentGuid())
                     .findFirst();
         }
@@ -572,6 +579,7 @@ public class ListItemView extends LinearLayout {
                     load(show.getLogoUrl(shelf)).
                     into(mShowLogoImageView);
         }
+        realm.close();
         mActionView.setVisibility(INVISIBLE);
     }
 
