@@ -160,8 +160,8 @@ public class DefaultOnItemClickListener implements OnItemClickListener {
 
     /**
      * The app's own rationale dialog appears at most once per listener, and only when the system
-     * reports no rationale is needed. After the user has confirmed that dialog, later calls send
-     * no further requests.
+     * reports no rationale is needed. After the user has confirmed that dialog, later calls request
+     * again only while the system would show a rationale.
      */
     private void checkExternalStoragePermission() {
         if(PermissionRequestUtils.requiresPermissionRequest()) {
@@ -170,7 +170,8 @@ public class DefaultOnItemClickListener implements OnItemClickListener {
                 if (!haveShownPermissionRationale && !PermissionRequestUtils.showPermissionRationale((Activity) mContext, PermissionRequestUtils.Permission.EXTERNAL_STORAGE)) {
                     haveShownPermissionRationale = true;
                     showPermissionRationaleDialogue();
-                } else if (!askedForStorage) {
+                } else if (!askedForStorage || PermissionRequestUtils.showPermissionRationale((Activity) mContext,
+                        PermissionRequestUtils.Permission.EXTERNAL_STORAGE)) {
                     PermissionRequestUtils.requestPermission((Activity) mContext,
                             PermissionRequestUtils.Permission.EXTERNAL_STORAGE);
                 }
