@@ -272,7 +272,7 @@ public abstract class BaseCarouselView<T extends CarouselPresenter> extends Pres
     /**
      * The first time the platform reports no rationale is needed, shows the app's own explanation
      * dialog, whose button sends the request. Later calls request directly unless that dialog
-     * already did.
+     * already did and the system would show no rationale.
      */
     private void checkExternalStoragePermission() {
         if (PermissionRequestUtils.requiresPermissionRequest()) {
@@ -283,7 +283,8 @@ public abstract class BaseCarouselView<T extends CarouselPresenter> extends Pres
                                 PermissionRequestUtils.Permission.EXTERNAL_STORAGE)) {
                     haveShownPermissionRationale = true;
                     showPermissionRationaleDialogue();
-                } else if (!askedForStorage) {
+                } else if (!askedForStorage || PermissionRequestUtils.showPermissionRationale((Activity) getContext(),
+                                PermissionRequestUtils.Permission.EXTERNAL_STORAGE)) {
                     PermissionRequestUtils.requestPermission((Activity) getContext(),
                                     PermissionRequestUtils.Permission.EXTERNAL_STORAGE);
                 }
