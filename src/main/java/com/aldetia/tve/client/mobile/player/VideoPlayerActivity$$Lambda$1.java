@@ -1,7 +1,5 @@
 package com.aldetia.tve.client.mobile.player;
 
-import java.lang.invoke.LambdaForm$Hidden;
-
 /**
  * Runnable that holds one activity and, when run, calls its delayed-initialization method on it.
  * Get instances through lambdaFactory$ because the constructor is private.
@@ -22,7 +20,6 @@ final class VideoPlayerActivity$$Lambda$1 implements Runnable {
     }
 
     @Override
-    @LambdaForm$Hidden
     public void run() {
         this.arg$1._lambda$delayInitializeVideoPlayerActivity$0();
     }
