@@ -3,8 +3,6 @@ package com.aldetia.tve.client.mobile.player;
 import com.aldetia.tve.client.core.auth.events.AuthEventEmitter;
 import com.aldetia.tve.client.core.model.vod.CPCEntity;
 
-import java.lang.invoke.LambdaForm$Hidden;
-
 import rx.functions.Action1;
 
 /**
@@ -29,7 +27,6 @@ final class VideoPlayerActivity$$Lambda$10 implements Action1 {
     }
 
     @Override
-    @LambdaForm$Hidden
     public void call(Object obj) {
         // The cast throws ClassCastException if the source ever emits something other than an
         // AuthenticationInitiationEvent.
