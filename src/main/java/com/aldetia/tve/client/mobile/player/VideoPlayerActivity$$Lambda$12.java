@@ -3,8 +3,6 @@ package com.aldetia.tve.client.mobile.player;
 import android.view.MotionEvent;
 import android.view.View;
 
-import java.lang.invoke.LambdaForm$Hidden;
-
 /**
  * Touch listener that holds one activity and hands every touch to its setRecyclerView handler.
  */
@@ -24,7 +22,6 @@ final class VideoPlayerActivity$$Lambda$12 implements View.OnTouchListener {
     }
 
     @Override
-    @LambdaForm$Hidden
     public boolean onTouch(View view, MotionEvent motionEvent) {
         // The returned boolean tells Android whether the touch was consumed. True stops the event
         // from reaching other handlers.
