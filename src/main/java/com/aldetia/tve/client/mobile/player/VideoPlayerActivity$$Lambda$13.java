@@ -2,8 +2,6 @@ package com.aldetia.tve.client.mobile.player;
 
 import android.view.View;
 
-import java.lang.invoke.LambdaForm$Hidden;
-
 /**
  * Click listener holding one activity and passing the clicked view to its setCurrentEpisode
  * handler without checking or changing it.
@@ -24,7 +22,6 @@ final class VideoPlayerActivity$$Lambda$13 implements View.OnClickListener {
     }
 
     @Override
-    @LambdaForm$Hidden
     public void onClick(View view) {
         this.arg$1._lambda$setCurrentEpisode$12(view);
     }
