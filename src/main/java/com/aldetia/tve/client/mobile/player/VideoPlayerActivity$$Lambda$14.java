@@ -4,8 +4,6 @@ import android.view.View;
 
 import com.aldetia.tve.client.core.model.home.carousel.CarouselFeature;
 
-import java.lang.invoke.LambdaForm$Hidden;
-
 /**
  * Click listener that fixes a CarouselFeature at creation, so each click acts on the feature
  * passed to lambdaFactory$. It forwards to the first end-card handler.
@@ -28,7 +26,6 @@ final class VideoPlayerActivity$$Lambda$14 implements View.OnClickListener {
     }
 
     @Override
-    @LambdaForm$Hidden
     public void onClick(View view) {
         this.arg$1._lambda$handleEndCardLayout$13(this.arg$2, view);
     }
