@@ -4,8 +4,6 @@ import android.view.View;
 
 import com.aldetia.tve.client.core.model.home.carousel.CarouselFeature;
 
-import java.lang.invoke.LambdaForm$Hidden;
-
 /**
  * Same shape as the previous listener, but it forwards to a different end-card handler. The two
  * classes are not interchangeable even though their fields match.
@@ -28,7 +26,6 @@ final class VideoPlayerActivity$$Lambda$15 implements View.OnClickListener {
     }
 
     @Override
-    @LambdaForm$Hidden
     public void onClick(View view) {
         this.arg$1._lambda$handleEndCardLayout$14(this.arg$2, view);
     }
