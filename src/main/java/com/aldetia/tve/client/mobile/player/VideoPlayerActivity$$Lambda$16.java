@@ -2,8 +2,6 @@ package com.aldetia.tve.client.mobile.player;
 
 import android.content.DialogInterface;
 
-import java.lang.invoke.LambdaForm$Hidden;
-
 /**
  * Dialog click listener holding one activity. It passes the dialog and the clicked-button int
  * straight to the deadline handler.
@@ -24,7 +22,6 @@ final class VideoPlayerActivity$$Lambda$16 implements DialogInterface.OnClickLis
     }
 
     @Override
-    @LambdaForm$Hidden
     public void onClick(DialogInterface dialogInterface, int i) {
         this.arg$1._lambda$deadLineReached$15(dialogInterface, i);
     }
