@@ -2,8 +2,6 @@ package com.aldetia.tve.client.mobile.player;
 
 import android.content.DialogInterface;
 
-import java.lang.invoke.LambdaForm$Hidden;
-
 /**
  * Stateless listener with one shared instance. It calls a static method, so it holds no activity
  * reference.
@@ -19,7 +17,6 @@ final class VideoPlayerActivity$$Lambda$17 implements DialogInterface.OnClickLis
     }
 
     @Override
-    @LambdaForm$Hidden
     public void onClick(DialogInterface dialogInterface, int i) {
         VideoPlayerActivity._lambda$deadLineReached$16(dialogInterface, i);
     }
