@@ -3,8 +3,6 @@ package com.aldetia.tve.client.mobile.player;
 import android.view.MotionEvent;
 import android.view.View;
 
-import java.lang.invoke.LambdaForm$Hidden;
-
 /**
  * Touch listener holding one activity. It forwards touches to the feedContentTrayFromDB handler
  * and returns that handler's consumed flag to Android.
@@ -25,7 +23,6 @@ final class VideoPlayerActivity$$Lambda$18 implements View.OnTouchListener {
     }
 
     @Override
-    @LambdaForm$Hidden
     public boolean onTouch(View view, MotionEvent motionEvent) {
         return this.arg$1._lambda$feedContentTrayFromDB$17(view, motionEvent);
     }
