@@ -2,8 +2,6 @@ package com.aldetia.tve.client.mobile.player;
 
 import android.widget.RelativeLayout;
 
-import java.lang.invoke.LambdaForm$Hidden;
-
 /**
  * Runnable that fixes a RelativeLayout at creation. Until it is run or discarded, it keeps both
  * that layout and the activity reachable.
@@ -26,7 +24,6 @@ final class VideoPlayerActivity$$Lambda$19 implements Runnable {
     }
 
     @Override
-    @LambdaForm$Hidden
     public void run() {
         this.arg$1._lambda$onConfigurationChanged$18(this.arg$2);
     }
