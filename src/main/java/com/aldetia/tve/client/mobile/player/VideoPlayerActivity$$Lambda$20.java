@@ -2,8 +2,6 @@ package com.aldetia.tve.client.mobile.player;
 
 import android.widget.RelativeLayout;
 
-import java.lang.invoke.LambdaForm$Hidden;
-
 /**
  * Runnable capturing a RelativeLayout when it is created. It calls a different
  * configuration-change handler than the previous layout Runnable.
@@ -26,7 +24,6 @@ final class VideoPlayerActivity$$Lambda$20 implements Runnable {
     }
 
     @Override
-    @LambdaForm$Hidden
     public void run() {
         this.arg$1._lambda$onConfigurationChanged$19(this.arg$2);
     }
