@@ -1,7 +1,5 @@
 package com.aldetia.tve.client.mobile.player;
 
-import java.lang.invoke.LambdaForm$Hidden;
-
 /**
  * Runnable holding one activity and calling its unlockFullscreen handler when run, on whatever
  * thread runs it.
@@ -22,7 +20,6 @@ final class VideoPlayerActivity$$Lambda$21 implements Runnable {
     }
 
     @Override
-    @LambdaForm$Hidden
     public void run() {
         this.arg$1._lambda$unlockFullscreen$20();
     }
