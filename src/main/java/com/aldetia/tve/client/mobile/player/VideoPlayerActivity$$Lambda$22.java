@@ -2,8 +2,6 @@ package com.aldetia.tve.client.mobile.player;
 
 import android.content.DialogInterface;
 
-import java.lang.invoke.LambdaForm$Hidden;
-
 /**
  * Dialog click listener for the permission rationale dialog. It passes the dialog and the
  * clicked-button int to the activity unchanged.
@@ -24,7 +22,6 @@ final class VideoPlayerActivity$$Lambda$22 implements DialogInterface.OnClickLis
     }
 
     @Override
-    @LambdaForm$Hidden
     public void onClick(DialogInterface dialogInterface, int i) {
         this.arg$1._lambda$showPermissionRationaleDialogue$21(dialogInterface, i);
     }
