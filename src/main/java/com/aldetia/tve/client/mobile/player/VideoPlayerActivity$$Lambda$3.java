@@ -3,8 +3,6 @@ package com.aldetia.tve.client.mobile.player;
 import com.aldetia.tve.client.core.auth.events.AuthEventEmitter;
 import com.trello.rxlifecycle.ActivityEvent;
 
-import java.lang.invoke.LambdaForm$Hidden;
-
 import rx.functions.Func2;
 
 /**
@@ -22,7 +20,6 @@ final class VideoPlayerActivity$$Lambda$3 implements Func2 {
     }
 
     @Override
-    @LambdaForm$Hidden
     public Object call(Object obj, Object obj2) {
         return VideoPlayerActivity._lambda$authorizationSubscriptions$2((AuthEventEmitter.AuthorizedEvent) obj, (ActivityEvent) obj2);
     }
