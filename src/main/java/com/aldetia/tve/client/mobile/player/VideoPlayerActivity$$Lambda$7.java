@@ -2,8 +2,6 @@ package com.aldetia.tve.client.mobile.player;
 
 import com.aldetia.tve.client.core.auth.events.AuthEventEmitter;
 
-import java.lang.invoke.LambdaForm$Hidden;
-
 import rx.functions.Func1;
 
 /**
@@ -21,7 +19,6 @@ final class VideoPlayerActivity$$Lambda$7 implements Func1 {
     }
 
     @Override
-    @LambdaForm$Hidden
     public Object call(Object obj) {
         return VideoPlayerActivity._lambda$authorizationSubscriptions$6((AuthEventEmitter.AuthenticationInitiationEvent) obj);
     }
