@@ -2,8 +2,6 @@ package com.aldetia.tve.client.mobile.player;
 
 import com.aldetia.tve.client.core.auth.events.AuthEventEmitter;
 
-import java.lang.invoke.LambdaForm$Hidden;
-
 import rx.functions.Action1;
 
 /**
@@ -26,7 +24,6 @@ final class VideoPlayerActivity$$Lambda$8 implements Action1 {
     }
 
     @Override
-    @LambdaForm$Hidden
     public void call(Object obj) {
         this.arg$1._lambda$authorizationSubscriptions$7((AuthEventEmitter.AuthenticationInitiationEvent) obj);
     }
