@@ -1,7 +1,5 @@
 package com.aldetia.tve.client.mobile.player;
 
-import java.lang.invoke.LambdaForm$Hidden;
-
 /**
  * Runnable that fixes both a VideoPlayerActivity$2 instance and a String at creation. When run, it
  * passes that same string to the instance's handler.
@@ -24,7 +22,6 @@ final class VideoPlayerActivity$2$$Lambda$1 implements Runnable {
     }
 
     @Override
-    @LambdaForm$Hidden
     public void run() {
         this.arg$1._lambda$run$0(this.arg$2);
     }
