@@ -72,6 +72,7 @@ class AepTrackingSession : AepTracking {
     override fun trackPause() = event("pause")
 
     override fun trackComplete() {
+        endAdBreak()
         event("complete")
         close()
     }
