@@ -157,7 +157,7 @@ class VodContentFragment : Fragment(), ParentViewsProvider {
         false
     )
     // Layout expressions that read LiveData update only when a lifecycle owner is set.
-    binding.lifecycleOwner = this
+    binding.lifecycleOwner = viewLifecycleOwner
     return binding.root
   }
 
