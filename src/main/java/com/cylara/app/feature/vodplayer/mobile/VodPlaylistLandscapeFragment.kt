@@ -83,8 +83,8 @@ class VodPlaylistLandscapeFragment : Fragment() {
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         binding = DataBindingUtil.inflate(inflater, R.layout.vod_fragment_playlist_landscape, container, false)
-        // Lets LiveData bound in the layout update while this fragment is active.
-        binding.setLifecycleOwner(this)
+        // Lets LiveData bound in the layout update while this fragment's view is active.
+        binding.setLifecycleOwner(viewLifecycleOwner)
         return binding.root
     }
 
@@ -147,7 +147,7 @@ class VodPlaylistLandscapeFragment : Fragment() {
     private fun observeDimAlpha() {
         // Each emission makes the dim layer and toolbar visible and sets both to the same alpha,
         // so the toolbar fades and slides together with the dim.
-        sharedViewModel.dimAlpha().observe(this, Observer { alpha ->
+        sharedViewModel.dimAlpha().observe(viewLifecycleOwner, Observer { alpha ->
             val dimLayout = view!!.findViewById<View>(R.id.playlistDimLayout)
             dimLayout.setVisible(true)
             dimLayout.alpha = alpha
@@ -162,7 +162,7 @@ class VodPlaylistLandscapeFragment : Fragment() {
     }
 
     private fun observeControlsVisibility() {
-        episodeViewModel.controlsVisibility.observe(this, Observer { visibility: ControlsVisibility? ->
+        episodeViewModel.controlsVisibility.observe(viewLifecycleOwner, Observer { visibility: ControlsVisibility? ->
             Logger3.e("Vod-PlaylistFragmentH", "[observeControlsVisibilityState] visibility: %s", visibility)
 
             // A null visibility matches no branch and leaves the views and sheet unchanged.
@@ -197,14 +197,14 @@ class VodPlaylistLandscapeFragment : Fragment() {
     }
 
     private fun observeRestrictedArea() {
-        sharedViewModel.restrictedArea().observe(this, Observer { area -> 
+        sharedViewModel.restrictedArea().observe(viewLifecycleOwner, Observer { area -> 
             bottomSheetBehavior.setRestrictedArea(area)
         })
     }
 
     private fun observeNextText() {
         // A null selection or item, or an item of none of the checked kinds, gives an empty type.
-        sharedViewModel.playlistSelection().observe(this, Observer { selection ->
+        sharedViewModel.playlistSelection().observe(viewLifecycleOwner, Observer { selection ->
             val type = when {
                 selection?.item?.isClip == true ->
                     getString(R.string.clip)
