@@ -37,9 +37,9 @@ class VodPlaylistPortraitFragment : Fragment() {
       container,
       false
     )
-    // Lets the binding observe LiveData through this fragment's lifecycle, so bound views update
+    // Lets the binding observe LiveData through this fragment's view lifecycle, so bound views update
     // only while it is active.
-    rootBinding.lifecycleOwner = this
+    rootBinding.lifecycleOwner = viewLifecycleOwner
     return rootBinding.root
   }
 
