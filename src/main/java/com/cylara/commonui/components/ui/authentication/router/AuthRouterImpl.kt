@@ -160,9 +160,10 @@ class AuthRouterImpl : BaseRouterImpl(), AuthRouter {
     private fun replaceWithPeacockSignUp(fragment: PeacockSignUpFragment, view: View) {
         activityRef.get()?.apply {
             val transaction = supportFragmentManager.beginTransaction()
+            // Without a shared element no enter transition runs to reveal the fragment's fields.
             ViewCompat.getTransitionName(view)?.let {
                 transaction.addSharedElement(view, it)
-            }
+            } ?: run { fragment.sharedElementEnterTransition = null }
             transaction
                 .addToBackStack("AUTH_STACK")
                 .setTransition(FragmentTransaction.TRANSIT_FRAGMENT_FADE)
