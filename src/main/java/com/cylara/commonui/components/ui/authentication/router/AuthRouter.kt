@@ -33,7 +33,7 @@ interface AuthRouter : BaseRouter {
     fun showAuthSuccess(fragment: AuthSuccessFragment)
     fun showSocialSignUpConfirm(fragment: SocialSignUpConfirmFragment)
     fun showSocialSignInConfirm(fragment: SocialSignInConfirmFragment)
-    fun showSignUpWithEmail(fragment: SignUpWithEmailFragment, sharedElement: View)
+    fun showSignUpWithEmail(fragment: SignUpWithEmailFragment, sharedElement: View?)
     fun showPeacockSignUp(
         fragment: PeacockSignUpFragment,
         currentFragment: IdentityFragment<*>,

@@ -120,13 +120,13 @@ class AuthRouterImpl : BaseRouterImpl(), AuthRouter {
         replaceFragment(fragment)
     }
 
-    override fun showSignUpWithEmail(fragment: SignUpWithEmailFragment, sharedElement: View) {
+    override fun showSignUpWithEmail(fragment: SignUpWithEmailFragment, sharedElement: View?) {
         activityRef.get()?.apply {
             val transaction = supportFragmentManager.beginTransaction()
-            // addSharedElement needs a transition name, so views without one are replaced with no
-            // shared element.
-            ViewCompat.getTransitionName(sharedElement)?.let {
-                transaction.addSharedElement(sharedElement, it)
+            // addSharedElement needs a transition name, so a missing view or one without a name is
+            // replaced with no shared element.
+            sharedElement?.let { view ->
+                ViewCompat.getTransitionName(view)?.let { transaction.addSharedElement(view, it) }
             }
             transaction
                 .addToBackStack("AUTH_STACK")
