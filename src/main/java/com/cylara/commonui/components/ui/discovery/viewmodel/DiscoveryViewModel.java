@@ -245,7 +245,7 @@ public class DiscoveryViewModel extends BaseViewModel<DiscoveryRouter, Discovery
     }
 
     public void closeAndTrack() {
-        trackItemExit(discoveryData.getIndex(), exitReason);
+        trackItemExit(getWrappedIndex(), exitReason);
         getRouter().close();
     }
 
