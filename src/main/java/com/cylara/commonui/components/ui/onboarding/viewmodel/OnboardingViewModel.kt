@@ -66,6 +66,7 @@ class OnboardingViewModel(
     private val selectedCategories = mutableListOf<CategoryTileItem>()
     private val selectedFavorites = mutableListOf<BffCollectionItem>()
     private var favoriteClicksDisposable: Disposable? = null
+    private var categoryClicksDisposable: Disposable? = null
     val favoriteItems: ObservableArrayList<Item> = ObservableArrayList<Item>()
     val showListHandler: ItemListener<BffCollectionItem> = ItemListener()
     val categoryClickSubject: PublishSubject<View> = PublishSubject.create<View>()
@@ -121,7 +122,8 @@ class OnboardingViewModel(
 
     fun attachCategoriesSubscription() {
         Logger2.d(TAG, "[addCategoriesDisposable] #onboarding; no args")
-        disposables.add(subscribeCategoryClicks())
+        categoryClicksDisposable?.dispose()
+        categoryClicksDisposable = subscribeCategoryClicks().also { disposables.add(it) }
     }
 
     fun loadFavorites() {
