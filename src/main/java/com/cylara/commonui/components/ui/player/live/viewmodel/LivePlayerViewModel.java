@@ -563,8 +563,8 @@ public class LivePlayerViewModel extends BffViewModel<LivePlayerRouter, LivePlay
         GuideStream stream = findStreamByChannelId(channelId);
 
         if (stream != null) {
-            // A stream that is found is expected to have data and a white brand logo.
-            return stream.getData().getWhiteBrandLogo().getImageUrl();
+            // A stream that is found is expected to have data; without a white brand logo this is null.
+            return stream.getData().getWhiteBrandLogo() != null ? stream.getData().getWhiteBrandLogo().getImageUrl() : null;
         }
 
         return null;
