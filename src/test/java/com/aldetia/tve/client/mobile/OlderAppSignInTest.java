@@ -1,9 +1,11 @@
 package com.aldetia.tve.client.mobile;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -31,6 +33,7 @@ import org.junit.BeforeClass;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -178,6 +181,52 @@ public class OlderAppSignInTest {
         assertTrue("drawer offers sign in again", drawerShows(root, "SIGN IN"));
         assertTrue("the sign-in service forgot the device",
                 OlderApp.server().hits.stream().anyMatch(h -> h.startsWith("/older/adobe-pass/logout")));
+    }
+
+    /**
+     * Storage denied once at the drawer's sign-in: a second "sign in" asks for it again (the system
+     * would now give its reason), and once it is granted "sign in" goes on to the provider picker.
+     */
+    @Test
+    public void asksForStorageAgainWhenSignInIsTappedAfterADenial() {
+        String storage = android.Manifest.permission.WRITE_EXTERNAL_STORAGE;
+        int[] denied = {android.content.pm.PackageManager.PERMISSION_DENIED};
+        RootActivity root = OlderApp.startToHome().get();
+        // the app's word on the permission at start; the system prompt it opens is dismissed (denied,
+        // but no refusal yet that the system would give a reason for)
+        ((android.support.v7.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        OlderApp.idleUntil(() -> shadowOf(root).getLastRequestedPermission() != null, 5000);
+        ShadowActivity.PermissionsRequest atStart = shadowOf(root).getLastRequestedPermission();
+        root.onRequestPermissionsResult(atStart.requestCode, atStart.requestedPermissions, denied);
+
+        tapDrawer(root, "SIGN IN");
+        AlertDialog why = ShadowAlertDialog.getLatestAlertDialog();
+        if (why != null && why.isShowing()) {
+            why.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        }
+        OlderApp.idleUntil(() -> shadowOf(root).getLastRequestedPermission() != atStart, 5000);
+        ShadowActivity.PermissionsRequest asked = shadowOf(root).getLastRequestedPermission();
+        // the drawer's prompt refused: the system now has a reason to give; the answer goes where the
+        // app routes it (the activity, which made the request)
+        shadowOf(root.getPackageManager()).setShouldShowRequestPermissionRationale(storage, true);
+        root.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, denied);
+
+        tapDrawer(root, "SIGN IN");
+        ShadowActivity.PermissionsRequest again = shadowOf(root).getLastRequestedPermission();
+        assertNotSame("storage asked for again", asked, again);
+        assertArrayEquals(new String[] {storage}, again.requestedPermissions);
+
+        while (shadowOf(root).getNextStartedActivityForResult() != null) {
+            // the system's permission prompts, passed over
+        }
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(storage);
+        root.onRequestPermissionsResult(again.requestCode, again.requestedPermissions, new int[] {android.content.pm.PackageManager.PERMISSION_GRANTED});
+        OlderApp.settle(500);
+        // the grant reaches the activity (which starts Adobe Pass), not the drawer: sign in once more
+        tapDrawer(root, "SIGN IN");
+        Intent[] next = {null};
+        OlderApp.idleUntil(() -> next[0] != null || (next[0] = startedForResult(root)) != null, 10000);
+        assertEquals(SelectProviderActivity.class.getName(), next[0].getComponent().getClassName());
     }
 
     /** Which of the bottom bar's three steps are lit. */
