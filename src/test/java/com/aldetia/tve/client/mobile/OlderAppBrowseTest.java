@@ -14,6 +14,8 @@ import android.support.v4.view.GravityCompat;
 import android.support.v4.view.ViewPager;
 import android.support.v4.widget.DrawerLayout;
 import android.support.v7.widget.RecyclerView;
+import android.text.Spanned;
+import android.text.style.UnderlineSpan;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CheckBox;
@@ -402,6 +404,32 @@ public class OlderAppBrowseTest {
         OlderApp.settle(2000);
         TextView prompt = root.findViewById(R.id.search_prompt_text_view);
         assertEquals(root.getString(R.string.search_nofound_title), prompt.getText().toString());
+    }
+
+    @Test
+    public void searchClearedBeforeItsAnswerStaysEmptyAndHighlightsMatches() {
+        tapDrawer("SEARCH");
+        EditText field = root.findViewById(R.id.search_view);
+        RecyclerView results = root.findViewById(R.id.search_results_recycler_view);
+        int before = OlderApp.server().hits.size();
+        // typed, then cleared before the answer for "rivals" comes back
+        field.setText("rivals");
+        field.setText("");
+        OlderApp.idleUntil(() -> OlderApp.server().hits.stream().skip(before)
+                .anyMatch(hit -> hit.contains("/pages/searchresults") && hit.contains("q=rivals")), 10000);
+        OlderApp.settle(2000);
+        assertEquals("no result rows after clearing", 0, results.getAdapter() == null ? 0 : results.getAdapter().getItemCount());
+        // a search that is answered: the match in the episode's title is underlined
+        field.setText("rivals");
+        OlderApp.settle(2000);
+        List<View> titles = withText(results, "S1 E1: Kitchen Rivals: Epi...");
+        assertEquals("the first episode's title", 1, titles.size());
+        CharSequence title = ((TextView) titles.get(0)).getText();
+        assertTrue("the title keeps its spans: " + title.getClass().getName(), title instanceof Spanned);
+        UnderlineSpan[] underlined = ((Spanned) title).getSpans(0, title.length(), UnderlineSpan.class);
+        assertEquals("one underlined match", 1, underlined.length);
+        assertEquals("Rivals", title.subSequence(((Spanned) title).getSpanStart(underlined[0]),
+                ((Spanned) title).getSpanEnd(underlined[0])).toString());
     }
 
     @Test
