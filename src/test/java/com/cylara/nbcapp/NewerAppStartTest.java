@@ -9,6 +9,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
@@ -128,6 +130,25 @@ public class NewerAppStartTest {
         assertTrue(Robolectric.buildActivity(DeepLinkActivity.class, exit).setup().get().isFinishing());
         // the first back's warning
         NewerApp.letSnackbarsRunOut();
+    }
+
+    /** Opened offline: the splash shows its error with retry instead of loading; back online, retry leads to the main screen. */
+    @Test
+    public void offlineStartShowsTheSplashErrorAndRetryGoesOn() {
+        ConnectivityManager connectivity = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager.class);
+        NetworkInfo online = connectivity.getActiveNetworkInfo();
+        shadowOf(connectivity).setActiveNetworkInfo(null);
+
+        SplashScreen splash = NewerApp.launchToSplashEnd("offline-");
+        assertNull(NewerApp.nextPastSplash());
+        assertEquals(View.VISIBLE, splash.findViewById(R.id.errorMessage).getVisibility());
+        assertEquals(View.VISIBLE, splash.findViewById(R.id.retryButton).getVisibility());
+        assertEquals(View.GONE, splash.findViewById(R.id.loading_view).getVisibility());
+
+        shadowOf(connectivity).setActiveNetworkInfo(online);
+        splash.findViewById(R.id.retryButton).performClick();
+        NewerApp.idleUntil(splash::isFinishing);
+        assertEquals(MainActivity.class.getName(), NewerApp.nextPastSplash().getComponent().getClassName());
     }
 
     /** A config that cannot be downloaded: the splash stays, shows its error with retry and starts nothing. */
