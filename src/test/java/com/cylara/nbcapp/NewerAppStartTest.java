@@ -132,6 +132,23 @@ public class NewerAppStartTest {
         NewerApp.letSnackbarsRunOut();
     }
 
+    /** Exited as above, then started again in the same process: the player configuration loads again and is ready. */
+    @Test
+    public void aStartAfterTheExitReadiesThePlayerAgain() {
+        NewerApp.pointPlayerAt(server);
+        MainActivity main = NewerApp.launchToMain();
+        NewerApp.idleUntil(() -> CloudPathManager.getInstance().isReady());
+        main.onBackPressed();
+        main.onBackPressed();
+        assertTrue(Robolectric.buildActivity(DeepLinkActivity.class, NewerApp.nextPastSplash()).setup().get().isFinishing());
+        NewerApp.letSnackbarsRunOut();
+
+        // started again: the launchers' later routings (their Branch sessions answering) passed over
+        shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
+        NewerApp.launchToMain();
+        NewerApp.idleUntil(() -> CloudPathManager.getInstance().isReady());
+    }
+
     /** Opened offline: the splash shows its error with retry instead of loading; back online, retry leads to the main screen. */
     @Test
     public void offlineStartShowsTheSplashErrorAndRetryGoesOn() {
