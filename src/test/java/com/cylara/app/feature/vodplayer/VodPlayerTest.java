@@ -21,6 +21,7 @@ import com.google.android.exoplayer2.ui.PlayerView;
 
 import com.cylara.app.feature.vodplayer.mobile.R;
 import com.cylara.app.feature.vodplayer.common.vm.MobileControlsViewModel;
+import com.cylara.app.feature.vodplayer.mobile.VodDetailsFragment;
 import com.cylara.app.feature.vodplayer.mobile.VodPlayerMobileFeatureActivity;
 import com.cylara.app.feature.vodplayer.mobile.VodPlaylistPortraitFragment;
 import com.cylara.commonui.components.base.router.BaseRouterImpl;
@@ -166,6 +167,20 @@ public class VodPlayerTest {
         assertFalse(controls.getPlaylistExpanded().getValue());
         playlist.getChildAt(0).findViewById(R.id.playlistExpandButton).performClick();
         assertTrue(controls.getPlaylistExpanded().getValue());
+    }
+
+    /** On a tablet held upright, a single episode's details show below the video. */
+    @Test
+    @Config(qualifiers = "w600dp-h960dp-port")
+    public void aCatalogueEpisodeShowsItsDetailsBelowTheVideoOnAnUprightTablet() {
+        VodPlayerMobileFeatureActivity player = openVideo("vod-1001");
+        NewerApp.idleUntil(() -> !text(player, R.id.videoProgressText).startsWith("0:00"));
+        assertEquals(View.VISIBLE, player.findViewById(R.id.videoDetailsContainer).getVisibility());
+        Fragment details = player.getSupportFragmentManager().findFragmentById(R.id.videoDetailsContainer);
+        assertTrue(String.valueOf(details), details instanceof VodDetailsFragment);
+        TextView title = details.requireView().findViewById(R.id.detailsTitle);
+        NewerApp.idleUntil(() -> title.getText().length() > 0);
+        assertEquals("Stand-in Episode One", title.getText().toString());
     }
 
     /** The player screen the main screen started, set up. */
