@@ -57,6 +57,7 @@ import java.util.concurrent.atomic.AtomicReference;
 import java.util.function.BooleanSupplier;
 
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowApplication;
@@ -205,6 +206,11 @@ public final class NewerApp {
 
     /** From the main screen's onboarding, its identity step's button (sign in, or sign up), to the account screen (request 80). */
     static AuthActivity openAccountScreen(MainActivity main, int button) {
+        return accountScreen(main, button).get();
+    }
+
+    /** {@link #openAccountScreen}, with the account screen's controller (to destroy it and make it again from its saved state). */
+    static ActivityController<AuthActivity> accountScreen(MainActivity main, int button) {
         OnboardActivity onboarding = startedActivity(main, OnboardActivity.class);
         idleUntil(() -> onboarding.getSupportFragmentManager().findFragmentById(R.id.fragment_container)
                 instanceof OnboardingIdentityFragment && onboarding.findViewById(button) != null);
@@ -212,7 +218,7 @@ public final class NewerApp {
         ShadowActivity.IntentForResult started = shadowOf(onboarding).getNextStartedActivityForResult();
         assertEquals(AuthActivity.class.getName(), started.intent.getComponent().getClassName());
         assertEquals(80, started.requestCode);
-        AuthActivity auth = Robolectric.buildActivity(AuthActivity.class, started.intent).setup().get();
+        ActivityController<AuthActivity> auth = Robolectric.buildActivity(AuthActivity.class, started.intent).setup();
         shadowOf(Looper.getMainLooper()).idle();
         return auth;
     }

@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.net.Uri;
+import android.os.Bundle;
 import android.os.Looper;
 import android.webkit.WebView;
 import android.widget.CheckBox;
@@ -36,6 +37,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import standin.NewerAppApi;
@@ -146,6 +148,28 @@ public class NewerAppAccountTest {
         NewerApp.tapAuthButton(again, R.id.sign_in_button);
         NewerApp.idleUntil(again::isFinishing);
         assertEquals("new.viewer@example.com", server.state.get("newer.signed_in"));
+    }
+
+    @Test
+    public void emailSignUpSceneIsRestoredInANewInstance() {
+        main = NewerApp.launchToMain();
+        ActivityController<AuthActivity> controller = NewerApp.accountScreen(main, R.id.button);
+        AuthActivity auth = controller.get();
+        NewerApp.idleUntil(() -> NewerApp.authScene(auth) instanceof SignUpFragment && auth.findViewById(R.id.sign_up_with_email_button) != null);
+        auth.findViewById(R.id.sign_up_with_email_button).performClick();
+        NewerApp.idleUntil(() -> NewerApp.authScene(auth) instanceof SignUpWithEmailFragment && auth.findViewById(R.id.email_input) != null);
+
+        // the activity is destroyed with its saved state and made again from it, with a new view model (as after the
+        // process was ended; a recreate() keeps the view model, whose scene is already this one): the saved scene is
+        // shown at once, the sign-up scene never shown in that instance
+        Bundle saved = new Bundle();
+        controller.pause().stop().saveInstanceState(saved).destroy();
+        AuthActivity restored = Robolectric.buildActivity(AuthActivity.class, auth.getIntent()).setup(saved).get();
+        assertEquals(AuthScene.SIGN_UP_WITH_EMAIL, restored.getViewModel().getCurrentScene());
+        // its form is shown and answers: a known e-mail sent from it shows the error scene (had showing the saved scene
+        // thrown, the scene stream would have ended on it, and the form left by the fragment manager would lead nowhere)
+        signUpWithATakenEmail(restored);
+        assertEquals(AuthScene.SIGN_UP_ERROR_CONFLICT, restored.getViewModel().getCurrentScene());
     }
 
     /** The e-mail sign-up form sent with an e-mail that has an account: the identity service's 409 shows the error scene. */
