@@ -19,10 +19,14 @@ import com.cylara.commonui.components.ui.brands.view.BrandLandingMobileFragment;
 import com.cylara.commonui.components.ui.main.view.MainActivity;
 import com.cylara.commonui.components.ui.player.live.view.LivePlayerFragment;
 import com.cylara.commonui.components.ui.showdetails.view.ShowDetailsActivity;
+import com.cylara.commonui.databinding.OnAirNowItemBinding;
 
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 
+import java.time.Instant;
 import java.util.List;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 import org.junit.After;
 import org.junit.Before;
@@ -103,6 +107,23 @@ public class NewerAppBrandLandingTest {
         Bundle asked = NewerAppNetworksTest.contentFragment(main).requireArguments();
         assertEquals("usa", asked.getString("deep_link_part_2"));
         assertTrue(asked.getBoolean("fromShelfClick"));
+    }
+
+    @Test
+    public void programOnNowTileSaysTheTimeLeftOfItsProgram() {
+        MainActivity main = openPicks();
+        String program = NewerAppHomeTest.texts(picks(main), View.NO_ID).get(1);
+        View tile = pick(main, program);
+        // its accessibility label: the tile's aria label, then the hours and minutes left until the program's end
+        OnAirNowItemBinding binding = DataBindingUtil.getBinding(tile);
+        String label = String.valueOf(tile.getContentDescription());
+        Matcher left = Pattern.compile(Pattern.quote(binding.getItem().getTile().getAriaLabel())
+                + " +(?:(\\d+) hours? ?)?(?:(\\d+) minutes?)? ?remaining").matcher(label);
+        assertTrue(label, left.matches());
+        long minutes = (left.group(1) == null ? 0 : 60 * Long.parseLong(left.group(1))) + (left.group(2) == null ? 0 : Long.parseLong(left.group(2)));
+        // as many whole minutes as are left now (one more if a minute ended since the tile was bound)
+        long secondsNow = Math.max(0, Instant.parse(binding.getItem().getTile().getEndTime()).getEpochSecond() - System.currentTimeMillis() / 1000);
+        assertTrue(label + " (" + secondsNow + " s left)", minutes >= secondsNow / 60 && minutes <= secondsNow / 60 + 1);
     }
 
     @Test
