@@ -72,6 +72,7 @@ class AepTrackingSession : AepTracking {
     override fun trackPause() = event("pause")
 
     override fun trackComplete() {
+        endAdBreak()
         event("complete")
         close()
     }
@@ -79,6 +80,7 @@ class AepTrackingSession : AepTracking {
     override fun trackError(errorId: String) = event("error:$errorId")
 
     override fun endSession() {
+        endAdBreak()
         event("sessionEnd")
         close()
     }

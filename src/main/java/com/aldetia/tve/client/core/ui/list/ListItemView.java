@@ -194,14 +194,14 @@ public class ListItemView extends LinearLayout {
 
     public void bindSavedShowViewHolder(Context context, CarouselFeature carouselFeature, Shelf shelf) {
         Show show;
-        // This is a case-sensitive match, so only exactly "program" takes this branch.
-        // bindViewHolder(CarouselFeature) uses equalsIgnoreCase, so an upper-case "PROGRAM" ends
-        // up in the video branch here.
-        if (carouselFeature.getType().equals(HybridType.PROGRAM)) {
+        Realm realm = Realm.getDefaultInstance();
+        // This match ignores case, like bindViewHolder(CarouselFeature), so an upper-case
+        // "PROGRAM" also takes this branch.
+        if (carouselFeature.getType().equalsIgnoreCase(HybridType.PROGRAM)) {
 
             // Programs look up their own Show by guid. The video branch below looks up the parent
             // Show by parentGuid instead.
-            show = Realm.getDefaultInstance()
+            show = realm
                     .where(Show.class)
                     .equalTo("guid", carouselFeature.getGuid())
                     .findFirst();
@@ -220,7 +220,7 @@ public class ListItemView extends LinearLayout {
             }
 
         } else {
-            show = Realm.getDefaultInstance()
+            show = realm
                     .where(Show.class)
                     .equalTo("guid", carouselFeature.getParentGuid())
                     .findFirst();
@@ -233,7 +233,7 @@ public class ListItemView extends LinearLayout {
             mEpisodeProgressBar.setVisibility(View.GONE);
             // setup watchlist tag
             mTagTextView.setVisibility(View.GONE);
-            Episode episode = Realm.getDefaultInstance()
+            Episode episode = realm
                     .where(Episode.class)
                     .equalTo("guid", carouselFeature.getGuid())
                     .findFirst();
@@ -253,6 +253,7 @@ public class ListItemView extends LinearLayout {
                     load(show.getLogoUrl(shelf)).
                     into(mShowLogoImageView);
         }
+        realm.close();
     }
 
     public void bindViewHolder(Context context, Episode item, BindContext bindContext, Shelf shelf) {
@@ -358,7 +359,9 @@ public class ListItemView extends LinearLayout {
         } else {
             mTitleTextView.setText(carouselFeature.getSeries());
             mSubtitleTextView.setText(carouselFeature.getFormattedDisplaySubtitle());
+            mSubtitleTextView.setVisibility(View.VISIBLE);
             mBodyTextView.setText(carouselFeature.getFormattedDisplayAvailability(false));
+            mBodyTextView.setVisibility(View.VISIBLE);
         }
         // WatchlistContinue replaces the body text with availability(true) and hides the tag.
         // setupFlag below may show the tag again if a stored episode exists.
@@ -368,14 +371,19 @@ public class ListItemView extends LinearLayout {
             mTagTextView.setVisibility(View.GONE);
         }
         // Check for completed episode
-        Episode episode = Realm.getDefaultInstance()
-                .where(Episode.class)
-                .equalTo("guid", carouselFeature.getGuid())
-                .findFirst();
+        Realm realm = Realm.getDefaultInstance();
+        try {
+            Episode episode = realm
+                    .where(Episode.class)
+                    .equalTo("guid", carouselFeature.getGuid())
+                    .findFirst();
 
-        if(episode != null) {
-            this.setupProgressView(episode);
-            FlagUtils.setupFlag(episode, mTagTextView, bindContext, context);
+            if(episode != null) {
+                this.setupProgressView(episode);
+                FlagUtils.setupFlag(episode, mTagTextView, bindContext, context);
+            }
+        } finally {
+            realm.close();
         }
         // setupWatchlistButton always makes the action visible, so the contexts that need it
         // hidden must skip that call.
@@ -401,6 +409,7 @@ public class ListItemView extends LinearLayout {
         } else {
             mTitleTextView.setText(item.getSeries());
             mSubtitleTextView.setText(item.getFormattedDisplaySubtitle());
+            mSubtitleTextView.setVisibility(View.VISIBLE);
         }
         if(BindContext.HomeWatchlist.equals(bindContext)) {
             // INVISIBLE keeps the button's space, so rows line up with rows that do show it.
@@ -417,7 +426,8 @@ public class ListItemView extends LinearLayout {
         // This is a prefix match, so any stored episode whose guid starts with this item's guid
         // can match, and only the first is used. When one is found, its progress and flag replace
         // the ones bindViewHolder(Episode) set from the item itself.
-        Episode continueWatchingEpisode =  Realm.getDefaultInstance()
+        Realm realm = Realm.getDefaultInstance();
+        Episode continueWatchingEpisode =  realm
                 .where(Episode.class)
                 .beginsWith("guid", item.getGuid())
                 .findFirst();
@@ -425,7 +435,9 @@ public class ListItemView extends LinearLayout {
             this.setupProgressView(continueWatchingEpisode);
             FlagUtils.setupFlag(continueWatchingEpisode, mTagTextView, bindContext, context);
         }
+        realm.close();
         mBodyTextView.setText(item.getFormattedDisplayAvailability(false));
+        mBodyTextView.setVisibility(View.VISIBLE);
         mDescriptionTextView.setText(item.getDescription());
         Glide.with(context).
                 load(item.getImageUrl(shelf)).
@@ -492,7 +504,8 @@ public class ListItemView extends LinearLayout {
     }
 
     public void bindHomeContinue(Context context, CarouselFeature carouselFeature, BindContext bindContext, Shelf shelf) {
-        Episode episode = Realm.getDefaultInstance()
+        Realm realm = Realm.getDefaultInstance();
+        Episode episode = realm
                 .where(Episode.class).equalTo("guid",carouselFeature.getGuid()).findFirst();
 
         // The continue layout is used only when a stored episode has progress above 0. Otherwise
@@ -517,6 +530,7 @@ public class ListItemView extends LinearLayout {
 
             bindHomeWatchListViewHolder(context, carouselFeature, bindContext, shelf);
         }
+        realm.close();
         // Applied on both paths. INVISIBLE keeps the row's height steady.
         mActionView.setVisibility(View.INVISIBLE);
     }
@@ -526,7 +540,8 @@ public class ListItemView extends LinearLayout {
         mTagTextView.setVisibility(View.GONE);
         mEpisodeProgressBar.setVisibility(View.GONE);
         Show show;
-        // As in bindSavedShowViewHolder, this match is case-sensitive.
+        Realm realm = Realm.getDefaultInstance();
+        // Unlike bindSavedShowViewHolder, this match is case-sensitive.
         if (carouselFeature.getType().equals(HybridType.PROGRAM)) {
 
             mTitleTextView.setText(carouselFeature.getTitle());
@@ -541,14 +556,14 @@ public class ListItemView extends LinearLayout {
                 mBodyTextView.setText(String.format(clipFormatString, clipCount));
             }
 
-            show = Realm.getDefaultInstance().where(Show.class).equalTo("guid", carouselFeature.getGuid())
+            show = realm.where(Show.class).equalTo("guid", carouselFeature.getGuid())
                     .findFirst();
 
         } else {
             mTitleTextView.setText(carouselFeature.getFormattedDisplaySubtitle());
             mBodyTextView.setText(carouselFeature.getFormattedDisplayAvailability(true));
 
-            show = Realm.getDefaultInstance()
+            show = realm
                     .where(Show.class).equalTo("guid", carouselFeature.getParentGuid())
                     .findFirst();
         }
@@ -564,6 +579,7 @@ public class ListItemView extends LinearLayout {
                     load(show.getLogoUrl(shelf)).
                     into(mShowLogoImageView);
         }
+        realm.close();
         mActionView.setVisibility(INVISIBLE);
     }
 
