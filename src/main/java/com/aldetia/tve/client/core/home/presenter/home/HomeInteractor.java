@@ -155,8 +155,6 @@ public class HomeInteractor {
      * non-null item type.
      */
     private void generateCuratedShelves(String listId, RealmList<Item> listItems, Page homePageResponse, long lastUpdate, String shelfType) {
-        Realm.getDefaultInstance().close();
-
         Boolean bShowItem = false;
         Boolean bEpisodeItem = false;
 
