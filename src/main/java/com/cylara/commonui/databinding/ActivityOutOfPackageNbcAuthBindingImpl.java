@@ -107,6 +107,9 @@ public class ActivityOutOfPackageNbcAuthBindingImpl extends ActivityOutOfPackage
         if (viewModel != null) {
             updateLiveDataRegistration(0, viewModel.getMessage());
             message.setText(viewModel.getMessage().getValue());
+        } else {
+            updateLiveDataRegistration(0, null);
+            message.setText(null);
         }
         signIn.setOnClickListener(viewModel == null ? null : v -> viewModel.signIn());
         cancel.setOnClickListener(viewModel == null ? null : v -> viewModel.cancel());
