@@ -65,6 +65,9 @@ public class AuthErrorBindingImpl extends AuthErrorBinding {
         }
         if (BR.viewModel == variableId) {
             mViewModel = (com.cylara.commonui.components.ui.authentication.viewmodel.AuthViewModel) variable;
+            synchronized (this) {
+                mDirtyFlags |= 0x2L;
+            }
             requestRebind();
             return true;
         }
