@@ -8,6 +8,7 @@ import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.databinding.Observable;
 import androidx.databinding.ObservableBoolean;
 import androidx.lifecycle.LifecycleOwner;
 import androidx.lifecycle.LiveData;
@@ -63,6 +64,14 @@ final class AuthFormBindings {
     static void bindCheck(CheckBox box, ObservableBoolean checked) {
         box.setChecked(checked.get());
         box.setOnCheckedChangeListener((button, isChecked) -> checked.set(isChecked));
+        checked.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
+            @Override
+            public void onPropertyChanged(Observable sender, int propertyId) {
+                if (box.isChecked() != checked.get()) {
+                    box.setChecked(checked.get());
+                }
+            }
+        });
     }
 
     /** The error list, one a line, then the form's message and the password's error when set. */
