@@ -110,6 +110,8 @@ public class BffBrandSlideshowItemBindingImpl extends BffBrandSlideshowItemBindi
         if (tile != null && tile.getGradientStart() != null && tile.getGradientEnd() != null) {
             brandSlide.setBackground(new GradientDrawable(GradientDrawable.Orientation.TOP_BOTTOM,
                     new int[]{tile.getGradientStart().getColor(), tile.getGradientEnd().getColor()}));
+        } else {
+            brandSlide.setBackground(null);
         }
         final PositionedItem<SlideItem> positioned = mPositionedItem;
         final ItemListener<SlideItem> listener = mSlideItems;
