@@ -125,7 +125,7 @@ public class EndCardBindingImpl extends EndCardBinding {
             mDirtyFlags = 0;
         }
         final com.cylara.commonui.ui.endcard.viewmodel.EndCardViewModel viewModel = mViewModel;
-        if ((dirtyFlags & 0x4L) != 0 && viewModel != null) {
+        if ((dirtyFlags & (0x4L | 0x8L)) != 0 && viewModel != null) {
             // The countdown bar is full at the card's whole length; the next item and the card's buttons.
             endCardContent.progressBar.setMax((int) viewModel.getDurationMillis());
             final com.cylara.data.model.api.bff.BffContent item = viewModel.getNextItem();
