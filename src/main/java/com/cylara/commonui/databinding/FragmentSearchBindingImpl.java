@@ -81,7 +81,7 @@ public class FragmentSearchBindingImpl extends FragmentSearchBinding {
     public void setViewModel(@Nullable SearchViewModel viewModel) {
         this.mViewModel = viewModel;
         synchronized (this) {
-            mDirtyFlags |= 0x1L;
+            mDirtyFlags |= 0x3L;
         }
         super.requestRebind();
     }
