@@ -110,7 +110,7 @@ public class FragmentSettingsBindingImpl extends FragmentSettingsBinding {
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
-        if ((dirtyFlags & 0x3L) != 0) {
+        if ((dirtyFlags & 0x7L) != 0) {
             com.cylara.commonui.adapter.SettingsListAdapter.bindItems(itemList,
                     mViewModel == null ? null : mViewModel.getListItems(), mFragment);
         }
