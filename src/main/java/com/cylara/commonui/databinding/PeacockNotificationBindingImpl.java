@@ -40,7 +40,7 @@ public class PeacockNotificationBindingImpl extends PeacockNotificationBinding {
     @Override
     public void invalidateAll() {
         synchronized (this) {
-            mDirtyFlags = 0x1L;
+            mDirtyFlags = 0x7L;
         }
         requestRebind();
     }
