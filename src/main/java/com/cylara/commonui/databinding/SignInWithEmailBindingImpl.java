@@ -80,7 +80,13 @@ public class SignInWithEmailBindingImpl extends SignInWithEmailBinding {
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable) {
         if (BR.viewModel == variableId) {
+            if (variable != mViewModel) {
+                mWired = false;
+            }
             mViewModel = (com.cylara.commonui.components.ui.authentication.viewmodel.AuthViewModel) variable;
+            synchronized (this) {
+                mDirtyFlags |= 0x1L;
+            }
             requestRebind();
             return true;
         }
@@ -98,6 +104,11 @@ public class SignInWithEmailBindingImpl extends SignInWithEmailBinding {
         synchronized (this) {
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
+        }
+        if (mViewModel != null && !mWired && getLifecycleOwner() == null) {
+            synchronized (this) {
+                mDirtyFlags |= dirtyFlags;
+            }
         }
         if (mViewModel != null && !mWired && getLifecycleOwner() != null) {
             mWired = true;
