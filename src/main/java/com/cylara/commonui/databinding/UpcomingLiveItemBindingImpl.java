@@ -86,6 +86,9 @@ public class UpcomingLiveItemBindingImpl extends UpcomingLiveItemBinding {
     @Override
     public void setItem(@Nullable com.cylara.data.model.api.bff.items.UpcomingLiveItem item) {
         this.mItem = item;
+        synchronized (this) {
+            mDirtyFlags |= 0x4L;
+        }
         notifyPropertyChanged(BR.item);
         super.requestRebind();
     }
