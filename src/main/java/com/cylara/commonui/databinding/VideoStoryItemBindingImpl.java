@@ -101,6 +101,7 @@ public class VideoStoryItemBindingImpl extends VideoStoryItemBinding {
     @Override
     public void setPositionedItem(@Nullable com.cylara.commonui.components.base.adapter.PositionedItem positionedItem) {
         this.mPositionedItem = positionedItem;
+        synchronized (this) { mDirtyFlags |= 0x2L; }
         notifyPropertyChanged(BR.positionedItem);
         super.requestRebind();
     }
@@ -108,6 +109,7 @@ public class VideoStoryItemBindingImpl extends VideoStoryItemBinding {
     @Override
     public void setEventHandler(@Nullable com.cylara.commonui.components.base.adapter.ItemListener eventHandler) {
         this.mEventHandler = eventHandler;
+        synchronized (this) { mDirtyFlags |= 0x4L; }
         notifyPropertyChanged(BR.eventHandler);
         super.requestRebind();
     }
@@ -115,6 +117,7 @@ public class VideoStoryItemBindingImpl extends VideoStoryItemBinding {
     @Override
     public void setTitle(@Nullable java.lang.String title) {
         this.mTitle = title;
+        synchronized (this) { mDirtyFlags |= 0x8L; }
         notifyPropertyChanged(BR.title);
         super.requestRebind();
     }
