@@ -95,10 +95,12 @@ public class ViewHeroImageCarouselBindingImpl extends ViewHeroImageCarouselBindi
             mDirtyFlags = 0;
         }
         final HomeViewModel viewModel = mViewModel;
-        if ((dirtyFlags & 0x7L) != 0 && viewModel != null) {
-            updateLiveDataRegistration(0, viewModel.getFeaturedLiveData());
-            CarouselBindingAdapter.bindCarousel(heroCarousel, viewModel.getFeaturedLiveData().getValue(),
-                    viewModel.observeVideoClicks(), viewModel.getPageChangeCallback(), viewModel.getIndicatorAlignment());
+        if ((dirtyFlags & 0x7L) != 0) {
+            updateLiveDataRegistration(0, viewModel != null ? viewModel.getFeaturedLiveData() : null);
+            if (viewModel != null) {
+                CarouselBindingAdapter.bindCarousel(heroCarousel, viewModel.getFeaturedLiveData().getValue(),
+                        viewModel.observeVideoClicks(), viewModel.getPageChangeCallback(), viewModel.getIndicatorAlignment());
+            }
         }
     }
 }
