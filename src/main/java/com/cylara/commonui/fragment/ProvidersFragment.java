@@ -80,6 +80,9 @@ public class ProvidersFragment extends Fragment {
     }
 
     private void onProviderClicked(int position) {
+        if (position == RecyclerView.NO_POSITION) {
+            return;
+        }
         AuthMVPD mvpd = adapter.providers.get(position);
         adapter.select(position);
         if (listener != null) {
