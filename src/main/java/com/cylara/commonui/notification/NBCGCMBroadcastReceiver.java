@@ -15,6 +15,7 @@ import android.net.Uri;
 import android.os.Build;
 
 import com.cylara.commonui.ResourceIds;
+import com.cylara.logic.managers.NavigationManager;
 
 public class NBCGCMBroadcastReceiver extends BroadcastReceiver {
   @Override
@@ -65,8 +66,7 @@ public class NBCGCMBroadcastReceiver extends BroadcastReceiver {
             .setSmallIcon(ResourceIds.Mipmap.ic_notification)
             .setLargeIcon(BitmapFactory.decodeResource(context.getResources(), ResourceIds.Mipmap.ic_notification));
 
-    // Opaque white parses to -1 ("#FFFFFF" gives 0xFFFFFFFF), the same value as NO_COLOR, so a
-    // white accent is never applied.
+    // NO_COLOR is the platform default accent, so only an explicit non-default color is applied.
     if (payload.color != NO_COLOR) {
       builder.setColor(payload.color);
     }
@@ -134,8 +134,9 @@ public class NBCGCMBroadcastReceiver extends BroadcastReceiver {
     }
 
     Uri ctaUri = (cta != null ? Uri.parse(cta) : null);
-    // Without "mp_cta" the VIEW intent carries no data URI.
-    Intent ctaIntent = new Intent(Intent.ACTION_VIEW, ctaUri);
+    // Without "mp_cta" the app's launcher screen opens.
+    Intent ctaIntent = (ctaUri != null ? new Intent(Intent.ACTION_VIEW, ctaUri)
+        : new Intent(context, NavigationManager.getInstance().getActivityClasses().getLauncherActivityClass()));
     return new NotificationPayload(title, message, ctaIntent, color);
   }
 
@@ -156,6 +157,6 @@ public class NBCGCMBroadcastReceiver extends BroadcastReceiver {
   /**
    * Sentinel for "no accent color".
    */
-  private static final int NO_COLOR = -1;
+  private static final int NO_COLOR = Notification.COLOR_DEFAULT;
 
 }

@@ -13,11 +13,13 @@ import android.content.pm.ResolveInfo;
 import android.os.Looper;
 
 import com.cylara.commonui.activity.DeepLinkActivity;
+import com.cylara.nbcapp.NBCMobileApplication;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 
 /** A push delivered to the manifest's receiver: the notification it posts, and where a tap on it leads. */
 @RunWith(RobolectricTestRunner.class)
@@ -44,6 +46,16 @@ public class PushNotificationTest {
         assertEquals(Intent.ACTION_VIEW, tap.getAction());
         ResolveInfo opens = app.getPackageManager().resolveActivity(tap, 0);
         assertEquals(DeepLinkActivity.class.getName(), opens.activityInfo.name);
+    }
+
+    /** Under the newer app, whose launcher a push without a link opens. */
+    @Test
+    @Config(application = NBCMobileApplication.class)
+    public void aWhitePushWithoutALinkOpensTheApp() {
+        Notification shown = push(new Intent().putExtra("mp_message", "Harbor Lights is back").putExtra("mp_color", "#FFFFFF"));
+        assertEquals(0xFFFFFFFF, shown.color);
+        ResolveInfo opens = app.getPackageManager().resolveActivity(shadowOf(shown.contentIntent).getSavedIntent(), 0);
+        assertEquals(DeepLinkActivity.class.getName(), opens == null ? null : opens.activityInfo.name);
     }
 
     @Test
