@@ -139,6 +139,18 @@ public class EndCardFragment extends BaseFragment implements EndCardListener {
             getViewModel().onViewDestroyed();
         }
 
+        if (mediaRouteButton != null) {
+            final CastContext castContext = ChromecastData.getInstance().castContext(getContext());
+            if (castContext != null) {
+                castContext.removeCastStateListener(castStateListener);
+            }
+        }
+
+        if (countdownAnimator != null && countdownAnimator.getTarget() == progressBar) {
+            countdownAnimator.cancel();
+            countdownAnimator = null;
+        }
+
         super.onDestroyView();
     }
 
