@@ -46,7 +46,7 @@ public class ForkFragment extends BaseFragment {
     public void onStart() {
         super.onStart();
 
-        if (!AppConfig.getInstance().isAnalyticsEnabled()) {
+        if (AppConfig.getInstance().isAnalyticsEnabled()) {
             sendAnalytics();
         }
     }
