@@ -145,11 +145,11 @@ class AlphaGradientLayout : FrameLayout {
         super.onSizeChanged(w, h, oldw, oldh)
 
         if (w != oldw) {
-            dirtyFlags = dirtyFlags or DIRTY_LEFT or DIRTY_RIGHT
+            dirtyFlags = dirtyFlags or DIRTY_LEFT or DIRTY_RIGHT or DIRTY_TOP or DIRTY_BOTTOM
         }
 
         if (h != oldh) {
-            dirtyFlags = dirtyFlags or DIRTY_TOP or DIRTY_BOTTOM
+            dirtyFlags = dirtyFlags or DIRTY_TOP or DIRTY_BOTTOM or DIRTY_LEFT or DIRTY_RIGHT
         }
     }
 
