@@ -9,7 +9,7 @@ import kotlin.math.max
 /**
  * A vertical [LinearLayout] that expands any child narrower than the widest child
  * to that width. If the width of this layout is `WRAP_CONTENT`, narrower children
- * are expanded to the measured width of this layout instead.
+ * are expanded to the measured width of this layout, less its padding, instead.
  */
 class WidthEqualizerVerticalLayout : LinearLayout {
 
@@ -55,7 +55,7 @@ class WidthEqualizerVerticalLayout : LinearLayout {
     private fun getDesiredWidth(): Int {
         // If wrap content we need to just use what we currently measured.
         if (getLayoutParams().width == ViewGroup.LayoutParams.WRAP_CONTENT) {
-            return getMeasuredWidth()
+            return getMeasuredWidth() - getPaddingLeft() - getPaddingRight()
         }
         var maxWidth = 0
         val count = getChildCount()
