@@ -55,6 +55,7 @@ public class SlidingTabLayout extends HorizontalScrollView {
     private int tabTextSliderSpacing; //spacing between bottom of the tab text and tab slider
     private boolean focusOutSideStart;
     private ViewPager.OnPageChangeListener onPageChangeListener;
+    private final PageChangeListener pageChangeListener = new PageChangeListener();
 
     protected ColorStateList tabTextColors;
 
@@ -97,6 +98,7 @@ public class SlidingTabLayout extends HorizontalScrollView {
 
         setAlwaysDisplayTabSlider(typedArray.getBoolean(ResourceIds.styleable.SlidingTabLayout_alwaysDisplayTabSlider, true));
         setFocusOutSideStart(typedArray.getBoolean(ResourceIds.styleable.SlidingTabLayout_focusOutSideStart, false));
+        typedArray.recycle();
 
         addView(tabStrip, LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
 
@@ -188,9 +190,12 @@ public class SlidingTabLayout extends HorizontalScrollView {
     public void setViewPager(ViewPager viewPager) {
         tabStrip.removeAllViews();
 
+        if (this.viewPager != null) {
+            this.viewPager.removeOnPageChangeListener(pageChangeListener);
+        }
         this.viewPager = viewPager;
         if (viewPager != null) {
-            viewPager.addOnPageChangeListener(new PageChangeListener());
+            viewPager.addOnPageChangeListener(pageChangeListener);
             populateTabStrip();
         }
     }
@@ -209,6 +214,7 @@ public class SlidingTabLayout extends HorizontalScrollView {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
             TypedArray typedArray = context.obtainStyledAttributes(new int[]{ResourceIds.attr.selectableItemBackground});
             int backgroundResId = typedArray.getResourceId(0, 0);
+            typedArray.recycle();
             textView.setBackgroundResource(backgroundResId);
         }
 
