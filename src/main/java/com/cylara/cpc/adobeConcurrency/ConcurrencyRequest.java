@@ -5,7 +5,9 @@ import android.os.AsyncTask;
 import com.cylara.cpc.core.config.Concurrency;
 import com.cylara.cpc.core.model.CPMediaItem;
 
+import java.io.ByteArrayOutputStream;
 import java.io.IOException;
+import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
@@ -73,13 +75,25 @@ abstract class ConcurrencyRequest extends AsyncTask<Void, Void, String[]> {
                 return new String[]{null, "HTTP " + code};
             }
             String location = connection.getHeaderField("Location");
-            return new String[]{location != null ? location : String.valueOf(code), null};
+            return new String[]{location != null ? location : readBody(connection), null};
         } catch (IOException e) {
             return new String[]{null, String.valueOf(e.getMessage())};
         } finally {
             if (connection != null) {
                 connection.disconnect();
             }
+        }
+    }
+
+    private static String readBody(HttpURLConnection connection) throws IOException {
+        try (InputStream in = connection.getInputStream()) {
+            ByteArrayOutputStream out = new ByteArrayOutputStream();
+            byte[] buffer = new byte[4096];
+            int n;
+            while ((n = in.read(buffer)) != -1) {
+                out.write(buffer, 0, n);
+            }
+            return new String(out.toByteArray(), StandardCharsets.UTF_8);
         }
     }
 
