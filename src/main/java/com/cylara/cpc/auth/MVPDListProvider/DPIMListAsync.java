@@ -113,7 +113,7 @@ public class DPIMListAsync extends AsyncTask<Void, Void, String> {
     protected void onPostExecute(String result) {
         super.onPostExecute(result);
 
-        if (taskListener != null) {
+        if (taskListener != null && result != null) {
             try {
                 // Runs on the main thread; the listener is called only when the result parses as a
                 // JSON object.
