@@ -585,7 +585,7 @@ public class CloudpathShared {
         times.put(60, 60);
         times.put(180, 120);
         times.put(420, 240);
-        times.put(600, 180);
+        times.put(720, 300);
         return times;
     }
 }

@@ -348,7 +348,7 @@ public class CloudpathPlayer implements
                         // Beacon rule, keyed by counted seconds. Key 0 sends init=1&ct=0. Keys 1
                         // to 420 send init=0 with ct set to the stored value. A key above 420
                         // first adds a key 300 ticks later with value 300, so from then on beacons
-                        // recur every 300 ticks (600, 900, 1200, ...). Each fired key is removed,
+                        // recur every 300 ticks (720, 1020, 1320, ...). Each fired key is removed,
                         // so no second is beaconed twice.
                         if (playbackTime == 0) {
                             beaconUrl = fwVideoViewUrl + "&init=1&ct=0";
