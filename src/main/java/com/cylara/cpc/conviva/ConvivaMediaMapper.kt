@@ -158,7 +158,7 @@ object ConvivaMediaMapper {
                     showName,
                     title
                 )
-                "[$externalAdId] $showName - ${if (showName.isNullOrEmpty()) "" else title}"
+                "[$externalAdId] $showName - ${if (showName.isNullOrEmpty()) "" else title.orEmpty()}"
             }
         } else {
             // VOD has no fallback, so a missing asset name yields an empty string, not N/A.
