@@ -306,6 +306,7 @@ public class PlayerController {
         // called only from this callback.
         Logger2.debug(TAG, "[loadConfiguration] #conviva; appName: %s, playerConfigData: %s", appName, playerConfigData);
         CloudpathShared.appName = appName;
+        context = application.getApplicationContext();
         Single.fromCallable(this::getDefaultUserAgent)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -885,7 +886,7 @@ public class PlayerController {
 
                 // Fetch data for live free channels
                 // We must have a nbcNewsScheduleUrl
-                String scheduleUrl = (String) options.get("nbcNewsScheduleUrl");
+                String scheduleUrl = (options != null) ? (String) options.get("nbcNewsScheduleUrl") : null;
                 if (scheduleUrl == null || scheduleUrl.isEmpty()) {
                     Logger2.error(TAG, "[playVideoInternal] nbcNewsScheduleUrl must be provided: %s", scheduleUrl);
                     CloudpathShared.sendBroadcastWithEvent(context, CloudpathShared.CPEventType.CPContentLoadStatus, CloudpathShared.CPContentLoadStatus.CPContentLoadStatusFailure, null);
@@ -994,9 +995,10 @@ public class PlayerController {
                                 })
                         );
                     } catch (Exception e) {
-                        // Any exception while parsing or building the item is only logged; no
-                        // error event reaches the caller.
+                        // Any exception while parsing or building the item is logged and
+                        // reported as a content load failure.
                         Logger2.verbose("CPC", e, "[playVideoInternal.onFinished] failed: %s", e);
+                        CloudpathShared.sendBroadcastWithEvent(context, CloudpathShared.CPEventType.CPContentLoadStatus, CloudpathShared.CPContentLoadStatus.CPContentLoadStatusFailure, null);
                     }
                 }).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
             }
@@ -1011,12 +1013,12 @@ public class PlayerController {
             } else {
                 if (PreFetchManager.INSTANCE.isFetching(eventId)) {
                     Logger2.verbose(TAG, "[playVideoInternal] wait until fetching ends; eventID: %s", eventId);
-                    PreFetchManager.INSTANCE.getPrefetchEvents()
+                    networkDisposables.add(PreFetchManager.INSTANCE.getPrefetchEvents()
                             .filter((Predicate<PreFetchManager.PreFetchEvent>) it -> it.getArgs().getItemId().equals(eventId))
                             .take(1L)
                             .subscribe(it -> {
                                 checkPreFetchCache(eventId);
-                            });
+                            }));
                 } else {
                     getVideoManifest(playerData_);
                 }
@@ -1043,6 +1045,9 @@ public class PlayerController {
                 @Override
                 public void onFinished(AccessMetadataResponse metadataResponse) {
                     Logger2.verbose(TAG, "[getVideoManifest.onFinished] response: %s", metadataResponse);
+                    if (dontProceedAsyncLoad) {
+                        return;
+                    }
 
                     // For VOD the event id is passed as the media item id, and the external ad id
                     // comes from the metadata response.
@@ -1381,8 +1386,8 @@ public class PlayerController {
                 }
 
 
-                // Receivers are registered on every init; playerStop unregisters the error and
-                // new-program receivers.
+                // Receivers are registered on every init; playerStop unregisters all three
+                // receivers.
                 if (context != null) {
                     LocalBroadcastManager.getInstance(context).registerReceiver(mErrorObserver, new IntentFilter(CloudpathShared.CPEventType.CPErrorObserver.toString()));
                     LocalBroadcastManager.getInstance(context).registerReceiver(newProgramObserver, new IntentFilter("BionicNewProgram"));
@@ -1855,6 +1860,7 @@ public class PlayerController {
             if (context != null) {
                 LocalBroadcastManager.getInstance(context).unregisterReceiver(newProgramObserver);
                 LocalBroadcastManager.getInstance(context).unregisterReceiver(mErrorObserver);
+                LocalBroadcastManager.getInstance(context).unregisterReceiver(screenStateObserver);
 
             }
 
@@ -2753,7 +2759,7 @@ public class PlayerController {
             Logger2.error(TAG, "failed switching to local stream: %s", e.getMessage());
             String methodLocation = Thread.currentThread().getStackTrace()[2].getClassName() + "|" + Thread.currentThread().getStackTrace()[2].getLineNumber();
             CloudpathError cpError = new CloudpathError(CloudpathShared.CPErrorObserver.CloudpathErrorFailedSwitchingToLocalStream, "failed switching to local stream", methodLocation, "PlayerController -> switchToLocalStream()", "","", CloudpathShared.getContentType(eventID, currentCPMediaItem));
-            CloudpathShared.sendBroadcastWithEvent(context, CloudpathShared.CPEventType.CPErrorObserver, CloudpathShared.CPErrorObserver.CloudpathErrorMetaDataNotAvailable, cpError);
+            CloudpathShared.sendBroadcastWithEvent(context, CloudpathShared.CPEventType.CPErrorObserver, CloudpathShared.CPErrorObserver.CloudpathErrorFailedSwitchingToLocalStream, cpError);
         }
     }
 

@@ -3,7 +3,9 @@ package com.cylara.cpc.core;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.os.Looper;
 import android.widget.FrameLayout;
 
 import com.cylara.cloudpathwrapper.CloudPathManager;
@@ -13,12 +15,14 @@ import com.google.android.exoplayer2.ui.PlayerView;
 import com.cylara.cpc.player.helper.PlayerTrack;
 
 import java.util.List;
+import java.util.function.BooleanSupplier;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLog;
 
 /**
  * A catalogue video played as a screen plays it through CloudPathManager's player: the channel's
@@ -109,5 +113,19 @@ public class PlayVodTest {
         WrapperPlayer.runUntil(() -> !player.getCurrentCues().isEmpty(), 200);
         assertTrue(player.getCurrentCues().get(0).text.toString().matches("Stand-in (Ad|Episode) One"));
         assertTrue(wrapper.player.isPlaying());
+    }
+
+    @Test
+    public void aVideoStoppedWhileItsMetadataLoadsStaysStopped() throws Exception {
+        wrapper.attachView();
+        wrapper.player.play(WrapperPlayer.vod("usa", "vod-1001", "Stand-in Episode One", false), null, null);
+        wrapper.player.stop();
+        // the metadata's answer reaches the controller after the stop, and what it sends is delivered
+        BooleanSupplier answered = () -> ShadowLog.getLogsForTag("Player-Controller").stream()
+                .anyMatch(l -> l.msg.startsWith("[getVideoManifest.onFinished]"));
+        WrapperPlayer.runUntil(answered, 400);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(answered.getAsBoolean());
+        assertTrue(wrapper.heard.toString(), wrapper.heard("videoContentAuthorizationSuccess").isEmpty());
     }
 }
