@@ -21,7 +21,7 @@ import java.util.concurrent.atomic.AtomicLong
 private const val TAG = "AepLiveAdTracking"
 
 /**
- * Every callback except onNextProgramAuthorized posts its work to scheduler, which defaults to the
+ * Every callback posts its work to scheduler, which defaults to the
  * analytics scheduler from PlayerSchedulers.
  */
 class AepLiveAdTrackingImpl(
@@ -171,14 +171,16 @@ class AepLiveAdTrackingImpl(
     }
 
     override fun onNextProgramAuthorized(media: Media.Linear) {
-        val playheadTimeInMs = playheadStartTimeInMs.get()
-        Logger2.info(TAG, "[onNextProgramAuthorized] #aep; #ads; playheadStartTimeInMs: %s", playheadTimeInMs, media)
-        trackSessionStart(aepTracking)
-        // The order matters: the session starts, then the chapter, then tracking resumes, and only
-        // then is the playhead reported.
-        trackChapterStart(aepTracking, playheadTimeInMs)
-        aepTracking.resume()
-        updateCurrentPlayhead(aepTracking, playheadTimeInMs)
+        scheduler.execute {
+            val playheadTimeInMs = playheadStartTimeInMs.get()
+            Logger2.info(TAG, "[onNextProgramAuthorized] #aep; #ads; playheadStartTimeInMs: %s", playheadTimeInMs, media)
+            trackSessionStart(aepTracking)
+            // The order matters: the session starts, then the chapter, then tracking resumes, and only
+            // then is the playhead reported.
+            trackChapterStart(aepTracking, playheadTimeInMs)
+            aepTracking.resume()
+            updateCurrentPlayhead(aepTracking, playheadTimeInMs)
+        }
     }
 
     internal val aepTracking: AepTracking = AepTrackingSession()
