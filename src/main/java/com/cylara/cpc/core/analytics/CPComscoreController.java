@@ -534,7 +534,7 @@ public class CPComscoreController {
         if (metadata != null) {
             metadata.put("cs_ucfr", cs_ucfr);
         }
-        this.cs_ucfr = ns_st_ct;
+        this.cs_ucfr = cs_ucfr;
     }
 
     public enum AdBreakType {
