@@ -241,7 +241,7 @@ object LaunchDarklyManager {
                 }
             }
         }
-        return mInstance!!
+        return mInstance ?: noopInstance
     }
     // </editor-fold desc="Private">
 }
