@@ -65,6 +65,7 @@ private fun OkHttpClient.doGet(url: String) {
 
         override fun onResponse(call: Call, response: Response) {
             Logger2.a(TAG, "[doGet.onResponse] id: %s, code: %s, message: %s", id, response.code(), response.message())
+            response.close()
 
         }
 
