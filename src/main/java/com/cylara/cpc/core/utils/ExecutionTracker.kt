@@ -1,10 +1,11 @@
 package com.cylara.cpc.core.utils
 
 import timber.log.Timber
+import java.util.Collections
 
 class ExecutionTracker(val cache: MutableMap<String, Long>) {
     companion object {
-        val instance = ExecutionTracker(LinkedHashMap())
+        val instance = ExecutionTracker(Collections.synchronizedMap(LinkedHashMap()))
 
         fun start(key: String) {
             instance.cache[key] = System.currentTimeMillis()
@@ -13,9 +14,8 @@ class ExecutionTracker(val cache: MutableMap<String, Long>) {
         fun end(key: String) {
             // An end() without a matching start(), or a second end(), finds no entry and logs
             // nothing.
-            instance.cache[key]?.let { startTime ->
+            instance.cache.remove(key)?.let { startTime ->
                 Timber.d("${Thread.currentThread().name} thread took: ${System.currentTimeMillis() - startTime}ms for: $key")
-                instance.cache.remove(key)
             }
         }
     }
