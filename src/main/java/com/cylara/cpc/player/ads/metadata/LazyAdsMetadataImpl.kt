@@ -44,7 +44,7 @@ internal class LazyAdsMetadataImpl(
             return
         }
 
-        if (running.get()) {
+        if (!running.compareAndSet(false, true)) {
             Logger2.w(TAG, "[fetchMetadata] rejected (already running): %s", id)
             return
         }
