@@ -156,6 +156,7 @@ class OpenMeasurementGatewayImpl(
             adSession?.finish()
             adSession = null
             adSessionId = null
+            adEvents = null
             mediaEvents = null
         } catch (e: Throwable) {
             Logger2.error(TAG, e, "[finishAdSession] #ads; failed: %s", e)
