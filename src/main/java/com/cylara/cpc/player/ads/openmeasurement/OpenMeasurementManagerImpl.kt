@@ -115,15 +115,15 @@ class OpenMeasurementManagerImpl(
 
     override fun onPlayerMute() {
         Logger2.log(TAG, "[onPlayerMute] no args")
-        // Captured before reporting zero so unmute can restore the prior level.
+        // Captured before reporting zero.
         lastVolume = volumeProvider.invoke()
         gateway.volumeChange(0.0f)
     }
 
     override fun onPlayerUnmute() {
         Logger2.log(TAG, "[onPlayerUnmute] no args")
-        // Reports whatever the last mute captured; with no earlier mute this is 0.0.
-        gateway.volumeChange(lastVolume)
+        // Reports the current player volume, so an unmute with no earlier mute is still correct.
+        gateway.volumeChange(volumeProvider.invoke())
     }
 
     override fun onPlayerVolumeChange(volume: Float) {
@@ -160,7 +160,7 @@ class OpenMeasurementManagerImpl(
         }
     }
 
-    // Volume captured on mute, restored on unmute
+    // Volume captured on mute
     private var lastVolume: Float = 0.0f
 }
 
