@@ -753,8 +753,8 @@ public class AdBreakCollection extends ArrayList<AdBreak> {
                 return getMediaDurationInSeconds() - lastEndTime.doubleValue();
             }
 
-            // No pre-roll: use the start of the first ad break
-            if (this.get(0).getStartTime() != 0) {
+            // No pre-roll and the time is before the first ad break: use its start
+            if (this.get(0).getStartTime() != 0 && time < this.get(0).getStartTime()) {
                 return this.get(0).getStartTime();
             }
 
