@@ -96,7 +96,7 @@ internal class ConvivaManagerImpl(
                 podPosition = extensionConviva.position,
                 podIndex = adInstance.index.toString()
             )
-            gateway.adBreakEventStart(adInstance.id, payload)
+            gateway.adBreakEventStart(event.adBreak.id, payload)
         }
     }
 
@@ -223,7 +223,11 @@ internal class ConvivaManagerImpl(
                     gateway.setAdPlayerState(ConvivaPlayerState.PLAYING)
                 }
                 lastBitrateKbps.get().takeIf { it != -1 }?.apply {
-                    gateway.setBitrate(this)
+                    if (isPlayingAd) {
+                        gateway.setAdBitrate(this)
+                    } else {
+                        gateway.setBitrate(this)
+                    }
                 }
                 // Cleared so that a later foreground resume does not replay states.
                 isAppInBackground.set(false)
@@ -284,9 +288,11 @@ internal class ConvivaManagerImpl(
     override fun onPlayerBufferingChanged(isBuffering: Boolean) {
         scheduler.execute {
             val isPlayingAd = isAdPlaying.get()
-            gateway.setPlayerState(ConvivaPlayerState.BUFFERING)
-            if (isPlayingAd) {
-                gateway.setAdPlayerState(ConvivaPlayerState.BUFFERING)
+            if (isBuffering) {
+                gateway.setPlayerState(ConvivaPlayerState.BUFFERING)
+                if (isPlayingAd) {
+                    gateway.setAdPlayerState(ConvivaPlayerState.BUFFERING)
+                }
             }
         }
     }
