@@ -111,6 +111,8 @@ public final class VideoPlayer implements CPCPlayer, com.cylara.cpc.core.module.
     private String breakType;
     private long currentTime;
     private int lastVideoViewHeight;
+    private ViewGroup wideLayoutView;
+    private ViewTreeObserver.OnGlobalLayoutListener wideLayoutListener;
     private int originalRequestedOrientation = -1;
     private boolean isOrientationChanged;
     private boolean seeking;
@@ -457,9 +459,7 @@ public final class VideoPlayer implements CPCPlayer, com.cylara.cpc.core.module.
          */
         if (omnitureOverwrite) {
 
-            if (TextUtils.isEmpty(module.getSpecificConfig().getOmniture().getApp()) && TextUtils.isEmpty(module.getSpecificConfig().getOmniture().getNetwork()) && TextUtils.isEmpty(module.getSpecificConfig().getOmniture().getVideoStatus())) {
-                return;
-            }
+            if (!(TextUtils.isEmpty(module.getSpecificConfig().getOmniture().getApp()) && TextUtils.isEmpty(module.getSpecificConfig().getOmniture().getNetwork()) && TextUtils.isEmpty(module.getSpecificConfig().getOmniture().getVideoStatus()))) {
             HashMap<String, HashMap<String, String>> omniture = new HashMap<String, HashMap<String, String>>();
             HashMap<String, String> data = new HashMap<String, String>();
             data.put("tve.app", module.getSpecificConfig().getOmniture().getApp());
@@ -469,6 +469,7 @@ public final class VideoPlayer implements CPCPlayer, com.cylara.cpc.core.module.
             }
             omniture.put("omniture", data);
             Log.e("JSON DATA", new JSONObject(omniture).toString());
+            }
         }
         /*
          * COMSCORE
@@ -862,7 +863,9 @@ public final class VideoPlayer implements CPCPlayer, com.cylara.cpc.core.module.
                 videoPlaybackOptions.videoInfo.startFromInSec = resumeFromSec;
                 videoPlaybackOptions.customData = customObject;
                 if (!mAnvatoSDK.video.load(eventID, AnvatoGlobals.VideoType.VIDEO_TYPE_MCP, videoPlaybackOptions)) {
-                    mPlayerUI.player.showMessageDialog("Play advanced VOD has failed.", "Cont.", new Bundle());
+                    if (mPlayerUI != null) {
+                        mPlayerUI.player.showMessageDialog("Play advanced VOD has failed.", "Cont.", new Bundle());
+                    }
                 } else {
                     if (mPlayerUI != null) {
                         mPlayerUI.setVisibility(View.VISIBLE);
@@ -1201,7 +1204,7 @@ public final class VideoPlayer implements CPCPlayer, com.cylara.cpc.core.module.
     @Override
     public void seekToLive() {
         Log.d(TAG, "Seeking to live ");
-        if (!isVOD()) {
+        if (isSDKReady() && !isVOD()) {
             mAnvatoSDK.video.goLive();
         }
     }
@@ -1258,14 +1261,18 @@ public final class VideoPlayer implements CPCPlayer, com.cylara.cpc.core.module.
     }
 
     /**
-     * The listener is never removed and runs on every layout pass. lastVideoViewHeight holds the
+     * Only the listener from the latest call stays registered, and it runs on every layout pass. lastVideoViewHeight holds the
      * last measured width, so the height is recomputed only when the width changes. This also
      * stops setLayoutParams from retriggering endlessly. For example, a width of 1080 gives 1080 *
      * 9 / 16 = 607 in integer arithmetic.
      */
     private void setSizeToWide(final ViewGroup viewGroup) {
+        if (wideLayoutView != null && wideLayoutListener != null) {
+            wideLayoutView.getViewTreeObserver().removeGlobalOnLayoutListener(wideLayoutListener);
+        }
         final ViewTreeObserver observer = viewGroup.getViewTreeObserver();
-        observer.addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
+        wideLayoutView = viewGroup;
+        observer.addOnGlobalLayoutListener(wideLayoutListener = new ViewTreeObserver.OnGlobalLayoutListener() {
             @Override
             public void onGlobalLayout() {
                 int videoWidthToScreenRatio = 16;
@@ -1656,6 +1663,13 @@ public final class VideoPlayer implements CPCPlayer, com.cylara.cpc.core.module.
                     }
                 }
             } else {
+                if (response != null) {
+                    try {
+                        response.body().byteStream().close();
+                    } catch (IOException e) {
+                        e.printStackTrace();
+                    }
+                }
                 String responseCode = response != null ? String.valueOf(response.code()) : null;
                 CloudpathShared.sendBroadcastWithEvent(context, CloudpathShared.CPEventType.CPErrorObserver, CloudpathShared.CPErrorObserver.CloudPathRatingLoadError, CloudpathShared.getErrorDetails(CloudpathShared.CPErrorObserver.CloudPathRatingLoadError, responseCode, image_url, null, null));
             }
