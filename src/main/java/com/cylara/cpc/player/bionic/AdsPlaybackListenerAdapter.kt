@@ -69,7 +69,7 @@ class AdsPlaybackListenerAdapter(
      * Holds the last forwarded pod start time as Float bits, since there is no atomic float;
      * Float.fromBits(x.toBits()) returns x exactly.
      */
-    private val lastAdBreakStartTimeInSeconds = AtomicInteger()
+    private val lastAdBreakStartTimeInSeconds = AtomicInteger(Float.NaN.toBits())
     /**
      * Reused while consecutive events share the same Conviva id, rendition and csid, so metadata
      * is built once per ad rather than once per tracking event.
@@ -360,7 +360,7 @@ class AdsPlaybackListenerAdapter(
      * gives UNKNOWN.
      */
     private fun mapToAdBreakType(stringifiedAdBreakType: String): AdBreak.Type =
-        when (stringifiedAdBreakType.lowercase(Locale.getDefault())) {
+        when (stringifiedAdBreakType.lowercase(Locale.ROOT)) {
             "preroll" -> AdBreak.Type.PREROLL
             "midroll" -> AdBreak.Type.MIDROLL
             "postroll" -> AdBreak.Type.POSTROLL
