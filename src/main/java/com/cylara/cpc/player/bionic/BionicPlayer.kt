@@ -532,7 +532,9 @@ class BionicPlayer :
     override fun mute() {
         NLog.d(TAGH, "[mute] no args")
         exoPlayer("mute")?.also { exoPlayer ->
-            playerData.lastVolume = exoPlayer.volume
+            if (exoPlayer.volume != 0f) {
+                playerData.lastVolume = exoPlayer.volume
+            }
             exoPlayer.volume = 0f
             playerListener.onPlayerMute()
         }
@@ -1752,7 +1754,7 @@ class BionicPlayer :
             freewheelPayload,
             playerData.jwtToken
         )
-        NLog.v(TAGH, "[buildBionicPayload] #freewheel; #ads; payload: %s", payload)
+        NLog.v(TAGH, "[buildBionicPayload] #freewheel; #ads; payload: %s", payload.copy(jwtToken = "<redacted>"))
         return payload
     }
 
@@ -1939,9 +1941,9 @@ private fun buildHttpClient(tag: String): OkHttpClient {
         UserAgentInterceptor(CloudpathShared.userAgent.asUrlEncoded())
     val loggingInterceptor = HttpLoggingInterceptor {
         NLog.v(tag, it)
-    }.setLevel(HttpLoggingInterceptor.Level.BODY)
+    }.setLevel(HttpLoggingInterceptor.Level.BASIC)
     // OkHttp runs application interceptors in the order added, so the logger sees the request
-    // after the User-Agent is set. BODY level logs full request and response bodies.
+    // after the User-Agent is set. BASIC level logs only request and response lines.
     return OkHttpClient.Builder()
         .addInterceptor(userAgentInterceptor)
         .addInterceptor(loggingInterceptor)
