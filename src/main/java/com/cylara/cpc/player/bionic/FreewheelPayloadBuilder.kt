@@ -83,7 +83,7 @@ internal fun BionicPlayerData.buildFreewheelPayload(
             context
         )
 
-    val adTagTargettingParamsLimitAdTrackId = idValue
+    val adTagTargettingParamsLimitAdTrackId = if (isAmazonLimitAdTracking) "none" else idValue
     val customParamLocationId =
         getLocationString(location)
 
