@@ -62,9 +62,10 @@ class AdsPlaybackTrackerImpl(
             Logger.warn(TAG, "[start] #ads; rejected (already started)")
             return
         }
-        // Only the pod index is reset here. ongoingAdBreakId and ongoingAd keep their values
-        // across stop and start.
+        // The pod index and ongoingAdBreakId are reset here. ongoingAd keeps its value across
+        // stop and start.
         absolutePodIndex.set(-1)
+        ongoingAdBreakId.set(null)
         Logger.info(TAG, "[start] #ads; no args")
     }
 
