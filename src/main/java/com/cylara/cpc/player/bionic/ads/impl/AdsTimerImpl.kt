@@ -44,7 +44,7 @@ class AdsTimerImpl(
         if (started.compareAndSet(false, true)) {
             val isBuffering = isBuffering()
             Logger2.v(TAG, "[start] #ads; isBuffering: %s", isBuffering)
-            startTime.set(timeInfo.currentPlayheadTimeInMs)
+            startTime.set(nowInMillis())
             inactiveStartTime.set(0)
             inactiveTotalTime.set(0)
             // If playback is buffering at start, time is counted as paused from the first moment.
