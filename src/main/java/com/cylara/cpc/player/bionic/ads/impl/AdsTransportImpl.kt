@@ -19,5 +19,5 @@ class AdsTransportImpl(private val okHttpClient: OkHttpClient) : AdsTransport {
      * The response is ignored; only success or failure reaches the subscriber.
      */
     override fun doGetSilent(url: String): Completable =
-        okHttpClient.doGet(url).ignoreElement()
+        okHttpClient.doGet(url).doOnSuccess { it.body()?.close() }.ignoreElement()
 }
