@@ -44,12 +44,15 @@ internal fun OkHttpClient.doGet(url: String): Single<Response> = Single.create<R
                 try {
                     if (call.isCanceled) {
                         Logger2.w(TAG, "[doGet.onResponse] request already canceled[%s]", id)
+                        response.close()
                     } else if (response.isSuccessful) {
                         Logger2.v(TAG, "[doGet.onResponse] succeed[%s]; code: %s, message: %s, isDisposed: %s", id, response.code(), response.message(), isDisposed)
                         onSuccess(response)
                     } else {
                         Logger2.e(TAG, "[doGet.onResponse] failed[%s]; code: %s, message: %s, isDisposed: %s", id, response.code(), response.message(), isDisposed)
-                        onError(IOException("code=${response.code()}, message=${response.message()}"))
+                        val error = IOException("code=${response.code()}, message=${response.message()}")
+                        response.close()
+                        onError(error)
                     }
                 } catch (e: Throwable) {
                     Logger2.e(TAG, "[doGet.onResponse] failed[%s]: %s; isDisposed: %s", id, e, isDisposed)
