@@ -10,6 +10,7 @@ import com.cylara.lib.reactive.execute
 import io.reactivex.Scheduler
 import io.reactivex.Single
 
+import java.text.ParseException
 import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.HashMap
@@ -53,9 +54,8 @@ class ManifestTrackerFixed(
 
             // Inside onTick, currentPlayheadPositionMs is the Long parameter, which shadows the
             // constructor's function of the same name.
-            val elapsed = now() - currentPlayheadPositionMs
             val currentSegment_time =
-                (lastWindow?.windowStartTimeMs ?: (0L - elapsed - initialWindowStartTimeMs))
+                (lastWindow?.windowStartTimeMs ?: initialWindowStartTimeMs) + currentPlayheadPositionMs
             segments.iterator().let { iterator ->
                 while (iterator.hasNext()) {
                     val segment = iterator.next()
@@ -85,10 +85,9 @@ class ManifestTrackerFixed(
 
                     // Compares whole seconds, so 12_999 ms and 12_001 ms both count as second 12.
                     // In integer terms this matches when startSegment equals currentSegment or is
-                    // at least two greater. Segments whose start second is earlier stay queued.
+                    // earlier. Segments whose start second is later stay queued.
                     if (startSegment == currentSegment ||
-                        (startSegment < currentSegment && startSegment + 1 > currentSegment) ||
-                        (startSegment > currentSegment && startSegment - 1 > currentSegment)
+                        startSegment < currentSegment
                     ) {
                         notifyEvent(segment)
 
@@ -313,9 +312,9 @@ class ManifestTrackerFixed(
                             val manifestProgramDateTime = mediaPlaylistStartDate + segmentRelativeStartTimeMs
 
                             // The pattern needs exactly three fraction digits and a literal Z.
-                            // Other forms make parse throw ParseException. The value is stored on
+                            // Other forms are stored as -1. The value is stored on
                             // the first media segment, not on the header.
-                            val programDateTime = programDateTimeFormat.parse(tag.replace("#EXT-X-PROGRAM-DATE-TIME:", ""))?.time ?: -1L
+                            val programDateTime = parseProgramDateTime(tag)
                             Logger2.verbose(
                                 "ManifestTrackerFixed",
                                 "[onTimelineChanged.header] #programDateTime; id: %s, segmentIndex: %s, parsed: %s, manifest: %s(%s)",
@@ -375,7 +374,7 @@ class ManifestTrackerFixed(
                         }
                         // #EXT-X-PROGRAM-DATE-TIME
                         tag.startsWith("#EXT-X-PROGRAM-DATE-TIME") -> {
-                            val programDateTime = programDateTimeFormat.parse(tag.replace("#EXT-X-PROGRAM-DATE-TIME:", ""))?.time ?: -1L
+                            val programDateTime = parseProgramDateTime(tag)
 
                             val mediaPlaylistStartDate = manifest.mediaPlaylist.startDate.time
                             val segmentRelativeStartTimeMs = manifest.mediaPlaylist.segments.getOrNull(segmentIndex)?.relativeStartTimeMs ?: 0L
@@ -432,6 +431,12 @@ class ManifestTrackerFixed(
             }
             Logger2.warn("ManifestTrackerFixed", "[onTimelineChanged] #end; of Manifest")
         }
+    }
+
+    private fun parseProgramDateTime(tag: String): Long = try {
+        programDateTimeFormat.parse(tag.replace("#EXT-X-PROGRAM-DATE-TIME:", ""))?.time ?: -1L
+    } catch (e: ParseException) {
+        -1L
     }
 
     internal fun addOrUpdate(mediaSegment: SegmentContentTag) {
