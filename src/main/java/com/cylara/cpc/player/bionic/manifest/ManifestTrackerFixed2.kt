@@ -68,6 +68,7 @@ internal class ManifestTrackerFixed2(
 
     private val existingSegments = HashMap<String, SegmentContentTag>()
     private val segments = LinkedList<SegmentContentTag>()
+    private val firedDateRangeKeys = HashSet<String>()
 
     override fun onTimelineChanged(manifest: Manifest, currentWindow: () -> Timeline.Window) {}
 
@@ -101,7 +102,8 @@ internal class ManifestTrackerFixed2(
 
             val dateRangeIterator = segment.dateRanges.entries.iterator()
             while (dateRangeIterator.hasNext()) {
-                val dateRange = dateRangeIterator.next().value
+                val dateRangeEntry = dateRangeIterator.next()
+                val dateRange = dateRangeEntry.value
                 val dateRangeStartTimeInMs = dateRange.startDate?.time
 
                 if (dateRangeStartTimeInMs == null) {
@@ -144,6 +146,7 @@ internal class ManifestTrackerFixed2(
                         dateRange
                     )
                     notifyEvent(dateRange, segment, currentPlayheadTimeInMs)
+                    firedDateRangeKeys.add(dateRangeEntry.key)
                     dateRangeIterator.remove()
                 }
             }
@@ -329,7 +332,7 @@ internal class ManifestTrackerFixed2(
                 // newContentSegment uses.
                 tag.startsWith("#EXT-X-PROGRAM-DATE-TIME") -> {
                     val programDateTime =
-                        programDateTimeFormat.parse(tag.replace("#EXT-X-PROGRAM-DATE-TIME:", ""))?.time
+                        runCatching { programDateTimeFormat.parse(tag.replace("#EXT-X-PROGRAM-DATE-TIME:", "")) }.getOrNull()?.time
                             ?: -1L
                     val programDateTimeInMs = manifest.mediaPlaylist.getSegmentStartTime(segmentIndex)
                     if (programDateTime != programDateTimeInMs) {
@@ -410,7 +413,7 @@ internal class ManifestTrackerFixed2(
     internal fun isMediaSegmentTag(tag: String) = (
             tag.startsWith("#EXTINF") || // MediaSegment
                     tag.startsWith("#EXT-X-BYTERANGE") || // MediaSegment
-                    tag.startsWith("#EXT-X-DISCONTINUITY") || // MediaSegment
+                    (tag.startsWith("#EXT-X-DISCONTINUITY") && !tag.startsWith("#EXT-X-DISCONTINUITY-SEQUENCE")) || // MediaSegment
                     tag.startsWith("#EXT-X-KEY") || // MediaSegment
                     tag.startsWith("#EXT-X-MAP") || // MediaSegment
                     tag.startsWith("#EXT-X-PROGRAM-DATE-TIME") || // MediaSegment
@@ -459,13 +462,13 @@ internal class ManifestTrackerFixed2(
     }
 
     /**
-     * durationMs and segmentUrl are kept. Replacing the map brings back any range that already
-     * fired, if the refreshed playlist still lists it.
+     * durationMs and segmentUrl are kept. Replacing the map brings back ranges dropped as expired,
+     * but not ones that already fired, if the refreshed playlist still lists them.
      */
     private fun SegmentContentTag.updateWith(contentSegment: SegmentContentTag) {
         this.isDiscontinuity = contentSegment.isDiscontinuity
         this.dateRanges.clear()
-        this.dateRanges.putAll(contentSegment.dateRanges)
+        this.dateRanges.putAll(contentSegment.dateRanges.filterKeys { it !in firedDateRangeKeys })
         this.programDateTime = contentSegment.programDateTime
     }
 
