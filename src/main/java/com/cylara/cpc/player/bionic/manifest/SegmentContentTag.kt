@@ -82,7 +82,7 @@ data class SegmentContentTag(
     }
 
     override fun hashCode(): Int {
-        var result = dateRanges.hashCode()
+        var result = dateRanges.size
         result = 31 * result + isDiscontinuity.hashCode()
         result = 31 * result + programDateTime.hashCode()
         result = 31 * result + durationMs.hashCode()
