@@ -61,7 +61,7 @@ abstract class TimerTickerManifest(
             .doOnSuccess { handleTick(it) }
             .doOnError { Logger.error(TAG, it, "[stop] failed: %s", it) }
             .ignoreElement()
-            .subscribe()
+            .subscribe({}, {})
     }
 
     /** @param currentPlayheadPositionMs Current playhead position, MILLISECONDS
