@@ -366,9 +366,9 @@ public class ChromeCastPlayer implements CPCPlayer, com.cylara.cpc.core.module.M
     @Override
     public void seek(float vodInNonLinear) {
         if (isCastSessionReady() && !isAdPlaying()) {
-            // The cast to int happens before the multiplication, so fractional seconds are
-            // dropped. Example: 12.7 seeks to 12000 ms.
-            mCastSession.getRemoteMediaClient().seek((int) vodInNonLinear * 1000);
+            // Seconds are converted to milliseconds before the cast to int. Example: 12.7 seeks
+            // to 12700 ms.
+            mCastSession.getRemoteMediaClient().seek((int) (vodInNonLinear * 1000));
         }
     }
 
@@ -574,8 +574,9 @@ public class ChromeCastPlayer implements CPCPlayer, com.cylara.cpc.core.module.M
         adBreakCollection.setCallback(new CCAdBreakCollection.CCAdBreakCollectionCallback() {
             @Override
             public long getCurrentVideoProgress() {
-                // Before the session and ads are ready, this falls back to resumeFromSec.
-                return isCastSessionReady() ? mCastSession.getRemoteMediaClient().getApproximateStreamPosition() : resumeFromSec;
+                // Before the session and ads are ready, this falls back to resumeFromSec in
+                // milliseconds.
+                return isCastSessionReady() ? mCastSession.getRemoteMediaClient().getApproximateStreamPosition() : resumeFromSec * 1000L;
             }
 
             @Override
