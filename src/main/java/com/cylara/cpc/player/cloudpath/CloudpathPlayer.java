@@ -339,27 +339,29 @@ public class CloudpathPlayer implements
                     // only advances while content (not an ad) plays unpaused and the collection
                     // has breaks, and seeks do not move it. stop() resets it to 0.
                     int playbackTime = totalPlayBackTime;
-                    String beaconUrl = fwVideoViewUrl;
+                    HashMap viewTimes = fwVideoViewTimes;
+                    String viewUrl = fwVideoViewUrl;
+                    String beaconUrl = viewUrl;
                     // containsKey boxes the int to Integer, so the map's keys must be Integer;
                     // Long keys would never match. A URL that is the literal text "null" counts as
                     // missing.
-                    if (fwVideoViewTimes != null && !fwVideoViewTimes.isEmpty() && fwVideoViewTimes.containsKey(playbackTime)
-                            && !TextUtils.isEmpty(fwVideoViewUrl) && !fwVideoViewUrl.equals("null")) {
+                    if (viewTimes != null && !viewTimes.isEmpty() && viewTimes.containsKey(playbackTime)
+                            && !TextUtils.isEmpty(viewUrl) && !viewUrl.equals("null")) {
                         // Beacon rule, keyed by counted seconds. Key 0 sends init=1&ct=0. Keys 1
                         // to 420 send init=0 with ct set to the stored value. A key above 420
                         // first adds a key 300 ticks later with value 300, so from then on beacons
                         // recur every 300 ticks (720, 1020, 1320, ...). Each fired key is removed,
                         // so no second is beaconed twice.
                         if (playbackTime == 0) {
-                            beaconUrl = fwVideoViewUrl + "&init=1&ct=0";
-                            fwVideoViewTimes.remove(playbackTime);
+                            beaconUrl = viewUrl + "&init=1&ct=0";
+                            viewTimes.remove(playbackTime);
                         } else if (playbackTime > 0 && playbackTime <= 420) {
-                            beaconUrl = fwVideoViewUrl + "&init=0&ct=" + String.valueOf(fwVideoViewTimes.get(playbackTime));
-                            fwVideoViewTimes.remove(playbackTime);
+                            beaconUrl = viewUrl + "&init=0&ct=" + String.valueOf(viewTimes.get(playbackTime));
+                            viewTimes.remove(playbackTime);
                         } else if (playbackTime > 420) {
-                            fwVideoViewTimes.put(playbackTime + 300, 300);
-                            beaconUrl = fwVideoViewUrl + "&init=0&ct=" + String.valueOf(fwVideoViewTimes.get(playbackTime));
-                            fwVideoViewTimes.remove(playbackTime);
+                            viewTimes.put(playbackTime + 300, 300);
+                            beaconUrl = viewUrl + "&init=0&ct=" + String.valueOf(viewTimes.get(playbackTime));
+                            viewTimes.remove(playbackTime);
                         }
                         new FireBeacons(okHttpClient, isValidUrl, beaconUrl).execute();
                     }
@@ -371,14 +373,15 @@ public class CloudpathPlayer implements
                     // off.
                     if (!endCardFired && startCreditSqueezeTiming > 0L) {
                         Handler handler = videoPlayHeadHandler;
-                        handler.post(() -> checkForEndcardTimingEvent());
+                        if (handler != null) handler.post(() -> checkForEndcardTimingEvent());
                     }
                 }
 
                 // Playhead and cue point updates run even without ad breaks, but skip ticks during
                 // ads, seeks and pauses.
-                if (!isAdPlaying() && !isSeeking() && !isPaused()) {
-                    videoPlayHeadHandler.post(() -> {
+                Handler playheadHandler = videoPlayHeadHandler;
+                if (!isAdPlaying() && !isSeeking() && !isPaused() && playheadHandler != null) {
+                    playheadHandler.post(() -> {
                         int playheadSec = (int) (getCurrentTime() / 1000L);
                         aepTracking.updatePlayhead(playheadSec);
                         if (cuePoints != null) {
@@ -1037,7 +1040,7 @@ public class CloudpathPlayer implements
             nielsenTracking.error();
             aepTracking.trackError("ManifestNull");
 
-            ExecutionTracker.Companion.end("manifestRetrievedPlayVOD mainThread tracker");
+            ExecutionTracker.Companion.end("handleManifestObject mainThread tracker");
             return;
         }
 
@@ -1161,7 +1164,7 @@ public class CloudpathPlayer implements
         // Each skip sequence that is present is either broadcast with its start and end or
         // reported as CloudpathErrorInvalidCuePoint. Playback goes on in both cases.
         if (cuePoints.hasRecapSkip()) {
-            if (cuePoints.validRecapSkip() && adlessDurationInSeconds <= cuePoints.getEndPreviouslyOnSequence()) {
+            if (cuePoints.validRecapSkip() && adlessDurationInSeconds >= cuePoints.getEndPreviouslyOnSequence()) {
                 HashMap<String, String> map = new HashMap<>();
                 map.put("startPreviouslyOnSequence", cuePoints.getStartPreviouslyOnSequence().toString());
                 map.put("endPreviouslyOnSequence", cuePoints.getEndPreviouslyOnSequence().toString());
@@ -1174,7 +1177,7 @@ public class CloudpathPlayer implements
         }
 
         if (cuePoints.hasTeaseSkip()) {
-            if (cuePoints.validTeaseSkip() && adlessDurationInSeconds <= cuePoints.getEndTeaseSequence()) {
+            if (cuePoints.validTeaseSkip() && adlessDurationInSeconds >= cuePoints.getEndTeaseSequence()) {
                 HashMap<String, String> map = new HashMap<>();
                 map.put("startTeaseSequence", cuePoints.getStartTeaseSequence().toString());
                 map.put("endTeaseSequence", cuePoints.getEndTeaseSequence().toString());
@@ -1187,7 +1190,7 @@ public class CloudpathPlayer implements
         }
 
         if (cuePoints.hasTitleSkip()) {
-            if (cuePoints.validTitleSkip() && adlessDurationInSeconds <= cuePoints.getEndTitleSequence()) {
+            if (cuePoints.validTitleSkip() && adlessDurationInSeconds >= cuePoints.getEndTitleSequence()) {
                 HashMap<String, String> map = new HashMap<>();
                 map.put("startTitleSequence", cuePoints.getStartTitleSequence().toString());
                 map.put("endTitleSequence", cuePoints.getEndTitleSequence().toString());
@@ -1285,6 +1288,10 @@ public class CloudpathPlayer implements
 
         if (isPause) {
             Logger2.warn(TAG,"[pause] #comscore; rejected (already paused)");
+            if (fromBackground) {
+                isAppBackground = true;
+                stopInternal(exoPlayer);
+            }
             return;
         }
 
@@ -2695,7 +2702,7 @@ public class CloudpathPlayer implements
             comscore.set_cs_ad_tu("*null");
 
             if (isAD) {
-                int advertisementType = getComscoreAdvertisementType(eventId.equals("Live") ? "Live" : breakType);
+                int advertisementType = getComscoreAdvertisementType(breakType);
                 comscore.playVideoAdvertisement(advertisementType);
             }
             else {
