@@ -205,6 +205,7 @@ class ProgramBoundaryTrackerPlayheadTime(
             } else if (tmsId != state.ongoing.nextTmsId) {
                 Logger2.warn(TAG, "[onManifestProgramStart] #newProgram; rejected (tmsId[%s] != nextTmsId[%s])", tmsId, state.ongoing.nextTmsId)
             } else {
+                this.lastTms = lastTms
                 fireTrackable(ProgramBoundaryTracker.Reason.MANIFEST, state.ongoing)
             }
             return@execute
@@ -235,8 +236,8 @@ class ProgramBoundaryTrackerPlayheadTime(
             Logger2.warn(TAG, "[fireTrackable] #newProgram; rejected (trackable already fired)", trackable)
             return
         }
-        // lastTms is also written by onManifestProgramStart before it calls here, so it can
-        // already equal nextTmsId. skipReportingWithSameTmsIds decides whether that
+        // onManifestProgramStart restores the previous lastTms before it calls here, so it equals
+        // nextTmsId only if that id was seen earlier. skipReportingWithSameTmsIds decides whether that
         // case still notifies.
         if (lastTms == trackable.nextTmsId){
             Logger2.error(TAG, "[fireTrackable] #newProgram; should skip firing, lastTmsID == nextTmsId: %s", trackable)
