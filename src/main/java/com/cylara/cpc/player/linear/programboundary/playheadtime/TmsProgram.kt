@@ -12,11 +12,12 @@ data class TmsProgram(
     }
 
     /**
-     * A different id is never repetitive; the same id is repetitive if any wall-clock check holds.
+     * A different id is never repetitive; the same id is repetitive if it comes within 10 minutes
+     * of the last change or far from both :00 and :30.
      */
     fun isRepetitive(newTmsId: String) = when {
         tmsId != newTmsId -> false
-        else -> isTooCloseToLastProgramChange() || isTooFarFromZero() || isTooFarFromThirty()
+        else -> isTooCloseToLastProgramChange() || (isTooFarFromZero() && isTooFarFromThirty())
     }
 
     @Suppress("MagicNumber")
@@ -38,9 +39,9 @@ data class TmsProgram(
             time = Date()
         }
         val minute = calendar[Calendar.MINUTE]
-        // Uses the current time in the default time zone; true for minutes 25 through 35
+        // Uses the current time in the default time zone; true for minutes outside 25 through 35
         // inclusive.
-        return minute in 25..35
+        return minute !in 25..35
     }
 
     @Suppress("MagicNumber")
@@ -49,7 +50,7 @@ data class TmsProgram(
             time = Date()
         }
         val minute = calendar[Calendar.MINUTE]
-        // Calendar minutes run 0 to 59, so this is true for 55–59 and 0–5.
-        return minute in 55..60 || minute in 0..5
+        // Calendar minutes run 0 to 59, so this is true for 6 through 54.
+        return minute in 6..54
     }
 }
