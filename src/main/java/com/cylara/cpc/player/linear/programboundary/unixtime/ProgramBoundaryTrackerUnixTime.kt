@@ -86,7 +86,7 @@ class ProgramBoundaryTrackerUnixTime(
     override fun onNextProgramAuthorized(media: Media.Linear) {
         ReactiveUtils.runOn(scheduler) {
             Logger2.b(TAG, "[onNextProgramAuthorized] #newProgram; media: %s", media)
-            changeTrackable(Trackable(currentTmsId = media.tmsId, currentEndTime = media.endTime, nextTmsId = media.tmsId, fired = false))
+            changeTrackable(Trackable(currentTmsId = media.tmsId, currentEndTime = media.endTime, nextTmsId = media.nextTmsId, fired = false))
         }
     }
 
