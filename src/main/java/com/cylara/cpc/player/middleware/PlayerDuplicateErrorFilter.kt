@@ -44,7 +44,7 @@ abstract class PlayerDuplicateErrorFilter<T: PlayerListener>(private val delegat
 
     override
     fun onMediaSourceLoadError(error: MediaLoadError) {
-        val dispatch = failedUri.fail(error.uri ?: "")
+        val dispatch = error.uri?.let { failedUri.fail(it) } ?: true
         if (dispatch) {
             Logger2.error("PlayerDupErrorFilter", "[onMediaSourceLoadError] dispatch error: %s", error)
             delegate.onMediaSourceLoadError(error)
