@@ -76,8 +76,8 @@ abstract class PlayerStateFilter<T : PlayerListener> (private val delegate: T) :
     override fun onMediaSourceLoadError(error: MediaLoadError) = ensureOngoing { it.onMediaSourceLoadError(error) }
 
     /**
-     * Calls the action on the delegate at once and returns its Unit result, so each callback
-     * reaches the delegate exactly once, in the order it was received.
+     * Calls the action on the delegate at once unless playerStopped is set, so each callback
+     * received before the stop reaches the delegate exactly once, in the order it was received.
      */
-    protected fun ensureOngoing(action: (T) -> Unit) = action(delegate)
+    protected fun ensureOngoing(action: (T) -> Unit) { if (!playerStopped) action(delegate) }
 }
