@@ -95,6 +95,8 @@ public class OTTCastPlayer implements com.cylara.cpc.core.module.Module, CPCPlay
     private ClosedCaptionsFormat format = null;
     private Handler mainHandler = new Handler(Looper.getMainLooper());
     private OTTCastCustomChannel ottCastCustomChannel;
+    private RemoteMediaClient statusClient;
+    private RemoteMediaClient.Callback statusCallback;
 
 
     private boolean isReleased;
@@ -175,7 +177,7 @@ public class OTTCastPlayer implements com.cylara.cpc.core.module.Module, CPCPlay
 
     @Override
     public int getVolume() {
-        currentVolume = mCastSession != null ? (int) mCastSession.getVolume() : 0;
+        currentVolume = mCastSession != null ? (int) Math.round(mCastSession.getVolume() * 10) : 0;
         return currentVolume;
     }
 
@@ -386,7 +388,7 @@ public class OTTCastPlayer implements com.cylara.cpc.core.module.Module, CPCPlay
             // The float cast keeps the fraction: size 21 gives scale 1.5, and 14 gives 1.0.
             chromecastTextStyle.setFontScale(
                     (float) format.fontSize / DEFAULT_FONT_SIZE);
-            if (format.fontStyle != null) {
+            if (format.fontFamily != null) {
                 chromecastTextStyle.setFontFamily(format.fontFamily);
             }
             mCastSession.getRemoteMediaClient().setTextTrackStyle(chromecastTextStyle);
@@ -680,7 +682,11 @@ public class OTTCastPlayer implements com.cylara.cpc.core.module.Module, CPCPlay
                     Logger2.verbose(TAG, "[buildAndLoadMediaInformation.onComplete] status: %s", status);
                     CloudpathShared.sendBroadcastWithEvent(context, CloudpathShared.CPEventType.CPContentLoadStatus, CloudpathShared.CPContentLoadStatus.CPContentLoadStatusChromeCastReady, null);
                 });
-                remoteMediaClient.registerCallback(new RemoteMediaClient.Callback() {
+                if (statusClient != null && statusCallback != null) {
+                    statusClient.unregisterCallback(statusCallback);
+                }
+                statusClient = remoteMediaClient;
+                statusCallback = new RemoteMediaClient.Callback() {
                     @Override
                     public void onStatusUpdated() {
                         if (remoteMediaClient.isPlaying()) {
@@ -736,7 +742,8 @@ public class OTTCastPlayer implements com.cylara.cpc.core.module.Module, CPCPlay
                             }
                         }
                     }
-                });
+                };
+                remoteMediaClient.registerCallback(statusCallback);
             }
         } catch (JSONException e) {
             Logger2.error(TAG, "[buildAndLoadMediaInformation] failed: %s", e);
