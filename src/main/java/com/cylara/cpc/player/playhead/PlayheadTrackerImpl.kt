@@ -131,6 +131,10 @@ class PlayheadTrackerImpl(
             }
 
             val playheadStartTimeInMs = firstWindowStartTimeMs
+            if (playheadStartTimeInMs == TIME_UNSET) {
+                Logger2.v("PlayheadTracker", "[handlePlayheadTick] rejected (firstWindowStartTimeMs is UNSET)")
+                return
+            }
             val currentUnixTimeInMs = timeProvider.now()
             // Example: window start 10_000 plus position 2_500 gives 12_500; with start 8_000,
             // elapsed is 4_500.
