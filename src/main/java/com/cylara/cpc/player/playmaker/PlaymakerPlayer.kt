@@ -66,6 +66,7 @@ internal class PlaymakerPlayer : Module, CPCPlayer {
     private var frameLayout: FrameLayout? = null
     private var globalConfig: GlobalConfig? = null
     private var isPlayerInitialized: Boolean = false
+    private var muted: Boolean = false
     private var mediaItem: CPMediaItem? = null
     private var module: ModuleConfig? = null
     private var mvpdAdvertisingKey: String? = null
@@ -129,6 +130,7 @@ internal class PlaymakerPlayer : Module, CPCPlayer {
         // ViewGroup.
         frameLayout = frame as FrameLayout
         solroRiaPlayer = SolroRiaPlayer(AdSupportedExoPlayer(frame))
+        muted = false
         Logger.debug(TAG, "[createPlayer] id: %d, solroRiaPlayer.id: %d", id, solroRiaPlayer?.id)
 
         val resource = buildResource()
@@ -205,6 +207,7 @@ internal class PlaymakerPlayer : Module, CPCPlayer {
     override fun setMuted(mute: Boolean) {
         Logger.debug(TAG, "[setMuted] mute: %s", mute)
         solroRiaPlayer?.mute(mute)
+        muted = mute
     }
 
     override fun setMediaItem(mediaItem: CPMediaItem?) {
@@ -243,6 +246,7 @@ internal class PlaymakerPlayer : Module, CPCPlayer {
     override fun unMute() {
         Logger.debug(TAG, "[unMute] id: %d, solroRiaPlayer.id: %d", id, solroRiaPlayer?.id)
         solroRiaPlayer?.mute(false)
+        muted = false
     }
 
     override fun pause(isBackground: Boolean) {
@@ -279,6 +283,7 @@ internal class PlaymakerPlayer : Module, CPCPlayer {
     override fun mute() {
         Logger.debug(TAG, "[mute] id: %d, solroRiaPlayer.id: %d", id, solroRiaPlayer?.id)
         solroRiaPlayer?.mute(true)
+        muted = true
     }
 
     override fun play() {
@@ -387,7 +392,7 @@ internal class PlaymakerPlayer : Module, CPCPlayer {
     override fun openTrackSelectionDialog() {
     }
 
-    override fun isMuted(): Boolean = isMuted()
+    override fun isMuted(): Boolean = muted
 
     override fun getConfig(): ModuleConfig? = module
 
