@@ -281,6 +281,6 @@ class SolroRiaPlayer(private val delegate: AdSupportedExoPlayer) {
  * name. A null state, or a name with no constant, gives null instead of throwing.
  */
 private fun AdSupportedExoPlayer.parsePlaybackState() =
-    runCatching { playbackState.uppercase(Locale.getDefault()) }
+    runCatching { playbackState.uppercase(Locale.ROOT) }
         .mapCatching { ExoPlayerStateKind.valueOf(it) }
         .getOrNull()
