@@ -339,9 +339,9 @@ internal fun newLinearAdEnd(
     val timeOffset = TimeUnit.MILLISECONDS.toSeconds(adDurationWatched).toInt()
     // Offset as a share of the ad's length, rounded and kept within 0..100. Example: 12 s into a
     // 30 s ad gives 40. A zero ad duration with a positive offset gives infinity, which rounds to
-    // Int.MAX_VALUE and clamps to 100.
+    // Int.MAX_VALUE and clamps to 100. A zero offset into a zero-length ad gives 0.
     val timePercent =
-        ((timeOffset * 100f / adPlaybackEvent.adInstance.durationInSeconds).roundToInt().clamp(0, 100))
+        ((timeOffset * 100f / adPlaybackEvent.adInstance.durationInSeconds).let { if (it.isNaN()) 0 else it.roundToInt() }.clamp(0, 100))
     val abrStreaming = (playerMetadata as? PlayerAnalyticsLive)?.alternateStream
     val videoSeriesOrMovieTitle: String? = playerMetadata?.series
         ?: playerMetadata?.movie
