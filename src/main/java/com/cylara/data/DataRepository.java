@@ -316,7 +316,13 @@ public class DataRepository {
         @Override
         public BffComponent deserialize(JsonElement json, Type type, JsonDeserializationContext context) throws JsonParseException {
             String component = json.getAsJsonObject().get("component").getAsString();
-            switch (BffComponent.ComponentType.valueOf(component)) {
+            BffComponent.ComponentType componentType;
+            try {
+                componentType = BffComponent.ComponentType.valueOf(component);
+            } catch (IllegalArgumentException e) {
+                return new Gson().fromJson(json, BffComponent.class);
+            }
+            switch (componentType) {
                 case GUIDE:
                     return context.deserialize(json, GuideResponse.class);
                 case GRID:
