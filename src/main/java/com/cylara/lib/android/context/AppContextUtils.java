@@ -25,7 +25,10 @@ public final class AppContextUtils {
     public static boolean areLocationServicesEnabled(Context context) {
         android.location.LocationManager manager =
                 (android.location.LocationManager) context.getSystemService(Context.LOCATION_SERVICE);
-        return manager != null && manager.isLocationEnabled();
+        return manager != null && (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P
+                ? manager.isLocationEnabled()
+                : manager.isProviderEnabled(android.location.LocationManager.GPS_PROVIDER)
+                        || manager.isProviderEnabled(android.location.LocationManager.NETWORK_PROVIDER));
     }
 
     public static String getVersionName(Context context) {
@@ -36,7 +39,9 @@ public final class AppContextUtils {
     /** The app's version code, or 0 when the package is unknown. */
     public static long getVersionCode(Context context) {
         PackageInfo info = packageInfo(context);
-        return info != null ? info.getLongVersionCode() : 0L;
+        return info != null
+                ? (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P ? info.getLongVersionCode() : info.versionCode)
+                : 0L;
     }
 
     private static PackageInfo packageInfo(Context context) {
