@@ -101,6 +101,7 @@ public class FragmentAlertDialogBindingImpl extends FragmentAlertDialogBinding {
             title.setVisibility(input.getTitle() == null ? View.GONE : View.VISIBLE);
             message.setText(input.getMessage());
             positiveButton.setText(input.getTextPositive());
+            positiveButton.setVisibility(input.getTextPositive() == null ? View.GONE : View.VISIBLE);
             negativeButton.setText(input.getTextNegative());
             negativeButton.setVisibility(input.getTextNegative() == null ? View.GONE : View.VISIBLE);
         }
