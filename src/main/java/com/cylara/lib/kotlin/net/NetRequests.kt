@@ -27,6 +27,8 @@ object NetRequests {
             NetResponse(-1, null, e.toString())
         } catch (e: IllegalArgumentException) {
             NetResponse(-1, null, e.toString())
+        } catch (e: ClassCastException) {
+            NetResponse(-1, null, e.toString())
         } finally {
             connection?.disconnect()
         }
