@@ -127,6 +127,7 @@ internal class LocationActionDialog : DialogFragment() {
         animateViewsOut(viewsToAnimate)
         view.postDelayed(250) {
             onTertiaryAction()
+            animateViewsIn(viewsToAnimate.reversed())
         }
     }
 
