@@ -35,7 +35,7 @@ internal class LocationMonitoringImpl : LifecycleObserver {
 
   private lateinit var locationSubject: io.reactivex.subjects.a_2<LocationEvent>
 
-  private var permissionRequested: Boolean = false
+  private var permissionRequested: Boolean = true
 
   private var monitoring: Boolean = false
 
@@ -99,7 +99,7 @@ internal class LocationMonitoringImpl : LifecycleObserver {
 
     monitoring = true
 
-    if (isGpsEnabled()) {
+    if (isGpsEnabled() && hasFineLocationPermission()) {
       // At most one update per 60,000 ms, and only after 500 m of movement.
       locationManager?.requestLocationUpdates(
           LocationManager.GPS_PROVIDER,
@@ -225,17 +225,24 @@ internal class LocationMonitoringImpl : LifecycleObserver {
   private fun isNetworkEnabled(): Boolean =
       locationManager?.isProviderEnabled(LocationManager.NETWORK_PROVIDER) ?: false
 
+  private fun hasFineLocationPermission(): Boolean =
+      fragmentRef.get()?.activity?.let {
+        ContextCompat.checkSelfPermission(
+            it, Manifest.permission.ACCESS_FINE_LOCATION
+        )
+      } == PackageManager.PERMISSION_GRANTED
+
   private fun enableLocationSettings() {
 
     val activity = fragmentRef.get()?.activity ?: return
 
     val locationRequest: LocationRequest = LocationRequest.create()
-    // 10,000 ms interval, 5,000 ms fastest, low power. This request is only used to ask whether
+    // 10,000 ms interval, 5,000 ms fastest, high accuracy. This request is only used to ask whether
     // the current settings can satisfy it.
     locationRequest.run {
       interval = L10S
       fastestInterval = L05S
-      priority = LocationRequest.PRIORITY_LOW_POWER
+      priority = LocationRequest.PRIORITY_HIGH_ACCURACY
     }
 
     val builder = LocationSettingsRequest.Builder().addLocationRequest(locationRequest)
