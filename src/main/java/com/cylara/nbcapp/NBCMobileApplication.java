@@ -28,6 +28,8 @@ import dagger.android.support.DaggerApplication;
 
 import java.util.List;
 
+import javax.inject.Inject;
+
 /**
  * Application class that builds the Dagger graph and acts as the app-wide FeatureProvider and
  * AdapterProvider.
@@ -39,6 +41,7 @@ public class NBCMobileApplication extends NBCApplication implements FeatureProvi
      * getFeature dereferences this, so it must be injected before any feature is requested. Lazy
      * delays creating the provider until the first get().
      */
+    @Inject
     Lazy<FeatureProvider> featureProvider;
 
     @Override
