@@ -197,7 +197,7 @@ class VilynxView(context: Context, attrs: AttributeSet?) :
 
     @Suppress("DEPRECATION", "MissingSuperCall")
     protected fun finalize() {
-        VilynxCoordinatorHolder.getCoordinator()?.releaseCoordinator()
+        disposables.disposeAll()
         playbackListener = null
     }
 
@@ -255,7 +255,7 @@ class VilynxView(context: Context, attrs: AttributeSet?) :
         if (videoId == vid) return
         stopVideo(videoId)
         videoId = vid
-        if (vid.isNullOrEmpty().not()) playVideo(vid)
+        if (!vid.isNullOrEmpty()) playVideo(vid)
     }
 
     fun setImageUrl(url: String?) {
