@@ -171,7 +171,7 @@ class UpcomingLiveModalDialog : DialogFragment(), CountdownCallback {
         val days = millis / TimeUnit.DAYS.toMillis(1)
         val seconds = millis / 1000
         val totalMinutes = seconds / 60
-        val hours = totalMinutes / 60
+        val hours = (totalMinutes / 60).mod(24L)
         val minutes = totalMinutes.mod(60L)
 
         // This must run before the texts are set, because it compares the new minutes with the
