@@ -99,6 +99,9 @@ public class UpcomingLiveModalBindingImpl extends UpcomingLiveModalBinding {
     @Override
     public void setInput(@Nullable com.cylara.upcoming_live_modal.UpcomingLiveModalInput input) {
         this.mInput = input;
+        synchronized (this) {
+            mDirtyFlags |= 0x2L;
+        }
         notifyPropertyChanged(BR.input);
         super.requestRebind();
     }
