@@ -71,9 +71,8 @@ public class ConvivaAnalyticsApi {
         this.sessionId = -2;
         this.initialized = false;
         this.attached = false;
-        // Five threads means submitted tasks can run at the same time and finish in any order. A
-        // seek end can be handled before its seek start, and a bitrate task before an earlier one.
-        this.executorService = Executors.newFixedThreadPool(5);
+        // A single thread runs submitted tasks one at a time, in the order they were submitted.
+        this.executorService = Executors.newSingleThreadExecutor();
 
         this.lastDurationReceived = 0;
         this.lastBitrateReceived = 0;
@@ -167,7 +166,8 @@ public class ConvivaAnalyticsApi {
                 // The previous session is closed only if one exists. A failure there is reported
                 // and does not stop the new session from being created.
                 if (sessionId != -2) {
-                    closeSession();
+                    client.cleanupSession(sessionId);
+                    sessionId = -2;
                 }
             } catch (Exception e) {
                 store.dispatchOutboundEvent(ConvivaErrorEvent.Companion.create("There was an error cleaning up the session"));
@@ -190,6 +190,8 @@ public class ConvivaAnalyticsApi {
 
     public void closeSession() {
         Timber.i("Closing Session, Killing task executor");
+        final ExecutorService closingExecutor = executorService;
+        executorService = Executors.newSingleThreadExecutor();
         // The first step shuts the executor down and waits up to one minute for queued tasks. It
         // yields true only if every task finished, and false if the wait timed out or threw. The
         // second step only logs that result and runs the cleanup either way.
@@ -198,8 +200,8 @@ public class ConvivaAnalyticsApi {
                 .observeOn(Schedulers.io())
                 .map(closeSession -> {
                             try {
-                                executorService.shutdown();
-                                boolean finished = executorService.awaitTermination(1, TimeUnit.MINUTES);
+                                closingExecutor.shutdown();
+                                boolean finished = closingExecutor.awaitTermination(1, TimeUnit.MINUTES);
                                 Timber.i("Waited for shutdown. Finished all tasks? %s", finished);
                                 return finished;
                             } catch (Exception e) {
@@ -397,14 +399,15 @@ public class ConvivaAnalyticsApi {
             try {
                 this.client.detachPlayer(sessionId);
                 this.client.attachPlayer(sessionId, this.getNewPlayerStateManager());
+                // This is set only when both calls above succeed. It is not set when there is no
+                // session.
+                this.attached = true;
             } catch (Exception ex) {
+                this.attached = false;
                 Timber.e("Failed to attachPlayer");
                 ex.printStackTrace();
             }
             Timber.i("Done Attaching Player");
-            // This is set after the try, so attached becomes true even if either call above threw.
-            // It is not set when there is no session.
-            this.attached = true;
         } else {
             Timber.e("Unable to attach player because client is null");
         }
