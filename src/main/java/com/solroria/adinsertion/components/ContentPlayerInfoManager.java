@@ -68,13 +68,15 @@ public class ContentPlayerInfoManager implements Disposable {
       tracker = new VmapContentPlayTimeTracker(adOptions.getVideoViewTimes(), adOptions.getVideoViewInterval());
     }
     final Observable<Long> playerReady = Observable.create(emitter -> {
-          contentPlayer.addVideoListener(new VideoListener() {
+          final VideoListener videoListener = new VideoListener() {
             @Override
             public void onRenderedFirstFrame() {
               emitter.onNext(0L);
               emitter.onComplete();
             }
-          });
+          };
+          emitter.setCancellable(() -> contentPlayer.removeVideoListener(videoListener));
+          contentPlayer.addVideoListener(videoListener);
         }
     );
 
