@@ -25,6 +25,7 @@ public class OverlayPlayerInfoManager implements Disposable {
   private final CompositeDisposable compositeDisposable = new CompositeDisposable();
   private final SimpleExoPlayer overlayPlayer;
   private final PlayerStateStore store;
+  private Player.EventListener overlayEventListener;
 
 
   public OverlayPlayerInfoManager(SimpleExoPlayer overlayPlayer, PlayerStateStore store) {
@@ -35,13 +36,15 @@ public class OverlayPlayerInfoManager implements Disposable {
   @SuppressLint("CheckResult")
   public OverlayPlayerInfoManager init() {
     final Observable<Long> playerReady = Observable.create(emitter -> {
-          overlayPlayer.addVideoListener(new VideoListener() {
+          final VideoListener videoListener = new VideoListener() {
             @Override
             public void onRenderedFirstFrame() {
               emitter.onNext(0L);
               emitter.onComplete();
             }
-          });
+          };
+          overlayPlayer.addVideoListener(videoListener);
+          emitter.setCancellable(() -> overlayPlayer.removeVideoListener(videoListener));
         }
     );
     final Observable<Long> playerTimeTicks = Observable.interval(1000, TimeUnit.MILLISECONDS);
@@ -51,7 +54,7 @@ public class OverlayPlayerInfoManager implements Disposable {
     compositeDisposable.add(Observable.merge(playerReady, playerTimeTicks)
           .subscribe(ignored -> onTimeToUpdateOverlayPlayerState()));
 
-    overlayPlayer.addListener(new Player.EventListener() {
+    overlayEventListener = new Player.EventListener() {
       @Override
       public void onPlayerStateChanged(boolean playWhenReady, int playbackState) {
         if (playbackState == Player.STATE_ENDED) {
@@ -60,7 +63,8 @@ public class OverlayPlayerInfoManager implements Disposable {
           dispose();
         }
       }
-    });
+    };
+    overlayPlayer.addListener(overlayEventListener);
 
     return this;
   }
@@ -74,6 +78,9 @@ public class OverlayPlayerInfoManager implements Disposable {
   @Override
   public void dispose() {
     compositeDisposable.dispose();
+    if (overlayEventListener != null) {
+      overlayPlayer.removeListener(overlayEventListener);
+    }
   }
 
   @Override
