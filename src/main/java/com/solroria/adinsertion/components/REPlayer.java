@@ -134,6 +134,7 @@ import io.reactivex.Single;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.disposables.Disposable;
+import io.reactivex.observers.DisposableSingleObserver;
 import timber.log.Timber;
 
 import java.io.ByteArrayInputStream;
@@ -165,6 +166,11 @@ public class REPlayer implements AnalyticsListener, ConvivaPlaybackDelegate, REP
     public static final int SEEK_TO_DEFAULT_POS_TIME_REQUESTED = -6666;
     private SimpleExoPlayer exoPlayer;
     private SimpleExoPlayer overlayPlayer;
+    /**
+     * The content player that already carries the listeners preparePlayer adds once per player.
+     */
+    private SimpleExoPlayer listenedPlayer;
+    private Disposable overlayInfoManager;
     private DualPlayerAdManager dualPlayerAdManager;
     private StitchingAdManager stitchingAdManager;
     private final PlayerStateStore store;
@@ -372,6 +378,7 @@ public class REPlayer implements AnalyticsListener, ConvivaPlaybackDelegate, REP
         if (!Patterns.WEB_URL.matcher(playbackInfosPayload.getSource().getSourceUrl()).matches()) {
             this.store.dispatchOutboundEvent(InitializationErrorEvent.Companion.create("Invalid URL for resource type: " + playbackInfosPayload.getSource().getType()));
             Timber.e("Invalid URL for resource type: %s", playbackInfosPayload.getSource().getType());
+            return;
         }
 
         // The ready state is cleared here and set back to true at the end of preparePlayer.
@@ -610,12 +617,18 @@ public class REPlayer implements AnalyticsListener, ConvivaPlaybackDelegate, REP
         // This snapshot is taken before the dispatches below; its leap response decides whether
         // InitializedEvent is sent.
         final PlayerState state = this.store.getOnce();
+        // A reused player keeps the listeners added when it was new; only rePlayerListener is
+        // replaced on every load.
+        boolean newPlayer = exoPlayer != listenedPlayer;
+        listenedPlayer = exoPlayer;
         // Content listeners are registered first; they create rePlayerListener, which dispose()
         // and detachListeners use.
-        registerContentListeners(exoPlayer);
+        registerContentListeners(exoPlayer, newPlayer);
         this.store.dispatch(new PlayerInitializedAction());
-        setupSeekListener();
-        setupBitrateListener();
+        if (newPlayer) {
+            setupSeekListener();
+            setupBitrateListener();
+        }
 
         // Make sure the player isn't automatically playing on load
         exoPlayer.setPlayWhenReady(false);
@@ -631,7 +644,7 @@ public class REPlayer implements AnalyticsListener, ConvivaPlaybackDelegate, REP
          * Reports playback errors and keeps the audio and cc language state in the store in sync
          * with the selected tracks.
          */
-        exoPlayer.addListener(new Player.EventListener() {
+        Player.EventListener playbackListener = new Player.EventListener() {
             @Override
             public void onPlayerError(ExoPlaybackException error) {
                 String errorString = "";
@@ -752,7 +765,10 @@ public class REPlayer implements AnalyticsListener, ConvivaPlaybackDelegate, REP
                     Timber.d(e);
                 }
             }
-        });
+        };
+        if (newPlayer) {
+            exoPlayer.addListener(playbackListener);
+        }
 
         // Status moves from INITIALIZED to READY. The ready flag is set after PlayerReadyEvent is
         // sent.
@@ -828,6 +844,9 @@ public class REPlayer implements AnalyticsListener, ConvivaPlaybackDelegate, REP
                     0,
                     offlineKeySetId
                 );
+            }
+            if (this.exoPlayer != null) {
+                this.exoPlayer.release();
             }
             this.exoPlayer = new SimpleExoPlayer.Builder(context, renderersFactory)
                     .setTrackSelector(trackSelector)
@@ -962,10 +981,12 @@ public class REPlayer implements AnalyticsListener, ConvivaPlaybackDelegate, REP
 
     @Override
     public void dispose() {
-        // The work is queued through onMainThread. rePlayerListener must exist, so preparePlayer
-        // has to have run first. The overlay player is released before the content player.
+        // The work is queued through onMainThread. rePlayerListener exists only once preparePlayer
+        // has run. The overlay player is released before the content player.
         onMainThread(() -> {
-            rePlayerListener.remove();
+            if (rePlayerListener != null) {
+                rePlayerListener.remove();
+            }
             DisposableUtils.dispose(dualPlayerAdManager);
             DisposableUtils.dispose(stitchingAdManager);
             DisposableUtils.dispose(playerGlobalDisposables);
@@ -1028,11 +1049,22 @@ public class REPlayer implements AnalyticsListener, ConvivaPlaybackDelegate, REP
 
 
     private void onMainThread(Runnable runnable) {
-        playerGlobalDisposables.add(
-                Single.just(runnable)
+        DisposableSingleObserver<Runnable> task = new DisposableSingleObserver<Runnable>() {
+            @Override
+            public void onSuccess(Runnable queued) {
+                playerGlobalDisposables.delete(this);
+                queued.run();
+            }
+
+            @Override
+            public void onError(Throwable e) {
+                playerGlobalDisposables.delete(this);
+            }
+        };
+        playerGlobalDisposables.add(task);
+        Single.just(runnable)
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(Runnable::run)
-        );
+                .subscribe(task);
     }
 
     public void pause() {
@@ -1304,7 +1336,7 @@ public class REPlayer implements AnalyticsListener, ConvivaPlaybackDelegate, REP
             @Override
             public void onPlayerStateChanged(boolean playWhenReady, int playbackState) {
                 REPlayer.this.store.dispatch(new AdStateChangedAction(playWhenReady, playbackState));
-                long bufferValue = exoPlayer.getCurrentPosition() - exoPlayer.getBufferedPosition();
+                long bufferValue = exoPlayer.getBufferedPosition() - exoPlayer.getCurrentPosition();
                 REPlayer.this.store.dispatch(new SetCurrentBufferAction(bufferValue));
 
                 switch (playbackState) {
@@ -1352,14 +1384,18 @@ public class REPlayer implements AnalyticsListener, ConvivaPlaybackDelegate, REP
     /**
      * Registers content listeners, with side effects upon relevant events
      */
-    private void registerContentListeners(SimpleExoPlayer player) {
+    private void registerContentListeners(SimpleExoPlayer player, boolean newPlayer) {
+        if (rePlayerListener != null) {
+            rePlayerListener.remove();
+            player.removeListener(rePlayerListener);
+        }
         rePlayerListener = new REPlayerListener(
             this.store,
             player,
             this
         );
         player.addListener(rePlayerListener);
-        player.addVideoListener(new VideoListener() {
+        VideoListener ccListener = new VideoListener() {
             @Override
             public void onRenderedFirstFrame() {
                 try {
@@ -1372,9 +1408,9 @@ public class REPlayer implements AnalyticsListener, ConvivaPlaybackDelegate, REP
                     Timber.i(e,"Error setting cc on first video frame");
                 }
             }
-        });
+        };
 
-        player.addAnalyticsListener(new com.solroria.adinsertion.exoplayer.VideoListener() {
+        com.solroria.adinsertion.exoplayer.VideoListener droppedFramesListener = new com.solroria.adinsertion.exoplayer.VideoListener() {
             @Override
             public void onDroppedFrames(int count, long elapsedMs) {
                 // The event carries the store's dropped frame total, read after this dispatch,
@@ -1382,7 +1418,11 @@ public class REPlayer implements AnalyticsListener, ConvivaPlaybackDelegate, REP
                 REPlayer.this.store.dispatch(new DroppedFramesAction(count));
                 REPlayer.this.store.dispatchOutboundEvent(DroppedFramesEvent.newEvent(REPlayer.this.store.getOnce(PlayerState::getDroppedFrames), elapsedMs));
             }
-        });
+        };
+        if (newPlayer) {
+            player.addVideoListener(ccListener);
+            player.addAnalyticsListener(droppedFramesListener);
+        }
 
         AdOptions adOptions = store.getOnce(PlayerState::getAdOptions);
         perAssetDisposables.clear();
@@ -1436,7 +1476,7 @@ public class REPlayer implements AnalyticsListener, ConvivaPlaybackDelegate, REP
     @Override
     public long getCurrentPosition() {
         try {
-            return this.store.getOnce(state -> state.getContentPlayerInfo().getDuration());
+            return this.store.getOnce(state -> state.getContentPlayerInfo().getTime());
         } catch (Exception e) {
             Timber.e("Error determining currentPosition");
             return 0;
@@ -1521,6 +1561,14 @@ public class REPlayer implements AnalyticsListener, ConvivaPlaybackDelegate, REP
         }
     }
 
+    private void disposeOverlayInfoManager() {
+        if (overlayInfoManager != null) {
+            perAssetDisposables.delete(overlayInfoManager);
+            overlayInfoManager.dispose();
+            overlayInfoManager = null;
+        }
+    }
+
     /**
      * Takes ownership of the given player: the previous overlay is stopped and released, and
      * content pauses. The new player's info manager joins the per-asset subscriptions, and the new
@@ -1535,8 +1583,10 @@ public class REPlayer implements AnalyticsListener, ConvivaPlaybackDelegate, REP
             }
             exoPlayer.setPlayWhenReady(false);
             overlayPlayer = simpleExoPlayer;
+            disposeOverlayInfoManager();
+            overlayInfoManager = new OverlayPlayerInfoManager(overlayPlayer, this.store).init();
             perAssetDisposables.add(
-                    new OverlayPlayerInfoManager(overlayPlayer, this.store).init()
+                    overlayInfoManager
             );
             overlayPlayer.setPlayWhenReady(true);
             PlayerView playerView = this.store.getOnce(PlayerState::getPlayerView);
@@ -1551,6 +1601,7 @@ public class REPlayer implements AnalyticsListener, ConvivaPlaybackDelegate, REP
     public void stopOverlay() {
         onMainThread(() -> {
             overlayPlayer.setPlayWhenReady(false);
+            disposeOverlayInfoManager();
             overlayPlayer.stop();
             overlayPlayer.release();
             overlayPlayer = null;
@@ -1567,6 +1618,7 @@ public class REPlayer implements AnalyticsListener, ConvivaPlaybackDelegate, REP
             // dual-player path, so the seek listener does not report it.
             if (cachedOverlayPlayer != null) {
                 cachedOverlayPlayer.setPlayWhenReady(false);
+                disposeOverlayInfoManager();
                 cachedOverlayPlayer.release();
                 this.overlayPlayer = null;
                 // overlayPlayer is already cleared, so pause() targets the content player and

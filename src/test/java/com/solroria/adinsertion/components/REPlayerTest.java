@@ -1,13 +1,16 @@
 package com.solroria.adinsertion.components;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.net.Uri;
 import android.os.Looper;
 
 import com.google.android.exoplayer2.ui.PlayerView;
 import com.solroria.adinsertion.events.PlayerStatus;
 import com.solroria.adinsertion.events.PlayerStatusEvent;
+import com.solroria.adinsertion.events.SeekEvent;
 import com.solroria.adinsertion.store.PlayerStateActions;
 import com.solroria.adinsertion.store.PlayerStateStore;
 import com.solroria.adinsertion.store.actions.ContextUpdatedAction;
@@ -23,6 +26,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 import okhttp3.OkHttpClient;
 import standin.StandInServer;
@@ -62,6 +66,44 @@ public class REPlayerTest {
             assertTrue(events.toString(), events.stream().anyMatch(e -> e instanceof PlayerStatusEvent && ((PlayerStatusEvent) e).getPlayerStatus() == PlayerStatus.READY));
             assertTrue(store.getOnce().getPlayerReady());
             assertTrue(server.hits.toString(), server.hits.stream().anyMatch(h -> h.startsWith("/ads/vod/1001/cdn-a/index.m3u8")));
+        } finally {
+            server.stop();
+        }
+    }
+
+    /** The Leap's two CDN sources loaded one after the other into the one content player: a seek then reports one SeekEvent. */
+    @Test
+    public void aSecondSourceLeavesOneSeekListenerOnTheContentPlayer() throws Exception {
+        StandInServer server = StandInServer.start(0);
+        try {
+            PlayerStateStore store = new PlayerStateStore();
+            List<Object> events = new CopyOnWriteArrayList<>();
+            store.getRxBus().receive(Object.class, this).subscribe(events::add);
+            store.dispatch(new ContextUpdatedAction(RuntimeEnvironment.getApplication()));
+            store.dispatch(new PlayerViewUpdatedEvent(new PlayerView(RuntimeEnvironment.getApplication())));
+            store.dispatch(new UuidDefinedAction("device-uuid"));
+            OkHttpClient client = new OkHttpClient();
+            new ResourceLoader(store, client, "viewer-1").init();
+            new AuthHandler(store, client).init();
+            REPlayer rePlayer = new REPlayer(store, client, RuntimeEnvironment.getApplication()).init();
+
+            store.dispatch(new PlayerStateActions.ResourceUpdated(new PidResource("1001", server.url() + "ads/leap/{PID}").withLeapPollingRate(60)));
+            for (int i = 0; i < 250 && store.getOnce().getLeapResponse() == null; i++) Thread.sleep(20);
+            for (int source = 0; source < 2; source++) {
+                String path = Uri.parse(store.getOnce().getWeightedMultiCdnSources().get(source).getSourceUrl()).getPath();
+                store.dispatch(new VideoSourcePlaybackStartedAction(store.getOnce().getWeightedMultiCdnSources().get(source)));
+                for (int i = 0; i < 250 && server.hits.stream().noneMatch(h -> h.startsWith(path)); i++) {
+                    shadowOf(Looper.getMainLooper()).idle();
+                    Thread.sleep(20);
+                }
+            }
+            rePlayer.seek(2000, false, false);
+            for (int i = 0; i < 250 && events.stream().noneMatch(e -> e instanceof SeekEvent); i++) {
+                shadowOf(Looper.getMainLooper()).idle();
+                Thread.sleep(20);
+            }
+
+            assertEquals(events.toString(), 1, events.stream().filter(e -> e instanceof SeekEvent).count());
         } finally {
             server.stop();
         }
