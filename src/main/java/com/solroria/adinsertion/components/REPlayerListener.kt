@@ -160,12 +160,12 @@ class REPlayerListener(private val store: PlayerStateStore,
         // Available language pairs are dispatched even when there are no selections.
         if (trackSelections == null) return
 
+        // Set when any selection is a caption track; otherwise the requested caption language is
+        // re-applied once after the loop when it is available.
+        var ccUpdated = false
+
         for (i in 0 until trackSelections.length) {
             val trackSelection = trackSelections.get(i) as ExoTrackSelection?
-
-            // Reset for each selection, so every selection that is not a caption track re-applies
-            // the requested caption language when it is available.
-            var ccUpdated = false
 
             //check if audio track needs swapping
             if (trackSelection != null && trackSelection.selectedFormat != null && trackSelection.selectedFormat
@@ -201,7 +201,7 @@ class REPlayerListener(private val store: PlayerStateStore,
                         if (!ccLang.isNullOrBlank()) {
                             if (userRequestedCCLang != ccLang && CaptionUtils.ccLangIsAvailable(
                                     userRequestedCCLang, trackGroups)) {
-                                rePlayerDelegate.ccLanguageSelected(ccLang)
+                                rePlayerDelegate.ccLanguageSelected(userRequestedCCLang)
                                 store.dispatch(CCLangAction(ccLang))
                             }
                         }
@@ -213,23 +213,24 @@ class REPlayerListener(private val store: PlayerStateStore,
                 }
             }
 
-            if (!ccUpdated) {
-                if (userRequestedCCLang != null && CaptionUtils.ccLangIsAvailable(
-                        userRequestedCCLang, trackGroups)) {
-                    rePlayerDelegate.ccLanguageSelected(userRequestedCCLang)
-                }
-            }
             // Milliseconds to whole seconds, truncated: 125900 becomes 125. It is dispatched once
             // per selection.
             store.dispatch(DurationDefinedAction(exoPlayer.duration / 1000))
+        }
+
+        if (!ccUpdated) {
+            if (userRequestedCCLang != null && CaptionUtils.ccLangIsAvailable(
+                    userRequestedCCLang, trackGroups)) {
+                rePlayerDelegate.ccLanguageSelected(userRequestedCCLang)
+            }
         }
     }
 
     override fun onPlayerStateChanged(playWhenReady: Boolean, playbackState: Int) {
         store.dispatch(AdStateChangedAction(playWhenReady, playbackState))
-        // Position minus buffered position: at 10000 ms with data buffered to 25000 ms this is
-        // -15000.
-        val bufferedTime = exoPlayer.currentPosition - exoPlayer.bufferedPosition
+        // Buffered position minus position: at 10000 ms with data buffered to 25000 ms this is
+        // 15000.
+        val bufferedTime = exoPlayer.bufferedPosition - exoPlayer.currentPosition
         store.dispatch(SetCurrentBufferAction(bufferedTime))
         when (playbackState) {
             Player.STATE_BUFFERING -> {
