@@ -35,8 +35,9 @@ class StallDetector(private val stallDetectorListener: StallDetectorListener,
                 }
             }
         } else {
-            // Movement records the new time but keeps stallCounter as it is.
+            // Movement records the new time and clears stallCounter.
             previousTime = currentTime
+            stallCounter = 0
         }
     }
 }
