@@ -35,7 +35,8 @@ class WebvttParser {
             val calendar = GregorianCalendar().apply { time = date }
             // Preroll is truncated to whole seconds: 1500 ms turns "00:59.000" into "01:00.000".
             calendar.add(Calendar.SECOND, prerollDurationMs.toInt() / 1000)
-            dateFormat.format(calendar.time) ?: timestamp
+            val outFormat = if (calendar.get(Calendar.HOUR_OF_DAY) > 0) SimpleDateFormat("HH:mm:ss.SSS", locale) else dateFormat
+            outFormat.format(calendar.time) ?: timestamp
         } else {
             timestamp
         }
