@@ -187,6 +187,7 @@ public class DualPlayerMidrollPlayer {
 
     private void complete(PreparedAdEvent adEvent) {
         playhead = 0f;
+        missingAdDuration = 0L;
         store.dispatch(new AdFinishedAction());
 
         store.dispatch(new AdCueFinishedAction());
@@ -197,7 +198,7 @@ public class DualPlayerMidrollPlayer {
         store.dispatchOutboundEvent(new AdPlayerPlayheadUpdatedEvent(0f));
 
         compositeDisposable.dispose();
-        adPlayerCompositeDisposable.dispose();
+        adPlayerCompositeDisposable.clear();
 
         // non-null check on nullable Long
         Long endTime = adEvent.getResolvedAdCue().getEndTime();
@@ -255,7 +256,7 @@ public class DualPlayerMidrollPlayer {
             SimpleExoPlayer preparedSimplePlayer = preparedExoPlayer.getSimpleExoPlayer();
             List<Ad> unplayed = adEvent.getUnplayedAds();
 
-            Observable<Long> delay = Observable.interval(100, TimeUnit.MILLISECONDS );
+            Observable<Long> delay = Observable.interval(100, TimeUnit.MILLISECONDS, AndroidSchedulers.mainThread());
             BehaviorSubject<Boolean> hasStartedPlaying = BehaviorSubject.create();
 
             // The lambda maps true (READY) to the 100 ms delay source and false (BUFFERING or
@@ -271,7 +272,7 @@ public class DualPlayerMidrollPlayer {
                       store.dispatchOutboundEvent(new AdPlayerPlayheadUpdatedEvent(playhead));
                   });
 
-            preparedSimplePlayer.addListener(new Player.EventListener() {
+            Player.EventListener playerListener = new Player.EventListener() {
                 @Override
                 public void onPositionDiscontinuity(int reason) {
                     // A period transition in the concatenated source marks the end of one ad and
@@ -412,6 +413,11 @@ public class DualPlayerMidrollPlayer {
 
                     complete(adEvent);
                 }
+            };
+            preparedSimplePlayer.addListener(playerListener);
+            emitter.setCancellable(() -> {
+                playProvider.dispose();
+                preparedSimplePlayer.removeListener(playerListener);
             });
 
             rePlayer.beginOverlay(preparedSimplePlayer);
