@@ -95,7 +95,7 @@ public class DualPlayerPrerollPlayer {
 
                 rePlayer.beginOverlay(preparedSimplePlayer);
 
-                Observable<Long> delay = Observable.interval(100, TimeUnit.MILLISECONDS );
+                Observable<Long> delay = Observable.interval(100, TimeUnit.MILLISECONDS, AndroidSchedulers.mainThread());
                 BehaviorSubject<Boolean> hasStartedPlaying = BehaviorSubject.create();
 
                 // The lambda maps true to the 100 ms delay source and false to Observable.empty(), so the
@@ -169,6 +169,7 @@ public class DualPlayerPrerollPlayer {
                     @Override
                     public void onPlayerError(ExoPlaybackException error) {
                         playheadCompositeDisposable.dispose();
+                        preparedSimplePlayer.removeListener(this);
 
                         store.dispatchOutboundEvent(AdErrorEvent.Companion.create(error.getMessage()));
 
