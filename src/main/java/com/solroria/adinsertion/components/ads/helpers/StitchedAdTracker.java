@@ -159,6 +159,10 @@ public class StitchedAdTracker implements Disposable {
                     // If there is no ad for the ad segment, then we reset the break start
                 } else {
                     // An ad segment with no matching VAST ad ends break tracking.
+                    if (this.currentAdQuartileTracker != null) {
+                        this.currentAdQuartileTracker.onAdFinished();
+                        this.currentAdQuartileTracker = null;
+                    }
                     breakStarted = false;
                     breakStartTime = -1;
 
