@@ -24,6 +24,7 @@ import io.reactivex.Flowable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.disposables.Disposable;
+import io.reactivex.disposables.Disposables;
 import io.reactivex.functions.Consumer;
 import io.reactivex.functions.Predicate;
 import io.reactivex.schedulers.Schedulers;
@@ -31,6 +32,7 @@ import io.reactivex.schedulers.Schedulers;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
+import java.util.concurrent.atomic.AtomicReference;
 
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
@@ -106,6 +108,9 @@ public class VastTrackingRequestManager implements Disposable {
         // A null inline makes this throw. The empty list lets the null check below decide.
         try {
             impressionList = inLine.getImpressionList();
+            if (impressionList == null) {
+                impressionList = Collections.emptyList();
+            }
         } catch (Exception e) {
             impressionList = Collections.emptyList();
         }
@@ -113,7 +118,6 @@ public class VastTrackingRequestManager implements Disposable {
         if (inLine != null) {
             List<Error> errorList = getFullErrorList(inLine, preempingWrapperList);
 
-            this.disposable.add(
                     Flowable.fromIterable(impressionList)
                             .subscribeOn(Schedulers.io())
                             .observeOn(Schedulers.io())
@@ -137,8 +141,8 @@ public class VastTrackingRequestManager implements Disposable {
                                 return ErrorCode.ALL_CLEAR;
                             })
                             .filter((Predicate<ErrorCode>) errorCode -> errorCode != ErrorCode.ALL_CLEAR)
-                            .subscribe(e -> onVastErrors(errorList, e))
-            );
+                            .compose(this::keptUntilDone)
+                            .subscribe(e -> onVastErrors(errorList, e));
         } else {
             timber.log.Timber.e("There was no inline associated with the ad");
         }
@@ -169,7 +173,7 @@ public class VastTrackingRequestManager implements Disposable {
             timber.log.Timber.i("Doing tracking %s for %s", trackingKind, ad.getId());
 
             try {
-                this.disposable.add(Flowable.fromIterable(trackingList)
+                Flowable.fromIterable(trackingList)
                         .subscribeOn(Schedulers.io())
                         .observeOn(Schedulers.io())
                         .map(tracking -> {
@@ -196,7 +200,8 @@ public class VastTrackingRequestManager implements Disposable {
                             }
                         })
                         .filter((Predicate<ErrorCode>) errorCode -> errorCode != ErrorCode.ALL_CLEAR)
-                        .subscribe(e -> this.onVastErrors(errorList, e)));
+                        .compose(this::keptUntilDone)
+                        .subscribe(e -> this.onVastErrors(errorList, e));
             } catch (Exception e) {
                 // Reached only when building the request stream throws right away.
                 this.onVastErrors(errorList, ErrorCode.LINEARITY);
@@ -267,9 +272,10 @@ public class VastTrackingRequestManager implements Disposable {
         // entry.
         timber.log.Timber.i("Doing errors for %s", errorCode);
 
-        this.disposable.add(Flowable.fromIterable(errorList)
+        Flowable.fromIterable(errorList)
             .subscribeOn(Schedulers.io())
             .observeOn(Schedulers.io())
+            .compose(this::keptUntilDone)
             .subscribe((Consumer<Error>) e -> {
                 String url = e.getText();
                 Request vastTrackingErrorRequest = new Request.Builder()
@@ -282,7 +288,7 @@ public class VastTrackingRequestManager implements Disposable {
                 errorResponse.close();
             }, e -> {
                 timber.log.Timber.i(e, "There was a problem reporting VAST errors");
-            }));
+            });
 
 
     }
@@ -298,7 +304,10 @@ public class VastTrackingRequestManager implements Disposable {
         if (inLine.getCreatives() != null) {
             for (Creative creative : inLine.getCreatives().getCreativeList()) {
                 if (creative.getLinear() != null && creative.getLinear().getTrackingEvents() != null) {
-                    trackingList.addAll(creative.getLinear().getTrackingEvents().getTrackingList());
+                    List<Tracking> tracking = creative.getLinear().getTrackingEvents().getTrackingList();
+                    if (tracking != null) {
+                        trackingList.addAll(tracking);
+                    }
                 }
             }
         }
@@ -362,5 +371,18 @@ public class VastTrackingRequestManager implements Disposable {
         }
 
         return errorList;
+    }
+
+    // Keeps a subscription in disposable only until it terminates or is cancelled
+    private <T> Flowable<T> keptUntilDone(Flowable<T> flowable) {
+        return Flowable.defer(() -> {
+            AtomicReference<Disposable> subscription = new AtomicReference<>();
+            return flowable
+                    .doOnSubscribe(s -> {
+                        subscription.set(Disposables.fromSubscription(s));
+                        disposable.add(subscription.get());
+                    })
+                    .doFinally(() -> disposable.delete(subscription.get()));
+        });
     }
 }
