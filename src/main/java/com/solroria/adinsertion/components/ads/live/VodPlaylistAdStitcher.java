@@ -151,9 +151,9 @@ public class VodPlaylistAdStitcher {
 
     private void writePlaylistToStorage(String s, Boolean isOriginal) {
         FileWriteMode writeMode = store.getOnce().getResource().getFileWriteMode();
-        // Both the original and the stitched playlists are written only under ALL or
+        // The original playlist is written only under ALL, and the stitched playlist under ALL or
         // STITCHED_PLAYLISTS_ONLY.
-        if (writeMode == FileWriteMode.ALL || writeMode == FileWriteMode.STITCHED_PLAYLISTS_ONLY) {
+        if (writeMode == FileWriteMode.ALL || (writeMode == FileWriteMode.STITCHED_PLAYLISTS_ONLY && !isOriginal)) {
             if (store.getOnce().getContext() != null) {
                 new PlaylistFileWriter(s, store.getOnce().getContext(), isOriginal).write();
             } else {
@@ -472,6 +472,7 @@ public class VodPlaylistAdStitcher {
 
             } else {
                 body = null;
+                response.close();
                 store.dispatchOutboundEvent(AdErrorEvent.Companion.create("Error requesting Ad"));
             }
         } catch (Exception e) {
