@@ -45,11 +45,12 @@ class RollingDvrFlusher(
         if (count == dvrWindow) {
           //add header
           flushedHistory.reverse()
+          val keptSize = flushedHistory.size
           if (addHeaders(flushedHistory) == null) {
             Timber.e("Wasn't able to add headers")
           }
           // remove fragments from input history
-          manifestHistoryList.removeAll(flushedHistory)
+          manifestHistoryList = ArrayList(manifestHistoryList.subList(flushedHistory.size - keptSize, manifestHistoryList.size - keptSize))
           //update headers if necessary
           val discCount = checkForDisc(manifestHistoryList)
           // What remains in manifestHistoryList is the dropped part. MEDIA-SEQUENCE:10 with 3
@@ -90,11 +91,12 @@ class RollingDvrFlusher(
         Timber.d("Fragments received are smaller than DVR window! DVR flushing Window: %s || Total fragments received: %s",this.dvrWindow,count)
         // flush the fragments collected so far
         flushedHistory.reverse()
+        val keptSize = flushedHistory.size
         if (addHeaders(flushedHistory) == null) {
           Timber.e("Wasn't able to add headers")
         }
         // remove fragments from input history
-        manifestHistoryList.removeAll(flushedHistory)
+        manifestHistoryList = ArrayList(manifestHistoryList.subList(flushedHistory.size - keptSize, manifestHistoryList.size - keptSize))
         //update headers if necessary
         val discCount = checkForDisc(manifestHistoryList)
         val newSn = calculateNewSn(manifestHistoryList)
