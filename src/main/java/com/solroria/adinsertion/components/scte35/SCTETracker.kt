@@ -22,7 +22,6 @@ import com.solroria.scte35.SCTE35
 import com.solroria.scte35.SegmentationType
 import com.solroria.scte35.SpliceDescriptor
 import com.solroria.scte35.SpliceInfoSection
-import com.solroria.scte35.firstDescriptor
 
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.disposables.Disposable
@@ -158,10 +157,11 @@ class SCTETracker(private val store: PlayerStateStore) : Disposable {
                         SegmentationType.NetworkStart, SegmentationType.NetworkEnd, SegmentationType.ProgramBreakaway -> dispatchSpliceEvents(section)
                         SegmentationType.ProgramStart -> {
                             // Sends a program start found in segment tags only while the pending
-                            // one has not been sent. This does not set programStartSent.
+                            // one has not been sent. This also sets programStartSent.
                             if (!programStartSent) {
                                 store.dispatchOutboundEvent(ScteProgramStartEvent.create(createEventData(section, it)))
                                 dispatchSpliceEvents(section)
+                                this.programStartSent = true
                             }
                         }
                         SegmentationType.ChapterStart -> store.dispatchOutboundEvent(ScteChapterStartEvent.create(createEventData(section, it))).also { dispatchSpliceEvents(section) }
@@ -172,7 +172,7 @@ class SCTETracker(private val store: PlayerStateStore) : Disposable {
                         SegmentationType.ContentIdentification -> dispatchSpliceEvents(section)
 
                         else -> {
-                            val msg = "Received out-of-spec segmentation: ${descriptor.segmentationType!!.name}."
+                            val msg = "Received out-of-spec segmentation: ${descriptor.segmentationType?.name}."
                             Timber.w(msg)
                             store.dispatchOutboundEvent(PlayerWarningEvent(msg))
                         }
@@ -195,8 +195,8 @@ class SCTETracker(private val store: PlayerStateStore) : Disposable {
     }
 
     private fun createEventData(splice: SpliceInfoSection, tag: String, isInAdBreak: Boolean = false): ScteEvent {
-        // Requires the first descriptor to be a segmentation descriptor, or the cast throws.
-        val segmentationDescriptor = splice.firstDescriptor() as SpliceDescriptor.Segmentation
+        // Requires the descriptor chosen by the tag's type to be a segmentation descriptor, or the cast throws.
+        val segmentationDescriptor = ScteIdParser.getCorrectDescriptor(splice, ScteIdParser.findTagProperty(tag, ScteIdParser.TYPE_REGEX)) as SpliceDescriptor.Segmentation
 
         val upidAssetId = ScteIdParser.extractUpidData(segmentationDescriptor)
         val assetId = upidAssetId?.assetId
