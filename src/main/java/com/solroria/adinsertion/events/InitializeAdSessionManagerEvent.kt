@@ -8,13 +8,13 @@ import timber.log.Timber
 
 class InitializeAdSessionManagerEvent(private val ads: List<Ad>, val adKind: AdBreakKind) {
 
-    // Uses only the first "AdVerifications" extension of each ad; missing values keep the previous ones.
+    // Uses only the first "AdVerifications" extension of each ad; missing values are left empty.
     fun getOmParams(): List<OMParams> {
         val omParamsList = mutableListOf<OMParams>()
         val size = ads.size
 
-        // These are declared outside all loops, so a missing field reuses the value from an
-        // earlier verification, even one from a previous ad.
+        // These are declared outside all loops and reset for each verification, so a missing
+        // field is left empty.
         var vendor = ""
         var cdata = ""
         var scriptCdata = ""
@@ -29,6 +29,9 @@ class InitializeAdSessionManagerEvent(private val ads: List<Ad>, val adKind: AdB
                         val adVerificationSize = listOfAdVerification.size
                         for (k in 0..adVerificationSize - 1) {
                             val verification = listOfAdVerification[k]
+                            vendor = ""
+                            cdata = ""
+                            scriptCdata = ""
                             verification.vendor?.let {
                                 vendor = it
                             } ?: Timber.w("Vendor field returned null from xml parse")
