@@ -392,7 +392,7 @@ public class AdSupportedExoPlayer {
                 // The delayed hide therefore runs on that same thread.
                 Handler h = new Handler();
                 h.postDelayed(() -> {
-                    v.animate().translationY(100).alpha(0.f).setDuration(300);
+                    v.animate().translationY(100).alpha(0.f).setDuration(300).setListener(null);
                 }, 3000);
 
 
@@ -668,6 +668,7 @@ public class AdSupportedExoPlayer {
      * INVISIBLE.
      */
     public void toggleQOSPanel(Boolean isQosPanelVisible) {
+        this.isQosPanelVisible = isQosPanelVisible;
         if(isQosPanelVisible) {
             qosPanel.setVisibility(View.VISIBLE);
         } else {
@@ -1069,7 +1070,7 @@ public class AdSupportedExoPlayer {
     /**
      * Selection order: a camera whose id matches the loaded camera id ignoring case; otherwise the
      * first weighted multi-CDN source. When a camera id is set but the camera list is null, the
-     * first CDN source is returned without checking the list.
+     * first CDN source is returned, or null when there is none.
      */
     private VideoSource determineWhichVideoSourceToPlay() {
         String loadedCamera = store.getOnce(PlayerState::getLoadedCameraId);
@@ -1079,7 +1080,7 @@ public class AdSupportedExoPlayer {
             List<VideoSource> cameras = store.getOnce(PlayerState::getCameras);
             if (cameras == null) {
                 List<VideoSource> sources = store.getOnce(PlayerState::getWeightedMultiCdnSources);
-                return sources.get(0);
+                return sources.isEmpty() ? null : sources.get(0);
             }
             for (VideoSource source : cameras) {
                 if (source.getId() != null && !source.getId().isEmpty() && source.getId().equalsIgnoreCase(loadedCamera)) {
@@ -1110,7 +1111,9 @@ public class AdSupportedExoPlayer {
         store.dispatchOutboundEvent(PlayerStatusEvent.create(PlayerStatus.INITIALIZING));
         mediaSource = hlsSource;
         rePlayer.prepareOfflineMediaSource(hlsSource, drmKey);
-        qosPanel.init(store.getRxBus(),store);
+        if (qosPanel != null) {
+            qosPanel.init(store.getRxBus(),store);
+        }
     }
 
     /**
