@@ -29,8 +29,16 @@ class PrerollStitcher(
             ads.append("#EXT-X-DISCONTINUITY\n")
         }
         val lines = playlist.lines()
-        // The ads go before the first segment line of the content: its first #EXTINF.
-        val first = lines.indexOfFirst { it.startsWith("#EXTINF") }.let { if (it < 0) lines.size else it }
+        // The ads go before the first segment of the content: its first #EXTINF and the segment tags leading it.
+        var first = lines.indexOfFirst { it.startsWith("#EXTINF") }.let { if (it < 0) lines.size else it }
+        while (first > 0 && isSegmentTag(lines[first - 1])) first--
         return (lines.subList(0, first) + ads.toString().trimEnd('\n') + lines.subList(first, lines.size)).joinToString("\n")
+    }
+
+    private fun isSegmentTag(line: String): Boolean {
+        val tag = line.trim()
+        return tag == "#EXT-X-DISCONTINUITY" || tag == "#EXT-X-GAP" ||
+            listOf("#EXT-X-KEY:", "#EXT-X-MAP:", "#EXT-X-PROGRAM-DATE-TIME:", "#EXT-X-BYTERANGE:",
+                "#EXT-X-DATERANGE:", "#EXT-X-BITRATE:").any { tag.startsWith(it) }
     }
 }
