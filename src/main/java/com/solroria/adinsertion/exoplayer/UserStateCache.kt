@@ -74,11 +74,9 @@ class UserStateCache(val context: Context, val store: PlayerStateStore) {
                 }
             }
 
-            if (data != null && !data.isEmpty()) {
-                // Only ads earlier in the sequence count as viewed: with current sequence 3, ads
-                // with sequence 1 and 2 are added, not the current one.
-                ids = ids + data.filter { it.sequence < currentSequence }.map { it.id }
-            }
+            // Only ads earlier in the sequence count as viewed: with current sequence 3, ads
+            // with sequence 1 and 2 are added, not the current one.
+            ids = data.filter { it.sequence < currentSequence }.map { it.id }.toSet()
 
             saveAssetData(ids, sourceURL)
         }
