@@ -230,7 +230,7 @@ public class VideoSourceEventStream {
             // An empty primary URL falls back to the DRM primary URL, then the DRM alternate URL,
             // then "". A null source URL here would throw on isEmpty.
             if (primarySource.getSourceUrl().isEmpty()) {
-                V4DrmConfig config = videoSource.getSourceDrm()[i].getDrmConfig()[0];
+                V4DrmConfig config = videoSource.getSourceDrm()[0].getDrmConfig()[0];
                 String primaryUrl = config.getPrimaryUrl();
                 if (primaryUrl == null || primaryUrl.isEmpty()){
                     primaryUrl = config.getAlternateUrl();
