@@ -124,6 +124,7 @@ public class DataSourcesStream implements Disposable {
             Response response = FirebasePerfOkHttpClient.execute(httpClient.newCall(request));
 
             if (!response.isSuccessful()) {
+                response.close();
                 emitter.onComplete();
             } else {
                 String json = response.body().string();
@@ -141,8 +142,12 @@ public class DataSourcesStream implements Disposable {
         Long dmaInterval = parseUpdateInterval(dataSource.getUpdateInterval());
         compositeDisposable.add(Observable.interval(0L, dmaInterval, TimeUnit.MILLISECONDS)
                 .subscribeOn(Schedulers.io())
-                .flatMap((tick) -> performHttpRequest(dataSource.getUrl()))
-                .map((json) -> constructGson().fromJson(json, Dma.class))
+                .flatMap((tick) -> performHttpRequest(dataSource.getUrl())
+                        .map((json) -> constructGson().fromJson(json, Dma.class))
+                        .onErrorResumeNext(error -> {
+                            Timber.i(error, "DMA request failure");
+                            return Observable.empty();
+                        }))
                 .subscribe((dma) -> {
                     store.dispatch(new DmaDefinedAction(dma));
                 }, (error) -> {
@@ -154,7 +159,7 @@ public class DataSourcesStream implements Disposable {
         Long affiliateInterval = parseUpdateInterval(dataSource.getUpdateInterval());
         compositeDisposable.add(Observable.interval(0L, affiliateInterval, TimeUnit.MILLISECONDS)
                 .subscribeOn(Schedulers.io())
-                .flatMap((tick) -> performHttpRequest(dataSource.getUrl()))
+                .flatMap((tick) -> performHttpRequest(dataSource.getUrl())
                 .map((payload) -> {
                     JsonArray affiliatesArray = new JsonParser()
                             .parse(payload).getAsJsonObject().get("affiliates")
@@ -167,6 +172,10 @@ public class DataSourcesStream implements Disposable {
 
                     return affiliates;
                 })
+                .onErrorResumeNext(error -> {
+                    Timber.i(error, "Affiliate request failure");
+                    return Observable.empty();
+                }))
                 .subscribe((affiliates) -> {
                     store.dispatch(new AffiliatesDefinedAction(affiliates));
                 }, (error) -> {

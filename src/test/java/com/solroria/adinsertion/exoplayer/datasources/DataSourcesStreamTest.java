@@ -3,6 +3,7 @@ package com.solroria.adinsertion.exoplayer.datasources;
 import static org.junit.Assert.assertEquals;
 
 import com.solroria.adinsertion.exoplayer.VideoSourceEventStream;
+import com.solroria.adinsertion.exoplayer.model.DataSource;
 import com.solroria.adinsertion.exoplayer.model.VideoSourceResponse;
 import com.solroria.adinsertion.store.PlayerStateStore;
 import com.solroria.androidadinsertion.model.PidResource;
@@ -11,6 +12,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.io.IOException;
+import java.util.Set;
+import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.TimeUnit;
 
 import okhttp3.OkHttpClient;
@@ -36,6 +40,33 @@ public class DataSourcesStreamTest {
 
             assertEquals("WNBC", station);
             assertEquals("501", store.getOnce().getDma().getCode());
+        } finally {
+            server.stop();
+        }
+    }
+
+    /** A feed request that fails (a dropped connection) is made again at the feed's next interval. */
+    @Test
+    public void feedsAreAskedAgainAfterAFailedRequest() throws Exception {
+        StandInServer server = StandInServer.start(0);
+        try {
+            PlayerStateStore store = new PlayerStateStore();
+            Set<String> failed = ConcurrentHashMap.newKeySet();
+            OkHttpClient client = new OkHttpClient.Builder().addInterceptor(chain -> {
+                String path = chain.request().url().encodedPath();
+                if (path.startsWith("/ads/data/") && failed.add(path)) throw new IOException("connection dropped");
+                return chain.proceed(chain.request());
+            }).build();
+            VideoSourceResponse leap = new VideoSourceEventStream(new PidResource("1001", server.url() + "ads/leap/{PID}"), client, 60, store)
+                    .responseStream().timeout(20, TimeUnit.SECONDS).blockingFirst();
+            for (DataSource source : leap.getDataSources()) source.setUpdateInterval("00:00:01");
+
+            DataSourcesStream stream = new DataSourcesStream(1001, leap, client, store);
+            String station = store.updatesTo(s -> s.getAdOptions().getStationValue())
+                    .timeout(20, TimeUnit.SECONDS).blockingFirst();
+            stream.dispose();
+
+            assertEquals("WNBC", station);
         } finally {
             server.stop();
         }
