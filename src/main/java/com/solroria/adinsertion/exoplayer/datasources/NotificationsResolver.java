@@ -104,6 +104,9 @@ public class NotificationsResolver {
         Response response = FirebasePerfOkHttpClient.execute(httpClient.newCall(request));
 
         if (!response.isSuccessful() || response.body() == null) {
+            if (response.body() != null) {
+                response.body().close();
+            }
             return null;
         } else {
             final String json = response.body().string();
