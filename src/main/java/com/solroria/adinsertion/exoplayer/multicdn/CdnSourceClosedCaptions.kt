@@ -22,9 +22,9 @@ class CdnSourceClosedCaptions(closedCaptionsString: String) {
     private var uri: String? = null
 
     init {
-        // Splits on every comma, including commas inside quoted values, so such a value reaches
-        // the loop as a part with no "=".
-        val subParts = closedCaptionsString.split(",")
+        // Splits only on commas outside quoted values, so a quoted value containing a comma stays
+        // in one part.
+        val subParts = closedCaptionsString.split(Regex(",(?=(?:[^\"]*\"[^\"]*\")*[^\"]*\$)"))
         for (part: String in subParts) {
             if (!part.contains("=")) {
                 Timber.d(
@@ -134,8 +134,9 @@ class CdnSourceClosedCaptions(closedCaptionsString: String) {
         }
         if (uri != null) {
             builder.append(",")
-                .append("URI=")
+                .append("URI=\"")
                 .append(uri)
+                .append("\"")
         }
         return builder.toString()
     }
