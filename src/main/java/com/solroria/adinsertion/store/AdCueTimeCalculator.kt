@@ -20,10 +20,15 @@ internal class AdCueTimeCalculator {
         }
 
         /**
-         * Cues are tested against contentTime here, not against stitched time.
+         * Cues are tested, in start order, against contentTime plus the ad time accumulated so far:
+         * a cue that starts before that point counts.
          */
         fun calculateCurrentTime(prerollDuration: Long, adCues: Collection<ResolvedAdCue>, contentTime: Long): Long {
-            val accumulatedAdCueStitchedDuration = accumulatedAdCueStitchedDuration(prerollDuration, adCues, contentTime)
+            val accumulatedAdCueStitchedDuration = adCues
+                .sortedBy { it.startTime }
+                .fold(prerollDuration) { acc, cue ->
+                    if (cue.startTime < contentTime + acc) acc + (cue.stitchedAdDuration ?: 0L) else acc
+                }
 
             return contentTime + accumulatedAdCueStitchedDuration
         }
