@@ -36,8 +36,10 @@ class PlayerStateStore {
             .distinctUntilChanged()
 
     fun dispatch(action: PlayerStateActions.PlayerStateReducer) {
-        val next = synchronized(this) { action.reduce(state).also { state = it } }
-        states.onNext(next)
+        synchronized(this) {
+            state = action.reduce(state)
+            states.onNext(state)
+        }
     }
 
     fun dispatchOutboundEvent(event: Any) {
