@@ -150,7 +150,8 @@ public class AdCueResolver {
             this.getAdData();
         } catch (Exception e) {
             Timber.i(e, "There was a problem getting resolved ad cues");
-            return generateEmptyResolvedCue();
+            this.resolvedAdCue = generateEmptyResolvedCue();
+            return this.resolvedAdCue;
         }
         return this.resolvedAdCue;
     }
@@ -179,6 +180,7 @@ public class AdCueResolver {
             // When the response check fails, an EmptyVastEvent is dispatched and the call throws,
             // ending in an empty cue.
             if (!response.isSuccessful() || response.body() == null) {
+                response.close();
                 store.dispatchOutboundEvent(EmptyVastEvent.create(adUrl, "VAST HTTP Request failed."));
                 throw new RuntimeException("VAST Call Failed");
             }
@@ -694,6 +696,7 @@ public class AdCueResolver {
         );
 
         if (!response.isSuccessful() || response.body() == null) {
+            response.close();
             throw new Exception("Unable to fetch contents of url: " + internalVastAdUri);
         }
 
