@@ -384,7 +384,7 @@ public class FWAdProvider implements AdProvider {
     } else {
       id = "-1";
     }
-    isPreroll = (id == "-1") ? true : false;
+    isPreroll = "-1".equals(id) ? true : false;
 
     this.playerHeight = playerHeight;
     this.playerWidth = playerWidth;
@@ -395,6 +395,7 @@ public class FWAdProvider implements AdProvider {
     vclr = adOptions.getVclr() != null ? adOptions.getVclr() : "";
     // Without a value from adOptions, vdur defaults to "600".
     vdur = adOptions.getVdur() != null ? adOptions.getVdur() : "600";
+    flag = "";
 
     if (settings != null) {
       this.globalSectionFormat = settings.getGlobalSectionFormat();
@@ -485,6 +486,7 @@ public class FWAdProvider implements AdProvider {
       return;
     }
 
+    params = "";
     final CAID caid = adCue.getCaid();
     if (caid != null) {
 
@@ -561,19 +563,19 @@ public class FWAdProvider implements AdProvider {
 
     // Integrate original BuildParameters with sync module
     if(adsModuleData != null){
-      if(uoo.isEmpty()){
+      if(TextUtils.isEmpty(uoo)){
         uoo = Integer.toString(adsModuleData.getUoo());
       }
       if(this.did.isEmpty()){
         this.did = adsModuleData.getDid();
       }
-      if(nwId.isEmpty()){
+      if(TextUtils.isEmpty(nwId)){
         nwId = adsModuleData.getNw();
       }
-      if(sfid.isEmpty()){
+      if(TextUtils.isEmpty(sfid)){
         sfid = adsModuleData.getSfid();
       }
-      if(afid.isEmpty()){
+      if(TextUtils.isEmpty(afid)){
         afid = adsModuleData.getAfid();
       }
       if(csid.isEmpty()){
