@@ -17,6 +17,9 @@ public class HashGenerator {
 
     @Override
     public boolean equals(Object o) {
-        return o instanceof HashGenerator && hashCode() == o.hashCode();
+        if (!(o instanceof HashGenerator)) return false;
+        HashGenerator other = (HashGenerator) o;
+        return (text == null ? other.text == null : text.equals(other.text))
+                && (userId == null ? other.userId == null : userId.equals(other.userId));
     }
 }
