@@ -115,9 +115,14 @@ public final class HlsUtils {
     /** The same language when offered, else the first one with the same primary language, else any. */
     public static String getClosestLanguage(String language, Collection<String> languages) {
         String fallback = null;
+        boolean primary = false;
         for (String l : languages) {
             if (l.equalsIgnoreCase(language)) return l;
-            if (fallback == null || l.split("-")[0].equalsIgnoreCase(language.split("-")[0])) fallback = l;
+            boolean same = l.split("-")[0].equalsIgnoreCase(language.split("-")[0]);
+            if (fallback == null || (same && !primary)) {
+                fallback = l;
+                primary = same;
+            }
         }
         return fallback;
     }
