@@ -104,7 +104,7 @@ class ScteIdParser {
                 val json = findTagProperty(
                     upid, JSON_REGEX
                 )
-                val upidData = Gson().fromJson(json, UpidMPU::class.java)
+                val upidData = Gson().fromJson(json, UpidMPU::class.java) ?: return null
                 var cueData: CAID? = null
                 if (upidData.cueData != null) {
                     cueData = CAID(upidData.cueData)
