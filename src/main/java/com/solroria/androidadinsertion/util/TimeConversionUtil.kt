@@ -16,10 +16,10 @@ class TimeConversionUtil {
             val values = time.split(":")
 
             return when (values.count()) {
-                // Each part must be a whole number, e.g. "01:30" gives 90. A value such as "1.5"
-                // makes toLong throw.
+                // Each part must be a whole number, e.g. "01:30" gives 90; an empty leading part,
+                // as in ":30", counts as zero. A value such as "1.5" makes toLong throw.
                 1 -> values[0].toLong()
-                2 -> (values[0].toLong() * 60) + values[1].toLong()
+                2 -> (values[0].ifEmpty { "0" }.toLong() * 60) + values[1].toLong()
                 3 -> (values[0].toLong() * 3600) + (values[1].toLong() * 60) + values[2].toLong()
                 else -> {
                     Timber.d("dayStamp Conversion entered was not of format HH:MM:SS | MM:SS | :SS")
