@@ -74,6 +74,9 @@ public class AuthSuccessBindingImpl extends AuthSuccessBinding {
         }
         if (BR.viewModel == variableId) {
             mViewModel = (com.cylara.commonui.components.ui.authentication.viewmodel.AuthViewModel) variable;
+            synchronized (this) {
+                mDirtyFlags |= 0x8L;
+            }
             requestRebind();
             return true;
         }
