@@ -61,6 +61,9 @@ public class AuthTvProviderLinkedBindingImpl extends AuthTvProviderLinkedBinding
     public boolean setVariable(int variableId, @Nullable Object variable) {
         if (BR.viewModel == variableId) {
             mViewModel = (com.cylara.commonui.components.ui.authentication.viewmodel.AuthViewModel) variable;
+            synchronized (this) {
+                mDirtyFlags |= 0x1L;
+            }
             requestRebind();
             return true;
         }
