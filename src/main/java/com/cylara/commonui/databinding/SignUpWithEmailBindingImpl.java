@@ -116,7 +116,13 @@ public class SignUpWithEmailBindingImpl extends SignUpWithEmailBinding {
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable) {
         if (BR.viewModel == variableId) {
+            if (variable != mViewModel) {
+                mWired = false;
+            }
             mViewModel = (com.cylara.commonui.components.ui.authentication.viewmodel.AuthViewModel) variable;
+            synchronized (this) {
+                mDirtyFlags |= 0x1L;
+            }
             requestRebind();
             return true;
         }
