@@ -97,7 +97,13 @@ public class SocialSignUpConfirmBindingImpl extends SocialSignUpConfirmBinding {
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable) {
         if (BR.viewModel == variableId) {
+            if (variable != mViewModel) {
+                mWired = false;
+            }
             mViewModel = (com.cylara.commonui.components.ui.authentication.viewmodel.AuthViewModel) variable;
+            synchronized (this) {
+                mDirtyFlags |= 0x4L;
+            }
             requestRebind();
             return true;
         }
