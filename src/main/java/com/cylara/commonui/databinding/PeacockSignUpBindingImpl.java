@@ -91,7 +91,13 @@ public class PeacockSignUpBindingImpl extends PeacockSignUpBinding {
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable) {
         if (BR.viewModel == variableId) {
+            if (variable != mViewModel) {
+                mWired = false;
+            }
             mViewModel = (com.cylara.commonui.components.ui.authentication.viewmodel.AuthViewModel) variable;
+            synchronized (this) {
+                mDirtyFlags |= 0x8L;
+            }
             requestRebind();
             return true;
         }
