@@ -110,6 +110,11 @@ public class OutOfPackageUseCreditBindingImpl extends OutOfPackageUseCreditBindi
             message.setText(viewModel.getMessage().getValue());
             updateLiveDataRegistration(1, viewModel.getCreditsAvailable());
             credits.setText(viewModel.getCreditsAvailable().getValue());
+        } else {
+            updateLiveDataRegistration(0, null);
+            message.setText(null);
+            updateLiveDataRegistration(1, null);
+            credits.setText(null);
         }
         watchNow.setOnClickListener(viewModel == null ? null : v -> viewModel.watchNow());
         cancel.setOnClickListener(viewModel == null ? null : v -> viewModel.cancel());
