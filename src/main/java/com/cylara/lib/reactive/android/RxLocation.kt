@@ -1,12 +1,15 @@
 package com.cylara.lib.reactive.android
 
+import android.Manifest
 import android.annotation.SuppressLint
 import android.content.Context
+import android.content.pm.PackageManager
 import android.location.Location
 import android.location.LocationListener
 import android.location.LocationManager
 import android.os.Bundle
 import android.os.Looper
+import androidx.core.content.ContextCompat
 import io.reactivex.BackpressureStrategy
 import io.reactivex.Flowable
 
@@ -23,6 +26,8 @@ object RxLocation {
         val manager = context.getSystemService(Context.LOCATION_SERVICE) as LocationManager
         val providers = listOf(LocationManager.NETWORK_PROVIDER, LocationManager.GPS_PROVIDER)
             .filter { manager.isProviderEnabled(it) }
+            .filter { it != LocationManager.GPS_PROVIDER || ContextCompat.checkSelfPermission(context,
+                Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED }
         providers.mapNotNull { manager.getLastKnownLocation(it) }.maxByOrNull { it.time }?.let { emitter.onNext(it) }
         val listener = object : LocationListener {
             override fun onLocationChanged(location: Location) = emitter.onNext(location)
