@@ -55,6 +55,7 @@ import com.squareup.okhttp.Response;
 import java.io.IOException;
 import java.io.InputStream;
 import java.util.HashMap;
+import java.util.Locale;
 import java.util.Map;
 
 import org.json.JSONException;
@@ -1431,7 +1432,7 @@ public final class VideoPlayer implements CPCPlayer, com.cylara.cpc.core.module.
                     adData.put(CloudpathShared.CPAdPodDurationKey, bundle.getInt("totalDur"));
                     breakType = bundle.getString("type");
                     assert breakType != null;
-                    adData.put(CloudpathShared.CPAdBreakTypeKey, breakType(breakType.toLowerCase()));
+                    adData.put(CloudpathShared.CPAdBreakTypeKey, breakType(breakType.toLowerCase(Locale.ROOT)));
                     adData.put(CloudpathShared.CPNumAdsKey, bundle.getInt("numOfAds"));
                     CloudpathShared.sendBroadcastWithEvent(context, CloudpathShared.CPEventType.CPAdObserver, CloudpathShared.CPAdObserver.CPAdObserverAdBreak, adData);
                     if (isMuted()) {
@@ -1453,7 +1454,7 @@ public final class VideoPlayer implements CPCPlayer, com.cylara.cpc.core.module.
                     HashMap<String, Object> adStartedData = new HashMap<>();
                     adStartedData.put(CloudpathShared.CPAdDurationKey, bundle.getInt("dur"));
                     adStartedData.put(CloudpathShared.CPAdIdKey, bundle.getString("adid"));
-                    adStartedData.put(CloudpathShared.CPAdBreakTypeKey, breakType(breakType.toLowerCase()));
+                    adStartedData.put(CloudpathShared.CPAdBreakTypeKey, breakType(breakType.toLowerCase(Locale.ROOT)));
                     adStartedData.put(CloudpathShared.CPAdIndexKey, bundle.getInt("seq"));
                     if (bundle.getStringArrayList("clickTrackingURL") != null) {
                         // Only the first click tracking URL is forwarded.
