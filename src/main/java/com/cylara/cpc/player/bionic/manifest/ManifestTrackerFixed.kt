@@ -392,9 +392,8 @@ class ManifestTrackerFixed(
                             mediaSegment.programDateTime = programDateTime
                         }
                         // #EXT-X-DISCONTINUITY
-                        tag.startsWith("#EXT-X-DISCONTINUITY") -> {
-                            // This branch comes after #EXT-X-PROGRAM-DATE-TIME. As a prefix it
-                            // would also match #EXT-X-DISCONTINUITY-SEQUENCE in the body.
+                        tag.startsWith("#EXT-X-DISCONTINUITY") && !tag.startsWith("#EXT-X-DISCONTINUITY-SEQUENCE") -> {
+                            // This branch comes after #EXT-X-PROGRAM-DATE-TIME.
                             mediaSegment.isDiscontinuity = true
                             Logger2.verbose(
                                 "ManifestTrackerFixed",
