@@ -453,8 +453,8 @@ public class OTTCastPlayer implements com.cylara.cpc.core.module.Module, CPCPlay
         // Ignored while an ad plays or before the custom channel exists.
         if (isCastSessionReady() && !isAdPlaying()) {
             isSeeking = true;
-            // The cast binds to seconds before the multiply, so 12.7 becomes 12 and then 12000 ms.
-            mCastSession.getRemoteMediaClient().seek((int) seconds * 1000L).setResultCallback(new ResultCallback<RemoteMediaClient.MediaChannelResult>() {
+            // Seconds are converted to milliseconds before the cast, so 12.7 seeks to 12700 ms.
+            mCastSession.getRemoteMediaClient().seek((long) (seconds * 1000)).setResultCallback(new ResultCallback<RemoteMediaClient.MediaChannelResult>() {
                 @Override
                 public void onResult(RemoteMediaClient.MediaChannelResult mediaChannelResult) {
                     // Cleared on any result, success or failure.
