@@ -93,6 +93,18 @@ public class ProgramBoundaryTest {
         assertEquals(List.of("EP0123456789"), authorizationRequests);
     }
 
+    /** With repeated program ids set to be skipped, the manifest's start of the next program is still reported. */
+    @Test
+    public void skippingRepeatedIdsStillReportsTheNextProgram() {
+        List<String> started = new CopyOnWriteArrayList<>();
+        ProgramBoundaryTracker boundaries = new ProgramBoundaryTrackerPlayheadTime(500L, Schedulers.trampoline(), true, 0,
+                new ProgramBoundaryTracker.OnNextProgramStartListener[]{(reason, tmsId) -> started.add(reason + ":" + tmsId)});
+        boundaries.onPlayerPlay("http://127.0.0.1/live/master.m3u8",
+                new Media.Linear("Live", "EP0000000001", "EP0123456789", 0L, 3_600_000L, "live"));
+        boundaries.onManifestProgramStart("EP0123456789");
+        assertEquals(List.of("MANIFEST:EP0123456789"), started);
+    }
+
     private static HlsManifest manifest() throws Exception {
         HlsPlaylistParser parser = new HlsPlaylistParser();
         HlsMasterPlaylist master = (HlsMasterPlaylist) parser.parse(Uri.parse("http://127.0.0.1/live/master.m3u8"),
