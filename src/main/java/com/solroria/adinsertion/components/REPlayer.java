@@ -704,9 +704,10 @@ public class REPlayer implements AnalyticsListener, ConvivaPlaybackDelegate, REP
                     String preferredAudioLang = state.getUserRequestedAudioLang();
                     String preferredCCLang = state.getUserRequestedCCLang().get();
 
+                    // Set when any selection is a caption track; otherwise the requested caption
+                    // language is applied once after the loop when it is available.
+                    boolean ccTrackFound = false;
                     for (int i = 0; i < trackSelectionArray.length; i++) {
-                        boolean ccTrackFound = false;
-
                         ExoTrackSelection trackSelection = (ExoTrackSelection) trackSelectionArray.get(i);
                         if (trackSelection != null && trackSelection.getSelectedFormat() != null) {
                             // Audio tracks are recognized by a mime type containing audio. The
@@ -745,20 +746,17 @@ public class REPlayer implements AnalyticsListener, ConvivaPlaybackDelegate, REP
                                 REPlayer.this.store.dispatch(new CCLangAction(selectedCCLang));
                             }
                         }
-                        // ccTrackFound is reset for each renderer, so this check runs for every
-                        // renderer whose selection is not a caption track.
-                        if (!ccTrackFound) {
-                            if (preferredCCLang != null) {
-                                if (CaptionUtils.ccLangIsAvailable(
-                                        preferredCCLang, trackGroupArray)) {
-                                    ccLanguageSelected(preferredCCLang);
-                                }
-                            }
-                        }
-
                         // Duration is stored in whole seconds, e.g. 1800000 ms gives 1800. It is
                         // dispatched once per renderer.
                         REPlayer.this.store.dispatch(new DurationDefinedAction(REPlayer.this.exoPlayer.getDuration() / 1000));
+                    }
+                    if (!ccTrackFound) {
+                        if (preferredCCLang != null) {
+                            if (CaptionUtils.ccLangIsAvailable(
+                                    preferredCCLang, trackGroupArray)) {
+                                ccLanguageSelected(preferredCCLang);
+                            }
+                        }
                     }
                 } catch (Exception e) {
                     REPlayer.this.store.dispatchOutboundEvent(PlayBackErrorEvent.Companion.create("Error in track changing: " + e.getMessage()));
