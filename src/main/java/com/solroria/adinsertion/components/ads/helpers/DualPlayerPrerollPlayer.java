@@ -112,7 +112,7 @@ public class DualPlayerPrerollPlayer {
 
                 playheadCompositeDisposable.add(contentProvider);
 
-                preparedSimplePlayer.addListener(new Player.EventListener() {
+                Player.EventListener playerListener = new Player.EventListener() {
                     @Override
                     public void onPlayerStateChanged(boolean playWhenReady, int playbackState) {
                         if (playbackState == Player.STATE_ENDED) {
@@ -180,6 +180,11 @@ public class DualPlayerPrerollPlayer {
                             store.dispatchOutboundEvent(new DualPlayerAdCueFinishedEvent(AdBreakKind.PREROLL));
                         }
                     }
+                };
+                preparedSimplePlayer.addListener(playerListener);
+                emitter.setCancellable(() -> {
+                    playheadCompositeDisposable.dispose();
+                    preparedSimplePlayer.removeListener(playerListener);
                 });
             }
         )
