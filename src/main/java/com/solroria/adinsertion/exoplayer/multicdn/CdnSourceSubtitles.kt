@@ -21,7 +21,7 @@ class CdnSourceSubtitles(subtitleString: String) {
 
     init {
         // A part without "=" ends parsing of the whole line, leaving every later attribute null.
-        for (part: String in subtitleString.split(",")) {
+        for (part: String in subtitleString.split(Regex(",(?=(?:[^\"]*\"[^\"]*\")*[^\"]*\$)"))) {
             if (!part.contains("=")) {
                 Timber.d(
                     "While parsing Subtitle line there was no assignment of value in Subpart : %s",
