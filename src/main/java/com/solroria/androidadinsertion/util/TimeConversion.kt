@@ -10,7 +10,7 @@ class TimeConversion {
             // 3723.0.
             val seconds = when (values.count()) {
                 1 -> values[0].toFloat()
-                2 -> (values[0].toFloat() * 60) + values[1].toFloat()
+                2 -> (values[0].ifEmpty { "0" }.toFloat() * 60) + values[1].toFloat()
                 3 -> (values[0].toFloat() * 3600) + (values[1].toFloat() * 60) + values[2].toFloat()
                 else -> {
                     Timber.d("dayStamp Conversion entered was not of format HH:MM:SS | MM:SS | :SS")
