@@ -4,6 +4,7 @@ import com.cylara.lib.android.xml.model.XmlNode
 import org.w3c.dom.Element
 import org.w3c.dom.Node
 import java.io.ByteArrayInputStream
+import javax.xml.XMLConstants
 import javax.xml.parsers.DocumentBuilderFactory
 
 /**
@@ -14,6 +15,7 @@ class XmlParserImpl : XmlParser {
 
     override fun parse(xml: String): XmlNode {
         val document = DocumentBuilderFactory.newInstance()
+            .apply { runCatching { setFeature(XMLConstants.FEATURE_SECURE_PROCESSING, true) } }
             .newDocumentBuilder()
             .parse(ByteArrayInputStream(xml.toByteArray(Charsets.UTF_8)))
         return map(document.documentElement)
