@@ -1184,9 +1184,8 @@ public final class VideoPlayer implements CPCPlayer, com.cylara.cpc.core.module.
             // The view is touched directly rather than posted, so seek must be called from the
             // main thread.
             rating.setVisibility(View.GONE);
-            // The cast applies to time alone, so fractions are dropped before scaling, e.g. 12.7
-            // becomes 12000.
-            currentTime = (long) time * 1000;
+            // Seconds are scaled to ms before the cast, e.g. 12.7 becomes 12700.
+            currentTime = (long) (time * 1000);
             mAnvatoSDK.video.seek(time);
             CloudpathShared.sendBroadcastWithEvent(context, CloudpathShared.CPEventType.CPPlaybackStatus, CloudpathShared.CPPlaybackStatus.CPPlaybackStatusSeeking, null);
         }
