@@ -55,6 +55,7 @@ import com.squareup.okhttp.Response;
 import java.io.IOException;
 import java.io.InputStream;
 import java.util.HashMap;
+import java.util.Locale;
 import java.util.Map;
 
 import org.json.JSONException;
@@ -111,6 +112,8 @@ public final class VideoPlayer implements CPCPlayer, com.cylara.cpc.core.module.
     private String breakType;
     private long currentTime;
     private int lastVideoViewHeight;
+    private ViewGroup wideLayoutView;
+    private ViewTreeObserver.OnGlobalLayoutListener wideLayoutListener;
     private int originalRequestedOrientation = -1;
     private boolean isOrientationChanged;
     private boolean seeking;
@@ -457,9 +460,7 @@ public final class VideoPlayer implements CPCPlayer, com.cylara.cpc.core.module.
          */
         if (omnitureOverwrite) {
 
-            if (TextUtils.isEmpty(module.getSpecificConfig().getOmniture().getApp()) && TextUtils.isEmpty(module.getSpecificConfig().getOmniture().getNetwork()) && TextUtils.isEmpty(module.getSpecificConfig().getOmniture().getVideoStatus())) {
-                return;
-            }
+            if (!(TextUtils.isEmpty(module.getSpecificConfig().getOmniture().getApp()) && TextUtils.isEmpty(module.getSpecificConfig().getOmniture().getNetwork()) && TextUtils.isEmpty(module.getSpecificConfig().getOmniture().getVideoStatus()))) {
             HashMap<String, HashMap<String, String>> omniture = new HashMap<String, HashMap<String, String>>();
             HashMap<String, String> data = new HashMap<String, String>();
             data.put("tve.app", module.getSpecificConfig().getOmniture().getApp());
@@ -469,6 +470,7 @@ public final class VideoPlayer implements CPCPlayer, com.cylara.cpc.core.module.
             }
             omniture.put("omniture", data);
             Log.e("JSON DATA", new JSONObject(omniture).toString());
+            }
         }
         /*
          * COMSCORE
@@ -862,7 +864,9 @@ public final class VideoPlayer implements CPCPlayer, com.cylara.cpc.core.module.
                 videoPlaybackOptions.videoInfo.startFromInSec = resumeFromSec;
                 videoPlaybackOptions.customData = customObject;
                 if (!mAnvatoSDK.video.load(eventID, AnvatoGlobals.VideoType.VIDEO_TYPE_MCP, videoPlaybackOptions)) {
-                    mPlayerUI.player.showMessageDialog("Play advanced VOD has failed.", "Cont.", new Bundle());
+                    if (mPlayerUI != null) {
+                        mPlayerUI.player.showMessageDialog("Play advanced VOD has failed.", "Cont.", new Bundle());
+                    }
                 } else {
                     if (mPlayerUI != null) {
                         mPlayerUI.setVisibility(View.VISIBLE);
@@ -1180,9 +1184,8 @@ public final class VideoPlayer implements CPCPlayer, com.cylara.cpc.core.module.
             // The view is touched directly rather than posted, so seek must be called from the
             // main thread.
             rating.setVisibility(View.GONE);
-            // The cast applies to time alone, so fractions are dropped before scaling, e.g. 12.7
-            // becomes 12000.
-            currentTime = (long) time * 1000;
+            // Seconds are scaled to ms before the cast, e.g. 12.7 becomes 12700.
+            currentTime = (long) (time * 1000);
             mAnvatoSDK.video.seek(time);
             CloudpathShared.sendBroadcastWithEvent(context, CloudpathShared.CPEventType.CPPlaybackStatus, CloudpathShared.CPPlaybackStatus.CPPlaybackStatusSeeking, null);
         }
@@ -1201,7 +1204,7 @@ public final class VideoPlayer implements CPCPlayer, com.cylara.cpc.core.module.
     @Override
     public void seekToLive() {
         Log.d(TAG, "Seeking to live ");
-        if (!isVOD()) {
+        if (isSDKReady() && !isVOD()) {
             mAnvatoSDK.video.goLive();
         }
     }
@@ -1258,14 +1261,18 @@ public final class VideoPlayer implements CPCPlayer, com.cylara.cpc.core.module.
     }
 
     /**
-     * The listener is never removed and runs on every layout pass. lastVideoViewHeight holds the
+     * Only the listener from the latest call stays registered, and it runs on every layout pass. lastVideoViewHeight holds the
      * last measured width, so the height is recomputed only when the width changes. This also
      * stops setLayoutParams from retriggering endlessly. For example, a width of 1080 gives 1080 *
      * 9 / 16 = 607 in integer arithmetic.
      */
     private void setSizeToWide(final ViewGroup viewGroup) {
+        if (wideLayoutView != null && wideLayoutListener != null) {
+            wideLayoutView.getViewTreeObserver().removeGlobalOnLayoutListener(wideLayoutListener);
+        }
         final ViewTreeObserver observer = viewGroup.getViewTreeObserver();
-        observer.addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
+        wideLayoutView = viewGroup;
+        observer.addOnGlobalLayoutListener(wideLayoutListener = new ViewTreeObserver.OnGlobalLayoutListener() {
             @Override
             public void onGlobalLayout() {
                 int videoWidthToScreenRatio = 16;
@@ -1424,7 +1431,7 @@ public final class VideoPlayer implements CPCPlayer, com.cylara.cpc.core.module.
                     adData.put(CloudpathShared.CPAdPodDurationKey, bundle.getInt("totalDur"));
                     breakType = bundle.getString("type");
                     assert breakType != null;
-                    adData.put(CloudpathShared.CPAdBreakTypeKey, breakType(breakType.toLowerCase()));
+                    adData.put(CloudpathShared.CPAdBreakTypeKey, breakType(breakType.toLowerCase(Locale.ROOT)));
                     adData.put(CloudpathShared.CPNumAdsKey, bundle.getInt("numOfAds"));
                     CloudpathShared.sendBroadcastWithEvent(context, CloudpathShared.CPEventType.CPAdObserver, CloudpathShared.CPAdObserver.CPAdObserverAdBreak, adData);
                     if (isMuted()) {
@@ -1446,7 +1453,7 @@ public final class VideoPlayer implements CPCPlayer, com.cylara.cpc.core.module.
                     HashMap<String, Object> adStartedData = new HashMap<>();
                     adStartedData.put(CloudpathShared.CPAdDurationKey, bundle.getInt("dur"));
                     adStartedData.put(CloudpathShared.CPAdIdKey, bundle.getString("adid"));
-                    adStartedData.put(CloudpathShared.CPAdBreakTypeKey, breakType(breakType.toLowerCase()));
+                    adStartedData.put(CloudpathShared.CPAdBreakTypeKey, breakType(breakType.toLowerCase(Locale.ROOT)));
                     adStartedData.put(CloudpathShared.CPAdIndexKey, bundle.getInt("seq"));
                     if (bundle.getStringArrayList("clickTrackingURL") != null) {
                         // Only the first click tracking URL is forwarded.
@@ -1656,6 +1663,13 @@ public final class VideoPlayer implements CPCPlayer, com.cylara.cpc.core.module.
                     }
                 }
             } else {
+                if (response != null) {
+                    try {
+                        response.body().byteStream().close();
+                    } catch (IOException e) {
+                        e.printStackTrace();
+                    }
+                }
                 String responseCode = response != null ? String.valueOf(response.code()) : null;
                 CloudpathShared.sendBroadcastWithEvent(context, CloudpathShared.CPEventType.CPErrorObserver, CloudpathShared.CPErrorObserver.CloudPathRatingLoadError, CloudpathShared.getErrorDetails(CloudpathShared.CPErrorObserver.CloudPathRatingLoadError, responseCode, image_url, null, null));
             }
