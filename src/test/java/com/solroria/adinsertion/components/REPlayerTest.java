@@ -41,17 +41,7 @@ public class REPlayerTest {
         try {
             PlayerStateStore store = new PlayerStateStore();
             List<Object> events = new ArrayList<>();
-            store.getRxBus().receive(Object.class, this).subscribe(events::add);
-            store.dispatch(new ContextUpdatedAction(RuntimeEnvironment.getApplication()));
-            store.dispatch(new PlayerViewUpdatedEvent(new PlayerView(RuntimeEnvironment.getApplication())));
-            store.dispatch(new UuidDefinedAction("device-uuid"));
-            OkHttpClient client = new OkHttpClient();
-            new ResourceLoader(store, client, "viewer-1").init();
-            new AuthHandler(store, client).init();
-            new REPlayer(store, client, RuntimeEnvironment.getApplication()).init();
-
-            store.dispatch(new PlayerStateActions.ResourceUpdated(new PidResource("1001", server.url() + "ads/leap/{PID}").withLeapPollingRate(60)));
-            for (int i = 0; i < 250 && store.getOnce().getLeapResponse() == null; i++) Thread.sleep(20);
+            loadedPlayer(server, store, events);
             // The source the app's player picks: the first of the weighted CDN sources.
             store.dispatch(new VideoSourcePlaybackStartedAction(store.getOnce().getWeightedMultiCdnSources().get(0)));
             for (int i = 0; i < 50 && store.getOnce().getMainPlayer() == null; i++) {
@@ -78,17 +68,7 @@ public class REPlayerTest {
         try {
             PlayerStateStore store = new PlayerStateStore();
             List<Object> events = new CopyOnWriteArrayList<>();
-            store.getRxBus().receive(Object.class, this).subscribe(events::add);
-            store.dispatch(new ContextUpdatedAction(RuntimeEnvironment.getApplication()));
-            store.dispatch(new PlayerViewUpdatedEvent(new PlayerView(RuntimeEnvironment.getApplication())));
-            store.dispatch(new UuidDefinedAction("device-uuid"));
-            OkHttpClient client = new OkHttpClient();
-            new ResourceLoader(store, client, "viewer-1").init();
-            new AuthHandler(store, client).init();
-            REPlayer rePlayer = new REPlayer(store, client, RuntimeEnvironment.getApplication()).init();
-
-            store.dispatch(new PlayerStateActions.ResourceUpdated(new PidResource("1001", server.url() + "ads/leap/{PID}").withLeapPollingRate(60)));
-            for (int i = 0; i < 250 && store.getOnce().getLeapResponse() == null; i++) Thread.sleep(20);
+            REPlayer rePlayer = loadedPlayer(server, store, events);
             for (int source = 0; source < 2; source++) {
                 String path = Uri.parse(store.getOnce().getWeightedMultiCdnSources().get(source).getSourceUrl()).getPath();
                 store.dispatch(new VideoSourcePlaybackStartedAction(store.getOnce().getWeightedMultiCdnSources().get(source)));
@@ -107,5 +87,21 @@ public class REPlayerTest {
         } finally {
             server.stop();
         }
+    }
+
+    /** The store's events go to events; the loader, auth handler and player start on the stand-in and event 1001's Leap configuration is loaded. */
+    private REPlayer loadedPlayer(StandInServer server, PlayerStateStore store, List<Object> events) throws InterruptedException {
+        store.getRxBus().receive(Object.class, this).subscribe(events::add);
+        store.dispatch(new ContextUpdatedAction(RuntimeEnvironment.getApplication()));
+        store.dispatch(new PlayerViewUpdatedEvent(new PlayerView(RuntimeEnvironment.getApplication())));
+        store.dispatch(new UuidDefinedAction("device-uuid"));
+        OkHttpClient client = new OkHttpClient();
+        new ResourceLoader(store, client, "viewer-1").init();
+        new AuthHandler(store, client).init();
+        REPlayer rePlayer = new REPlayer(store, client, RuntimeEnvironment.getApplication()).init();
+
+        store.dispatch(new PlayerStateActions.ResourceUpdated(new PidResource("1001", server.url() + "ads/leap/{PID}").withLeapPollingRate(60)));
+        for (int i = 0; i < 250 && store.getOnce().getLeapResponse() == null; i++) Thread.sleep(20);
+        return rePlayer;
     }
 }
