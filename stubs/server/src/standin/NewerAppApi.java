@@ -160,7 +160,6 @@ public final class NewerAppApi {
     }
 
     /** The accounts signed up here (kept in memory), after the users of the config data. */
-    @SuppressWarnings("unchecked")
     private JsonArray accounts() {
         JsonArray all = server.data("newer-config.json").getAsJsonObject().getAsJsonArray("users").deepCopy();
         Object made = server.state.get(ACCOUNTS);
