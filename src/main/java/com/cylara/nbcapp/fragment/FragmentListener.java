@@ -15,8 +15,8 @@ import com.cylara.logic.model.NavigationItemCollection;
 import com.cylara.logic.managers.NavigationManager;
 
 /**
- * The fragment each navigation item shows in the main screen's content frame. An item whose
- * fragment is not in the build yet gets none, as any unknown item does.
+ * The fragment each navigation item shows in the main screen's content frame. Any other item
+ * gets none.
  */
 public class FragmentListener implements NavigationManager.FragmentListener, NavigationManager.FragmentFactory {
     @Override

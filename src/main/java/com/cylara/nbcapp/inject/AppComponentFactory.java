@@ -287,7 +287,7 @@ public final class AppComponentFactory implements AppComponent {
 
     /**
      * One injector factory per injected fragment: the tab screens (HomeFragment, ShowsFragment,
-     * NetworksFragment, SettingsFragment, LivePlayerFragment) go here as they enter the build,
+     * NetworksFragment, SettingsFragment, LivePlayerFragment) and the others below,
      * each building its view model from its fragment module's factories and handing it to
      * BaseBindingFragment_MembersInjector.injectViewModelFactory.
      */
