@@ -112,7 +112,7 @@ class UpcomingLiveModalDialog : DialogFragment(), CountdownCallback {
         // Animate to final position
         view.animate().alpha(1f).translationYBy(-80f)
             .setDuration(ANIM_DURATION).setInterpolator(AccelerateDecelerateInterpolator())
-            .setStartDelay((index * 30L) + 200).start()
+            .setStartDelay((index * PRE_ANIM_DELAY) + 200).start()
     }
 
     private fun animateViewsOut(views: List<View>) {
