@@ -211,7 +211,7 @@ class AlertDialogFragment : DialogFragment() {
          */
         companion object CREATOR : Parcelable.Creator<Input> {
             override fun createFromParcel(parcel: Parcel): Input {
-                val input = Input(
+                return Input(
                     requestCode = parcel.readInt(),
                     isCancelable = parcel.readInt() != 0,
                     title = parcel.readString(),
@@ -221,7 +221,6 @@ class AlertDialogFragment : DialogFragment() {
                     textNeutral = parcel.readString(),
                     payload = parcel.readBundle()
                 )
-                return input
             }
 
             override fun newArray(size: Int): Array<Input?> {
