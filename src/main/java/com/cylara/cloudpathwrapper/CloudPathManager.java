@@ -161,12 +161,12 @@ public class CloudPathManager {
         }
     }
 
-    /** The player the screens play through (null-safe before the configuration is loaded: it then plays nothing). */
     /** The player's info button: its page in a web view. */
     public InfoNavigator getInfoNavigator() {
         return new InfoNavigator();
     }
 
+    /** The player the screens play through (null-safe before the configuration is loaded: it then plays nothing). */
     public AdsManager2 getPlayer() {
         return player;
     }

@@ -15,12 +15,12 @@ public final class StatusBarUtils {
     private StatusBarUtils() {
     }
 
-    /** Draws the status bar background so that the bar colour can be set. */
     /** The device can lay screens under the status bar (API 21 and later). */
     public static boolean isSupported() {
         return android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.LOLLIPOP;
     }
 
+    /** Draws the status bar background so that the bar colour can be set. */
     public static void setupStatusBar(Activity activity) {
         Window window = activity.getWindow();
         window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);

@@ -20,7 +20,6 @@ public final class AppContextUtils {
         rect.set(0, 0, metrics.widthPixels, metrics.heightPixels);
     }
 
-    /** The app's versionName, or "" when the package is unknown. */
     /** Whether the device's location services are on. */
     public static boolean areLocationServicesEnabled(Context context) {
         android.location.LocationManager manager =
@@ -31,6 +30,7 @@ public final class AppContextUtils {
                         || manager.isProviderEnabled(android.location.LocationManager.NETWORK_PROVIDER));
     }
 
+    /** The app's versionName, or "" when the package is unknown. */
     public static String getVersionName(Context context) {
         PackageInfo info = packageInfo(context);
         return info != null && info.versionName != null ? info.versionName : "";
