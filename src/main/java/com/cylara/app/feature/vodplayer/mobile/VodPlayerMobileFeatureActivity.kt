@@ -89,21 +89,21 @@ class VodPlayerMobileFeatureActivity : VodPlayerFeatureActivity(), VodPlayerCall
         ).get(PlayerViewModel::class.java)
     }
 
-    private val mobileViewModel by createLazy {
+    private val episodeViewModel by createLazy {
         ViewModelProviders.of(
             this,
             ViewModelFactories.componentOf(this).viewModelFactory()
         ).get(EpisodeViewModel::class.java)
     }
 
-    private val playlistViewModel by createLazy {
+    private val controlsViewModel by createLazy {
         ViewModelProviders.of(
             this,
             ViewModelFactories.componentOf(this).viewModelFactory()
         ).get(ControlsViewModel::class.java)
     }
 
-    private val contentViewModel by createLazy {
+    private val mobileControlsViewModel by createLazy {
         ViewModelProviders.of(
             this,
             ViewModelFactories.componentOf(this).viewModelFactory()
@@ -117,7 +117,7 @@ class VodPlayerMobileFeatureActivity : VodPlayerFeatureActivity(), VodPlayerCall
         ).get(SharedViewModel::class.java)
     }
 
-    private val trackerViewModel by createLazy {
+    private val captionViewModel by createLazy {
         ViewModelProviders.of(
             this,
             ViewModelFactories.componentOf(this).viewModelFactory()
@@ -132,7 +132,7 @@ class VodPlayerMobileFeatureActivity : VodPlayerFeatureActivity(), VodPlayerCall
     }
 
     private val supportHelper by createLazy {
-        ViewModelFactories.createVideoPlayerSupport(this, sharedViewModel, playerViewModel, contentViewModel)
+        ViewModelFactories.createVideoPlayerSupport(this, sharedViewModel, playerViewModel, mobileControlsViewModel)
     }
 
     override fun getVideoPlayerViewModel(): VideoPlayerViewModel = supportHelper
@@ -232,15 +232,15 @@ class VodPlayerMobileFeatureActivity : VodPlayerFeatureActivity(), VodPlayerCall
     private fun handleTrackChange(event: TrackChangeEvent?) {
         when (event) {
             is TrackChangeEvent.Reset -> {
-                trackerViewModel.onTrackReset()
-                mobileViewModel.onTrackReset()
+                captionViewModel.onTrackReset()
+                episodeViewModel.onTrackReset()
             }
             is TrackChangeEvent.Selected -> {
-                trackerViewModel.onTrackSelected(event.track)
-                mobileViewModel.onTrackSelected(event.track)
+                captionViewModel.onTrackSelected(event.track)
+                episodeViewModel.onTrackSelected(event.track)
             }
             is TrackChangeEvent.Dismissed -> {
-                mobileViewModel.onTrackChangerDismissed()
+                episodeViewModel.onTrackChangerDismissed()
             }
             null -> Unit
         }
@@ -282,10 +282,10 @@ class VodPlayerMobileFeatureActivity : VodPlayerFeatureActivity(), VodPlayerCall
             window.showSystemUi()
         }
         playerViewModel.onOrientationChanged(newConfig.orientation == Configuration.ORIENTATION_LANDSCAPE)
-        mobileViewModel.onOrientationChanged(newConfig.orientation == Configuration.ORIENTATION_LANDSCAPE)
+        episodeViewModel.onOrientationChanged(newConfig.orientation == Configuration.ORIENTATION_LANDSCAPE)
         // All three view models get the same landscape flag. A configuration with undefined
         // orientation counts as not landscape.
-        playlistViewModel.onOrientationChanged(newConfig.orientation == Configuration.ORIENTATION_LANDSCAPE)
+        controlsViewModel.onOrientationChanged(newConfig.orientation == Configuration.ORIENTATION_LANDSCAPE)
     }
 
     override fun onStart() {
