@@ -22,8 +22,8 @@ class VodPlaylistPortraitFragment : Fragment() {
    * Both view models are looked up on first use, not at construction. They are scoped to the host
    * activity, so the fragment must be attached by then.
    */
-  private val playlistViewModel by createLazy(PlaylistViewModelInitializer(this))
-  private val playerViewModel by createLazy(PlayerViewModelInitializer(this))
+  private val sharedViewModel by createLazy(PlaylistViewModelInitializer(this))
+  private val mobileControlsViewModel by createLazy(PlayerViewModelInitializer(this))
   private lateinit var rootBinding: VodFragmentPlaylistPortraitBinding
 
   override fun onCreateView(
@@ -50,8 +50,8 @@ class VodPlaylistPortraitFragment : Fragment() {
     val recyclerView = this.view?.findViewById<RecyclerView>(R.id.playlistRecyclerView)!!
     recyclerView.adapter =
       PlaylistAdapter(
-        { position, item -> playlistViewModel.selectItem(position, item) },
-        { playerViewModel.onExpandClicked() }
+        { position, item -> sharedViewModel.selectItem(position, item) },
+        { mobileControlsViewModel.onExpandClicked() }
       )
     recyclerView.setHasFixedSize(true)
     // The predicate limits the special decoration to index 1 only.
@@ -62,6 +62,6 @@ class VodPlaylistPortraitFragment : Fragment() {
   override fun onActivityCreated(savedInstanceState: Bundle?) {
     super.onActivityCreated(savedInstanceState)
     // rootBinding is always assigned in onCreateView, which runs before this callback.
-    rootBinding.setViewModel(playlistViewModel)
+    rootBinding.setViewModel(sharedViewModel)
   }
 }
