@@ -147,7 +147,7 @@ public class AdobePass implements AuthProvider, AuthModule {
             Logger2.debug(TAG, "[delegate.setRequestorComplete] #callSign; #configDebug; status: %s", status);
 
             switch (status) {
-                case 1:
+                case AccessEnabler.ACCESS_ENABLER_STATUS_SUCCESS:
                     if (initAuthManagerCallback != null) {
                         mainHandler.post(new Runnable() {
                             public void run() {
@@ -162,7 +162,7 @@ public class AdobePass implements AuthProvider, AuthModule {
                         });
                     }
                     break;
-                case 0:
+                case AccessEnabler.ACCESS_ENABLER_STATUS_ERROR:
                     if (initAuthManagerCallback != null) {
                         mainHandler.post(new Runnable() {
                             public void run() {
@@ -191,10 +191,10 @@ public class AdobePass implements AuthProvider, AuthModule {
             Logger2.debug(TAG, "[delegate.setAuthenticationStatus] #mvpd; #callSign; #configDebug; status: %s, errorCode: '%s'", status, errorCode);
 
             switch (status) {
-                case 0:
+                case AccessEnabler.ACCESS_ENABLER_STATUS_ERROR:
                     mainHandler.post(() -> handleLogoutStatus(errorCode));
                     break;
-                case 1:
+                case AccessEnabler.ACCESS_ENABLER_STATUS_SUCCESS:
                     // Status 1 asks for the selected provider. Its answer arrives in
                     // selectedProvider, which starts the metadata chain that ends in
                     // handleAuthenticationComplete.
@@ -371,8 +371,8 @@ public class AdobePass implements AuthProvider, AuthModule {
 
         @Override
         public void sendTrackingData(Event event, ArrayList<String> response) {
-            if (event.getType() == 0) {
-                // For event type 0 the user id is taken from index 2 of the response. It is copied
+            if (event.getType() == Event.EVENT_AUTHN_DETECTION) {
+                // For this event type the user id is taken from index 2 of the response. It is copied
                 // into the provider at the hba_status step.
                 userId = response.get(2);
             }
