@@ -90,9 +90,8 @@ class MobileMarketingModuleLayout : ConstraintLayout {
 
     override fun onScreenStateChanged(screenState: Int) {
         super.onScreenStateChanged(screenState)
-        // The value 1 matches View.SCREEN_STATE_ON. The flag only feeds the log line, and the
-        // callback still receives the raw screenState.
-        val isScreenOn = screenState == 1
+        // The flag only feeds the log line, and the callback still receives the raw screenState.
+        val isScreenOn = screenState == View.SCREEN_STATE_ON
         Logger3.e("MobileMarketingLayout", "[onScreenStateChanged] isScreenOn(%s): %s", screenState, isScreenOn)
         onScreenStateChangedCallback?.invoke(screenState)
     }
