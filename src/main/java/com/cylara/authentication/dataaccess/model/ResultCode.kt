@@ -18,8 +18,8 @@ enum class ResultCode private constructor(private val code: Int) {
     companion object {
         @JvmStatic
         fun fromCode(code: Int): ResultCode? {
-            for (code1 in values()) {
-                if (code1.value == code) return code1
+            for (resultCode in values()) {
+                if (resultCode.value == code) return resultCode
             }
             return null
         }
