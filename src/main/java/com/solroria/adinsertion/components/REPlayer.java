@@ -410,7 +410,7 @@ public class REPlayer implements AnalyticsListener, ConvivaPlaybackDelegate, REP
         // CEA_708_OVERRIDE is a static field, so it applies to every player in the process.
         // Resources that are not PlayerVars leave the previous value in place.
         if (resource instanceof PlayerVars) {
-            REConstants.CEA_708_OVERRIDE = ((PlayerVars) resource).getOverrideCaptionsCea708();
+            REConstants.CEA_708_OVERRIDE = resource.getOverrideCaptionsCea708();
         }
         // ExoPlayer instances are created on the main thread.
         onMainThread(() -> {
@@ -453,7 +453,7 @@ public class REPlayer implements AnalyticsListener, ConvivaPlaybackDelegate, REP
                 NbcTgsApiCaller nbcTgsApiCaller = new NbcTgsApiCaller(
                         state.getAuthAppliedActiveVideoSource().getAssetID(),
                         playbackInfosPayload.getAdvertisingId(),
-                        (PlayerVars) resource,
+                        resource,
                         state.getLeapResponse().getAuth(),
                         store
                 );
@@ -463,7 +463,7 @@ public class REPlayer implements AnalyticsListener, ConvivaPlaybackDelegate, REP
                 // with the token caller.
                 if (resource != null && resource.getLicenseServerUrl() != null && !resource.getLicenseServerUrl().isEmpty()) {
                     FrameworkMediaDrm frameworkMediaDrm = FrameworkMediaDrm.newInstance(drmSchemeUuid);
-                    PlayerVars playerVarsResource = ((PlayerVars) resource);
+                    PlayerVars playerVarsResource = resource;
                     if (playerVarsResource != null) {
                         // For the sky token service, every "{TOKEN}" in the license URL is
                         // replaced by the short token. For example, ".../license?t={TOKEN}" with
