@@ -501,7 +501,7 @@ public class REPlayer implements AnalyticsListener, ConvivaPlaybackDelegate, REP
                             // The license string's bytes, in the platform default charset, are
                             // handed to the session manager as its stored key data.
                             drmSessionManager.setMode(
-                                    0,
+                                    DefaultDrmSessionManager.MODE_PLAYBACK,
                                     playerVarsResource
                                     .getWidevineLicenseString().getBytes()
                             );
@@ -839,7 +839,7 @@ public class REPlayer implements AnalyticsListener, ConvivaPlaybackDelegate, REP
 
             if (offlineKeySetId != null && offlineKeySetId.length != 0) {
                 drmSessionManager.setMode(
-                    0,
+                    DefaultDrmSessionManager.MODE_PLAYBACK,
                     offlineKeySetId
                 );
             }
@@ -1171,7 +1171,7 @@ public class REPlayer implements AnalyticsListener, ConvivaPlaybackDelegate, REP
             // This branch ignores the player argument and leaves seekedDuringAdBreak unchanged.
             exoPlayer.seekTo(
                     this.exoPlayer.getCurrentWindowIndex(),
-                    -9223372036854775807L
+                    C.TIME_UNSET
             );
             seekWasFromPlayWithSeekToLive = false;
             return;
