@@ -272,11 +272,11 @@ public class ConvivaAnalyticsApi {
             this.playerInterface.setPlayerVersion(convivaData.getAppVersion());
             this.playerInterface.setPlayerType(convivaData.getPlayerName());
             this.playerInterface.setPlayerStateListener((playerState) -> {
-                // This fires only on state 3, and only while no detach has happened yet.
+                // This fires only on STATE_READY, and only while no detach has happened yet.
                 // detachPlayer clears noPreRollsExist, so an earlier detach (for example for a
                 // preroll) turns this re-attach off. attachPlayer = false stops it from running
                 // twice.
-                if (playerState == 3 && noPreRollsExist && attachPlayer) {
+                if (playerState == Player.STATE_READY && noPreRollsExist && attachPlayer) {
                     detachPlayer();
                     attachPlayer();
                     attachPlayer = false;
