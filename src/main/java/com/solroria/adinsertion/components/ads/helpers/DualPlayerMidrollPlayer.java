@@ -26,16 +26,11 @@ import com.solroria.androidadinsertion.model.vast.Ad;
 import com.solroria.androidadinsertion.util.TimeConversionUtil;
 
 import io.reactivex.Maybe;
-import io.reactivex.MaybeOnSubscribe;
 import io.reactivex.Observable;
-import io.reactivex.ObservableSource;
 import io.reactivex.Single;
-import io.reactivex.SingleOnSubscribe;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.disposables.Disposable;
-import io.reactivex.functions.Consumer;
-import io.reactivex.functions.Function;
 import io.reactivex.subjects.BehaviorSubject;
 
 import timber.log.Timber;
@@ -91,7 +86,7 @@ public class DualPlayerMidrollPlayer {
             .subscribeOn(AndroidSchedulers.mainThread())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(
-                (Consumer<PreparedExoPlayer>) (preparedPlayer) -> {
+                (preparedPlayer) -> {
                     // playAd does nothing until this assignment has run.
                     this.preparedPlayer = preparedPlayer;
                 });
@@ -148,7 +143,7 @@ public class DualPlayerMidrollPlayer {
     private Maybe<PreparedExoPlayer> prepareMidroll(final PreparedAdEvent adEvent, Long bufferTimeAfterSlate) {
         AtomicLong startTime = new AtomicLong(adEvent.getScheduledAdEvent().getStartTime());
 
-        return Maybe.create((MaybeOnSubscribe<PreparedExoPlayer>) emitter -> {
+        return Maybe.create(emitter -> {
             List<String> adManifests = adEvent.getCurrentlyPreparingAdManifests();
 
             // A null or empty list yields no player, so playAd does nothing for this event.
@@ -252,7 +247,7 @@ public class DualPlayerMidrollPlayer {
     }
 
     private Single<Ad> playMidroll(PreparedExoPlayer preparedExoPlayer, Ad ad, PreparedAdEvent adEvent, Float bufferTimeAfterSlate) {
-        return Single.create((SingleOnSubscribe<Ad>) emitter -> {
+        return Single.create(emitter -> {
             SimpleExoPlayer preparedSimplePlayer = preparedExoPlayer.getSimpleExoPlayer();
             List<Ad> unplayed = adEvent.getUnplayedAds();
 
@@ -262,7 +257,7 @@ public class DualPlayerMidrollPlayer {
             // The lambda maps true (READY) to the 100 ms delay source and false (BUFFERING or
             // dispose) to Observable.empty(), so sampling the position follows the playback state.
             Disposable playProvider = hasStartedPlaying
-                  .switchMap((Function<Boolean, ObservableSource<Long>>) startedPlaying -> startedPlaying ? delay : Observable.empty())
+                  .switchMap(startedPlaying -> startedPlaying ? delay : Observable.empty())
                   .subscribe(tick -> {
                       long currentTime = getCurrentPosition(preparedSimplePlayer);
                       // Seconds offset plus player position, e.g. 2.5 plus 28000 ms gives a

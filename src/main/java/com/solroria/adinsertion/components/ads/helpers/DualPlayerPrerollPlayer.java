@@ -19,13 +19,10 @@ import com.solroria.androidadinsertion.model.AdBreakKind;
 import com.solroria.androidadinsertion.model.vast.Ad;
 
 import io.reactivex.Completable;
-import io.reactivex.CompletableOnSubscribe;
 import io.reactivex.Observable;
-import io.reactivex.ObservableSource;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.disposables.Disposable;
-import io.reactivex.functions.Function;
 import io.reactivex.subjects.BehaviorSubject;
 
 import java.util.concurrent.TimeUnit;
@@ -86,7 +83,7 @@ public class DualPlayerPrerollPlayer {
 
     Completable playPreroll(String manifestUrl) {
         return Completable.create(
-            (CompletableOnSubscribe) emitter -> {
+            emitter -> {
                 PreparedExoPlayer preparedExoPlayer = rePlayer.createHlsPlayer(manifestUrl);
                 SimpleExoPlayer preparedSimplePlayer = preparedExoPlayer.getSimpleExoPlayer();
 
@@ -101,7 +98,7 @@ public class DualPlayerPrerollPlayer {
                 // The lambda maps true to the 100 ms delay source and false to Observable.empty(), so the
                 // position is sampled only while playing.
                 Disposable contentProvider = hasStartedPlaying
-                  .switchMap((Function<Boolean, ObservableSource<Long>>) startedPlaying -> startedPlaying ? delay : Observable.empty())
+                  .switchMap(startedPlaying -> startedPlaying ? delay : Observable.empty())
                   .subscribe(tick -> {
                       long currentTime = preparedSimplePlayer.getCurrentPosition();
                       // e.g. a startingPlayhead of 12.0 and a position of 4500 ms give 16.5.
