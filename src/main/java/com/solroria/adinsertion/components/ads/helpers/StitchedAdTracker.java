@@ -17,7 +17,6 @@ import com.solroria.androidadinsertion.util.TagSet;
 
 import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.disposables.Disposable;
-import io.reactivex.functions.Predicate;
 
 import java.util.HashMap;
 import java.util.List;
@@ -64,7 +63,7 @@ public class StitchedAdTracker implements Disposable {
         this.store = store;
         //Subscribe to updates that we have new hls segment data
         compositeDisposable.add(store.updatesTo(PlayerState::getSegmentData)
-            .filter((Predicate<ExoPlayerHlsSegmentData>) ExoPlayerHlsSegmentData::hasCurrent)
+            .filter(ExoPlayerHlsSegmentData::hasCurrent)
             .subscribe(this::onHlsSegmentData));
     }
 

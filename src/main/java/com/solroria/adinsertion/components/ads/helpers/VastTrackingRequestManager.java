@@ -25,8 +25,6 @@ import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.disposables.Disposables;
-import io.reactivex.functions.Consumer;
-import io.reactivex.functions.Predicate;
 import io.reactivex.schedulers.Schedulers;
 
 import java.util.ArrayList;
@@ -140,7 +138,7 @@ public class VastTrackingRequestManager implements Disposable {
                                 }
                                 return ErrorCode.ALL_CLEAR;
                             })
-                            .filter((Predicate<ErrorCode>) errorCode -> errorCode != ErrorCode.ALL_CLEAR)
+                            .filter(errorCode -> errorCode != ErrorCode.ALL_CLEAR)
                             .compose(this::keptUntilDone)
                             .subscribe(e -> onVastErrors(errorList, e));
         } else {
@@ -199,7 +197,7 @@ public class VastTrackingRequestManager implements Disposable {
                                 return ErrorCode.ALL_CLEAR;
                             }
                         })
-                        .filter((Predicate<ErrorCode>) errorCode -> errorCode != ErrorCode.ALL_CLEAR)
+                        .filter(errorCode -> errorCode != ErrorCode.ALL_CLEAR)
                         .compose(this::keptUntilDone)
                         .subscribe(e -> this.onVastErrors(errorList, e));
             } catch (Exception e) {
@@ -252,7 +250,7 @@ public class VastTrackingRequestManager implements Disposable {
                             // made.
                             return ErrorCode.UNDEFINED;
                         })
-                        .filter((Predicate<ErrorCode>) errorCode -> errorCode != ErrorCode.ALL_CLEAR)
+                        .filter(errorCode -> errorCode != ErrorCode.ALL_CLEAR)
                         .subscribe(e -> this.onVastErrors(errorList, e)));
             } catch (Exception e) {
                 this.onVastErrors(errorList, ErrorCode.LINEARITY);
@@ -276,7 +274,7 @@ public class VastTrackingRequestManager implements Disposable {
             .subscribeOn(Schedulers.io())
             .observeOn(Schedulers.io())
             .compose(this::keptUntilDone)
-            .subscribe((Consumer<Error>) e -> {
+            .subscribe(e -> {
                 String url = e.getText();
                 Request vastTrackingErrorRequest = new Request.Builder()
                                             .url(url)

@@ -68,7 +68,6 @@ import com.solroria.androidadinsertion.util.ScteTagInfo;
 import io.reactivex.Flowable;
 import io.reactivex.Single;
 import io.reactivex.disposables.Disposable;
-import io.reactivex.functions.Predicate;
 import io.reactivex.schedulers.Schedulers;
 
 import java.io.ByteArrayInputStream;
@@ -518,7 +517,7 @@ public class VodPlaylistAdStitcher {
                         final String body = openUrl(adBaseUrl);
                         return new AdBodyUrl(adBaseUrl, body);
                     })
-                    .filter((Predicate<AdBodyUrl>) (adBodyUrl) -> adBodyUrl.body != null)
+                    .filter((adBodyUrl) -> adBodyUrl.body != null)
                     .map((adBodyUrl) -> {
                         final Uri adBaseUri = Uri.parse(adBodyUrl.url);
                         MasterPlaylist adMasterPlaylist = new MasterPlaylistParser().parsePlaylist(adBaseUri, adBodyUrl.body);
@@ -545,7 +544,7 @@ public class VodPlaylistAdStitcher {
                         final String newBody = openUrl(absoluteAdManifestUrl);
                         return new AdBodyUrl(absoluteAdManifestUrl, newBody);
                     })
-                    .filter((Predicate<AdBodyUrl>) (adBodyUrl) -> adBodyUrl.body != null)
+                    .filter((adBodyUrl) -> adBodyUrl.body != null)
                     .map((adBodyUrl) -> (HlsMediaPlaylist) new HlsPlaylistParser().parse(Uri.parse(adBodyUrl.url),
                             new ByteArrayInputStream(adBodyUrl.body.getBytes()))).collect(ArrayList<HlsMediaPlaylist>::new, (objects, adMediaPlaylist) -> {
                         objects.add(adMediaPlaylist);
