@@ -81,7 +81,6 @@ import io.reactivex.Flowable;
 import io.reactivex.Observable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.CompositeDisposable;
-import io.reactivex.functions.Predicate;
 import io.reactivex.subjects.PublishSubject;
 
 import java.util.ArrayList;
@@ -266,7 +265,7 @@ public class AdSupportedExoPlayer {
 
 
         // viewerId must exist before ResourceLoader is built, because ResourceLoader receives it.
-        viewerId = (String) new UUIDService(canvas.getContext(), store).getAdTrackingId().blockingFirst();
+        viewerId = new UUIDService(canvas.getContext(), store).getAdTrackingId().blockingFirst();
 
         resourceLoader = new ResourceLoader(store, httpClient, viewerId).init();
 
@@ -297,9 +296,9 @@ public class AdSupportedExoPlayer {
         // with isPresent before get is called.
         compositeDisposable.add(store.updatesTo(PlayerState::getPendingRedirect)
                 .observeOn(AndroidSchedulers.mainThread())
-                .filter((Predicate<Optional>) Optional::isPresent)
+                .filter(Optional::isPresent)
                 .map(Optional::get)
-                .subscribe(n -> onPendingNotification((Notification) n)));
+                .subscribe(n -> onPendingNotification(n)));
 
         // A camera change re-dispatches the current resource unchanged so the store resolves it
         // again against the new camera id.
@@ -807,7 +806,7 @@ public class AdSupportedExoPlayer {
      */
     public float getDuration() {
         try {
-            return TimeUtils.millisToSecondsAsFloat((Long) store.getOnce(p -> p.getPlayerView().getPlayer().getDuration()));
+            return TimeUtils.millisToSecondsAsFloat(store.getOnce(p -> p.getPlayerView().getPlayer().getDuration()));
         } catch (Exception e) {
             emitWarningEvent("Failed to get duration", e);
             return 0.f;
