@@ -100,9 +100,9 @@ public class ContentPlayerInfoManager implements Disposable {
     long timeSinceLastTick = now - lastTickTime.get();
     long trackUntrackedTime = untrackedTime.get();
 
-    boolean isSeeking = (boolean) store.getOnce(PlayerState::getIsSeeking);
+    boolean isSeeking = store.getOnce(PlayerState::getIsSeeking);
 
-    boolean isCurrentlyShowingAd = (boolean) store.getOnce(state -> state.getCurrentAd().isPresent());
+    boolean isCurrentlyShowingAd = store.getOnce(state -> state.getCurrentAd().isPresent());
     // Only forward steps under 10 s count. Backward jumps, larger gaps, and time spent seeking or
     // showing an ad are ignored. At 200 ms polling a normal step is about 200.
     if (timeSinceLastTick > 0 && timeSinceLastTick < 10000
