@@ -98,9 +98,9 @@ public class VodPlaylistAdStitcher {
         private final String url;
         private final String body;
 
-        AdBodyUrl(String u, String b) {
-            url = u;
-            body = b;
+        AdBodyUrl(String url, String body) {
+            this.url = url;
+            this.body = body;
         }
     }
 
