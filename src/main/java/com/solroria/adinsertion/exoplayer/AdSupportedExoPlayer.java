@@ -1118,8 +1118,8 @@ public class AdSupportedExoPlayer {
     /**
      * userStateCache may replace the resource before anything else uses it.
      */
-    public void load(Resource r) {
-        r = userStateCache.updateResource(r);
+    public void load(Resource resource) {
+        resource = userStateCache.updateResource(resource);
 
         store.dispatch(new PlayerStatusUpdatedAction(PlayerStatus.INITIALIZING));
         store.dispatchOutboundEvent(PlayerStatusEvent.create(PlayerStatus.INITIALIZING));
@@ -1132,12 +1132,12 @@ public class AdSupportedExoPlayer {
 
         // A null resource dispatches nothing about the resource but still initialises the QoS
         // panel.
-        if (r != null) {
-            store.dispatch(new DeviceIpDefinedAction(r.getIp()));
+        if (resource != null) {
+            store.dispatch(new DeviceIpDefinedAction(resource.getIp()));
 
             // A resource without a platform stops the load before the device platform is set, the
             // resource is dispatched or the QoS panel is initialised.
-            if (r.getPlatform() == null){
+            if (resource.getPlatform() == null){
                 store.dispatchOutboundEvent(InitializationErrorEvent.Companion.create("Missing required options: platform resource"));
                 store.dispatchOutboundEvent(PlayerErrorEvent.newInstance("Resource must have platform set! See com.solroria.androidadinsertion.model.Resource#withPlatform and com.solroria.androidadinsertion.DeviceKind"));
                 return;
@@ -1145,8 +1145,8 @@ public class AdSupportedExoPlayer {
             try{
                 // The device kind is added before ResourceUpdated so the store never sees the
                 // resource without it.
-                r.withDevicesPlatform(DeviceUtils.deviceKind(canvas.getContext()));
-                store.dispatch(new PlayerStateActions.ResourceUpdated(r));
+                resource.withDevicesPlatform(DeviceUtils.deviceKind(canvas.getContext()));
+                store.dispatch(new PlayerStateActions.ResourceUpdated(resource));
             } catch (Exception e){
                 store.dispatchOutboundEvent(InitializationErrorEvent.Companion.create("Could not load resource"));
                 emitWarningEvent("Failed to load resource", e);
