@@ -137,11 +137,9 @@ public class VodPlaylistAdStitcher {
         // When multi-CDN data knows this rendition, the parse request event carries its CDN source
         // bitrate.
         if (data != null && data.hasRendition(manifestUrl)) {
-            ParseRequestEvent psr = ParseRequestEvent.createWithCdnSourceBitrate(manifestUrl, data.getRendition(manifestUrl));
-            store.dispatchOutboundEvent(psr);
+            store.dispatchOutboundEvent(ParseRequestEvent.createWithCdnSourceBitrate(manifestUrl, data.getRendition(manifestUrl)));
         } else {
-            ParseRequestEvent psr = ParseRequestEvent.create(manifestUrl);
-            store.dispatchOutboundEvent(psr);
+            store.dispatchOutboundEvent(ParseRequestEvent.create(manifestUrl));
         }
         Timber.i("adRequestKind ------ %s", adRequestKind);
         Timber.i("uri ------ %s", manifestUrl);
