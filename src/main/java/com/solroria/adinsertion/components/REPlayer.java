@@ -1252,13 +1252,13 @@ public class REPlayer implements AnalyticsListener, ConvivaPlaybackDelegate, REP
         // One URL plays its HLS source directly, and several are concatenated in list order. An
         // empty list prepares an empty concatenation.
         if (urls.size() == 1) {
-            HlsMediaSource mediaSource1 = prepareAdMediaSource(urls.get(0), dataSourceFactory);
-            player.prepare(mediaSource1);
-            return new PreparedExoPlayer(player, mediaSource1, seekTime);
+            HlsMediaSource adMediaSource = prepareAdMediaSource(urls.get(0), dataSourceFactory);
+            player.prepare(adMediaSource);
+            return new PreparedExoPlayer(player, adMediaSource, seekTime);
         }
         for (String url: urls) {
-            HlsMediaSource mediaSource1 = prepareAdMediaSource(url, dataSourceFactory);
-            source.addMediaSource(mediaSource1);
+            HlsMediaSource adMediaSource = prepareAdMediaSource(url, dataSourceFactory);
+            source.addMediaSource(adMediaSource);
         }
         player.prepare(source);
         return new PreparedExoPlayer(player, source, seekTime);
