@@ -312,7 +312,7 @@ public class VideoSourceEventStream {
 
         // Only sources with a non-empty URL survive, so videoSources may be shorter than
         // weightedSources, or empty.
-        List<VideoSource> resolvedList =  ListExtensions.filter(weightedSources, videoSource1 -> videoSource1.getSourceUrl() != null && !videoSource1.getSourceUrl().isEmpty());
+        List<VideoSource> resolvedList =  ListExtensions.filter(weightedSources, videoSource -> videoSource.getSourceUrl() != null && !videoSource.getSourceUrl().isEmpty());
 
         videoSourceResponse.setVideoSources(resolvedList);
 
