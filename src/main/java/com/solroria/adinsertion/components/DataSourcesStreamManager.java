@@ -67,8 +67,8 @@ public class DataSourcesStreamManager implements Disposable {
           .flatMap(Observable::fromIterable)
           .distinctUntilChanged(new BiPredicate<Notification, Notification>() {
             @Override
-            public boolean test(Notification notification, Notification notification2) throws Exception {
-              return notification.getId().equals(notification2.getId());
+            public boolean test(Notification previous, Notification current) throws Exception {
+              return previous.getId().equals(current.getId());
             }
           })
           .subscribe(this::onNotification);
