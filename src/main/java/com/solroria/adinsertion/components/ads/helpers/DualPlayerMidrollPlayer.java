@@ -1,5 +1,6 @@
 package com.solroria.adinsertion.components.ads.helpers;
 
+import com.google.android.exoplayer2.C;
 import com.google.android.exoplayer2.ExoPlaybackException;
 import com.google.android.exoplayer2.Player;
 import com.google.android.exoplayer2.SimpleExoPlayer;
@@ -287,8 +288,8 @@ public class DualPlayerMidrollPlayer {
 
                         Timber.w("State Idle!!!!!");
 
-                        // getNextWindowIndex returns -1 (C.INDEX_UNSET) when no later ad exists.
-                        // Both -1 checks decide between skipping ahead and ending the break.
+                        // getNextWindowIndex returns C.INDEX_UNSET when no later ad exists.
+                        // Both unset checks decide between skipping ahead and ending the break.
                         int failedAdIndex = preparedSimplePlayer.getCurrentWindowIndex();
                         int nextAdIndex =  preparedSimplePlayer.getNextWindowIndex();
 
@@ -298,7 +299,7 @@ public class DualPlayerMidrollPlayer {
 
                             disposePlayer(false /* triggerAdCueFinished */);
 
-                        } else if ((failedAdIndex != -1) && (nextAdIndex != -1)) {
+                        } else if ((failedAdIndex != C.INDEX_UNSET) && (nextAdIndex != C.INDEX_UNSET)) {
                             // ok, we've got an ad after this one.. let's proceed with trying it
 
                             String msg = "Ad failed, attempting next ad";
@@ -343,8 +344,8 @@ public class DualPlayerMidrollPlayer {
                         int failedAdIndex = preparedSimplePlayer.getCurrentWindowIndex();
 
                         if (
-                            (failedAdIndex != -1) &&
-                            (preparedSimplePlayer.getNextWindowIndex() != -1)
+                            (failedAdIndex != C.INDEX_UNSET) &&
+                            (preparedSimplePlayer.getNextWindowIndex() != C.INDEX_UNSET)
                         ) {
                             attemptNextAd(failedAdIndex, error.getMessage());
                         } else {
