@@ -9,6 +9,7 @@ import android.view.SurfaceView;
 import com.google.android.exoplayer2.DefaultLoadControl;
 import com.google.android.exoplayer2.DefaultRenderersFactory;
 import com.google.android.exoplayer2.ExoPlaybackException;
+import com.google.android.exoplayer2.Format;
 import com.google.android.exoplayer2.Player;
 import com.google.android.reexoplayer2.REConstants;
 import com.google.android.exoplayer2.ext.okhttp.OkHttpDataSourceFactory;
@@ -882,11 +883,11 @@ public class REPlayer implements AnalyticsListener, ConvivaPlaybackDelegate, REP
     public void onDownstreamFormatChanged(EventTime eventTime, MediaLoadData mediaLoadData) {
         try {
             // Bitrate is converted to kbps with integer division, e.g. 2500000 bps gives 2500.
-            // Values below 1000 give 0 and are skipped, as are formats with height -1.
+            // Values below 1000 give 0 and are skipped, as are formats with height Format.NO_VALUE.
             long aveBitRate = mediaLoadData.trackFormat.bitrate / 1000;
             System.out.println("Average Bitrate is :" + aveBitRate);
             if (aveBitRate > 0) {
-                if (mediaLoadData.trackFormat.height != -1) {
+                if (mediaLoadData.trackFormat.height != Format.NO_VALUE) {
                     this.store.dispatchOutboundEvent(BitrateEvent.newEvent(aveBitRate));
                     this.store.dispatch(new BitrateDefinedAction(aveBitRate));
                 }
