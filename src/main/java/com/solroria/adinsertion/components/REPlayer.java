@@ -9,6 +9,7 @@ import android.view.SurfaceView;
 import com.google.android.exoplayer2.DefaultLoadControl;
 import com.google.android.exoplayer2.DefaultRenderersFactory;
 import com.google.android.exoplayer2.ExoPlaybackException;
+import com.google.android.exoplayer2.Format;
 import com.google.android.exoplayer2.Player;
 import com.google.android.reexoplayer2.REConstants;
 import com.google.android.exoplayer2.ext.okhttp.OkHttpDataSourceFactory;
@@ -410,7 +411,7 @@ public class REPlayer implements AnalyticsListener, ConvivaPlaybackDelegate, REP
         // CEA_708_OVERRIDE is a static field, so it applies to every player in the process.
         // Resources that are not PlayerVars leave the previous value in place.
         if (resource instanceof PlayerVars) {
-            REConstants.CEA_708_OVERRIDE = ((PlayerVars) resource).getOverrideCaptionsCea708();
+            REConstants.CEA_708_OVERRIDE = resource.getOverrideCaptionsCea708();
         }
         // ExoPlayer instances are created on the main thread.
         onMainThread(() -> {
@@ -453,7 +454,7 @@ public class REPlayer implements AnalyticsListener, ConvivaPlaybackDelegate, REP
                 NbcTgsApiCaller nbcTgsApiCaller = new NbcTgsApiCaller(
                         state.getAuthAppliedActiveVideoSource().getAssetID(),
                         playbackInfosPayload.getAdvertisingId(),
-                        (PlayerVars) resource,
+                        resource,
                         state.getLeapResponse().getAuth(),
                         store
                 );
@@ -463,7 +464,7 @@ public class REPlayer implements AnalyticsListener, ConvivaPlaybackDelegate, REP
                 // with the token caller.
                 if (resource != null && resource.getLicenseServerUrl() != null && !resource.getLicenseServerUrl().isEmpty()) {
                     FrameworkMediaDrm frameworkMediaDrm = FrameworkMediaDrm.newInstance(drmSchemeUuid);
-                    PlayerVars playerVarsResource = ((PlayerVars) resource);
+                    PlayerVars playerVarsResource = resource;
                     if (playerVarsResource != null) {
                         // For the sky token service, every "{TOKEN}" in the license URL is
                         // replaced by the short token. For example, ".../license?t={TOKEN}" with
@@ -501,7 +502,7 @@ public class REPlayer implements AnalyticsListener, ConvivaPlaybackDelegate, REP
                             // The license string's bytes, in the platform default charset, are
                             // handed to the session manager as its stored key data.
                             drmSessionManager.setMode(
-                                    0,
+                                    DefaultDrmSessionManager.MODE_PLAYBACK,
                                     playerVarsResource
                                     .getWidevineLicenseString().getBytes()
                             );
@@ -839,7 +840,7 @@ public class REPlayer implements AnalyticsListener, ConvivaPlaybackDelegate, REP
 
             if (offlineKeySetId != null && offlineKeySetId.length != 0) {
                 drmSessionManager.setMode(
-                    0,
+                    DefaultDrmSessionManager.MODE_PLAYBACK,
                     offlineKeySetId
                 );
             }
@@ -882,11 +883,11 @@ public class REPlayer implements AnalyticsListener, ConvivaPlaybackDelegate, REP
     public void onDownstreamFormatChanged(EventTime eventTime, MediaLoadData mediaLoadData) {
         try {
             // Bitrate is converted to kbps with integer division, e.g. 2500000 bps gives 2500.
-            // Values below 1000 give 0 and are skipped, as are formats with height -1.
+            // Values below 1000 give 0 and are skipped, as are formats with height Format.NO_VALUE.
             long aveBitRate = mediaLoadData.trackFormat.bitrate / 1000;
             System.out.println("Average Bitrate is :" + aveBitRate);
             if (aveBitRate > 0) {
-                if (mediaLoadData.trackFormat.height != -1) {
+                if (mediaLoadData.trackFormat.height != Format.NO_VALUE) {
                     this.store.dispatchOutboundEvent(BitrateEvent.newEvent(aveBitRate));
                     this.store.dispatch(new BitrateDefinedAction(aveBitRate));
                 }
@@ -1171,7 +1172,7 @@ public class REPlayer implements AnalyticsListener, ConvivaPlaybackDelegate, REP
             // This branch ignores the player argument and leaves seekedDuringAdBreak unchanged.
             exoPlayer.seekTo(
                     this.exoPlayer.getCurrentWindowIndex(),
-                    -9223372036854775807L
+                    C.TIME_UNSET
             );
             seekWasFromPlayWithSeekToLive = false;
             return;
@@ -1252,13 +1253,13 @@ public class REPlayer implements AnalyticsListener, ConvivaPlaybackDelegate, REP
         // One URL plays its HLS source directly, and several are concatenated in list order. An
         // empty list prepares an empty concatenation.
         if (urls.size() == 1) {
-            HlsMediaSource mediaSource1 = prepareAdMediaSource(urls.get(0), dataSourceFactory);
-            player.prepare(mediaSource1);
-            return new PreparedExoPlayer(player, mediaSource1, seekTime);
+            HlsMediaSource adMediaSource = prepareAdMediaSource(urls.get(0), dataSourceFactory);
+            player.prepare(adMediaSource);
+            return new PreparedExoPlayer(player, adMediaSource, seekTime);
         }
         for (String url: urls) {
-            HlsMediaSource mediaSource1 = prepareAdMediaSource(url, dataSourceFactory);
-            source.addMediaSource(mediaSource1);
+            HlsMediaSource adMediaSource = prepareAdMediaSource(url, dataSourceFactory);
+            source.addMediaSource(adMediaSource);
         }
         player.prepare(source);
         return new PreparedExoPlayer(player, source, seekTime);

@@ -81,7 +81,6 @@ import io.reactivex.Flowable;
 import io.reactivex.Observable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.CompositeDisposable;
-import io.reactivex.functions.Predicate;
 import io.reactivex.subjects.PublishSubject;
 
 import java.util.ArrayList;
@@ -266,7 +265,7 @@ public class AdSupportedExoPlayer {
 
 
         // viewerId must exist before ResourceLoader is built, because ResourceLoader receives it.
-        viewerId = (String) new UUIDService(canvas.getContext(), store).getAdTrackingId().blockingFirst();
+        viewerId = new UUIDService(canvas.getContext(), store).getAdTrackingId().blockingFirst();
 
         resourceLoader = new ResourceLoader(store, httpClient, viewerId).init();
 
@@ -297,9 +296,9 @@ public class AdSupportedExoPlayer {
         // with isPresent before get is called.
         compositeDisposable.add(store.updatesTo(PlayerState::getPendingRedirect)
                 .observeOn(AndroidSchedulers.mainThread())
-                .filter((Predicate<Optional>) Optional::isPresent)
+                .filter(Optional::isPresent)
                 .map(Optional::get)
-                .subscribe(n -> onPendingNotification((Notification) n)));
+                .subscribe(n -> onPendingNotification(n)));
 
         // A camera change re-dispatches the current resource unchanged so the store resolves it
         // again against the new camera id.
@@ -807,7 +806,7 @@ public class AdSupportedExoPlayer {
      */
     public float getDuration() {
         try {
-            return TimeUtils.millisToSecondsAsFloat((Long) store.getOnce(p -> p.getPlayerView().getPlayer().getDuration()));
+            return TimeUtils.millisToSecondsAsFloat(store.getOnce(p -> p.getPlayerView().getPlayer().getDuration()));
         } catch (Exception e) {
             emitWarningEvent("Failed to get duration", e);
             return 0.f;
@@ -1119,8 +1118,8 @@ public class AdSupportedExoPlayer {
     /**
      * userStateCache may replace the resource before anything else uses it.
      */
-    public void load(Resource r) {
-        r = userStateCache.updateResource(r);
+    public void load(Resource resource) {
+        resource = userStateCache.updateResource(resource);
 
         store.dispatch(new PlayerStatusUpdatedAction(PlayerStatus.INITIALIZING));
         store.dispatchOutboundEvent(PlayerStatusEvent.create(PlayerStatus.INITIALIZING));
@@ -1133,12 +1132,12 @@ public class AdSupportedExoPlayer {
 
         // A null resource dispatches nothing about the resource but still initialises the QoS
         // panel.
-        if (r != null) {
-            store.dispatch(new DeviceIpDefinedAction(r.getIp()));
+        if (resource != null) {
+            store.dispatch(new DeviceIpDefinedAction(resource.getIp()));
 
             // A resource without a platform stops the load before the device platform is set, the
             // resource is dispatched or the QoS panel is initialised.
-            if (r.getPlatform() == null){
+            if (resource.getPlatform() == null){
                 store.dispatchOutboundEvent(InitializationErrorEvent.Companion.create("Missing required options: platform resource"));
                 store.dispatchOutboundEvent(PlayerErrorEvent.newInstance("Resource must have platform set! See com.solroria.androidadinsertion.model.Resource#withPlatform and com.solroria.androidadinsertion.DeviceKind"));
                 return;
@@ -1146,8 +1145,8 @@ public class AdSupportedExoPlayer {
             try{
                 // The device kind is added before ResourceUpdated so the store never sees the
                 // resource without it.
-                r.withDevicesPlatform(DeviceUtils.deviceKind(canvas.getContext()));
-                store.dispatch(new PlayerStateActions.ResourceUpdated(r));
+                resource.withDevicesPlatform(DeviceUtils.deviceKind(canvas.getContext()));
+                store.dispatch(new PlayerStateActions.ResourceUpdated(resource));
             } catch (Exception e){
                 store.dispatchOutboundEvent(InitializationErrorEvent.Companion.create("Could not load resource"));
                 emitWarningEvent("Failed to load resource", e);

@@ -1,5 +1,6 @@
 package com.solroria.adinsertion.components.ads.helpers;
 
+import com.google.android.exoplayer2.C;
 import com.google.android.exoplayer2.ExoPlaybackException;
 import com.google.android.exoplayer2.Player;
 import com.google.android.exoplayer2.SimpleExoPlayer;
@@ -26,16 +27,11 @@ import com.solroria.androidadinsertion.model.vast.Ad;
 import com.solroria.androidadinsertion.util.TimeConversionUtil;
 
 import io.reactivex.Maybe;
-import io.reactivex.MaybeOnSubscribe;
 import io.reactivex.Observable;
-import io.reactivex.ObservableSource;
 import io.reactivex.Single;
-import io.reactivex.SingleOnSubscribe;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.disposables.Disposable;
-import io.reactivex.functions.Consumer;
-import io.reactivex.functions.Function;
 import io.reactivex.subjects.BehaviorSubject;
 
 import timber.log.Timber;
@@ -91,7 +87,7 @@ public class DualPlayerMidrollPlayer {
             .subscribeOn(AndroidSchedulers.mainThread())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(
-                (Consumer<PreparedExoPlayer>) (preparedPlayer) -> {
+                (preparedPlayer) -> {
                     // playAd does nothing until this assignment has run.
                     this.preparedPlayer = preparedPlayer;
                 });
@@ -148,7 +144,7 @@ public class DualPlayerMidrollPlayer {
     private Maybe<PreparedExoPlayer> prepareMidroll(final PreparedAdEvent adEvent, Long bufferTimeAfterSlate) {
         AtomicLong startTime = new AtomicLong(adEvent.getScheduledAdEvent().getStartTime());
 
-        return Maybe.create((MaybeOnSubscribe<PreparedExoPlayer>) emitter -> {
+        return Maybe.create(emitter -> {
             List<String> adManifests = adEvent.getCurrentlyPreparingAdManifests();
 
             // A null or empty list yields no player, so playAd does nothing for this event.
@@ -252,7 +248,7 @@ public class DualPlayerMidrollPlayer {
     }
 
     private Single<Ad> playMidroll(PreparedExoPlayer preparedExoPlayer, Ad ad, PreparedAdEvent adEvent, Float bufferTimeAfterSlate) {
-        return Single.create((SingleOnSubscribe<Ad>) emitter -> {
+        return Single.create(emitter -> {
             SimpleExoPlayer preparedSimplePlayer = preparedExoPlayer.getSimpleExoPlayer();
             List<Ad> unplayed = adEvent.getUnplayedAds();
 
@@ -262,7 +258,7 @@ public class DualPlayerMidrollPlayer {
             // The lambda maps true (READY) to the 100 ms delay source and false (BUFFERING or
             // dispose) to Observable.empty(), so sampling the position follows the playback state.
             Disposable playProvider = hasStartedPlaying
-                  .switchMap((Function<Boolean, ObservableSource<Long>>) startedPlaying -> startedPlaying ? delay : Observable.empty())
+                  .switchMap(startedPlaying -> startedPlaying ? delay : Observable.empty())
                   .subscribe(tick -> {
                       long currentTime = getCurrentPosition(preparedSimplePlayer);
                       // Seconds offset plus player position, e.g. 2.5 plus 28000 ms gives a
@@ -292,8 +288,8 @@ public class DualPlayerMidrollPlayer {
 
                         Timber.w("State Idle!!!!!");
 
-                        // getNextWindowIndex returns -1 (C.INDEX_UNSET) when no later ad exists.
-                        // Both -1 checks decide between skipping ahead and ending the break.
+                        // getNextWindowIndex returns C.INDEX_UNSET when no later ad exists.
+                        // Both unset checks decide between skipping ahead and ending the break.
                         int failedAdIndex = preparedSimplePlayer.getCurrentWindowIndex();
                         int nextAdIndex =  preparedSimplePlayer.getNextWindowIndex();
 
@@ -303,7 +299,7 @@ public class DualPlayerMidrollPlayer {
 
                             disposePlayer(false /* triggerAdCueFinished */);
 
-                        } else if ((failedAdIndex != -1) && (nextAdIndex != -1)) {
+                        } else if ((failedAdIndex != C.INDEX_UNSET) && (nextAdIndex != C.INDEX_UNSET)) {
                             // ok, we've got an ad after this one.. let's proceed with trying it
 
                             String msg = "Ad failed, attempting next ad";
@@ -348,8 +344,8 @@ public class DualPlayerMidrollPlayer {
                         int failedAdIndex = preparedSimplePlayer.getCurrentWindowIndex();
 
                         if (
-                            (failedAdIndex != -1) &&
-                            (preparedSimplePlayer.getNextWindowIndex() != -1)
+                            (failedAdIndex != C.INDEX_UNSET) &&
+                            (preparedSimplePlayer.getNextWindowIndex() != C.INDEX_UNSET)
                         ) {
                             attemptNextAd(failedAdIndex, error.getMessage());
                         } else {

@@ -68,7 +68,6 @@ import com.solroria.androidadinsertion.util.ScteTagInfo;
 import io.reactivex.Flowable;
 import io.reactivex.Single;
 import io.reactivex.disposables.Disposable;
-import io.reactivex.functions.Predicate;
 import io.reactivex.schedulers.Schedulers;
 
 import java.io.ByteArrayInputStream;
@@ -99,9 +98,9 @@ public class VodPlaylistAdStitcher {
         private final String url;
         private final String body;
 
-        AdBodyUrl(String u, String b) {
-            url = u;
-            body = b;
+        AdBodyUrl(String url, String body) {
+            this.url = url;
+            this.body = body;
         }
     }
 
@@ -138,11 +137,9 @@ public class VodPlaylistAdStitcher {
         // When multi-CDN data knows this rendition, the parse request event carries its CDN source
         // bitrate.
         if (data != null && data.hasRendition(manifestUrl)) {
-            ParseRequestEvent psr = ParseRequestEvent.createWithCdnSourceBitrate(manifestUrl, data.getRendition(manifestUrl));
-            store.dispatchOutboundEvent(psr);
+            store.dispatchOutboundEvent(ParseRequestEvent.createWithCdnSourceBitrate(manifestUrl, data.getRendition(manifestUrl)));
         } else {
-            ParseRequestEvent psr = ParseRequestEvent.create(manifestUrl);
-            store.dispatchOutboundEvent(psr);
+            store.dispatchOutboundEvent(ParseRequestEvent.create(manifestUrl));
         }
         Timber.i("adRequestKind ------ %s", adRequestKind);
         Timber.i("uri ------ %s", manifestUrl);
@@ -518,7 +515,7 @@ public class VodPlaylistAdStitcher {
                         final String body = openUrl(adBaseUrl);
                         return new AdBodyUrl(adBaseUrl, body);
                     })
-                    .filter((Predicate<AdBodyUrl>) (adBodyUrl) -> adBodyUrl.body != null)
+                    .filter((adBodyUrl) -> adBodyUrl.body != null)
                     .map((adBodyUrl) -> {
                         final Uri adBaseUri = Uri.parse(adBodyUrl.url);
                         MasterPlaylist adMasterPlaylist = new MasterPlaylistParser().parsePlaylist(adBaseUri, adBodyUrl.body);
@@ -545,7 +542,7 @@ public class VodPlaylistAdStitcher {
                         final String newBody = openUrl(absoluteAdManifestUrl);
                         return new AdBodyUrl(absoluteAdManifestUrl, newBody);
                     })
-                    .filter((Predicate<AdBodyUrl>) (adBodyUrl) -> adBodyUrl.body != null)
+                    .filter((adBodyUrl) -> adBodyUrl.body != null)
                     .map((adBodyUrl) -> (HlsMediaPlaylist) new HlsPlaylistParser().parse(Uri.parse(adBodyUrl.url),
                             new ByteArrayInputStream(adBodyUrl.body.getBytes()))).collect(ArrayList<HlsMediaPlaylist>::new, (objects, adMediaPlaylist) -> {
                         objects.add(adMediaPlaylist);
