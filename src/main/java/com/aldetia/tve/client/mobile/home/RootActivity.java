@@ -289,7 +289,7 @@ public class RootActivity extends BaseNavActivity implements ReloaderDelegate, N
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         switch (requestCode) {
             // external storage permission request
-            case 4: {
+            case PermissionRequestUtils.REQUEST_EXTERNAL_STORAGE: {
                 // Set even on denial, so the system prompt is not raised again for this instance.
                 askedForStorage = true;
                 // If request is cancelled, the result arrays are empty.

@@ -647,7 +647,7 @@ public class VideoPlayerActivity extends PresenterActivity<VideoPlayerPresenter>
 		super.onRequestPermissionsResult(requestCode, permissions, grantResults);
 
 		switch (requestCode) {
-			case 4:
+			case PermissionRequestUtils.REQUEST_EXTERNAL_STORAGE:
 				askedForStorage = true;
 				if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
 					// Permission was granted
@@ -1363,7 +1363,7 @@ public class VideoPlayerActivity extends PresenterActivity<VideoPlayerPresenter>
 									}
 									return;
 								}
-								String progress = mVideoPlayerFragment.getCurrentTime("progress");
+								String progress = mVideoPlayerFragment.getCurrentTime(VIDEO_PLAYER_OPC_PROGRESS);
 								if (!progress.equals("")) {
 									if (isPhone) {
 										playerSeekBarPhone.setProgress(Integer.parseInt(progress));
@@ -1373,7 +1373,7 @@ public class VideoPlayerActivity extends PresenterActivity<VideoPlayerPresenter>
 										playerSeekBarPort.setProgress(Integer.parseInt(progress));
 									}
 								}
-								String currentTime = mVideoPlayerFragment.getCurrentTime("text");
+								String currentTime = mVideoPlayerFragment.getCurrentTime(VIDEO_PLAYER_OPC_TEXT);
 								textCurrentTime.setText(currentTime);
 								textCurrentTimePhone.setText(currentTime);
 								textCurrentTimePort.setText(currentTime);
@@ -2010,7 +2010,7 @@ public class VideoPlayerActivity extends PresenterActivity<VideoPlayerPresenter>
 	@Override
 	public void handleAdLayout(int adDuration, int numberOfAds, int adIndex) {
 		checkDevice();
-		Timber.tag("TESTING BEACONS").d("ADLAYOUT: adDuration -> "+adDuration+" adIndex -> "+adIndex+" numberOfAds -> "+numberOfAds);
+		Timber.tag(TESTING_BEACONS_TAG).d("ADLAYOUT: adDuration -> "+adDuration+" adIndex -> "+adIndex+" numberOfAds -> "+numberOfAds);
 		if (adDuration != 0) {
 			isAdPlaying = true;
 
@@ -2395,7 +2395,7 @@ public class VideoPlayerActivity extends PresenterActivity<VideoPlayerPresenter>
 	public void handleErrorObserver(String errorMessage) {
 		if(mVideoPlayerFragment!=null){
 			mVideoPlayerFragment.stopPlayer();
-			Timber.tag("TESTING BEACONS").d("HANDLEERROROBSERVER: STOP PLAYER CALLED");
+			Timber.tag(TESTING_BEACONS_TAG).d("HANDLEERROROBSERVER: STOP PLAYER CALLED");
 		}
 		cancelHideControlsTimer();
 		if (errorMessage != null) {
@@ -2485,7 +2485,7 @@ public class VideoPlayerActivity extends PresenterActivity<VideoPlayerPresenter>
 				}
 			}
 
-			Timber.tag("TESTING BEACONS").d("ERROR DISPLAYED");
+			Timber.tag(TESTING_BEACONS_TAG).d("ERROR DISPLAYED");
 		}
 	}
 
@@ -2511,7 +2511,7 @@ public class VideoPlayerActivity extends PresenterActivity<VideoPlayerPresenter>
 	@Override
 	public void nextEpisodeClick(Episode episode) {
 		switchPanel();
-        Timber.tag("TESTING BEACONS").d("Inside nextEpisodeClick: postProgressEvent");
+        Timber.tag(TESTING_BEACONS_TAG).d("Inside nextEpisodeClick: postProgressEvent");
 		// Posts the current episode's progress before nextEpisode replaces it.
 		mVideoPlayerFragment.postProgressEvent();
 		nextEpisode(episode);
@@ -2968,7 +2968,7 @@ public class VideoPlayerActivity extends PresenterActivity<VideoPlayerPresenter>
 	 * Entering adds the hide-navigation, fullscreen and immersive-sticky flags by API level. Every
 	 * other call restores the saved flags, including a call with true while already immersive.
 	 */
-	@TargetApi(19)
+	@TargetApi(Build.VERSION_CODES.KITKAT)
 	public void showFullImmersiveMode(boolean fullImmersiveMode) {
 		int uiOptions = getWindow().getDecorView().getSystemUiVisibility();
 		boolean isImmersiveModeEnabled;
@@ -2984,13 +2984,13 @@ public class VideoPlayerActivity extends PresenterActivity<VideoPlayerPresenter>
 		}
 
 		if (fullImmersiveMode && !isImmersiveModeEnabled) {
-			if (Build.VERSION.SDK_INT >= 14) {
+			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
 				uiOptions ^= View.SYSTEM_UI_FLAG_HIDE_NAVIGATION;
 			}
-			if (Build.VERSION.SDK_INT >= 16) {
+			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
 				uiOptions ^= View.SYSTEM_UI_FLAG_FULLSCREEN;
 			}
-			if (Build.VERSION.SDK_INT >= 18) {
+			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR2) {
 				uiOptions ^= View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY;
 			}
 		} else {
