@@ -60,8 +60,8 @@ public class NavigationContentManager {
             navigationContent.setMenuItems(new ArrayList<>(items.where().equalTo(MENU_ITEM_CONDITIONAL_KEY, false).findAll()));
             // Sign-in and sign-out are looked up by id whatever their conditional flag. findFirst
             // gives null when no item has that id, and only the first match when ids repeat.
-            navigationContent.setSignInMenuItem((MenuItem) items.where().equalTo(MENU_ITEM_ID_KEY, MENU_ITEM_SIGNIN_ID).findFirst());
-            navigationContent.setSignOutMenuItem((MenuItem) items.where().equalTo(MENU_ITEM_ID_KEY, MENU_ITEM_SIGNOUT_ID).findFirst());
+            navigationContent.setSignInMenuItem(items.where().equalTo(MENU_ITEM_ID_KEY, MENU_ITEM_SIGNIN_ID).findFirst());
+            navigationContent.setSignOutMenuItem(items.where().equalTo(MENU_ITEM_ID_KEY, MENU_ITEM_SIGNOUT_ID).findFirst());
         }
 
         return navigationContent;

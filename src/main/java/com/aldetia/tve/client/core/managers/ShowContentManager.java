@@ -153,7 +153,7 @@ public class ShowContentManager {
      */
     public Show getShow(Realm realm, String guid) {
         // Returns null when no show has the given guid.
-        return (Show) realm.where(Show.class)
+        return realm.where(Show.class)
                 .equalTo(SHOW_ID_KEY, guid)
                 .findFirst();
     }

@@ -1398,7 +1398,7 @@ public class VideoPlayerActivity extends PresenterActivity<VideoPlayerPresenter>
 	 */
 	public void nextEpisode(Episode nextEpisode) {
 		mJustWatchedEpisode = mCurrentEpisode;
-		Episode continueWatchingEpisode = (Episode) getPresenter().getRealm().where(Episode.class).equalTo("guid", nextEpisode.getGuid()).findFirst();
+		Episode continueWatchingEpisode = getPresenter().getRealm().where(Episode.class).equalTo("guid", nextEpisode.getGuid()).findFirst();
 		if (continueWatchingEpisode != null) {
 			mCPCEntity = new CPCEntity(continueWatchingEpisode, "VOD");
 		} else {
@@ -1449,7 +1449,7 @@ public class VideoPlayerActivity extends PresenterActivity<VideoPlayerPresenter>
 	 */
 	public void nextEpisode(CarouselFeature nextEpisode) {
 		mJustWatchedEpisode = mCurrentEpisode;
-		Episode continueWatchingEpisode = (Episode) getPresenter().getRealm().where(Episode.class).equalTo("guid", nextEpisode.getGuid()).findFirst();
+		Episode continueWatchingEpisode = getPresenter().getRealm().where(Episode.class).equalTo("guid", nextEpisode.getGuid()).findFirst();
 		if (continueWatchingEpisode != null) {
 			mCPCEntity = new CPCEntity(continueWatchingEpisode, "VOD");
 		} else {

@@ -129,7 +129,7 @@ public abstract class HomePresenter<T extends HomeInterfaceView> extends BasePre
     public void fetchHomeScreenDataBackground(Context context) {
         Realm realm = Realm.getDefaultInstance();
 
-        Shelf shelf = (Shelf) realm.where(Shelf.class)
+        Shelf shelf = realm.where(Shelf.class)
                 .equalTo("alias", "feature_carousel").findFirst();
 
         CarouselFeatureCollection carouselFeatureCollectionResult = null;
@@ -137,7 +137,7 @@ public abstract class HomePresenter<T extends HomeInterfaceView> extends BasePre
         // A cached collection is shown at once and CacheServiceOD is asked to refresh in the
         // background. With no cache, the refresh check runs first.
         if (shelf != null) {
-            carouselFeatureCollectionObj = (CarouselFeatureCollection) realm.where(CarouselFeatureCollection.class)
+            carouselFeatureCollectionObj = realm.where(CarouselFeatureCollection.class)
                     .equalTo("id", shelf.getId()).findFirst();
             carouselFeatureCollectionResult = carouselFeatureCollectionObj;
         }
