@@ -297,7 +297,7 @@ public final class AppConfigurationManager {
 			// Spanish-language brands request the entitlements in Spanish
 			if (BuildConfigHelper.BRAND_NAME.equalsIgnoreCase(TELEMUNDO_BRAND) || BuildConfigHelper.BRAND_NAME.equalsIgnoreCase(NBCUIVERSO_BRAND)) {
 				platform = DeviceProfileUtils.isAmazonFireTV(getContext()) ? "AmazonFireTV" : "android";
-				endpoint = Uri.parse((String) getInstanceAppConfig().getGlobalValues().get("mvpd_endpoint")).buildUpon()
+				endpoint = Uri.parse(getInstanceAppConfig().getGlobalValues().get("mvpd_endpoint")).buildUpon()
 						.appendQueryParameter("brand", brand_name)
 						.appendQueryParameter("instance", environment)
 						.appendQueryParameter("platform", platform)
@@ -305,7 +305,7 @@ public final class AppConfigurationManager {
 						.build();
 			} else {
 				platform = DeviceProfileUtils.isAmazonFireTV(getContext()) ? "AmazonFireTV" : "android";
-				endpoint = Uri.parse((String) getInstanceAppConfig().getGlobalValues().get("mvpd_endpoint")).buildUpon()
+				endpoint = Uri.parse(getInstanceAppConfig().getGlobalValues().get("mvpd_endpoint")).buildUpon()
 						.appendQueryParameter("brand", brand_name)
 						.appendQueryParameter("instance", environment)
 						.appendQueryParameter("platform", platform)
@@ -349,7 +349,7 @@ public final class AppConfigurationManager {
 			Realm realm = Realm.getDefaultInstance();
 			final Entity schedule = realm.where(Entity.class).equalTo("id", "schedule").findFirst();
 
-			final Uri endpoint = Uri.parse((String) getInstanceAppConfig().getGlobalValues().get("schedule_endpoint")).buildUpon()
+			final Uri endpoint = Uri.parse(getInstanceAppConfig().getGlobalValues().get("schedule_endpoint")).buildUpon()
 					.appendQueryParameter("sort", "startTime|desc")
 					.appendQueryParameter("byStartTime", getStartTime())
 					.build();
@@ -393,7 +393,7 @@ public final class AppConfigurationManager {
 		// The "external_services_cache" global must hold a decimal integer count of days. A
 		// missing or non-numeric value makes parseInt throw here, after the feed has already been
 		// copied.
-		entity.setLastUpdate(getLastUpdate(Integer.parseInt((String) getInstanceAppConfig().getGlobalValues().get("external_services_cache"))));
+		entity.setLastUpdate(getLastUpdate(Integer.parseInt(getInstanceAppConfig().getGlobalValues().get("external_services_cache"))));
 		realm.copyToRealmOrUpdate(entity);
 		realm.commitTransaction();
 	}
@@ -413,7 +413,7 @@ public final class AppConfigurationManager {
 	 */
 	private void getAllPrograms(final Entity entity, final long cacheTimestamp) {
 		long lastUpdate = entity.getLastUpdate();
-		String endpoint = (String) getInstanceAppConfig().getGlobalValues().get("service_domain") + "apps/{appId}/pages/programs?device={deviceType}";
+		String endpoint = getInstanceAppConfig().getGlobalValues().get("service_domain") + "apps/{appId}/pages/programs?device={deviceType}";
 		endpoint = endpoint.replace("{appId}", getBrandName(BuildConfigHelper.BRAND_NAME) + "-android");
 		endpoint = endpoint.replace("{deviceType}", AppConfigUtils.getInstance().getDeviceType());
 
@@ -504,7 +504,7 @@ public final class AppConfigurationManager {
 	public void getMvpdLogoClickUrl(String mvpdId) {
 			final Uri endpoint;
 
-			endpoint = Uri.parse((String) getInstanceAppConfig().getGlobalValues().get("mvpd_details_endpoint")).buildUpon()
+			endpoint = Uri.parse(getInstanceAppConfig().getGlobalValues().get("mvpd_details_endpoint")).buildUpon()
 					.appendQueryParameter("mvpdID", mvpdId)
 					.build();
 
@@ -591,8 +591,8 @@ public final class AppConfigurationManager {
 	private void updateOlympicsValues() {
 		// A missing "is_olympics" value parses as false. Missing deeplink keys leave these fields
 		// null rather than "".
-		mIsOlympicsAvailable = Boolean.parseBoolean((String)AppConfigurationStorageManager.getInstance().getCurrentAppConfig().getGlobalValues().get("is_olympics"));
-		mSportsDeeplink = (String)AppConfigurationStorageManager.getInstance().getCurrentAppConfig().getGlobalValues().get("sports_deeplink");
-		mMarketDeepLink = (String)AppConfigurationStorageManager.getInstance().getCurrentAppConfig().getGlobalValues().get("market_deeplink");
+		mIsOlympicsAvailable = Boolean.parseBoolean(AppConfigurationStorageManager.getInstance().getCurrentAppConfig().getGlobalValues().get("is_olympics"));
+		mSportsDeeplink = AppConfigurationStorageManager.getInstance().getCurrentAppConfig().getGlobalValues().get("sports_deeplink");
+		mMarketDeepLink = AppConfigurationStorageManager.getInstance().getCurrentAppConfig().getGlobalValues().get("market_deeplink");
 	}
 }

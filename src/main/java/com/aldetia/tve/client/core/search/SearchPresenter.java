@@ -59,7 +59,7 @@ public abstract class SearchPresenter<T extends SearchInterfaceView> extends Bas
         } else {
             // service_domain must end in '/'. The query goes through Uri.encode, so "law & order"
             // becomes "law%20%26%20order" and cannot break the q parameter.
-            String url = (String) AppConfigurationStorageManager.getInstance().getCurrentAppConfig().getGlobalValues().get("service_domain") + "apps/{appId}/pages/searchresults?device={deviceType}&q=" + Uri.encode(queryString);
+            String url = AppConfigurationStorageManager.getInstance().getCurrentAppConfig().getGlobalValues().get("service_domain") + "apps/{appId}/pages/searchresults?device={deviceType}&q=" + Uri.encode(queryString);
             url = url.replace("{appId}", AppConfigurationManager.getInstance().getBrandName(getBrandName()) + "-android");
             url = url.replace("{deviceType}", AppConfigUtils.getInstance().getDeviceType());
 

@@ -92,7 +92,7 @@ public class CacheServiceOD extends IntentService {
         mAllShowsInteractor = new AllShowsInteractor();
 
         // The path is added with no separator, so service_domain must end with a slash.
-        String entityUrl = (String) (AppConfigurationStorageManager.getInstance().getCurrentAppConfig().getGlobalValues().get("service_domain"));
+        String entityUrl = AppConfigurationStorageManager.getInstance().getCurrentAppConfig().getGlobalValues().get("service_domain");
         entityUrl += "apps/{appId}/pages/programs?device={deviceType}";
 
         String brand = AppConfigurationManager.getInstance().getBrandName(BuildConfigHelper.BRAND_NAME);
@@ -152,7 +152,7 @@ public class CacheServiceOD extends IntentService {
     private void getSettings() {
         mSettingsInteractor = new SettingsInteractor();
         /* Construct the URL to hit the content with */
-        String entityUrl = (String) (AppConfigurationStorageManager.getInstance().getCurrentAppConfig().getGlobalValues().get("service_domain"));
+        String entityUrl = AppConfigurationStorageManager.getInstance().getCurrentAppConfig().getGlobalValues().get("service_domain");
         entityUrl += "content/lists?filters=name:all_settings,appId:{appId}&execute=false";
 
         String brand = AppConfigurationManager.getInstance().getBrandName(BuildConfigHelper.BRAND_NAME);

@@ -93,7 +93,7 @@ public class SettingsPresenter extends BasePresenter<SettingsInterfaceView> {
     private void getSettings(SettingsProvider shelfProvider) {
         mSettingsInteractor = new SettingsInteractor();
         /* Construct the URL to hit the content with */
-        String entityUrl = (String) (AppConfigurationStorageManager.getInstance().getCurrentAppConfig().getGlobalValues().get("service_domain"));
+        String entityUrl = AppConfigurationStorageManager.getInstance().getCurrentAppConfig().getGlobalValues().get("service_domain");
         entityUrl += "content/lists?filters=name:all_settings,appId:{appId}&execute=false";
 
         String brand = AppConfigurationManager.getInstance().getBrandName(BuildConfigHelper.BRAND_NAME);

@@ -49,7 +49,7 @@ public abstract class ShowDetailsPanePresenter extends BasePresenter<ShowDetails
     public void getShowDetails(final Show show) {
 
         // Retrieve the url from the configuration file
-        String url = (String) AppConfigurationStorageManager.getInstance().getCurrentAppConfig().getGlobalValues().get("service_domain");
+        String url = AppConfigurationStorageManager.getInstance().getCurrentAppConfig().getGlobalValues().get("service_domain");
         // The path has no leading slash, so "service_domain" must end with one.
         url += "apps/{appId}/pages/programs/{showId}?device={deviceType}";
         url = url.replace("{appId}", AppConfigurationManager.getInstance().getBrandName(getBrandName()) + "-android");

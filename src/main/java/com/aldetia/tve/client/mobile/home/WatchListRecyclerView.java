@@ -106,7 +106,7 @@ public class WatchListRecyclerView extends CategoriesRecyclerView {
 
         mWatchlistContent = getRealmWatchlistContentObject();
         if (mWatchlistContent != null) {
-            String ext = (String) AppConfigurationStorageManager.getInstance().getCurrentAppConfig().getGlobalValues().get("service_domain");
+            String ext = AppConfigurationStorageManager.getInstance().getCurrentAppConfig().getGlobalValues().get("service_domain");
             // service_domain is joined directly to the path, so it needs a trailing slash. {appId}
             // becomes the brand name plus "-android".
             String entity_url = ext + "apps/{appId}/pages/watchlist?device={deviceType}";

@@ -566,9 +566,9 @@ public class VideoPlayerActivity extends PresenterActivity<VideoPlayerPresenter>
 
 		// "cpc_restart_wait_time" must be present and numeric, since it has no fallback.
 		// "cpc_restart_count" falls back to ABR_RESTART_COUNTER_DEFAULT when absent.
-		abrRestartWaitTime = Integer.parseInt((String) AppConfigurationStorageManager.getInstance().getCurrentAppConfig().getGlobalValues().get("cpc_restart_wait_time"));
+		abrRestartWaitTime = Integer.parseInt(AppConfigurationStorageManager.getInstance().getCurrentAppConfig().getGlobalValues().get("cpc_restart_wait_time"));
 		if (AppConfigurationStorageManager.getInstance().getCurrentAppConfig().getGlobalValues().get("cpc_restart_count") != null) {
-			abrRestartCounter = Integer.parseInt((String) AppConfigurationStorageManager.getInstance().getCurrentAppConfig().getGlobalValues().get("cpc_restart_count"));
+			abrRestartCounter = Integer.parseInt(AppConfigurationStorageManager.getInstance().getCurrentAppConfig().getGlobalValues().get("cpc_restart_count"));
 		} else {
 			abrRestartCounter = ABR_RESTART_COUNTER_DEFAULT;
 		}

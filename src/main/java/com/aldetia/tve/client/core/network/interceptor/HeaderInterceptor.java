@@ -31,7 +31,7 @@ public class HeaderInterceptor implements Interceptor {
             // header() replaces any api_key value already on the request.
             Request.Builder requestBuilder = original.newBuilder()
                     .header("api_key",
-                            (String) AppConfigurationStorageManager.getInstance().getCurrentAppConfig().getGlobalValues().get("api_key"))
+                            AppConfigurationStorageManager.getInstance().getCurrentAppConfig().getGlobalValues().get("api_key"))
                     .method(original.method(), original.body());
 
             Request request = requestBuilder.build();

@@ -87,7 +87,7 @@ public abstract class AbstractSplashScreenActivity extends Activity {
             // Both versions must be plain integer strings, or Integer.valueOf throws. A missing or
             // non-String "app_version" fails at the cast or the parse.
             int currentVersion = Integer.valueOf(getString(R.string.force_upgrade_version));
-            int availableVersion = Integer.valueOf((String) AppConfigurationStorageManager.getInstance()
+            int availableVersion = Integer.valueOf(AppConfigurationStorageManager.getInstance()
                     .getCurrentAppConfig().getGlobalValues().get("app_version"));
             // Only a strictly newer config version forces the upgrade. For example, 5 < 6 shows
             // the dialog, while 6 against 6 goes home.

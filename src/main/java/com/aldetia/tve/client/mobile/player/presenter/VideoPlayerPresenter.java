@@ -152,7 +152,7 @@ public class VideoPlayerPresenter extends BasePresenter<VideoPlayerInterfaceView
 	public void getMoreEpisodesByShow(String showID, String currentEpisodeID) {
 		// The path is appended to service_domain with no separator, so that value must end in a
 		// slash.
-		String episodeListUrl = (String) AppConfigurationStorageManager.getInstance()
+		String episodeListUrl = AppConfigurationStorageManager.getInstance()
 				.getCurrentAppConfig()
 				.getGlobalValues()
 				.get("service_domain")
@@ -265,7 +265,7 @@ public class VideoPlayerPresenter extends BasePresenter<VideoPlayerInterfaceView
 		mWatchlistContent = getRealmWatchlistContentObject();
 		// The request posts the watchlist content, so it is sent only when there is some.
 		if( mWatchlistContent != null ) {
-			String episodeListUrl = (String) AppConfigurationStorageManager.getInstance()
+			String episodeListUrl = AppConfigurationStorageManager.getInstance()
 					.getCurrentAppConfig()
 					.getGlobalValues()
 					.get("service_domain")

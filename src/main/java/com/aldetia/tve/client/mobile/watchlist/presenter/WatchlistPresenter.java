@@ -117,7 +117,7 @@ public class WatchlistPresenter extends BasePresenter<WatchlistInterfaceView> {
 
         mWatchlistContent = getRealmWatchlistContentObject();
         if (mWatchlistContent != null) {
-            String url = (String) AppConfigurationStorageManager.getInstance().getCurrentAppConfig().getGlobalValues().get("service_domain");
+            String url = AppConfigurationStorageManager.getInstance().getCurrentAppConfig().getGlobalValues().get("service_domain");
             url += "apps/{appId}/pages/watchlist?device={deviceType}";
             // appId is the brand name followed by "-android".
             url = url.replace("{appId}", AppConfigurationManager.getInstance().getBrandName("usa") + "-android");

@@ -66,7 +66,7 @@ public class HomeInteractor {
     public Observable<Void> getHomeScreenData() {
         // The service_domain global value must end with a slash, because the path is appended
         // directly; appId becomes the brand name plus "-android".
-        String url = (String) AppConfigurationStorageManager.getInstance().getCurrentAppConfig().getGlobalValues().get("service_domain") + "apps/{appId}/pages/home?device={deviceType}";
+        String url = AppConfigurationStorageManager.getInstance().getCurrentAppConfig().getGlobalValues().get("service_domain") + "apps/{appId}/pages/home?device={deviceType}";
         url = url.replace("{appId}", AppConfigurationManager.getInstance().getBrandName(BuildConfigHelper.BRAND_NAME) + "-android");
         url = url.replace("{deviceType}", AppConfigUtils.getInstance().getDeviceType());
 
@@ -258,7 +258,7 @@ public class HomeInteractor {
 
     private Observable<Void> getPreviewClipContent() {
 
-        String url = (String) AppConfigurationStorageManager.getInstance().getCurrentAppConfig().getGlobalValues().get("preview_endpoint");
+        String url = AppConfigurationStorageManager.getInstance().getCurrentAppConfig().getGlobalValues().get("preview_endpoint");
         Observable<Void> retVal = getRetrofitClient().getPreviewClip(url)
                                                               .observeOn(AndroidSchedulers.mainThread())
                                                               .subscribeOn(getDefaultSubscriberScheduler())
@@ -349,7 +349,7 @@ public class HomeInteractor {
      */
     private <T extends RealmObject> void addOlympicCarouselObject(String listId, long lastUpdate) {
 
-        mOlympicsImages = (String) AppConfigurationStorageManager.getInstance().getCurrentAppConfig().getGlobalValues().get("olympics_images");
+        mOlympicsImages = AppConfigurationStorageManager.getInstance().getCurrentAppConfig().getGlobalValues().get("olympics_images");
 
         Realm realm = Realm.getDefaultInstance();
         realm.beginTransaction();
