@@ -16,6 +16,6 @@ public class EpisodeListParcelConverterUtils extends RealmListParcelConverterUti
 
     @Override
     public Episode itemFromParcel(final Parcel parcel) {
-        return (Episode) Parcels.unwrap(parcel.readParcelable(Episode.class.getClassLoader()));
+        return Parcels.unwrap(parcel.readParcelable(Episode.class.getClassLoader()));
     }
 }

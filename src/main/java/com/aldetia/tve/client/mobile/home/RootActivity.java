@@ -153,7 +153,7 @@ public class RootActivity extends BaseNavActivity implements ReloaderDelegate, N
             // splash check below or a missing permission sets it back to true.
             mShouldInitAuthManager = savedInstanceState.getBoolean(SHOULD_INSTANTIATE_AUTH_MANAGER_KEY, false);
             Fragment savedFragment = getSupportFragmentManager().findFragmentById(R.id.base_content_fragment);
-            MenuItem menuItem = (MenuItem) Parcels.unwrap(savedInstanceState.getParcelable(MENU_ITEM_KEY_TWO));
+            MenuItem menuItem = Parcels.unwrap(savedInstanceState.getParcelable(MENU_ITEM_KEY_TWO));
             // The pair is rebuilt even if onSaveInstanceState had no cache to save, in which case
             // the position reads as 0.
             mNavigationCache = new Pair<>(savedInstanceState.getInt(MENU_ITEM_KEY_ONE), menuItem);

@@ -97,9 +97,9 @@ public class ShowDetailsPaneFragment extends PresenterFragment<ShowDetailsPanePr
         // This is null on first creation. The fields then keep whatever newInstance set, and the
         // lists stay null until setFragment runs.
         if (savedInstanceState != null) {
-            mShow = (Show) Parcels.unwrap(savedInstanceState.getParcelable(SHOW_PARAMETER));
-            mEpisodes = (ArrayList<Episode>) Parcels.unwrap(savedInstanceState.getParcelable(ARRAY_LIST_EPISODES));
-            mClips = (ArrayList<Episode>) Parcels.unwrap(savedInstanceState.getParcelable(ARRAY_LIST_CLIPS));
+            mShow = Parcels.unwrap(savedInstanceState.getParcelable(SHOW_PARAMETER));
+            mEpisodes = Parcels.unwrap(savedInstanceState.getParcelable(ARRAY_LIST_EPISODES));
+            mClips = Parcels.unwrap(savedInstanceState.getParcelable(ARRAY_LIST_CLIPS));
         }
     }
 

@@ -80,17 +80,17 @@ public class ShowDetailsPaneFragmentCollapsed extends PresenterFragment<ShowDeta
         // Saved state is read first. The arguments below overwrite it whenever present, and
         // newInstance always sets them.
         if (savedInstanceState != null) {
-            mShow = (Show) Parcels.unwrap(savedInstanceState.getParcelable(SHOW_PARAMETER));
+            mShow = Parcels.unwrap(savedInstanceState.getParcelable(SHOW_PARAMETER));
             mSortOrder = savedInstanceState.getString(SORT_ORDER);
-            mEpisodes = (ArrayList<Episode>) Parcels.unwrap(savedInstanceState.getParcelable(ShowDetailsPaneFragment.ARRAY_LIST_EPISODES));
-            mClips = (ArrayList<Episode>) Parcels.unwrap(savedInstanceState.getParcelable(ShowDetailsPaneFragment.ARRAY_LIST_CLIPS));
+            mEpisodes = Parcels.unwrap(savedInstanceState.getParcelable(ShowDetailsPaneFragment.ARRAY_LIST_EPISODES));
+            mClips = Parcels.unwrap(savedInstanceState.getParcelable(ShowDetailsPaneFragment.ARRAY_LIST_CLIPS));
         }
 
         if (getArguments() != null) {
-            mShow = (Show) Parcels.unwrap(getArguments().getParcelable(SHOW_PARAMETER));
+            mShow = Parcels.unwrap(getArguments().getParcelable(SHOW_PARAMETER));
             mSortOrder = getArguments().getString(SORT_ORDER);
-            mEpisodes = (ArrayList<Episode>) Parcels.unwrap(getArguments().getParcelable(ShowDetailsPaneFragment.ARRAY_LIST_EPISODES));
-            mClips = (ArrayList<Episode>) Parcels.unwrap(getArguments().getParcelable(ShowDetailsPaneFragment.ARRAY_LIST_CLIPS));
+            mEpisodes = Parcels.unwrap(getArguments().getParcelable(ShowDetailsPaneFragment.ARRAY_LIST_EPISODES));
+            mClips = Parcels.unwrap(getArguments().getParcelable(ShowDetailsPaneFragment.ARRAY_LIST_CLIPS));
             // The presenter receives the show only on this arguments path.
             getPresenter().setShow(mShow);
         }

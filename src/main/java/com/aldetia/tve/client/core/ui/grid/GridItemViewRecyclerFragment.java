@@ -41,8 +41,8 @@ public abstract class GridItemViewRecyclerFragment  extends RealmFragment {
         super.onCreate(savedInstanceState);
         // The arguments must hold all three keys. The item list and the shelf are wrapped with
         // Parceler, while the bind context is a Serializable.
-        mItemList = (ArrayList) Parcels.unwrap(getArguments().getParcelable(BUNDLE_KEY_ITEM_LIST));
-        mShelf = (Shelf) Parcels.unwrap(getArguments().getParcelable(BUNDLE_KEY_SHELF));
+        mItemList = Parcels.unwrap(getArguments().getParcelable(BUNDLE_KEY_ITEM_LIST));
+        mShelf = Parcels.unwrap(getArguments().getParcelable(BUNDLE_KEY_SHELF));
         mBindContext = (BindContext) getArguments().getSerializable(BUNDLE_KEY_BIND_CONTEXT);
     }
 
