@@ -496,7 +496,7 @@ public final class AppConfigurationManager {
 		Realm realm = Realm.getDefaultInstance();
 		realm.beginTransaction();
 		// Deletes every row whose publishState is false.
-		realm.where(clazz).equalTo("publishState", Boolean.valueOf(false)).findAll().clear();
+		realm.where(clazz).equalTo("publishState", false).findAll().clear();
 		realm.commitTransaction();
 		realm.close();
 	}

@@ -467,7 +467,7 @@ public class RootActivity extends BaseNavActivity implements ReloaderDelegate, N
                     // The episode id is the text after the last underscore; "ab_42" gives "42".
                     // With no underscore the whole videoUrl is used.
                     String episodeId = videoUrl.substring(videoUrl.lastIndexOf("_") + 1);
-                    (getRetrofitClient()).getEntityByGuid(episodeId, AppConfigUtils.getInstance().getDeviceType())
+                    getRetrofitClient().getEntityByGuid(episodeId, AppConfigUtils.getInstance().getDeviceType())
                             .subscribeOn(RetrofitClient.Factory.getDefaultSubscriberScheduler())
                             .filter(response -> response.isSuccessful())
                             .map(response -> response.body())

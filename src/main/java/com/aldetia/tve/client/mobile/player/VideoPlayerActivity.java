@@ -3021,7 +3021,7 @@ public class VideoPlayerActivity extends PresenterActivity<VideoPlayerPresenter>
 		if (titleTab != null) {
 			View liveTab = getLayoutInflater().inflate(R.layout.player_frame_live_tab, null, false);
 
-			((android.widget.TextView) liveTab.findViewById(R.id.live_text_view)).setText(titleTab.getText());
+			((TextView) liveTab.findViewById(R.id.live_text_view)).setText(titleTab.getText());
 			liveTab.findViewById(R.id.live_flag).setVisibility(View.VISIBLE);
 			tabsStrip.replaceTab(liveTabPosition, liveTab);
 		}

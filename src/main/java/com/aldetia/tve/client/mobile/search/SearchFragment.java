@@ -78,7 +78,7 @@ public class SearchFragment extends
 
             AdobeMobileAnalytics adobeMobileAnalytics = AdobeMobileAnalytics.getInstance(getContext());
             // The cast assumes the fragment's context is an Activity.
-            Activity activity = (Activity)(getContext());
+            Activity activity = (Activity) getContext();
             adobeMobileAnalytics.trackSearchFragment(activity, updatedString);
         }
     };
