@@ -600,8 +600,7 @@ public class VideoPlayerActivity extends PresenterActivity<VideoPlayerPresenter>
 
 	private void delayInitializeVideoPlayerActivity() {
 		Timber.tag(TESTING_BEACONS_TAG).d("=> VIDEOPLAYERACTIVITY : DELAY INITIALIZE VIDEOPLAYER ACTIVITY");
-		Runnable runnable = () -> runDelayedInitialization();
-		new Handler().postDelayed(runnable, 1000);
+		new Handler().postDelayed(() -> runDelayedInitialization(), 1000);
 	}
 
 	final void runDelayedInitialization() {
@@ -3003,8 +3002,7 @@ public class VideoPlayerActivity extends PresenterActivity<VideoPlayerPresenter>
 	 * Releases the orientation lock 2500 ms later on the main thread.
 	 */
 	protected void unlockFullscreen() {
-		Runnable runnable = () -> resetFullscreenLock();
-		new Handler().postDelayed(runnable, 2500);
+		new Handler().postDelayed(() -> resetFullscreenLock(), 2500);
 	}
 
 	final void resetFullscreenLock() {
