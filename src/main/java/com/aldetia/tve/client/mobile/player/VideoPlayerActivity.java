@@ -2529,8 +2529,8 @@ public class VideoPlayerActivity extends PresenterActivity<VideoPlayerPresenter>
 	public void goToShow(CarouselFeature carouselFeature) {
 		CoreTypeAdapterFactory coreTypeAdapterFactory = new CoreTypeAdapterFactory();
 		Gson gson = JSONUtils.getRealmSafeGsonForSerialization(coreTypeAdapterFactory);
-		String obj = gson.toJson(carouselFeature);
-		Show show = gson.fromJson(obj, Show.class);
+		String json = gson.toJson(carouselFeature);
+		Show show = gson.fromJson(json, Show.class);
 		switchPanel();
 
 		navigateToFragmentModal(ShowDetailsFragment.newInstance(show), true);
@@ -3031,23 +3031,23 @@ public class VideoPlayerActivity extends PresenterActivity<VideoPlayerPresenter>
 	 * with the event's code and description, changing the stored mapping object. errorDescription
 	 * must not be null.
 	 */
-	private AdobePassError getAuthzErrorMappingsByDescription(AuthEventEmitter.NotAuthorizedEvent pAdobeErrorMappings, HashMap<String, AdobePassError> globalErrorMappings,
+	private AdobePassError getAuthzErrorMappingsByDescription(AuthEventEmitter.NotAuthorizedEvent pNotAuthorizedEvent, HashMap<String, AdobePassError> globalErrorMappings,
 															  HashMap<String, AdobePassError> serviceProviderErrorMappings) {
-		if (pAdobeErrorMappings != null) {
-			Timber.tag(LOG_TAG).d(" => shouldUseAdobeErrorMappings AdobeError: " + pAdobeErrorMappings.errorDescription);
+		if (pNotAuthorizedEvent != null) {
+			Timber.tag(LOG_TAG).d(" => shouldUseAdobeErrorMappings AdobeError: " + pNotAuthorizedEvent.errorDescription);
 
 			//Service Provider First -> MVPD
 			if (serviceProviderErrorMappings != null) {
 				Timber.tag(LOG_TAG).d(" => providerErrorMappings by Error Description MVPD Error: "
-						+ serviceProviderErrorMappings.containsKey(pAdobeErrorMappings.errorDescription.toLowerCase()));
-				if (serviceProviderErrorMappings.containsKey(pAdobeErrorMappings.errorDescription.toLowerCase())) {
+						+ serviceProviderErrorMappings.containsKey(pNotAuthorizedEvent.errorDescription.toLowerCase()));
+				if (serviceProviderErrorMappings.containsKey(pNotAuthorizedEvent.errorDescription.toLowerCase())) {
 					//Get APError by MVPD error description
-					AdobePassError e = serviceProviderErrorMappings.get(pAdobeErrorMappings.errorDescription.toLowerCase());
+					AdobePassError e = serviceProviderErrorMappings.get(pNotAuthorizedEvent.errorDescription.toLowerCase());
 					if (e != null && e.getUseAdobeDesc().equals("0")) {
 						return e;
 					} else {
-						e.setTitle(pAdobeErrorMappings.errorCode);
-						e.setBody(pAdobeErrorMappings.errorDescription);
+						e.setTitle(pNotAuthorizedEvent.errorCode);
+						e.setBody(pNotAuthorizedEvent.errorDescription);
 						return e;
 					}
 				}
@@ -3056,15 +3056,15 @@ public class VideoPlayerActivity extends PresenterActivity<VideoPlayerPresenter>
 			if (globalErrorMappings != null) {
 				//Global -> MVPD
 				Timber.tag(LOG_TAG).d(" => globalErrorMappings by Error Description MVPD Error: "
-						+ globalErrorMappings.containsKey(pAdobeErrorMappings.errorDescription.toLowerCase()));
-				if (globalErrorMappings.containsKey(pAdobeErrorMappings.errorDescription.toLowerCase())) {
+						+ globalErrorMappings.containsKey(pNotAuthorizedEvent.errorDescription.toLowerCase()));
+				if (globalErrorMappings.containsKey(pNotAuthorizedEvent.errorDescription.toLowerCase())) {
 					//Get APError by MVPD error description
-					AdobePassError e = globalErrorMappings.get(pAdobeErrorMappings.errorDescription.toLowerCase());
+					AdobePassError e = globalErrorMappings.get(pNotAuthorizedEvent.errorDescription.toLowerCase());
 					if (e != null && e.getUseAdobeDesc().equals("0")) {
 						return e;
 					} else {
-						e.setTitle(pAdobeErrorMappings.errorCode);
-						e.setBody(pAdobeErrorMappings.errorDescription);
+						e.setTitle(pNotAuthorizedEvent.errorCode);
+						e.setBody(pNotAuthorizedEvent.errorDescription);
 						return e;
 					}
 				}
@@ -3076,22 +3076,22 @@ public class VideoPlayerActivity extends PresenterActivity<VideoPlayerPresenter>
 	/**
 	 * Same lookup as by description, keyed on the lower-cased error code.
 	 */
-	private AdobePassError getAuthzErrorMappingsByCode(AuthEventEmitter.NotAuthorizedEvent pAdobeErrorMappings, HashMap<String, AdobePassError> globalErrorMappings,
+	private AdobePassError getAuthzErrorMappingsByCode(AuthEventEmitter.NotAuthorizedEvent pNotAuthorizedEvent, HashMap<String, AdobePassError> globalErrorMappings,
 													   HashMap<String, AdobePassError> serviceProviderErrorMappings) {
-		if (pAdobeErrorMappings != null) {
-			Timber.tag(LOG_TAG).d(" => providerErrorMappings by Error Code MVPD Error: " + pAdobeErrorMappings.errorCode);
+		if (pNotAuthorizedEvent != null) {
+			Timber.tag(LOG_TAG).d(" => providerErrorMappings by Error Code MVPD Error: " + pNotAuthorizedEvent.errorCode);
 			//Service Provider First -> MVPD
 			if (serviceProviderErrorMappings != null) {
 				Timber.tag(LOG_TAG).d(" => providerErrorMappings by Error Code MVPD Error: "
-						+ serviceProviderErrorMappings.containsKey(pAdobeErrorMappings.errorCode.toLowerCase()));
-				if (serviceProviderErrorMappings.containsKey(pAdobeErrorMappings.errorCode.toLowerCase())) {
+						+ serviceProviderErrorMappings.containsKey(pNotAuthorizedEvent.errorCode.toLowerCase()));
+				if (serviceProviderErrorMappings.containsKey(pNotAuthorizedEvent.errorCode.toLowerCase())) {
 					//Get String APError By MVPD ErrorCode
-					AdobePassError e = serviceProviderErrorMappings.get(pAdobeErrorMappings.errorCode.toLowerCase());
+					AdobePassError e = serviceProviderErrorMappings.get(pNotAuthorizedEvent.errorCode.toLowerCase());
 					if (e != null && e.getUseAdobeDesc().equals("0")) {
 						return e;
 					} else {
-						e.setTitle(pAdobeErrorMappings.errorCode);
-						e.setBody(pAdobeErrorMappings.errorDescription);
+						e.setTitle(pNotAuthorizedEvent.errorCode);
+						e.setBody(pNotAuthorizedEvent.errorDescription);
 						return e;
 					}
 				}
@@ -3100,15 +3100,15 @@ public class VideoPlayerActivity extends PresenterActivity<VideoPlayerPresenter>
 			if (globalErrorMappings != null) {
 				//Global -> MVPD
 				Timber.tag(LOG_TAG).d(" => globalErrorMappings by Error Code MVPD Error: "
-						+ globalErrorMappings.containsKey(pAdobeErrorMappings.errorCode.toLowerCase()));
-				if (globalErrorMappings.containsKey(pAdobeErrorMappings.errorCode.toLowerCase())) {
+						+ globalErrorMappings.containsKey(pNotAuthorizedEvent.errorCode.toLowerCase()));
+				if (globalErrorMappings.containsKey(pNotAuthorizedEvent.errorCode.toLowerCase())) {
 					//Get String APError By MVPD ErrorCode
-					AdobePassError e = globalErrorMappings.get(pAdobeErrorMappings.errorCode.toLowerCase());
+					AdobePassError e = globalErrorMappings.get(pNotAuthorizedEvent.errorCode.toLowerCase());
 					if (e != null && e.getUseAdobeDesc().equals("0")) {
 						return e;
 					} else {
-						e.setTitle(pAdobeErrorMappings.errorCode);
-						e.setBody(pAdobeErrorMappings.errorDescription);
+						e.setTitle(pNotAuthorizedEvent.errorCode);
+						e.setBody(pNotAuthorizedEvent.errorDescription);
 						return e;
 					}
 				}
@@ -3120,9 +3120,9 @@ public class VideoPlayerActivity extends PresenterActivity<VideoPlayerPresenter>
 	/**
 	 * Same lookup, using the fixed "default error" key.
 	 */
-	private AdobePassError getAuthzErrorMappingsDefault(AuthEventEmitter.NotAuthorizedEvent pAdobeErrorMappings, HashMap<String, AdobePassError> globalErrorMappings,
+	private AdobePassError getAuthzErrorMappingsDefault(AuthEventEmitter.NotAuthorizedEvent pNotAuthorizedEvent, HashMap<String, AdobePassError> globalErrorMappings,
 														HashMap<String, AdobePassError> serviceProviderErrorMappings) {
-		if (pAdobeErrorMappings != null) {
+		if (pNotAuthorizedEvent != null) {
 			Timber.tag(LOG_TAG).d(" => providerErrorMappings Default MVPD Error:");
 			//Service Provider First -> MVPD
 			if (serviceProviderErrorMappings != null) {
@@ -3134,8 +3134,8 @@ public class VideoPlayerActivity extends PresenterActivity<VideoPlayerPresenter>
 					if (e != null && e.getUseAdobeDesc().equals("0")) {
 						return e;
 					} else {
-						e.setTitle(pAdobeErrorMappings.errorCode);
-						e.setBody(pAdobeErrorMappings.errorDescription);
+						e.setTitle(pNotAuthorizedEvent.errorCode);
+						e.setBody(pNotAuthorizedEvent.errorDescription);
 						return e;
 					}
 				}
@@ -3151,8 +3151,8 @@ public class VideoPlayerActivity extends PresenterActivity<VideoPlayerPresenter>
 					if (e != null && e.getUseAdobeDesc().equals("0")) {
 						return e;
 					} else {
-						e.setTitle(pAdobeErrorMappings.errorCode);
-						e.setBody(pAdobeErrorMappings.errorDescription);
+						e.setTitle(pNotAuthorizedEvent.errorCode);
+						e.setBody(pNotAuthorizedEvent.errorDescription);
 						return e;
 					}
 				}

@@ -117,7 +117,7 @@ public class SettingsFragment extends PresenterFragment<SettingsPresenter> imple
         mViewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
 
             @Override
-            public void onPageScrolled(int i, float v, int i2) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
             }
 
@@ -136,7 +136,7 @@ public class SettingsFragment extends PresenterFragment<SettingsPresenter> imple
             }
 
             @Override
-            public void onPageScrollStateChanged(int i) {
+            public void onPageScrollStateChanged(int state) {
 
             }
         });
