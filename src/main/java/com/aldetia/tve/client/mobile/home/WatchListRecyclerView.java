@@ -212,15 +212,15 @@ public class WatchListRecyclerView extends CategoriesRecyclerView {
      * current mWatchlistContent is returned unchanged.
      */
     public WatchlistContent getRealmWatchlistContentObject() {
-        Realm mRealm = Realm.getDefaultInstance();
-        Gson mGson = new Gson();
+        Realm realm = Realm.getDefaultInstance();
+        Gson gson = new Gson();
 
-        final WatchlistCollection watchlistRealmObject = mRealm.where(WatchlistCollection.class)
+        final WatchlistCollection watchlistRealmObject = realm.where(WatchlistCollection.class)
                 .equalTo("id", "watchlist_page").findFirst();
 
         if (watchlistRealmObject != null) {
             String cachedWatchlist = watchlistRealmObject.getData();
-            mWatchlistContent = mGson.fromJson(cachedWatchlist, WatchlistContent.class);
+            mWatchlistContent = gson.fromJson(cachedWatchlist, WatchlistContent.class);
 
             //Check for the edge case
             if (mWatchlistContent.getContinue_watching().size() < 1 && mWatchlistContent.getSaved_shows().size() < 1) {
@@ -229,7 +229,7 @@ public class WatchListRecyclerView extends CategoriesRecyclerView {
 
         }
 
-        mRealm.close();
+        realm.close();
         return mWatchlistContent;
     }
 

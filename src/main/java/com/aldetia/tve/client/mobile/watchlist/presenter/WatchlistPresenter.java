@@ -203,10 +203,10 @@ public class WatchlistPresenter extends BasePresenter<WatchlistInterfaceView> {
      */
     public WatchlistContent getRealmWatchlistContentObject(){
         Realm realm = Realm.getDefaultInstance();
-        Gson watchlistContent = new Gson();
+        Gson gson = new Gson();
         WatchlistCollection watchlistCollection = realm.where(WatchlistCollection.class).equalTo("id", "watchlist_page").findFirst();
         if (watchlistCollection != null) {
-            mWatchlistContent = watchlistContent.fromJson(watchlistCollection.getData(), WatchlistContent.class);
+            mWatchlistContent = gson.fromJson(watchlistCollection.getData(), WatchlistContent.class);
             if (mWatchlistContent.getContinue_watching().size() < 1 && mWatchlistContent.getSaved_shows().size() < 1) {
                 mWatchlistContent = null;
             }
@@ -223,24 +223,24 @@ public class WatchlistPresenter extends BasePresenter<WatchlistInterfaceView> {
     private void updateRealmWatchlistContent(ArrayList<CarouselFeature> savedShows){
         Realm realm = Realm.getDefaultInstance();
         try {
-            Gson watchlistContent = new Gson();
+            Gson gson = new Gson();
 
             WatchlistCollection watchlistCollection = realm.where(WatchlistCollection.class).equalTo("id", "watchlist_page").findFirst();
             if (watchlistCollection != null) {
 
-                WatchlistContent watchlistConent = watchlistContent.fromJson(watchlistCollection.getData(), WatchlistContent.class);
-                if (watchlistConent.getSaved_shows().size() > 0){
+                WatchlistContent watchlistContent = gson.fromJson(watchlistCollection.getData(), WatchlistContent.class);
+                if (watchlistContent.getSaved_shows().size() > 0){
 
                     for (CarouselFeature carouselFeature : savedShows){
 
                         if (carouselFeature.getType().equals("video")){
 
-                            if (watchlistConent.getSaved_shows().get(carouselFeature.getParentGuid()) != null){
-                                ArrayList<String> _savedEpisodes = watchlistConent.getSaved_shows().get(carouselFeature.getParentGuid()).getSaved_episodes();
-                                if (_savedEpisodes == null) _savedEpisodes = new ArrayList<>();
-                                if (!_savedEpisodes.contains(carouselFeature.getGuid())){
-                                    _savedEpisodes.add(carouselFeature.getGuid());
-                                    watchlistConent.getSaved_shows().get(carouselFeature.getParentGuid()).setSaved_episodes(_savedEpisodes);
+                            if (watchlistContent.getSaved_shows().get(carouselFeature.getParentGuid()) != null){
+                                ArrayList<String> savedEpisodes = watchlistContent.getSaved_shows().get(carouselFeature.getParentGuid()).getSaved_episodes();
+                                if (savedEpisodes == null) savedEpisodes = new ArrayList<>();
+                                if (!savedEpisodes.contains(carouselFeature.getGuid())){
+                                    savedEpisodes.add(carouselFeature.getGuid());
+                                    watchlistContent.getSaved_shows().get(carouselFeature.getParentGuid()).setSaved_episodes(savedEpisodes);
                                 }
                             }
                         }
@@ -248,7 +248,7 @@ public class WatchlistPresenter extends BasePresenter<WatchlistInterfaceView> {
 
                     // The whole record is rewritten as JSON inside one transaction.
                     realm.beginTransaction();
-                    watchlistCollection.setData(watchlistContent.toJson(watchlistConent));
+                    watchlistCollection.setData(gson.toJson(watchlistContent));
                     realm.copyToRealmOrUpdate(watchlistCollection);
                     realm.commitTransaction();
                 }
