@@ -7,6 +7,7 @@ import android.support.v4.app.Fragment;
 
 import com.aldetia.tve.client.core.base.delegates.NavigationOptionsDelegate;
 import com.aldetia.tve.client.core.model.core.Show;
+import com.aldetia.tve.client.mobile.settings.SettingsFragment;
 import com.aldetia.tve.client.mobile.showdetail.ShowDetailsFragment;
 
 /**
@@ -18,7 +19,7 @@ public class MobileNavigationOptionsImpl implements NavigationOptionsDelegate {
     @Override
     public Bundle navigateToSettings(@Nullable String linkTo) {
         Bundle bundle = new Bundle();
-        bundle.putString("settings_item_id_bundle_key", linkTo);
+        bundle.putString(SettingsFragment.SETTINGS_ITEM_ID_BUNDLE_KEY, linkTo);
         return bundle;
     }
 

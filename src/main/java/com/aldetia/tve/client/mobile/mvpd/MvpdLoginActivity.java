@@ -19,6 +19,7 @@ import com.aldetia.tve.client.core.managers.AuthManager;
 import com.aldetia.tve.client.core.tracking.AdobeMobileAnalytics;
 import com.aldetia.tve.client.mobile.home.RootActivity;
 import com.aldetia.tve.client.mobile.mvpd.views.BottomBarView;
+import com.aldetia.tve.client.mobile.settings.SettingsFragment;
 import com.aldetia.tve.mobile.R;
 
 import rx.Observable;
@@ -56,7 +57,7 @@ public class MvpdLoginActivity extends BaseActivity {
       AuthManager.getInstance().cancelAuthentication();
       Intent intent = RootActivity.routeTo(MvpdLoginActivity.this, 5);
       Bundle fragmentDataBundle = new Bundle();
-      fragmentDataBundle.putString("settings_item_id_bundle_key", "faq");
+      fragmentDataBundle.putString(SettingsFragment.SETTINGS_ITEM_ID_BUNDLE_KEY, "faq");
       intent.putExtras(fragmentDataBundle);
       setResult(Activity.RESULT_OK, intent);
       finish();

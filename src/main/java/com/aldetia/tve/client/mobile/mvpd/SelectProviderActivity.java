@@ -24,6 +24,7 @@ import com.aldetia.tve.client.core.utils.Timber;
 import com.aldetia.tve.client.mobile.home.RootActivity;
 import com.aldetia.tve.client.mobile.mvpd.views.BottomBarView;
 import com.aldetia.tve.client.mobile.mvpd.views.ParentalGatingView;
+import com.aldetia.tve.client.mobile.settings.SettingsFragment;
 import com.aldetia.tve.mobile.R;
 
 import java.util.ArrayList;
@@ -60,7 +61,7 @@ public class SelectProviderActivity extends BaseActivity {
       AuthManager.getInstance().cancelAuthentication();
       Intent intent = RootActivity.routeTo(getApplicationContext(), 5);
       Bundle fragmentDataBundle = new Bundle();
-      fragmentDataBundle.putString("settings_item_id_bundle_key", "faq");
+      fragmentDataBundle.putString(SettingsFragment.SETTINGS_ITEM_ID_BUNDLE_KEY, "faq");
       intent.putExtras(fragmentDataBundle);
       setResult(Activity.RESULT_OK, intent);
       finish();

@@ -28,6 +28,7 @@ import com.aldetia.tve.client.core.utils.DeviceProfileUtils;
 import com.aldetia.tve.client.core.utils.PixelConversionUtils;
 import com.aldetia.tve.client.core.utils.Timber;
 import com.aldetia.tve.client.mobile.home.RootActivity;
+import com.aldetia.tve.client.mobile.settings.SettingsFragment;
 import com.aldetia.tve.mobile.R;
 
 import java.util.ArrayList;
@@ -65,7 +66,7 @@ public class SelectProviderGridFragment extends SelectProviderFragment {
         AuthManager.getInstance().cancelAuthentication();
         Intent data = RootActivity.routeTo(getContext(), 5);
         final Bundle bundle = new Bundle();
-        bundle.putString("settings_item_id_bundle_key", "faq");
+        bundle.putString(SettingsFragment.SETTINGS_ITEM_ID_BUNDLE_KEY, "faq");
         data.putExtras(bundle);
         getActivity().setResult(Activity.RESULT_OK, data);
         getActivity().finish();

@@ -14,6 +14,7 @@ import com.aldetia.tve.client.core.base.delegates.NavigationDelegate;
 import com.aldetia.tve.client.core.managers.AuthManager;
 import com.aldetia.tve.client.core.managers.ConnectivityStatusManager;
 import com.aldetia.tve.client.core.model.vod.CPCEntity;
+import com.aldetia.tve.client.mobile.settings.SettingsFragment;
 import com.aldetia.tve.mobile.R;
 
 import org.parceler.Parcels;
@@ -73,7 +74,7 @@ public class MobilePlayerConnectivityCheck extends PlayerConnectivityCheck {
                 builder.setMessage(appContext.getString(R.string.dialog_playback_settings_message))
                         .setPositiveButton(appContext.getString(R.string.dialog_playback_settings_confirm), (dialog, id) -> {
                             Bundle bundle = new Bundle();
-                            bundle.putString("settings_item_id_bundle_key", context.getString(R.string.settings_playback_title));
+                            bundle.putString(SettingsFragment.SETTINGS_ITEM_ID_BUNDLE_KEY, context.getString(R.string.settings_playback_title));
                             navigationDelegate.onNavigationDrawerItemSelected(5, bundle);
                         })
                         .setNegativeButton(appContext.getString(R.string.dialog_playback_settings_cancel), (dialog, id) -> {

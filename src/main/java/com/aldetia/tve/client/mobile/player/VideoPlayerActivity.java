@@ -100,6 +100,7 @@ import com.aldetia.tve.client.mobile.player.model.LiveContentChild;
 import com.aldetia.tve.client.mobile.player.model.LiveContentParent;
 import com.aldetia.tve.client.mobile.player.presenter.VideoPlayerInterfaceView;
 import com.aldetia.tve.client.mobile.player.presenter.VideoPlayerPresenter;
+import com.aldetia.tve.client.mobile.settings.SettingsFragment;
 import com.aldetia.tve.client.mobile.showdetail.ShowDetailsFragment;
 import com.aldetia.tve.mobile.R;
 import com.trello.rxlifecycle.ActivityEvent;
@@ -2360,7 +2361,7 @@ public class VideoPlayerActivity extends PresenterActivity<VideoPlayerPresenter>
 			builder.setTitle(R.string.video_player_multiple_time_error).setMessage(R.string.video_player_multiple_time_error_legend)
 					.setPositiveButton(R.string.dialog_playback_settings_confirm,(dialog,id) -> {
 						Bundle bundle = new Bundle();
-						bundle.putString("settings_item_id_bundle_key", getString(R.string.settings_playback_title));
+						bundle.putString(SettingsFragment.SETTINGS_ITEM_ID_BUNDLE_KEY, getString(R.string.settings_playback_title));
 						// Routes to navigation item 5 with the playback-settings key. This
 						// finishes the activity with a result for RootActivity.
 						onNavigationDrawerItemSelected(5, bundle);
