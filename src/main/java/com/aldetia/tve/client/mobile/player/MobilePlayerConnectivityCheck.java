@@ -64,7 +64,7 @@ public class MobilePlayerConnectivityCheck extends PlayerConnectivityCheck {
                     }
                 } else {
                     Intent videoPlayerIntent = new Intent(appContext, VideoPlayerActivity.class);
-                    videoPlayerIntent.putExtra("CPC_ENTITY", Parcels.wrap(entity));
+                    videoPlayerIntent.putExtra(CPCEntity.CPC_ENTITY, Parcels.wrap(entity));
                     navigationDelegate.launchActivity(videoPlayerIntent);
                 }
             } else {

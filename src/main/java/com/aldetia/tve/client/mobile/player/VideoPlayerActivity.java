@@ -592,7 +592,7 @@ public class VideoPlayerActivity extends PresenterActivity<VideoPlayerPresenter>
 		// The intent must carry a "CPC_ENTITY" parcel. Its type and entitlement drive every later
 		// step, and a missing entity fails on the next line.
 		if (getIntent() != null) {
-			mCPCEntity = Parcels.unwrap(getIntent().getParcelableExtra("CPC_ENTITY"));
+			mCPCEntity = Parcels.unwrap(getIntent().getParcelableExtra(CPCEntity.CPC_ENTITY));
 			Timber.tag(TESTING_BEACONS_TAG).d("=> VOD TYPE : " + mCPCEntity.getVodType());
 		}
 		initializeVideoPlayerActivity();
@@ -1142,7 +1142,7 @@ public class VideoPlayerActivity extends PresenterActivity<VideoPlayerPresenter>
 			Timber.tag(TESTING_BEACONS_TAG).d(LOG_TAG, "=> CC FREE EPISODE " + entity.getExternalAdvertiserID());
 
 			Bundle b = new Bundle();
-			b.putParcelable("CPC_ENTITY", Parcels.wrap(entity));
+			b.putParcelable(CPCEntity.CPC_ENTITY, Parcels.wrap(entity));
 			b.putString(BUNDLE_KEY_EVENT_ID, entity.getGuid());
 			b.putString(BUNDLE_KEY_PARENT_GUID, entity.getParentGuid());
 			b.putString(BUNDLE_KEY_ENTITLEMENT, entity.getEntitlement());
@@ -1184,7 +1184,7 @@ public class VideoPlayerActivity extends PresenterActivity<VideoPlayerPresenter>
 		if (null != bundle) {
 
 			//cpc entity parcel
-			CPCEntity entity = Parcels.unwrap(bundle.getParcelable("CPC_ENTITY"));
+			CPCEntity entity = Parcels.unwrap(bundle.getParcelable(CPCEntity.CPC_ENTITY));
 			getPresenter().trackData(this,entity);
 
 			trackAudienceVideo();
@@ -1432,7 +1432,7 @@ public class VideoPlayerActivity extends PresenterActivity<VideoPlayerPresenter>
 			return;
 		} else {
 			Bundle b = new Bundle();
-			b.putParcelable("CPC_ENTITY", Parcels.wrap(mCPCEntity));
+			b.putParcelable(CPCEntity.CPC_ENTITY, Parcels.wrap(mCPCEntity));
 			b.putString(BUNDLE_KEY_EVENT_ID, nextEpisode.getGuid());
 			b.putString(BUNDLE_KEY_PARENT_GUID, nextEpisode.getParentGuid());
 			b.putString(BUNDLE_KEY_ENTITLEMENT, nextEpisode.getEntitlement());
@@ -1483,7 +1483,7 @@ public class VideoPlayerActivity extends PresenterActivity<VideoPlayerPresenter>
 			return;
 		} else {
 			Bundle b = new Bundle();
-			b.putParcelable("CPC_ENTITY", Parcels.wrap(mCPCEntity));
+			b.putParcelable(CPCEntity.CPC_ENTITY, Parcels.wrap(mCPCEntity));
 			b.putString(BUNDLE_KEY_EVENT_ID, nextEpisode.getGuid());
 			b.putString(BUNDLE_KEY_PARENT_GUID, nextEpisode.getParentGuid());
 			b.putString(BUNDLE_KEY_ENTITLEMENT, nextEpisode.getEntitlement());
