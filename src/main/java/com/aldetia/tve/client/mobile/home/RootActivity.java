@@ -153,7 +153,7 @@ public class RootActivity extends BaseNavActivity implements ReloaderDelegate, N
             // splash check below or a missing permission sets it back to true.
             mShouldInitAuthManager = savedInstanceState.getBoolean(SHOULD_INSTANTIATE_AUTH_MANAGER_KEY, false);
             Fragment savedFragment = getSupportFragmentManager().findFragmentById(R.id.base_content_fragment);
-            MenuItem menuItem = (MenuItem) Parcels.unwrap(savedInstanceState.getParcelable(MENU_ITEM_KEY_TWO));
+            MenuItem menuItem = Parcels.unwrap(savedInstanceState.getParcelable(MENU_ITEM_KEY_TWO));
             // The pair is rebuilt even if onSaveInstanceState had no cache to save, in which case
             // the position reads as 0.
             mNavigationCache = new Pair<>(savedInstanceState.getInt(MENU_ITEM_KEY_ONE), menuItem);
@@ -289,7 +289,7 @@ public class RootActivity extends BaseNavActivity implements ReloaderDelegate, N
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         switch (requestCode) {
             // external storage permission request
-            case 4: {
+            case PermissionRequestUtils.REQUEST_EXTERNAL_STORAGE: {
                 // Set even on denial, so the system prompt is not raised again for this instance.
                 askedForStorage = true;
                 // If request is cancelled, the result arrays are empty.
@@ -467,7 +467,7 @@ public class RootActivity extends BaseNavActivity implements ReloaderDelegate, N
                     // The episode id is the text after the last underscore; "ab_42" gives "42".
                     // With no underscore the whole videoUrl is used.
                     String episodeId = videoUrl.substring(videoUrl.lastIndexOf("_") + 1);
-                    (getRetrofitClient()).getEntityByGuid(episodeId, AppConfigUtils.getInstance().getDeviceType())
+                    getRetrofitClient().getEntityByGuid(episodeId, AppConfigUtils.getInstance().getDeviceType())
                             .subscribeOn(RetrofitClient.Factory.getDefaultSubscriberScheduler())
                             .filter(response -> response.isSuccessful())
                             .map(response -> response.body())

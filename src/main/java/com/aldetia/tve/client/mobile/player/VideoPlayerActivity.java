@@ -100,6 +100,7 @@ import com.aldetia.tve.client.mobile.player.model.LiveContentChild;
 import com.aldetia.tve.client.mobile.player.model.LiveContentParent;
 import com.aldetia.tve.client.mobile.player.presenter.VideoPlayerInterfaceView;
 import com.aldetia.tve.client.mobile.player.presenter.VideoPlayerPresenter;
+import com.aldetia.tve.client.mobile.settings.SettingsFragment;
 import com.aldetia.tve.client.mobile.showdetail.ShowDetailsFragment;
 import com.aldetia.tve.mobile.R;
 import com.trello.rxlifecycle.ActivityEvent;
@@ -566,9 +567,9 @@ public class VideoPlayerActivity extends PresenterActivity<VideoPlayerPresenter>
 
 		// "cpc_restart_wait_time" must be present and numeric, since it has no fallback.
 		// "cpc_restart_count" falls back to ABR_RESTART_COUNTER_DEFAULT when absent.
-		abrRestartWaitTime = Integer.parseInt((String) AppConfigurationStorageManager.getInstance().getCurrentAppConfig().getGlobalValues().get("cpc_restart_wait_time"));
+		abrRestartWaitTime = Integer.parseInt(AppConfigurationStorageManager.getInstance().getCurrentAppConfig().getGlobalValues().get("cpc_restart_wait_time"));
 		if (AppConfigurationStorageManager.getInstance().getCurrentAppConfig().getGlobalValues().get("cpc_restart_count") != null) {
-			abrRestartCounter = Integer.parseInt((String) AppConfigurationStorageManager.getInstance().getCurrentAppConfig().getGlobalValues().get("cpc_restart_count"));
+			abrRestartCounter = Integer.parseInt(AppConfigurationStorageManager.getInstance().getCurrentAppConfig().getGlobalValues().get("cpc_restart_count"));
 		} else {
 			abrRestartCounter = ABR_RESTART_COUNTER_DEFAULT;
 		}
@@ -591,7 +592,7 @@ public class VideoPlayerActivity extends PresenterActivity<VideoPlayerPresenter>
 		// The intent must carry a "CPC_ENTITY" parcel. Its type and entitlement drive every later
 		// step, and a missing entity fails on the next line.
 		if (getIntent() != null) {
-			mCPCEntity = Parcels.unwrap(getIntent().getParcelableExtra("CPC_ENTITY"));
+			mCPCEntity = Parcels.unwrap(getIntent().getParcelableExtra(CPCEntity.CPC_ENTITY));
 			Timber.tag(TESTING_BEACONS_TAG).d("=> VOD TYPE : " + mCPCEntity.getVodType());
 		}
 		initializeVideoPlayerActivity();
@@ -600,8 +601,7 @@ public class VideoPlayerActivity extends PresenterActivity<VideoPlayerPresenter>
 
 	private void delayInitializeVideoPlayerActivity() {
 		Timber.tag(TESTING_BEACONS_TAG).d("=> VIDEOPLAYERACTIVITY : DELAY INITIALIZE VIDEOPLAYER ACTIVITY");
-		Runnable runnable = () -> runDelayedInitialization();
-		new Handler().postDelayed(runnable, 1000);
+		new Handler().postDelayed(() -> runDelayedInitialization(), 1000);
 	}
 
 	final void runDelayedInitialization() {
@@ -647,7 +647,7 @@ public class VideoPlayerActivity extends PresenterActivity<VideoPlayerPresenter>
 		super.onRequestPermissionsResult(requestCode, permissions, grantResults);
 
 		switch (requestCode) {
-			case 4:
+			case PermissionRequestUtils.REQUEST_EXTERNAL_STORAGE:
 				askedForStorage = true;
 				if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
 					// Permission was granted
@@ -1142,7 +1142,7 @@ public class VideoPlayerActivity extends PresenterActivity<VideoPlayerPresenter>
 			Timber.tag(TESTING_BEACONS_TAG).d(LOG_TAG, "=> CC FREE EPISODE " + entity.getExternalAdvertiserID());
 
 			Bundle b = new Bundle();
-			b.putParcelable("CPC_ENTITY", Parcels.wrap(entity));
+			b.putParcelable(CPCEntity.CPC_ENTITY, Parcels.wrap(entity));
 			b.putString(BUNDLE_KEY_EVENT_ID, entity.getGuid());
 			b.putString(BUNDLE_KEY_PARENT_GUID, entity.getParentGuid());
 			b.putString(BUNDLE_KEY_ENTITLEMENT, entity.getEntitlement());
@@ -1184,7 +1184,7 @@ public class VideoPlayerActivity extends PresenterActivity<VideoPlayerPresenter>
 		if (null != bundle) {
 
 			//cpc entity parcel
-			CPCEntity entity = Parcels.unwrap(bundle.getParcelable("CPC_ENTITY"));
+			CPCEntity entity = Parcels.unwrap(bundle.getParcelable(CPCEntity.CPC_ENTITY));
 			getPresenter().trackData(this,entity);
 
 			trackAudienceVideo();
@@ -1363,7 +1363,7 @@ public class VideoPlayerActivity extends PresenterActivity<VideoPlayerPresenter>
 									}
 									return;
 								}
-								String progress = mVideoPlayerFragment.getCurrentTime("progress");
+								String progress = mVideoPlayerFragment.getCurrentTime(VIDEO_PLAYER_OPC_PROGRESS);
 								if (!progress.equals("")) {
 									if (isPhone) {
 										playerSeekBarPhone.setProgress(Integer.parseInt(progress));
@@ -1373,7 +1373,7 @@ public class VideoPlayerActivity extends PresenterActivity<VideoPlayerPresenter>
 										playerSeekBarPort.setProgress(Integer.parseInt(progress));
 									}
 								}
-								String currentTime = mVideoPlayerFragment.getCurrentTime("text");
+								String currentTime = mVideoPlayerFragment.getCurrentTime(VIDEO_PLAYER_OPC_TEXT);
 								textCurrentTime.setText(currentTime);
 								textCurrentTimePhone.setText(currentTime);
 								textCurrentTimePort.setText(currentTime);
@@ -1398,7 +1398,7 @@ public class VideoPlayerActivity extends PresenterActivity<VideoPlayerPresenter>
 	 */
 	public void nextEpisode(Episode nextEpisode) {
 		mJustWatchedEpisode = mCurrentEpisode;
-		Episode continueWatchingEpisode = (Episode) getPresenter().getRealm().where(Episode.class).equalTo("guid", nextEpisode.getGuid()).findFirst();
+		Episode continueWatchingEpisode = getPresenter().getRealm().where(Episode.class).equalTo("guid", nextEpisode.getGuid()).findFirst();
 		if (continueWatchingEpisode != null) {
 			mCPCEntity = new CPCEntity(continueWatchingEpisode, "VOD");
 		} else {
@@ -1432,7 +1432,7 @@ public class VideoPlayerActivity extends PresenterActivity<VideoPlayerPresenter>
 			return;
 		} else {
 			Bundle b = new Bundle();
-			b.putParcelable("CPC_ENTITY", Parcels.wrap(mCPCEntity));
+			b.putParcelable(CPCEntity.CPC_ENTITY, Parcels.wrap(mCPCEntity));
 			b.putString(BUNDLE_KEY_EVENT_ID, nextEpisode.getGuid());
 			b.putString(BUNDLE_KEY_PARENT_GUID, nextEpisode.getParentGuid());
 			b.putString(BUNDLE_KEY_ENTITLEMENT, nextEpisode.getEntitlement());
@@ -1449,7 +1449,7 @@ public class VideoPlayerActivity extends PresenterActivity<VideoPlayerPresenter>
 	 */
 	public void nextEpisode(CarouselFeature nextEpisode) {
 		mJustWatchedEpisode = mCurrentEpisode;
-		Episode continueWatchingEpisode = (Episode) getPresenter().getRealm().where(Episode.class).equalTo("guid", nextEpisode.getGuid()).findFirst();
+		Episode continueWatchingEpisode = getPresenter().getRealm().where(Episode.class).equalTo("guid", nextEpisode.getGuid()).findFirst();
 		if (continueWatchingEpisode != null) {
 			mCPCEntity = new CPCEntity(continueWatchingEpisode, "VOD");
 		} else {
@@ -1483,7 +1483,7 @@ public class VideoPlayerActivity extends PresenterActivity<VideoPlayerPresenter>
 			return;
 		} else {
 			Bundle b = new Bundle();
-			b.putParcelable("CPC_ENTITY", Parcels.wrap(mCPCEntity));
+			b.putParcelable(CPCEntity.CPC_ENTITY, Parcels.wrap(mCPCEntity));
 			b.putString(BUNDLE_KEY_EVENT_ID, nextEpisode.getGuid());
 			b.putString(BUNDLE_KEY_PARENT_GUID, nextEpisode.getParentGuid());
 			b.putString(BUNDLE_KEY_ENTITLEMENT, nextEpisode.getEntitlement());
@@ -2010,7 +2010,7 @@ public class VideoPlayerActivity extends PresenterActivity<VideoPlayerPresenter>
 	@Override
 	public void handleAdLayout(int adDuration, int numberOfAds, int adIndex) {
 		checkDevice();
-		Timber.tag("TESTING BEACONS").d("ADLAYOUT: adDuration -> "+adDuration+" adIndex -> "+adIndex+" numberOfAds -> "+numberOfAds);
+		Timber.tag(TESTING_BEACONS_TAG).d("ADLAYOUT: adDuration -> "+adDuration+" adIndex -> "+adIndex+" numberOfAds -> "+numberOfAds);
 		if (adDuration != 0) {
 			isAdPlaying = true;
 
@@ -2361,7 +2361,7 @@ public class VideoPlayerActivity extends PresenterActivity<VideoPlayerPresenter>
 			builder.setTitle(R.string.video_player_multiple_time_error).setMessage(R.string.video_player_multiple_time_error_legend)
 					.setPositiveButton(R.string.dialog_playback_settings_confirm,(dialog,id) -> {
 						Bundle bundle = new Bundle();
-						bundle.putString("settings_item_id_bundle_key", getString(R.string.settings_playback_title));
+						bundle.putString(SettingsFragment.SETTINGS_ITEM_ID_BUNDLE_KEY, getString(R.string.settings_playback_title));
 						// Routes to navigation item 5 with the playback-settings key. This
 						// finishes the activity with a result for RootActivity.
 						onNavigationDrawerItemSelected(5, bundle);
@@ -2395,7 +2395,7 @@ public class VideoPlayerActivity extends PresenterActivity<VideoPlayerPresenter>
 	public void handleErrorObserver(String errorMessage) {
 		if(mVideoPlayerFragment!=null){
 			mVideoPlayerFragment.stopPlayer();
-			Timber.tag("TESTING BEACONS").d("HANDLEERROROBSERVER: STOP PLAYER CALLED");
+			Timber.tag(TESTING_BEACONS_TAG).d("HANDLEERROROBSERVER: STOP PLAYER CALLED");
 		}
 		cancelHideControlsTimer();
 		if (errorMessage != null) {
@@ -2485,7 +2485,7 @@ public class VideoPlayerActivity extends PresenterActivity<VideoPlayerPresenter>
 				}
 			}
 
-			Timber.tag("TESTING BEACONS").d("ERROR DISPLAYED");
+			Timber.tag(TESTING_BEACONS_TAG).d("ERROR DISPLAYED");
 		}
 	}
 
@@ -2511,7 +2511,7 @@ public class VideoPlayerActivity extends PresenterActivity<VideoPlayerPresenter>
 	@Override
 	public void nextEpisodeClick(Episode episode) {
 		switchPanel();
-        Timber.tag("TESTING BEACONS").d("Inside nextEpisodeClick: postProgressEvent");
+        Timber.tag(TESTING_BEACONS_TAG).d("Inside nextEpisodeClick: postProgressEvent");
 		// Posts the current episode's progress before nextEpisode replaces it.
 		mVideoPlayerFragment.postProgressEvent();
 		nextEpisode(episode);
@@ -2530,8 +2530,8 @@ public class VideoPlayerActivity extends PresenterActivity<VideoPlayerPresenter>
 	public void goToShow(CarouselFeature carouselFeature) {
 		CoreTypeAdapterFactory coreTypeAdapterFactory = new CoreTypeAdapterFactory();
 		Gson gson = JSONUtils.getRealmSafeGsonForSerialization(coreTypeAdapterFactory);
-		String obj = gson.toJson(carouselFeature);
-		Show show = gson.fromJson(obj, Show.class);
+		String json = gson.toJson(carouselFeature);
+		Show show = gson.fromJson(json, Show.class);
 		switchPanel();
 
 		navigateToFragmentModal(ShowDetailsFragment.newInstance(show), true);
@@ -2968,7 +2968,7 @@ public class VideoPlayerActivity extends PresenterActivity<VideoPlayerPresenter>
 	 * Entering adds the hide-navigation, fullscreen and immersive-sticky flags by API level. Every
 	 * other call restores the saved flags, including a call with true while already immersive.
 	 */
-	@TargetApi(19)
+	@TargetApi(Build.VERSION_CODES.KITKAT)
 	public void showFullImmersiveMode(boolean fullImmersiveMode) {
 		int uiOptions = getWindow().getDecorView().getSystemUiVisibility();
 		boolean isImmersiveModeEnabled;
@@ -2984,13 +2984,13 @@ public class VideoPlayerActivity extends PresenterActivity<VideoPlayerPresenter>
 		}
 
 		if (fullImmersiveMode && !isImmersiveModeEnabled) {
-			if (Build.VERSION.SDK_INT >= 14) {
+			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
 				uiOptions ^= View.SYSTEM_UI_FLAG_HIDE_NAVIGATION;
 			}
-			if (Build.VERSION.SDK_INT >= 16) {
+			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
 				uiOptions ^= View.SYSTEM_UI_FLAG_FULLSCREEN;
 			}
-			if (Build.VERSION.SDK_INT >= 18) {
+			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR2) {
 				uiOptions ^= View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY;
 			}
 		} else {
@@ -3003,8 +3003,7 @@ public class VideoPlayerActivity extends PresenterActivity<VideoPlayerPresenter>
 	 * Releases the orientation lock 2500 ms later on the main thread.
 	 */
 	protected void unlockFullscreen() {
-		Runnable runnable = () -> resetFullscreenLock();
-		new Handler().postDelayed(runnable, 2500);
+		new Handler().postDelayed(() -> resetFullscreenLock(), 2500);
 	}
 
 	final void resetFullscreenLock() {
@@ -3021,7 +3020,7 @@ public class VideoPlayerActivity extends PresenterActivity<VideoPlayerPresenter>
 		if (titleTab != null) {
 			View liveTab = getLayoutInflater().inflate(R.layout.player_frame_live_tab, null, false);
 
-			((android.widget.TextView) liveTab.findViewById(R.id.live_text_view)).setText(titleTab.getText());
+			((TextView) liveTab.findViewById(R.id.live_text_view)).setText(titleTab.getText());
 			liveTab.findViewById(R.id.live_flag).setVisibility(View.VISIBLE);
 			tabsStrip.replaceTab(liveTabPosition, liveTab);
 		}
@@ -3033,23 +3032,23 @@ public class VideoPlayerActivity extends PresenterActivity<VideoPlayerPresenter>
 	 * with the event's code and description, changing the stored mapping object. errorDescription
 	 * must not be null.
 	 */
-	private AdobePassError getAuthzErrorMappingsByDescription(AuthEventEmitter.NotAuthorizedEvent pAdobeErrorMappings, HashMap<String, AdobePassError> globalErrorMappings,
+	private AdobePassError getAuthzErrorMappingsByDescription(AuthEventEmitter.NotAuthorizedEvent pNotAuthorizedEvent, HashMap<String, AdobePassError> globalErrorMappings,
 															  HashMap<String, AdobePassError> serviceProviderErrorMappings) {
-		if (pAdobeErrorMappings != null) {
-			Timber.tag(LOG_TAG).d(" => shouldUseAdobeErrorMappings AdobeError: " + pAdobeErrorMappings.errorDescription);
+		if (pNotAuthorizedEvent != null) {
+			Timber.tag(LOG_TAG).d(" => shouldUseAdobeErrorMappings AdobeError: " + pNotAuthorizedEvent.errorDescription);
 
 			//Service Provider First -> MVPD
 			if (serviceProviderErrorMappings != null) {
 				Timber.tag(LOG_TAG).d(" => providerErrorMappings by Error Description MVPD Error: "
-						+ serviceProviderErrorMappings.containsKey(pAdobeErrorMappings.errorDescription.toLowerCase()));
-				if (serviceProviderErrorMappings.containsKey(pAdobeErrorMappings.errorDescription.toLowerCase())) {
+						+ serviceProviderErrorMappings.containsKey(pNotAuthorizedEvent.errorDescription.toLowerCase()));
+				if (serviceProviderErrorMappings.containsKey(pNotAuthorizedEvent.errorDescription.toLowerCase())) {
 					//Get APError by MVPD error description
-					AdobePassError e = serviceProviderErrorMappings.get(pAdobeErrorMappings.errorDescription.toLowerCase());
+					AdobePassError e = serviceProviderErrorMappings.get(pNotAuthorizedEvent.errorDescription.toLowerCase());
 					if (e != null && e.getUseAdobeDesc().equals("0")) {
 						return e;
 					} else {
-						e.setTitle(pAdobeErrorMappings.errorCode);
-						e.setBody(pAdobeErrorMappings.errorDescription);
+						e.setTitle(pNotAuthorizedEvent.errorCode);
+						e.setBody(pNotAuthorizedEvent.errorDescription);
 						return e;
 					}
 				}
@@ -3058,15 +3057,15 @@ public class VideoPlayerActivity extends PresenterActivity<VideoPlayerPresenter>
 			if (globalErrorMappings != null) {
 				//Global -> MVPD
 				Timber.tag(LOG_TAG).d(" => globalErrorMappings by Error Description MVPD Error: "
-						+ globalErrorMappings.containsKey(pAdobeErrorMappings.errorDescription.toLowerCase()));
-				if (globalErrorMappings.containsKey(pAdobeErrorMappings.errorDescription.toLowerCase())) {
+						+ globalErrorMappings.containsKey(pNotAuthorizedEvent.errorDescription.toLowerCase()));
+				if (globalErrorMappings.containsKey(pNotAuthorizedEvent.errorDescription.toLowerCase())) {
 					//Get APError by MVPD error description
-					AdobePassError e = globalErrorMappings.get(pAdobeErrorMappings.errorDescription.toLowerCase());
+					AdobePassError e = globalErrorMappings.get(pNotAuthorizedEvent.errorDescription.toLowerCase());
 					if (e != null && e.getUseAdobeDesc().equals("0")) {
 						return e;
 					} else {
-						e.setTitle(pAdobeErrorMappings.errorCode);
-						e.setBody(pAdobeErrorMappings.errorDescription);
+						e.setTitle(pNotAuthorizedEvent.errorCode);
+						e.setBody(pNotAuthorizedEvent.errorDescription);
 						return e;
 					}
 				}
@@ -3078,22 +3077,22 @@ public class VideoPlayerActivity extends PresenterActivity<VideoPlayerPresenter>
 	/**
 	 * Same lookup as by description, keyed on the lower-cased error code.
 	 */
-	private AdobePassError getAuthzErrorMappingsByCode(AuthEventEmitter.NotAuthorizedEvent pAdobeErrorMappings, HashMap<String, AdobePassError> globalErrorMappings,
+	private AdobePassError getAuthzErrorMappingsByCode(AuthEventEmitter.NotAuthorizedEvent pNotAuthorizedEvent, HashMap<String, AdobePassError> globalErrorMappings,
 													   HashMap<String, AdobePassError> serviceProviderErrorMappings) {
-		if (pAdobeErrorMappings != null) {
-			Timber.tag(LOG_TAG).d(" => providerErrorMappings by Error Code MVPD Error: " + pAdobeErrorMappings.errorCode);
+		if (pNotAuthorizedEvent != null) {
+			Timber.tag(LOG_TAG).d(" => providerErrorMappings by Error Code MVPD Error: " + pNotAuthorizedEvent.errorCode);
 			//Service Provider First -> MVPD
 			if (serviceProviderErrorMappings != null) {
 				Timber.tag(LOG_TAG).d(" => providerErrorMappings by Error Code MVPD Error: "
-						+ serviceProviderErrorMappings.containsKey(pAdobeErrorMappings.errorCode.toLowerCase()));
-				if (serviceProviderErrorMappings.containsKey(pAdobeErrorMappings.errorCode.toLowerCase())) {
+						+ serviceProviderErrorMappings.containsKey(pNotAuthorizedEvent.errorCode.toLowerCase()));
+				if (serviceProviderErrorMappings.containsKey(pNotAuthorizedEvent.errorCode.toLowerCase())) {
 					//Get String APError By MVPD ErrorCode
-					AdobePassError e = serviceProviderErrorMappings.get(pAdobeErrorMappings.errorCode.toLowerCase());
+					AdobePassError e = serviceProviderErrorMappings.get(pNotAuthorizedEvent.errorCode.toLowerCase());
 					if (e != null && e.getUseAdobeDesc().equals("0")) {
 						return e;
 					} else {
-						e.setTitle(pAdobeErrorMappings.errorCode);
-						e.setBody(pAdobeErrorMappings.errorDescription);
+						e.setTitle(pNotAuthorizedEvent.errorCode);
+						e.setBody(pNotAuthorizedEvent.errorDescription);
 						return e;
 					}
 				}
@@ -3102,15 +3101,15 @@ public class VideoPlayerActivity extends PresenterActivity<VideoPlayerPresenter>
 			if (globalErrorMappings != null) {
 				//Global -> MVPD
 				Timber.tag(LOG_TAG).d(" => globalErrorMappings by Error Code MVPD Error: "
-						+ globalErrorMappings.containsKey(pAdobeErrorMappings.errorCode.toLowerCase()));
-				if (globalErrorMappings.containsKey(pAdobeErrorMappings.errorCode.toLowerCase())) {
+						+ globalErrorMappings.containsKey(pNotAuthorizedEvent.errorCode.toLowerCase()));
+				if (globalErrorMappings.containsKey(pNotAuthorizedEvent.errorCode.toLowerCase())) {
 					//Get String APError By MVPD ErrorCode
-					AdobePassError e = globalErrorMappings.get(pAdobeErrorMappings.errorCode.toLowerCase());
+					AdobePassError e = globalErrorMappings.get(pNotAuthorizedEvent.errorCode.toLowerCase());
 					if (e != null && e.getUseAdobeDesc().equals("0")) {
 						return e;
 					} else {
-						e.setTitle(pAdobeErrorMappings.errorCode);
-						e.setBody(pAdobeErrorMappings.errorDescription);
+						e.setTitle(pNotAuthorizedEvent.errorCode);
+						e.setBody(pNotAuthorizedEvent.errorDescription);
 						return e;
 					}
 				}
@@ -3122,9 +3121,9 @@ public class VideoPlayerActivity extends PresenterActivity<VideoPlayerPresenter>
 	/**
 	 * Same lookup, using the fixed "default error" key.
 	 */
-	private AdobePassError getAuthzErrorMappingsDefault(AuthEventEmitter.NotAuthorizedEvent pAdobeErrorMappings, HashMap<String, AdobePassError> globalErrorMappings,
+	private AdobePassError getAuthzErrorMappingsDefault(AuthEventEmitter.NotAuthorizedEvent pNotAuthorizedEvent, HashMap<String, AdobePassError> globalErrorMappings,
 														HashMap<String, AdobePassError> serviceProviderErrorMappings) {
-		if (pAdobeErrorMappings != null) {
+		if (pNotAuthorizedEvent != null) {
 			Timber.tag(LOG_TAG).d(" => providerErrorMappings Default MVPD Error:");
 			//Service Provider First -> MVPD
 			if (serviceProviderErrorMappings != null) {
@@ -3136,8 +3135,8 @@ public class VideoPlayerActivity extends PresenterActivity<VideoPlayerPresenter>
 					if (e != null && e.getUseAdobeDesc().equals("0")) {
 						return e;
 					} else {
-						e.setTitle(pAdobeErrorMappings.errorCode);
-						e.setBody(pAdobeErrorMappings.errorDescription);
+						e.setTitle(pNotAuthorizedEvent.errorCode);
+						e.setBody(pNotAuthorizedEvent.errorDescription);
 						return e;
 					}
 				}
@@ -3153,8 +3152,8 @@ public class VideoPlayerActivity extends PresenterActivity<VideoPlayerPresenter>
 					if (e != null && e.getUseAdobeDesc().equals("0")) {
 						return e;
 					} else {
-						e.setTitle(pAdobeErrorMappings.errorCode);
-						e.setBody(pAdobeErrorMappings.errorDescription);
+						e.setTitle(pNotAuthorizedEvent.errorCode);
+						e.setBody(pNotAuthorizedEvent.errorDescription);
 						return e;
 					}
 				}
