@@ -808,7 +808,7 @@ public class PlayerController {
                 this.externalAdvertiseID = (String) options.get("externalAdvertiseIdKey");
             }
             if (options.containsKey("resumeFromKey")) {
-                this.resumeFromSec = (int) (Integer) options.get("resumeFromKey");
+                this.resumeFromSec = (Integer) options.get("resumeFromKey");
             }
             if (options.containsKey("externalURL")) {
                 this.externalURL = (String) options.get("externalURL");
@@ -1161,7 +1161,7 @@ public class PlayerController {
         HashMap<String, Object> options = playerData.getOptions();
         if (options != null) {
             if (options.containsKey("resumeFromKey")) {
-                this.resumeFromSec = (int) (Integer) options.get("resumeFromKey");
+                this.resumeFromSec = (Integer) options.get("resumeFromKey");
             }
             if (options.containsKey("externalURL")) {
                 this.externalURL = (String) options.get("externalURL");

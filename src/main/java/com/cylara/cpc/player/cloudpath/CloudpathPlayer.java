@@ -328,7 +328,7 @@ public class CloudpathPlayer implements
                     // wins.
                     if (TextUtils.isEmpty(fwVideoViewUrl)) {
                         for (int i = 0; i < adBreakCollection.get(0).getTrackingUrls().size(); i++) {
-                            TrackingUrls trackingUrl = (TrackingUrls) adBreakCollection.get(0).getTrackingUrls().get(i);
+                            TrackingUrls trackingUrl = adBreakCollection.get(0).getTrackingUrls().get(i);
                             if (trackingUrl.getEvent().equals("videoView")) {
                                 fwVideoViewUrl = trackingUrl.getUrl();
                             }
@@ -2151,7 +2151,7 @@ public class CloudpathPlayer implements
 
         // brightline code snippet
         if (globalConfig.getBrightline().isEnable() && !adBreakInstance.getCompanions().isEmpty()) {
-            Companion companion = (Companion) adBreakInstance.getCompanions().get(0);
+            Companion companion = adBreakInstance.getCompanions().get(0);
             String apiFramework = companion != null ? companion.getApiFramework() : null;
             if ("brightline".equalsIgnoreCase(apiFramework)) {
                 startBrightlineAd(companion);

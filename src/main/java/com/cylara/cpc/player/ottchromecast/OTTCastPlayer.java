@@ -1016,6 +1016,6 @@ public class OTTCastPlayer implements com.cylara.cpc.core.module.Module, CPCPlay
     }
 
     private boolean isNotNullOrBlank(final String s) {
-        return s != null && !StringsKt.isBlank((CharSequence) s);
+        return s != null && !StringsKt.isBlank(s);
     }
 }
