@@ -1794,7 +1794,7 @@ public class PlayerController {
                             }
 
                             @Override
-                            public void onError(String a) {
+                            public void onError(String error) {
                                 Logger2.error(TAG, "[playerPause] #LiveTempPassResponse.onError");
                             }
                         }).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
@@ -1838,7 +1838,7 @@ public class PlayerController {
                     }
 
                     @Override
-                    public void onError(String a) {
+                    public void onError(String error) {
                     }
                 }).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
 
@@ -2689,7 +2689,7 @@ public class PlayerController {
                     }
 
                     @Override
-                    public void onError(String a) {
+                    public void onError(String error) {
                         if (player != null) {
                             playerStop();
                         }

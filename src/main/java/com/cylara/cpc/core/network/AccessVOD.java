@@ -423,8 +423,8 @@ public class AccessVOD extends AsyncTask<Void, Void, ManifestObject> {
                 usPrivacyString = otp.getUsPrivacyString();
             }
             return usPrivacyString;
-        } catch (Throwable th) {
-            Logger2.error(TAG, "[getUsPrivacyString] failed: %s", th);
+        } catch (Throwable t) {
+            Logger2.error(TAG, "[getUsPrivacyString] failed: %s", t);
             return "";
         }
     }

@@ -1950,8 +1950,8 @@ public class CloudpathPlayer implements
     }
 
     @Override
-    public void setMediaItem(CPMediaItem m) {
-        mediaItem = m;
+    public void setMediaItem(CPMediaItem mediaItem) {
+        this.mediaItem = mediaItem;
     }
 
     private void setCloudpathConviva() {
