@@ -1030,8 +1030,8 @@ public final class VideoPlayer implements CPCPlayer, com.cylara.cpc.core.module.
         final Rating ratingSettings = module.getSpecificConfig().getRatings();
 
         if (ratingSettings != null) {
-            Handler h2 = new Handler(Looper.getMainLooper());
-            h2.postDelayed(new Runnable() {
+            Handler mainHandler = new Handler(Looper.getMainLooper());
+            mainHandler.postDelayed(new Runnable() {
 
                 @Override
                 public void run() {
@@ -1097,8 +1097,8 @@ public final class VideoPlayer implements CPCPlayer, com.cylara.cpc.core.module.
      * UI thread.
      */
     public void hideRatingNow() {
-        Handler h2 = new Handler(Looper.getMainLooper());
-        h2.post(new Runnable() {
+        Handler mainHandler = new Handler(Looper.getMainLooper());
+        mainHandler.post(new Runnable() {
 
             @Override
             public void run() {
@@ -1109,8 +1109,8 @@ public final class VideoPlayer implements CPCPlayer, com.cylara.cpc.core.module.
 
     public void hideCCNow(final boolean status) {
 
-        Handler h2 = new Handler(Looper.getMainLooper());               //hides CC during ads; shown again when content starts
-        h2.post(new Runnable() {
+        Handler mainHandler = new Handler(Looper.getMainLooper());               //hides CC during ads; shown again when content starts
+        mainHandler.post(new Runnable() {
 
             @Override
             public void run() {
@@ -1133,7 +1133,7 @@ public final class VideoPlayer implements CPCPlayer, com.cylara.cpc.core.module.
      */
     public void hideRating() {
 
-        Handler h = new Handler(Looper.getMainLooper());
+        Handler mainHandler = new Handler(Looper.getMainLooper());
 
         int ttl = module.getSpecificConfig().getRatings().getTtl();
         final boolean fade_out = module.getSpecificConfig().getRatings().isFade_out();
@@ -1141,7 +1141,7 @@ public final class VideoPlayer implements CPCPlayer, com.cylara.cpc.core.module.
             ttl = 15;
         }
         // Post the runnable with delay
-        h.postDelayed(new Runnable() {
+        mainHandler.postDelayed(new Runnable() {
 
             @Override
             public void run() {
