@@ -1033,7 +1033,6 @@ public class CPCController {
      */
     private CPCPlayer init(Context context, String channelID, String eventID, String externalAdvertiseID, int resumeFromSec) throws Exception {
 
-        CPCPlayer player = null;
         Channel channel = currentCPCConfig.getChannelById(channelID);
         String playerModule = channel.getPlayerModuleForEventType(eventID);
         comscore_enable = currentCPCConfig.getGlobalConfig().getSettings().isEnableComscore();
@@ -1108,8 +1107,7 @@ public class CPCController {
             });
         }
 
-        player = this.player;
-        return player;
+        return this.player;
     }
 
     public Channel[] getChannel() {

@@ -404,8 +404,7 @@ public class AccessVOD extends AsyncTask<Void, Void, ManifestObject> {
      */
     private static String getFreewheelNetworkId(Module module) {
         try {
-            String networkId = module.getSpecificConfig().getFreewheel().getZefault().getNetwork_id();
-            return networkId;
+            return module.getSpecificConfig().getFreewheel().getZefault().getNetwork_id();
         } catch (Throwable ex) {
             Logger2.error(TAG, "[getFreewheelNetworkId] failed (use default FW_NETWORK_ID): %s", ex);
             return FW_NETWORK_ID;

@@ -159,8 +159,7 @@ public class AdBreakCollection extends ArrayList<AdBreak> {
 
     public double getAdlessProgressInMillis(double progressInMillis) {
         double progressInSeconds = progressInMillis / 1000;
-        double adlessProgressInMillis = getAdlessProgressInSeconds(progressInSeconds) * 1000;
-        return adlessProgressInMillis;
+        return getAdlessProgressInSeconds(progressInSeconds) * 1000;
     }
 
     /**

@@ -1617,8 +1617,7 @@ public final class VideoPlayer implements CPCPlayer, com.cylara.cpc.core.module.
                 e.printStackTrace();
 
             }
-            Bitmap[] bitmap_arr = {bitmap_large, bitmap_mid};
-            return bitmap_arr;
+            return new Bitmap[]{bitmap_large, bitmap_mid};
         }
 
         private Bitmap checkresponse(String image_url) {
