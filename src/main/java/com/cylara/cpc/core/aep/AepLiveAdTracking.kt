@@ -9,10 +9,10 @@ interface AepLiveAdTracking : AdsPlaybackListener, LinearPlayerListener {
     /**
      * Call as soon as metadata are ready
      */
-    fun initialize(mediaContentId: Long, mediaMetadata: AepMediaMetadata, customMetadata: AepCustomMetadata)
+    fun initialize(startTimeInMs: Long, mediaMetadata: AepMediaMetadata, customMetadata: AepCustomMetadata)
 
     /**
      * Call each time metadata can change during playback
      */
-    fun update(mediaContentId: Long, mediaMetadata: AepMediaMetadata, customMetadata: AepCustomMetadata)
+    fun update(startTimeInMs: Long, mediaMetadata: AepMediaMetadata, customMetadata: AepCustomMetadata)
 }
