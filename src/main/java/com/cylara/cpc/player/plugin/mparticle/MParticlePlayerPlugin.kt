@@ -171,7 +171,7 @@ class MParticlePlayerPlugin(
     // Time spent on the ad so far, limited to the ad's duration in milliseconds
     private fun AdInstance.adTimeWatched(startTime: Long): Long {
         // A 15.5 second ad gives 15500 ms.
-        val adDuration = (durationInSeconds * 1000L).roundToLong()
+        val adDuration = (durationInSeconds * MILLIS_IN_SECOND).roundToLong()
         // A clock that moved backwards gives 0, and a late end callback never exceeds the ad's
         // length.
         return (now - startTime).clamp(0L, adDuration)
