@@ -96,8 +96,7 @@ class ProgramBoundaryTrackerPlayheadTime(
                 return@execute
             }
             programsQueue.offer(program)
-            @Suppress("MagicNumber")
-            if (programsQueue.size > 24) {
+            if (programsQueue.size > LAST_N_PROGRAMS) {
                 Logger2.info(TAG, "[onNextProgramAuthorized] #newProgram; programsQueue.poll: %s", programsQueue.poll())
             }
             publishState(StateStartedActive(Trackable(current = program, nextTmsId = media.nextTmsId, fired = false)))
