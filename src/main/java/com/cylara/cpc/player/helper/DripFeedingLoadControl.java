@@ -67,7 +67,7 @@ public class DripFeedingLoadControl implements LoadControl {
     }
 
     public DripFeedingLoadControl(Handler handler, DripFeedingListener dripFeedingListener, int scaleUpFactor) {
-        this(15000, 30000, 2500, 5000, scaleUpFactor, handler, dripFeedingListener);
+        this(DEFAULT_MIN_BUFFER_MS, DEFAULT_MAX_BUFFER_MS, DEFAULT_BUFFER_FOR_PLAYBACK_MS, DEFAULT_BUFFER_FOR_PLAYBACK_AFTER_REBUFFER_MS, scaleUpFactor, handler, dripFeedingListener);
 
     }
 
