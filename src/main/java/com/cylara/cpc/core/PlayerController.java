@@ -406,7 +406,7 @@ public class PlayerController {
      * Amazon id is always requested. This runs on config load and again for each playback.
      */
     private void setAdTrackingIds() {
-        if (isGoogleApiAvailable() == 0) {
+        if (isGoogleApiAvailable() == ConnectionResult.SUCCESS) {
             new GoogleAdvertisingId(context).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
         }
         new AmazonAdvertisingId().GetAmazonAdvertisingId(context);
