@@ -7,6 +7,7 @@ import android.content.pm.ActivityInfo;
 import android.content.res.Resources;
 import android.graphics.Bitmap;
 import android.graphics.Color;
+import android.net.ConnectivityManager;
 import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Handler;
@@ -611,9 +612,9 @@ public class CloudpathPlayer implements
         int screenWidth = 1280;
         int screenHeight = 720;
 
-        // Only connection type 1 uses the real display size; any other type keeps 1280x720.
+        // Only Wi-Fi uses the real display size; any other connection type keeps 1280x720.
         int connectionType = CloudpathConnectionType.getType(context);
-        if (connectionType == 1) {
+        if (connectionType == ConnectivityManager.TYPE_WIFI) {
             WindowManager wm = (WindowManager) context.getSystemService(Context.WINDOW_SERVICE);
             DisplayMetrics displayMetrics = new DisplayMetrics();
             // Metrics follow the current rotation, so in portrait the width is the short side.
