@@ -1350,7 +1350,7 @@ public final class VideoPlayer implements CPCPlayer, com.cylara.cpc.core.module.
     class DataEventHandler implements AnvatoGlobals.AnvatoDataEventListener {
 
         @Override
-        public boolean onDataEvent(AnvatoGlobals.DataEvent dataEvent, String arg1, Bundle bundle) {
+        public boolean onDataEvent(AnvatoGlobals.DataEvent dataEvent, String message, Bundle bundle) {
             switch (dataEvent) {
                 case SDK_READY:
                     CloudpathShared.sendBroadcastWithEvent(context, CloudpathShared.CPEventType.CPContentLoadStatus, CloudpathShared.CPContentLoadStatus.CPContentLoadStatusReady, null);
