@@ -820,12 +820,12 @@ public class PlayerController {
                 this.videoObject = (ExternalURLVideoObject) options.get("VODObject");
             }
             if (options.containsKey("OverrideSettings")) {
-                this.overrideSettings = (boolean) (Boolean) options.get("OverrideSettings");
+                this.overrideSettings = (Boolean) options.get("OverrideSettings");
             }
             // "mutedAutoPlay" is honoured only together with "externalURL"; otherwise it stays
             // false from above.
             if (options.containsKey("mutedAutoPlay") && options.containsKey("externalURL")) {
-                this.mutedAutoPlay = (boolean) (Boolean) options.get("mutedAutoPlay");
+                this.mutedAutoPlay = (Boolean) options.get("mutedAutoPlay");
             }
             //HeartBeat or AudienceManager
             if (options.containsKey("streamLocationKey")) {
