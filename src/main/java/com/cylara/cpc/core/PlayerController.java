@@ -955,7 +955,7 @@ public class PlayerController {
                         // type passed is null and the content type is always Live.
                         if (!parser.isTveAuthorized()) {
                             // play model error message here
-                            CloudPathNotAuthorizedReason notAuthorisedError = (parser != null && parser.getNotAuthorizedReasons() != null && !parser.getNotAuthorizedReasons().isEmpty()) ? (CloudPathNotAuthorizedReason) parser.getNotAuthorizedReasons().get(0) : null;
+                            CloudPathNotAuthorizedReason notAuthorisedError = (parser != null && parser.getNotAuthorizedReasons() != null && !parser.getNotAuthorizedReasons().isEmpty()) ? parser.getNotAuthorizedReasons().get(0) : null;
                             Logger2.error(TAG, "[playVideoInternal] #callSign; #onGeoEndPointCheckFinished; failed: %s", notAuthorisedError);
                             String errorCode = (notAuthorisedError != null) ? notAuthorisedError.getCode() : null;
                             String errorMsg = (notAuthorisedError != null) ? notAuthorisedError.getDescription() : null;
