@@ -243,7 +243,7 @@ class BionicPlayer :
      */
     private val manifestTracker: ManifestTracker =
         ManifestTrackerV2(
-            playheadTickInMs = 500, // 0.5 seconds threshold
+            playheadTickInMs = PLAYHEAD_TICK, // 0.5 seconds threshold
             scheduler = PlayerSchedulers.manifest,
             manifestEventsListener = programBoundaryTracker,
         )
@@ -283,7 +283,7 @@ class BionicPlayer :
                     }
                 )
             ),
-            playheadTickInMs = 500,
+            playheadTickInMs = PLAYHEAD_TICK,
             now = { timeProvider.now() }
         )
     /**
@@ -400,7 +400,7 @@ class BionicPlayer :
             trackSelector = trackSelector,
             transferListener = bandwidthMeter
         ).also { player ->
-            val playheadTracker = PlayheadTrackerImpl(player, timeProvider, uiScheduler, 500, this)
+            val playheadTracker = PlayheadTrackerImpl(player, timeProvider, uiScheduler, PLAYHEAD_TICK, this)
             // Assure that 'this' and 'playheadTracker' listeners will receive events only once
             player.removeAnalyticsListener(this)
             player.addAnalyticsListener(this)
