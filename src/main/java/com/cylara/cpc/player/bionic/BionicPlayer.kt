@@ -396,7 +396,7 @@ class BionicPlayer :
         // Create an ExoPlayer instance
         BionicExoPlayer.newInstance(
             context = context,
-            appName = "Bionic Android",
+            appName = PLAYER_NAME,
             trackSelector = trackSelector,
             transferListener = bandwidthMeter
         ).also { player ->
@@ -661,7 +661,7 @@ class BionicPlayer :
 
         // For example "...m3u8?aws.sessionId=abc" gives "abc". If the parameter is absent the ads
         // manager gets an empty session id.
-        val sessionId = Uri.parse(streamUrl).getQueryParameter("aws.sessionId") ?: ""
+        val sessionId = Uri.parse(streamUrl).getQueryParameter(KEY_AWS_SESSION_ID) ?: ""
         adsManager.initialize(
             awsSessionId = sessionId,
             streamUrl = streamUrl,
@@ -685,7 +685,7 @@ class BionicPlayer :
             eventId = playerData.eventId,
             item = playerData.mediaItem,
             heartbeat = playerData.globalConfig?.heartbeat,
-            videoPlayerName = "Bionic Android"
+            videoPlayerName = PLAYER_NAME
         )
 
         val customMetadata: AepCustomMetadata = buildAepCustomMetadata(
@@ -1068,7 +1068,7 @@ class BionicPlayer :
                 eventId = playerData.eventId,
                 item = mediaItem,
                 heartbeat = playerData.globalConfig?.heartbeat,
-                videoPlayerName = "Bionic Android"
+                videoPlayerName = PLAYER_NAME
             )
 
             val customMetadata: AepCustomMetadata = buildAepCustomMetadata(
@@ -1382,9 +1382,9 @@ class BionicPlayer :
 
         // "und" is the ISO 639 code for an undetermined language and is skipped like a blank one.
         // Audio falls back to English, captions fall back to the audio locale.
-        val audioLocale = audioTracks.firstOrNull { it.trackLanguage.isNotBlank() && it.trackLanguage != "und" }
+        val audioLocale = audioTracks.firstOrNull { it.trackLanguage.isNotBlank() && it.trackLanguage != LANGUAGE_UNDETERMINED }
             ?.let { Locale(it.trackLanguage) } ?: Locale.ENGLISH
-        val ccLocale = ccTracks.firstOrNull { it.trackLanguage.isNotBlank() && it.trackLanguage != "und" }
+        val ccLocale = ccTracks.firstOrNull { it.trackLanguage.isNotBlank() && it.trackLanguage != LANGUAGE_UNDETERMINED }
             ?.let { Locale(it.trackLanguage) } ?: audioLocale
         val id3Tags = mutableListOf<String>().apply { trackGroups?.findId3Tags(this) }
 
