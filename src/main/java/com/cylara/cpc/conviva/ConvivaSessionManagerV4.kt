@@ -640,7 +640,7 @@ internal class ConvivaSessionManagerV4(
         // Live content sends an empty duration, not "N/A".
         metadata["Conviva.duration"] = if (isLive) "" else duration
         metadata["Conviva.viewerId"] = viewerId
-        metadata["Conviva.defaultResource"] = "AKAMAI"
+        metadata["Conviva.defaultResource"] = DEFAULT_RESOURCE
         metadata["appVersion"] = appVersion
 
         Logger2.logFormatted(TAG, "[getRequiredContentMetadata] #conviva; out: %s", metadata)
@@ -726,7 +726,7 @@ internal class ConvivaSessionManagerV4(
         metadata["connectionType"] = deviceType
         metadata["videoInitialized"] = videoInitialized
         metadata["mutedVideoStart"] = mutedVideoStart
-        metadata["isFromBackground"] = if (isFromBackground) "True" else "False"
+        metadata[KEY_FROM_BACKGROUND] = if (isFromBackground) "True" else "False"
         // Always reported as not prefetched.
         metadata["preFetched"] = "False"
         metadata["entitlement"] = entitlement
@@ -797,7 +797,7 @@ internal class ConvivaSessionManagerV4(
         metadata["Conviva.isLive"] = isLive
         metadata["Conviva.duration"] = adAssetDuration
         metadata["Conviva.viewerId"] = viewerId
-        metadata["Conviva.defaultResource"] = "AKAMAI"
+        metadata["Conviva.defaultResource"] = DEFAULT_RESOURCE
         metadata["appVersion"] = appVersion
         // The position is derived from adBreakType. c3.ad.type sends the raw adBreakType for VOD
         // and "N/A" for live.
@@ -938,7 +938,7 @@ internal class ConvivaSessionManagerV4(
             metadata["externalVodurl"] = streamUrl
         }
 
-        metadata["isFromBackground"] = if (isFromBackground) "True" else "False"
+        metadata[KEY_FROM_BACKGROUND] = if (isFromBackground) "True" else "False"
 
         if (isMutedVideoStart.toString().isNotEmpty()) {
             metadata["mutedVideoStart"] = if (isMutedVideoStart) "True" else "False"
