@@ -361,9 +361,9 @@ class AdsPlaybackListenerAdapter(
      */
     private fun mapToAdBreakType(stringifiedAdBreakType: String): AdBreak.Type =
         when (stringifiedAdBreakType.lowercase(Locale.ROOT)) {
-            "preroll" -> AdBreak.Type.PREROLL
-            "midroll" -> AdBreak.Type.MIDROLL
-            "postroll" -> AdBreak.Type.POSTROLL
+            AD_BREAK_PREROLL -> AdBreak.Type.PREROLL
+            AD_BREAK_MIDROLL -> AdBreak.Type.MIDROLL
+            AD_BREAK_POSTROLL -> AdBreak.Type.POSTROLL
             else -> AdBreak.Type.UNKNOWN
         }
 }
