@@ -132,10 +132,10 @@ internal class ConvivaManagerImpl(
                     val convivaAdIndex = adExtensionConviva.sequence.toIntOrNull()
                     // Sanity check; both ad instance and Conviva ad instance should have same ad ID and index
                     if (adInstance.id != convivaAdId) {
-                        Logger.d("ConvivaManager", "[onAdInstanceStart] #conviva; #ads; warning: adInstance.id(%s) != convivaAdId(%s)", adInstance.id, convivaAdId)
+                        Logger.d(TAG, "[onAdInstanceStart] #conviva; #ads; warning: adInstance.id(%s) != convivaAdId(%s)", adInstance.id, convivaAdId)
                     }
                     if (adInstance.index != convivaAdIndex) {
-                        Logger.d("ConvivaManager", "[onAdInstanceStart] #conviva; #ads; warning: adInstance.index(%s) != convivaAdIndex(%s)", adInstance.index, convivaAdIndex)
+                        Logger.d(TAG, "[onAdInstanceStart] #conviva; #ads; warning: adInstance.index(%s) != convivaAdIndex(%s)", adInstance.index, convivaAdIndex)
                     }
                     // Build Conviva ad_metadata
                     val adMetadata = createConvivaAdMetadata(
@@ -263,7 +263,7 @@ internal class ConvivaManagerImpl(
 
     override fun onPlayerError(error: PlayerError) {
         scheduler.execute {
-            Logger.e("ConvivaManager", "[onPlayerError] #conviva; error: %s", error)
+            Logger.e(TAG, "[onPlayerError] #conviva; error: %s", error)
             gateway.reportPlayerError(error.cause)
         }
     }
@@ -323,7 +323,7 @@ internal class ConvivaManagerImpl(
 
     override fun onMediaSourceLoadError(error: MediaLoadError) {
         scheduler.execute {
-            Logger.e("ConvivaManager", "[onMediaSourceLoadError] #ads; error: %s", error)
+            Logger.e(TAG, "[onMediaSourceLoadError] #ads; error: %s", error)
             gateway.reportMediaLoadError(error.toString())
         }
     }
