@@ -32,7 +32,7 @@ class BroadcastDispatcher(private val getContext: () -> Context):
     private val context: Context by lazy(LazyThreadSafetyMode.NONE) { getContext.invoke() }
 
     override fun onPlayerInitialized() {
-        Logger2.info("BroadcastDispatcher", "[onPlayerInitialized] no args")
+        Logger2.info(TAG, "[onPlayerInitialized] no args")
         CloudpathShared.sendBroadcastWithEvent(
             context,
             CloudpathShared.CPEventType.CPContentLoadStatus,
@@ -42,7 +42,7 @@ class BroadcastDispatcher(private val getContext: () -> Context):
     }
 
     override fun onPlayerViewCreated() {
-        Logger2.info("BroadcastDispatcher", "[onPlayerViewCreated] no args")
+        Logger2.info(TAG, "[onPlayerViewCreated] no args")
         CloudpathShared.sendBroadcastWithEvent(
             context,
             CloudpathShared.CPEventType.CPContentLoadStatus,
@@ -52,7 +52,7 @@ class BroadcastDispatcher(private val getContext: () -> Context):
     }
 
     override fun onPlayerMediaError(mediaError: MediaError) {
-        Logger2.e("BroadcastDispatcher", "[onPlayerMediaError] #xy; mediaError: %s", mediaError)
+        Logger2.e(TAG, "[onPlayerMediaError] #xy; mediaError: %s", mediaError)
 
         // Frame 2 of the current trace is recorded as the error origin in "class|line" form.
         // Moving these lines into a helper would change which frame that is.
@@ -74,7 +74,7 @@ class BroadcastDispatcher(private val getContext: () -> Context):
     }
 
     override fun onPlayerAccessFailed(accessFailed: AccessFailed) {
-        Logger2.e("BroadcastDispatcher", "[onPlayerAccessFailed] #xy; accessFailed: %s", accessFailed)
+        Logger2.e(TAG, "[onPlayerAccessFailed] #xy; accessFailed: %s", accessFailed)
 
         val stackFrame = Thread.currentThread().stackTrace[2]
         val className = stackFrame.className
@@ -103,7 +103,7 @@ class BroadcastDispatcher(private val getContext: () -> Context):
     // Receivers see progress started, content type master and status playing before the
     // first-frame event.
     override fun onPlayerRenderedFirstFrame(timeInfo: TimeInfo) {
-        Logger2.info("BroadcastDispatcher", "[onPlayerRenderedFirstFrame] timeInfo: %s", timeInfo)
+        Logger2.info(TAG, "[onPlayerRenderedFirstFrame] timeInfo: %s", timeInfo)
 
         CloudpathShared.sendBroadcastWithEvent(
             context,
@@ -134,7 +134,7 @@ class BroadcastDispatcher(private val getContext: () -> Context):
     // Sends stopped, then resets load status to unknown, then sends reached-the-end. All three go
     // out on every stop, whatever the playback position.
     override fun onPlayerStop() {
-        Logger2.info("BroadcastDispatcher", "[onPlayerStop] no args")
+        Logger2.info(TAG, "[onPlayerStop] no args")
         CloudpathShared.sendBroadcastWithEvent(
             context,
             CloudpathShared.CPEventType.CPPlaybackStatus,
@@ -157,7 +157,7 @@ class BroadcastDispatcher(private val getContext: () -> Context):
 
     override fun onNextProgramStart(nextProgramStart: NextProgramStart, timeInfo: TimeInfo) {
         // nextProgramStart is logged whole, not just its tmsId.
-        Logger2.info("BroadcastDispatcher", "[onPlayerStop] tmsId: %s, timeInfo: %s", nextProgramStart, timeInfo)
+        Logger2.info(TAG, "[onPlayerStop] tmsId: %s, timeInfo: %s", nextProgramStart, timeInfo)
 
         // This goes through LocalBroadcastManager directly, not through CloudpathShared. Receivers
         // must register for the "BionicNewProgram" action and read the "tmsId" extra.
@@ -170,7 +170,7 @@ class BroadcastDispatcher(private val getContext: () -> Context):
 
     // isBackground only affects the log. The Paused event is the same either way.
     override fun onPlayerPause(isBackground: Boolean) {
-        Logger2.info("BroadcastDispatcher", "[onPlayerPause] isBackground: %s", isBackground)
+        Logger2.info(TAG, "[onPlayerPause] isBackground: %s", isBackground)
         CloudpathShared.sendBroadcastWithEvent(
             context,
             CloudpathShared.CPEventType.CPPlaybackStatus,
@@ -181,7 +181,7 @@ class BroadcastDispatcher(private val getContext: () -> Context):
 
     // fromBackground only affects the log. Resume always reports Playing.
     override fun onPlayerResume(fromBackground: Boolean) {
-        Logger2.info("BroadcastDispatcher", "[onPlayerResume] fromBackground: %s", fromBackground)
+        Logger2.info(TAG, "[onPlayerResume] fromBackground: %s", fromBackground)
         CloudpathShared.sendBroadcastWithEvent(
             context,
             CloudpathShared.CPEventType.CPPlaybackStatus,
@@ -191,7 +191,7 @@ class BroadcastDispatcher(private val getContext: () -> Context):
     }
 
     override fun onPlayerClosedCaptionsEnabled() {
-        Logger2.info("BroadcastDispatcher", "[onPlayerClosedCaptionsEnabled] no args")
+        Logger2.info(TAG, "[onPlayerClosedCaptionsEnabled] no args")
         CloudpathShared.sendBroadcastWithEvent(
             context,
             CloudpathShared.CPEventType.CPPlaybackStatus,
@@ -201,7 +201,7 @@ class BroadcastDispatcher(private val getContext: () -> Context):
     }
 
     override fun onPlayerClosedCaptionsDisabled() {
-        Logger2.info("BroadcastDispatcher", "[onPlayerClosedCaptionsDisabled] no args")
+        Logger2.info(TAG, "[onPlayerClosedCaptionsDisabled] no args")
         CloudpathShared.sendBroadcastWithEvent(
             context,
             CloudpathShared.CPEventType.CPPlaybackStatus,
@@ -211,7 +211,7 @@ class BroadcastDispatcher(private val getContext: () -> Context):
     }
 
     override fun onPlayerBufferingChanged(isBuffering: Boolean) {
-        Logger2.info("BroadcastDispatcher", "[onPlayerBufferingChanged] isBuffering: %s", isBuffering)
+        Logger2.info(TAG, "[onPlayerBufferingChanged] isBuffering: %s", isBuffering)
 
         // Leaving the buffering state sends started and playing again, replacing the buffering
         // progress state.
@@ -240,7 +240,7 @@ class BroadcastDispatcher(private val getContext: () -> Context):
     }
 
     override fun onPlayerError(error: PlayerError) {
-        Logger2.e("BroadcastDispatcher", "[onPlayerError] #xy; error: %s", error)
+        Logger2.e(TAG, "[onPlayerError] #xy; error: %s", error)
 
         val stackFrame = Thread.currentThread().stackTrace[2]
         val className = stackFrame.className
@@ -253,7 +253,7 @@ class BroadcastDispatcher(private val getContext: () -> Context):
     }
 
     override fun onMediaSourceLoadError(error: MediaLoadError) {
-        Logger2.e("BroadcastDispatcher", "[onMediaSourceLoadError] #xy; error: %s", error)
+        Logger2.e(TAG, "[onMediaSourceLoadError] #xy; error: %s", error)
 
         val stackFrame = Thread.currentThread().stackTrace[2]
         val className = stackFrame.className
