@@ -42,7 +42,7 @@ internal class ConvivaManagerImpl(
      * Last bitrate reported to Conviva, in kbps. -1 means nothing has been reported yet, and every
      * replay of this value skips -1.
      */
-    internal val lastBitrateKbps = AtomicInteger(-1)
+    internal val lastBitrateKbps = AtomicInteger(NULL)
     /**
      * Decides whether player states and bitrates also go to the ad player state and ad bitrate.
      */
@@ -162,7 +162,7 @@ internal class ConvivaManagerImpl(
                     gateway.setAdPlayerState(ConvivaPlayerState.PLAYING)
                     // Replays the last known bitrate as the ad bitrate, because a new ad gets no
                     // downstream format change if the rendition stays the same.
-                    lastBitrateKbps.get().takeIf { it != -1 }?.apply {
+                    lastBitrateKbps.get().takeIf { it != NULL }?.apply {
                         gateway.setAdBitrate(this)
                     }
                 }
@@ -184,7 +184,7 @@ internal class ConvivaManagerImpl(
             gateway.setPlayerState(ConvivaPlayerState.PLAYING)
             // Content resumes on the same rendition, so the last bitrate is reported again for
             // content.
-            lastBitrateKbps.get().takeIf { it != -1 }?.apply {
+            lastBitrateKbps.get().takeIf { it != NULL }?.apply {
                 // Update the bitrate of the content
                 gateway.setBitrate(this)
             }
@@ -222,7 +222,7 @@ internal class ConvivaManagerImpl(
                 if (isPlayingAd) {
                     gateway.setAdPlayerState(ConvivaPlayerState.PLAYING)
                 }
-                lastBitrateKbps.get().takeIf { it != -1 }?.apply {
+                lastBitrateKbps.get().takeIf { it != NULL }?.apply {
                     if (isPlayingAd) {
                         gateway.setAdBitrate(this)
                     } else {
