@@ -406,7 +406,7 @@ public class PlayerController {
      * Amazon id is always requested. This runs on config load and again for each playback.
      */
     private void setAdTrackingIds() {
-        if (isGoogleApiAvailable() == 0) {
+        if (isGoogleApiAvailable() == ConnectionResult.SUCCESS) {
             new GoogleAdvertisingId(context).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
         }
         new AmazonAdvertisingId().GetAmazonAdvertisingId(context);
@@ -808,7 +808,7 @@ public class PlayerController {
                 this.externalAdvertiseID = (String) options.get("externalAdvertiseIdKey");
             }
             if (options.containsKey("resumeFromKey")) {
-                this.resumeFromSec = (int) (Integer) options.get("resumeFromKey");
+                this.resumeFromSec = (Integer) options.get("resumeFromKey");
             }
             if (options.containsKey("externalURL")) {
                 this.externalURL = (String) options.get("externalURL");
@@ -820,12 +820,12 @@ public class PlayerController {
                 this.videoObject = (ExternalURLVideoObject) options.get("VODObject");
             }
             if (options.containsKey("OverrideSettings")) {
-                this.overrideSettings = (boolean) (Boolean) options.get("OverrideSettings");
+                this.overrideSettings = (Boolean) options.get("OverrideSettings");
             }
             // "mutedAutoPlay" is honoured only together with "externalURL"; otherwise it stays
             // false from above.
             if (options.containsKey("mutedAutoPlay") && options.containsKey("externalURL")) {
-                this.mutedAutoPlay = (boolean) (Boolean) options.get("mutedAutoPlay");
+                this.mutedAutoPlay = (Boolean) options.get("mutedAutoPlay");
             }
             //HeartBeat or AudienceManager
             if (options.containsKey("streamLocationKey")) {
@@ -955,7 +955,7 @@ public class PlayerController {
                         // type passed is null and the content type is always Live.
                         if (!parser.isTveAuthorized()) {
                             // play model error message here
-                            CloudPathNotAuthorizedReason notAuthorisedError = (parser != null && parser.getNotAuthorizedReasons() != null && !parser.getNotAuthorizedReasons().isEmpty()) ? (CloudPathNotAuthorizedReason) parser.getNotAuthorizedReasons().get(0) : null;
+                            CloudPathNotAuthorizedReason notAuthorisedError = (parser != null && parser.getNotAuthorizedReasons() != null && !parser.getNotAuthorizedReasons().isEmpty()) ? parser.getNotAuthorizedReasons().get(0) : null;
                             Logger2.error(TAG, "[playVideoInternal] #callSign; #onGeoEndPointCheckFinished; failed: %s", notAuthorisedError);
                             String errorCode = (notAuthorisedError != null) ? notAuthorisedError.getCode() : null;
                             String errorMsg = (notAuthorisedError != null) ? notAuthorisedError.getDescription() : null;
@@ -1161,7 +1161,7 @@ public class PlayerController {
         HashMap<String, Object> options = playerData.getOptions();
         if (options != null) {
             if (options.containsKey("resumeFromKey")) {
-                this.resumeFromSec = (int) (Integer) options.get("resumeFromKey");
+                this.resumeFromSec = (Integer) options.get("resumeFromKey");
             }
             if (options.containsKey("externalURL")) {
                 this.externalURL = (String) options.get("externalURL");
@@ -1794,7 +1794,7 @@ public class PlayerController {
                             }
 
                             @Override
-                            public void onError(String a) {
+                            public void onError(String error) {
                                 Logger2.error(TAG, "[playerPause] #LiveTempPassResponse.onError");
                             }
                         }).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
@@ -1838,7 +1838,7 @@ public class PlayerController {
                     }
 
                     @Override
-                    public void onError(String a) {
+                    public void onError(String error) {
                     }
                 }).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
 
@@ -2689,7 +2689,7 @@ public class PlayerController {
                     }
 
                     @Override
-                    public void onError(String a) {
+                    public void onError(String error) {
                         if (player != null) {
                             playerStop();
                         }

@@ -1030,8 +1030,8 @@ public final class VideoPlayer implements CPCPlayer, com.cylara.cpc.core.module.
         final Rating ratingSettings = module.getSpecificConfig().getRatings();
 
         if (ratingSettings != null) {
-            Handler h2 = new Handler(Looper.getMainLooper());
-            h2.postDelayed(new Runnable() {
+            Handler mainHandler = new Handler(Looper.getMainLooper());
+            mainHandler.postDelayed(new Runnable() {
 
                 @Override
                 public void run() {
@@ -1097,8 +1097,8 @@ public final class VideoPlayer implements CPCPlayer, com.cylara.cpc.core.module.
      * UI thread.
      */
     public void hideRatingNow() {
-        Handler h2 = new Handler(Looper.getMainLooper());
-        h2.post(new Runnable() {
+        Handler mainHandler = new Handler(Looper.getMainLooper());
+        mainHandler.post(new Runnable() {
 
             @Override
             public void run() {
@@ -1109,8 +1109,8 @@ public final class VideoPlayer implements CPCPlayer, com.cylara.cpc.core.module.
 
     public void hideCCNow(final boolean status) {
 
-        Handler h2 = new Handler(Looper.getMainLooper());               //hides CC during ads; shown again when content starts
-        h2.post(new Runnable() {
+        Handler mainHandler = new Handler(Looper.getMainLooper());               //hides CC during ads; shown again when content starts
+        mainHandler.post(new Runnable() {
 
             @Override
             public void run() {
@@ -1133,7 +1133,7 @@ public final class VideoPlayer implements CPCPlayer, com.cylara.cpc.core.module.
      */
     public void hideRating() {
 
-        Handler h = new Handler(Looper.getMainLooper());
+        Handler mainHandler = new Handler(Looper.getMainLooper());
 
         int ttl = module.getSpecificConfig().getRatings().getTtl();
         final boolean fade_out = module.getSpecificConfig().getRatings().isFade_out();
@@ -1141,7 +1141,7 @@ public final class VideoPlayer implements CPCPlayer, com.cylara.cpc.core.module.
             ttl = 15;
         }
         // Post the runnable with delay
-        h.postDelayed(new Runnable() {
+        mainHandler.postDelayed(new Runnable() {
 
             @Override
             public void run() {
@@ -1350,7 +1350,7 @@ public final class VideoPlayer implements CPCPlayer, com.cylara.cpc.core.module.
     class DataEventHandler implements AnvatoGlobals.AnvatoDataEventListener {
 
         @Override
-        public boolean onDataEvent(AnvatoGlobals.DataEvent dataEvent, String arg1, Bundle bundle) {
+        public boolean onDataEvent(AnvatoGlobals.DataEvent dataEvent, String message, Bundle bundle) {
             switch (dataEvent) {
                 case SDK_READY:
                     CloudpathShared.sendBroadcastWithEvent(context, CloudpathShared.CPEventType.CPContentLoadStatus, CloudpathShared.CPContentLoadStatus.CPContentLoadStatusReady, null);
@@ -1617,8 +1617,7 @@ public final class VideoPlayer implements CPCPlayer, com.cylara.cpc.core.module.
                 e.printStackTrace();
 
             }
-            Bitmap[] bitmap_arr = {bitmap_large, bitmap_mid};
-            return bitmap_arr;
+            return new Bitmap[]{bitmap_large, bitmap_mid};
         }
 
         private Bitmap checkresponse(String image_url) {

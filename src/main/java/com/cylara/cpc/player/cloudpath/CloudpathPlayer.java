@@ -7,6 +7,7 @@ import android.content.pm.ActivityInfo;
 import android.content.res.Resources;
 import android.graphics.Bitmap;
 import android.graphics.Color;
+import android.net.ConnectivityManager;
 import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Handler;
@@ -328,7 +329,7 @@ public class CloudpathPlayer implements
                     // wins.
                     if (TextUtils.isEmpty(fwVideoViewUrl)) {
                         for (int i = 0; i < adBreakCollection.get(0).getTrackingUrls().size(); i++) {
-                            TrackingUrls trackingUrl = (TrackingUrls) adBreakCollection.get(0).getTrackingUrls().get(i);
+                            TrackingUrls trackingUrl = adBreakCollection.get(0).getTrackingUrls().get(i);
                             if (trackingUrl.getEvent().equals("videoView")) {
                                 fwVideoViewUrl = trackingUrl.getUrl();
                             }
@@ -611,9 +612,9 @@ public class CloudpathPlayer implements
         int screenWidth = 1280;
         int screenHeight = 720;
 
-        // Only connection type 1 uses the real display size; any other type keeps 1280x720.
+        // Only Wi-Fi uses the real display size; any other connection type keeps 1280x720.
         int connectionType = CloudpathConnectionType.getType(context);
-        if (connectionType == 1) {
+        if (connectionType == ConnectivityManager.TYPE_WIFI) {
             WindowManager wm = (WindowManager) context.getSystemService(Context.WINDOW_SERVICE);
             DisplayMetrics displayMetrics = new DisplayMetrics();
             // Metrics follow the current rotation, so in portrait the width is the short side.
@@ -1950,8 +1951,8 @@ public class CloudpathPlayer implements
     }
 
     @Override
-    public void setMediaItem(CPMediaItem m) {
-        mediaItem = m;
+    public void setMediaItem(CPMediaItem mediaItem) {
+        this.mediaItem = mediaItem;
     }
 
     private void setCloudpathConviva() {
@@ -2151,7 +2152,7 @@ public class CloudpathPlayer implements
 
         // brightline code snippet
         if (globalConfig.getBrightline().isEnable() && !adBreakInstance.getCompanions().isEmpty()) {
-            Companion companion = (Companion) adBreakInstance.getCompanions().get(0);
+            Companion companion = adBreakInstance.getCompanions().get(0);
             String apiFramework = companion != null ? companion.getApiFramework() : null;
             if ("brightline".equalsIgnoreCase(apiFramework)) {
                 startBrightlineAd(companion);
