@@ -14,7 +14,7 @@ import kotlin.jvm.functions.Function1;
  * The app's static logger: every call formats its message with String.format and writes it to
  * logcat under the given tag; reported throwables are kept in a logs file that DevSettings shares.
  * The one-letter names are the short forms the call sites use (d = debug, v = verbose, i = info,
- * w = warn, e = error, a/b/c = debug-level traces).
+ * w = warn, e = error).
  */
 public final class Logger2 {
     private static File logsFile;
@@ -64,11 +64,6 @@ public final class Logger2 {
     public static void w(String tag, String message, Object... args) { write(Log.WARN, tag, null, message, args); }
     public static void e(String tag, String message, Object... args) { write(Log.ERROR, tag, null, message, args); }
     public static void e(String tag, Throwable t, String message, Object... args) { write(Log.ERROR, tag, t, message, args); }
-    public static void a(String tag, String message, Object... args) { write(Log.DEBUG, tag, null, message, args); }
-    public static void a(String tag, Throwable t, String message, Object... args) { write(Log.ERROR, tag, t, message, args); }
-    public static void a(Throwable t) { report(t); }
-    public static void b(String tag, String message, Object... args) { write(Log.DEBUG, tag, null, message, args); }
-    public static void c(String tag, String message, Object... args) { write(Log.DEBUG, tag, null, message, args); }
 
     /** Logs the throwable and appends it to the logs file. */
     public static void report(Throwable t) {

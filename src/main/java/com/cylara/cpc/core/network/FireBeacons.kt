@@ -18,7 +18,7 @@ class FireBeacons(private val okHttpClient: OkHttpClient, private val isValidUrl
 
     fun execute() {
         val beaconsCount = beacons.size
-        Logger2.b(TAG, "[execute] beacons.size: %s", beaconsCount)
+        Logger2.d(TAG, "[execute] beacons.size: %s", beaconsCount)
         beacons.forEach{ beacon ->
             val valid = !beacon.isNullOrEmpty() && isValidUrl.invoke(beacon)
             // Null or empty entries are rejected before isValidUrl is ever called.
@@ -27,7 +27,7 @@ class FireBeacons(private val okHttpClient: OkHttpClient, private val isValidUrl
                 okHttpClient.doGetSafely(beacon)
             } else {
                 Logger2.d(TAG, "[execute] rejected (invalid beacon): '%s'", beacon)
-                Logger2.a(FireBeaconsInvalidUrlException(beacon))
+                Logger2.report(FireBeaconsInvalidUrlException(beacon))
             }
         }
 
@@ -46,8 +46,8 @@ private fun OkHttpClient.doGetSafely(url: String) {
     try {
         doGet(url)
     } catch (e: Throwable) {
-        Logger2.a(TAG, e, "[doGetSafely] failed safely: %s", e)
-        Logger2.a(FireBeaconsBrokenUrlException(e))
+        Logger2.e(TAG, e, "[doGetSafely] failed safely: %s", e)
+        Logger2.report(FireBeaconsBrokenUrlException(e))
     }
 }
 
@@ -55,7 +55,7 @@ private fun OkHttpClient.doGet(url: String) {
     // hashCode only ties together the log lines of one request. Distinct URLs may share an id.
     val id = url.hashCode()
 
-    Logger2.b(TAG, "[doGet] id: %s, url: %s", id, url)
+    Logger2.d(TAG, "[doGet] id: %s, url: %s", id, url)
 
     val request = Request.Builder().url(url).build()
     val call = this.newCall(request)
@@ -64,14 +64,14 @@ private fun OkHttpClient.doGet(url: String) {
     FirebasePerfOkHttpClient.enqueue(call, object : Callback {
 
         override fun onResponse(call: Call, response: Response) {
-            Logger2.a(TAG, "[doGet.onResponse] id: %s, code: %s, message: %s", id, response.code(), response.message())
+            Logger2.d(TAG, "[doGet.onResponse] id: %s, code: %s, message: %s", id, response.code(), response.message())
             response.close()
 
         }
 
         override fun onFailure(call: Call, e: IOException) {
             Logger2.e(TAG, "[doGet.onFailure] id: %s, error: %s", id, e)
-            Logger2.a(FireBeaconsRequestFailedException(e))
+            Logger2.report(FireBeaconsRequestFailedException(e))
         }
     })
 

@@ -70,7 +70,7 @@ class AdsActionTrackerImpl(
             Logger2.d(TAG, "[fireAdActionEvent] #ads; rejected (no event found): %s", action)
         }
 
-        Logger2.c(
+        Logger2.d(
             TAG,
             "[fireActionEvent] #ads; fire adActionEvent[%s]; " +
                 "secondsElapsed: %s, " +

@@ -32,7 +32,7 @@ class AdsBeaconDispatcherImpl(
 
         logging.logTrackingEvent(eventType.alias, url)
 
-        Logger2.b(
+        Logger2.d(
             TAG, "[fireBeacon] #ads; eventType: %s, beaconOwnerId: %s, beaconId: %s, url: %s",
             eventType, beaconOwnerId, beaconId, url
         )
@@ -42,11 +42,11 @@ class AdsBeaconDispatcherImpl(
         transport.doGetSilent(url)
             .observeOn(scheduler)
             .doOnError(Consumer<Throwable> { logging.logTrackingEventFailure(eventType.alias, url, it) })
-            .doOnDispose { Logger2.a(TAG, "[fireBeacon] #ads; eventType: %s, beaconOwnerId: %s, beaconId: %s; disposed", eventType, beaconOwnerId, beaconId) }
-            .doOnTerminate { Logger2.a(TAG, "[fireBeacon] #ads; eventType: %s, beaconOwnerId: %s, beaconId: %s; terminated", eventType, beaconOwnerId, beaconId) }
-            .doFinally { Logger2.a(TAG, "[fireBeacon] #ads; eventType: %s, beaconOwnerId: %s, beaconId: %s; removed", eventType, beaconOwnerId, beaconId) }
-            .subscribe({ Logger2.a(TAG, "[fireBeacon] #ads; eventType: %s, beaconOwnerId: %s, beaconId: %s; completed", eventType, beaconOwnerId, beaconId) },
-                { e -> Logger2.a(TAG, e, "[fireBeacon] #ads; eventType: %s, beaconOwnerId: %s, beaconId: %s; failed: %s", eventType, beaconOwnerId, beaconId, e) }
+            .doOnDispose { Logger2.d(TAG, "[fireBeacon] #ads; eventType: %s, beaconOwnerId: %s, beaconId: %s; disposed", eventType, beaconOwnerId, beaconId) }
+            .doOnTerminate { Logger2.d(TAG, "[fireBeacon] #ads; eventType: %s, beaconOwnerId: %s, beaconId: %s; terminated", eventType, beaconOwnerId, beaconId) }
+            .doFinally { Logger2.d(TAG, "[fireBeacon] #ads; eventType: %s, beaconOwnerId: %s, beaconId: %s; removed", eventType, beaconOwnerId, beaconId) }
+            .subscribe({ Logger2.d(TAG, "[fireBeacon] #ads; eventType: %s, beaconOwnerId: %s, beaconId: %s; completed", eventType, beaconOwnerId, beaconId) },
+                { e -> Logger2.e(TAG, e, "[fireBeacon] #ads; eventType: %s, beaconOwnerId: %s, beaconId: %s; failed: %s", eventType, beaconOwnerId, beaconId, e) }
             )
     }
 

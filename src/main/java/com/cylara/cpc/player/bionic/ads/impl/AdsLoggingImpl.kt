@@ -18,7 +18,7 @@ class AdsLoggingImpl(private val enabled: Boolean = false) : AdsLogging {
 
     override fun start(awsSessionId: String) {
         if (!enabled) return
-        Logger2.b(TAG, "[start] awsSessionId: %s", awsSessionId)
+        Logger2.d(TAG, "[start] awsSessionId: %s", awsSessionId)
         // A second start replaces the id without logging a stop.
         awsSessionIdRef.set(awsSessionId)
     }
@@ -26,7 +26,7 @@ class AdsLoggingImpl(private val enabled: Boolean = false) : AdsLogging {
     override fun stop() {
         if (!enabled) return
         // Logged before clearing, so the ending session id still appears.
-        Logger2.b(TAG, "[stop] awsSessionId: %s", awsSessionIdRef.get())
+        Logger2.d(TAG, "[stop] awsSessionId: %s", awsSessionIdRef.get())
         awsSessionIdRef.set(null)
     }
 
@@ -38,7 +38,7 @@ class AdsLoggingImpl(private val enabled: Boolean = false) : AdsLogging {
             ?: return Logger2.d(TAG, "[logStreamURL] rejected (awsSessionId is null); streamURL: %s", streamURL)
 
         // Pipe-separated fields: label, session id, value.
-        Logger2.b(TAG, "[Bionic Ads] StreamURL | %s | %s", awsSessionId, streamURL)
+        Logger2.d(TAG, "[Bionic Ads] StreamURL | %s | %s", awsSessionId, streamURL)
     }
 
     override fun logTrackingURL(trackingURL: String) {
@@ -46,7 +46,7 @@ class AdsLoggingImpl(private val enabled: Boolean = false) : AdsLogging {
         val awsSessionId = awsSessionIdRef.get()
             ?: return Logger2.d(TAG, "[logTrackingURL] rejected (awsSessionId is null); trackingURL: %s", trackingURL)
 
-        Logger2.b(TAG, "[Bionic Ads] TrackingURL | %s | %s", awsSessionId, trackingURL)
+        Logger2.d(TAG, "[Bionic Ads] TrackingURL | %s | %s", awsSessionId, trackingURL)
     }
 
     override fun logTrackingURLResponse(trackingURLResponse: String) {
@@ -58,7 +58,7 @@ class AdsLoggingImpl(private val enabled: Boolean = false) : AdsLogging {
                 trackingURLResponse
             )
 
-        Logger2.b(TAG, "[Bionic Ads] TrackingURLResponse | %s | %s", awsSessionId, trackingURLResponse)
+        Logger2.d(TAG, "[Bionic Ads] TrackingURLResponse | %s | %s", awsSessionId, trackingURLResponse)
     }
 
     override fun logTrackingURLFailure(failure: Throwable) {
@@ -78,7 +78,7 @@ class AdsLoggingImpl(private val enabled: Boolean = false) : AdsLogging {
                 eventType, beaconUrl
             )
 
-        Logger2.b(TAG, "[Bionic Ads] TrackingEvent | %s | %s | %s", awsSessionId, eventType, beaconUrl)
+        Logger2.d(TAG, "[Bionic Ads] TrackingEvent | %s | %s | %s", awsSessionId, eventType, beaconUrl)
     }
 
     override fun logTrackingEventFailure(eventType: String, beaconUrl: String, failure: Throwable) {
@@ -98,7 +98,7 @@ class AdsLoggingImpl(private val enabled: Boolean = false) : AdsLogging {
         val awsSessionId = awsSessionIdRef.get()
             ?: return Logger2.d(TAG, "[logDiscontinuity] rejected (awsSessionId is null)")
 
-        Logger2.b(TAG, "[Bionic Ads] Discontinuity | %s", awsSessionId)
+        Logger2.d(TAG, "[Bionic Ads] Discontinuity | %s", awsSessionId)
     }
 
     private companion object {

@@ -35,7 +35,7 @@ class ProgramBoundaryTrackerUnixTime(
         // Every callback runs its work on the same scheduler the timer uses, so state changes go
         // through that scheduler.
         ReactiveUtils.runOn(scheduler) {
-            Logger2.b(TAG, "[onPlayerStop] #newProgram; no args")
+            Logger2.d(TAG, "[onPlayerStop] #newProgram; no args")
             stop()
         }
     }
@@ -44,7 +44,7 @@ class ProgramBoundaryTrackerUnixTime(
         ReactiveUtils.runOn(scheduler) {
             when (media) {
                 is Media.Linear -> {
-                    Logger2.b(TAG, "[onPlayerPlay] #newProgram; media: %s", media)
+                    Logger2.d(TAG, "[onPlayerPlay] #newProgram; media: %s", media)
                     start(Trackable(currentTmsId = media.tmsId, currentEndTime = media.endTime, nextTmsId = media.nextTmsId, fired = false))
                 }
                 else -> Logger2.d(TAG, "[onPlayerPlay] #newProgram; rejected (media is not Linear): %s", media)
@@ -54,44 +54,44 @@ class ProgramBoundaryTrackerUnixTime(
 
     override fun onManifestAdBreakStart(tmsId: String) {
         ReactiveUtils.runOn(scheduler) {
-            Logger2.b(TAG, "[onManifestAdBreakStart] #manifestEvents; tmsId: '%s'", tmsId)
+            Logger2.d(TAG, "[onManifestAdBreakStart] #manifestEvents; tmsId: '%s'", tmsId)
         }
     }
 
     override fun onManifestAdBreakEnd(tmsId: String) {
         ReactiveUtils.runOn(scheduler) {
-            Logger2.b(TAG, "[onManifestAdBreakEnd] #manifestEvents; tmsId: '%s'", tmsId)
+            Logger2.d(TAG, "[onManifestAdBreakEnd] #manifestEvents; tmsId: '%s'", tmsId)
         }
     }
 
     override fun onManifestAdInstanceStart() {
         ReactiveUtils.runOn(scheduler) {
-            Logger2.b(TAG, "[onManifestAdInstanceStart] #manifestEvents; no args")
+            Logger2.d(TAG, "[onManifestAdInstanceStart] #manifestEvents; no args")
         }
     }
 
     override fun onManifestAdInstanceEnd() {
         ReactiveUtils.runOn(scheduler) {
-            Logger2.b(TAG, "[onManifestAdInstanceEnd] #manifestEvents; no args")
+            Logger2.d(TAG, "[onManifestAdInstanceEnd] #manifestEvents; no args")
         }
     }
 
     override fun onManifestProgramStart(tmsId: String) {
         ReactiveUtils.runOn(scheduler) {
-            Logger2.b(TAG, "[onManifestProgramStart] #newProgram; tmsId: '%s'", tmsId)
+            Logger2.d(TAG, "[onManifestProgramStart] #newProgram; tmsId: '%s'", tmsId)
             fireProgramBoundaryEvent(Reason.MANIFEST, tmsId)
         }
     }
 
     override fun onNextProgramAuthorized(media: Media.Linear) {
         ReactiveUtils.runOn(scheduler) {
-            Logger2.b(TAG, "[onNextProgramAuthorized] #newProgram; media: %s", media)
+            Logger2.d(TAG, "[onNextProgramAuthorized] #newProgram; media: %s", media)
             changeTrackable(Trackable(currentTmsId = media.tmsId, currentEndTime = media.endTime, nextTmsId = media.nextTmsId, fired = false))
         }
     }
 
     internal fun start(trackable: Trackable) {
-        Logger2.b(TAG, "[start] #newProgram; trackable: %s", trackable)
+        Logger2.d(TAG, "[start] #newProgram; trackable: %s", trackable)
         when {
             // A second play without a stop keeps the first trackable.
             started -> Logger2.d(TAG, "[start] #newProgram; rejected (already started)")
@@ -103,7 +103,7 @@ class ProgramBoundaryTrackerUnixTime(
     }
 
     internal fun changeTrackable(trackable: Trackable) {
-        Logger2.b(TAG, "[changeTrackable] #newProgram; trackable: %s, ongoing: %s", trackable,
+        Logger2.d(TAG, "[changeTrackable] #newProgram; trackable: %s, ongoing: %s", trackable,
                 ongoing)
         when {
             // Changes before start or after stop are dropped and no timer is set.
@@ -120,7 +120,7 @@ class ProgramBoundaryTrackerUnixTime(
         when {
             !started -> Logger2.d(TAG, "[stop] #newProgram; rejected (not started)")
             else -> {
-                Logger2.b(TAG, "[stop] #newProgram; no args")
+                Logger2.d(TAG, "[stop] #newProgram; no args")
                 if (disposable != null) {
                     disposable!!.dispose()
                 }
@@ -131,7 +131,7 @@ class ProgramBoundaryTrackerUnixTime(
     }
 
     private fun scheduleProgramBoundaryEvent(trackable: Trackable) {
-        Logger2.b(TAG, "[scheduleProgramBoundaryEvent] #newProgram; trackable: %s, ongoing: %s", trackable,
+        Logger2.d(TAG, "[scheduleProgramBoundaryEvent] #newProgram; trackable: %s, ongoing: %s", trackable,
                 ongoing)
         // Both times must be in milliseconds, as the timer below reads the delay in ms. For
         // example, an end time of 1_000_600_000 with now at 1_000_000_000 gives 600_000 ms, logged
@@ -143,7 +143,7 @@ class ProgramBoundaryTrackerUnixTime(
             delay <= 0 -> Logger2.d(TAG, "[scheduleProgramBoundaryEvent] #newProgram; rejected (delay is negative)")
             trackable.nextTmsId == null -> Logger2.d(TAG, "[scheduleProgramBoundaryEvent] #newProgram; rejected (trackable.nextTmsId is null): %s", trackable)
             else -> {
-                Logger2.a(TAG, "[scheduleProgramBoundaryEvent] #newProgram; will be fired in %s minutes (%s ms)", java.util.concurrent.TimeUnit.MILLISECONDS.toMinutes(delay), delay)
+                Logger2.d(TAG, "[scheduleProgramBoundaryEvent] #newProgram; will be fired in %s minutes (%s ms)", java.util.concurrent.TimeUnit.MILLISECONDS.toMinutes(delay), delay)
                 ongoing = trackable
                 // Only one timer is ever pending; a new schedule cancels the old one.
                 if (disposable != null) {
@@ -156,7 +156,7 @@ class ProgramBoundaryTrackerUnixTime(
     }
 
     internal fun fireProgramBoundaryEvent(reason: Reason, nextTmsId: String?) {
-        Logger2.b(TAG, "[fireProgramBoundaryEvent] #newProgram; reason: %s, nextTmsId: %s", reason,
+        Logger2.d(TAG, "[fireProgramBoundaryEvent] #newProgram; reason: %s, nextTmsId: %s", reason,
                 nextTmsId)
         val nextProgramId: String?
         when {
@@ -178,13 +178,13 @@ class ProgramBoundaryTrackerUnixTime(
                 // The flag is set after listeners run, so a listener that throws leaves this
                 // trackable unfired.
                 ongoing!!.fired = true
-                Logger2.b(TAG, "[fireProgramBoundaryEvent] #newProgram; fired: %s", ongoing)
+                Logger2.d(TAG, "[fireProgramBoundaryEvent] #newProgram; fired: %s", ongoing)
             }
         }
     }
 
     private fun notifyOnProgramStart(reason: Reason, nextTmsId: String?) {
-        Logger2.a(TAG, "[notifyOnProgramStart] nextTmsId: %s", nextTmsId)
+        Logger2.d(TAG, "[notifyOnProgramStart] nextTmsId: %s", nextTmsId)
         for (listener in listeners) {
             listener.onNextProgramStart(reason, nextTmsId!!)
         }
