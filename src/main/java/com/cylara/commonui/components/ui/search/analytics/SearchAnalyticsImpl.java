@@ -2,7 +2,8 @@ package com.cylara.commonui.components.ui.search.analytics;
 
 import android.app.Application;
 
-import com.algolia.instantsearch.insights.event.e;
+import com.algolia.instantsearch.insights.Insights;
+import com.algolia.instantsearch.insights.event.EventObjects;
 import com.mparticle.MParticle;
 import com.cylara.commonui.analytics.AnalyticsTracker;
 import com.cylara.commonui.analytics.AnalyticsTracker2;
@@ -64,8 +65,8 @@ public class SearchAnalyticsImpl extends BaseAnalytics implements SearchAnalytic
         AlgoliaManager algoliaManager = AlgoliaManager.getInstance(application);
         algoliaManager.getSession().setUserToken(userToken);
         if (ConfigManager.getInstance().isDebug())
-            com.algolia.instantsearch.insights.b.e().a(true);
+            Insights.shared().setLoggingEnabled(true);
         // The position is sent as a one-element list.
-        com.algolia.instantsearch.insights.b.e().a("Search Result Click", queryId, new e.b(objectId), Arrays.asList(position) );
+        Insights.shared().clickedAfterSearch("Search Result Click", queryId, new EventObjects.IDs(objectId), Arrays.asList(position) );
     }
 }
