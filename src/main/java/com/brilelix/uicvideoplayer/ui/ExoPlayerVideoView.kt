@@ -54,7 +54,7 @@ class ExoPlayerVideoView @JvmOverloads constructor(
         }
     }
 
-    fun setResizeMode2(@ResizeMode mode: Int) {
+    fun setResizeMode(@ResizeMode mode: Int) {
         aspectRatioFrameLayout.resizeMode = mode
     }
 

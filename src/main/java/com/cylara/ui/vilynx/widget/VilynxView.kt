@@ -292,7 +292,7 @@ class VilynxView(context: Context, attrs: AttributeSet?) :
             requestVilynxVideo(coordinator, videoId)
             return
         }
-        videoView.setResizeMode2(if (!AppConfig.getInstance().isFixedWidthVideo()) 4 else 1)
+        videoView.setResizeMode(if (!AppConfig.getInstance().isFixedWidthVideo()) 4 else 1)
         observePlayerState(coordinator, videoId)
         observePlayerError(coordinator, videoId)
         coordinator.play(video, null, videoView, videoHighRes, videoLoopingDisabled)
