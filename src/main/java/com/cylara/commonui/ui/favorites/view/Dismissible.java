@@ -4,5 +4,5 @@ package com.cylara.commonui.ui.favorites.view;
  * A screen its view model can close.
  */
 public interface Dismissible {
-    void dismiss2();
+    void dismissDialog();
 }

@@ -150,7 +150,7 @@ public class FavoritesActionDialog extends DialogFragment implements Dismissible
     }
 
     @Override
-    public void dismiss2()
+    public void dismissDialog()
     {
         // getDialog is null before the dialog is created and after it is destroyed; dismissing is
         // then a no-op.

@@ -99,7 +99,7 @@ public class FavoritesViewModel extends ViewModel {
     private void dismiss() {
         Dismissible dismissible = view.get();
         if (dismissible != null) {
-            dismissible.dismiss2();
+            dismissible.dismissDialog();
         }
     }
 }
