@@ -83,11 +83,10 @@ public abstract class NBCApplication extends DaggerApplication implements Curren
   @Override
   public Activity getCurrentActivity() {
     // The lifecycle-based fallback is consulted only when the primary tracker reports no activity.
-    Activity activity2 = this.activityTracker.getCurrentActivity();
-    Activity activity1 = activity2;
-    if (activity2 == null)
-      activity1 = this.fallbackTracker.getCurrentActivity(); 
-    return activity1;
+    Activity activity = this.activityTracker.getCurrentActivity();
+    if (activity == null)
+      activity = this.fallbackTracker.getCurrentActivity(); 
+    return activity;
   }
   
   protected void initApp() {
@@ -267,10 +266,9 @@ public abstract class NBCApplication extends DaggerApplication implements Curren
     String str3 = getString(R.string.launch_darkly_key);
     String str1 = String.valueOf(AuthManager.getInstance().getUserKey());
     Logger.debug("NBCApplication", "[initLaunchDarklyClient] product: %s, sevenDigitsVersionNumber: %d, userKey: %s", new Object[] { str2, Integer.valueOf(i), str1 });
-    Context context = this;
     // The HTTP client is passed as a supplier, so getAppComponent is asked for it only when the
     // session calls it.
-    SessionManager2.initialize(new LaunchDarklyConfig(context, str2, i, str3, str1, 10), () -> getOkHttpClient());
+    SessionManager2.initialize(new LaunchDarklyConfig(this, str2, i, str3, str1, 10), () -> getOkHttpClient());
   }
   
   private OkHttpClient getOkHttpClient() {
@@ -322,10 +320,7 @@ public abstract class NBCApplication extends DaggerApplication implements Curren
   
   private void reportRxError(Throwable paramThrowable) {
     Logger.error("NBCApplication", paramThrowable, "[initRxErrorHandler] failed: %s", new Object[] { paramThrowable });
-    Object[] arrayOfObject = new Object[2];
-    arrayOfObject[0] = getClassName();
-    arrayOfObject[1] = paramThrowable.getMessage();
-    String str = String.format("[%s.initRxErrorHandler] failed: %s", arrayOfObject);
+    String str = String.format("[%s.initRxErrorHandler] failed: %s", getClassName(), paramThrowable.getMessage());
     ReactiveException exception = new ReactiveException(str, paramThrowable);
     Logger.error(exception);
     // The toast appears only in debug. It is posted to the main thread because the error can
