@@ -126,18 +126,18 @@ public abstract class NBCApplication extends DaggerApplication implements Curren
    * initialized keeps a live session from being set up twice.
    */
   private Unit onFirstActivityStarted(Activity paramActivity) {
-    Logger.debug("NBCApplication", "[onFirstActivityStarted] activity: %s", new Object[] { paramActivity });
+    Logger.debug("NBCApplication", "[onFirstActivityStarted] activity: %s", paramActivity);
     if (!SessionManager2.isInitialized()) {
-      Logger.info("NBCApplication", "[onFirstActivityStarted] #reinit_LaunchDarklyManager;", new Object[0]);
+      Logger.info("NBCApplication", "[onFirstActivityStarted] #reinit_LaunchDarklyManager;");
       initLaunchDarkly();
     } 
     return Unit.INSTANCE;
   }
   
   private Unit onLastActivityStopped(Activity paramActivity) {
-    Logger.debug("NBCApplication", "[onLastActivityStopped] activity: %s", new Object[] { paramActivity });
+    Logger.debug("NBCApplication", "[onLastActivityStopped] activity: %s", paramActivity);
     if (SessionManager2.isInitialized()) {
-      Logger.info("NBCApplication", "[onLastActivityStopped] #release_LaunchDarklyManager;", new Object[0]);
+      Logger.info("NBCApplication", "[onLastActivityStopped] #release_LaunchDarklyManager;");
       SessionManager2.release();
     } 
     return Unit.INSTANCE;
@@ -265,7 +265,7 @@ public abstract class NBCApplication extends DaggerApplication implements Curren
     int i = parseVersionNumber(ConfigManager.getInstance().getAppVersion());
     String str3 = getString(R.string.launch_darkly_key);
     String str1 = String.valueOf(AuthManager.getInstance().getUserKey());
-    Logger.debug("NBCApplication", "[initLaunchDarklyClient] product: %s, sevenDigitsVersionNumber: %d, userKey: %s", new Object[] { str2, Integer.valueOf(i), str1 });
+    Logger.debug("NBCApplication", "[initLaunchDarklyClient] product: %s, sevenDigitsVersionNumber: %d, userKey: %s", str2, i, str1);
     // The HTTP client is passed as a supplier, so getAppComponent is asked for it only when the
     // session calls it.
     SessionManager2.initialize(new LaunchDarklyConfig(this, str2, i, str3, str1, 10), () -> getOkHttpClient());
@@ -319,7 +319,7 @@ public abstract class NBCApplication extends DaggerApplication implements Curren
   }
   
   private void reportRxError(Throwable paramThrowable) {
-    Logger.error("NBCApplication", paramThrowable, "[initRxErrorHandler] failed: %s", new Object[] { paramThrowable });
+    Logger.error("NBCApplication", paramThrowable, "[initRxErrorHandler] failed: %s", paramThrowable);
     String str = String.format("[%s.initRxErrorHandler] failed: %s", getClassName(), paramThrowable.getMessage());
     ReactiveException exception = new ReactiveException(str, paramThrowable);
     Logger.error(exception);
@@ -346,9 +346,9 @@ public abstract class NBCApplication extends DaggerApplication implements Curren
     for (int index = 1; index < parts.length; index++) {
       // A part over 999 is not truncated and shifts the digits left. A non-numeric part throws
       // NumberFormatException.
-      stringBuilder.append(String.format(Locale.getDefault(), "%03d", new Object[] { Integer.valueOf(Integer.parseInt(parts[index])) }));
+      stringBuilder.append(String.format(Locale.getDefault(), "%03d", Integer.parseInt(parts[index])));
     } 
-    return Integer.valueOf(stringBuilder.toString()).intValue();
+    return Integer.parseInt(stringBuilder.toString());
   }
   
   private void finishInit() {}
