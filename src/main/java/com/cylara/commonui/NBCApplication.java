@@ -330,8 +330,7 @@ public abstract class NBCApplication extends DaggerApplication implements Curren
   }
   
   private void showErrorToast(ReactiveException exception) {
-    // 0 is Toast.LENGTH_SHORT.
-    Toast.makeText(this, exception.toString(), 0).show();
+    Toast.makeText(this, exception.toString(), Toast.LENGTH_SHORT).show();
   }
   
   /**
