@@ -125,8 +125,8 @@ public abstract class NBCApplication extends DaggerApplication implements Curren
    * Returns Unit because the callbacks builder takes Kotlin functions. Initializing only when not
    * initialized keeps a live session from being set up twice.
    */
-  private Unit onFirstActivityStarted(Activity paramActivity) {
-    Logger.debug("NBCApplication", "[onFirstActivityStarted] activity: %s", paramActivity);
+  private Unit onFirstActivityStarted(Activity activity) {
+    Logger.debug("NBCApplication", "[onFirstActivityStarted] activity: %s", activity);
     if (!SessionManager2.isInitialized()) {
       Logger.info("NBCApplication", "[onFirstActivityStarted] #reinit_LaunchDarklyManager;");
       initLaunchDarkly();
@@ -134,8 +134,8 @@ public abstract class NBCApplication extends DaggerApplication implements Curren
     return Unit.INSTANCE;
   }
   
-  private Unit onLastActivityStopped(Activity paramActivity) {
-    Logger.debug("NBCApplication", "[onLastActivityStopped] activity: %s", paramActivity);
+  private Unit onLastActivityStopped(Activity activity) {
+    Logger.debug("NBCApplication", "[onLastActivityStopped] activity: %s", activity);
     if (SessionManager2.isInitialized()) {
       Logger.info("NBCApplication", "[onLastActivityStopped] #release_LaunchDarklyManager;");
       SessionManager2.release();
@@ -178,16 +178,16 @@ public abstract class NBCApplication extends DaggerApplication implements Curren
     Thread.setDefaultUncaughtExceptionHandler((thread, throwable) -> handleUncaughtException(uncaughtExceptionHandler, thread, throwable));
   }
   
-  private void handleUncaughtException(Thread.UncaughtExceptionHandler paramUncaughtExceptionHandler, Thread paramThread, Throwable paramThrowable) {
+  private void handleUncaughtException(Thread.UncaughtExceptionHandler previousHandler, Thread thread, Throwable throwable) {
     // Only the FirebaseApp-not-initialized crash is dropped, and only when AppConfig reports
     // Firebase disabled.
-    if (paramThrowable.getMessage() != null && paramThrowable.getMessage().contains("Default FirebaseApp is not initialized") && AppConfig.getInstance().isFirebaseDisabled())
+    if (throwable.getMessage() != null && throwable.getMessage().contains("Default FirebaseApp is not initialized") && AppConfig.getInstance().isFirebaseDisabled())
       return; 
-    delegateUncaughtException(paramUncaughtExceptionHandler, paramThread, paramThrowable);
+    delegateUncaughtException(previousHandler, thread, throwable);
   }
   
-  private void delegateUncaughtException(Thread.UncaughtExceptionHandler paramUncaughtExceptionHandler, Thread paramThread, Throwable paramThrowable) {
-    paramUncaughtExceptionHandler.uncaughtException(paramThread, paramThrowable);
+  private void delegateUncaughtException(Thread.UncaughtExceptionHandler previousHandler, Thread thread, Throwable throwable) {
+    previousHandler.uncaughtException(thread, throwable);
   }
   
   protected void initConfig() {
@@ -205,18 +205,18 @@ public abstract class NBCApplication extends DaggerApplication implements Curren
   }
   
   @Override
-  protected void attachBaseContext(Context paramContext) {
+  protected void attachBaseContext(Context context) {
     // setDefaultLanguage reads and writes PreferencesStore, so the store is initialized first. The
     // language is stored before applyLocale builds the base context.
-    PreferencesStore.init(paramContext);
-    setDefaultLanguage(paramContext);
-    super.attachBaseContext(LocaleUtils.applyLocale(paramContext));
+    PreferencesStore.init(context);
+    setDefaultLanguage(context);
+    super.attachBaseContext(LocaleUtils.applyLocale(context));
     MultiDex.install(this);
   }
   
   @Override
-  public void onConfigurationChanged(Configuration paramConfiguration) {
-    super.onConfigurationChanged(paramConfiguration);
+  public void onConfigurationChanged(Configuration newConfig) {
+    super.onConfigurationChanged(newConfig);
     // The locale is applied again after the framework has handled the new configuration.
     LocaleUtils.applyLocale(this);
   }
@@ -250,37 +250,37 @@ public abstract class NBCApplication extends DaggerApplication implements Curren
   private void initAuthentication() {
     IterableKit.setCustomConfig((new IterableConfig.Builder()).setUrlHandler(new IterableConfigHandler()).build());
     AuthManager2 authManager2 = AuthManager2.getInstance();
-    String str1 = authManager2.getRequestorId(getApplicationContext());
-    String str2 = authManager2.getDeviceId(getApplicationContext());
-    int i = ConfigManager.getInstance().getAuthSetting();
+    String requestorId = authManager2.getRequestorId(getApplicationContext());
+    String deviceId = authManager2.getDeviceId(getApplicationContext());
+    int authSetting = ConfigManager.getInstance().getAuthSetting();
     // The auth setting and deep link handler are set on AuthManager before initialize is called.
-    AuthManager.getInstance().setAuthSetting(i);
+    AuthManager.getInstance().setAuthSetting(authSetting);
     AuthManager.getInstance().setDeepLinkHandler(DeepLinkManager.getInstance());
-    AuthManager.getInstance().initialize(this, str1, str2, ConfigManager.getInstance().getAuthEnvironment(), ConfigManager.getInstance().getAuthProvider());
+    AuthManager.getInstance().initialize(this, requestorId, deviceId, ConfigManager.getInstance().getAuthEnvironment(), ConfigManager.getInstance().getAuthProvider());
   }
   
   private void initLaunchDarkly() {
-    String str2 = ConfigManager.getInstance().getProduct();
+    String product = ConfigManager.getInstance().getProduct();
     // parseVersionNumber throws on a malformed version string, which would fail app startup here.
-    int i = parseVersionNumber(ConfigManager.getInstance().getAppVersion());
-    String str3 = getString(R.string.launch_darkly_key);
-    String str1 = String.valueOf(AuthManager.getInstance().getUserKey());
-    Logger.debug("NBCApplication", "[initLaunchDarklyClient] product: %s, sevenDigitsVersionNumber: %d, userKey: %s", str2, i, str1);
+    int version = parseVersionNumber(ConfigManager.getInstance().getAppVersion());
+    String launchDarklyKey = getString(R.string.launch_darkly_key);
+    String userKey = String.valueOf(AuthManager.getInstance().getUserKey());
+    Logger.debug("NBCApplication", "[initLaunchDarklyClient] product: %s, sevenDigitsVersionNumber: %d, userKey: %s", product, version, userKey);
     // The HTTP client is passed as a supplier, so getAppComponent is asked for it only when the
     // session calls it.
-    SessionManager2.initialize(new LaunchDarklyConfig(this, str2, i, str3, str1, 10), () -> getOkHttpClient());
+    SessionManager2.initialize(new LaunchDarklyConfig(this, product, version, launchDarklyKey, userKey, 10), () -> getOkHttpClient());
   }
   
   private OkHttpClient getOkHttpClient() {
     return getAppComponent().httpClient();
   }
   
-  private void setDefaultLanguage(Context paramContext) {
+  private void setDefaultLanguage(Context context) {
     // Acts only when no language is stored, so an existing choice is never overwritten.
     if (PreferencesStore.isLanguageUnset()) {
       // Spanish for the two brands matched case-insensitively against app_name; English for all
       // others.
-      if (paramContext.getString(R.string.app_name).equalsIgnoreCase(AppBrand.TELEMUNDO.toString()) || paramContext.getString(R.string.app_name).equalsIgnoreCase(AppBrand.UNIVERSO.toString())) {
+      if (context.getString(R.string.app_name).equalsIgnoreCase(AppBrand.TELEMUNDO.toString()) || context.getString(R.string.app_name).equalsIgnoreCase(AppBrand.UNIVERSO.toString())) {
         PreferencesStore.setLanguage("es");
         return;
       } 
@@ -303,10 +303,10 @@ public abstract class NBCApplication extends DaggerApplication implements Curren
   }
   
   private static Single<Boolean> createChromecastObservable() {
-    return Single.fromCallable(() -> isChromecastConnected2()).subscribeOn(AndroidSchedulers.mainThread());
+    return Single.fromCallable(() -> isChromecastConnected()).subscribeOn(AndroidSchedulers.mainThread());
   }
   
-  private static Boolean isChromecastConnected2() {
+  private static Boolean isChromecastConnected() {
     return ChromecastData.getInstance().isChromecastConnected();
   }
   
@@ -318,10 +318,10 @@ public abstract class NBCApplication extends DaggerApplication implements Curren
     RxJavaPlugins.setErrorHandler(throwable -> reportRxError(throwable));
   }
   
-  private void reportRxError(Throwable paramThrowable) {
-    Logger.error("NBCApplication", paramThrowable, "[initRxErrorHandler] failed: %s", paramThrowable);
-    String str = String.format("[%s.initRxErrorHandler] failed: %s", getClassName(), paramThrowable.getMessage());
-    ReactiveException exception = new ReactiveException(str, paramThrowable);
+  private void reportRxError(Throwable throwable) {
+    Logger.error("NBCApplication", throwable, "[initRxErrorHandler] failed: %s", throwable);
+    String message = String.format("[%s.initRxErrorHandler] failed: %s", getClassName(), throwable.getMessage());
+    ReactiveException exception = new ReactiveException(message, throwable);
     Logger.error(exception);
     // The toast appears only in debug. It is posted to the main thread because the error can
     // arrive on any thread, and Toast needs a Looper thread.
@@ -338,9 +338,9 @@ public abstract class NBCApplication extends DaggerApplication implements Curren
    * is kept as is, and each later part is zero-padded to three digits. "2.15.3-beta" gives "2" +
    * "015" + "003" = 2015003.
    */
-  private static int parseVersionNumber(String paramString) {
+  private static int parseVersionNumber(String version) {
     StringBuilder stringBuilder = new StringBuilder();
-    String[] parts = paramString.split("-")[0].split("\\.");
+    String[] parts = version.split("-")[0].split("\\.");
     stringBuilder.append(parts[0]);
     for (int index = 1; index < parts.length; index++) {
       // A part over 999 is not truncated and shifts the digits left. A non-numeric part throws
