@@ -62,7 +62,7 @@ import timber.log.Timber;
 public class HomeViewModel extends BffViewModel<HomeRouter, HomeInteractor, HomeAnalytics>
         implements GradientBackground {
     private LiveEvent<Boolean> progressEvent = new LiveEvent<>();
-    private final ItemListener<Item> itemEvents2 = new ItemListener<>();
+    private final ItemListener<Item> videoClicks = new ItemListener<>();
     private MutableLiveData<Integer> pageIndexLiveData = new MutableLiveData<>();
     private MutableLiveData<SlideItem> selectedSlide = new MutableLiveData<>();
     private ObservableBoolean videoPreviewEnabled = new ObservableBoolean(false);
@@ -583,13 +583,13 @@ public class HomeViewModel extends BffViewModel<HomeRouter, HomeInteractor, Home
     }
 
     @Override
-    protected void onLoadError(Throwable t, Object obj) {
-        super.onLoadError(t,obj);
+    protected void onLoadError(Throwable t, Object payload) {
+        super.onLoadError(t,payload);
         getAnalytics().trackError(t, ErrorTypes.Scope.PAGE, ErrorTypes.Reason.HOMEPAGE_BFF);
     }
 
     public ItemListener<Item> observeVideoClicks() {
-        return itemEvents2;
+        return videoClicks;
     }
 
     /**
