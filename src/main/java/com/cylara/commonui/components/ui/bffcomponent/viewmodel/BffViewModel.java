@@ -354,8 +354,8 @@ public abstract class BffViewModel<R extends BaseRouter, I extends BffInteractor
         }
     }
 
-    private void setPlaybackState(PlaybackState playbackState1) {
-        playbackState.set(playbackState1);
+    private void setPlaybackState(PlaybackState state) {
+        playbackState.set(state);
     }
 
     private void dispatchToCoordinator(BrandType pageData) throws IOException {
