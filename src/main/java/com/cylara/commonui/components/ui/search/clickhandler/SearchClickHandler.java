@@ -90,9 +90,9 @@ public class SearchClickHandler {
 
         //        tracking
         trackEntitiesVideo(algoliaHit, entities);
-        // getSeasonNumber2 may return null here.
+        // getSeasonNumber may return null here.
         sendSelectAnalytics(vid.getShowTitle(),
-                getSeasonNumber2(algoliaHit),
+                getSeasonNumber(algoliaHit),
                 vid,
                 vid.getBrand(),
                 algoliaHit.getPositionInList(),
@@ -112,7 +112,7 @@ public class SearchClickHandler {
         launchPlayer(view, entities.getAlgoliaVideoNullSafe().getMpxGuid(), incrementPosition(hit.positionInList), hit.getObjectID());
         trackVideo(hit, video);
         sendSelectAnalytics(video.getShowTitle(),
-                getSeasonNumber2(hit),
+                getSeasonNumber(hit),
                 video,
                 video.getBrand(),
                 hit.getPositionInList(),
@@ -156,7 +156,7 @@ public class SearchClickHandler {
 
         trackVideoHit(algoliaHit);
         sendSelectAnalytics(vid.getShowTitle(),
-                getSeasonNumber2(algoliaHit),
+                getSeasonNumber(algoliaHit),
                 vid,
                 vid.getBrand(),
                 algoliaHit.getPositionInList(),
@@ -198,12 +198,12 @@ public class SearchClickHandler {
      * Returns null when there are no included entities. A non-null list must be non-empty, and its
      * first entry must have a season.
      */
-    private String getSeasonNumber2(AlgoliaHit algoliaHit)
+    private String getSeasonNumber(AlgoliaHit algoliaHit)
     {
-        String snum = null;
+        String seasonNumber = null;
         if(algoliaHit.getIncludedEntities() != null && algoliaHit.getIncludedEntities().get(0) != null)
-            snum = String.valueOf(algoliaHit.getIncludedEntities().get(0).getAlgoliaSeason().getSeasonNumber());
-        return snum;
+            seasonNumber = String.valueOf(algoliaHit.getIncludedEntities().get(0).getAlgoliaSeason().getSeasonNumber());
+        return seasonNumber;
     }
     private String getScreenName() {
         // An empty query shows the default shows. Any other call here is treated as the no-results
