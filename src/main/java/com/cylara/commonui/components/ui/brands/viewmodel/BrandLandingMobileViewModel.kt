@@ -49,7 +49,7 @@ class BrandLandingMobileViewModel(
      * Holds the snapshot of the inherited sectionsLiveData taken by setSections, exposed as
      * sections.
      */
-    private val sectionsLiveData2 = MutableLiveData<List<BffComponent>>()
+    private val sectionsSnapshot = MutableLiveData<List<BffComponent>>()
     private val selectedPosition = ObservableInt(0)
 
     private val gradientStartColor = MutableLiveData<Int>()
@@ -74,7 +74,7 @@ class BrandLandingMobileViewModel(
     override fun getSlideItems() = slideAdapter
 
     override fun getLeadDimensionCalculator() = leadDimensionCalculator
-    val sections: LiveData<List<BffComponent>> get() = sectionsLiveData2
+    val sections: LiveData<List<BffComponent>> get() = sectionsSnapshot
 
     override fun subscribeEvents() {
         super.subscribeEvents()
@@ -98,7 +98,7 @@ class BrandLandingMobileViewModel(
 
     fun setSections(sections: MutableLiveData<List<BffComponent>>) {
         // Copies the current value only; later changes to the passed LiveData are not forwarded.
-        sectionsLiveData2.value = sections.value
+        sectionsSnapshot.value = sections.value
     }
 
     private fun observeSeriesClicks() {
