@@ -26,9 +26,9 @@ class BrandLandingAnalyticsImpl(
 
     override fun trackOnAirNowItem(onAirNowItem: AnalyticsItem) {
         val position = onAirNowItem.analyticsData.position
-        // position is the tile's own position; position1 is taken from the parent analytics data,
-        // the enclosing shelf.
-        val position1 = onAirNowItem.analyticsData.parentAnalyticsData.position
+        // position is the tile's own position; shelfPosition is taken from the parent analytics
+        // data, the enclosing shelf.
+        val shelfPosition = onAirNowItem.analyticsData.parentAnalyticsData.position
         val title = onAirNowItem.analyticsData.parentAnalyticsData.title
         val episodeTitle = onAirNowItem.itemAnalytics.episodeTitle ?: ""
         val tileType = application.getString(R.string.analytics_live)
@@ -37,7 +37,7 @@ class BrandLandingAnalyticsImpl(
         AnalyticsTracker.trackItemClick(application,
             null,
             position,
-            position1,
+            shelfPosition,
             title,
             episodeTitle,
             tileType,
