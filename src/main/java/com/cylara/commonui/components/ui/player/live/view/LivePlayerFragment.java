@@ -1241,7 +1241,7 @@ public class LivePlayerFragment extends BaseBindingFragment<LivePlayerFragmentBi
         }
     }
 
-    private void onRequestPlayerReload(Object o1) {
+    private void onRequestPlayerReload(Object trigger) {
         playLiveWhenReady();
     }
 
