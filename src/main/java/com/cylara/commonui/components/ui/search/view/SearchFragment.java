@@ -146,12 +146,12 @@ public class SearchFragment extends BaseBindingFragment<FragmentSearchBinding, S
             };
 
             @Override
-            public void beforeTextChanged(CharSequence charSequence, int i, int i2, int i3) {
+            public void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {
 
             }
 
             @Override
-            public void onTextChanged(CharSequence charSequence, int i, int i2, int i3) {
+            public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
                 // Text changes while the field lacks focus start no search.
                 if (searchEditText.hasFocus()) {
                     // Cancels the pending search, so only a query left unchanged for 500 ms is
