@@ -139,7 +139,7 @@ public class BaseActivity extends AppCompatActivity {
       Log.d("NBCAuth", "reinit Identity... userId == " + AuthManager2.getInstance().getUserId());
       appInitializer.initAuth(false, new AppInitializer.IdentityInitCallback() {
         @Override
-        public void onAuthInitComplete(boolean currentMpid) {
+        public void onAuthInitComplete(boolean success) {
           Log.d("NBCAuth", "reinit Identity complete... userId == " + AuthManager2.getInstance().getUserId());
           UserDataStore.getInstance().setUserId(AuthManager2.getInstance().getUserId());
           onIdentityReady();

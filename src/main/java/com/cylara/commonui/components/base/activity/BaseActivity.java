@@ -143,7 +143,7 @@ public abstract class BaseActivity extends DispatcherActivity
             android.util.Log.d("NBCAuth", "reinit Identity... userId == " + AuthManager2.getInstance().getUserId());
             instance.initAuth(false, new AppInitializer.IdentityInitCallback() {
                 @Override
-                public void onAuthInitComplete(boolean b) {
+                public void onAuthInitComplete(boolean success) {
                     android.util.Log.d("NBCAuth", "reinit Identity complete... userId == " + AuthManager2.getInstance().getUserId());
                     UserDataStore.getInstance().setUserId(AuthManager2.getInstance().getUserId());
                     onIdentityReady();
