@@ -14,7 +14,7 @@ public interface AuthHandler extends AuthManager2.AuthCallback, AuthManager2.Sta
     void setAuthScene(AuthScene scene);
     void setEmail(String email);
 
-    void setLoading(boolean b);
+    void setLoading(boolean loading);
 
     EventLiveData<AuthScene> getSceneEvents();
     EventLiveData<AuthAction> getActionEvents();
