@@ -80,12 +80,12 @@ public class AppleNbcAuthHandlerImpl implements AppleNbcAuthHandler {
         authPreferences.saveIdmId(userInfo.getIdmID());
         // completeAppleSignIn runs in this callback, so the success scene is posted only after
         // identification has finished.
-        AuthManager2.getInstance().identifyUser(userInfo.getEmail(), userInfo.getIdmID(), l -> onUserIdentified(isRegistering, l));
+        AuthManager2.getInstance().identifyUser(userInfo.getEmail(), userInfo.getIdmID(), userId -> onUserIdentified(isRegistering, userId));
     }
 
-    private void onUserIdentified(boolean isRegistering, long l) {
+    private void onUserIdentified(boolean isRegistering, long userId) {
         completeAppleSignIn(isRegistering);
-        Timber.d("appleSignIn " + l);
+        Timber.d("appleSignIn " + userId);
     }
 
     public void onSignInFailure(IdmResponse error) {

@@ -234,9 +234,9 @@ public class FacebookNbcAuthHandlerImpl extends AuthHandlerImpl implements Faceb
                 signedInIdmUserInfo.getIdmID(),
                 new AuthManager2.UserIdentifiedListener() {
                     @Override
-                    public void onUserIdentified(long l) {
+                    public void onUserIdentified(long userId) {
                         finishLogin(trackEmailValidation);
-                        Timber.d("facebook " + l);
+                        Timber.d("facebook " + userId);
                     }
                 }
         );
