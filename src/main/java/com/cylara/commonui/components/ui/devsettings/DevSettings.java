@@ -193,10 +193,10 @@ public class DevSettings extends DaggerAppCompatActivity {
 
     gpsOverride.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
       @Override
-      public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
+      public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
         // Turning the override off clears the saved zip code and the input at once, without
         // waiting for Save.
-        if (!b) {
+        if (!isChecked) {
           SharedPreferences.Editor editor = PreferencesStore.getPreferences().edit();
           editor.putString("zipcode", "");
           editor.apply();
@@ -208,9 +208,9 @@ public class DevSettings extends DaggerAppCompatActivity {
     // IDM toggle button to override expires_in value
     idmOverride.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
       @Override
-      public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
+      public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
         SharedPreferences.Editor editor = PreferencesStore.getPreferences().edit();
-        editor.putBoolean("idm_expires", b);
+        editor.putBoolean("idm_expires", isChecked);
         editor.apply();
       }
     });
@@ -218,9 +218,9 @@ public class DevSettings extends DaggerAppCompatActivity {
     // Toggle button to delete favorites
     deleteFavesToggle.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
       @Override
-      public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
+      public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
         SharedPreferences.Editor editor = PreferencesStore.getPreferences().edit();
-        editor.putBoolean("delete_faves", b);
+        editor.putBoolean("delete_faves", isChecked);
         editor.apply();
       }
     });
@@ -304,15 +304,15 @@ public class DevSettings extends DaggerAppCompatActivity {
     // Smart tile bff config options are only visible while the override is on
     smartTileBffOverride.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
       @Override
-      public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
-        smartTileOptionsGroup.setVisibility(b ? View.VISIBLE : View.GONE);
-        if (b) {
+      public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
+        smartTileOptionsGroup.setVisibility(isChecked ? View.VISIBLE : View.GONE);
+        if (isChecked) {
           restoreSmartTileSelection();
         }
         // The override toggle and the true/false choice are stored under separate keys. Turning
         // the override off keeps the last choice for when it is turned back on.
         SharedPreferences.Editor editor = PreferencesStore.getPreferences().edit();
-        editor.putBoolean("smart_tile_bff_toggle_button_enabled", b);
+        editor.putBoolean("smart_tile_bff_toggle_button_enabled", isChecked);
         editor.apply();
       }
     });
