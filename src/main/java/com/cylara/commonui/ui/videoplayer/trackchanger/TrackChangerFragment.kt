@@ -49,7 +49,7 @@ class TrackChangerFragment : Fragment(), HasViewModelFactory {
     override fun getViewModelFactory(): ViewModelFactory {
         val activity = activity
         if (activity != null && activity is HasViewModelFactory) {
-            return (activity as HasViewModelFactory).getViewModelFactory()
+            return activity.getViewModelFactory()
         }
 
         return featureComponent.getViewModelFactory()
