@@ -203,7 +203,7 @@ class OnboardingViewModel(
     private val currentScreenName: String
         get() {
             val item = getOrderItem(onboardingOrder, screenIndex)
-            return (item?.asString ?: "") as String
+            return item?.asString ?: ""
         }
 
     /**
