@@ -6,6 +6,7 @@ import android.view.View
 import androidx.fragment.app.FragmentManager
 import androidx.lifecycle.Observer
 import com.google.gson.JsonArray
+import com.cylara.cloudpathwrapper.CloudPathConfigHelper
 import com.cylara.commonui.ResourceIds
 import com.cylara.commonui.components.base.activity.BaseBindingActivity
 import com.cylara.commonui.components.ui.onboarding.viewmodel.OnboardingViewModel
@@ -101,7 +102,7 @@ class OnboardActivity : BaseBindingActivity<ActivityOnboardingBinding, Onboardin
         }
 
         // Result of the TV provider flow
-        if (requestCode == 10 && (resultCode == 20 || resultCode == 100)) {
+        if (requestCode == CloudPathConfigHelper.REQUEST_CODE_MVPD_AUTH && (resultCode == 20 || resultCode == 100)) {
             viewModel.handleMvpdResult()
         }
     }
