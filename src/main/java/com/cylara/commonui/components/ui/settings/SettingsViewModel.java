@@ -149,7 +149,7 @@ public class SettingsViewModel
 
 
         // Shown only below API 21.
-        if (Build.VERSION.SDK_INT < 21) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
             items.add(new SettingsItem("closed_captions", resources.getString(R.string.settings_closed_captions)));
         }
 
