@@ -454,10 +454,10 @@ class OnboardingViewModel(
     }
 
     private fun logCategorySelection(items: List<CategoryTileItem>) {
-        val s = joinCategoryTitles(items)
-        analytics.trackCategorySelected(s)
+        val categoryTitles = joinCategoryTitles(items)
+        analytics.trackCategorySelected(categoryTitles)
         // Only category titles are known at this step, so the other three arguments are "None".
-        analytics.trackShowAdded(s,  "None",  "None",  "None")
+        analytics.trackShowAdded(categoryTitles,  "None",  "None",  "None")
     }
 
     private fun joinCategoryTitles(items: List<CategoryTileItem>): String {
