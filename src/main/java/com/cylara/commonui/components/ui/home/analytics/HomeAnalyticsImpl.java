@@ -66,13 +66,13 @@ public class HomeAnalyticsImpl extends BffAnalyticsImpl implements HomeAnalytics
         String VXID = item.getTile().getV4ID();
         String programTitle = item.getItemAnalytics().getTitle();
         String seasonNumber = item.getItemAnalytics().getSeasonNumber();
-        String nl = item.getItemAnalytics().getBrand() != null ? item.getItemAnalytics().getBrand().getTitle() : "";
+        String brandTitle = item.getItemAnalytics().getBrand() != null ? item.getItemAnalytics().getBrand().getTitle() : "";
         String moduleMachineName = item.getAnalyticsData().getParentAnalyticsData().getMachineName() != null ? item.getAnalyticsData().getParentAnalyticsData().getMachineName() : "";
         // Unlike the machine name, a null sponsor is passed on as null.
         String moduleSponsor = item.getAnalyticsData().getParentAnalyticsData().getSponsorName();
 
         AnalyticsTracker.trackUpcomingLiveTileClick(application, null, tilePosition, featuredPosition, shelfTitle, type, primaryText,
-                categoryText, programTitle, seasonNumber, VXID, assetType, null, nl,
+                categoryText, programTitle, seasonNumber, VXID, assetType, null, brandTitle,
                 null, null, null, moduleSponsor, moduleMachineName,
                 sport, league, secondText);
     }
@@ -89,7 +89,7 @@ public class HomeAnalyticsImpl extends BffAnalyticsImpl implements HomeAnalytics
                 && slideItem.getSlideTile().getCta() != null
                 && slideItem.getSlideTile().getCta().getAnalytics() != null
                 ? slideItem.getSlideTile().getCta().getAnalytics().getProgrammingType() : "";
-        String Nl = slideItem.getItemAnalytics().getBrand() != null ? slideItem.getItemAnalytics().getBrand().getTitle()  : "";
+        String brandTitle = slideItem.getItemAnalytics().getBrand() != null ? slideItem.getItemAnalytics().getBrand().getTitle()  : "";
         String season = slideItem.getItemAnalytics().getSeries();
         String episode = slideItem.getItemAnalytics().getSeasonNumber();
         String clipId = slideItem.getItemAnalytics().getMpxGuid();
@@ -111,7 +111,7 @@ public class HomeAnalyticsImpl extends BffAnalyticsImpl implements HomeAnalytics
         }
 
         // Reported slide position is one-based.
-        AnalyticsTracker.trackDynamicLeadClick(application, String.valueOf(positionedItem.position + 1), programTitle, type, Nl, season, episode, clipId, freeAsset, sponsor, ctaDestination, ctaDestinationType, ctaTitle);
+        AnalyticsTracker.trackDynamicLeadClick(application, String.valueOf(positionedItem.position + 1), programTitle, type, brandTitle, season, episode, clipId, freeAsset, sponsor, ctaDestination, ctaDestinationType, ctaTitle);
     }
 
     @Override
@@ -145,9 +145,9 @@ public class HomeAnalyticsImpl extends BffAnalyticsImpl implements HomeAnalytics
      * Callers check only the tile and the modal, so item analytics must be non-null here.
      */
     private void trackModalEvent(UpcomingLiveItem item, String ctaText) {
-        String nl = item.getItemAnalytics().getBrand() != null ? item.getItemAnalytics().getBrand().getTitle()  : "";
+        String brandTitle = item.getItemAnalytics().getBrand() != null ? item.getItemAnalytics().getBrand().getTitle()  : "";
         String programTitle = item.getItemAnalytics().getTitle();
         String episodeTitle = item.getItemAnalytics().getSeasonNumber();
-        AnalyticsTracker.trackModalClick(application, ctaText, programTitle, episodeTitle, nl, null);
+        AnalyticsTracker.trackModalClick(application, ctaText, programTitle, episodeTitle, brandTitle, null);
     }
 }
