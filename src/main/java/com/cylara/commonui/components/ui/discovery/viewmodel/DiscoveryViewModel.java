@@ -57,7 +57,7 @@ public class DiscoveryViewModel extends BaseViewModel<DiscoveryRouter, Discovery
     private CarouselScrollListener.OnPageChangeCallback pageChangeCallback = new CarouselScrollListener.OnPageChangeCallback() {
         @Override
         public void onPageSelected(int position) {
-            Timber.d("Dana : onPageSelected : %s : %s", Integer.valueOf(position), Integer.valueOf(discoveryData.getIndex()));
+            Timber.d("Dana : onPageSelected : %s : %s", position, discoveryData.getIndex());
 
             discoveryData.setIndex(position);
         }
