@@ -494,7 +494,7 @@ public abstract class ToolbarBindingActivity<B extends ViewDataBinding, V extend
             return;
         }
 
-        final AppBarLayout appBarLayout = (AppBarLayout) findViewById(ResourceIds.Ids.activity_app_bar);
+        final AppBarLayout appBarLayout = findViewById(ResourceIds.Ids.activity_app_bar);
         final AppBarLayout.LayoutParams params = (AppBarLayout.LayoutParams) getToolbar().getLayoutParams();
 
         if (!scrollable){

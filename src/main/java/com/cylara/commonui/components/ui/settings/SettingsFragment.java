@@ -351,7 +351,7 @@ public class SettingsFragment
         // up.
         viewModel.refreshItems();
 
-        TextView title = ((TextView) getActivity().findViewById(R.id.toolbar_title));
+        TextView title = getActivity().findViewById(R.id.toolbar_title);
         title.setText(getString(R.string.top_navigation_more));
 
         if (LaunchDarklyManager.isOneTrustEnabled()) {
