@@ -93,7 +93,7 @@ public class BaseActivity extends AppCompatActivity {
   }
 
   protected void initAnalytics(Bundle savedInstanceState) {
-    AnalyticsTracker2.getInstance().init((Context) this);
+    AnalyticsTracker2.getInstance().init(this);
   }
 
   private void initUserSession() {

@@ -94,7 +94,7 @@ public class ActivityToolbarManager implements LifecycleObserver {
         }
 
         if(castContainer == null) {
-            castContainer = (ViewGroup) activity.findViewById(ResourceIds.Ids.chromeCast);
+            castContainer = activity.findViewById(ResourceIds.Ids.chromeCast);
         }
 
         // With no toolbar view, nothing below runs: no cloud path load, no cast button, no

@@ -106,7 +106,7 @@ public abstract class BaseActivity extends DispatcherActivity
      * You should call super() method as we use the call to start a new tracking session if needed
      */
     protected void startAnalytics(Bundle savedInstanceState) {
-        AnalyticsTracker2.getInstance().startSession((Context) this);
+        AnalyticsTracker2.getInstance().startSession(this);
     }
 
     /**

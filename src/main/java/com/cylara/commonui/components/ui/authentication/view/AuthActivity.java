@@ -116,7 +116,7 @@ public class AuthActivity extends BaseBindingActivity<AuthActivityBinding, AuthV
      * dimension.
      */
     private int getFractionWidth(int dimenId) {
-        int screenWidth = StatusBarUtils.getScreenSize((Context) this).x;
+        int screenWidth = StatusBarUtils.getScreenSize(this).x;
         TypedValue typedValue = new TypedValue();
         getResources().getValue(dimenId, typedValue, true);
         return (int) (screenWidth * typedValue.getFloat());
