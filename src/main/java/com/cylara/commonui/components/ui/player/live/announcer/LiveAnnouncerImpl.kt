@@ -40,7 +40,7 @@ class LiveAnnouncerImpl(
         }
 
         // Announce currently playing program details
-        val programDetails = buildProgramDescription2(currentProgram.data)
+        val programDetails = buildProgramDescription(currentProgram.data)
         // Falls back to the program's channelId when there is no stream or it has no brand title.
         val channelName = guideStream?.data?.brandDisplayTitle ?: currentProgram.data.channelId
         // The current text is passed along with the LiveData that receives the new one.
@@ -58,7 +58,7 @@ class LiveAnnouncerImpl(
      * episode need both numbers and take precedence over the description. Each optional part is
      * added only when non-empty.
      */
-    private fun buildProgramDescription2(programData: ProgramData): String {
+    private fun buildProgramDescription(programData: ProgramData): String {
         var description = programData.programTitle
         if (
             !programData.seasonNumber.isNullOrEmpty() &&

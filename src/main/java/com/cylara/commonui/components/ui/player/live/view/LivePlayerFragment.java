@@ -1211,7 +1211,7 @@ public class LivePlayerFragment extends BaseBindingFragment<LivePlayerFragmentBi
      * playback starts.
      */
     private void startPlaybackOrShowVideoAuth() {
-        boolean isAuthKillSwitchOn = isAuthKillEnabled2();
+        boolean isAuthKillSwitchOn = isAuthKillEnabled();
         boolean showingPlayer = isPlayerVisible();
         
         Logger2.debug(TAG, "[startPlaybackOrShowVideoAuth] #authKill; isAuthKillSwitchOn: %s, isPlayerVisible: %s",
@@ -1473,7 +1473,7 @@ public class LivePlayerFragment extends BaseBindingFragment<LivePlayerFragmentBi
             viewModel.getLivePlayerData().setBuffering(true);
             viewModel.getPlayerTimer().setVisible(false);
 
-            CurrentVideo currentVideo = getCurrentVideo2(program);
+            CurrentVideo currentVideo = getCurrentVideo(program);
             String analyticBrand = null;
             if (currentVideo != null && currentVideo.getBrand() != null) {
                 analyticBrand = currentVideo.getBrand().getTitle();
@@ -1501,7 +1501,7 @@ public class LivePlayerFragment extends BaseBindingFragment<LivePlayerFragmentBi
             if (program.getData().getNationalStreamQueryParameters() != null)
                 viewModel.getLivePlayerData().getVideo().setNationalStreamQueryParameters(program.getData().getNationalStreamQueryParameters().getTags());
             // Stored before startPlaybackOrShowVideoAuth, which reads it back through
-            // isAuthKillEnabled2.
+            // isAuthKillEnabled.
             setAuthKillSwitch(isAuthKill);
             viewModel.getAnalytics().trackOnChannelChanged(
                     currentBrandTitle,
@@ -1574,7 +1574,7 @@ public class LivePlayerFragment extends BaseBindingFragment<LivePlayerFragmentBi
         }
     }
 
-    private static CurrentVideo getCurrentVideo2(GuideProgram program) {
+    private static CurrentVideo getCurrentVideo(GuideProgram program) {
         if (program != null &&
                 program.getItemAnalytics() != null &&
                 program.getItemAnalytics().getCurrentVideo() != null) {
@@ -1608,7 +1608,7 @@ public class LivePlayerFragment extends BaseBindingFragment<LivePlayerFragmentBi
      * An active kill switch never needs authz. Without a context, authz is treated as needed.
      */
     private boolean isAuthzNeeded() {
-        if (isAuthKillEnabled2()) {
+        if (isAuthKillEnabled()) {
             return false;
         } else if (getContext() != null) {
             return VideoPlaybackAuthzHelper.requiresAuthorization(viewModel.getLivePlayerData().getVideo(), getContext());
@@ -1889,7 +1889,7 @@ public class LivePlayerFragment extends BaseBindingFragment<LivePlayerFragmentBi
      * The kill switch is stored on the current Video object, so replacing that object also
      * replaces the flag.
      */
-    private boolean isAuthKillEnabled2() {
+    private boolean isAuthKillEnabled() {
         return viewModel.getLivePlayerData().getVideo().isAuthKillEnabled();
     }
 

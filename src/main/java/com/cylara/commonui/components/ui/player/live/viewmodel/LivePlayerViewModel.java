@@ -93,7 +93,7 @@ public class LivePlayerViewModel extends BffViewModel<LivePlayerRouter, LivePlay
      * The method reference reads the guide at call time, so the manager sees null until the guide
      * loads and the latest guide afterwards.
      */
-    private LiveWatchesManager watchesManager = new LiveWatchesManager(this::getGuideData2);
+    private LiveWatchesManager watchesManager = new LiveWatchesManager(this::getGuideData);
 
     public LivePlayerViewModel(
             LivePlayerInteractor interactor,
@@ -127,7 +127,7 @@ public class LivePlayerViewModel extends BffViewModel<LivePlayerRouter, LivePlay
         initPlayerSettings();
     }
 
-    private GuideData getGuideData2(){
+    private GuideData getGuideData(){
         if(getGuideLiveData().getValue() != null){
             return getGuideLiveData().getValue().getGuideData();
         }
