@@ -1486,7 +1486,7 @@ public class LivePlayerFragment extends BaseBindingFragment<LivePlayerFragmentBi
 
             viewModel.getLivePlayerData().getVideo().setStreamAccessName(program.getData().getStreamAccessName());
             viewModel.setLiveChannelId(channelId);
-            viewModel.setAnalyticBrand2(brandTitle);
+            viewModel.setAnalyticBrand(brandTitle);
             viewModel.persistCurrentChannel();
             viewModel.reportAnalyticBrand();
             viewModel.getLivePlayerData().getVideo().setAnalyticBrand(analyticBrand);

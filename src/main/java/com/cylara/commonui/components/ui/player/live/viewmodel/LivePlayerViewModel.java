@@ -206,7 +206,7 @@ public class LivePlayerViewModel extends BffViewModel<LivePlayerRouter, LivePlay
 
     private void updateBrandInfo() {
         String logoUrl = getWhiteBrandLogoUrl(getCurrentChannelId());
-        String displayTitle = getBrandDisplayTitle2(getCurrentChannelId());
+        String displayTitle = getBrandDisplayTitle(getCurrentChannelId());
 
         // A null logo URL or display title leaves the previous title or subtitle unchanged. The
         // title field holds the logo URL.
@@ -477,7 +477,7 @@ public class LivePlayerViewModel extends BffViewModel<LivePlayerRouter, LivePlay
         streamAccessName.setValue(livePlayerData.getVideo().getStreamAccessName());
     }
 
-    public void setAnalyticBrand2(String brand) {
+    public void setAnalyticBrand(String brand) {
         livePlayerData.getVideo().setAnalyticBrand(brand);
     }
 
@@ -582,10 +582,10 @@ public class LivePlayerViewModel extends BffViewModel<LivePlayerRouter, LivePlay
     }
 
     public String getCurrentBrandDisplayTitle() {
-        return getBrandDisplayTitle2(livePlayerData.getVideoChannelId());
+        return getBrandDisplayTitle(livePlayerData.getVideoChannelId());
     }
 
-    public String getBrandDisplayTitle2(String channelId) {
+    public String getBrandDisplayTitle(String channelId) {
         GuideStream stream = findStreamByChannelId(channelId);
 
         if (stream != null) {
