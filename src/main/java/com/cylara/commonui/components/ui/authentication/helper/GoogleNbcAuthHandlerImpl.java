@@ -127,15 +127,15 @@ public class GoogleNbcAuthHandlerImpl implements GoogleNbcAuthHandler {
         preferences.setIdmId(userInfo.getIdmID());
 
         // Sign-in completes once the user id for this account has been resolved
-        AuthManager2.getInstance().identifyUser(userInfo.getEmail(), userInfo.getIdmID(), aLong -> onUserIdReceived(isSignIn, aLong));
+        AuthManager2.getInstance().identifyUser(userInfo.getEmail(), userInfo.getIdmID(), userId -> onUserIdReceived(isSignIn, userId));
     }
 
     /**
-     * aLong is only logged. finishSignIn reads the id back from AuthManager2.
+     * userId is only logged. finishSignIn reads the id back from AuthManager2.
      */
-    private void onUserIdReceived(boolean isSignIn, long aLong) {
+    private void onUserIdReceived(boolean isSignIn, long userId) {
         finishSignIn(isSignIn);
-        Timber.d("googleSignIn " + aLong);
+        Timber.d("googleSignIn " + userId);
     }
 
     /**
