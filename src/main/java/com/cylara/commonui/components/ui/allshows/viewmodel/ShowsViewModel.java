@@ -109,7 +109,7 @@ public class ShowsViewModel extends BffViewModel<ShowsRouter, ShowsInteractor, S
     /**
      * Private fields
      */
-    private final ObservableInt selectedBrandPosition = new ObservableInt(0);
+    private final ObservableInt selectedCategoryPosition = new ObservableInt(0);
 
     private final ObservableField<String> pendingCategory = new ObservableField<>();
 
@@ -259,13 +259,13 @@ public class ShowsViewModel extends BffViewModel<ShowsRouter, ShowsInteractor, S
     }
 
     private void onSeriesClicked(BffCollectionItem bffCollectionItem) {
-        // selectedBrandPosition holds the category position set in onCategoryFilterChanged, so it
-        // indexes shelfLabels, which parallels categories.
+        // selectedCategoryPosition is set in onCategoryFilterChanged, so it indexes shelfLabels,
+        // which parallels categories.
         navigateToAlias(bffCollectionItem.getSeriesTile().getUrlAlias());
         getAnalytics().trackShowClick(
                 bffCollectionItem,
-                shelfLabels.get(selectedBrandPosition.get()),
-                selectedBrandPosition.get(),
+                shelfLabels.get(selectedCategoryPosition.get()),
+                selectedCategoryPosition.get(),
                 getSelectedBrandTitle()
         );
     }
@@ -367,9 +367,8 @@ public class ShowsViewModel extends BffViewModel<ShowsRouter, ShowsInteractor, S
     }
 
     private void onCategoryFilterChanged(PositionedItem<String> positioned) {
-        // Despite its name, this stores the category position. Analytics uses it to pick the shelf
-        // label.
-        selectedBrandPosition.set(positioned.position);
+        // Analytics uses the category position to pick the shelf label.
+        selectedCategoryPosition.set(positioned.position);
         gridItems.clear();
     }
 
@@ -514,7 +513,7 @@ public class ShowsViewModel extends BffViewModel<ShowsRouter, ShowsInteractor, S
     }
 
     private void trackGridView() {
-        getAnalytics().trackPageView(getSelectedBrandTitle(), shelfLabels.get(selectedBrandPosition.get()));
+        getAnalytics().trackPageView(getSelectedBrandTitle(), shelfLabels.get(selectedCategoryPosition.get()));
     }
 
     private String getSelectedBrandTitle() {
