@@ -175,7 +175,7 @@ public class ForkParentActivity extends ToolBarActivity implements ForkCallbacks
             finishWithResult();
         } else if (resultCode == 1499) {
             subscribeAnalyticsEvents();
-        } else if (resultCode == 0) {
+        } else if (resultCode == RESULT_CANCELED) {
             finishWithResult();
         }
     }
