@@ -93,7 +93,7 @@ public class BaseActivity extends AppCompatActivity {
   }
 
   protected void initAnalytics(Bundle savedInstanceState) {
-    AnalyticsTracker2.getInstance().init((Context) this);
+    AnalyticsTracker2.getInstance().init(this);
   }
 
   private void initUserSession() {
@@ -139,7 +139,7 @@ public class BaseActivity extends AppCompatActivity {
       Log.d("NBCAuth", "reinit Identity... userId == " + AuthManager2.getInstance().getUserId());
       appInitializer.initAuth(false, new AppInitializer.IdentityInitCallback() {
         @Override
-        public void onAuthInitComplete(boolean currentMpid) {
+        public void onAuthInitComplete(boolean success) {
           Log.d("NBCAuth", "reinit Identity complete... userId == " + AuthManager2.getInstance().getUserId());
           UserDataStore.getInstance().setUserId(AuthManager2.getInstance().getUserId());
           onIdentityReady();
