@@ -32,6 +32,7 @@ import com.brilelix.uicvideoplayer.controller.VideoQuality
 import com.brilelix.uicvideoplayer.model.PlayerException
 import com.brilelix.uicvideoplayer.model.PlayerState
 import com.brilelix.uicvideoplayer.ui.ExoPlayerVideoView
+import com.google.android.exoplayer2.ui.AspectRatioFrameLayout
 
 class VilynxView(context: Context, attrs: AttributeSet?) :
     FrameLayout(context, attrs) {
@@ -292,7 +293,7 @@ class VilynxView(context: Context, attrs: AttributeSet?) :
             requestVilynxVideo(coordinator, videoId)
             return
         }
-        videoView.setResizeMode(if (!AppConfig.getInstance().isFixedWidthVideo()) 4 else 1)
+        videoView.setResizeMode(if (!AppConfig.getInstance().isFixedWidthVideo()) AspectRatioFrameLayout.RESIZE_MODE_ZOOM else AspectRatioFrameLayout.RESIZE_MODE_FIXED_WIDTH)
         observePlayerState(coordinator, videoId)
         observePlayerError(coordinator, videoId)
         coordinator.play(video, null, videoView, videoHighRes, videoLoopingDisabled)
