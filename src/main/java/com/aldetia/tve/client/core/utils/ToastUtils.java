@@ -34,7 +34,7 @@ public class ToastUtils {
         FontManager.getInstance().setFont(ctaButtonView.mTextView, context.getString(R.string.watchlist_added_to_watchlist_toast_font));
 
         // Same value is used as horizontal padding and as toast offset
-        int margin = (int) context.getResources().getDimensionPixelSize(R.dimen.default_padding);
+        int margin = context.getResources().getDimensionPixelSize(R.dimen.default_padding);
         ctaButtonView.setPadding(margin,0,margin,0);
 
         // The toast uses the application context; the view and colors use the given context.

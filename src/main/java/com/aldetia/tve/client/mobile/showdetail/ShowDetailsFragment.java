@@ -222,9 +222,9 @@ public class ShowDetailsFragment extends Fragment
                     float aspectRatio = ImageSizeMapManager.getAspectRatioWithKey(getContext(), posterShelf.getImage(getContext()));
                     // The panel gets whatever height the poster leaves at full screen width. It is
                     // capped so at least 220 dp stays above it.
-                    int imgHeight = (int) ((int) screenWidth / aspectRatio);
-                    int height = (int) (screenHeight - imgHeight);
-                    int maxHeight = (int) (screenHeight - PixelConversionUtils.dpToPx(220));
+                    int imgHeight = (int) (screenWidth / aspectRatio);
+                    int height = screenHeight - imgHeight;
+                    int maxHeight = screenHeight - PixelConversionUtils.dpToPx(220);
                     if (height > maxHeight) height = maxHeight;
                     mSlidingUpPanelLayout.setPanelHeight(height);
                     mTouchableLayout.setVisibility(View.VISIBLE);
@@ -266,9 +266,9 @@ public class ShowDetailsFragment extends Fragment
                     float aspectRatio = ImageSizeMapManager.getAspectRatioWithKey(getContext(), posterShelf.getImage(getContext()));
                     // For a 1080x1920 px screen and ratio 1.5, the image is 720 px and the panel
                     // 1200 px. It is capped so at least 200 dp stays above.
-                    int imgHeight = (int) ((int) screenWidth / aspectRatio);
-                    int height = (int) (screenHeight - imgHeight);
-                    int maxHeight = (int) (screenHeight - PixelConversionUtils.dpToPx(200));
+                    int imgHeight = (int) (screenWidth / aspectRatio);
+                    int height = screenHeight - imgHeight;
+                    int maxHeight = screenHeight - PixelConversionUtils.dpToPx(200);
                     if (height > maxHeight) height = maxHeight;
                     mSlidingUpPanelLayout.setPanelHeight(height);
                     mTouchableLayout.setVisibility(View.VISIBLE);

@@ -196,7 +196,7 @@ public class GridItemView extends RelativeLayout {
                 mViewMarker.setVisibility(flag.equals(context.getString(R.string.now_playing_flag)) ? VISIBLE : GONE);
             }
             String title = episode.getFormattedDisplaySubtitle();
-            mShowTitleTextView.setText(title.length() > 28 ? (String) title.substring(0, 26).concat(ELLIPSIS) : title);
+            mShowTitleTextView.setText(title.length() > 28 ? title.substring(0, 26).concat(ELLIPSIS) : title);
             mShowTitleTextView.setGravity(Gravity.START);
             mShowTitleTextView.setPadding(8, 0, 0, 4);
         } else if (bindContext.END_CARD.equals(bindContext)) {
@@ -208,7 +208,7 @@ public class GridItemView extends RelativeLayout {
             // shelf must be non-null here.
             mViewMarker.setVisibility("endcard_next".equalsIgnoreCase(shelf.getId()) ? VISIBLE : GONE);
             String title = episode.getFormattedDisplaySubtitle();
-            mShowTitleTextView.setText(title.length() > 28 ? (String) title.substring(0, 26).concat(ELLIPSIS) : title);
+            mShowTitleTextView.setText(title.length() > 28 ? title.substring(0, 26).concat(ELLIPSIS) : title);
             mShowTitleTextView.setGravity(Gravity.START);
             mShowTitleTextView.setPadding(4, 0, 0, 4);
             mMainShowTitleTextView.setVisibility(VISIBLE);
@@ -294,7 +294,7 @@ public class GridItemView extends RelativeLayout {
         mShowLogoImageView.setVisibility(GONE);
         mViewMarker.setVisibility("endcard_next".equalsIgnoreCase(shelf.getId()) ? VISIBLE : GONE);
         String title = carouselFeature.getFormattedDisplaySubtitle();
-        mShowTitleTextView.setText(title.length() > 28 ? (String) title.substring(0, 26).concat(ELLIPSIS) : title);
+        mShowTitleTextView.setText(title.length() > 28 ? title.substring(0, 26).concat(ELLIPSIS) : title);
         mShowTitleTextView.setGravity(Gravity.START);
         mShowTitleTextView.setPadding(4, 0, 0, 4);
         mMainShowTitleTextView.setVisibility(VISIBLE);

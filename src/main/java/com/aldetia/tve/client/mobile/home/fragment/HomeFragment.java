@@ -304,7 +304,7 @@ public class HomeFragment extends PresenterFragment<MobileHomePresenter> impleme
     public void startCarouselProgress() {
         // The size check guards the modulo in getViewPagerPosition.
         if (getPresenter().getFeatureCarouselSize() != 0) {
-            mBaseCarouselView = (BaseCarouselView) mCarouselViewAdapter.getContainerAt(getViewPagerPosition());
+            mBaseCarouselView = mCarouselViewAdapter.getContainerAt(getViewPagerPosition());
             if(mBaseCarouselView != null) {
                 mBaseCarouselView.registerToAnimationFinishStream(mAnimationStream);
             }
@@ -460,7 +460,7 @@ public class HomeFragment extends PresenterFragment<MobileHomePresenter> impleme
             // Re-reads the adapter from the pager rather than trusting the cached field.
             mCarouselViewAdapter =  (CarouselViewAdapter)mViewPager.getAdapter();
             if(mCarouselViewAdapter != null) {
-                mBaseCarouselView = (BaseCarouselView) mCarouselViewAdapter.getCurrentView(mViewPager);
+                mBaseCarouselView = mCarouselViewAdapter.getCurrentView(mViewPager);
                 if(mBaseCarouselView != null) {
                     mBaseCarouselView.resetProgress();
                     // Re-registers so the next finished animation reaches the onResume subscriber.
