@@ -347,7 +347,7 @@ public class DevSettings extends DaggerAppCompatActivity {
     }
     configs = result;
     List<String> strings = new ArrayList<>();
-    for (AppConfigEntry config : (List<AppConfigEntry>) configs) {
+    for (AppConfigEntry config : configs) {
       strings.add(config.getName());
     }
     cmsSpinner.setAdapter(new ArrayAdapter(this, android.R.layout.simple_dropdown_item_1line, strings));

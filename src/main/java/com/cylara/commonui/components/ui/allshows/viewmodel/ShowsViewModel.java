@@ -189,7 +189,7 @@ public class ShowsViewModel extends BffViewModel<ShowsRouter, ShowsInteractor, S
     private void loadShows() {
         isLoading.set(true);
         getDisposables().add(
-                ((ShowsInteractor) getInteractor()).loadShows()
+                getInteractor().loadShows()
                         .subscribe(this::onShowsReceived, this::onShowsError)
         );
     }
@@ -396,9 +396,9 @@ public class ShowsViewModel extends BffViewModel<ShowsRouter, ShowsInteractor, S
             if (bff_app_name.equalsIgnoreCase("nbc")) {
                 bff_app_name = "all";
             }
-            return ((ShowsInteractor) getInteractor()).loadLinksSelectableGroupByEndpoint(bff_app_name, response.getValue());
+            return getInteractor().loadLinksSelectableGroupByEndpoint(bff_app_name, response.getValue());
         } else {
-            return ((ShowsInteractor) getInteractor()).loadLinksSelectableGroup(BrandType.BONANZA_BRAND.BRAND_TITLE_CATEGORIES.toString(),
+            return getInteractor().loadLinksSelectableGroup(BrandType.BONANZA_BRAND.BRAND_TITLE_CATEGORIES.toString(),
                     brandVariables(positioned), PageInfo.Filter.FilterType.UNDEFINED.toString(), response.getValue());
         }
     }
@@ -413,8 +413,8 @@ public class ShowsViewModel extends BffViewModel<ShowsRouter, ShowsInteractor, S
     }
 
     private Single<ShowsResponse> requestMoreItems() {
-        return ((ShowsInteractor) getInteractor()).loadSection(BrandType.BONANZA_BRAND.PAGINATED_COMPONENT.toString(),
-                ((LazyComponent) currentSection.getGridData().getMoreItems()).getLazyComponentData().getVariables(),
+        return getInteractor().loadSection(BrandType.BONANZA_BRAND.PAGINATED_COMPONENT.toString(),
+                currentSection.getGridData().getMoreItems().getLazyComponentData().getVariables(),
                 PageInfo.Filter.FilterType.UNDEFINED.toString(), response.getValue());
     }
 
@@ -424,7 +424,7 @@ public class ShowsViewModel extends BffViewModel<ShowsRouter, ShowsInteractor, S
      */
     private boolean hasMoreItems() {
         if (currentSection.getGridData().getMoreItems() != null &&
-                ((LazyComponent) currentSection.getGridData().getMoreItems()).getLazyComponentData() != null) {
+                currentSection.getGridData().getMoreItems().getLazyComponentData() != null) {
             isLoading.set(true);
             return true;
         } else {
@@ -447,7 +447,7 @@ public class ShowsViewModel extends BffViewModel<ShowsRouter, ShowsInteractor, S
         }
         // An empty brand list skips brand selection but still processes the categories.
         if (!CollectionUtils.isEmpty(response.getBrandTileItems())) {
-            selectBrand((NetworkItem) response.getBrandTileItems().get(brandIndex), brandIndex);
+            selectBrand(response.getBrandTileItems().get(brandIndex), brandIndex);
         }
         onCategoriesReceived(response);
     }
@@ -471,8 +471,8 @@ public class ShowsViewModel extends BffViewModel<ShowsRouter, ShowsInteractor, S
         }
         // Category labels and shelf analytics labels come from the same first section and are kept
         // index-aligned.
-        categories.addAll(((SelectableGroupSection) response.getLinksSelectableGroupSections().get(0)).getData().getItemLabels());
-        shelfLabels.addAll(((SelectableGroupSection) response.getLinksSelectableGroupSections().get(0)).getShelfAnalytics().getItemLabels());
+        categories.addAll(response.getLinksSelectableGroupSections().get(0).getData().getItemLabels());
+        shelfLabels.addAll(response.getLinksSelectableGroupSections().get(0).getShelfAnalytics().getItemLabels());
         int categoryIndex;
         // Category precedence: deep-link category, falling back to the section's initially
         // selected index; then the pending category if the current one is blank, else the
@@ -483,12 +483,12 @@ public class ShowsViewModel extends BffViewModel<ShowsRouter, ShowsInteractor, S
 
             categoryIndex = findCategoryIndexOr(
                     deepLinkCategory,
-                    ((SelectableGroupSection) response.getLinksSelectableGroupSections().get(0)).getData().getInitiallySelected()
+                    response.getLinksSelectableGroupSections().get(0).getData().getInitiallySelected()
             );
             deepLinkCategory = null;
         } else if (StringUtils2.isBlank(selectedCategory.get())) {
             if (pendingCategory.get() == null) {
-                categoryIndex = ((SelectableGroupSection) response.getLinksSelectableGroupSections().get(0)).getData().getInitiallySelected();
+                categoryIndex = response.getLinksSelectableGroupSections().get(0).getData().getInitiallySelected();
             } else {
                 categoryIndex = findCategoryIndex(pendingCategory.get());
                 pendingCategory.set(null);
@@ -534,7 +534,7 @@ public class ShowsViewModel extends BffViewModel<ShowsRouter, ShowsInteractor, S
         }
         // Grid sections are keyed by the category label string, not by its position.
         currentSection =
-                (GridSection) response.getValue().getShowsForCategories().get(positioned.item);
+                response.getValue().getShowsForCategories().get(positioned.item);
         return currentSection.getGridData().getItems();
     }
 

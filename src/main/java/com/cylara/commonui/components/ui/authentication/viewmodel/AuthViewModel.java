@@ -483,7 +483,7 @@ public class AuthViewModel extends BaseViewModel<AuthRouter, AuthInteractor, Aut
         facebookHandler.setLoading(true);
         AuthManager2.getInstance().getAuthInfo().setSignInType("Facebook");
         getDisposables().add(
-                ((AuthInteractor) getInteractor())
+                getInteractor()
                         .signIn(facebookHandler.getPendingId(), facebookHandler.isConfirmPending())
                         .subscribe(response -> onFacebookSignInResponse(isSignUpComplete, response), error -> {
                             Timber.e(error);
@@ -503,7 +503,7 @@ public class AuthViewModel extends BaseViewModel<AuthRouter, AuthInteractor, Aut
         facebookHandler.setLoading(true);
         AuthManager2.getInstance().getAuthInfo().setSignInType("Facebook");
         getDisposables().add(
-            ((AuthInteractor) getInteractor())
+            getInteractor()
                     .signUp(facebookHandler.getPendingId(), request)
                     .subscribe(facebookHandler::onRegistrationResponse, error -> {
                         Timber.e(error);
@@ -518,7 +518,7 @@ public class AuthViewModel extends BaseViewModel<AuthRouter, AuthInteractor, Aut
         authValidator.trackFormFields(request.getFirstName(), request.getLastName(), String.valueOf(request.getBirthDate()), request.getGender(), request.getZipCode());
         googleHandler.setLoading(true);
         getDisposables().add(
-                ((AuthInteractor) getInteractor())
+                getInteractor()
                         .signUp(googleHandler.getEmail(), request)
                         .subscribe(googleHandler::onRegistrationResponse, error -> {
                             Timber.e(error);
@@ -533,7 +533,7 @@ public class AuthViewModel extends BaseViewModel<AuthRouter, AuthInteractor, Aut
         authValidator.trackFormFields(request.getFirstName(), request.getLastName(), String.valueOf(request.getBirthDate()), request.getGender(), request.getZipCode());
         appleHandler.setLoading(true);
         getDisposables().add(
-                ((AuthInteractor) getInteractor())
+                getInteractor()
                         .signUp(appleHandler.getPendingCredential(), request)
                         .subscribe(appleHandler::handleSignUpResult, error -> {
                             Timber.e(error);
@@ -594,7 +594,7 @@ public class AuthViewModel extends BaseViewModel<AuthRouter, AuthInteractor, Aut
         // response reaches googleHandler. The Facebook and Apple sign-ins do not cancel earlier
         // requests.
         googleDisposable.dispose();
-        googleDisposable = ((AuthInteractor) getInteractor())
+        googleDisposable = getInteractor()
                 .signIn(googleHandler.getEmail(), googleHandler.getPassword(), googleHandler.isLinked())
                 .subscribe(response -> onGoogleSignInResponse(isSignUpComplete, response), error -> {
                     Timber.e(error);
@@ -612,7 +612,7 @@ public class AuthViewModel extends BaseViewModel<AuthRouter, AuthInteractor, Aut
         appleHandler.setLoading(true);
         AuthManager2.getInstance().getAuthInfo().setSignInType("Apple");
         getDisposables().add(
-                ((AuthInteractor) getInteractor())
+                getInteractor()
                         .signIn(appleHandler.getPendingCredential(), appleHandler.isAppleSignInInProgress())
                         .subscribe(response -> onAppleSignInResponse(isSignUpComplete, response), error -> {
                             Timber.e(error);

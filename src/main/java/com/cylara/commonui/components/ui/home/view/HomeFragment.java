@@ -153,7 +153,7 @@ public class HomeFragment extends BaseBindingFragment<HomeFragmentBinding, HomeV
     private void subscribeToPageData() {
         // Series clicks open favorites. The subscription joins getDisposables, which also holds
         // its disposal.
-        getDisposables().add(((HomeViewModel) viewModel).getSeriesClicks().asObservable().subscribe(this::showFavorites));
+        getDisposables().add(viewModel.getSeriesClicks().asObservable().subscribe(this::showFavorites));
     }
 
     private void observeSelectedTab() {

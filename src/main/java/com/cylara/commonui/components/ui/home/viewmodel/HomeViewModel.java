@@ -542,7 +542,7 @@ public class HomeViewModel extends BffViewModel<HomeRouter, HomeInteractor, Home
         FeaturedShelf featured;
         // The page response must already hold a BrandType. A null value throws here, before the
         // data check below.
-        BrandType brandType = (BrandType) getPageResponse().getValue();
+        BrandType brandType = getPageResponse().getValue();
 
         if (brandType.getData() == null) return;
 

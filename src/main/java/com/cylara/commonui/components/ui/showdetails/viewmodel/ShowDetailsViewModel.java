@@ -355,7 +355,7 @@ public class ShowDetailsViewModel extends BffViewModel<ShowDetailsRouter, ShowDe
         // The request choice reads isFavorited(), which comes from the page's favoriteId. It does
         // not read the button state that was just flipped.
         ActionRequest request = getFavoriteRequest(pageData.getValue().getData().getFavoriteInteraction());
-        getDisposables().add(((ShowDetailsInteractor) getInteractor()).updateFavorite(request)
+        getDisposables().add(getInteractor().updateFavorite(request)
                 .doOnError(this::isTimeoutError)
                 .subscribe(this::resetCoordinating, throwable -> { }));
     }
