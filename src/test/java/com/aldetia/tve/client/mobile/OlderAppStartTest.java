@@ -16,6 +16,13 @@ import com.aldetia.tve.client.mobile.home.SplashScreenActivity;
 import com.aldetia.tve.client.mobile.home.fragment.HomeFragment;
 import com.aldetia.tve.mobile.R;
 
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.logging.Handler;
+import java.util.logging.LogRecord;
+import java.util.logging.Logger;
+import java.util.stream.Collectors;
+
 import org.junit.After;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -47,11 +54,24 @@ public class OlderAppStartTest {
 
     @Test
     public void startsFromTheLauncherToTheHomeScreen() {
+        // the requests' headers as the HTTP client logs them
+        List<String> logged = new CopyOnWriteArrayList<>();
+        Logger httpLog = Logger.getLogger(okhttp3.OkHttpClient.class.getName());
+        Handler handler = new Handler() {
+            @Override public void publish(LogRecord record) { logged.add(record.getMessage()); }
+            @Override public void flush() { }
+            @Override public void close() { }
+        };
+        httpLog.addHandler(handler);
         ActivityController<RootActivity> root = OlderApp.startToHome();
+        httpLog.removeHandler(handler);
         Fragment content = root.get().getSupportFragmentManager().findFragmentById(R.id.base_content_fragment);
         assertNotNull("a content fragment", content);
         assertTrue("home is shown: " + content, content instanceof HomeFragment);
         OlderApp.screenshot(root.get(), "older-01-home");
+        List<String> keys = logged.stream().filter(line -> line.startsWith("api_key:")).collect(Collectors.toList());
+        assertTrue("requests with the api key are logged", !keys.isEmpty());
+        assertTrue("but never the key itself: " + keys, keys.stream().allMatch("api_key: \u2588\u2588"::equals));
     }
 
     @After

@@ -90,10 +90,12 @@ public interface RetrofitClient {
         public static RetrofitClient create() {
 
             // Interceptors run in the order added. The logger runs after HeaderInterceptor, so the
-            // logged headers include api_key. Level HEADERS never logs bodies.
+            // logged headers include api_key, its value redacted. Level HEADERS never logs bodies.
+            HttpLoggingInterceptor loggingInterceptor = new HttpLoggingInterceptor().setLevel(HttpLoggingInterceptor.Level.HEADERS);
+            loggingInterceptor.redactHeader("api_key");
             OkHttpClient okHttpClient = new OkHttpClient.Builder()
                     .addInterceptor(new HeaderInterceptor())
-                    .addInterceptor(new HttpLoggingInterceptor().setLevel(HttpLoggingInterceptor.Level.HEADERS))
+                    .addInterceptor(loggingInterceptor)
                     .build();
 
             // Retrofit rejects a base URL whose path does not end in '/'. The joined string must
