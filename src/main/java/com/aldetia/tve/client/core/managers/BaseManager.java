@@ -24,9 +24,9 @@ public class BaseManager {
     }
 
     protected <T> void serialize(String key, T value) {
-        // Stores value.toString(). Reading it back with deserialize only works if that string is
-        // JSON.
-        mSharedPreferences.edit().putString(key, value.toString()).apply();
+        // Stores value as JSON, so deserialize can read it back. A String is taken to be JSON
+        // already and is stored as it is.
+        mSharedPreferences.edit().putString(key, value instanceof String ? (String) value : getGson().toJson(value)).apply();
     }
 
     protected <T> T deserialize(String key, Type type) {
