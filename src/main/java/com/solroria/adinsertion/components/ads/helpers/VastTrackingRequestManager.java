@@ -93,7 +93,7 @@ public class VastTrackingRequestManager implements Disposable {
     }
 
     /**
-     * Impressions come only from the inline here, while error urls also include the wrappers.
+     * Impressions and error urls come from the inline and from the wrappers it was reached through.
      */
     private void onAdImpressionEvent(AdImpressionEvent event) {
         Ad ad = event.getAd();
@@ -105,7 +105,7 @@ public class VastTrackingRequestManager implements Disposable {
 
         // A null inline makes this throw. The empty list lets the null check below decide.
         try {
-            impressionList = inLine.getImpressionList();
+            impressionList = getFullImpressionList(inLine, preempingWrapperList);
             if (impressionList == null) {
                 impressionList = Collections.emptyList();
             }

@@ -20,13 +20,18 @@ import com.solroria.androidadinsertion.model.ContentKind;
 import com.solroria.androidadinsertion.model.PidResource;
 import com.solroria.androidadinsertion.model.ResolvedAdCue;
 import com.solroria.androidadinsertion.model.VideoSource;
+import com.solroria.adinsertion.events.AdImpressionEvent;
 import com.solroria.androidadinsertion.model.vast.Ad;
+import com.solroria.androidadinsertion.model.vast.Impression;
+import com.solroria.androidadinsertion.model.vast.InLine;
+import com.solroria.androidadinsertion.model.vast.Wrapper;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.util.List;
 import java.util.Map;
 import java.util.TreeMap;
 import java.util.concurrent.atomic.AtomicInteger;
@@ -81,6 +86,37 @@ public class VastTrackingRequestManagerTest {
                 tracked.forEach((k, v) -> counts.put(k, v.get()));
             }
             assertEquals(Map.of("impression", 1, "start", 1, "firstQuartile", 1, "midpoint", 1, "thirdQuartile", 1, "complete", 1), counts);
+        } finally {
+            server.stop();
+        }
+    }
+
+    /** An ad reached through a wrapper: its impression goes to the inline's url and to the wrapper's. */
+    @Test
+    public void wrapperImpressionsAreSentWithTheInlines() throws Exception {
+        StandInServer server = StandInServer.start(0);
+        try {
+            PlayerStateStore store = new PlayerStateStore();
+            new VastTrackingRequestManager(null, store, new OkHttpClient());
+            Impression inlineImpression = new Impression();
+            inlineImpression.setText(server.url() + "ads/track/impression?ad=inline");
+            Impression wrapperImpression = new Impression();
+            wrapperImpression.setText(server.url() + "ads/track/impression?ad=wrapper");
+            InLine inLine = new InLine();
+            inLine.setImpressionList(List.of(inlineImpression));
+            Wrapper wrapper = new Wrapper();
+            wrapper.setImpressionList(List.of(wrapperImpression));
+            Ad ad = new Ad();
+            ad.setInLine(inLine);
+            store.dispatchOutboundEvent(new AdImpressionEvent(ad, List.of(wrapper)));
+
+            @SuppressWarnings("unchecked")
+            Map<String, AtomicInteger> tracked = (Map<String, AtomicInteger>) server.state.get("ads.tracked");
+            for (long end = System.currentTimeMillis() + 5_000; System.currentTimeMillis() < end
+                    && (tracked.get("impression") == null || tracked.get("impression").get() < 2); Thread.sleep(50)) {
+                shadowOf(Looper.getMainLooper()).idle();
+            }
+            assertEquals(2, tracked.get("impression").get());
         } finally {
             server.stop();
         }
