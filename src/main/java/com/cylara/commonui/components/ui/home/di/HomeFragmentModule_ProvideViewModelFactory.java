@@ -22,6 +22,33 @@ public final class HomeFragmentModule_ProvideViewModelFactory implements Factory
     private Provider<VilynxPreview> previewProvider;
     private Provider<AccessibilityHelper> accessibilityProvider;
 
+    public HomeFragmentModule_ProvideViewModelFactory(HomeFragmentModule module,
+                                                      Provider<HomeInteractor> interactorProvider,
+                                                      Provider<HomeRouter> routerProvider,
+                                                      Provider<HomeAnalytics> analyticsProvider,
+                                                      Provider<VilynxCoordinator> coordinatorProvider,
+                                                      Provider<VilynxPreview> previewProvider,
+                                                      Provider<AccessibilityHelper> accessibilityProvider) {
+        this.module = module;
+        this.interactorProvider = interactorProvider;
+        this.routerProvider = routerProvider;
+        this.analyticsProvider = analyticsProvider;
+        this.coordinatorProvider = coordinatorProvider;
+        this.previewProvider = previewProvider;
+        this.accessibilityProvider = accessibilityProvider;
+    }
+
+    public static HomeFragmentModule_ProvideViewModelFactory create(HomeFragmentModule module,
+                                                                    Provider<HomeInteractor> interactorProvider,
+                                                                    Provider<HomeRouter> routerProvider,
+                                                                    Provider<HomeAnalytics> analyticsProvider,
+                                                                    Provider<VilynxCoordinator> coordinatorProvider,
+                                                                    Provider<VilynxPreview> previewProvider,
+                                                                    Provider<AccessibilityHelper> accessibilityProvider) {
+        return new HomeFragmentModule_ProvideViewModelFactory(module, interactorProvider, routerProvider, analyticsProvider,
+                                                              coordinatorProvider, previewProvider, accessibilityProvider);
+    }
+
     @Override
     public Object get() {
         return provide();
