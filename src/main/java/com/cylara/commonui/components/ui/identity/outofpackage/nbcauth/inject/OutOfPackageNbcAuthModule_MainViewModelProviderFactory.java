@@ -16,6 +16,15 @@ public final class OutOfPackageNbcAuthModule_MainViewModelProviderFactory implem
     private Provider<OutOfPackageNbcAuthViewModel> viewModelProvider;
     private OutOfPackageNbcAuthModule module;
 
+    public OutOfPackageNbcAuthModule_MainViewModelProviderFactory(OutOfPackageNbcAuthModule module, Provider<OutOfPackageNbcAuthViewModel> viewModelProvider) {
+        this.module = module;
+        this.viewModelProvider = viewModelProvider;
+    }
+
+    public static OutOfPackageNbcAuthModule_MainViewModelProviderFactory create(OutOfPackageNbcAuthModule module, Provider<OutOfPackageNbcAuthViewModel> viewModelProvider) {
+        return new OutOfPackageNbcAuthModule_MainViewModelProviderFactory(module, viewModelProvider);
+    }
+
     @Override
     public Object get() {
         return createMainViewModel();
