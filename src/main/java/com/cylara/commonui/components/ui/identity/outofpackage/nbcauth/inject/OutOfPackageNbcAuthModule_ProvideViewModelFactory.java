@@ -37,6 +37,22 @@ public final class OutOfPackageNbcAuthModule_ProvideViewModelFactory implements 
      */
     private Provider<OutOfPackageData> dataProvider;
 
+    public OutOfPackageNbcAuthModule_ProvideViewModelFactory(OutOfPackageNbcAuthModule module, Provider<OutOfPackageNbcAuthInteractor> interactorProvider,
+                                                             Provider<OutOfPackageNbcAuthRouter> routerProvider, Provider<OutOfPackageNbcAuthAnalytics> analyticsProvider,
+                                                             Provider<OutOfPackageData> dataProvider) {
+        this.module = module;
+        this.interactorProvider = interactorProvider;
+        this.routerProvider = routerProvider;
+        this.analyticsProvider = analyticsProvider;
+        this.dataProvider = dataProvider;
+    }
+
+    public static OutOfPackageNbcAuthModule_ProvideViewModelFactory create(OutOfPackageNbcAuthModule module, Provider<OutOfPackageNbcAuthInteractor> interactorProvider,
+                                                                           Provider<OutOfPackageNbcAuthRouter> routerProvider, Provider<OutOfPackageNbcAuthAnalytics> analyticsProvider,
+                                                                           Provider<OutOfPackageData> dataProvider) {
+        return new OutOfPackageNbcAuthModule_ProvideViewModelFactory(module, interactorProvider, routerProvider, analyticsProvider, dataProvider);
+    }
+
     @Override
     public Object get() {
         return createViewModel();
