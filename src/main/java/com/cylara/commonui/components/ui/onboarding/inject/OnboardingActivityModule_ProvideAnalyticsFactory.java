@@ -18,6 +18,15 @@ public final class OnboardingActivityModule_ProvideAnalyticsFactory implements F
 
   private Provider<Application> applicationProvider;
 
+  public OnboardingActivityModule_ProvideAnalyticsFactory(OnboardingActivityModule module, Provider<Application> applicationProvider) {
+    this.module = module;
+    this.applicationProvider = applicationProvider;
+  }
+
+  public static OnboardingActivityModule_ProvideAnalyticsFactory create(OnboardingActivityModule module, Provider<Application> applicationProvider) {
+    return new OnboardingActivityModule_ProvideAnalyticsFactory(module, applicationProvider);
+  }
+
   @Override
   public OnboardingAnalytics get() {
     return createAnalytics();
