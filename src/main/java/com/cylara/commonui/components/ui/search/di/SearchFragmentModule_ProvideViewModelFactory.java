@@ -23,6 +23,20 @@ public final class SearchFragmentModule_ProvideViewModelFactory implements Facto
     private Provider<SearchAnalytics> analyticsProvider;
     private Provider<SearchRepository> repositoryProvider;
 
+    public SearchFragmentModule_ProvideViewModelFactory(SearchFragmentModule module, Provider<SearchInteractor> interactorProvider, Provider<SearchRouter> routerProvider,
+                                                        Provider<SearchAnalytics> analyticsProvider, Provider<SearchRepository> repositoryProvider) {
+        this.module = module;
+        this.interactorProvider = interactorProvider;
+        this.routerProvider = routerProvider;
+        this.analyticsProvider = analyticsProvider;
+        this.repositoryProvider = repositoryProvider;
+    }
+
+    public static SearchFragmentModule_ProvideViewModelFactory create(SearchFragmentModule module, Provider<SearchInteractor> interactorProvider, Provider<SearchRouter> routerProvider,
+                                                                      Provider<SearchAnalytics> analyticsProvider, Provider<SearchRepository> repositoryProvider) {
+        return new SearchFragmentModule_ProvideViewModelFactory(module, interactorProvider, routerProvider, analyticsProvider, repositoryProvider);
+    }
+
     @Override
     public Object get() {
         return provideViewModel();
