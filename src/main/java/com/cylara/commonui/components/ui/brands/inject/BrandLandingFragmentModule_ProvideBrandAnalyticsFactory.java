@@ -20,6 +20,16 @@ public final class BrandLandingFragmentModule_ProvideBrandAnalyticsFactory imple
 
   private Provider<String> name;
 
+  public BrandLandingFragmentModule_ProvideBrandAnalyticsFactory(BrandLandingFragmentModule module, Provider<Application> application, Provider<String> name) {
+    this.module = module;
+    this.application = application;
+    this.name = name;
+  }
+
+  public static BrandLandingFragmentModule_ProvideBrandAnalyticsFactory create(BrandLandingFragmentModule module, Provider<Application> application, Provider<String> name) {
+    return new BrandLandingFragmentModule_ProvideBrandAnalyticsFactory(module, application, name);
+  }
+
   @Override
   public BrandLandingAnalytics get() {
     return proxyProvideBrandAnalytics(module, application.get(), name.get());
