@@ -17,6 +17,15 @@ public final class OnboardingActivityModule_ProvideCategoryAnnouncerFactory impl
 
   private Provider<ResourceProvider> resourceProviderProvider;
 
+  public OnboardingActivityModule_ProvideCategoryAnnouncerFactory(OnboardingActivityModule module, Provider<ResourceProvider> resourceProviderProvider) {
+    this.module = module;
+    this.resourceProviderProvider = resourceProviderProvider;
+  }
+
+  public static OnboardingActivityModule_ProvideCategoryAnnouncerFactory create(OnboardingActivityModule module, Provider<ResourceProvider> resourceProviderProvider) {
+    return new OnboardingActivityModule_ProvideCategoryAnnouncerFactory(module, resourceProviderProvider);
+  }
+
   @Override
   public OnboardingAnnouncer get() {
     return createAnnouncer();
