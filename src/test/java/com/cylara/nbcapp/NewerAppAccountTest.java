@@ -21,6 +21,7 @@ import com.google.gson.JsonObject;
 import com.cylara.authentication.managers.AuthManager2;
 import com.cylara.commonui.R;
 import com.cylara.commonui.activity.WebViewActivity;
+import com.cylara.commonui.components.ui.authentication.announcer.PasswordAnnouncerStatus;
 import com.cylara.commonui.components.ui.authentication.fragments.AuthErrorFragment;
 import com.cylara.commonui.components.ui.authentication.fragments.AuthTVProviderLinkedFragment;
 import com.cylara.commonui.components.ui.authentication.fragments.SignInWithEmailFragment;
@@ -28,6 +29,7 @@ import com.cylara.commonui.components.ui.authentication.fragments.SignUpFragment
 import com.cylara.commonui.components.ui.authentication.fragments.SignUpWithEmailFragment;
 import com.cylara.commonui.components.ui.authentication.helper.AuthActivityIntentHelper;
 import com.cylara.commonui.components.ui.authentication.helper.AuthScene;
+import com.cylara.commonui.components.ui.authentication.helper.AuthValidator;
 import com.cylara.commonui.components.ui.authentication.view.AuthActivity;
 import com.cylara.commonui.components.ui.main.view.MainActivity;
 import com.cylara.logic.dataaccess.preferences.PreferencesStore;
@@ -133,6 +135,11 @@ public class NewerAppAccountTest {
         NewerApp.tapAuthButton(auth, R.id.sign_up_button);
         NewerApp.idleUntil(() -> errors(auth).contains("Password can't contain the word password."));
         assertFalse(server.hits.stream().anyMatch(hit -> hit.startsWith("/newer/idm/signup")));
+
+        // each rule's status goes to its own stream: rule 2 (a letter) now holds
+        NewerApp.fillAccountForm(auth, "new.viewer@example.com", "new.viewer26");
+        AuthValidator validator = auth.getViewModel().getAuthValidator();
+        assertEquals(new PasswordAnnouncerStatus.Announce(true), validator.getLetterRuleStatus().getValue());
 
         NewerApp.fillAccountForm(auth, "new.viewer@example.com", "Harbor2026");
         NewerApp.tapAuthButton(auth, R.id.sign_up_button);

@@ -47,7 +47,7 @@ class PasswordValidatorAnnouncerImpl : PasswordValidatorAnnouncer {
         announce(
             newValue = PasswordAnnouncerStatus.Announce(newValue),
             originalValue = PasswordAnnouncerStatus.Announce(originalValue ?: false),
-            rule4Data
+            rule2Data
         )
     }
 
@@ -55,7 +55,7 @@ class PasswordValidatorAnnouncerImpl : PasswordValidatorAnnouncer {
         announce(
             newValue = PasswordAnnouncerStatus.Announce(newValue),
             originalValue = PasswordAnnouncerStatus.Announce(originalValue ?: false),
-            rule2Data
+            rule3Data
         )
     }
 
@@ -63,7 +63,7 @@ class PasswordValidatorAnnouncerImpl : PasswordValidatorAnnouncer {
         announce(
             newValue = PasswordAnnouncerStatus.Announce(newValue),
             originalValue = PasswordAnnouncerStatus.Announce(originalValue ?: false),
-            rule3Data
+            rule4Data
         )
     }
 
