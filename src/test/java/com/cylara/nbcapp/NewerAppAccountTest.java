@@ -136,10 +136,11 @@ public class NewerAppAccountTest {
         NewerApp.idleUntil(() -> errors(auth).contains("Password can't contain the word password."));
         assertFalse(server.hits.stream().anyMatch(hit -> hit.startsWith("/newer/idm/signup")));
 
-        // each rule's status goes to its own stream: rule 2 (a letter) now holds
+        // each rule's status goes to its own stream: rule 2 (a letter) and rule 7 (the e-mail's name) now hold
         NewerApp.fillAccountForm(auth, "new.viewer@example.com", "new.viewer26");
         AuthValidator validator = auth.getViewModel().getAuthValidator();
         assertEquals(new PasswordAnnouncerStatus.Announce(true), validator.getLetterRuleStatus().getValue());
+        assertEquals(new PasswordAnnouncerStatus.Announce(true), validator.getInlineEmailRuleStatus().getValue());
 
         NewerApp.fillAccountForm(auth, "new.viewer@example.com", "Harbor2026");
         NewerApp.tapAuthButton(auth, R.id.sign_up_button);

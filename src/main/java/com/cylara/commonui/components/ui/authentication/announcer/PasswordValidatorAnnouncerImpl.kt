@@ -26,8 +26,8 @@ class PasswordValidatorAnnouncerImpl : PasswordValidatorAnnouncer {
     override val rule4Status: LiveData<PasswordAnnouncerStatus> get() = rule4Data
     override val rule5Status: LiveData<PasswordAnnouncerStatus> get() = rule5Data
     override val rule6Status: LiveData<PasswordAnnouncerStatus> get() = rule6Data
-    override val rule7Status: LiveData<PasswordAnnouncerStatus> get() = rule8Data
-    override val rule8Status: LiveData<PasswordAnnouncerStatus> get() = rule7Data
+    override val rule7Status: LiveData<PasswordAnnouncerStatus> get() = rule7Data
+    override val rule8Status: LiveData<PasswordAnnouncerStatus> get() = rule8Data
 
     /**
      * A null originalValue becomes Announce(false), so having no earlier value is passed on
