@@ -12,15 +12,20 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
+import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.cylara.app.feature.vodplayer.common.model.VodEpisodeInput;
 import com.cylara.app.feature.vodplayer.mobile.VodPlayerMobileFeatureActivity;
 import com.cylara.commonui.R;
+import com.cylara.commonui.adapter.BindingViewHolder;
 import com.cylara.commonui.components.ui.main.view.MainActivity;
+import com.cylara.commonui.components.ui.search.adapter.SearchAdapter;
 import com.cylara.commonui.components.ui.search.view.SearchFragment;
+import com.cylara.commonui.components.ui.search.viewmodel.SearchViewModel;
 import com.cylara.commonui.components.ui.showdetails.view.ShowDetailsActivity;
+import com.cylara.logic.model.AlgoliaHit;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -71,6 +76,21 @@ public class NewerAppSearchTest {
         assertEquals("4", ((TextView) main.findViewById(R.id.result_count)).getText().toString());
         assertTrue(server.hits.stream().anyMatch(hit -> hit.contains("/newer/search/search") && hit.contains("query=orbit")));
         NewerApp.screenshotSettled(main, "search-2-hits");
+        // an episode's row bound after a clip's row was made still gets its episode's video
+        SearchViewModel viewModel = new ViewModelProvider(main.getSupportFragmentManager().findFragmentById(R.id.contentFrame))
+                .get(SearchViewModel.class);
+        List<String> episodeVideos = new ArrayList<>();
+        SearchAdapter adapter = new SearchAdapter(viewModel) {
+            @Override
+            protected void bindEpisodeVideo(BindingViewHolder holder, AlgoliaHit hit) {
+                episodeVideos.add(hit.getVideoNulLSafe().getTitle());
+            }
+        };
+        adapter.setHits(viewModel.getHits());
+        BindingViewHolder episodeRow = adapter.createHolder(results, 4);
+        adapter.createHolder(results, 3);
+        adapter.bindHolder(episodeRow, 1);
+        assertEquals(List.of("Launch"), episodeVideos);
         row(main, results, "Night Orbit").performClick();
         ShowDetailsActivity show = NewerApp.startedActivity(main, ShowDetailsActivity.class);
         assertEquals("night-orbit", show.getIntent().getStringExtra("urlAlias"));

@@ -55,8 +55,8 @@ public class SearchAdapter extends RecyclerView.Adapter {
     public BindingViewHolder createHolder(final ViewGroup parent, final int viewType) {
         BindingViewHolder holder = null;
         View itemView = null;
-        // Holds the type of the most recently created holder. bindByViewType reads this field, not
-        // the type of the hit being bound.
+        // Holds the type of the most recently created holder. bindByViewType reads the type of the
+        // hit being bound, not this field, as a row may be bound after a holder of another type.
         this.viewType = viewType;
         // View types: 3 clip, 4 episode, 5 empty result, 6 movie lockup
         switch (viewType) {
@@ -108,9 +108,9 @@ public class SearchAdapter extends RecyclerView.Adapter {
     }
 
     protected void bindByViewType(final BindingViewHolder holder, final AlgoliaHit hit) {
-        if (viewType == 4) {
+        if (hit.getItemType() == 4) {
             bindEpisodeVideo(holder, hit);
-        } else if (viewType == 1) {
+        } else if (hit.getItemType() == 1) {
             bindClipVideos(holder, hit);
         }
     }
