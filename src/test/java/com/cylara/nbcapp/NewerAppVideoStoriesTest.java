@@ -1,6 +1,7 @@
 package com.cylara.nbcapp;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -125,6 +126,14 @@ public class NewerAppVideoStoriesTest {
         assertTrue(discovery.isFinishing());
         assertEquals(1, ShadowLog.getLogsForTag("AnalyticsTracker").stream()
                 .filter(log -> log.msg.contains("[Video Story Exit, Inside the Lighthouse, Close, ")).count());
+
+        // a stories screen opened with no stories while the player plays: nothing to announce, no error reported
+        int reported = ShadowLog.getLogsForTag("NBCApplication").size();
+        ActivityController<DiscoveryActivity> noStories = Robolectric.buildActivity(DiscoveryActivity.class).setup();
+        assertEquals(PlayerState.PLAYING, state(player));
+        assertNull(noStories.get().getViewModel().getAnnouncement().getValue());
+        assertEquals(reported, ShadowLog.getLogsForTag("NBCApplication").size());
+        noStories.pause().stop().destroy();
     }
 
     /** The home page's stories shelf, its first tile tapped: the stories screen it starts. */

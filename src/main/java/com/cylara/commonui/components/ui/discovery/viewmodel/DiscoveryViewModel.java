@@ -217,7 +217,7 @@ public class DiscoveryViewModel extends BaseViewModel<DiscoveryRouter, Discovery
         int index = getLoopedIndex();
         Item item = getItem(index);
 
-        if (index == 0) {
+        if (index == 0 && !discoveryData.getItems().isEmpty()) {
             item = discoveryData.getItems().get(0);
         }
 
@@ -226,13 +226,13 @@ public class DiscoveryViewModel extends BaseViewModel<DiscoveryRouter, Discovery
 
     /**
      * Wraps a page past the end into the list, e.g. page 12 with 5 items gives 12 - 10 = 2; pages
-     * inside the range are returned unchanged.
+     * inside the range, and any page of an empty list, are returned unchanged.
      */
     private int getLoopedIndex() {
         int page = discoveryData.getIndex();
         int size = discoveryData.getItems().size();
 
-        if (page > size - 1) {
+        if (size > 0 && page > size - 1) {
             page = discoveryData.getIndex() - ((discoveryData.getIndex() / size) * size);
         }
 
