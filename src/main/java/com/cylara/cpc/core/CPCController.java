@@ -121,6 +121,8 @@ public class CPCController {
     private String nielsenOptOutUrl;
     private CloudpathShared.CPContentSecurityLevel contentSecurityLevel;
     private CastContext mCastContext;
+    /** Counts playVideo calls, so that a stop posted before the latest one leaves that one's receivers and state alone. */
+    private int playCount;
 
     public CPCController() {
     }
@@ -299,7 +301,10 @@ public class CPCController {
         // while the steps below run.
         if (player != null) {
             playerStop();
+            resumeFromSec = 0;
+            currentCPMediaItem = null;
         }
+        playCount++;
 
         LocalBroadcastManager.getInstance(context).registerReceiver(mPlaybackProgressObserver, new IntentFilter(CloudpathShared.CPEventType.CPPlaybackProgressObserver.toString()));
         LocalBroadcastManager.getInstance(context).registerReceiver(mErrorObserver, new IntentFilter(CloudpathShared.CPEventType.CPErrorObserver.toString()));
@@ -324,7 +329,8 @@ public class CPCController {
             }
             if (options.containsKey(CloudpathShared.resumeFromKey)) {
                 // The resumeFrom option must hold an Integer, or the cast throws. When the key is
-                // absent, resumeFromSec keeps its last value, which only playerStop() resets to 0.
+                // absent, resumeFromSec keeps its last value, which playerStop() resets to 0 (and
+                // the stop above, when a player was set).
                 resumeFromSec = (int) options.get(CloudpathShared.resumeFromKey);
             }
         }
@@ -1246,21 +1252,29 @@ public class CPCController {
 
     /**
      * player.stop() runs on a worker thread. The field reset and receiver unregistration are
-     * posted back to the main looper, so player stays non-null until that post runs.
+     * posted back to the main looper, so player stays non-null until that post runs. A post that
+     * runs after a later playVideo only lets go of the stopped player.
      */
     public void playerStop() {
+        final int stoppedPlay = playCount;
         Thread t = new Thread(new Runnable() {
             @Override
             public void run() {
 
-                if (player != null)
-                    player.stop();
+                final CPCPlayer stopped = player;
+                if (stopped != null)
+                    stopped.stop();
 
                 Handler handler = new Handler(Looper.getMainLooper());
 
                 handler.post(new Runnable() {
                     @Override
                     public void run() {
+                        if (stoppedPlay != playCount) {
+                            if (player == stopped)
+                                player = null;
+                            return;
+                        }
 
                         // The resume position and current media item are reset only when a player
                         // existed. A stop with no player still unregisters the three receivers.

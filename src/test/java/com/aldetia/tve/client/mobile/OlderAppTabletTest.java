@@ -152,10 +152,10 @@ public class OlderAppTabletTest {
 
     /**
      * The player's side panel on a tablet: the show, the playing episode and the show's other
-     * episodes; another episode from the list plays next.
+     * episodes; another episode from the list plays next, and so does a free one picked while that one plays.
      */
     @Test
-    public void playerSidePanelPlaysAnotherEpisodeOfTheShow() {
+    public void playerSidePanelPlaysAnotherEpisodeOfTheShow() throws Exception {
         org.robolectric.Shadows.shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
         OlderAppPlayerTest.pointPlayerAtServer();
         OlderAppPlayerTest.onWifi();
@@ -194,6 +194,20 @@ public class OlderAppTabletTest {
         assertTrue("S1 E2 in the list", episode != null);
         episode.performClick();
         OlderAppPlayerTest.playUntil(() -> OlderApp.server().hits.contains("/older-player/stream/100102.m3u8"), 30000);
+        // the free S1 E1 picked from the list while S1 E2 plays: the player core still hears the player's errors
+        OlderAppPlayerTest.playUntil(ad::isShown, 30000);
+        OlderAppPlayerTest.playUntil(() -> !ad.isShown(), 60000);
+        player.findViewById(R.id.frame_touch).performClick();
+        OlderApp.framesUntil(player, () -> player.findViewById(R.id.frame_panel_menu).getWidth() > 0, 100);
+        for (int i = 0; i < more.getChildCount(); i++) {
+            if (textIn(more.getChildAt(i)).contains("S1 E1")) {
+                episode = more.getChildAt(i);
+            }
+        }
+        episode.performClick();
+        OlderAppPlayerTest.playUntil(() -> OlderApp.server().hits.contains("/older-player/stream/100101.m3u8"), 30000);
+        assertTrue("the player core still hears the player's errors", listening(
+                com.aldetia.tve.client.core.managers.CloudPathManager.getInstance().getCPCController(), "mErrorObserver"));
         player.onBackPressed();
         OlderAppPlayerTest.play(1000);
         controller.pause().stop().destroy();
@@ -250,6 +264,16 @@ public class OlderAppTabletTest {
         OlderAppPlayerTest.play(1000);
         controller.pause().stop().destroy();
         OlderApp.server().state.keySet().removeIf(key -> key.startsWith("older.session."));
+    }
+
+    /** Whether the player core's receiver (its field of that name) is registered for local broadcasts. */
+    private static boolean listening(com.cylara.cpc.core.CPCController core, String receiver) throws ReflectiveOperationException {
+        java.lang.reflect.Field field = core.getClass().getDeclaredField(receiver);
+        java.lang.reflect.Field receivers = android.support.v4.content.LocalBroadcastManager.class.getDeclaredField("mReceivers");
+        field.setAccessible(true);
+        receivers.setAccessible(true);
+        return ((java.util.Map<?, ?>) receivers.get(android.support.v4.content.LocalBroadcastManager.getInstance(
+                org.robolectric.RuntimeEnvironment.getApplication()))).containsKey(field.get(core));
     }
 
     private static String textIn(View v) {
