@@ -52,4 +52,8 @@ class AdsPlaybackListeners(
     override fun onAdBreakEnd(event: AdPlaybackEvent, secondsElapsed: Float) {
         listeners.forEach { it.onAdBreakEnd(event, secondsElapsed) }
     }
+
+    override fun onFutureAdBreakDetected(adBreakId: String, adBreakStartTimeInSeconds: Float, secondsElapsed: Float) {
+        listeners.forEach { it.onFutureAdBreakDetected(adBreakId, adBreakStartTimeInSeconds, secondsElapsed) }
+    }
 }

@@ -4,6 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import com.cylara.cpc.player.TimeInfo;
+import com.cylara.cpc.player.ads.AdsPlaybackListener;
+import com.cylara.cpc.player.ads.AdsPlaybackListeners;
 import com.cylara.cpc.player.bionic.ads.impl.AdsJsonParserImpl;
 import com.cylara.cpc.player.bionic.ads.impl.AdsLoggingImpl;
 import com.cylara.cpc.player.bionic.ads.impl.AdsManagerImpl;
@@ -20,7 +22,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.util.ArrayList;
 import java.util.Collections;
+import java.util.List;
 import java.util.Map;
 import java.util.concurrent.Executors;
 import java.util.concurrent.atomic.AtomicInteger;
@@ -73,6 +77,19 @@ public class LiveAdTrackingTest {
         }
         assertEquals(1, count(beacons, "breakStart"));
         assertTrue(server.hits.stream().anyMatch(h -> h.startsWith("/player/beacon/start?ad=ad-2")));
+    }
+
+    @Test
+    public void aFutureAdBreakReachesEveryListener() {
+        List<String> heard = new ArrayList<>();
+        AdsPlaybackListener listener = new AdsPlaybackListener() {
+            @Override
+            public void onFutureAdBreakDetected(String adBreakId, float adBreakStartTimeInSeconds, float secondsElapsed) {
+                heard.add(adBreakId + "@" + adBreakStartTimeInSeconds);
+            }
+        };
+        new AdsPlaybackListeners(listener, listener).onFutureAdBreakDetected("break-120.0", 120f, 5f);
+        assertEquals(List.of("break-120.0@120.0", "break-120.0@120.0"), heard);
     }
 
     private static int count(Map<String, AtomicInteger> beacons, String alias) {
