@@ -20,7 +20,7 @@ import org.robolectric.annotation.Config;
  * entitlement check for the signed-in provider, then the channel's live module on the access
  * service's stream (its video decoded by the device's decoder and shown on its display), its ad
  * break tracked; a provider that does not carry the channel is refused at the check, and the
- * screen is told so.
+ * screen is told so, as is a program handed over without its external ad id.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = DisplaySurfaceView.class)
@@ -90,5 +90,18 @@ public class PlayLiveTest {
         assertTrue(heard, wrapper.heard("onVideoError").get(0).contains("CloudpathErrorRetransMVPDNotAvailableWhitelist"));
         assertTrue(wrapper.server.hits.stream().noneMatch(h -> h.startsWith("/player/access/live/")));
         assertTrue(heard, wrapper.heard("playbackStatusPlaying").isEmpty());
+    }
+
+    @Test
+    public void programWithoutItsAdIdIsReportedAsAMediaError() throws Exception {
+        wrapper.signIn("standin-mvpd");
+        wrapper.attachView();
+        wrapper.player.play(WrapperPlayer.live("usa", false, null, null), null, null);
+        WrapperPlayer.runUntil(() -> !wrapper.heard("onVideoError").isEmpty(), 300);
+
+        String heard = wrapper.heard.toString();
+        assertEquals(heard, 1, wrapper.heard("onVideoError").size());
+        assertTrue(heard, wrapper.heard("onVideoError").get(0).contains("MediaBrokenDataException"));
+        assertTrue(wrapper.server.hits.stream().noneMatch(h -> h.startsWith("/player/access/live/")));
     }
 }

@@ -195,30 +195,37 @@ public final class WrapperPlayer {
 
     /** A catalogue video as a screen hands it over: its channel and id, its title for the analytics; locked: for signed-in viewers. */
     public static AnalyticsEvent vod(String channel, String videoId, String title, boolean locked) {
-        AnalyticsData analytics = new AnalyticsData(analytics(title), null, new VideoPlaybackInfo(null, null, null, null, null,
+        AnalyticsData analytics = new AnalyticsData(analytics(title, null), null, new VideoPlaybackInfo(null, null, null, null, null,
                 null, title, true, null, null, null, null, null, null), null, null, null);
         return new AnalyticsEvent(channel, null, "VOD", "", true, locked, analytics, null, null, null, null, null, null,
                 false, null, null, null, null, null, null, videoId);
     }
 
-    /** A channel's program on now (TMS id tms-1, next tms-2), as the live screen hands it over; optionally its national stream. */
+    /** A channel's program on now (TMS id tms-1, next tms-2, ad id ad-live-<channel>), as the live screen hands it over; optionally its national stream. */
     public static AnalyticsEvent live(String channel, boolean nationalStream, String tags) {
+        return live(channel, nationalStream, tags, "ad-live-" + channel);
+    }
+
+    /** The same with the given external ad id (null: none). */
+    public static AnalyticsEvent live(String channel, boolean nationalStream, String tags, String externalAdId) {
         Date start = new Date(System.currentTimeMillis() - 600_000L);
         Date end = new Date(System.currentTimeMillis() + 3_000_000L);
-        AnalyticsData analytics = new AnalyticsData(analytics("Stand-in Live Program"), null, new VideoPlaybackInfo(null,
+        AnalyticsData analytics = new AnalyticsData(analytics("Stand-in Live Program", externalAdId), null, new VideoPlaybackInfo(null,
                 null, null, start, null, null, "Stand-in Live Program", false, null, null, null, null, start, "tms-1"),
                 null, null, null);
         return new AnalyticsEvent(channel, null, "Live", "tms-1", false, false, analytics, null, null, channel + "-stream",
                 start, end, "tms-2", nationalStream, tags, channel, null, null, null, null, "");
     }
 
-    /** The player analytics of a program: its title (the rest unknown). */
-    private static VideoPlayerAnalytics analytics(String title) {
+    /** The player analytics of a program: its title and external ad id (the rest unknown). */
+    private static VideoPlayerAnalytics analytics(String title, String externalAdId) {
         return (VideoPlayerAnalytics) Proxy.newProxyInstance(WrapperPlayer.class.getClassLoader(),
                 new Class<?>[] {VideoPlayerAnalytics.class}, (proxy, method, args) -> {
                     switch (method.getName()) {
                         case "getVideoTitle":
                             return title;
+                        case "getExternalAdvertiserId":
+                            return externalAdId;
                         case "getAllItems":
                             return Collections.emptyList();
                         case "getListOfGenresText":

@@ -2035,10 +2035,10 @@ private fun AccessResponse.mapToAccessFailed(adobeRequestLog: String): AccessFai
 }
 
 /**
- * Missing required fields are logged and reported but never thrown. The result still comes back
- * with "" and 0L in their place. nextTmsId is optional and not checked.
+ * Missing required fields are logged, reported and passed to onMediaError, never thrown; the result
+ * is then null. nextTmsId is optional and not checked.
  */
-private fun CPMediaItem?.extractMediaData(onMediaError: (MediaError) -> Unit): ExtractedMediaData {
+private fun CPMediaItem?.extractMediaData(onMediaError: (MediaError) -> Unit): ExtractedMediaData? {
     val playerData = this?.playerData
     val playerDataLive = playerData as? PlayerDataLive
 
@@ -2061,6 +2061,8 @@ private fun CPMediaItem?.extractMediaData(onMediaError: (MediaError) -> Unit): E
 
         NLog.e(TAG, exception, "[extractMediaData] failed: %s", exception)
         NLog.report(exception)
+        onMediaError(MediaError(CloudpathShared.mParticleId.orEmpty(), PlayerContentType.Live, this?.guid, exception))
+        return null
     }
 
     return ExtractedMediaData(
