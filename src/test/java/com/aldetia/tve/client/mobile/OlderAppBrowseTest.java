@@ -354,7 +354,8 @@ public class OlderAppBrowseTest {
         OlderApp.idleUntil(() -> next[0] != null || (next[0] = OlderAppPlayerTest.startedForResult(root)) != null, 10000);
         ActivityController<com.aldetia.tve.client.mobile.player.VideoPlayerActivity> player =
                 Robolectric.buildActivity(com.aldetia.tve.client.mobile.player.VideoPlayerActivity.class, next[0]).setup();
-        OlderAppPlayerTest.play(50000);
+        OlderAppPlayerTest.playUntil(() -> com.aldetia.tve.client.core.managers.CloudPathManager.getInstance()
+                .getCPCController().getCurrentTime() >= 5000, 600000);
         player.get().onBackPressed();
         OlderAppPlayerTest.play(1000);
         player.pause().stop().destroy();

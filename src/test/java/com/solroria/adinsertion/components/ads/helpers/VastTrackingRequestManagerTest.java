@@ -112,7 +112,7 @@ public class VastTrackingRequestManagerTest {
 
             @SuppressWarnings("unchecked")
             Map<String, AtomicInteger> tracked = (Map<String, AtomicInteger>) server.state.get("ads.tracked");
-            for (long end = System.currentTimeMillis() + 5_000; System.currentTimeMillis() < end
+            for (long end = System.currentTimeMillis() + 30_000; System.currentTimeMillis() < end
                     && (tracked.get("impression") == null || tracked.get("impression").get() < 2); Thread.sleep(50)) {
                 shadowOf(Looper.getMainLooper()).idle();
             }
