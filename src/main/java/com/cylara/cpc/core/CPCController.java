@@ -1253,7 +1253,7 @@ public class CPCController {
     /**
      * player.stop() runs on a worker thread. The field reset and receiver unregistration are
      * posted back to the main looper, so player stays non-null until that post runs. A post that
-     * runs after a later playVideo only lets go of the stopped player.
+     * runs after a later playVideo leaves that video's player and receivers alone.
      */
     public void playerStop() {
         final int stoppedPlay = playCount;
@@ -1261,9 +1261,8 @@ public class CPCController {
             @Override
             public void run() {
 
-                final CPCPlayer stopped = player;
-                if (stopped != null)
-                    stopped.stop();
+                if (player != null)
+                    player.stop();
 
                 Handler handler = new Handler(Looper.getMainLooper());
 
@@ -1271,8 +1270,6 @@ public class CPCController {
                     @Override
                     public void run() {
                         if (stoppedPlay != playCount) {
-                            if (player == stopped)
-                                player = null;
                             return;
                         }
 

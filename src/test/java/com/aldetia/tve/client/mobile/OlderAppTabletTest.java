@@ -208,8 +208,11 @@ public class OlderAppTabletTest {
         OlderAppPlayerTest.playUntil(() -> OlderApp.server().hits.contains("/older-player/stream/100101.m3u8"), 30000);
         assertTrue("the player core still hears the player's errors", listening(
                 com.aldetia.tve.client.core.managers.CloudPathManager.getInstance().getCPCController(), "mErrorObserver"));
+        // and once S1 E1 plays past its preroll, leaving stops it (the earlier episode's late stop does not count for it)
+        OlderAppPlayerTest.playUntil(ad::isShown, 30000);
+        OlderAppPlayerTest.playUntil(() -> !ad.isShown(), 60000);
         player.onBackPressed();
-        OlderAppPlayerTest.play(1000);
+        OlderAppPlayerTest.playUntil(OlderAppTabletTest::playerReleased, 30000);
         controller.pause().stop().destroy();
         OlderApp.server().state.keySet().removeIf(key -> key.startsWith("older.session."));
     }
@@ -274,6 +277,17 @@ public class OlderAppTabletTest {
         receivers.setAccessible(true);
         return ((java.util.Map<?, ?>) receivers.get(android.support.v4.content.LocalBroadcastManager.getInstance(
                 org.robolectric.RuntimeEnvironment.getApplication()))).containsKey(field.get(core));
+    }
+
+    /** Whether the stopped player has let go of its SDK, as the next playback needs. */
+    private static boolean playerReleased() {
+        try {
+            java.lang.reflect.Field sdk = com.cylara.cpc.player.anvato.VideoPlayer.class.getDeclaredField("mAnvatoSDK");
+            sdk.setAccessible(true);
+            return sdk.get(null) == null;
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     private static String textIn(View v) {

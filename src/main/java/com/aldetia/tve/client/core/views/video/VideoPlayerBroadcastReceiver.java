@@ -276,6 +276,9 @@ public final class VideoPlayerBroadcastReceiver {
                             // is false, and an UNKNOWN load status skips the buffering layout
                             // while it is true.
                             mIsEndCardLaunched = false;
+                            // A stop that the previous video's player reports late does not count
+                            // for this one, so leaving the screen still stops it.
+                            mVideoPlayerStatus.isPlayerStopped(false);
                             Timber.tag(TESTING_BEACONS_TAG).d("Playbackstatus: checkLivePLayer -> " + mVideoPlayerStatus.checkLivePlayer());
                             if (mVideoPlayerStatus.checkLivePlayer()) {
                                 /**
