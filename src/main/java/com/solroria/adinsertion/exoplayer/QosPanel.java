@@ -31,6 +31,7 @@ import com.solroria.androidadinsertion.events.EmptyVastEvent;
 import com.solroria.androidadinsertion.events.Event;
 import com.solroria.androidadinsertion.logging.Logger;
 import com.solroria.androidadinsertion.model.Resource;
+import com.solroria.androidadinsertion.model.ResolvedAdCue;
 import com.solroria.androidadinsertion.model.VideoSource;
 import com.solroria.androidadinsertion.model.vast.Ad;
 import com.solroria.androidadinsertion.model.vast.MediaFile;
@@ -49,6 +50,7 @@ import io.reactivex.subjects.Subject;
 import timber.log.Timber;
 
 import java.text.MessageFormat;
+import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
@@ -376,6 +378,9 @@ public class QosPanel extends FrameLayout {
             // ad count info
 
             adBreakAdsCount = event.getAds().size();
+            ResolvedAdCue[] adCues = store.getOnce().getResolvedAdCues();
+            currentAdBreakSeq = Arrays.asList(adCues).indexOf(event.getAdCue()) + 1;
+            totalAdBreaks = adCues.length;
             // The ad sequence shown is whatever the last AdStartedEvent stored. onAdStartedEvent
             // refreshes it with the same four values.
             updateDisplay(R.id.qos_ad_count, R.string.qos_ad_count, currentAdSeq, adBreakAdsCount, currentAdBreakSeq, totalAdBreaks);

@@ -5,10 +5,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 import android.widget.FrameLayout;
+import android.widget.TextView;
 
 import com.solroria.adinsertion.events.AdBreakStartedEvent;
 import com.solroria.adinsertion.events.CurrentTimeEvent;
 import com.solroria.adinsertion.events.DualPlayerAdCueFinishedEvent;
+import com.solroria.adinsertion.exoplayeradapter.R;
 import com.solroria.androidadinsertion.events.EmptyVastEvent;
 import com.solroria.androidadinsertion.DeviceKind;
 import com.solroria.androidadinsertion.model.AdBreakKind;
@@ -36,6 +38,7 @@ import standin.StandInServer;
 public class AdSupportedExoPlayerTest {
     private StandInServer server;
     private AdSupportedExoPlayer player;
+    private FrameLayout canvas;
     private final List<Object> events = new CopyOnWriteArrayList<>();
 
     @Before
@@ -67,7 +70,8 @@ public class AdSupportedExoPlayerTest {
 
     /** Loads and plays the Leap event's stream as the playmaker player does. */
     private void load(String pid) {
-        player = new AdSupportedExoPlayer(new FrameLayout(RuntimeEnvironment.getApplication()));
+        canvas = new FrameLayout(RuntimeEnvironment.getApplication());
+        player = new AdSupportedExoPlayer(canvas);
         player.getEventBus().receive(Object.class, this).subscribe(events::add);
         Resource resource = new PidResource(pid, server.url() + "ads/leap/{PID}")
                 .withPlatform(DeviceKind.ANDROID)
@@ -78,7 +82,8 @@ public class AdSupportedExoPlayerTest {
 
     /**
      * The preroll and the SCTE-35 midroll of event 1001 are resolved from the ad server's VMAP and
-     * played by the dual players; their impressions and quartiles reach the ad server.
+     * played by the dual players; their impressions and quartiles reach the ad server, and the QoS
+     * panel counts the midroll as the second of the two breaks.
      */
     @Test
     public void prerollAndScteMidrollPlayThroughTheDualPlayers() throws Exception {
@@ -96,6 +101,8 @@ public class AdSupportedExoPlayerTest {
         }
         assertTrue(seen, events.stream().anyMatch(e -> e instanceof DualPlayerAdCueFinishedEvent
                 && ((DualPlayerAdCueFinishedEvent) e).getKind() == AdBreakKind.PREROLL));
+        String adCount = ((TextView) canvas.findViewById(R.id.qos_ad_count)).getText().toString();
+        assertTrue(adCount, adCount.endsWith("break 2 of 2"));
     }
 
     /**
