@@ -23,7 +23,7 @@ class DefaultBitrateChangeDetector : BitrateChangeDetector {
      * Checks to see if the two lists are equal while ignoring order
      */
     private fun listEqualsIgnoreOrder(list1: List<String>?, list2: List<String>?): Boolean {
-        return HashSet(list1) == HashSet(list2)
+        return list1?.toHashSet() == list2?.toHashSet()
     }
 
     /**
