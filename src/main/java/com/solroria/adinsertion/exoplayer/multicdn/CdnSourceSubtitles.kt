@@ -60,22 +60,20 @@ class CdnSourceSubtitles(subtitleString: String) {
     }
 
     /**
-     * Writes every attribute in a fixed order whether or not it was parsed, and wraps the stored
-     * URI in quotes again.
+     * Writes the parsed attributes in a fixed order, leaving out null ones other than TYPE, and
+     * wraps the stored URI in quotes again.
      */
     fun getSubtitleString(): String {
         val type = type
-        val groupIdFormat = groupIdFormat
-        val groupId = groupId
-        val name = name
-        val autoSelect = autoSelect
-        val forced = forced
-        val languageCode = language
-        val quotedUri = "\"$uri\""
+        val groupId = groupId?.let { ",$groupIdFormat$it" } ?: ""
+        val name = name?.let { ",NAME=$it" } ?: ""
+        val autoSelect = autoSelect?.let { ",AUTOSELECT=$it" } ?: ""
+        val forced = forced?.let { ",FORCED=$it" } ?: ""
+        val languageCode = language?.let { ",LANGUAGE=$it" } ?: ""
+        val quotedUri = uri?.let { ",URI=\"$it\"" } ?: ""
         return String.format(
-            "#EXT-X-MEDIA:TYPE=%s,%s%s,NAME=%s,AUTOSELECT=%s,FORCED=%s,LANGUAGE=%s,URI=%s",
+            "#EXT-X-MEDIA:TYPE=%s%s%s%s%s%s%s",
             type,
-            groupIdFormat,
             groupId,
             name,
             autoSelect,
