@@ -84,6 +84,7 @@ import com.cylara.cpc.core.network.LiveTempPassResponse;
 import com.cylara.cpc.core.network.PerformGeoEndPointCheck;
 import com.cylara.cpc.core.network.model.AssetInfo;
 import com.cylara.cpc.core.network.model.GeoResponse;
+import com.cylara.cpc.core.network.response.ConfigError;
 import com.cylara.cpc.core.nielsen.NielsenConfigData;
 import com.cylara.cpc.core.nielsen.NielsenDataMapperKt;
 import com.cylara.cpc.core.nielsen.NielsenTracking;
@@ -339,8 +340,14 @@ public class PlayerController {
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe((playerConfig, throwable) -> {
                     Logger2.verbose(TAG, "[loadConfig] #conviva; playerConfig: %s", playerConfig);
-                    onConfigLoadSuccess(playerConfig, configLoaderListener);
-                    com.cylara.aep.AepInitializer.initialize(application);
+                    if (throwable != null) {
+                        if (configLoaderListener != null) {
+                            configLoaderListener.onError(new ConfigError("0", String.valueOf(throwable.getMessage())));
+                        }
+                    } else {
+                        onConfigLoadSuccess(playerConfig, configLoaderListener);
+                        com.cylara.aep.AepInitializer.initialize(application);
+                    }
                     ExecutionTracker.Companion.end("PlayerController loadConfiguration async");
                 });
 

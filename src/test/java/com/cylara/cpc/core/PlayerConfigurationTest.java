@@ -15,6 +15,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.util.concurrent.atomic.AtomicReference;
+
 /**
  * The app's start loads the player through CloudPathManager: the player core's configuration from
  * the player service the manifest setting names (the stand-in server's
@@ -50,5 +52,16 @@ public class PlayerConfigurationTest {
         assertEquals(wrapper.server.url() + "ads/leap/events", LeapRepository.getEventsUrl());
         // the configuration's channels give the live screens their provider resources
         assertEquals("USA", com.cylara.cloudpathwrapper.mapper.ChannelMapper.map("usa"));
+    }
+
+    @Test
+    public void aConfigurationThatCannotLoadIsReportedAsFailed() throws Exception {
+        wrapper.server.stop(); // no network
+        AtomicReference<Throwable> failed = new AtomicReference<>();
+        CloudPathManager.getInstance().loadCloudPath(RuntimeEnvironment.getApplication(), null, null).subscribe(() -> { }, failed::set);
+        WrapperPlayer.runUntil(() -> failed.get() != null, 300);
+
+        assertTrue(String.valueOf(failed.get()), failed.get() instanceof IllegalStateException);
+        assertFalse(CloudPathManager.getInstance().isReady());
     }
 }
