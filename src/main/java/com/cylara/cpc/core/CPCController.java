@@ -1076,7 +1076,8 @@ public class CPCController {
             this.player.setGeoZip(getGeoLocation());
             this.player.setServiceZip(getServiceZip());
             // Playback is restricted for every live event, and for VOD only when the entitlement
-            // field equals "auth", ignoring case.
+            // of the current media item equals "auth", ignoring case.
+            setEntitlement(currentCPMediaItem != null ? currentCPMediaItem.getEntitlement() : null);
             if (isEntitlementRequired())
                 this.player.setRestricted(true);
             else

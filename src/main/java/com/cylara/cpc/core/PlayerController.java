@@ -1380,8 +1380,9 @@ public class PlayerController {
                 Object geoZip = getGeoLocation();
                 this.player.setGeoZip(geoZip);
                 this.player.setServiceZip(getServiceZip());
-                // Playback is marked restricted only when the entitlement string equals "auth",
-                // ignoring case.
+                // Playback is marked restricted only when the current media item's entitlement
+                // equals "auth", ignoring case.
+                setEntitlement(currentCPMediaItem != null ? currentCPMediaItem.getEntitlement() : null);
                 if (isEntitlementRequired()) {
                     this.player.setRestricted(true);
                 } else {
