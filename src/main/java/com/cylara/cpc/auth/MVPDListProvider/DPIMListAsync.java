@@ -48,7 +48,7 @@ public class DPIMListAsync extends AsyncTask<Void, Void, String> {
     /**
      * Call of makeRequest to make an OKhttp request that will return response as a string
      * @param params
-     * @return String, or null if reading the response failed
+     * @return String, or null if the call or reading the response failed
      */
     @Override
     protected String doInBackground(Void... params) {
@@ -88,9 +88,9 @@ public class DPIMListAsync extends AsyncTask<Void, Void, String> {
             response = client.newCall(request).execute();
         } catch (IOException e) {
             e.printStackTrace();
-            // An empty string never parses as a JSON object, so a failed call ends in
-            // onPostExecute without the listener being called.
-            return "";
+            // A failed call sends the same error broadcast as an unsuccessful answer.
+            CloudpathShared.sendBroadcastWithEvent(context, CloudpathShared.CPEventType.CPErrorObserver, CloudpathShared.CPErrorObserver.CloudpathDPIMMvpdListError, CloudpathShared.getErrorDetails(CloudpathShared.CPErrorObserver.CloudpathDPIMMvpdListError, null, dpimURL, null, null));
+            return null;
         }
 
         // Only status 200 counts as success; any other code, including other 2xx codes, also sends
