@@ -188,7 +188,7 @@ object LaunchDarklyManager {
 
     @JvmStatic
     fun enableDatadogLogs(): Boolean {
-        return ensureInstance().boolVariation("enable_datadog_network_logs", true)
+        return ensureInstance().boolVariation("enable_datadog_logs", true)
     }
 
     @JvmStatic
