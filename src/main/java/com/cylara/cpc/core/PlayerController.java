@@ -84,6 +84,7 @@ import com.cylara.cpc.core.network.LiveTempPassResponse;
 import com.cylara.cpc.core.network.PerformGeoEndPointCheck;
 import com.cylara.cpc.core.network.model.AssetInfo;
 import com.cylara.cpc.core.network.model.GeoResponse;
+import com.cylara.cpc.core.network.response.ConfigError;
 import com.cylara.cpc.core.nielsen.NielsenConfigData;
 import com.cylara.cpc.core.nielsen.NielsenDataMapperKt;
 import com.cylara.cpc.core.nielsen.NielsenTracking;
@@ -339,8 +340,14 @@ public class PlayerController {
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe((playerConfig, throwable) -> {
                     Logger2.verbose(TAG, "[loadConfig] #conviva; playerConfig: %s", playerConfig);
-                    onConfigLoadSuccess(playerConfig, configLoaderListener);
-                    com.cylara.aep.AepInitializer.initialize(application);
+                    if (throwable != null) {
+                        if (configLoaderListener != null) {
+                            configLoaderListener.onError(new ConfigError("0", String.valueOf(throwable.getMessage())));
+                        }
+                    } else {
+                        onConfigLoadSuccess(playerConfig, configLoaderListener);
+                        com.cylara.aep.AepInitializer.initialize(application);
+                    }
                     ExecutionTracker.Companion.end("PlayerController loadConfiguration async");
                 });
 
@@ -1373,8 +1380,9 @@ public class PlayerController {
                 Object geoZip = getGeoLocation();
                 this.player.setGeoZip(geoZip);
                 this.player.setServiceZip(getServiceZip());
-                // Playback is marked restricted only when the entitlement string equals "auth",
-                // ignoring case.
+                // Playback is marked restricted only when the current media item's entitlement
+                // equals "auth", ignoring case.
+                setEntitlement(currentCPMediaItem != null ? currentCPMediaItem.getEntitlement() : null);
                 if (isEntitlementRequired()) {
                     this.player.setRestricted(true);
                 } else {
