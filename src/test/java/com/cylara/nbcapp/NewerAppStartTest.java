@@ -30,6 +30,8 @@ import com.cylara.logic.managers.NavigationManager;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.google.gson.JsonObject;
 
+import java.time.Duration;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -166,6 +168,13 @@ public class NewerAppStartTest {
         splash.findViewById(R.id.retryButton).performClick();
         NewerApp.idleUntil(splash::isFinishing);
         assertEquals(MainActivity.class.getName(), NewerApp.nextPastSplash().getComponent().getClassName());
+        // the finished splash's window taken away (as at its destroy): its loading dots stop redrawing
+        View dots = splash.findViewById(R.id.loading_view);
+        splash.getWindowManager().removeViewImmediate(splash.getWindow().getDecorView());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        shadowOf(dots).clearWasInvalidated();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertFalse(shadowOf(dots).wasInvalidated());
     }
 
     /** A config that cannot be downloaded: the splash stays, shows its error with retry and starts nothing. */

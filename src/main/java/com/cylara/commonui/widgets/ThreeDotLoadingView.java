@@ -331,9 +331,12 @@ public class ThreeDotLoadingView extends View {
     /**
      * The three phases are consecutive thirds of one cycle, linked 1 to 2 to 3 to 1, so once
      * started the loop repeats until stopped. mWavelength is only recomputed here, so a duration
-     * read from attributes takes effect on the next refresh().
+     * read from attributes takes effect on the next refresh(). A loop that is running is stopped
+     * and goes on with the new animators.
      */
     private void setupAnimator() {
+        boolean running = mPhase1Animator.isStarted() || mPhase2Animator.isStarted() || mPhase3Animator.isStarted();
+        stopAnimators();
         mWavelength = mDuration / 3;
         mPhase1Animator = ValueAnimator.ofInt(0, mWavelength);
         mPhase2Animator = ValueAnimator.ofInt(mWavelength, mWavelength * 2);
@@ -341,19 +344,22 @@ public class ThreeDotLoadingView extends View {
         setupAnimator(mPhase1Animator, mPhase2Animator);
         setupAnimator(mPhase2Animator, mPhase3Animator);
         setupAnimator(mPhase3Animator, mPhase1Animator);
+        if (running) {
+            mPhase1Animator.start();
+        }
     }
 
     /**
-     * The hand-off listeners are removed as well. The next refresh() builds new animators with
-     * their own listeners.
+     * The hand-off listeners are removed first, so a cancelled phase starts no next one. The next
+     * refresh() builds new animators with their own listeners.
      */
     private void stopAnimators() {
-        mPhase1Animator.cancel();
         mPhase1Animator.removeAllListeners();
-        mPhase2Animator.cancel();
+        mPhase1Animator.cancel();
         mPhase2Animator.removeAllListeners();
-        mPhase3Animator.cancel();
+        mPhase2Animator.cancel();
         mPhase3Animator.removeAllListeners();
+        mPhase3Animator.cancel();
     }
 
     private void startAnimation() {
