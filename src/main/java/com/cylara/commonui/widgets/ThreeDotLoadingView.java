@@ -351,7 +351,7 @@ public class ThreeDotLoadingView extends View {
 
     /**
      * The hand-off listeners are removed first, so a cancelled phase starts no next one. The next
-     * refresh() builds new animators with their own listeners.
+     * start or refresh() builds new animators with their own listeners.
      */
     private void stopAnimators() {
         mPhase1Animator.removeAllListeners();
@@ -363,6 +363,7 @@ public class ThreeDotLoadingView extends View {
     }
 
     private void startAnimation() {
+        setupAnimator();
         mPhase1Animator.start();
     }
 
