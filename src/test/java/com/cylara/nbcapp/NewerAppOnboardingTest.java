@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Bundle;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -21,6 +22,7 @@ import com.cylara.commonui.components.ui.onboarding.view.OnboardActivity;
 import com.cylara.commonui.components.ui.onboarding.view.OnboardingCategoriesFragment;
 import com.cylara.commonui.components.ui.onboarding.view.OnboardingFavoritesFragment;
 import com.cylara.commonui.components.ui.onboarding.view.OnboardingIdentityFragment;
+import com.cylara.commonui.components.ui.onboarding.view.OnboardingIdentitySuccessFragment;
 import com.cylara.commonui.components.ui.onboarding.view.OnboardingMvpdFragment;
 import com.cylara.commonui.components.ui.onboarding.view.OnboardingSuccessFragment;
 
@@ -34,6 +36,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.android.controller.ActivityController;
 
 import standin.NewerAppApi;
 import standin.OnboardingApi;
@@ -149,6 +152,27 @@ public class NewerAppOnboardingTest {
         shadowOf(Looper.getMainLooper()).idle();
         Intent next2 = shadowOf(again).getNextStartedActivity();
         assertTrue(next2 == null || !OnboardActivity.class.getName().equals(next2.getComponent().getClassName()));
+    }
+
+    /** Signed in on the identity step: its success screen goes on by itself, also after the app was sent away meanwhile and came back. */
+    @Test
+    public void identitySuccessGoesOnAfterTheAppCameBack() {
+        flags("identity", "mvpd");
+        MainActivity main = NewerApp.launchToMain();
+        ActivityController<OnboardActivity> controller = Robolectric.buildActivity(OnboardActivity.class, shadowOf(main).getNextStartedActivity()).setup();
+        OnboardActivity onboarding = controller.get();
+        waitForStep(onboarding, OnboardingIdentityFragment.class);
+        onboarding.findViewById(R.id.sign_in).performClick();
+        // the account screen's answer: signed in (request 80, result 20)
+        shadowOf(onboarding).receiveResult(shadowOf(onboarding).getNextStartedActivity(), 20, null);
+        waitForStep(onboarding, OnboardingIdentitySuccessFragment.class);
+
+        // sent away within its 4 seconds (its state saved), nothing moves; back, it goes on
+        controller.pause().saveInstanceState(new Bundle()).stop();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+        assertTrue(step(onboarding) instanceof OnboardingIdentitySuccessFragment);
+        controller.start().resume();
+        waitForStep(onboarding, OnboardingMvpdFragment.class);
     }
 
     @Test

@@ -29,13 +29,17 @@ class OnboardingIdentitySuccessFragment : BaseBindingFragment<OnboardingIdentity
         super.onStart()
 
         viewModel.analytics.trackPageView("Identity Onboarding Success")
+        scheduleNextScreen()
+    }
+
+    override fun onStop() {
+        timer.cancel("timer")
+        super.onStop()
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         Logger.debug(TAG, "[onViewCreated] #onboarding; savedInstanceState: %s", savedInstanceState)
         super.onViewCreated(view, savedInstanceState)
-
-        scheduleNextScreen()
     }
 
     override fun isActivityScoped(): Boolean {
@@ -49,8 +53,9 @@ class OnboardingIdentitySuccessFragment : BaseBindingFragment<OnboardingIdentity
 
     private fun scheduleNextScreen() {
         Logger.debug(TAG, "[inflateNextScreen] #onboarding; no args")
-        // Advances on its own about 4 seconds after the view is created. The task is scheduled
-        // under the key "timer".
+        // Advances on its own about 4 seconds after the screen starts, counted again when it
+        // comes back from the background (onStop cancels the task). The task is scheduled under
+        // the key "timer".
         timer.schedule("timer", 4000) {
             viewModel?.inflateNextScreen()
         }
