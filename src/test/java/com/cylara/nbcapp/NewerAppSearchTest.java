@@ -76,21 +76,27 @@ public class NewerAppSearchTest {
         assertEquals("4", ((TextView) main.findViewById(R.id.result_count)).getText().toString());
         assertTrue(server.hits.stream().anyMatch(hit -> hit.contains("/newer/search/search") && hit.contains("query=orbit")));
         NewerApp.screenshotSettled(main, "search-2-hits");
-        // an episode's row bound after a clip's row was made still gets its episode's video
+        // an episode's row bound after a clip's row was made still gets its episode's video; a clip's row its clip videos
         SearchViewModel viewModel = new ViewModelProvider(main.getSupportFragmentManager().findFragmentById(R.id.contentFrame))
                 .get(SearchViewModel.class);
-        List<String> episodeVideos = new ArrayList<>();
+        List<String> boundVideos = new ArrayList<>();
         SearchAdapter adapter = new SearchAdapter(viewModel) {
             @Override
             protected void bindEpisodeVideo(BindingViewHolder holder, AlgoliaHit hit) {
-                episodeVideos.add(hit.getVideoNulLSafe().getTitle());
+                boundVideos.add(hit.getVideoNulLSafe().getTitle());
+            }
+
+            @Override
+            protected void bindClipVideos(BindingViewHolder holder, AlgoliaHit hit) {
+                boundVideos.add(hit.getVideoNulLSafe().getTitle());
             }
         };
         adapter.setHits(viewModel.getHits());
         BindingViewHolder episodeRow = adapter.createHolder(results, 4);
-        adapter.createHolder(results, 3);
+        BindingViewHolder clipRow = adapter.createHolder(results, 3);
         adapter.bindHolder(episodeRow, 1);
-        assertEquals(List.of("Launch"), episodeVideos);
+        adapter.bindHolder(clipRow, 3);
+        assertEquals(List.of("Launch", "Building the Station"), boundVideos);
         row(main, results, "Night Orbit").performClick();
         ShowDetailsActivity show = NewerApp.startedActivity(main, ShowDetailsActivity.class);
         assertEquals("night-orbit", show.getIntent().getStringExtra("urlAlias"));

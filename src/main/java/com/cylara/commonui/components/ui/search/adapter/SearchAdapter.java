@@ -110,7 +110,7 @@ public class SearchAdapter extends RecyclerView.Adapter {
     protected void bindByViewType(final BindingViewHolder holder, final AlgoliaHit hit) {
         if (hit.getItemType() == 4) {
             bindEpisodeVideo(holder, hit);
-        } else if (hit.getItemType() == 1) {
+        } else if (hit.getItemType() == 3) {
             bindClipVideos(holder, hit);
         }
     }
