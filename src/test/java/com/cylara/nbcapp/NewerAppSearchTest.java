@@ -97,6 +97,17 @@ public class NewerAppSearchTest {
         adapter.bindHolder(episodeRow, 1);
         adapter.bindHolder(clipRow, 3);
         assertEquals(List.of("Launch", "Building the Station"), boundVideos);
+        // a refresh of the same hits asks every row to bind again
+        List<String> changed = new ArrayList<>();
+        adapter.registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
+            @Override
+            public void onItemRangeChanged(int start, int count) {
+                changed.add(start + "+" + count);
+            }
+        });
+        adapter.needsRefresh = true;
+        adapter.setHits(viewModel.getHits());
+        assertEquals(List.of("0+4"), changed);
         row(main, results, "Night Orbit").performClick();
         ShowDetailsActivity show = NewerApp.startedActivity(main, ShowDetailsActivity.class);
         assertEquals("night-orbit", show.getIntent().getStringExtra("urlAlias"));

@@ -181,7 +181,7 @@ public class SearchAdapter extends RecyclerView.Adapter {
         }
 
         if (needsRefresh) {
-            notifyItemChanged(BR.refreshItem);
+            notifyItemRangeChanged(0, this.hits.size(), BR.refreshItem);
         }
     }
 
