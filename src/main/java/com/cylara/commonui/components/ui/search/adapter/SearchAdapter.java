@@ -122,11 +122,8 @@ public class SearchAdapter extends RecyclerView.Adapter {
     protected void bindClipVideos(final BindingViewHolder holder, final AlgoliaHit hit) {
         holder.getBinding().setVariable(BR.firstVideo, getIncludedVideo(hit, 0));
         holder.getBinding().setVariable(BR.secondVideo, getIncludedVideo(hit, 1));
-        // The first and second videos are set even when null. The third is set only when a third
-        // included entity exists.
-        if (getIncludedVideo(hit, 2) != null) {
-            holder.getBinding().setVariable(BR.thirdVideo, getIncludedVideo(hit, 2));
-        }
+        // Each video is set even when null, so a recycled row keeps none of a previous hit's videos.
+        holder.getBinding().setVariable(BR.thirdVideo, getIncludedVideo(hit, 2));
     }
 
     private Video getIncludedVideo(final AlgoliaHit hit, final int position) {
