@@ -222,9 +222,9 @@ public class NewerAppLiveTest {
     @Test
     public void aChannelTheProviderDoesNotCarryIsRefused() {
         LivePlayerFragmentBinding binding = openLiveTab(launchToMain(), "other-mvpd");
-        NewerApp.idleUntil(() -> binding.getViewModel().getLivePlayerData().getProgramId() != null);
+        NewerApp.idleUntil(() -> binding.getViewModel().getLivePlayerData().getErrorMessage() != null);
         // the provider's refusal reaches the live screen's data (its description); nothing plays and no stream is asked for
-        assertEquals("The provider does not carry USA", binding.getViewModel().getLivePlayerData().getProgramId());
+        assertEquals("The provider does not carry USA", binding.getViewModel().getLivePlayerData().getErrorMessage());
         assertFalse(CloudPathManager.getInstance().getPlayer().isPlaying());
         assertTrue(server.hits.toString(), server.hits.stream().noneMatch(h -> h.startsWith("/player/access/live/")));
         NewerApp.screenshot((MainActivity) binding.getRoot().getContext(), "live-5-not-carried");

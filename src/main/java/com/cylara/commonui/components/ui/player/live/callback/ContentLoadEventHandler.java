@@ -151,10 +151,10 @@ public class ContentLoadEventHandler implements PlayerCallbacks.ContentLoadListe
                 errorDescription, omnitureCode);
 
         // Entitlement errors during ad loading are neither tracked nor stored. The description is
-        // kept as the program id.
+        // kept as the error message.
         if (!data.getLoadingAd().get()) {
             AnalyticsTracker2.getInstance().trackAuthorizationError(omnitureCode);
-            data.setProgramId(errorDescription);
+            data.setErrorMessage(errorDescription);
         }
     }
 
@@ -194,9 +194,9 @@ public class ContentLoadEventHandler implements PlayerCallbacks.ContentLoadListe
 
         exitBuffering();
 
-        // The error title and description are stored in the ad id and program id fields.
-        data.setAdId(errorTitle);
-        data.setProgramId(errorDescription);
+        // The error title and description are stored as the error shown next.
+        data.setErrorTitle(errorTitle);
+        data.setErrorMessage(errorDescription);
 
         if (!data.getLoadingAd().get()) {
             data.setAudioOnly(true);

@@ -26,6 +26,8 @@ class LivePlayerData(
     val streamToken: String? = null
     var adId: String? = null
     var programId: String? = null
+    var errorTitle: String? = null
+    var errorMessage: String? = null
     var guideId: String? = null
     var adActive: Boolean = false
     var xyOrigin: XyFallback? = null

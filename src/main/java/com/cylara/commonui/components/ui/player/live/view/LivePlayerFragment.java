@@ -1685,11 +1685,11 @@ public class LivePlayerFragment extends BaseBindingFragment<LivePlayerFragmentBi
                 showLocationErrorSnackbar();
                 break;
         }
-        if (!TextUtils.isEmpty(viewModel.getLivePlayerData().getAdId())) {
-            errorTitle = viewModel.getLivePlayerData().getAdId();
+        if (!TextUtils.isEmpty(viewModel.getLivePlayerData().getErrorTitle())) {
+            errorTitle = viewModel.getLivePlayerData().getErrorTitle();
         }
-        if (!TextUtils.isEmpty(viewModel.getLivePlayerData().getProgramId())) {
-            errorSubtitle = viewModel.getLivePlayerData().getProgramId();
+        if (!TextUtils.isEmpty(viewModel.getLivePlayerData().getErrorMessage())) {
+            errorSubtitle = viewModel.getLivePlayerData().getErrorMessage();
         }
         Logger2.error(
                 TAG,

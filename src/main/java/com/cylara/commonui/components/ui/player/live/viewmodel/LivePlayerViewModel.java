@@ -744,6 +744,8 @@ public class LivePlayerViewModel extends BffViewModel<LivePlayerRouter, LivePlay
     public void clearPlaybackSelection() {
         livePlayerData.setAdId(null);
         livePlayerData.setProgramId(null);
+        livePlayerData.setErrorTitle(null);
+        livePlayerData.setErrorMessage(null);
     }
 
     public LivePlayerData getLivePlayerData() {
