@@ -219,7 +219,8 @@ public class OlderAppTabletTest {
 
     /**
      * Live on a tablet (drawer "watch live"): the channel plays with its live panel, a page per
-     * program of the schedule under tabs, the first tab marked live, the program on now described.
+     * program of the schedule under tabs, the first tab marked live, the program on now described;
+     * the panel's pages are built again when the player is restored from its saved state.
      */
     @Test
     public void liveOnATabletPlaysWithItsPanel() {
@@ -263,8 +264,18 @@ public class OlderAppTabletTest {
         assertEquals("A late-night newsroom chases the stories nobody else will cover.", description.getText().toString());
         assertTrue("the description shows", description.isShown() && description.getHeight() > 0);
         OlderApp.screenshot(player, "older-29b-player-tablet-live");
+        android.os.Bundle saved = new android.os.Bundle();
+        controller.saveInstanceState(saved); // what the system keeps of the player when it ends the app's process
         player.onBackPressed();
         OlderAppPlayerTest.play(1000);
+        controller.pause().stop().destroy();
+        // restored from that state, the panel's pages show their programs again
+        controller = org.robolectric.Robolectric.buildActivity(com.aldetia.tve.client.mobile.player.VideoPlayerActivity.class, next[0]).setup(saved);
+        ViewPager again = controller.get().findViewById(R.id.viewpager);
+        OlderAppPlayerTest.playUntil(() -> again.getChildCount() > 0, 30000);
+        assertEquals("The Night Desk", ((TextView) again.getChildAt(0).findViewById(R.id.text_live_name)).getText().toString());
+        controller.get().onBackPressed();
+        OlderAppPlayerTest.playUntil(OlderAppTabletTest::playerReleased, 30000);
         controller.pause().stop().destroy();
         OlderApp.server().state.keySet().removeIf(key -> key.startsWith("older.session."));
     }

@@ -14,12 +14,15 @@ import com.aldetia.tve.client.core.model.vod.LiveScheduleEntry;
 import com.aldetia.tve.client.core.utils.TimeZoneUtils;
 import com.aldetia.tve.mobile.R;
 
+import io.realm.Realm;
+
 import java.util.concurrent.TimeUnit;
 
 /**
  * Panel showing the live entry's show title, episode title, air-time line and description.
  */
 public class VideoPlayerLivePanelFragment extends Fragment {
+    private static final String ARG_LIVE_SCHEDULE_GUID = "live_schedule_guid";
     private LiveScheduleEntry mLiveSchedule;
     @Bind(R.id.text_live_date)
     TextView textLiveDate;
@@ -31,18 +34,21 @@ public class VideoPlayerLivePanelFragment extends Fragment {
     TextView textLiveTitle;
 
     /**
-     * The entry is kept only in a field, not in the arguments Bundle. onCreateView reads it, so it
-     * must be non-null when the view is built.
+     * The entry's guid goes in the arguments Bundle, so a fragment the system recreates through the
+     * no-argument constructor finds its entry in Realm again in onCreate.
      */
     public static VideoPlayerLivePanelFragment newInstance(LiveScheduleEntry liveSchedule) {
         VideoPlayerLivePanelFragment fragment = new VideoPlayerLivePanelFragment();
-        fragment.mLiveSchedule = liveSchedule;
+        Bundle args = new Bundle();
+        args.putString(ARG_LIVE_SCHEDULE_GUID, liveSchedule.getGuid());
+        fragment.setArguments(args);
         return fragment;
     }
 
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         if (getArguments() != null) {
+            mLiveSchedule = Realm.getDefaultInstance().where(LiveScheduleEntry.class).equalTo("guid", getArguments().getString(ARG_LIVE_SCHEDULE_GUID)).findFirst();
         }
     }
 
