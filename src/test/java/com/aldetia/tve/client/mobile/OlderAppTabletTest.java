@@ -220,10 +220,14 @@ public class OlderAppTabletTest {
     /**
      * Live on a tablet (drawer "watch live"): the channel plays with its live panel, a page per
      * program of the schedule under tabs, the first tab marked live, the program on now described;
-     * the panel's pages are built again when the player is restored from its saved state.
+     * the panel's pages are built again when the player is restored from its saved state; at 23:40
+     * the schedule is not reloaded for a program that starts after midnight.
      */
     @Test
     public void liveOnATabletPlaysWithItsPanel() {
+        java.util.TimeZone zone = java.util.TimeZone.getDefault();
+        long offset = Math.floorMod(85200000L - System.currentTimeMillis(), 86400000L) / 60000; // to 23:40 here
+        java.util.TimeZone.setDefault(java.util.TimeZone.getTimeZone(String.format("GMT+%02d:%02d", offset / 60, offset % 60)));
         org.robolectric.Shadows.shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
         OlderAppPlayerTest.pointPlayerAtServer();
         OlderAppPlayerTest.onWifi();
@@ -243,8 +247,10 @@ public class OlderAppTabletTest {
         org.robolectric.android.controller.ActivityController<com.aldetia.tve.client.mobile.player.VideoPlayerActivity> controller =
                 org.robolectric.Robolectric.buildActivity(com.aldetia.tve.client.mobile.player.VideoPlayerActivity.class, next[0]).setup();
         com.aldetia.tve.client.mobile.player.VideoPlayerActivity player = controller.get();
-        OlderAppPlayerTest.playUntil(() -> OlderApp.server().hits.contains("/older-player/stream/usa-east.m3u8"), 30000);
         ViewPager panel = player.findViewById(R.id.viewpager);
+        boolean[] reloaded = {false};
+        panel.addOnAdapterChangeListener((pager, was, now) -> reloaded[0] |= now == null);
+        OlderAppPlayerTest.playUntil(() -> OlderApp.server().hits.contains("/older-player/stream/usa-east.m3u8"), 30000);
         OlderAppPlayerTest.playUntil(() -> panel.getAdapter() != null && panel.getChildCount() > 0, 30000);
         player.findViewById(R.id.frame_touch).performClick();
         OlderApp.framesUntil(player, () -> player.findViewById(R.id.frame_panel_menu).getWidth() > 0, 100);
@@ -264,6 +270,8 @@ public class OlderAppTabletTest {
         assertEquals("A late-night newsroom chases the stories nobody else will cover.", description.getText().toString());
         assertTrue("the description shows", description.isShown() && description.getHeight() > 0);
         OlderApp.screenshot(player, "older-29b-player-tablet-live");
+        assertTrue("at 23:40 the schedule stays until the next program starts, after midnight", !reloaded[0]);
+        java.util.TimeZone.setDefault(zone);
         android.os.Bundle saved = new android.os.Bundle();
         controller.saveInstanceState(saved); // what the system keeps of the player when it ends the app's process
         player.onBackPressed();

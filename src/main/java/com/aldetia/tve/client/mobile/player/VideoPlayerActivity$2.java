@@ -28,11 +28,11 @@ class VideoPlayerActivity$2 extends TimerTask {
             public void run() {
                 // The match ignores case, so "live" or "Live" also take the live branch.
                 if (VideoPlayerActivity$2.this.val$progressType.equalsIgnoreCase("LIVE")) {
-                    String timeToJump = TimeZoneUtils.getAirTimeFromTimeStamp(VideoPlayerActivity$2.this.this$0.nextScheduleItem, true);
-                    // Both times go through "h:mm a", so only the clock time is compared and the
-                    // date is dropped. Example: a current time of 9:05 PM against a jump time of
-                    // 9:00 PM counts as after.
-                    SimpleDateFormat sdf1 = new SimpleDateFormat("h:mm a", Locale.US);
+                    String timeToJump = TimeZoneUtils.getAirTimeFromTimeStamp(VideoPlayerActivity$2.this.this$0.nextScheduleItem, false) + " " + TimeZoneUtils.getAirTimeFromTimeStamp(VideoPlayerActivity$2.this.this$0.nextScheduleItem, true);
+                    // Both times go through "MM/dd/yy h:mm a", so the date counts with the clock
+                    // time. Example: 11:40 PM against a jump time of 12:20 AM the next day is not
+                    // after.
+                    SimpleDateFormat sdf1 = new SimpleDateFormat("MM/dd/yy h:mm a", Locale.US);
                     Date date = new Date(System.currentTimeMillis());
                     String currentTime = sdf1.format(date);
                     Date dateCurrentTime = null;

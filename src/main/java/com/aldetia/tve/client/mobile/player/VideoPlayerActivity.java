@@ -1349,10 +1349,10 @@ public class VideoPlayerActivity extends PresenterActivity<VideoPlayerPresenter>
 							public void run() {
 								if (progressType.equalsIgnoreCase("LIVE")) {
 									// Reloads the schedule tray once the next schedule item has started.
-									SimpleDateFormat hourFormat = new SimpleDateFormat("h:mm a", Locale.US);
+									SimpleDateFormat hourFormat = new SimpleDateFormat("MM/dd/yy h:mm a", Locale.US);
 									try {
 										Date now = hourFormat.parse(hourFormat.format(new Date()));
-										Date next = hourFormat.parse(TimeZoneUtils.getAirTimeFromTimeStamp(nextScheduleItem, true));
+										Date next = hourFormat.parse(TimeZoneUtils.getAirTimeFromTimeStamp(nextScheduleItem, false) + " " + TimeZoneUtils.getAirTimeFromTimeStamp(nextScheduleItem, true));
 										if (now.after(next) && !isJumping) {
 											isJumping = true;
 											viewPager.setAdapter(null);
