@@ -46,7 +46,7 @@ class VideoPlayerActivity$2 extends TimerTask {
                     }
                     // isJumping makes the tray reload run once. Without it, every later tick would
                     // reload again.
-                    if (dateCurrentTime.after(dateTimeToJump) && !VideoPlayerActivity$2.this.this$0.isJumping) {
+                    if (VideoPlayerActivity$2.this.this$0.nextScheduleItem != 0 && dateCurrentTime.after(dateTimeToJump) && !VideoPlayerActivity$2.this.this$0.isJumping) {
                         VideoPlayerActivity$2.this.this$0.isJumping = true;
                         // The adapter is detached before the tray is fed again from the database.
                         VideoPlayerActivity$2.this.this$0.viewPager.setAdapter(null);

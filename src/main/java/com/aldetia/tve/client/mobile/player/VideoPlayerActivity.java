@@ -1348,12 +1348,13 @@ public class VideoPlayerActivity extends PresenterActivity<VideoPlayerPresenter>
 							@Override
 							public void run() {
 								if (progressType.equalsIgnoreCase("LIVE")) {
-									// Reloads the schedule tray once the next schedule item has started.
+									// Reloads the schedule tray once the next schedule item has started. Only the
+									// tablet's landscape pager sets that item; with none set, nothing reloads.
 									SimpleDateFormat hourFormat = new SimpleDateFormat("MM/dd/yy h:mm a", Locale.US);
 									try {
 										Date now = hourFormat.parse(hourFormat.format(new Date()));
 										Date next = hourFormat.parse(TimeZoneUtils.getAirTimeFromTimeStamp(nextScheduleItem, false) + " " + TimeZoneUtils.getAirTimeFromTimeStamp(nextScheduleItem, true));
-										if (now.after(next) && !isJumping) {
+										if (nextScheduleItem != 0 && now.after(next) && !isJumping) {
 											isJumping = true;
 											viewPager.setAdapter(null);
 											feedContentTrayFromDB();
