@@ -12,6 +12,14 @@ import dagger.internal.Preconditions;
 public final class SearchFragmentModule_ProvideRouterFactory implements Factory {
     private SearchFragmentModule module;
 
+    public SearchFragmentModule_ProvideRouterFactory(SearchFragmentModule module) {
+        this.module = module;
+    }
+
+    public static SearchFragmentModule_ProvideRouterFactory create(SearchFragmentModule module) {
+        return new SearchFragmentModule_ProvideRouterFactory(module);
+    }
+
     @Override
     public Object get() {
         return provideRouter();
