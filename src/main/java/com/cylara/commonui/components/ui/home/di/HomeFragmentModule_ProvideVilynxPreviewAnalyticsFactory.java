@@ -14,6 +14,15 @@ public final class HomeFragmentModule_ProvideVilynxPreviewAnalyticsFactory imple
     private HomeFragmentModule module;
     private Provider<HomeAnalytics> analyticsProvider;
 
+    public HomeFragmentModule_ProvideVilynxPreviewAnalyticsFactory(HomeFragmentModule module, Provider<HomeAnalytics> analyticsProvider) {
+        this.module = module;
+        this.analyticsProvider = analyticsProvider;
+    }
+
+    public static HomeFragmentModule_ProvideVilynxPreviewAnalyticsFactory create(HomeFragmentModule module, Provider<HomeAnalytics> analyticsProvider) {
+        return new HomeFragmentModule_ProvideVilynxPreviewAnalyticsFactory(module, analyticsProvider);
+    }
+
     @Override
     public Object get() {
         return provide();
