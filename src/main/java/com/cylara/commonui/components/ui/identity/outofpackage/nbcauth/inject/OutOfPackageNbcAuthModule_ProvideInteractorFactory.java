@@ -24,6 +24,18 @@ public final class OutOfPackageNbcAuthModule_ProvideInteractorFactory implements
     private Provider<SchedulerProvider> rxProvider;
     private OutOfPackageNbcAuthModule module;
 
+    public OutOfPackageNbcAuthModule_ProvideInteractorFactory(OutOfPackageNbcAuthModule module, Provider<DataRepository> dataProvider,
+                                                              Provider<SchedulerProvider> rxProvider) {
+        this.module = module;
+        this.dataProvider = dataProvider;
+        this.rxProvider = rxProvider;
+    }
+
+    public static OutOfPackageNbcAuthModule_ProvideInteractorFactory create(OutOfPackageNbcAuthModule module, Provider<DataRepository> dataProvider,
+                                                                            Provider<SchedulerProvider> rxProvider) {
+        return new OutOfPackageNbcAuthModule_ProvideInteractorFactory(module, dataProvider, rxProvider);
+    }
+
     @Override
     public Object get() {
         return createInteractor();
