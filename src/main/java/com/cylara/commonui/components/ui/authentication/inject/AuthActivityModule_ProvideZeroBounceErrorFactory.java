@@ -17,6 +17,17 @@ public final class AuthActivityModule_ProvideZeroBounceErrorFactory implements F
 
     private Provider<Resources> resourcesProvider;
 
+    public AuthActivityModule_ProvideZeroBounceErrorFactory(AuthActivityModule module,
+                                                            Provider<Resources> resourcesProvider) {
+        this.module = module;
+        this.resourcesProvider = resourcesProvider;
+    }
+
+    public static AuthActivityModule_ProvideZeroBounceErrorFactory create(AuthActivityModule module,
+                                                                          Provider<Resources> resourcesProvider) {
+        return new AuthActivityModule_ProvideZeroBounceErrorFactory(module, resourcesProvider);
+    }
+
     @Override
     public FormErrors get() {
         return provideZeroBounceError(module, resourcesProvider.get());
