@@ -20,6 +20,15 @@ public final class OutOfPackageNbcAuthModule_ProvideMainAnalyticsFactory impleme
     private Provider<Application> applicationProvider;
     private OutOfPackageNbcAuthModule module;
 
+    public OutOfPackageNbcAuthModule_ProvideMainAnalyticsFactory(OutOfPackageNbcAuthModule module, Provider<Application> applicationProvider) {
+        this.module = module;
+        this.applicationProvider = applicationProvider;
+    }
+
+    public static OutOfPackageNbcAuthModule_ProvideMainAnalyticsFactory create(OutOfPackageNbcAuthModule module, Provider<Application> applicationProvider) {
+        return new OutOfPackageNbcAuthModule_ProvideMainAnalyticsFactory(module, applicationProvider);
+    }
+
     @Override
     public Object get() {
         return createMainAnalytics();
