@@ -226,7 +226,9 @@ public class NewerAppAccountTest {
         JsonObject pages = new JsonObject();
         pages.addProperty("pageType", "TWO_PAGE");
         flags.add("sign_up_page_config", pages);
-        AuthActivity auth = openAccountScreen(R.id.button);
+        main = NewerApp.launchToMain();
+        ActivityController<AuthActivity> controller = NewerApp.accountScreen(main, R.id.button);
+        AuthActivity auth = controller.get();
         NewerApp.idleUntil(() -> NewerApp.authScene(auth) instanceof SignUpFragment && auth.findViewById(R.id.sign_up_with_email_button) != null);
         auth.findViewById(R.id.sign_up_with_email_button).performClick();
         NewerApp.idleUntil(() -> NewerApp.authScene(auth) instanceof SignUpWithEmailFragment && auth.findViewById(R.id.first_name) != null);
@@ -252,21 +254,31 @@ public class NewerAppAccountTest {
         assertEquals("Ada", account.get("firstName").getAsString());
         assertEquals("1990", account.get("birthYear").getAsString());
         assertEquals(android.view.View.GONE, auth.findViewById(R.id.first_name).getVisibility());
-        android.widget.AutoCompleteTextView gender = (android.widget.AutoCompleteTextView) field(auth, R.id.gender);
+        // turned: the activity made again from its saved state, its view model kept (a rotation; recreate() would wait
+        // for a frame that the paused choreographer does not draw), its page made again by the fragment manager: still page two
+        Bundle saved = new Bundle();
+        controller.pause().stop().saveInstanceState(saved);
+        ActivityController<AuthActivity> again = Robolectric.buildActivity(AuthActivity.class, auth.getIntent());
+        shadowOf(again.get()).setLastNonConfigurationInstance(auth.onRetainNonConfigurationInstance());
+        AuthActivity turned = again.setup(saved).get();
+        NewerApp.idleUntil(() -> NewerApp.authScene(turned) instanceof SignUpWithEmailFragment && turned.findViewById(R.id.gender) != null
+                && turned.findViewById(R.id.gender).getVisibility() == android.view.View.VISIBLE);
+        assertEquals(android.view.View.GONE, turned.findViewById(R.id.first_name).getVisibility());
+        android.widget.AutoCompleteTextView gender = (android.widget.AutoCompleteTextView) field(turned, R.id.gender);
         gender.setText((String) gender.getAdapter().getItem(2), false);
         // the form was cleared at the scene change (no Peacock account check): e-mail and password are asked again
-        NewerApp.fillAccountForm(auth, "two.pages@example.com", "Harbor2026");
+        NewerApp.fillAccountForm(turned, "two.pages@example.com", "Harbor2026");
         // a zip code of other than five digits is refused on the field and sends nothing
-        field(auth, R.id.numeric_field).setText("1234");
-        NewerApp.tapAuthButton(auth, R.id.sign_up_button);
-        assertEquals("Zip code must be 5 digits.", String.valueOf(field(auth, R.id.numeric_field).getError()));
+        field(turned, R.id.numeric_field).setText("1234");
+        NewerApp.tapAuthButton(turned, R.id.sign_up_button);
+        assertEquals("Zip code must be 5 digits.", String.valueOf(field(turned, R.id.numeric_field).getError()));
         assertFalse(server.hits.stream().anyMatch(hit -> hit.startsWith("/newer/idm/profile")));
-        NewerApp.screenshotSettled(auth, "account-5-two-page-zip");
+        NewerApp.screenshotSettled(turned, "account-5-two-page-zip");
 
-        field(auth, R.id.numeric_field).setText("10001");
-        NewerApp.tapAuthButton(auth, R.id.sign_up_button);
-        NewerApp.idleUntil(auth::isFinishing);
-        assertEquals(20, shadowOf(auth).getResultCode());
+        field(turned, R.id.numeric_field).setText("10001");
+        NewerApp.tapAuthButton(turned, R.id.sign_up_button);
+        NewerApp.idleUntil(turned::isFinishing);
+        assertEquals(20, shadowOf(turned).getResultCode());
         assertEquals("Non-binary", account.get("gender").getAsString());
         assertEquals("10001", account.get("zipCode").getAsString());
     }

@@ -15,11 +15,19 @@ import com.cylara.commonui.databinding.SignUpWithEmailBinding
 import com.cylara.commonui.widgets.spannabletextview.AgreementSpannableTextView
 
 /**
- * The flag is a constructor value, not an argument, so an instance recreated through the default
- * constructor gets null.
+ * The flag is kept in the arguments, so an instance recreated through the default constructor
+ * reads it back.
  */
-class SignUpWithEmailFragment(private val isSecondPage: Boolean? = null) :
+class SignUpWithEmailFragment(isSecondPage: Boolean? = null) :
     IdentityFragment<SignUpWithEmailBinding>() {
+
+    init {
+        if (isSecondPage != null) {
+            arguments = Bundle().apply { putBoolean("isSecondPage", isSecondPage) }
+        }
+    }
+
+    private val isSecondPage: Boolean? get() = arguments?.getBoolean("isSecondPage")
 
     override fun getFadeInView(): View? = successButtonCopy
 
@@ -42,6 +50,9 @@ class SignUpWithEmailFragment(private val isSecondPage: Boolean? = null) :
             sharedElementEnterTransition = changeBounds
             sharedElementReturnTransition = changeBounds
         }
+        // A page made again by the fragment manager (the activity recreated, the pages behind it in
+        // the back stack too) leaves the kept view model's form as it stands.
+        if (savedInstanceState != null) return
         // The form is focused only for the second page. Both null and false count as first page,
         // and only the first page restores user data.
         viewModel.setFormFocused(isSecondPage == true)
