@@ -16,6 +16,15 @@ public final class SettingsFragmentModule_ProvideAnalyticsFactory implements Fac
     private SettingsFragmentModule module;
     private Provider<Application> application;
 
+    public SettingsFragmentModule_ProvideAnalyticsFactory(SettingsFragmentModule module, Provider<Application> application) {
+        this.module = module;
+        this.application = application;
+    }
+
+    public static SettingsFragmentModule_ProvideAnalyticsFactory create(SettingsFragmentModule module, Provider<Application> application) {
+        return new SettingsFragmentModule_ProvideAnalyticsFactory(module, application);
+    }
+
     @Override
     public SettingsAnalytics get() {
         // The Application is read from its provider on every call and never cached here.
