@@ -11,6 +11,14 @@ import dagger.internal.Preconditions;
 public final class OutOfPackageNbcAuthModule_ProvideRouterFactory implements Factory {
     private OutOfPackageNbcAuthModule module;
 
+    public OutOfPackageNbcAuthModule_ProvideRouterFactory(OutOfPackageNbcAuthModule module) {
+        this.module = module;
+    }
+
+    public static OutOfPackageNbcAuthModule_ProvideRouterFactory create(OutOfPackageNbcAuthModule module) {
+        return new OutOfPackageNbcAuthModule_ProvideRouterFactory(module);
+    }
+
     @Override
     public Object get() {
         return createRouter();
