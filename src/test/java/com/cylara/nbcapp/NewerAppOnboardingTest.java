@@ -175,6 +175,23 @@ public class NewerAppOnboardingTest {
         waitForStep(onboarding, OnboardingMvpdFragment.class);
     }
 
+    /** Signed in on the identity step: the personalization step asks for the categories of the signed-in user, not the anonymous one. */
+    @Test
+    public void signedInUserAsksForTheirCategories() {
+        flags("identity", "personalization");
+        MainActivity main = NewerApp.launchToMain();
+        OnboardActivity onboarding = NewerApp.startedActivity(main, OnboardActivity.class);
+        waitForStep(onboarding, OnboardingIdentityFragment.class);
+        onboarding.findViewById(R.id.sign_in).performClick();
+        // the account screen signs the account in and answers 20
+        NewerApp.signIn("viewer@example.com", "secret1");
+        shadowOf(onboarding).receiveResult(shadowOf(onboarding).getNextStartedActivity(), 20, null);
+        waitForStep(onboarding, OnboardingCategoriesFragment.class);
+        NewerApp.idleUntil(() -> server.hits.stream().anyMatch(hit -> hit.startsWith("/newer/bff/onboarding/categories")));
+        String asked = server.hits.stream().filter(hit -> hit.startsWith("/newer/bff/onboarding/categories")).findFirst().get();
+        assertTrue(asked, asked.contains("userId=u1"));
+    }
+
     @Test
     public void failedCategoriesOnTheLastStepGoToTheMainScreen() {
         flags("personalization");

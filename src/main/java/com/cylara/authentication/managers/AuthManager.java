@@ -22,7 +22,6 @@ public class AuthManager {
     private String deviceId;
     private String environment;
     private String provider;
-    private String userId;
 
     public static synchronized AuthManager getInstance() {
         if (instance == null) {
@@ -66,7 +65,7 @@ public class AuthManager {
 
     /** The signed-in user's id, else the anonymous id. */
     public String getUserId() {
-        return userId != null ? userId : anonymousUserId;
+        return getAuthId();
     }
 
     public String getUserKey() {
