@@ -2,7 +2,7 @@ package com.aldetia.tve.client.mobile.player;
 
 /**
  * Runnable that fixes both a VideoPlayerActivity$2 instance and a String at creation. When run, it
- * passes that same string to the instance's handler.
+ * runs the instance's tick, which takes the progress type from the instance's own field.
  */
 final class VideoPlayerActivity$2$$Lambda$1 implements Runnable {
     private final VideoPlayerActivity$2 arg$1;
@@ -23,6 +23,6 @@ final class VideoPlayerActivity$2$$Lambda$1 implements Runnable {
 
     @Override
     public void run() {
-        this.arg$1._lambda$run$0(this.arg$2);
+        this.arg$1.run();
     }
 }
