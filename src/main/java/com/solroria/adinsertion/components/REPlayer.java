@@ -38,6 +38,7 @@ import com.google.android.exoplayer2.trackselection.TrackSelection;
 import com.google.android.exoplayer2.trackselection.TrackSelectionArray;
 import com.google.android.exoplayer2.ui.PlayerView;
 import com.google.android.exoplayer2.upstream.DefaultBandwidthMeter;
+import com.google.android.exoplayer2.upstream.DefaultDataSourceFactory;
 import com.google.android.exoplayer2.upstream.DefaultHttpDataSourceFactory;
 import com.google.android.exoplayer2.upstream.LoadErrorHandlingPolicy;
 import com.google.android.exoplayer2.util.Clock;
@@ -844,6 +845,11 @@ public class REPlayer implements AnalyticsListener, ConvivaPlaybackDelegate, REP
                     offlineKeySetId
                 );
             }
+            // ExoPlayer takes the DRM session manager on the media source, so the source is built
+            // again from its media item with it.
+            offlineMediaSource = new HlsMediaSource.Factory(new DefaultDataSourceFactory(context, httpDataSourceFactory))
+                    .setDrmSessionManager(drmSessionManager)
+                    .createMediaSource(offlineMediaSource.getMediaItem());
             if (this.exoPlayer != null) {
                 this.exoPlayer.release();
             }
