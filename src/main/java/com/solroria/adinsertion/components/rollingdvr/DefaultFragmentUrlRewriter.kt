@@ -220,7 +220,7 @@ class DefaultFragmentUrlRewriter(
             writePlaylist(playlistHistory, playlistType, true)
         }
 
-        val trimmedPlaylist: String = playlist.trim(*charArrayOf())
+        val trimmedPlaylist: String = playlist.trim()
             // If this is first time and nothing has been flushed yet, we need to write first
             if (getPlaylistHistory(playlistType) == null) {
                 // Save the current playlist so we can compare and report
@@ -263,7 +263,7 @@ class DefaultFragmentUrlRewriter(
         }
 
         // We now want to write the fixed manifest, if it exists
-        val manifest: String? = flushedManifest?.trim(*charArrayOf())
+        val manifest: String? = flushedManifest?.trim()
         if(manifest != null){
             writePlaylist(manifest, playlistType, false)
         }  
