@@ -844,12 +844,12 @@ public class REPlayer implements AnalyticsListener, ConvivaPlaybackDelegate, REP
                     DefaultDrmSessionManager.MODE_PLAYBACK,
                     offlineKeySetId
                 );
+                // ExoPlayer takes the DRM session manager on the media source, so the source is
+                // built again from its media item with it.
+                offlineMediaSource = new HlsMediaSource.Factory(new DefaultDataSourceFactory(context, httpDataSourceFactory))
+                        .setDrmSessionManager(drmSessionManager)
+                        .createMediaSource(offlineMediaSource.getMediaItem());
             }
-            // ExoPlayer takes the DRM session manager on the media source, so the source is built
-            // again from its media item with it.
-            offlineMediaSource = new HlsMediaSource.Factory(new DefaultDataSourceFactory(context, httpDataSourceFactory))
-                    .setDrmSessionManager(drmSessionManager)
-                    .createMediaSource(offlineMediaSource.getMediaItem());
             if (this.exoPlayer != null) {
                 this.exoPlayer.release();
             }
