@@ -286,6 +286,10 @@ public class ThreeDotLoadingView extends View {
                         }
                     }).start();
         } else {
+            // A fade-out still running is cancelled (its end action, which stops the dots, with
+            // it) and the view shown at once, also after an animated fade-out left it at alpha 0.
+            this.animate().cancel();
+            this.setAlpha(1F);
             // The start is posted to the UI thread's message queue rather than run inside the
             // caller.
             this.post(new Runnable() {
