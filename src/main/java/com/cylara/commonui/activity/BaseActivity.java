@@ -12,6 +12,7 @@ import androidx.fragment.app.Fragment;
 import com.cylara.authentication.dataaccess.model.NBCAuthData;
 import com.cylara.authentication.managers.AuthManager;
 import com.cylara.authentication.managers.AuthManager2;
+import com.cylara.cloudpathwrapper.CastHelper;
 import com.cylara.cloudpathwrapper.CloudPathManager;
 import com.cylara.commonui.ResourceIds;
 import com.cylara.commonui.analytics.AnalyticsListener;
@@ -120,12 +121,19 @@ public class BaseActivity extends AppCompatActivity {
     LocaleUtils.applyLocale(this);
   }
 
+  private static CastHelper sCastListenerHelper;
+
   /**
-   * Each call adds another AnalyticsListener to the event manager.
+   * The shared cast helper gets one AnalyticsListener, at the first screen's call; it stays for
+   * the process, so later screens add none.
    */
   protected void restartSession() {
     reinitIdentity();
-    CloudPathManager.getInstance().getCastHelper().addListener(new AnalyticsListener());
+    CastHelper castHelper = CloudPathManager.getInstance().getCastHelper();
+    if (sCastListenerHelper != castHelper) {
+      castHelper.addListener(new AnalyticsListener());
+      sCastListenerHelper = castHelper;
+    }
   }
 
   /**
