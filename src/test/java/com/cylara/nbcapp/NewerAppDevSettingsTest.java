@@ -5,11 +5,15 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.DialogInterface;
 import android.content.Intent;
+import android.os.Bundle;
 import android.os.Looper;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.widget.AppCompatSpinner;
+import androidx.fragment.app.DialogFragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.cylara.cloudpathwrapper.CloudPathManager;
@@ -118,8 +122,21 @@ public class NewerAppDevSettingsTest {
         Intent toDev = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(DevSettings.class.getName(), toDev.getComponent().getClassName());
         ActivityController<DevSettings> devController = Robolectric.buildActivity(DevSettings.class, toDev).setup();
+        // the Branch payload's dialog comes back when the screen is made again from its saved state (as on a rotation);
+        // its button closes it
+        devController.get().findViewById(R.id.branch_payload).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Bundle saved = new Bundle();
+        devController.pause().stop().saveInstanceState(saved).destroy();
+        devController = Robolectric.buildActivity(DevSettings.class, toDev).setup(saved);
         controllers.add(devController);
+        shadowOf(Looper.getMainLooper()).idle();
+        DialogFragment shown = (DialogFragment) devController.get().getSupportFragmentManager().findFragmentByTag("settings_dialog_tag");
+        assertEquals("No payload received from Branch.io",
+                ((TextView) shown.requireDialog().findViewById(android.R.id.message)).getText().toString());
+        ((AlertDialog) shown.requireDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         DevSettings dev = devController.get();
+        NewerApp.idleUntil(() -> dev.getSupportFragmentManager().findFragmentByTag("settings_dialog_tag") == null);
         AppCompatSpinner environments = dev.findViewById(R.id.cms_spinner);
         NewerApp.idleUntil(() -> environments.getAdapter() != null);
         List<String> names = new ArrayList<>();
