@@ -128,6 +128,10 @@ public class AppInitializer {
                 identifyCallback.onIdentified(true);
             }
         }, application);
+        // identify tells its listener only when the user has an id; without one it failed
+        if (identifyCallback != null && !AuthManager2.getInstance().isIdentified()) {
+            identifyCallback.onIdentified(false);
+        }
     }
 
     /** A permission answer arrived; nothing of the start waits on permissions. */
