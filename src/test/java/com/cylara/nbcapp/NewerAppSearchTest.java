@@ -71,7 +71,8 @@ public class NewerAppSearchTest {
         // a show's word: the show, then its episodes and clip; the show hit opens its page
         RecyclerView results = main.findViewById(R.id.results_recycler_view);
         type(main, "orbit");
-        NewerApp.idleUntil(() -> texts(main, results, R.id.result_title).size() == 4);
+        NewerApp.idleUntil(() -> texts(main, results, R.id.result_title).size() == 4
+                && "4".equals(((TextView) main.findViewById(R.id.result_count)).getText().toString()));
         assertEquals(List.of("Night Orbit", "Launch", "Drift", "Building the Station"), texts(main, results, R.id.result_title));
         assertEquals("4", ((TextView) main.findViewById(R.id.result_count)).getText().toString());
         assertTrue(server.hits.stream().anyMatch(hit -> hit.contains("/newer/search/search") && hit.contains("query=orbit")));
