@@ -335,9 +335,9 @@ public class CPCController {
             }
         }
 
-        // The channel's own level chooses the flow here. The contentSecurityLevel field is
-        // separate: it is set to Full at load when any channel is full, and to MediaToken by the
-        // media-token branch below. The progress observer reads that field, not this local value.
+        // The channel's own level chooses the flow here, as it does in the progress observer. The
+        // contentSecurityLevel field is separate: it is set to Full at load when any channel is
+        // full, and to MediaToken by the media-token branch below.
         CloudpathShared.CPContentSecurityLevel contentSecurityLevel = contentSecurityLevelOfChannel(channelID);
 
         switch (contentSecurityLevel) {
@@ -452,8 +452,6 @@ public class CPCController {
             case CPContentSecurityLevelMediaToken:
                 GoogleAdvertisingId googleAdvertisingId = new GoogleAdvertisingId(context);
                 googleAdvertisingId.execute();
-                // Setting the field here is what lets the progress observer demand
-                // re-authorization on each later program change.
                 this.contentSecurityLevel = CloudpathShared.CPContentSecurityLevel.CPContentSecurityLevelMediaToken;
                 String geolocationType = currentCPCConfig.getGlobalConfig().getSettings().getGeolocationType();
                 // In IP mode the geo location is blanked. Without override permission, the
@@ -1520,14 +1518,14 @@ public class CPCController {
                         newLiveEvent = (String) response.get(CloudpathShared.currentLiveEventID);
                     }
                     // a new live program under full security needs a fresh authorization
-                    if (!TextUtils.isEmpty(newLiveEvent) && !TextUtils.isEmpty(currentLiveEventID) && !currentLiveEventID.equals(newLiveEvent) && contentSecurityLevel == CloudpathShared.CPContentSecurityLevel.CPContentSecurityLevelFull) {
+                    if (!TextUtils.isEmpty(newLiveEvent) && !TextUtils.isEmpty(currentLiveEventID) && !currentLiveEventID.equals(newLiveEvent) && contentSecurityLevelOfChannel(channelID) == CloudpathShared.CPContentSecurityLevel.CPContentSecurityLevelFull) {
                         reAuthorizeLive();
                         return;
                     }
                     // Under media-token security, the first new-program event after the initial
                     // token check is skipped. Each later one broadcasts ReAuthorize, which this
                     // controller's own mReAuthorization receiver picks up to start the stop timer.
-                    if (contentSecurityLevel == CloudpathShared.CPContentSecurityLevel.CPContentSecurityLevelMediaToken) {
+                    if (contentSecurityLevelOfChannel(channelID) == CloudpathShared.CPContentSecurityLevel.CPContentSecurityLevelMediaToken) {
                         if (!isFirstAuthorization) {
                             CloudpathShared.sendBroadcastWithEvent(context, CloudpathShared.CPEventType.CPContentLoadStatus, CloudpathShared.CPContentLoadStatus.CPContentLoadStatusReAuthorize, null);
                         } else {
