@@ -623,15 +623,14 @@ public class CPCController {
 
                                     @Override
                                     public void onAuthenticationRequested(ArrayList<MVPD> mvpdList) {
-                                        // Full-security paths call the callback without null
-                                        // checks, so they need the four-argument playVideo with a
-                                        // non-null callback.
-                                        callback.onAuthenticationRequested(mvpdList);
+                                        // The two- and three-argument playVideo pass no
+                                        // callback, and then no one is told of the providers.
+                                        if (callback != null) callback.onAuthenticationRequested(mvpdList);
                                     }
                                 });
 
                             } else {
-                                callback.onNotAuthenticated(errorCode);
+                                if (callback != null) callback.onNotAuthenticated(errorCode);
                             }
 
 
@@ -729,20 +728,20 @@ public class CPCController {
                                                                         player = init(videoContext, channelID, eventID, mediaItem.getExternalAdvertiseId(), resumeFromSec);
                                                                         player.setRating(mediaItem.getRating() + mediaItem.getSubrating());
                                                                         player.setMVPD(mvpd.getId());
-                                                                        callback.onPlayerInitializationSuccess();
+                                                                        if (callback != null) callback.onPlayerInitializationSuccess();
                                                                     }
                                                                 }
                                                             });
                                                             verifier.execute();
                                                         } catch (Exception e) {
                                                             e.printStackTrace();
-                                                            callback.onPlayerInitializationFailed(e);
+                                                            if (callback != null) callback.onPlayerInitializationFailed(e);
                                                         }
                                                     }
 
                                                     @Override
                                                     public void onResourceAuthorizationFailure(Error error) {
-                                                        callback.onPlayerInitializationFailed(new Exception(error.getMessage(), error));
+                                                        if (callback != null) callback.onPlayerInitializationFailed(new Exception(error.getMessage(), error));
                                                         CloudpathShared.sendBroadcastWithEvent(context, CloudpathShared.CPEventType.CPContentLoadStatus, CloudpathShared.CPContentLoadStatus.CPContentLoadStatusAuthZTokenFailure, null);
                                                     }
                                                 });
@@ -761,11 +760,11 @@ public class CPCController {
 
                                                     @Override
                                                     public void onAuthenticationRequested(ArrayList<MVPD> mvpdList) {
-                                                        callback.onAuthenticationRequested(mvpdList);
+                                                        if (callback != null) callback.onAuthenticationRequested(mvpdList);
                                                     }
                                                 });
                                             } else {
-                                                callback.onNotAuthenticated(errorCode);
+                                                if (callback != null) callback.onNotAuthenticated(errorCode);
                                             }
 
                                         }
@@ -831,7 +830,7 @@ public class CPCController {
                                                 player = init(videoContext, channelID, eventID, mediaItem.getExternalAdvertiseId(), resumeFromSec);
                                                 player.setRating(mediaItem.getRating() + mediaItem.getSubrating());
                                                 player.setMVPD(mvpd.getId());
-                                                callback.onPlayerInitializationSuccess();
+                                                if (callback != null) callback.onPlayerInitializationSuccess();
 
                                             }
                                         }
@@ -839,13 +838,13 @@ public class CPCController {
                                     verifier.execute();
                                 } catch (Exception e) {
                                     e.printStackTrace();
-                                    callback.onPlayerInitializationFailed(e);
+                                    if (callback != null) callback.onPlayerInitializationFailed(e);
                                 }
                             }
 
                             @Override
                             public void onResourceAuthorizationFailure(Error error) {
-                                callback.onPlayerInitializationFailed(new Exception(error.getMessage(), error));
+                                if (callback != null) callback.onPlayerInitializationFailed(new Exception(error.getMessage(), error));
                                 CloudpathShared.sendBroadcastWithEvent(context, CloudpathShared.CPEventType.CPContentLoadStatus, CloudpathShared.CPContentLoadStatus.CPContentLoadStatusAuthZTokenFailure, null);
                             }
                         });
@@ -854,7 +853,7 @@ public class CPCController {
                         String errorCode = null;
                         String errorDescription = null;
                         error = new Error(CloudpathShared.CPErrorObserver.CPErrorUserNotEntitled.toString());
-                        callback.onPlayerInitializationFailed(new Exception(error.getMessage(), error));
+                        if (callback != null) callback.onPlayerInitializationFailed(new Exception(error.getMessage(), error));
 
                         try {
                             errorCode = data.getString("code");
@@ -983,7 +982,7 @@ public class CPCController {
                                                     assert player != null;
                                                     player.setRating(finalRating);
                                                     player.setMVPD(mvpdId);
-                                                    callback.onPlayerInitializationSuccess();
+                                                    if (callback != null) callback.onPlayerInitializationSuccess();
                                                 } else {
                                                     CloudpathShared.sendBroadcastWithEvent(context, CloudpathShared.CPEventType.CPContentLoadStatus, CloudpathShared.CPContentLoadStatus.CPContentLoadStatusAuthZTokenFailure, null);
                                                 }
@@ -992,13 +991,13 @@ public class CPCController {
                                         verifier.execute();
                                     } catch (Exception e) {
                                         e.printStackTrace();
-                                        callback.onPlayerInitializationFailed(e);
+                                        if (callback != null) callback.onPlayerInitializationFailed(e);
                                     }
                                 }
 
                                 @Override
                                 public void onResourceAuthorizationFailure(Error error) {
-                                    callback.onPlayerInitializationFailed(new Exception(error.getMessage(), error));
+                                    if (callback != null) callback.onPlayerInitializationFailed(new Exception(error.getMessage(), error));
 
                                     CloudpathShared.sendBroadcastWithEvent(context, CloudpathShared.CPEventType.CPContentLoadStatus, CloudpathShared.CPContentLoadStatus.CPContentLoadStatusAuthZTokenFailure, null);
                                 }
@@ -1007,7 +1006,7 @@ public class CPCController {
                         } else {
                             Error error = null;
                             error = new Error(CloudpathShared.CPErrorObserver.CPErrorUserNotEntitled.toString());
-                            callback.onPlayerInitializationFailed(new Exception(error.getMessage(), error));
+                            if (callback != null) callback.onPlayerInitializationFailed(new Exception(error.getMessage(), error));
 
                             String errorCode = user.getString("not_authorized_code");
                             String errorDescription = user.getString("not_authorized_reasons");
