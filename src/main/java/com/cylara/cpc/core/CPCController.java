@@ -335,9 +335,9 @@ public class CPCController {
             }
         }
 
-        // The channel's own level chooses the flow here. The contentSecurityLevel field is
-        // separate: it is set to Full at load when any channel is full, and to MediaToken by the
-        // media-token branch below. The progress observer reads that field, not this local value.
+        // The channel's own level chooses the flow here, as it does in the progress observer. The
+        // contentSecurityLevel field is separate: it is set to Full at load when any channel is
+        // full, and to MediaToken by the media-token branch below.
         CloudpathShared.CPContentSecurityLevel contentSecurityLevel = contentSecurityLevelOfChannel(channelID);
 
         switch (contentSecurityLevel) {
@@ -452,8 +452,6 @@ public class CPCController {
             case CPContentSecurityLevelMediaToken:
                 GoogleAdvertisingId googleAdvertisingId = new GoogleAdvertisingId(context);
                 googleAdvertisingId.execute();
-                // Setting the field here is what lets the progress observer demand
-                // re-authorization on each later program change.
                 this.contentSecurityLevel = CloudpathShared.CPContentSecurityLevel.CPContentSecurityLevelMediaToken;
                 String geolocationType = currentCPCConfig.getGlobalConfig().getSettings().getGeolocationType();
                 // In IP mode the geo location is blanked. Without override permission, the
@@ -625,15 +623,14 @@ public class CPCController {
 
                                     @Override
                                     public void onAuthenticationRequested(ArrayList<MVPD> mvpdList) {
-                                        // Full-security paths call the callback without null
-                                        // checks, so they need the four-argument playVideo with a
-                                        // non-null callback.
-                                        callback.onAuthenticationRequested(mvpdList);
+                                        // The two- and three-argument playVideo pass no
+                                        // callback, and then no one is told of the providers.
+                                        if (callback != null) callback.onAuthenticationRequested(mvpdList);
                                     }
                                 });
 
                             } else {
-                                callback.onNotAuthenticated(errorCode);
+                                if (callback != null) callback.onNotAuthenticated(errorCode);
                             }
 
 
@@ -731,20 +728,20 @@ public class CPCController {
                                                                         player = init(videoContext, channelID, eventID, mediaItem.getExternalAdvertiseId(), resumeFromSec);
                                                                         player.setRating(mediaItem.getRating() + mediaItem.getSubrating());
                                                                         player.setMVPD(mvpd.getId());
-                                                                        callback.onPlayerInitializationSuccess();
+                                                                        if (callback != null) callback.onPlayerInitializationSuccess();
                                                                     }
                                                                 }
                                                             });
                                                             verifier.execute();
                                                         } catch (Exception e) {
                                                             e.printStackTrace();
-                                                            callback.onPlayerInitializationFailed(e);
+                                                            if (callback != null) callback.onPlayerInitializationFailed(e);
                                                         }
                                                     }
 
                                                     @Override
                                                     public void onResourceAuthorizationFailure(Error error) {
-                                                        callback.onPlayerInitializationFailed(new Exception(error.getMessage(), error));
+                                                        if (callback != null) callback.onPlayerInitializationFailed(new Exception(error.getMessage(), error));
                                                         CloudpathShared.sendBroadcastWithEvent(context, CloudpathShared.CPEventType.CPContentLoadStatus, CloudpathShared.CPContentLoadStatus.CPContentLoadStatusAuthZTokenFailure, null);
                                                     }
                                                 });
@@ -763,11 +760,11 @@ public class CPCController {
 
                                                     @Override
                                                     public void onAuthenticationRequested(ArrayList<MVPD> mvpdList) {
-                                                        callback.onAuthenticationRequested(mvpdList);
+                                                        if (callback != null) callback.onAuthenticationRequested(mvpdList);
                                                     }
                                                 });
                                             } else {
-                                                callback.onNotAuthenticated(errorCode);
+                                                if (callback != null) callback.onNotAuthenticated(errorCode);
                                             }
 
                                         }
@@ -833,7 +830,7 @@ public class CPCController {
                                                 player = init(videoContext, channelID, eventID, mediaItem.getExternalAdvertiseId(), resumeFromSec);
                                                 player.setRating(mediaItem.getRating() + mediaItem.getSubrating());
                                                 player.setMVPD(mvpd.getId());
-                                                callback.onPlayerInitializationSuccess();
+                                                if (callback != null) callback.onPlayerInitializationSuccess();
 
                                             }
                                         }
@@ -841,13 +838,13 @@ public class CPCController {
                                     verifier.execute();
                                 } catch (Exception e) {
                                     e.printStackTrace();
-                                    callback.onPlayerInitializationFailed(e);
+                                    if (callback != null) callback.onPlayerInitializationFailed(e);
                                 }
                             }
 
                             @Override
                             public void onResourceAuthorizationFailure(Error error) {
-                                callback.onPlayerInitializationFailed(new Exception(error.getMessage(), error));
+                                if (callback != null) callback.onPlayerInitializationFailed(new Exception(error.getMessage(), error));
                                 CloudpathShared.sendBroadcastWithEvent(context, CloudpathShared.CPEventType.CPContentLoadStatus, CloudpathShared.CPContentLoadStatus.CPContentLoadStatusAuthZTokenFailure, null);
                             }
                         });
@@ -856,7 +853,7 @@ public class CPCController {
                         String errorCode = null;
                         String errorDescription = null;
                         error = new Error(CloudpathShared.CPErrorObserver.CPErrorUserNotEntitled.toString());
-                        callback.onPlayerInitializationFailed(new Exception(error.getMessage(), error));
+                        if (callback != null) callback.onPlayerInitializationFailed(new Exception(error.getMessage(), error));
 
                         try {
                             errorCode = data.getString("code");
@@ -985,7 +982,7 @@ public class CPCController {
                                                     assert player != null;
                                                     player.setRating(finalRating);
                                                     player.setMVPD(mvpdId);
-                                                    callback.onPlayerInitializationSuccess();
+                                                    if (callback != null) callback.onPlayerInitializationSuccess();
                                                 } else {
                                                     CloudpathShared.sendBroadcastWithEvent(context, CloudpathShared.CPEventType.CPContentLoadStatus, CloudpathShared.CPContentLoadStatus.CPContentLoadStatusAuthZTokenFailure, null);
                                                 }
@@ -994,13 +991,13 @@ public class CPCController {
                                         verifier.execute();
                                     } catch (Exception e) {
                                         e.printStackTrace();
-                                        callback.onPlayerInitializationFailed(e);
+                                        if (callback != null) callback.onPlayerInitializationFailed(e);
                                     }
                                 }
 
                                 @Override
                                 public void onResourceAuthorizationFailure(Error error) {
-                                    callback.onPlayerInitializationFailed(new Exception(error.getMessage(), error));
+                                    if (callback != null) callback.onPlayerInitializationFailed(new Exception(error.getMessage(), error));
 
                                     CloudpathShared.sendBroadcastWithEvent(context, CloudpathShared.CPEventType.CPContentLoadStatus, CloudpathShared.CPContentLoadStatus.CPContentLoadStatusAuthZTokenFailure, null);
                                 }
@@ -1009,7 +1006,7 @@ public class CPCController {
                         } else {
                             Error error = null;
                             error = new Error(CloudpathShared.CPErrorObserver.CPErrorUserNotEntitled.toString());
-                            callback.onPlayerInitializationFailed(new Exception(error.getMessage(), error));
+                            if (callback != null) callback.onPlayerInitializationFailed(new Exception(error.getMessage(), error));
 
                             String errorCode = user.getString("not_authorized_code");
                             String errorDescription = user.getString("not_authorized_reasons");
@@ -1520,14 +1517,14 @@ public class CPCController {
                         newLiveEvent = (String) response.get(CloudpathShared.currentLiveEventID);
                     }
                     // a new live program under full security needs a fresh authorization
-                    if (!TextUtils.isEmpty(newLiveEvent) && !TextUtils.isEmpty(currentLiveEventID) && !currentLiveEventID.equals(newLiveEvent) && contentSecurityLevel == CloudpathShared.CPContentSecurityLevel.CPContentSecurityLevelFull) {
+                    if (!TextUtils.isEmpty(newLiveEvent) && !TextUtils.isEmpty(currentLiveEventID) && !currentLiveEventID.equals(newLiveEvent) && contentSecurityLevelOfChannel(channelID) == CloudpathShared.CPContentSecurityLevel.CPContentSecurityLevelFull) {
                         reAuthorizeLive();
                         return;
                     }
                     // Under media-token security, the first new-program event after the initial
                     // token check is skipped. Each later one broadcasts ReAuthorize, which this
                     // controller's own mReAuthorization receiver picks up to start the stop timer.
-                    if (contentSecurityLevel == CloudpathShared.CPContentSecurityLevel.CPContentSecurityLevelMediaToken) {
+                    if (contentSecurityLevelOfChannel(channelID) == CloudpathShared.CPContentSecurityLevel.CPContentSecurityLevelMediaToken) {
                         if (!isFirstAuthorization) {
                             CloudpathShared.sendBroadcastWithEvent(context, CloudpathShared.CPEventType.CPContentLoadStatus, CloudpathShared.CPContentLoadStatus.CPContentLoadStatusReAuthorize, null);
                         } else {
